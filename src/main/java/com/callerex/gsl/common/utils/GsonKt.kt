@@ -1,0 +1,29 @@
+package com.callerex.gsl.common.utils
+
+import com.callerex.gsl.common.express.GslBuriedPointExpress
+import com.google.gson.GsonBuilder
+import java.util.Arrays
+import kotlin.reflect.KClass
+
+val gson = GsonBuilder().registerTypeAdapterFactory(JsonTo.TYPE_ADAPTER_FACTORY).create()
+
+/**
+ * On any serialization failure this reports the error with the stack and returns an empty string
+ * instead of throwing.
+ */
+fun Any.json(): String {
+    return try {
+        gson.toJson(this)
+    } catch (e: Exception) {
+        e.printStackTrace()
+        GslBuriedPointExpress.post("gson", "error",
+                "str" to toString(),
+                "errStack" to Arrays.toString(e.stackTrace)
+        )
+        ""
+    }
+}
+
+fun <T : Any> String.parse(type: KClass<T>): T {
+    return gson.fromJson(this, type.java)
+}

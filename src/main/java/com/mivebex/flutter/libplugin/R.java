@@ -1,0 +1,3 @@
+package com.mivebex.flutter.libplugin;
+
+public final class R {}

@@ -1,0 +1,8 @@
+package com.renvitix.alivideo.listener
+
+/**
+ * Notified when playback completes.
+ */
+interface IAliVideoOnCompletionListener {
+    fun onCompletion()
+}

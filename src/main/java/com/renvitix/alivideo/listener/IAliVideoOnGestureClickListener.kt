@@ -1,0 +1,8 @@
+package com.renvitix.alivideo.listener
+
+/**
+ * Notified on a single-tap gesture.
+ */
+interface IAliVideoOnGestureClickListener {
+    fun onSingleTap()
+}

@@ -1,0 +1,8 @@
+package com.renvitix.alivideo.listener
+
+/**
+ * Single-method callback fired on a double tap.
+ */
+interface IAliVideoOnGestureDoubleClickListener {
+    fun callback()
+}

@@ -1,0 +1,8 @@
+package com.renvitix.alivideo.mult.entity
+
+/**
+ * This is one shared, mutable value for the whole process, starting at 1.0f.
+ */
+object SpecialCourseVideoModel {
+    var videoSpeed = 1.0f
+}

@@ -1,0 +1,6 @@
+package com.renvitix.upload;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,15 @@
+package com.soldador.axxolcomm.base.callback
+
+import java.io.Serializable
+
+/**
+ * Every field defaults to null, so any may be absent.
+ */
+data class OnLineHttpResponse<T>(
+    var code: String? = null,
+    var failCode: String? = null,
+    var msg: String? = null,
+    var failMsg: String? = null,
+    var messageId: String? = null,
+    var data: T? = null
+) : Serializable

@@ -1,0 +1,80 @@
+package com.soldador.base.net.core
+
+import com.solvadex.base.GSBaseConstants
+import com.lzy.okgo.https.HttpsUtils
+import com.soldador.base.utils.OkhttpLogInterceptor
+import com.soldador.base.utils.ProxyInterceptor
+import com.rennoria.sdk.agent.engine.external.OkHttp3Instrumentation
+import com.rennoria.sdk.agent.engine.external.Retrofit2Instrumentation
+
+import okhttp3.OkHttpClient
+
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+object GN {
+
+    val okHttpClient: OkHttpClient by lazy {
+        OkHttpClient.Builder()
+            .addInterceptor(InterceptorFactory.tokenInvalidInterceptor)
+            .addInterceptor(InterceptorFactory.headerInterceptor)
+            .addInterceptor(InterceptorFactory.tokenRefreshInterceptor)
+            .run {
+                val sslHttpInfo = HttpsUtils.getSslSocketFactory()
+                val sSLSocketFactory = sslHttpInfo.sSLSocketFactory
+                val x509TrustManager = sslHttpInfo.trustManager
+                OkHttp3Instrumentation.sslSocketFactory(this, sSLSocketFactory, x509TrustManager)
+                hostnameVerifier { hostname, session -> true }
+            }.run {
+                if (!GSBaseConstants.isSupportProxy){
+                    addInterceptor(ProxyInterceptor())
+                }else {
+                    this
+                }
+            }.addNetworkInterceptor(OkhttpLogInterceptor()).run {
+                OkHttp3Instrumentation.builderInit(this)
+            }
+
+    }
+
+    val basicOkHttpClient: OkHttpClient by lazy {
+        OkHttpClient.Builder()
+            .run {
+                if (!GSBaseConstants.isSupportProxy) {
+                    addInterceptor(ProxyInterceptor())
+                } else {
+                    this
+                }
+            }
+            .addInterceptor(ProxyInterceptor())
+            .addNetworkInterceptor(OkhttpLogInterceptor())
+            .run {
+               OkHttp3Instrumentation.builderInit(this)
+            }
+    }
+
+    // One Retrofit instance is cached per base URL
+    private val retrofits = HashMap<String, Retrofit>(8)
+
+    fun <S> getService(service: Class<S>, baseUrl: String, isBasic: Boolean = false): S {
+        return (retrofits[baseUrl] ?: Retrofit.Builder().run builder@{
+            (if (isBasic) basicOkHttpClient else okHttpClient).run {
+                Retrofit2Instrumentation.client(this@builder, this)
+            }
+        }.run {
+            baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .run {
+                    Retrofit2Instrumentation.build(this)
+                }
+        }.also { retrofits[baseUrl] = it }).create(service)
+    }
+
+    inline fun <reified S : Any> getService(baseUrl: String, isBasic: Boolean = false): S {
+        return getService(S::class.java, baseUrl, isBasic)
+    }
+
+    inline fun <reified S : Any> getService(baseUrl: String): S {
+        return getService(S::class.java, baseUrl, false)
+    }
+}

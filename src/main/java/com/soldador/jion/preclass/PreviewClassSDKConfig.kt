@@ -1,0 +1,23 @@
+package com.soldador.jion.preclass
+
+import android.app.Application
+
+import com.soldador.jion.preclass.helper.BIHelperImp
+
+object PreviewClassSDKConfig {
+    private var biHelperImp : BIHelperImp? = null
+    /**
+     * Only the BI helper is kept; a later call replaces it.
+     */
+    fun init(app: Application, biHelper : BIHelperImp){
+        biHelperImp = biHelper
+    }
+    /**
+     * Returns null until init has been called.
+     */
+    fun getBiHelper() = biHelperImp
+
+    fun initUserInfo(studentCode : String){
+        PreviewClassConstants.studentCode = studentCode
+    }
+}

@@ -1,0 +1,3 @@
+package soldador.com.jion.studentapp.bean
+
+data class PaymentStatusEntity(val Status: Int)

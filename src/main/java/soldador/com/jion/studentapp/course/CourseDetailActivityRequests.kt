@@ -1,0 +1,56 @@
+package soldador.com.jion.studentapp.course
+
+import com.soldador.base.mvc.BaseActivity
+import com.soldador.base.net.GSOkHttpUtil
+import com.soldador.base.net.model.BaseResponse
+import com.soldador.base.net.model.HttpResult
+import com.google.gson.reflect.TypeToken
+import soldador.com.jion.studentapp.bean.GSCourse
+import soldador.com.jion.studentapp.bean.GSShopping
+import soldador.com.jion.studentapp.bean.GSTransOrderDetail
+import soldador.com.jion.studentapp.bean.GSZhenduanPra
+
+//购物车数量
+suspend fun CourseDetailActivity.requestShopCartNum(params: HashMap<String, String>, activity: CourseDetailActivity,showAnim: Boolean) {
+    // The anonymous TypeToken subclass keeps the generic argument at runtime, so Gson can parse
+    // the nested GSShopping.
+    val type = object : TypeToken<BaseResponse<GSShopping>>() {}.type
+    val result = GSOkHttpUtil.get<GSShopping>("api/V3/WebOrder/ShoppingCartItemsCount", params, type)
+    // Errors and null data are ignored, so the cart display keeps its previous count.
+    if (result is HttpResult.Success) {
+        if (result.data != null) {
+            activity.dealShoppingCarData(result.data as GSShopping,showAnim)
+        }
+    }
+}
+
+suspend fun CourseDetailActivity.requestTestData(params: Map<String, String>, activity: CourseDetailActivity,isCell: Boolean) {
+    val type = object : TypeToken<BaseResponse<GSZhenduanPra>>() {}.type
+    // This call goes to a separate gateway base address, not the default host used by the other
+    // requests.
+    val result = GSOkHttpUtil.get<GSZhenduanPra>("https://gateway.example/", "topicexam/api/V2/Papers/GetPapersList", params, type)
+    if (result is HttpResult.Success) {
+        // The progress dialog is closed on both Success and Error, before the data check, so it
+        // never stays open when data is null.
+        activity.dismissProgressDialog()
+        if (result.data != null) {
+            activity.dealDiagnosis(result.data as GSZhenduanPra,isCell)
+        }
+    } else if (result is HttpResult.Error) {
+        activity.dismissProgressDialog()
+    }
+}
+
+
+suspend fun CourseDetailActivity.requestCourse(url: String,param: HashMap<String, String>, activity: BaseActivity, success: (Any?) -> Unit, error: (Any?) -> Unit) {
+    val type = object : TypeToken<BaseResponse<GSCourse>>() {}.type
+    val result = GSOkHttpUtil.get<GSCourse>(url, param ,type)
+    activity.execute(result, success, error)
+}
+
+//验证是否可以转班
+suspend fun CourseDetailActivity.requestConfirmTransOrder(url: String,param: HashMap<String, String>, activity: BaseActivity, success: (Any?) -> Unit, error: (Any?) -> Unit) {
+    val type = object : TypeToken<BaseResponse<GSTransOrderDetail>>() {}.type
+    val result = GSOkHttpUtil.get<GSTransOrderDetail>(url, param ,type)
+    activity.execute(result, success, error)
+}

@@ -1,0 +1,29 @@
+package soldador.com.jion.studentapp.mine.order
+
+import android.content.Context
+
+import com.classic.adapter.BaseAdapterHelper
+import com.classic.adapter.CommonAdapter
+import com.soldador.base.utils.AmountUtils
+import com.soldador.student.R
+
+import soldador.com.jion.studentapp.bean.GSCalcPriceSysCouponsItems
+
+/**
+ * 订单详情，价格明细，优惠券item
+ */
+class CouponItemAdapter(
+    context: Context,
+    list: List<GSCalcPriceSysCouponsItems>
+) : CommonAdapter<GSCalcPriceSysCouponsItems>(context, R.layout.item_course_order_preferential, list) {
+    override fun onUpdate(
+        helper: BaseAdapterHelper,
+        item: GSCalcPriceSysCouponsItems,
+        position: Int
+    ) {
+        helper.setText(R.id.tv_name, item.couponPolicyName)
+        // Each amount is shown as a deduction, with a leading minus and yuan sign before the
+        // formatted value.
+        helper.setText(R.id.tv_price, "-¥" + AmountUtils.convert(item.amount))
+    }
+}
