@@ -5,6 +5,7 @@ import com.soldador.base.entity.GSOption
 import com.soldador.base.entity.GSStudentInfo
 import com.soldador.base.manager.PrivacyManager
 import com.soldador.base.net.model.AppUpgradeEntity
+import android.graphics.Bitmap
 import kotlin.jvm.JvmStatic
 
 /**
@@ -15,7 +16,7 @@ object Variables {
     var QIYV_KEY: String? = null
 
     @JvmStatic
-    var UserInfoList: List<GSStudentInfo>? = null
+    var userInfoList: List<GSStudentInfo>? = null
     var classMsg = 0
 
     @JvmStatic
@@ -33,7 +34,7 @@ object Variables {
     var hasNew = false
 
     @JvmStatic
-    var isAppBackground = false
+    var appBackground = false
     var isDebug = false
     var serMsg = 0
     var serNum = 0
@@ -61,15 +62,15 @@ object Variables {
      * These base URLs are vars so they can be replaced at runtime. Each ends with a slash, so
      * relative paths are appended directly.
      */
-    var Domain = "https://gatewaytest.school.example/"
+    var domain = server("https://gatewaytest.school.example/")
 
-    var ServerUrl = "http://gateway.school.example/reg/"
+    var serverUrl = server("http://gateway.school.example/reg/")
 
-    var H5ServerUrl = "https://apps.school.example/app/gsapp/"
+    var h5ServerUrl = server("https://apps.school.example/app/gsapp/")
 
-    var baseH5Url = "https://erp.school.example/bx-app-h5/"
+    var baseH5Url = server("https://erp.school.example/bx-app-h5/")
 
-    var PassportURL = "https://www.passport.example/"
+    var passportURL = server("https://www.passport.example/")
 
     /**
      * 封版
@@ -86,10 +87,10 @@ object Variables {
      * 登录信息
      */
     @JvmStatic
-    var UserInfo: String? = ""
+    var userInfo: String? = ""
 
     @JvmStatic
-    var UserListString: String? = ""
+    var userListString: String? = ""
 
     @JvmStatic
     var loginToken = ""
@@ -106,7 +107,7 @@ object Variables {
     @JvmStatic
     var PREFRESHTOKEN = ""
 
-    var NetTime = ""
+    var netTime = ""
 
     @JvmStatic
     var partner = "10016"
@@ -115,5 +116,36 @@ object Variables {
     var reqKey = "REQ_KEY_PLACEHOLDER"
 
     @JvmStatic
-    var ClientId = "10000"
+    var clientId = "10000"
+
+    @JvmStatic
+    var bitmap: Bitmap? = null
+
+    /**
+     * A base URL as written, or, when the system property "app.server" names a server (the backend
+     * stand-in), that server with the URL's path.
+     */
+    @JvmStatic
+    fun server(url: String): String =
+        System.getProperty("app.server")?.let { url.replaceFirst(Regex("^https?://[^/]+/"), it) } ?: url
+
+    // Kotlin callers also use the Java accessor forms of these properties.
+    @JvmName("gsStudentInfoOf") fun getGsStudentInfo() = gsStudentInfo
+    @JvmName("gsStudentInfoTo") fun setGsStudentInfo(info: GSStudentInfo?) { gsStudentInfo = info }
+    @JvmName("gsOptionOf") fun getGsOption() = gsOption
+    @JvmName("gsOptionTo") fun setGsOption(option: GSOption?) { gsOption = option }
+    @JvmName("userInfoOf") fun getUserInfo() = userInfo
+    @JvmName("userInfoTo") fun setUserInfo(info: String?) { userInfo = info }
+    @JvmName("userInfoListOf") fun getUserInfoList() = userInfoList
+    @JvmName("userInfoListTo") fun setUserInfoList(list: List<GSStudentInfo>?) { userInfoList = list }
+    @JvmName("userListStringOf") fun getUserListString() = userListString
+    @JvmName("userListStringTo") fun setUserListString(list: String?) { userListString = list }
+    @JvmName("pTokenOf") fun getPTOKEN() = PTOKEN
+    @JvmName("pTokenTo") fun setPTOKEN(token: String) { PTOKEN = token }
+    @JvmName("pRefreshTokenOf") fun getPREFRESHTOKEN() = PREFRESHTOKEN
+    @JvmName("pRefreshTokenTo") fun setPREFRESHTOKEN(token: String) { PREFRESHTOKEN = token }
+    @JvmName("domainOf") fun getDomain() = domain
+    @JvmName("clientIdOf") fun getClientId() = clientId
+    @JvmName("baseH5UrlOf") fun getBaseH5Url() = baseH5Url
+    @JvmName("appBackgroundOf") fun isAppBackground() = appBackground
 }

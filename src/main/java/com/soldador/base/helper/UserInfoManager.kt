@@ -80,9 +80,9 @@ object UserInfoManager {
         // This uses an empty object, not null, so the code reads as empty and checkLoginStatus
         // reports logged out. The setter then passes the empty fields to the log SDK.
         Variables.gsStudentInfo = GSStudentInfo()
-        Variables.UserInfo = ""
-        Variables.UserInfoList = null
-        Variables.UserListString = ""
+        Variables.userInfo = ""
+        Variables.userInfoList = null
+        Variables.userListString = ""
         Variables.sysMsg = 0
         Variables.serMsg = 0
         Variables.classMsg = 0

@@ -148,8 +148,8 @@ class SplashingActivity : BaseActivity() {
      * missing.
      */
     private fun showPrivacyWindows() {
-        isAgreePrivacy = PrivacyManager.isAgreePrivacy()
-        isAgreeTeenager = PrivacyManager.isAgreeTeenager()
+        isAgreePrivacy = PrivacyManager.isAgreePrivacy
+        isAgreeTeenager = PrivacyManager.isAgreeTeenager
 
         when {
             isAgreePrivacy && isAgreeTeenager -> {

@@ -24,8 +24,8 @@ open class AbsVisitorActivity : BaseActivity() {
 
     //展示隐私弹框
     protected fun showPrivacyWindows() {
-        isAgreePrivacy = PrivacyManager.isAgreePrivacy()
-        isAgreeTeenager = PrivacyManager.isAgreeTeenager()
+        isAgreePrivacy = PrivacyManager.isAgreePrivacy
+        isAgreeTeenager = PrivacyManager.isAgreeTeenager
         // Both consents are already stored, so no dialog is shown and the app goes straight to the
         // splash screen.
         if (isAgreePrivacy && isAgreeTeenager) {

@@ -1,0 +1,65 @@
+package soldador.com.jion.util
+
+import android.app.Application
+import android.os.Build
+import androidx.lifecycle.ProcessLifecycleOwner
+import com.soldador.base.BaseSdkConfig
+import com.soldador.base.manager.PrivacyManager
+import soldador.com.jion.application.AppBackgroundObserver
+import soldador.com.jion.application.AppConfigManager
+import soldador.com.jion.application.BaseSDKManager
+import soldador.com.jion.application.UserInfoServiceImpl
+import soldador.com.jion.application.aixuexi.TokenHelper
+
+/**
+ * 第三方与各业务模块 SDK 的初始化入口：同意隐私与青少年保护后，在主进程中只初始化一次
+ */
+object SDKInitUtils {
+
+    private val gate = SdkInitializationGate()
+
+    private val pendingActions = ArrayList<() -> Unit>()
+
+    @Volatile
+    private var coreLibInitialized = false
+
+    @JvmStatic
+    fun initSdk(application: Application) {
+        if (!gate.tryAcquire(PrivacyManager.isAgreePrivacyAndTeenager(), isMainProcess(application))) {
+            return
+        }
+        BaseSdkConfig.init(application, false)
+            .register(BaseSDKManager())
+            .registerUserService(UserInfoServiceImpl())
+        ProcessLifecycleOwner.get().lifecycle.addObserver(AppBackgroundObserver())
+        AppConfigManager.requestOptionInfo()
+        TokenHelper.onAiXueXiSdkInitialized(application)
+        onCoreLibInitialized()
+    }
+
+    /**
+     * 核心库初始化完成后执行；已完成时立即执行
+     */
+    @JvmStatic
+    fun runAfterAiXueXiCoreLibInitialized(action: () -> Unit) {
+        synchronized(pendingActions) {
+            if (!coreLibInitialized) {
+                pendingActions.add(action)
+                return
+            }
+        }
+        action()
+    }
+
+    private fun onCoreLibInitialized() {
+        val actions = synchronized(pendingActions) {
+            coreLibInitialized = true
+            ArrayList(pendingActions).also { pendingActions.clear() }
+        }
+        actions.forEach { it() }
+    }
+
+    private fun isMainProcess(application: Application): Boolean =
+        (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && Application.getProcessName() == application.packageName)
+                || ProcessUtils.inMainProcess(application)
+}

@@ -1,0 +1,122 @@
+package host;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+import soldador.com.jion.studentapp.loading.SplashingActivity;
+
+/**
+ * The host's part of a start, as Android does it: the backend stand-in is running, the application
+ * (from the manifest) is created, the launcher activity is started and the main looper runs.
+ */
+public final class AppHost {
+
+    private static BackendServer backend;
+
+    private AppHost() {
+    }
+
+    /** The backend stand-in of this test JVM (one app process), started on first use. */
+    public static synchronized BackendServer backend() throws IOException {
+        if (backend == null) backend = BackendServer.start();
+        return backend;
+    }
+
+    /** Launches the launcher activity and lets the main looper run. */
+    public static ActivityController<SplashingActivity> launch() {
+        ActivityController<SplashingActivity> c = Robolectric.buildActivity(SplashingActivity.class).setup();
+        idle();
+        return c;
+    }
+
+    /** Runs the main looper, also through delayed messages, for the given time. */
+    public static void idle(long millis) {
+        for (long t = 0; t < millis; t += 100) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException ignored) {
+            }
+        }
+    }
+
+    public static void idle() {
+        idle(300);
+    }
+
+    /** Waits (running the looper) until the backend stand-in has answered a call to the path. */
+    public static void awaitCall(String pathEnd) throws IOException {
+        for (int i = 0; i < 100 && backend().callsTo(pathEnd).isEmpty(); i++) idle(100);
+        idle(200);
+    }
+
+    /** The dialog on top, if one is showing. */
+    public static Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    /** The activity that was started last. */
+    public static Activity current(Activity from) {
+        android.content.Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        if (next == null) return from;
+        return Robolectric.buildActivity(classOf(next), next).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> classOf(android.content.Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The texts a view tree shows, in order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) out.add(t.toString());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        }
+    }
+
+    /** Draws a view tree into a PNG file. */
+    public static void savePng(View root, String file) throws IOException {
+        int w = root.getWidth() > 0 ? root.getWidth() : 1080;
+        int h = root.getHeight() > 0 ? root.getHeight() : 1920;
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package soldador.com.jion.application;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.soldador.base.BaseSdkConfig;
+import com.soldador.base.global.Variables;
+import com.soldador.student.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+import host.AppHost;
+
+/** A1: the application starts, and the SDKs start only once both consents are stored. */
+@RunWith(RobolectricTestRunner.class)
+public class ApplicationStartTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = AppHost.backend();
+    }
+
+    @Test
+    public void sdksStartOnlyAfterBothConsents() throws Exception {
+        assertTrue(ApplicationProvider.getApplicationContext() instanceof WeexApplication);
+        assertSame(ApplicationProvider.getApplicationContext(), WeexApplication.application);
+
+        AppHost.launch();
+        assertNull("no SDK before consent", BaseSdkConfig.INSTANCE.getBaseContext());
+        AppHost.dialog().findViewById(R.id.complete_btn).performClick();
+        AppHost.idle();
+        assertNull("privacy alone is not enough", BaseSdkConfig.INSTANCE.getBaseContext());
+        assertTrue(backend.callsTo("api/30/app/configs").isEmpty());
+
+        Dialog teenager = AppHost.dialog();
+        teenager.findViewById(R.id.tvRight).performClick();
+        AppHost.idle();
+        assertSame(WeexApplication.application, BaseSdkConfig.INSTANCE.getBaseContext());
+        AppHost.awaitCall("api/30/app/configs");
+        assertNotNull("the app config from the server is kept", Variables.getGsOption());
+    }
+}

@@ -1,0 +1,208 @@
+// Stand-in for the app's platform servers (business gateway, auth, H5 and ad servers), which can't be had here:
+// a small in-process HTTP server on 127.0.0.1 that keeps its own state and answers the endpoints the app calls.
+package backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Routes a request by the end of its path (the app's servers differ only in host and prefix), so
+ * every base URL of the app can point here through the "app.server" system property.
+ */
+public class BackendServer {
+
+    /** A request as the handlers see it. */
+    public static class Call {
+        public String method;
+        public String path;
+        public Map<String, String> query = new LinkedHashMap<>();
+        public Map<String, String> headers = new LinkedHashMap<>();
+        public String body = "";
+
+        public String header(String name) {
+            String v = headers.get(name.toLowerCase());
+            return v == null ? "" : v;
+        }
+
+        public JSONObject json() {
+            JSONObject o = body.isEmpty() ? null : JSON.parseObject(body);
+            return o == null ? new JSONObject() : o;
+        }
+
+        /** A parameter from the query string or, for a JSON body, from the body. */
+        public String param(String name) {
+            String v = query.get(name);
+            if (v == null && body.startsWith("{")) v = json().getString(name);
+            return v == null ? "" : v;
+        }
+    }
+
+    /** What a route answers. */
+    public static class Reply {
+        public final int status;
+        public final String contentType;
+        public final byte[] body;
+
+        Reply(int status, String contentType, byte[] body) {
+            this.status = status;
+            this.contentType = contentType;
+            this.body = body;
+        }
+
+        public static Reply json(Object o) {
+            return new Reply(200, "application/json; charset=UTF-8", JSON.toJSONString(o).getBytes(StandardCharsets.UTF_8));
+        }
+
+        public static Reply bytes(String contentType, byte[] body) {
+            return new Reply(200, contentType, body);
+        }
+
+        public static Reply notFound() {
+            return new Reply(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    public interface Route {
+        Reply handle(Call call) throws Exception;
+    }
+
+    /** A part of the app's backend: adds its routes to the server. */
+    public interface Routes {
+        void register(BackendServer server);
+    }
+
+    private final HttpServer http;
+    private final List<String[]> keys = new ArrayList<>();
+    private final List<Route> routes = new ArrayList<>();
+    public final BackendState state = new BackendState();
+    /** Every call received, oldest first (for a test to read what the app sent). */
+    public final List<Call> calls = new ArrayList<>();
+
+    private BackendServer() throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", this::serve);
+        for (Routes r : new Routes[]{new AppStartRoutes()}) {
+            r.register(this);
+        }
+    }
+
+    /**
+     * Starts a server on a free port and points the app's base URLs at it (read when the app's URL
+     * constants are first loaded, so call this before the application starts).
+     */
+    public static BackendServer start() throws IOException {
+        BackendServer server = new BackendServer();
+        server.http.start();
+        System.setProperty("app.server", server.baseUrl());
+        return server;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** Adds a route for a method ("GET", "POST" or "*") and the path's last segments, case-insensitive. */
+    public void route(String method, String pathEnd, Route route) {
+        keys.add(new String[]{method, pathEnd.toLowerCase()});
+        routes.add(route);
+    }
+
+    public synchronized List<Call> callsTo(String pathEnd) {
+        List<Call> out = new ArrayList<>();
+        for (Call c : calls) {
+            if (c.path.toLowerCase().endsWith(pathEnd.toLowerCase())) out.add(c);
+        }
+        return out;
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        Call call = new Call();
+        call.method = ex.getRequestMethod();
+        call.path = ex.getRequestURI().getPath();
+        String q = ex.getRequestURI().getRawQuery();
+        if (q != null) {
+            for (String pair : q.split("&")) {
+                int i = pair.indexOf('=');
+                String k = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), "UTF-8");
+                String v = i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), "UTF-8");
+                call.query.merge(k, v, (a, b) -> a + "&" + b);
+            }
+        }
+        for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
+            call.headers.put(h.getKey().toLowerCase(), String.join(",", h.getValue()));
+        }
+        call.body = read(ex.getRequestBody());
+        synchronized (this) {
+            calls.add(call);
+        }
+        Reply reply;
+        try {
+            reply = dispatch(call);
+        } catch (Exception e) {
+            reply = new Reply(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+        ex.getResponseHeaders().set("Content-Type", reply.contentType);
+        ex.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(reply.body);
+        }
+    }
+
+    private Reply dispatch(Call call) throws Exception {
+        String path = call.path.toLowerCase();
+        for (int i = 0; i < keys.size(); i++) {
+            String[] k = keys.get(i);
+            if ((k[0].equals("*") || k[0].equalsIgnoreCase(call.method)) && path.endsWith(k[1])) {
+                return routes.get(i).handle(call);
+            }
+        }
+        return Reply.notFound();
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toString("UTF-8");
+    }
+
+    // ---- answer shapes of the app's servers ----
+
+    /** GSResultData: ResultType "0" success, "1" failure. */
+    public static JSONObject gsResult(String resultType, String message, Object appendData, Object gsData) {
+        JSONObject o = new JSONObject(true);
+        o.put("ResultType", resultType);
+        o.put("Message", message);
+        o.put("AppendData", appendData);
+        o.put("GSData", gsData);
+        return o;
+    }
+
+    /** BaseResponse: ResultType 0 success, 2 login invalid, other failure. */
+    public static JSONObject response(int resultType, String message, Object appendData) {
+        JSONObject o = new JSONObject(true);
+        o.put("ResultType", resultType);
+        o.put("Message", message);
+        o.put("Code", resultType == 0 ? 200 : resultType);
+        o.put("AppendData", appendData);
+        return o;
+    }
+}
