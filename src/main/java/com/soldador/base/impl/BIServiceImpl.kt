@@ -20,8 +20,7 @@ class BIServiceImpl : BIService {
          * Each read builds a new BIServiceImpl; it holds no state, so any instance behaves the
          * same.
          */
-        val instance: BIServiceImpl
-            get() = BIServiceImpl()
+        fun getInstance(): BIServiceImpl = BIServiceImpl()
     }
 
     override fun collectPage(pad: String, pointKey: String) {

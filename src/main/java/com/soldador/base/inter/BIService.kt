@@ -14,16 +14,16 @@ interface BIService : IProvider {
 
     fun collectPage(pad:String,pointKey: Int)
 
-    fun collectPage(pad:String,pointKey: String ,expand:HashMap<String,String>)
-    fun collectPage(pad:String,pointKey: Int,expand:HashMap<String,String>)
+    fun collectPage(pad:String,pointKey: String ,expand:HashMap<String,String>?)
+    fun collectPage(pad:String,pointKey: Int,expand:HashMap<String,String>?)
 
-    fun collectPage(extra:HashMap<String,String>)
+    fun collectPage(extra:HashMap<String,String>?)
     fun collectClick(pad: String,pointKey: String)
 
     fun collectClick(pad: String, pointKey :Int)
-    fun collectClick(pad: String,pointKey: String,expand:HashMap<String,String>)
-    fun collectClick(pad: String,pointKey: Int, expand:HashMap<String, Any>)
-    fun collectClick(extra:HashMap<String,String>)
+    fun collectClick(pad: String,pointKey: String,expand:HashMap<String,String>?)
+    fun collectClick(pad: String,pointKey: Int, expand:HashMap<String, Any?>?)
+    fun collectClick(extra:HashMap<String,String>?)
 
 
 }

@@ -92,7 +92,7 @@ object GSOkHttpUtil {
         // host.
         requestPOST(
             isAuto,
-            BaseSdkConfig.getCurrentMActivity()?.get(),
+            BaseSdkConfig.currentMActivity?.get(),
             url,
             params,
             responseCallback
@@ -168,7 +168,7 @@ object GSOkHttpUtil {
         bpmap["channel_type"] = "家长端"
         bpmap["dep"] = "市场部"
 
-        val context = BaseSdkConfig.getBaseContext()
+        val context = BaseSdkConfig.BaseContext
         bpmap["client"] = getAppName(context!!) + "App"
         val builder = Request.Builder()
             .header("User-Agent", "WeAppPlusPlayground/1.0")
@@ -188,7 +188,7 @@ object GSOkHttpUtil {
                         + ",deviceBrand:" + AppUtils.getDeviceBrand()
                         + ",deviceOS:" + AppUtils.getDeviceOS())
             )
-            .addHeader("winClientVersion", AppUtils.getVersionName(BaseSdkConfig.getBaseContext()!!) ?: "0.1")
+            .addHeader("winClientVersion", AppUtils.getVersionName(BaseSdkConfig.BaseContext!!) ?: "0.1")
             .addHeader("X-Request-BuriedPoint", createBuriedPointValue(bpmap))
             .url(url)
         return builder
@@ -213,7 +213,7 @@ object GSOkHttpUtil {
      * dialog; a destroyed activity is left alone.
      */
     fun closeLoadingDialog(closeLoading: Boolean) {
-        val activity1 = BaseSdkConfig.getCurrentMActivity()?.get()
+        val activity1 = BaseSdkConfig.currentMActivity?.get()
         if (activity1 is MVCBaseActivity && activity1.isDestroyed) {
             return
         }
@@ -544,10 +544,10 @@ object GSOkHttpUtil {
      * iteration order, not insertion order.
      */
     private fun createBuriedPointValue(bpmap: Map<String, String>? = null): String {
-        val context = BaseSdkConfig.getBaseContext()
+        val context = BaseSdkConfig.BaseContext
         var buriedPointValue =
             ("code=" + (Variables.gsStudentInfo?.code ?: "")).toString() +
-                    ";deviceID=" + DeviceManager.getDeviceId() +
+                    ";deviceID=" + DeviceManager.deviceId +
                     ";model=" + StringUtils.toURLEncoded(AppUtils.getDeviceModel()) +
                     ";app_ver=" + StringUtils.toURLEncoded(AppUtils.getVersionName(context)) +
                     ";et=" + System.currentTimeMillis() +

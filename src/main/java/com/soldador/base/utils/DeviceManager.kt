@@ -9,7 +9,7 @@ object DeviceManager {
      * MMKV is initialized with the application before the default instance is first used.
      */
     private val mmkv: MMKV by lazy {
-        MMKV.initialize(GSBaseApplication.application);
+        MMKV.initialize(GSBaseApplication.getApplication());
         MMKV.defaultMMKV()
     }
     val deviceId: String by lazy {

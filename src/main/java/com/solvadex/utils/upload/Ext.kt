@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import com.google.gson.Gson
+import com.soldador.base.utils.ActionDebouncer
 
 /**
  * 页面状态保证 activity 未销毁时可执行某一函数

@@ -394,7 +394,7 @@ class SplashingActivity : BaseActivity() {
             Constants.GSAuthHttpString + "Auth/RefreshToken",
             map,
             object : GSOkHttpUtil.GSCallback {
-                override fun onResponse(call: Call?, response: Response?) {
+                override fun onResponse(call: Call, response: Response) {
                     // Both response and body are asserted non-null; the body is read once here.
                     val httpData = response!!.body()!!.string()
                     dealNewToken(httpData)
@@ -524,7 +524,7 @@ class SplashingActivity : BaseActivity() {
     private fun requestLaunchAds() {
         val map = HashMap<String, String>()
         GSOkHttpUtil.requestGET(appendServerUrl(this,"api/V4/Advertisement/LaunchPage"), map, object : GSOkHttpUtil.GSCallback {
-            override fun onResponse(call: Call?, response: Response?) {
+            override fun onResponse(call: Call, response: Response) {
                 dealLaunchAdHttpData(response!!.body()!!.string())
             }
 

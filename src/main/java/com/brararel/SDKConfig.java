@@ -1,0 +1,129 @@
+package com.brararel;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.soldador.base.utils.MD5Utils;
+import com.solvadex.utils.update.IResUpdateListener;
+
+/**
+ * Shared configuration of the module SDKs: the signed-in student, the passport token and the
+ * header names/keys the modules put on their requests, and the start of the H5/RN resource update.
+ * Static members for Kotlin and Java callers; INSTANCE for the callers that go through it.
+ */
+public class SDKConfig {
+
+    public static final SDKConfig INSTANCE = new SDKConfig();
+
+    public static Application application;
+    public static Boolean isDebug = false;
+    /** The header name the passport token goes under. */
+    public static String passportFlag = "ptoken";
+    public static String signSecret = "";
+    public static String SDKClientId = "";
+    public static Token SDKToken;
+
+    public static String studentId;
+    public static String userId;
+    public static String phone;
+    public static String name;
+    public static String headerImgUrl;
+    public static String gender;
+    public static int userType;
+    public static String institutionName;
+    public static String passportToken;
+    public static String passportRefreshToken;
+
+    /** The access token the module SDKs send as "token_type access_token". */
+    public static class Token {
+        private String token_type;
+        private String access_token;
+
+        public Token(String tokenType, String accessToken) {
+            this.token_type = tokenType;
+            this.access_token = accessToken;
+        }
+
+        public String getToken_type() {
+            return token_type;
+        }
+
+        public String getAccess_token() {
+            return access_token;
+        }
+    }
+
+    public static String getPassportFlag() {
+        return passportFlag;
+    }
+
+    public static String getSignSecret() {
+        return signSecret;
+    }
+
+    public static String getSDKClientId() {
+        return SDKClientId;
+    }
+
+    public static Token getSDKToken() {
+        return SDKToken;
+    }
+
+    public static Boolean getIsDebug() {
+        return isDebug;
+    }
+
+    /**
+     * Stores the signed-in student for the module SDKs.
+     */
+    public static void initInfo(String studentId, String userId, String phone, String name,
+                                String headerImgUrl, String gender, int userType,
+                                String institutionName, String passportToken) {
+        SDKConfig.studentId = studentId;
+        SDKConfig.userId = userId;
+        SDKConfig.phone = phone;
+        SDKConfig.name = name;
+        SDKConfig.headerImgUrl = headerImgUrl;
+        SDKConfig.gender = gender;
+        SDKConfig.userType = userType;
+        SDKConfig.institutionName = institutionName;
+        SDKConfig.passportToken = passportToken;
+    }
+
+    public static void updatePassportToken(String ptoken, String refreshToken) {
+        passportToken = ptoken;
+        passportRefreshToken = refreshToken;
+    }
+
+    /**
+     * The modules' request sign: lower-case MD5 of the text followed by the secret.
+     */
+    public static String sign(String text, String secret) {
+        return MD5Utils.md5((text == null ? "" : text) + (secret == null ? "" : secret));
+    }
+
+    /**
+     * Starts the H5/RN resource update. No resource update server is configured here, so the
+     * listener is told the update failed (nothing newer) and the bundled resources stay in use.
+     */
+    public static void configUpdate(Context context, IResUpdateListener listener) {
+        if (listener != null) {
+            listener.onUpdateFail();
+        }
+    }
+
+    /**
+     * Forgets the signed-in student and the tokens.
+     */
+    public void exitLogin() {
+        studentId = null;
+        userId = null;
+        phone = null;
+        name = null;
+        headerImgUrl = null;
+        gender = null;
+        passportToken = null;
+        passportRefreshToken = null;
+        SDKToken = null;
+    }
+}

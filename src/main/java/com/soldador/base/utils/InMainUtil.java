@@ -1,0 +1,22 @@
+package com.soldador.base.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.soldador.base.BaseSdkConfig;
+
+/**
+ * Shows a toast on the main thread from any thread, with the application context.
+ */
+public class InMainUtil {
+
+    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
+
+    public static void showInMain(final String msg) {
+        HANDLER.post(() -> ToastUtil.show(BaseSdkConfig.INSTANCE.getBaseContext(), msg));
+    }
+
+    public static void showInMainLong(final String msg) {
+        HANDLER.post(() -> ToastUtil.showLong(BaseSdkConfig.INSTANCE.getBaseContext(), msg));
+    }
+}

@@ -1,0 +1,22 @@
+package com.solvadex.utils;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.solvadex.base.GSBaseApplication;
+
+/**
+ * Short toasts; showToast uses the application context and may be called from any thread.
+ */
+public class ToastUtil {
+
+    public static void show(Context context, CharSequence msg) {
+        if (context == null || TextUtils.isEmpty(msg)) return;
+        ViewUtil.runOnUiThread(() -> Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT).show());
+    }
+
+    public static void showToast(CharSequence msg) {
+        show(GSBaseApplication.getApplication(), msg);
+    }
+}
