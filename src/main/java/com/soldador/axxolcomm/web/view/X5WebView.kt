@@ -77,8 +77,8 @@ class X5WebView : WebView, OLWebView {
     init {
         overScrollMode = View.OVER_SCROLL_NEVER
         x5WebViewExtension?.apply {
-            horizontalScrollBarEnabled = false
-            verticalScrollBarEnabled = false
+            isHorizontalScrollBarEnabled = false
+            isVerticalScrollBarEnabled = false
         }
         setWebViewClientExtension(X5ImlWebViewEventHandler(this))
         enableRemoteDebugging()
@@ -137,9 +137,9 @@ class X5WebView : WebView, OLWebView {
                 mixedContentMode = 0
             }
             // 基于file协议的脚本是否可以访问其他file链接
-            allowFileAccessFromFileURLs = false
+            setAllowFileAccessFromFileURLs(false)
             // 属性用来控制一个基于《file》协议的场景下脚本执行其他域的能力。
-            allowUniversalAccessFromFileURLs = false
+            setAllowUniversalAccessFromFileURLs(false)
             //是否可以读取文件系统
             allowFileAccess = true
             //设置此属性，可以决定视频是否自动播放，传入参数为false时，视频将可以自动播放

@@ -92,8 +92,8 @@ class NewInteractionAnswerFragment : STBaseFragment() {
                 it.settings.apply {
                     cacheMode = WebSettings.LOAD_DEFAULT
                     allowFileAccess = true
-                    allowFileAccessFromFileURLs = true
-                    allowUniversalAccessFromFileURLs = true
+                    setAllowFileAccessFromFileURLs(true)
+                    setAllowUniversalAccessFromFileURLs(true)
                 }
             }
     }
