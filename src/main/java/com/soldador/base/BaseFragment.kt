@@ -79,7 +79,7 @@ abstract class BaseFragment : Fragment() {
     fun getCompatDrawable(drawableId: Int): Drawable? {
         // When detached, falls back to the SDK base context; the !! throws if that is null too.
         return if (activity == null) {
-            ContextCompat.getDrawable(BaseSdkConfig.getBaseContext()!!, drawableId)
+            ContextCompat.getDrawable(BaseSdkConfig.BaseContext!!, drawableId)
         } else {
             ContextCompat.getDrawable(activity!!, drawableId)
         }
@@ -90,7 +90,7 @@ abstract class BaseFragment : Fragment() {
      */
     fun getCompatColor(colorId: Int): Int {
         return if (activity == null) {
-            ContextCompat.getColor(BaseSdkConfig.getBaseContext()!!, colorId)
+            ContextCompat.getColor(BaseSdkConfig.BaseContext!!, colorId)
         } else {
             ContextCompat.getColor(activity!!, colorId)
         }

@@ -55,7 +55,7 @@ class BIServiceImpl : BIService {
      * Writes system and appName into the caller's own expand map before serializing it, so the
      * caller sees those keys afterwards; pad is sent empty.
      */
-    fun collectPage(pointKey: String, expand: HashMap<String, Any?>?) {
+    fun collectPage(pointKey: String, expand: HashMap<String, out Any?>?) {
         //如果不能埋点. 就没必要做其他操作
         if (!canCollect()) return
         val tempExtra: HashMap<String, String> = HashMap()
@@ -63,7 +63,7 @@ class BIServiceImpl : BIService {
             put("pad", "")
             put("aad", pointKey)
             expand?.let {
-                expand["system"] = "Android"
+                (expand as HashMap<String, Any?>)["system"] = "Android"
                 expand["appName"] = "示例应用"
                 put("pp1", FastJsonInstrumentation.toJSONString(expand))
             }
@@ -71,7 +71,7 @@ class BIServiceImpl : BIService {
         collectPage(tempExtra)
     }
 
-    fun collectClick(pointKey: String, expand: HashMap<String, Any?>?) {
+    fun collectClick(pointKey: String, expand: HashMap<String, out Any?>?) {
         //如果不能埋点. 就没必要做其他操作
         if (!canCollect()) return
         val tempExtra: HashMap<String, String> = HashMap()
@@ -79,7 +79,7 @@ class BIServiceImpl : BIService {
             put("pad", "")
             put("aad", pointKey)
             expand?.let {
-                expand["system"] = "Android"
+                (expand as HashMap<String, Any?>)["system"] = "Android"
                 expand["appName"] = "示例应用"
                 put("pp1", FastJsonInstrumentation.toJSONString(expand))
             }

@@ -13,7 +13,7 @@ object RequestUtils {
     /**
      * 构建json RequestBody
      */
-    fun createRequestBody(params: MutableMap<String, Any?>?): RequestBody {
+    fun createRequestBody(params: Map<String, Any?>?): RequestBody {
         val jsonObject = JSONObject.parseObject(JSONObject.toJSONString(params));
         return jsonObject.toString().toRequestBody("application/json;charset=utf-8".toMediaType())
     }
