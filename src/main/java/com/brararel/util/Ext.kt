@@ -5,7 +5,7 @@ import android.text.TextPaint
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
-import com.renvitix.alivideo.widget.RoundRectOutlineProvider
+import com.soldador.base.utils.RoundRectOutlineProvider
 import com.blankj.utilcode.util.ScreenUtils
 import com.solvadex.utils.LOGGER
 

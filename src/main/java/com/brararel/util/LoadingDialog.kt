@@ -21,7 +21,7 @@ class LoadingDialog(context: Context) : Dialog(context, R.style.loadingDialog) {
     override fun dismiss() {
         // Stops the Lottie animation before dismissing, so it doesn't keep running after the
         // dialog closes.
-        findViewById<LottieAnimationView>(R.id.loadingView).cancelAnimation()
+        findViewById<LottieAnimationView>(R.id.loadingView)?.cancelAnimation()
         super.dismiss()
     }
 }

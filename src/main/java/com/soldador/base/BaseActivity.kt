@@ -32,7 +32,10 @@ abstract class BaseActivity : AppCompatActivity() {
     /**
      * Runtime subclass name, so each page logs under its own class name; also sent as pagePath.
      */
+    @JvmField
     val TAG: String = this::class.java.simpleName
+
+    fun getTAG(): String = TAG
     lateinit var handler: Handler
         protected set
     lateinit var userInfo: SharedPreferences

@@ -17,7 +17,10 @@ import com.rennoria.sdk.agent.engine.external.ActivityInfo
 
 abstract class BaseFragment : Fragment() {
 
+    @JvmField
     val TAG: String = this::class.java.simpleName
+
+    fun getTAG(): String = TAG
     private var waitDialog: WaitDialog? = null
 
     /**
@@ -79,7 +82,7 @@ abstract class BaseFragment : Fragment() {
     fun getCompatDrawable(drawableId: Int): Drawable? {
         // When detached, falls back to the SDK base context; the !! throws if that is null too.
         return if (activity == null) {
-            ContextCompat.getDrawable(BaseSdkConfig.BaseContext!!, drawableId)
+            ContextCompat.getDrawable(BaseSdkConfig.baseContext!!, drawableId)
         } else {
             ContextCompat.getDrawable(activity!!, drawableId)
         }
@@ -90,7 +93,7 @@ abstract class BaseFragment : Fragment() {
      */
     fun getCompatColor(colorId: Int): Int {
         return if (activity == null) {
-            ContextCompat.getColor(BaseSdkConfig.BaseContext!!, colorId)
+            ContextCompat.getColor(BaseSdkConfig.baseContext!!, colorId)
         } else {
             ContextCompat.getColor(activity!!, colorId)
         }

@@ -21,13 +21,19 @@ import java.lang.ref.WeakReference
  */
 object BaseSdkConfig : SDKConfig {
 
-    var BaseContext: Application? = null
+    @JvmField
+    var baseContext: Application? = null
+
+    fun getBaseContext(): Application? = baseContext
 
     /**
      * Weak so that holding the latest activity does not keep it alive; get() may return null once
      * it is collected.
      */
+    @JvmField
     var currentMActivity: WeakReference<Activity>? = null
+
+    fun getCurrentMActivity(): WeakReference<Activity>? = currentMActivity
 
     var tokenChangeListener: GSTokenChangeListener? = null
 
@@ -110,19 +116,19 @@ object BaseSdkConfig : SDKConfig {
      * never updated, and the toast style and Timber are not set up.
      */
     override fun init(application: Application): BaseSdkConfig {
-        BaseContext = application
+        baseContext = application
         return this
     }
 
     /**
-     * BaseContext is assigned before the callback registration, so that call always runs. Each
+     * baseContext is assigned before the callback registration, so that call always runs. Each
      * call registers another callback and plants another Timber tree, so calling it twice doubles
      * both.
      */
     override fun init(application: Application, isDebug: Boolean): BaseSdkConfig {
-        BaseContext = application
+        baseContext = application
         Variables.isDebug = isDebug
-        BaseContext?.registerActivityLifecycleCallbacks(activityLifecycleCallbacks())
+        baseContext?.registerActivityLifecycleCallbacks(activityLifecycleCallbacks())
         initToastUtilsLib(application)
         Timber.plant(Timber.DebugTree())
         return this

@@ -7,7 +7,7 @@ class BaseTitlePageAdapter(
     fm: FragmentManager,
     var fragments: ArrayList<Fragment?>,
     var titleList: ArrayList<String>
-): BasePagerAdapter(fm, fragments) {
+): BasePagerAdapter(fm, fragments as ArrayList<Fragment>) {
 
     /**
      * titleList needs an entry for every page position, or this throws IndexOutOfBoundsException.

@@ -11,9 +11,13 @@ class AxxRouterManager private constructor() {
         /**
          * lazy is synchronized, so every thread gets the same single instance.
          */
+        @get:JvmName("instanceHolder")
         val instance: AxxRouterManager by lazy {
             AxxRouterManager()
         }
+
+        /** The same single instance, for callers that write AxxRouterManager.getInstance(). */
+        fun getInstance(): AxxRouterManager = instance
     }
 
 

@@ -16,6 +16,18 @@ public class ToastUtil {
         ViewUtil.runOnUiThread(() -> Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT).show());
     }
 
+    /**
+     * A short toast placed by gravity (e.g. Gravity.CENTER).
+     */
+    public static void show(Context context, CharSequence msg, int gravity) {
+        if (context == null || TextUtils.isEmpty(msg)) return;
+        ViewUtil.runOnUiThread(() -> {
+            Toast toast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
+            toast.setGravity(gravity, 0, 0);
+            toast.show();
+        });
+    }
+
     public static void showToast(CharSequence msg) {
         show(GSBaseApplication.getApplication(), msg);
     }

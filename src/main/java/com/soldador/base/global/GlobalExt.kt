@@ -16,3 +16,38 @@ fun maskPhoneNumber(phone: String): String {
     if (phone.length != 11) return phone
     return phone.substring(0, 3) + "****" + phone.substring(7)
 }
+
+private val mainHandler = android.os.Handler(android.os.Looper.getMainLooper())
+
+/**
+ * A GSCallback that reads the answer text and hands it to [block] on the main thread. A failed
+ * request shows the network-error toast.
+ */
+fun Any.requestSuccess(block: (String) -> Unit): com.soldador.base.net.GSOkHttpUtil.GSCallback =
+    requestSuccess(this, block)
+
+fun requestSuccess(owner: Any?, block: (String) -> Unit): com.soldador.base.net.GSOkHttpUtil.GSCallback =
+    object : com.soldador.base.net.GSOkHttpUtil.GSCallback {
+        override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
+            val body = response.body?.string() ?: ""
+            mainHandler.post { block(body) }
+        }
+
+        override fun onFailed() {
+            com.soldador.base.utils.InMainUtil.showInMain("网络异常，请稍后重试！")
+        }
+    }
+
+/**
+ * Like requestSuccess, but reads the answer envelope: [block] runs only when ResultType is "0";
+ * otherwise the answer's Message is shown.
+ */
+fun Any.requestSuccessAuto(block: () -> Unit): com.soldador.base.net.GSOkHttpUtil.GSCallback =
+    requestSuccess(this) { body ->
+        val result = com.soldador.base.utils.GSRemoteDataUtil.parse(body, Any::class.java)
+        if (result != null && com.soldador.base.entity.GSResultData.STATUS_NORMAL == result.resultType) {
+            block()
+        } else {
+            com.soldador.base.utils.InMainUtil.showInMain(result?.message ?: "网络异常，请稍后重试！")
+        }
+    }

@@ -5,7 +5,7 @@ package com.soldador.base.inter
  */
 interface BIManager {
 
-    fun collectClick(tag: String, key: String, value: String)
+    fun collectClick(tag: String, key: String?, value: String?)
 
 
 }

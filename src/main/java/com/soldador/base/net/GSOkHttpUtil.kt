@@ -168,7 +168,7 @@ object GSOkHttpUtil {
         bpmap["channel_type"] = "家长端"
         bpmap["dep"] = "市场部"
 
-        val context = BaseSdkConfig.BaseContext
+        val context = BaseSdkConfig.baseContext
         bpmap["client"] = getAppName(context!!) + "App"
         val builder = Request.Builder()
             .header("User-Agent", "WeAppPlusPlayground/1.0")
@@ -188,7 +188,7 @@ object GSOkHttpUtil {
                         + ",deviceBrand:" + AppUtils.getDeviceBrand()
                         + ",deviceOS:" + AppUtils.getDeviceOS())
             )
-            .addHeader("winClientVersion", AppUtils.getVersionName(BaseSdkConfig.BaseContext!!) ?: "0.1")
+            .addHeader("winClientVersion", AppUtils.getVersionName(BaseSdkConfig.baseContext!!) ?: "0.1")
             .addHeader("X-Request-BuriedPoint", createBuriedPointValue(bpmap))
             .url(url)
         return builder
@@ -544,7 +544,7 @@ object GSOkHttpUtil {
      * iteration order, not insertion order.
      */
     private fun createBuriedPointValue(bpmap: Map<String, String>? = null): String {
-        val context = BaseSdkConfig.BaseContext
+        val context = BaseSdkConfig.baseContext
         var buriedPointValue =
             ("code=" + (Variables.gsStudentInfo?.code ?: "")).toString() +
                     ";deviceID=" + DeviceManager.deviceId +

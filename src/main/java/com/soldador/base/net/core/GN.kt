@@ -16,9 +16,9 @@ object GN {
 
     val okHttpClient: OkHttpClient by lazy {
         OkHttpClient.Builder()
-            .addInterceptor(InterceptorFactory.tokenInvalidInterceptor)
-            .addInterceptor(InterceptorFactory.headerInterceptor)
-            .addInterceptor(InterceptorFactory.tokenRefreshInterceptor)
+            .addInterceptor(InterceptorFactory.getTokenInvalidInterceptor())
+            .addInterceptor(InterceptorFactory.getHeaderInterceptor())
+            .addInterceptor(InterceptorFactory.getTokenRefreshInterceptor())
             .run {
                 val sslHttpInfo = HttpsUtils.getSslSocketFactory()
                 val sSLSocketFactory = sslHttpInfo.sSLSocketFactory

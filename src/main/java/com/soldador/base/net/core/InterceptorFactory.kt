@@ -97,7 +97,7 @@ object InterceptorFactory {
      */
     fun createBuriedPointValue(bpmap: Map<String, String>? = null):String{
         val context = BaseSdkConfig.baseContext
-        var valueCache = "code="+(Variables!!.gsStudentInfo?.code?:"")+";deviceID="+ DeviceManager.getDeviceId()+
+        var valueCache = "code="+(Variables!!.gsStudentInfo?.code?:"")+";deviceID="+ DeviceManager.deviceId+
                 ";model="+ StringUtils.toURLEncoded(AppUtils.getDeviceModel())+
                 ";app_ver="+StringUtils.toURLEncoded(AppUtils.getVersionName(context))+";et="+System.currentTimeMillis().toString()+
                 ";phone="+(Variables!!.gsStudentInfo?.phone?:"")+";ip="+StringUtils.toURLEncoded(NetworkTools.getNetIp(context))+";sys_ver="+StringUtils.toURLEncoded(AppUtils.getDeviceOS())+
