@@ -1,0 +1,50 @@
+// Stand-in for the Polyv VOD SDK (not served here): only the members this project calls.
+package com.easefun.polyvsdk;
+
+import android.content.Context;
+
+public class PolyvSDKClient {
+    private static final PolyvSDKClient INSTANCE = new PolyvSDKClient();
+    private static Context applicationContext;
+
+    private String viewerId;
+
+    public static PolyvSDKClient getInstance() {
+        return INSTANCE;
+    }
+
+    public static Context getApplicationContext() {
+        return applicationContext;
+    }
+
+    public static String getSdkVersion() {
+        return "stand-in";
+    }
+
+    /** The config string is the vendor's encrypted key; the stand-in keeps nothing of it. */
+    public void setConfig(String config) {
+    }
+
+    public void setConfig(String config, String aeskey, String iv) {
+    }
+
+    public void initSetting(Context context) {
+        applicationContext = context.getApplicationContext();
+    }
+
+    public void enableHttpDns(boolean enable) {
+    }
+
+    /** The vendor's host-selection strategy; the stand-in always uses plain hosts (0). */
+    public int getSDKStrategy() {
+        return 0;
+    }
+
+    public String getViewerId() {
+        return viewerId;
+    }
+
+    public void setViewerId(String viewerId) {
+        this.viewerId = viewerId;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Polyv VOD SDK (not served here): only the members this project calls.
+package com.easefun.polyvsdk.video.listener;
+
+public interface IPolyvOnBufferingUpdateListener2 {
+    void onBufferingUpdate(int percent);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Polyv VOD SDK (not served here): only the members this project calls.
+package com.easefun.polyvsdk.video.listener;
+
+public interface IPolyvOnPlayPauseListener {
+    void onPlay();
+
+    void onPause();
+
+    void onCompletion();
+}
