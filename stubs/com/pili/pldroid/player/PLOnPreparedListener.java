@@ -1,0 +1,6 @@
+// Stand-in for PLDroidPlayer (native, not served here): only the members this project calls.
+package com.pili.pldroid.player;
+
+public interface PLOnPreparedListener {
+    void onPrepared(int preparedTime);
+}
