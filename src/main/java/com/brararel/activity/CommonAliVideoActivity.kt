@@ -22,7 +22,7 @@ import com.renvitix.alivideo.mult.entity.VideoEntity
 import com.renvitix.alivideo.mult.entity.VideoSource
 import com.renvitix.alivideo.mult.utils.MutiVideoPlayerUtil
 import com.blankj.utilcode.util.GsonUtils
-import com.solvadex.base.log.LogUtil
+import com.renvitix.axxkibana.log.LogUtil
 import com.solvadex.net.GSRequest
 import com.solvadex.net.callback.GSStringCallback
 import com.solvadex.utils.ToastUtil

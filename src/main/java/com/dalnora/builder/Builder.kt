@@ -18,12 +18,12 @@ class Builder(val P: LogParams) : Serializable {
     }
 
     fun setContext(context: Application?): Builder {
-        P.setContext(context)
+        P.context = context
         return this
     }
 
     fun setDebug( debug: Boolean?): Builder {
-        P.setDebug(debug)
+        P.debug = debug
         return this
     }
 
@@ -33,32 +33,32 @@ class Builder(val P: LogParams) : Serializable {
     }
 
     fun setUserId(uid: IUserId?): Builder {
-        P.setUserId(uid)
+        P.userId = uid
         return this
     }
 
     fun setPhoneNum(phone: IPhoneNum?): Builder {
-        P.setPhoneNum(phone)
+        P.phoneNum = phone
         return this
     }
 
     fun setAppVersion(appVersion: String?): Builder {
-        P.setAppVersion(appVersion)
+        P.appVersion = appVersion
         return this
     }
 
     fun setProjectName(projectName: IProjectName?): Builder {
-        P.setProjectName(projectName)
+        P.projectName = projectName
         return this
     }
 
     fun setAnalysisDataTrack(analysisDataTrack: IAnalysisDataTrack?): Builder {
-        P.setAnalysisDataTrack(analysisDataTrack)
+        P.analysisDataTrack = analysisDataTrack
         return this
     }
 
     fun setDeviceId(deviceId: String?): Builder {
-        P.setDeviceId(deviceId)
+        P.deviceId = deviceId
         return this
     }
 

@@ -31,7 +31,14 @@ class LogParams : Serializable {
     var previousRefer:String?= ""
         private set
     //currRefer
-    private var currRefer:String?= ""
+    private var currPad: String? = ""
+    /**
+     * The current page. Read and written by other classes as a property; writing it is
+     * setCurrRefer (it becomes the previous page too).
+     */
+    var currRefer: String?
+        @JvmName("currRefer") get() = currPad
+        @JvmName("currRefer") set(value) = setCurrRefer(value)
     //appVersion
     var appVersion: String? = null
     //deviceId
@@ -232,16 +239,16 @@ class LogParams : Serializable {
      * becomes the previous page.
      */
     private fun managePageIdAndSend(pageId: String):Boolean {
-        currRefer=pageId
+        currPad=pageId
         //如果请求的是同一个页面
-        if (currRefer==previousRefer){
+        if (currPad==previousRefer){
             return true
         }
-        Util.d("LogParams pad  = $currRefer :mRefer = $previousRefer");
+        Util.d("LogParams pad  = $currPad :mRefer = $previousRefer");
         //收集页面日志
-        GSLogUtil.collectPageLog(currRefer,previousRefer)
+        GSLogUtil.collectPageLog(currPad,previousRefer)
         //记录上一个页面Id
-        previousRefer=currRefer
+        previousRefer=currPad
         return false
     }
 
@@ -250,11 +257,11 @@ class LogParams : Serializable {
      fun setCurrRefer(currRefer: String?) {
          // Setting both to the same value makes the next resume of this page count as a repeat, so
          // no page log is sent for it.
-         this.currRefer=currRefer;
-         previousRefer=this.currRefer;
+         this.currPad=currRefer;
+         previousRefer=this.currPad;
     }
 
-    fun getCurrRefer(): String? = currRefer
+    fun getCurrRefer(): String? = currPad
 
     fun setOpenHookBi(openHookBi: Boolean?){
         this.openHookBi=openHookBi

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.solvadex.R;
-import com.solvadex.base.log.LogUtil;
+import com.renvitix.axxkibana.log.LogUtil;
 import com.solvadex.utils.ActivityCollector;
 import com.solvadex.utils.Android8OrientationUtils;
 import com.solvadex.utils.StatusBarUtil;

@@ -23,7 +23,7 @@ import com.solvadex.R
 import com.solvadex.base.GSBaseApplication
 import com.solvadex.base.GSBaseConfigManager
 import com.solvadex.base.GSBaseConstants
-import com.solvadex.base.log.LogUtil
+import com.renvitix.axxkibana.log.LogUtil
 import com.solvadex.net.GSRequest
 import com.solvadex.net.callback.FileDownloadCallback
 import com.solvadex.net.callback.GSHttpResponse

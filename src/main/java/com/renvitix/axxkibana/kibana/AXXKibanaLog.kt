@@ -92,8 +92,8 @@ object AXXKibanaLog {
             .dns(dns).build()
     }
 
-    fun putLog(tag: String = "", blockAction: JSONObject.() -> Unit) {
-        val logInfo = createCommonObject(tag).apply(blockAction)
+    fun putLog(tag: String = "", blockAction: (JSONObject) -> Unit) {
+        val logInfo = createCommonObject(tag).also(blockAction)
         logQueue.add(logInfo.toString())
     }
 

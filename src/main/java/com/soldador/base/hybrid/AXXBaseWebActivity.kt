@@ -29,7 +29,7 @@ import com.soldador.base.utils.show
 import com.github.lzyzsd.jsbridge.BridgeWebView
 import com.github.lzyzsd.jsbridge.CallBackFunction
 import com.solvadex.InitBaseLib
-import com.solvadex.base.log.LogUtil
+import com.renvitix.axxkibana.log.LogUtil
 import com.solvadex.utils.FileUtil
 import com.solvadex.utils.update.bean.UpdateEventBean
 import com.rennoria.sdk.agent.engine.external.FastJsonInstrumentation

@@ -19,7 +19,7 @@ import com.soldador.base.mvc.BaseFragment
 import com.github.lzyzsd.jsbridge.BridgeWebView
 import com.github.lzyzsd.jsbridge.CallBackFunction
 import com.solvadex.InitBaseLib
-import com.solvadex.base.log.LogUtil
+import com.renvitix.axxkibana.log.LogUtil
 import com.solvadex.utils.FileUtil
 
 import java.io.File

@@ -32,7 +32,7 @@ import com.soldador.base.hybrid.base.IBaseHybridContainer;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 import com.solvadex.base.GSBaseActivity;
-import com.solvadex.base.log.LogUtil;
+import com.renvitix.axxkibana.log.LogUtil;
 import com.solvadex.utils.FileUtil;
 import com.rennoria.sdk.agent.engine.external.WebViewInstrumentation;
 

@@ -18,7 +18,7 @@ import com.lanvatia.cube.util.FileHelper
 import com.lanvatia.cube.util.constant.ErrorCode
 import com.soldador.englishhomework.R
 import com.soldador.englishhomework.util.MessageUtil
-import com.solvadex.base.log.LogUtil
+import com.renvitix.axxkibana.log.LogUtil
 import com.brararel.base.BaseActivity
 import com.brararel.base.STBaseConstants
 

@@ -41,7 +41,7 @@ import com.google.android.material.tabs.TabLayout
 import com.solvadex.base.GSBaseFragment
 import com.solvadex.base.adapter.CommentVpAdapter
 import com.solvadex.base.event.EventBean
-import com.solvadex.base.log.LogUtil
+import com.renvitix.axxkibana.log.LogUtil
 import com.solvadex.net.GSRequest
 import com.solvadex.net.HGoWarningUtil
 import com.solvadex.net.callback.GSHttpResponse

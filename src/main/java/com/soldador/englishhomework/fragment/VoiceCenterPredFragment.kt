@@ -17,7 +17,7 @@ import com.soldador.englishhomework.inter.IControlListener
 import com.soldador.englishhomework.inter.OnAutoPlayListener
 import com.soldador.englishhomework.view.ObservableScrollView
 import com.soldador.englishhomework.view.VoiceContentPredView
-import com.solvadex.base.log.LogUtil
+import com.renvitix.axxkibana.log.LogUtil
 
 class VoiceCenterPredFragment : BaseVoiceCenterFragment(), OnAutoPlayListener {
 

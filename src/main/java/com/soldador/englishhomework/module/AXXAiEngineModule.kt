@@ -23,7 +23,7 @@ import com.soldador.weex.util.JSMethod
 import com.github.lzyzsd.jsbridge.CallBackFunction
 import com.google.gson.Gson
 import com.solvadex.base.event.EventBean
-import com.solvadex.base.log.LogUtil
+import com.renvitix.axxkibana.log.LogUtil
 import com.solvadex.net.HGoWarningUtil
 import com.solvadex.utils.LangUtil
 import com.solvadex.utils.upload.Upload

@@ -25,7 +25,7 @@ import com.soldador.englishhomework.inter.IContentView
 import com.soldador.englishhomework.inter.IControlListener
 import com.soldador.englishhomework.inter.OnAutoPlayListener
 import com.soldador.englishhomework.status.TYPE
-import com.solvadex.base.log.LogUtil
+import com.renvitix.axxkibana.log.LogUtil
 import com.solvadex.utils.ActivityCollector
 import com.solvadex.utils.LOGGER
 import com.solvadex.utils.LangUtil

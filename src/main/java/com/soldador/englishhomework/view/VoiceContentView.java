@@ -22,7 +22,7 @@ import com.soldador.englishhomework.entity.voice.EnglishVoiceQuestionsBean;
 import com.soldador.englishhomework.entity.voice.EnglishVoiceStudentEnglishHomeworkResultsBean;
 import com.soldador.englishhomework.inter.IContentView;
 import com.soldador.englishhomework.status.TYPE;
-import com.solvadex.base.log.LogUtil;
+import com.renvitix.axxkibana.log.LogUtil;
 import com.solvadex.utils.LangUtil;
 import com.solvadex.utils.glide.ImageLoader;
 import com.rennoria.sdk.agent.engine.external.XMLParseInstrumentation;

@@ -30,7 +30,7 @@ import com.soldador.homework.inter.JSCallBack;
 import com.google.gson.reflect.TypeToken;
 import com.solvadex.InitBaseLib;
 import com.solvadex.base.event.EventBean;
-import com.solvadex.base.log.LogUtil;
+import com.renvitix.axxkibana.log.LogUtil;
 import com.solvadex.net.GSRequest;
 import com.solvadex.net.callback.GSStringCallback;
 import com.solvadex.utils.FileUtil;

@@ -18,7 +18,7 @@ import com.callerex.gsl.service.live.enums.GslLiveConnectionStateType
 import com.callerex.gsl.service.live.enums.GslLiveRoleType
 import com.callerex.gsl.service.live.interfaces.IGslLiveEngine
 import com.callerex.gsl.service.live.interfaces.IGslLiveEngineEventHandler
-import com.solvadex.base.log.LogUtil
+import com.renvitix.axxkibana.log.LogUtil
 
 /**
  * Presenter for the group live screen. It drives a sub engine for small group classes and a

@@ -14,7 +14,7 @@ import com.soldador.newgrouplive.ui.event.Event
 import com.soldador.newgrouplive.utils.ParseUtil
 import com.callerex.gsl.manager.live.GslLiveManager
 import com.callerex.gsl.service.live.interfaces.IGslLiveEngine
-import com.solvadex.base.log.LogUtil
+import com.renvitix.axxkibana.log.LogUtil
 
 class NewLiveGroupLiveActPresenter() :
     CommonLivePresenter<LiveGroupLiveContract.IView, LiveGroupLiveModel>(),

@@ -15,7 +15,7 @@ import com.soldador.newgrouplive.service.entity.Student
 import com.soldador.newgrouplive.service.entity.TokenEntity
 import com.soldador.newgrouplive.utils.SDCardUtils
 import com.soldador.newgrouplive.utils.Tools
-import com.solvadex.base.log.LogUtil
+import com.renvitix.axxkibana.log.LogUtil
 import com.solvadex.utils.upload.Upload
 import java.io.File
 import org.json.JSONObject

@@ -21,7 +21,7 @@ import com.soldador.rn.student.util.ReactConfig
 import com.soldador.rn.student.util.RnInfo
 import com.solvadex.base.GSBaseConstants
 import com.solvadex.base.event.EventBean
-import com.solvadex.base.log.LogUtil
+import com.renvitix.axxkibana.log.LogUtil
 import com.solvadex.utils.StatusBarUtil
 import com.brararel.StatisticsDictionary
 import com.brararel.base.BaseActivity

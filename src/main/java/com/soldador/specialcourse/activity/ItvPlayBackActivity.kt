@@ -18,7 +18,7 @@ import com.easefun.polyvsdk.video.listener.IPolyvOnVideoPlayErrorListener2
 import com.soldador.specialcourse.R
 import com.soldador.specialcourse.bean.SpecialCourseVideoModel
 import com.soldador.specialcourse.fragment.VideoSpeedDialogFragment
-import com.solvadex.base.log.LogUtil
+import com.renvitix.axxkibana.log.LogUtil
 import com.solvadex.net.GSRequest
 import com.solvadex.utils.StatusBarUtil
 import com.solvadex.utils.ToastUtil

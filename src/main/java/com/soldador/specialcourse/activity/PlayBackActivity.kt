@@ -18,7 +18,7 @@ import com.soldador.specialcourse.bean.SpecialCourseVideoModel
 import com.soldador.specialcourse.event.SpecialCourseEventType
 import com.soldador.specialcourse.fragment.VideoSpeedDialogFragment
 import com.solvadex.base.event.EventBean
-import com.solvadex.base.log.LogUtil
+import com.renvitix.axxkibana.log.LogUtil
 import com.solvadex.net.GSRequest
 import com.solvadex.net.callback.GSHttpResponse
 import com.solvadex.net.callback.GSJsonCallback

@@ -63,7 +63,7 @@ import com.callerex.gaosil.util.logtrack.logV
 import com.callerex.gsl.common.express.GslBuriedPointExpress
 import com.solvadex.base.event.EventBean
 import com.solvadex.base.inject.GSAnnotation
-import com.solvadex.base.log.LogUtil
+import com.renvitix.axxkibana.log.LogUtil
 import com.solvadex.net.GSRequest
 import com.solvadex.net.callback.GSHttpResponse
 import com.solvadex.net.callback.GSJsonCallback

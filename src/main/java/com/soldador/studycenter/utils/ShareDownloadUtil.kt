@@ -3,7 +3,7 @@ package com.soldador.studycenter.utils
 import android.content.Context
 import android.os.Environment
 import com.blankj.utilcode.util.FileIOUtils
-import com.solvadex.base.log.LogUtil
+import com.renvitix.axxkibana.log.LogUtil
 import com.solvadex.utils.ViewUtil
 import com.brararel.base.STBaseApplication
 

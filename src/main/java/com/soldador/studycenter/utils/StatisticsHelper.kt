@@ -1,7 +1,7 @@
 package com.soldador.studycenter.utils
 
 import com.soldador.studycenter.base.statistics.StatisticsParamsUtil
-import com.solvadex.base.log.LogUtil
+import com.renvitix.axxkibana.log.LogUtil
 import com.dalnora.builder.GSConstants
 import com.dalnora.log.GSLogUtil
 import com.brararel.base.STBaseConstants

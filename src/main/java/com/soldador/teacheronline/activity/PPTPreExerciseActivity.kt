@@ -21,7 +21,7 @@ import com.soldador.teacheronline.R
 import com.soldador.teacheronline.TeacherOnLineApi
 import com.soldador.teacheronline.event.TeacherOnLineEventType
 import com.solvadex.base.event.EventBean
-import com.solvadex.base.log.LogUtil
+import com.renvitix.axxkibana.log.LogUtil
 import com.solvadex.net.GSRequest
 import com.solvadex.net.callback.GSStringCallback
 import com.solvadex.utils.AndroidBug5497Workaround

@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 
 import com.soldador.routerservice.AxxRouterManager;
 import com.soldador.routerservice.common.bi.IAxxBiLogService;
-import com.solvadex.base.log.LogUtil;
+import com.renvitix.axxkibana.log.LogUtil;
 import com.rennoria.sdk.agent.engine.external.WebViewInstrumentation;
 
 public class GSWebViewClient extends WebViewClient {

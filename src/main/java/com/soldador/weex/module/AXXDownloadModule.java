@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.soldador.weex.util.JSMethod;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.solvadex.base.GSBaseConstants;
-import com.solvadex.base.log.LogUtil;
+import com.renvitix.axxkibana.log.LogUtil;
 import com.solvadex.net.callback.FileDownloadCallback;
 import com.solvadex.utils.ActivityCollector;
 import com.solvadex.utils.LOGGER;

@@ -7,7 +7,7 @@ import com.soldador.weex.WeexConstants;
 import com.soldador.weex.util.JSMethod;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.solvadex.InitBaseLib;
-import com.solvadex.base.log.LogUtil;
+import com.renvitix.axxkibana.log.LogUtil;
 import com.solvadex.routers.AxxRouter;
 import com.solvadex.utils.ActivityCollector;
 import com.solvadex.utils.LOGGER;

@@ -16,7 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.soldador.weex.R;
 import com.soldador.weex.util.JSMethod;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
-import com.solvadex.base.log.LogUtil;
+import com.renvitix.axxkibana.log.LogUtil;
 import com.solvadex.utils.BitmapUtil;
 import com.solvadex.utils.CameraUtil;
 import com.solvadex.utils.FileUtil;

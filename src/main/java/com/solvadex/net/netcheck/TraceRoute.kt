@@ -1,6 +1,6 @@
 package com.solvadex.net.netcheck
 
-import com.solvadex.base.log.LogUtil
+import com.renvitix.axxkibana.log.LogUtil
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader

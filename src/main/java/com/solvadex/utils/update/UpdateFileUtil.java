@@ -3,7 +3,7 @@ package com.solvadex.utils.update;
 import com.solvadex.base.GSBaseApplication;
 import com.solvadex.base.GSBaseConstants;
 import com.solvadex.base.bean.WebResourceInfoBean;
-import com.solvadex.base.log.LogUtil;
+import com.renvitix.axxkibana.log.LogUtil;
 import com.solvadex.utils.FileUtil;
 import com.solvadex.utils.LOGGER;
 import com.solvadex.utils.SharedPreferenceUtil;

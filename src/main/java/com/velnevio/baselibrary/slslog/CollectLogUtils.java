@@ -5,6 +5,7 @@ import android.view.View;
 import com.aliyun.sls.android.sdk.LogEntity;
 import com.aliyun.sls.android.sdk.SLSDatabaseManager;
 import com.aliyun.sls.android.sdk.SLSLog;
+import com.dalnora.log.GSLog;
 
 import java.util.Date;
 import java.util.HashMap;

@@ -1,6 +1,7 @@
 package com.velnevio.baselibrary.slslog;
 
 import com.aliyun.sls.android.sdk.LOGClient;
+import com.dalnora.log.GSLog;
 
 import java.util.HashMap;
 import java.util.Map;

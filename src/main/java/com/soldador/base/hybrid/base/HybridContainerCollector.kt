@@ -1,6 +1,6 @@
 package com.soldador.base.hybrid.base
 
-import com.solvadex.base.log.LogUtil
+import com.renvitix.axxkibana.log.LogUtil
 import java.util.Stack
 
 /**

@@ -29,7 +29,7 @@ import com.soldador.homework.view.HomeWorkWebview
 import com.google.gson.JsonArray
 import com.solvadex.base.event.EventBean
 import com.solvadex.base.inject.GSAnnotation
-import com.solvadex.base.log.LogUtil
+import com.renvitix.axxkibana.log.LogUtil
 import com.solvadex.net.GSRequest
 import com.solvadex.net.callback.GSHttpResponse
 import com.solvadex.net.callback.GSJsonCallback

@@ -13,7 +13,7 @@ import com.soldador.homework.entity.homework.HomeWorkQuestionBean
 import com.soldador.homework.inter.IHtmlClickListener
 import com.soldador.homework.inter.JSCallBack
 import com.soldador.homework.view.HomeWorkWebview
-import com.solvadex.base.log.LogUtil
+import com.renvitix.axxkibana.log.LogUtil
 import com.rennoria.sdk.agent.engine.external.FastJsonInstrumentation
 import com.rennoria.sdk.agent.engine.external.XMLParseInstrumentation
 

@@ -2,7 +2,7 @@ package com.soldador.homework.activity.homework
 
 import com.soldador.homework.HomeworkApi
 import com.soldador.homework.entity.homework.CourseActivationBean
-import com.solvadex.base.log.LogUtil
+import com.renvitix.axxkibana.log.LogUtil
 import com.solvadex.net.GSRequest
 import com.solvadex.net.callback.GSHttpResponse
 import com.solvadex.net.callback.GSJsonCallback

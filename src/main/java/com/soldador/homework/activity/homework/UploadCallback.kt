@@ -4,7 +4,7 @@ import com.soldador.homework.R
 import com.soldador.homework.base.BaseHomeWorkFragment
 import com.soldador.homework.entity.CallBackBean
 import com.soldador.homework.view.HomeWorkWebview
-import com.solvadex.base.log.LogUtil
+import com.renvitix.axxkibana.log.LogUtil
 import com.solvadex.utils.dialog.DialogUtil
 import com.solvadex.utils.upload.Upload
 

@@ -24,7 +24,7 @@ import com.soldador.homework.entity.homework.TeacherVoiceComment
 import com.soldador.homework.entity.parsing.HomeWorkParsingBean
 import com.soldador.homework.inter.JSCallBack
 import com.soldador.homework.view.HomeWorkWebview
-import com.solvadex.base.log.LogUtil
+import com.renvitix.axxkibana.log.LogUtil
 import com.solvadex.utils.FileUtil
 import com.solvadex.utils.LOGGER
 import com.brararel.base.STBaseConstants

@@ -23,7 +23,7 @@ import com.soldador.homework.entity.result.ResultPKBean
 import com.solvadex.InitBaseLib
 import com.solvadex.base.GSBaseConstants
 import com.solvadex.base.event.EventBean
-import com.solvadex.base.log.LogUtil
+import com.renvitix.axxkibana.log.LogUtil
 import com.solvadex.net.GSRequest
 import com.solvadex.net.callback.GSHttpResponse
 import com.solvadex.net.callback.GSJsonCallback

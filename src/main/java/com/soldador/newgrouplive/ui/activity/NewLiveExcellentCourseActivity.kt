@@ -59,7 +59,7 @@ import com.soldador.newgrouplive.utils.ScreenDisplayUtil
 import com.callerex.gsl.manager.playback.IGslPlaybackManager
 import com.callerex.gsl.manager.playback.IGslPlaybackMedia
 import com.callerex.gsl.manager.signal.GslSignalMessage
-import com.solvadex.base.log.LogUtil
+import com.renvitix.axxkibana.log.LogUtil
 import com.solvadex.net.GSRequest
 import com.solvadex.utils.StatusBarUtil
 

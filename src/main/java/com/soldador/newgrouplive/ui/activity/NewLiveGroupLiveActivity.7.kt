@@ -29,7 +29,7 @@ import com.soldador.newgrouplive.utils.LiveAnimDelayUtils
 import com.soldador.newgrouplive.utils.OnLiveChangeStreamAnimListener
 import com.soldador.newgrouplive.utils.permission.EasyPermission
 import com.callerex.gsl.manager.live.GslLiveManager
-import com.solvadex.base.log.LogUtil
+import com.renvitix.axxkibana.log.LogUtil
 import com.yuyashuai.frameanimation.FrameAnimationView
 
 /**

@@ -31,7 +31,7 @@ import com.callerex.gsl.manager.live.GslLiveManager
 import com.callerex.gsl.service.live.entity.GslLiveJoinParam
 import com.callerex.gsl.service.live.enums.GslLiveRoleType
 import com.callerex.gsl.service.live.enums.GslLiveViewMode
-import com.solvadex.base.log.LogUtil
+import com.renvitix.axxkibana.log.LogUtil
 import com.solvadex.utils.net.NetworkUtil
 
 // Switches room styles for the main and assistant engines, handles user join and video stream

@@ -90,7 +90,7 @@ import com.callerex.gsl.manager.room.GslRoomManager
 import com.callerex.gsl.manager.room.constant.GslRoomModeType
 import com.callerex.gsl.manager.signal.GslSignalMessage
 import com.solvadex.InitBaseLib
-import com.solvadex.base.log.LogUtil
+import com.renvitix.axxkibana.log.LogUtil
 import com.solvadex.net.GSRequest
 import com.solvadex.utils.FileUtil
 import com.solvadex.utils.ToastUtil

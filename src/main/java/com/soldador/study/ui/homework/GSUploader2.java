@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.soldador.base.global.Variables;
 import com.solvadex.base.GSBaseApplication;
 import com.solvadex.base.GSBaseConstants;
-import com.solvadex.base.log.LogUtil;
+import com.renvitix.axxkibana.log.LogUtil;
 import com.solvadex.utils.Base64Util;
 import com.solvadex.utils.CameraUtil;
 import com.solvadex.utils.LOGGER;

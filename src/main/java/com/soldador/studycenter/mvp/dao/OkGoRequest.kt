@@ -13,7 +13,7 @@ import com.soldador.studycenter.utils.MobileUtils
 import com.soldador.studycenter.utils.SCReportLog
 import com.solvadex.InitBaseLib
 import com.solvadex.base.GSBaseConstants
-import com.solvadex.base.log.LogUtil
+import com.renvitix.axxkibana.log.LogUtil
 import com.solvadex.net.BodyType
 import com.solvadex.net.GSRequest
 import com.brararel.base.STBaseApplication

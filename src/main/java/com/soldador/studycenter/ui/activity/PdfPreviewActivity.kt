@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import com.soldador.studycenter.R
 import com.github.barteksc.pdfviewer.PDFView
-import com.solvadex.base.log.LogUtil
+import com.renvitix.axxkibana.log.LogUtil
 import com.solvadex.utils.ToastUtil
 import com.brararel.base.BaseActivity
 import java.io.File

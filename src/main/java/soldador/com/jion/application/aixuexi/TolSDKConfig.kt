@@ -5,7 +5,7 @@ import android.text.TextUtils
 
 import com.solvadex.InitBaseLib
 import com.solvadex.base.GSBaseConstants
-import com.solvadex.base.log.LogUtil
+import com.renvitix.axxkibana.log.LogUtil
 import com.brararel.SDK
 import com.brararel.SDKConfig
 import com.brararel.base.STBaseConstants

@@ -7,7 +7,7 @@ import com.soldador.base.hybrid.base.IBaseHybridContainer;
 import com.soldador.base.utils.ActivityCollector;
 import com.soldador.routerservice.AxxRouterManager;
 import com.soldador.routerservice.common.bi.IAxxBiLogService;
-import com.solvadex.base.log.LogUtil;
+import com.renvitix.axxkibana.log.LogUtil;
 import com.solvadex.utils.LangUtil;
 import com.brararel.base.STBaseConstants;
 

@@ -2,7 +2,7 @@ package soldador.com.jion.hybrid.modules
 
 import com.soldador.base.hybrid.base.JSMethod
 import com.github.lzyzsd.jsbridge.CallBackFunction
-import com.solvadex.base.log.LogUtil
+import com.renvitix.axxkibana.log.LogUtil
 
 /**
  * 全局事件注册相关接口

@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject
 import com.soldador.base.hybrid.base.JSMethod
 import com.soldador.base.net.GSOkHttpUtil
 import com.github.lzyzsd.jsbridge.CallBackFunction
-import com.solvadex.base.log.LogUtil
+import com.renvitix.axxkibana.log.LogUtil
 
 import okhttp3.Call
 import okhttp3.Response

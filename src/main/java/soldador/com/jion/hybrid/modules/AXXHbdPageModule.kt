@@ -12,7 +12,7 @@ import com.soldador.base.hybrid.base.HybridContainerCollector
 import com.soldador.base.hybrid.base.JSMethod
 import com.soldador.routerservice.AxxRouterManager
 import com.github.lzyzsd.jsbridge.CallBackFunction
-import com.solvadex.base.log.LogUtil
+import com.renvitix.axxkibana.log.LogUtil
 
 /**
  * 容器相关接口

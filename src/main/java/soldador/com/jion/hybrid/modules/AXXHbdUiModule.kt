@@ -6,7 +6,7 @@ import com.soldador.base.dialog.CustomDialogZX
 import com.soldador.base.hybrid.base.JSMethod
 import com.soldador.base.utils.ToastUtil
 import com.github.lzyzsd.jsbridge.CallBackFunction
-import com.solvadex.base.log.LogUtil
+import com.renvitix.axxkibana.log.LogUtil
 
 import org.json.JSONObject
 

@@ -41,7 +41,7 @@ import com.soldador.newgrouplive.utils.ScreenDisplayUtil
 import com.soldador.newgrouplive.utils.StatisticsParamsUtil
 import com.soldador.newgrouplive.utils.Tools
 import com.callerex.gsl.manager.live.entity.GslVolumeInfo
-import com.solvadex.base.log.LogUtil
+import com.renvitix.axxkibana.log.LogUtil
 import com.dalnora.builder.GSConstants
 import com.dalnora.log.GSLogUtil
 

@@ -24,7 +24,7 @@ import com.soldador.newgrouplive.utils.permission.EasyPermission
 import com.callerex.gsl.manager.live.GslLiveManager
 import com.callerex.gsl.manager.live.entity.GslVolumeInfo
 import com.callerex.gsl.service.live.enums.GslLiveRoleType
-import com.solvadex.base.log.LogUtil
+import com.renvitix.axxkibana.log.LogUtil
 
 /**
  * desc   : 小灶课视频

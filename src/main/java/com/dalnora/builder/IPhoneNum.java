@@ -1,0 +1,7 @@
+package com.dalnora.builder;
+
+/** Supplies the phone number ("phone") of the logs; asked on every log. */
+public interface IPhoneNum {
+
+    String getPhoneNum();
+}
