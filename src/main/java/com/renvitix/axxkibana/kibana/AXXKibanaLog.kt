@@ -33,8 +33,6 @@ object AXXKibanaLog {
         .build()
 
     private val mmkv: MMKV = MMKV.mmkvWithID("DefaultMMKV", MMKV.MULTI_PROCESS_MODE)
-    private var collectDefaultCycleTime: Long = DEFAULT_CYCLE_TIME
-
     /**
      * 15 × 1000 = 15,000 ms.
      */
@@ -43,6 +41,7 @@ object AXXKibanaLog {
      * 15 × 60 × 1000 = 900,000 ms.
      */
     private const val MAX_CYCLE_TIME = 15 * 60 * 1000L
+    private var collectDefaultCycleTime: Long = DEFAULT_CYCLE_TIME
 
     //日志队列
     private val logQueue = ConcurrentLinkedQueue<String>()

@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -259,7 +259,7 @@ object MonitorLogUploader {
                         }
                         if (jsonArray.length() > 0) {
                             val body = RequestBody.create(
-                                            MediaType.parse("application/json; charset=utf-8"),
+                                            "application/json; charset=utf-8".toMediaTypeOrNull(),
                                             JSONArrayInstrumentation.toString(jsonArray)
                                         )
                             val request = Request.Builder()
@@ -268,13 +268,13 @@ object MonitorLogUploader {
                             val response = OkHttp3Instrumentation.newCall(okClient,request).execute()
                             // Batches are removed only on HTTP 200. Any other code leaves them to
                             // be sent again next round.
-                            if (response.code() == 200) {
+                            if (response.code == 200) {
                                 mmkv.removeValuesForKeys(delKeys.toTypedArray())
                                 LogUtil.d("$TAG 日志上传成功数量：${jsonArray.length()}")
                                 LogUtil.d("$TAG 目前离线日志数量：${mmkv.count()} 实际尺寸: ${mmkv.actualSize()} 总尺寸: ${mmkv.totalSize()}")
                             }
                             // Closing the body releases the connection back to the pool.
-                            response.body()?.close()
+                            response.body?.close()
                         }
                     }
                 } catch (e: Exception) {

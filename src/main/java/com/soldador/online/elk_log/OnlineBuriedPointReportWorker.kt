@@ -176,9 +176,8 @@ open class OnlineBuriedPointReportWorker(
             }
         }
 
-        override fun getSwitch(): Boolean? {
-            return mServerSwitchOpen
-        }
+        override val switch: Boolean?
+            get() = mServerSwitchOpen
 
         /**
          * Clearing the switch makes the next checkServerSwitch query again with the new userId and
@@ -193,14 +192,12 @@ open class OnlineBuriedPointReportWorker(
             }
         }
 
-        override fun setUploadingNow(uploading:Boolean?) {
-            OnlineLog.debug("setUploadingNow = $uploading")
-            mServerNeedUpload = uploading
-        }
-
-        override fun isUploadingNow(): Boolean? {
-            return mServerNeedUpload
-        }
+        override var isUploadingNow: Boolean?
+            get() = mServerNeedUpload
+            set(uploading) {
+                OnlineLog.debug("setUploadingNow = $uploading")
+                mServerNeedUpload = uploading
+            }
 
         // 正式环境接口
         class Release(userId: String,appVersion: String,sdkSource:String, screenSize:String) :
