@@ -1,0 +1,182 @@
+// Stand-in for the speech-scoring SDK (native + vendor cloud, not served here): only the members this project calls.
+// No audio is recorded and nothing is scored here. A test hands the engine the result of the next
+// evaluation with setNextResult(); stop() then delivers it through the listener (onResult, then onEnd
+// with code 0). Without one, stop() ends with an error code, as the real engine does when it cannot
+// reach its scoring service.
+package com.xs;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.constraint.AudioTypeEnum;
+import com.constraint.CoreProvideTypeEnum;
+import com.constraint.ResultBody;
+import com.xs.impl.AudioErrorCallback;
+import com.xs.impl.ResultListener;
+import com.xs.impl.WarrantIdNeedUpdateCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
+
+public class SingEngine {
+    /** The code stop() ends with when no result was handed in. */
+    public static final int CODE_NO_SERVICE = 60010;
+
+    private static JSONObject nextResult;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Context context;
+    private ResultListener listener;
+    private boolean created;
+    private boolean running;
+
+    private SingEngine(Context context) {
+        this.context = context;
+    }
+
+    public static SingEngine newInstance(Context context) {
+        return new SingEngine(context);
+    }
+
+    /** Test hook: the result the next stop() delivers (consumed once). */
+    public static void setNextResult(JSONObject result) {
+        nextResult = result;
+    }
+
+    public void setListener(ResultListener listener) {
+        this.listener = listener;
+    }
+
+    public void setWarrantIdNeedUpdateCallback(WarrantIdNeedUpdateCallback callback) {
+    }
+
+    public void setAudioErrorCallback(AudioErrorCallback callback) {
+    }
+
+    public void setServerType(CoreProvideTypeEnum type) {
+    }
+
+    public void setAudioType(AudioTypeEnum type) {
+    }
+
+    public void setOpenVad(boolean open, String resource) {
+    }
+
+    public void setFrontVadTime(long ms) {
+    }
+
+    public void setBackVadTime(long ms) {
+    }
+
+    public void enableVolume() {
+    }
+
+    public void setCompress(String compress) {
+    }
+
+    public void setSampleRate(long sampleRate) {
+    }
+
+    public void setAuthInfo(String warrantId, long timeout) {
+    }
+
+    public JSONObject buildInitJson(String appKey, String secretKey) throws JSONException {
+        return new JSONObject().put("appKey", appKey).put("secretKey", secretKey);
+    }
+
+    public void setNewCfg(JSONObject cfg) {
+    }
+
+    public JSONObject buildStartJson(String userId, JSONObject request) throws JSONException {
+        return new JSONObject().put("userId", userId).put("request", request);
+    }
+
+    public void setStartCfg(JSONObject cfg) {
+    }
+
+    /** Creating the engine succeeds; onReady follows on the main looper. */
+    public void createEngine() {
+        created = true;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (created && listener != null) listener.onReady();
+            }
+        });
+    }
+
+    public void start() {
+        if (!created) return;
+        running = true;
+        if (listener != null) listener.onBegin();
+    }
+
+    public void startWithCustomAudio() {
+        start();
+    }
+
+    public void ssoundFeedWithCustomAudio(byte[] data, int size) {
+    }
+
+    public void stop() {
+        if (!running) return;
+        running = false;
+        final JSONObject result = nextResult;
+        nextResult = null;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener == null) return;
+                listener.onRecordStop();
+                if (result != null) {
+                    listener.onResult(result);
+                    listener.onEnd(new ResultBody(0, "success"));
+                } else {
+                    listener.onEnd(new ResultBody(CODE_NO_SERVICE, "no scoring service"));
+                }
+            }
+        });
+    }
+
+    public void stopWithCustomAudio() {
+        stop();
+    }
+
+    public void cancel() {
+        running = false;
+    }
+
+    public void cancelWithCustomAudio() {
+        cancel();
+    }
+
+    public void delete() {
+        cancel();
+        created = false;
+    }
+
+    public void deleteSafe() {
+        delete();
+    }
+
+    /** Where the recording would be; nothing is written there. */
+    public String getWavPath() {
+        return new File(context.getCacheDir(), "singsound/last.wav").getAbsolutePath();
+    }
+
+    /** There is no recording to play back, so playback ends at once. */
+    public void playback() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) listener.onPlayCompeleted();
+            }
+        });
+    }
+
+    public void stopPlayBack() {
+    }
+}

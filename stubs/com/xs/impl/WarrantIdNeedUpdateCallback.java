@@ -1,0 +1,6 @@
+// Stand-in for the speech-scoring SDK (native + vendor cloud, not served here): only the members this project calls.
+package com.xs.impl;
+
+public interface WarrantIdNeedUpdateCallback {
+    void onWarrantIdNeedUpdate();
+}
