@@ -41,6 +41,10 @@ abstract class BaseActivity : AppCompatActivity() {
     lateinit var userInfo: SharedPreferences
         protected set
 
+    // Kotlin callers also use the Java accessor form.
+    @JvmName("userInfoPrefs")
+    fun getUserInfo(): SharedPreferences = userInfo
+
     private var waitDialog: WaitDialog? = null
 
     private var enterTime = 0L

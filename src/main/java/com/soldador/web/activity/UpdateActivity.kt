@@ -67,7 +67,7 @@ class UpdateActivity : MVCBaseActivity() {
         // Every call, including a retry, builds a fresh dialog and replaces the field. The
         // callbacks read the field, so they always act on the newest dialog.
         mProgressDialog = ProgressDialog(this)
-        mProgressDialog!!.progressStyle = ProgressDialog.STYLE_HORIZONTAL
+        mProgressDialog!!.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)
         mProgressDialog!!.setMessage("正在下载最新版应用,请稍后...")
         // The user cannot dismiss the dialog while the download runs. Only the low-space path
         // below makes it cancelable again.

@@ -28,7 +28,7 @@ object AppConfigManager{
             // TypeToken keeps the generic BaseResponse type at runtime for parsing, which erasure
             // would otherwise lose.
             val type: Type = object : TypeToken<BaseResponse<out GSOption>>() {}.type
-            val result = GSOkHttpUtil.get("api/30/app/configs", map, type)
+            val result = GSOkHttpUtil.get<GSOption>("api/30/app/configs", map, type)
             GSLog.d(TAG, "requestOptionInfo()--->"+result)
             // Failures and null data are dropped without notice, and Variables.gsOption keeps its
             // previous value.

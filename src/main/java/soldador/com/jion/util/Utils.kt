@@ -240,7 +240,7 @@ object Utils {
             val isContain =
                 Variables.gsOption?.grades?.contains(Variables.gsStudentInfo?.grade) == true
 
-            if (isContain) {
+            val chosen = if (isContain) {
                 GSGrade(Variables.gsStudentInfo?.grade, Variables.gsStudentInfo?.gradeName)
             } else {
                 // A missing grades list, or a code outside 2 to 12, falls back to grade 3.
@@ -264,9 +264,9 @@ object Utils {
             // Saved so that getUserGrade and later calls return the same choice. The write is
             // asynchronous.
             userInfo.edit()
-                .putString("chooseGrade", JSONObject.toJSONString(gsGrade))
+                .putString("chooseGrade", JSONObject.toJSONString(chosen))
                 .apply()
-            gsGrade
+            chosen
 
         } else {
             // Without a student grade, the saved choice wins. If none is saved, the first offered

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.soldador.base.helper.UserInfoManager
 import com.soldador.student.R
 
-import soldador.com.jion.base.SchemeDispatcher
+import com.brararel.util.SchemeDispatcher
 import soldador.com.jion.studentapp.bean.MineModuleActionInfo
 import soldador.com.jion.studentapp.bean.MineModuleInfo
 

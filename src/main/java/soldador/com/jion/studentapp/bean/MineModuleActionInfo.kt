@@ -1,11 +1,11 @@
 package soldador.com.jion.studentapp.bean
 
 /**
- * PointCount defaults to -1 when omitted but also accepts null, so readers must handle both.
+ * pointCount defaults to -1 when omitted but also accepts null, so readers must handle both.
  */
-data class MineModuleActionInfo(val ActionName: String?,
-                                val ActionIcon: Int?,
-                                var showPoint: Boolean, var PointCount: Int? = -1,
-                                val EventId: Int = 0,
-                                var RoutePath: String?, var param: HashMap<String, Any?>?,
+data class MineModuleActionInfo(val actionName: String?,
+                                val actionIcon: Int?,
+                                var showPoint: Boolean, var pointCount: Int? = -1,
+                                val eventId: Int = 0,
+                                var routePath: String?, var param: HashMap<String, out Any?>?,
                                 var customLogic: Boolean = false)

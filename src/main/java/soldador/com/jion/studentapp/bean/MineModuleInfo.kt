@@ -1,11 +1,11 @@
 package soldador.com.jion.studentapp.bean
 
 /**
- * RowItemCount defaults to 4 when not passed; ListItem may be null.
+ * rowItemCount defaults to 4 when not passed; listItem may be null.
  */
-data class MineModuleInfo(val ModuleName: String?,
-                          val ShowMore: Boolean,
-                          val MoreActionPath: String?,
-                          var Param: HashMap<String, Any?>?,
-                          var RowItemCount: Int = 4,
-                          val ListItem: ArrayList<MineModuleActionInfo>?)
+data class MineModuleInfo(val moduleName: String?,
+                          val showMore: Boolean,
+                          val moreActionPath: String?,
+                          var param: HashMap<String, out Any?>?,
+                          var rowItemCount: Int = 4,
+                          val listItem: ArrayList<MineModuleActionInfo>?)

@@ -396,7 +396,7 @@ class SplashingActivity : BaseActivity() {
             object : GSOkHttpUtil.GSCallback {
                 override fun onResponse(call: Call, response: Response) {
                     // Both response and body are asserted non-null; the body is read once here.
-                    val httpData = response!!.body()!!.string()
+                    val httpData = response!!.body!!.string()
                     dealNewToken(httpData)
                 }
 
@@ -490,7 +490,7 @@ class SplashingActivity : BaseActivity() {
         // destroyed.
         this.lifecycleScope.launch {
             val myHttpResult =
-                GSOkHttpUtil.get(
+                GSOkHttpUtil.get<GSStudentInfo>(
                     "api/V3/Student/UserInfo",
                     map,
                     object :
@@ -525,7 +525,7 @@ class SplashingActivity : BaseActivity() {
         val map = HashMap<String, String>()
         GSOkHttpUtil.requestGET(appendServerUrl(this,"api/V4/Advertisement/LaunchPage"), map, object : GSOkHttpUtil.GSCallback {
             override fun onResponse(call: Call, response: Response) {
-                dealLaunchAdHttpData(response!!.body()!!.string())
+                dealLaunchAdHttpData(response!!.body!!.string())
             }
 
             override fun onFailed() {

@@ -47,20 +47,20 @@ object MineModelHelper {
 
     private fun createServiceAction(): ArrayList<MineModuleActionInfo> {
         val list = ArrayList<MineModuleActionInfo>()
-        list.add(MineModuleActionInfo("关注班级", R.drawable.new_mine_gz, isAddSplitView = false, txtStatisticsCount = -1, cmd = 0, target = "/app/followedClass", params = null))
-        list.add(MineModuleActionInfo("评价老师", R.drawable.new_mine_pj, isAddSplitView = false, txtStatisticsCount = -1, cmd = 0, target = "/web/GSWeb", params = HashMap<String, Any>().apply {
+        list.add(MineModuleActionInfo("关注班级", R.drawable.new_mine_gz, showPoint = false, pointCount = -1, eventId = 0, routePath = "/app/followedClass", param = null))
+        list.add(MineModuleActionInfo("评价老师", R.drawable.new_mine_pj, showPoint = false, pointCount = -1, eventId = 0, routePath = "/web/GSWeb", param = HashMap<String, Any>().apply {
             // The URL is fixed when this list is built. If gsStudentInfo is null, string
             // interpolation writes the literal text "null" as studentCode. A module built before
             // student info is set keeps that URL.
             put("url", "${Constants.H5FileHttpString}evaluate.html?studentCode=${Variables.gsStudentInfo?.code}")
         }))
         list.add(MineModuleActionInfo("客服中心", R.drawable.new_mine_kf, false, -1, 87, "/app/serviceCenter", null))
-        list.add(MineModuleActionInfo("我的试听", R.drawable.ic_mine_trial_616568, false, -1, cmd = 0, target = "/study/trialLesson", params = HashMap<String, Any>().apply {
+        list.add(MineModuleActionInfo("我的试听", R.drawable.ic_mine_trial_616568, false, -1, eventId = 0, routePath = "/study/trialLesson", param = HashMap<String, Any>().apply {
             put("isMineTrialLesson", true)
         }))
         // This is the only entry here with neither a target nor params, and the only one with
-        // isMultifunctionType set.
-        list.add(MineModuleActionInfo("家长监管", R.drawable.ic_mine_parent_supervise, false, -1, cmd = 0, target = null, params = null, isMultifunctionType = true))
+        // customLogic set.
+        list.add(MineModuleActionInfo("家长监管", R.drawable.ic_mine_parent_supervise, false, -1, eventId = 0, routePath = null, param = null, customLogic = true))
         return list
     }
 }
