@@ -2,9 +2,13 @@ package soldador.com.jion.util
 
 import android.app.Application
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.soldador.base.BaseSdkConfig
+import com.soldador.base.helper.UserInfoManager
 import com.soldador.base.manager.PrivacyManager
+import com.soldador.base.net.inter.TokenInvalidListener
 import soldador.com.jion.application.AppBackgroundObserver
 import soldador.com.jion.application.AppConfigManager
 import soldador.com.jion.application.BaseSDKManager
@@ -31,6 +35,12 @@ object SDKInitUtils {
         BaseSdkConfig.init(application, false)
             .register(BaseSDKManager())
             .registerUserService(UserInfoServiceImpl())
+            .setTokenInvalidListener(object : TokenInvalidListener {
+                // A request answered "login invalid" logs the user out to the login page.
+                override fun tokenInvalid() {
+                    Handler(Looper.getMainLooper()).post { UserInfoManager.logout() }
+                }
+            })
         ProcessLifecycleOwner.get().lifecycle.addObserver(AppBackgroundObserver())
         AppConfigManager.requestOptionInfo()
         TokenHelper.onAiXueXiSdkInitialized(application)
