@@ -120,7 +120,7 @@ class CourseOrder2Activity : BaseActivity() {
         // Clears the previous order's coupon selection. initData then refills it from the server's
         // selectedCouponIds.
         Constants.checkList.clear()
-        subjectAdapter = SubjectAdapter(this, subjectList)
+        subjectAdapter = ClassListAdapter(this, subjectList)
         lv_class_info.adapter = subjectAdapter
         preferentialAdapter = createPriceAdapter(sysPreferentialList)
         lv_preferential.adapter = preferentialAdapter

@@ -33,7 +33,7 @@ import soldador.com.jion.util.Utils
 /**
  * @Description 班级列表适配器
  **/
-class ClassListAdapter(private val activity: CourseSheet1Activity, context: Context) :
+class CourseSheet1ListAdapter(private val activity: CourseSheet1Activity, context: Context) :
     CommonAdapter<GSShoppingDivClass>(context, R.layout.item_shopping_list_child_new) {
     /**
      * Rebinds every view state on each call because rows are recycled: each branch below sets both
@@ -130,7 +130,7 @@ class ClassListAdapter(private val activity: CourseSheet1Activity, context: Cont
         //单选点击事件
         helper.setOnClickListener(
             R.id.cb_class,
-            ClassCheckListener(
+            CourseSheet1ItemClickListener(
                 item,
                 activity,
                 this
@@ -241,7 +241,7 @@ class ClassListAdapter(private val activity: CourseSheet1Activity, context: Cont
             cbLesson.compoundDrawables[1].level = check
             //点选课时事件
             cbLesson.setOnClickListener(
-                ChildCheckListener(
+                CourseSheet1ChildClickListener(
                     course,
                     item,
                     cbLesson,
