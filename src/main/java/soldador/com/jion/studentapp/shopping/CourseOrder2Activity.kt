@@ -129,7 +129,7 @@ class CourseOrder2Activity : BaseActivity() {
     }
 
     private fun createPriceAdapter(dataList: List<GSCalcPriceSysCouponsItems>): CommonAdapter<GSCalcPriceSysCouponsItems> {
-        return PriceAdapter(this, dataList)
+        return PreferentialAdapter(this, dataList)
     }
 
     private fun initData() {
@@ -575,7 +575,7 @@ class CourseOrder2Activity : BaseActivity() {
         }
         // The request runs in lifecycleScope, so it is cancelled once this activity is destroyed.
         lifecycleScope.launch {
-            CalculatePriceNetCallback(this@CourseOrder2Activity).requestCalculatePriceNet(hashMap)
+            calculatePriceNetRequest(hashMap)
         }
 
 
@@ -607,7 +607,7 @@ class CourseOrder2Activity : BaseActivity() {
             if (jumpOrder) "去处理" else "知道了"
         )
         customDialogZX.setOnBtnClickListener(
-            TipsButtonListener(
+            TipsClickListener(
                 customDialogZX,
                 jumpOrder
             )
@@ -659,7 +659,7 @@ class CourseOrder2Activity : BaseActivity() {
         // Dismissed in showErrorTips on failure; on success this activity finishes.
         showProgressDialog()
         lifecycleScope.launch {
-            SubmitOrderCallback(this@CourseOrder2Activity).requestSubmitOrder(hashMap)
+            submitOrderRequest(hashMap)
         }
 
 

@@ -88,7 +88,7 @@ class CourseSheet1ListAdapter(private val activity: CourseSheet1Activity, contex
         // carries over between recycled rows.
         val teacherInfos = arrayListOf<GSShoppingTeacherClass>()
         val context = activity.context
-        val teacherListAdapter = TeacherListAdapter(teacherInfos, item, activity, context)
+        val teacherListAdapter = TeacherAdapter(teacherInfos, item, activity, context)
         if (item.teachers != null && item.teachers.size != 0) {
             teacherInfos.clear()
             teacherInfos.addAll(item.teachers)

@@ -21,7 +21,7 @@ internal class ShoppingListRequest(
     private val param: HashMap<*, *>,
     private val activity: BaseActivity,
     private val success: (param: GSShoppingDANew?) -> Unit,
-    private val error: (errorResult: RspErrorResult?) -> Unit
+    private val error: (errorResult: String?) -> Unit
 ) {
     suspend operator fun invoke() {
         // The anonymous TypeToken subclass keeps the generic type HttpResult<GSShoppingDANew> at

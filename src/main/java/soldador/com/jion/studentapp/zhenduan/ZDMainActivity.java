@@ -58,7 +58,7 @@ public class ZDMainActivity extends BaseActivity {
     // 当前的tab
     private int tabTag = 0;
     private AllZDFragment allZdFragment = null; // 全部诊断
-    private MyZDFragment myZdFragment = null; // 我的诊断
+    private SubjectZDFragment myZdFragment = null; // 我的诊断
     List<BaseFragment> mFragments = new ArrayList<>();
     private ViewPagerAdapter mAdapter;
     private boolean isGoToMain = false;
@@ -101,7 +101,7 @@ public class ZDMainActivity extends BaseActivity {
         }
 
         if (myZdFragment == null) {
-            myZdFragment = MyZDFragment.createInstance(main_vp);
+            myZdFragment = SubjectZDFragment.createInstance(main_vp);
         }
 
         // Index 0 and 1 must line up with rb_home_tab and rb_beike_tab and with CONTENT.
@@ -257,7 +257,7 @@ public class ZDMainActivity extends BaseActivity {
             if (mAdapter.getPositionFragment(0) != null) {
                 AllZDFragment fragment0 = (AllZDFragment) mAdapter.getPositionFragment(0);
                 fragment0.refreshUI();
-                MyZDFragment fragment1 = (MyZDFragment) mAdapter.getPositionFragment(1);
+                SubjectZDFragment fragment1 = (SubjectZDFragment) mAdapter.getPositionFragment(1);
                 fragment1.refreshUI();
             }
         }

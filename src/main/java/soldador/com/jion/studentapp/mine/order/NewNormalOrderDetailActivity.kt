@@ -237,7 +237,7 @@ class NewNormalOrderDetailActivity : BaseActivity() {
             if (leftTime == 0L) {
                 val customDialogZX = CustomDialogZX(context, "提示", "订单已过期，无法继续支付", "知道了", "知道了", true)
                 customDialogZX.dialogShow()
-                customDialogZX.setOnBtnClickListener(PayExpiredListener(customDialogZX, this))
+                customDialogZX.setOnBtnClickListener(CancelPayConfirmListener(customDialogZX, this))
             } else {
                 val extraParams = HashMap<String, Any>()
                 extraParams["pad"] = "order_detail"
@@ -337,7 +337,7 @@ class NewNormalOrderDetailActivity : BaseActivity() {
     private fun showCancelDialog() {
         val customDialogZX = CustomDialogZX(this, "", "确定要取消订单吗？", "取消", "确定")
         customDialogZX.dialogShow()
-        customDialogZX.setOnBtnClickListener(CancelOrderListener(customDialogZX, this))
+        customDialogZX.setOnBtnClickListener(CancelPayDialogListener(customDialogZX, this))
     }
 
     internal fun fillView(calcPrice: GSCalcPrice) {
@@ -623,10 +623,10 @@ class NewNormalOrderDetailActivity : BaseActivity() {
 
         findViewById<ListViewForScrollView>(R.id.lv_class_info).adapter = subjectAdapter
 
-        preferentialAdapter = PreferentialAdapter(context, sysPreferentialList)
+        preferentialAdapter = PreferentialItemAdapter(context, sysPreferentialList)
         findViewById<ListViewForScrollView>(R.id.lv_preferential).adapter = preferentialAdapter
 
-        memberAdapter = MemberPreferentialAdapter(context, memberPreferentialList)
+        memberAdapter = CouponItemAdapter(context, memberPreferentialList)
         findViewById<ListViewForScrollView>(R.id.lv_member).adapter = memberAdapter
 
         // subjectList is reassigned here after the adapter was built on the old list; the rows
@@ -1039,7 +1039,7 @@ class NewNormalOrderDetailActivity : BaseActivity() {
                         this@NewNormalOrderDetailActivity.currentDeliverInfoEntity = deliverInfo
                         CustomDialogZX(this@NewNormalOrderDetailActivity, "", "订单中的地址信息为您的收货地址，是否确认修改？", "取消", "确认").run {
                             dialogShow()
-                            setOnBtnClickListener(DeliverAddressListener(this@NewNormalOrderDetailActivity, this, calcPrice))
+                            setOnBtnClickListener(DeliverAddressClickListener(this@NewNormalOrderDetailActivity, this, calcPrice))
                         }
                     }
                 }
@@ -1220,7 +1220,7 @@ class NewNormalOrderDetailActivity : BaseActivity() {
                 } else if (resultData.message.contains("不能修改")) {
                     val customDialogZX = CustomDialogZX(context, "", "您的订单中发货状态已有更新，不能修改地址", "知道了", "知道了", true)
                     customDialogZX.dialogShow()
-                    customDialogZX.setOnBtnClickListener(AddressChangeFailedListener(customDialogZX))
+                    customDialogZX.setOnBtnClickListener(DismissDialogClickListener(customDialogZX))
                 } else if (!resultData.message.contains("找不到与请求")) {
                     InMainUtil.showInMain(resultData.message)
                 }
