@@ -1,0 +1,427 @@
+// Stand-in for the app's platform servers: courses and commerce (catalogue, search, wishlist, cart, price, orders, payment status, coupons, balance, diagnosis papers).
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import static backend.BackendServer.Reply;
+import static backend.BackendServer.gsResult;
+import static backend.BackendServer.response;
+
+class CommerceRoutes implements BackendServer.Routes {
+
+    /** Classes on sale, by code. */
+    final Map<String, JSONObject> classes = new LinkedHashMap<>();
+    /** Per student: followed classes, cart, purchased classes, balance (fen-free yuan as BigDecimal). */
+    final Map<String, Set<String>> wishlists = new LinkedHashMap<>();
+    final Map<String, Set<String>> carts = new LinkedHashMap<>();
+    final Map<String, Set<String>> purchased = new LinkedHashMap<>();
+    final Map<String, BigDecimal> balances = new LinkedHashMap<>();
+    final Map<String, JSONArray> balanceItems = new LinkedHashMap<>();
+    /** Coupons by id (Student, Amount, MinAmount, Status "NotUsed"/"Used"), redeem codes → coupon template. */
+    final Map<String, JSONObject> coupons = new LinkedHashMap<>();
+    final Map<String, JSONObject> redeemCodes = new LinkedHashMap<>();
+    /** Orders by code. */
+    final Map<String, JSONObject> orders = new LinkedHashMap<>();
+    /** Orders a test marked paid (payment answers unpaid otherwise). */
+    static final Set<String> paidByTest = new LinkedHashSet<>();
+    private int nextOrder = 1;
+    private int nextCoupon = 1;
+
+    CommerceRoutes() {
+        addClass("C001", "数学培优班", "数学", "2000", "周六 09:00-11:00", 15);
+        addClass("C002", "英语阅读班", "英语", "1800", "周日 14:00-16:00", 12);
+        addClass("C003", "语文写作班", "语文", "1500", "周六 14:00-16:00", 10);
+        balances.put("S10001", new BigDecimal("100"));
+        balanceItems.put("S10001", new JSONArray());
+        addCoupon("S10001", "满1000减200", "200", "1000");
+        JSONObject code = new JSONObject(true);
+        code.put("Name", "满500减50");
+        code.put("Amount", "50");
+        code.put("MinAmount", "500");
+        redeemCodes.put("GIFT50", code);
+    }
+
+    /** For a test: the payment of this order went through. */
+    static void markPaid(String orderCode) {
+        paidByTest.add(orderCode);
+    }
+
+    private void addClass(String code, String name, String subject, String price, String time, int lessons) {
+        JSONObject c = new JSONObject(true);
+        c.put("Code", code);
+        c.put("ClassCode", code);
+        c.put("Name", name);
+        c.put("ClassName", name);
+        c.put("Subject", subject);
+        c.put("Price", price);
+        c.put("OriginalPrice", price);
+        c.put("Semester", "春季");
+        c.put("Year", "2026");
+        c.put("WayOfTeaching", "面授");
+        c.put("AreaName", "中心校区");
+        c.put("ClassTime", time);
+        c.put("Lesson", String.valueOf(lessons));
+        c.put("LessonNum", String.valueOf(lessons));
+        c.put("RemainingLessonNum", String.valueOf(lessons));
+        c.put("HadLessonNum", "0");
+        c.put("Buyable", true);
+        c.put("Removable", true);
+        c.put("Teachers", new JSONArray());
+        c.put("Items", new JSONArray());
+        classes.put(code, c);
+    }
+
+    private JSONObject addCoupon(String student, String name, String amount, String minAmount) {
+        JSONObject c = new JSONObject(true);
+        c.put("Id", String.valueOf(nextCoupon++));
+        c.put("Student", student);
+        c.put("Name", name);
+        c.put("CouponPolicyName", name);
+        c.put("Amount", amount);
+        c.put("MinAmount", minAmount);
+        c.put("Status", "NotUsed");
+        coupons.put(c.getString("Id"), c);
+        return c;
+    }
+
+    private static Set<String> of(Map<String, Set<String>> m, String student) {
+        return m.computeIfAbsent(student, k -> new LinkedHashSet<>());
+    }
+
+    private static List<String> codes(BackendServer.Call call, String key) {
+        List<String> out = new ArrayList<>();
+        JSONObject body = call.body.startsWith("{") ? call.json() : null;
+        Object v = body == null ? null : body.get(key);
+        if (v instanceof JSONArray) {
+            for (Object o : (JSONArray) v) {
+                if (o instanceof JSONObject) out.add(((JSONObject) o).getString("ClassCode"));
+                else out.add(String.valueOf(o));
+            }
+        } else {
+            String s = v != null ? String.valueOf(v) : call.param(key);
+            if (s != null) for (String p : s.split(",")) if (!p.trim().isEmpty()) out.add(p.trim());
+        }
+        return out;
+    }
+
+    /** The student the call is made for: the signed-in account's student named in the call, else its first. */
+    private String student(BackendServer server, BackendServer.Call call) {
+        BackendState.Account account = server.state.accountOf(call.header("ptoken"));
+        if (account == null) return null;
+        String code = call.param("studentCode");
+        if (code == null) code = call.param("StudentCode");
+        if (code != null && account.studentCodes.contains(code)) return code;
+        return account.studentCodes.isEmpty() ? null : account.studentCodes.get(0);
+    }
+
+    /** The price of the given classes after the chosen coupons and the balance the student asked to use. */
+    private JSONObject price(String student, List<String> classCodes, List<String> couponIds, BigDecimal balanceAsked) {
+        JSONObject out = new JSONObject(true);
+        JSONArray items = new JSONArray();
+        BigDecimal total = BigDecimal.ZERO;
+        for (String code : classCodes) {
+            JSONObject c = classes.get(code);
+            if (c == null) throw new IllegalArgumentException("班级不存在：" + code);
+            if (of(purchased, student).contains(code)) throw new IllegalArgumentException(c.getString("Name") + " 已购买，不能重复报名");
+            items.add(c);
+            total = total.add(new BigDecimal(c.getString("Price")));
+        }
+        BigDecimal couponAmount = BigDecimal.ZERO;
+        for (String id : couponIds) {
+            JSONObject cp = coupons.get(id);
+            if (cp == null || !student.equals(cp.getString("Student")) || !"NotUsed".equals(cp.getString("Status"))) {
+                throw new IllegalArgumentException("优惠券不可用");
+            }
+            if (total.compareTo(new BigDecimal(cp.getString("MinAmount"))) < 0) {
+                throw new IllegalArgumentException("未满足优惠券使用门槛");
+            }
+            couponAmount = couponAmount.add(new BigDecimal(cp.getString("Amount")));
+        }
+        BigDecimal afterCoupon = total.subtract(couponAmount).max(BigDecimal.ZERO);
+        BigDecimal balance = balances.getOrDefault(student, BigDecimal.ZERO);
+        BigDecimal useBalance = balanceAsked == null ? BigDecimal.ZERO : balanceAsked;
+        if (useBalance.compareTo(balance) > 0) throw new IllegalArgumentException("账户余额不足");
+        useBalance = useBalance.min(afterCoupon);
+        out.put("Items", items);
+        out.put("ClassNum", String.valueOf(items.size()));
+        out.put("TotalPrice", total.toPlainString());
+        out.put("CouponUsedAmount", couponAmount.toPlainString());
+        out.put("AccountBalanceAmount", useBalance.toPlainString());
+        out.put("AmountPayable", afterCoupon.subtract(useBalance).toPlainString());
+        out.put("Payable", true);
+        out.put("StudentCode", student);
+        return out;
+    }
+
+    @Override
+    public void register(BackendServer server) {
+        // ---- catalogue and search ----
+        server.route("*", "/api/v4/class/detail", call -> {
+            JSONObject c = classes.get(call.param("classCode"));
+            if (c == null) return Reply.json(response(1, "班级不存在", null));
+            String s = student(server, call);
+            JSONObject out = new JSONObject(true);
+            out.putAll(c);
+            out.put("ExistInWishList", s != null && of(wishlists, s).contains(c.getString("Code")));
+            out.put("Purchased", s != null && of(purchased, s).contains(c.getString("Code")));
+            return Reply.json(response(0, "", out));
+        });
+        server.route("*", "/api/v4/class/querybykeyword", call -> Reply.json(response(0, "", search(call.param("keyword")))));
+        server.route("*", "/api/v4/class/queryclassbykeyword", call -> Reply.json(response(0, "", search(call.param("keyword")))));
+        server.route("*", "/api/v4/class/keywordentries", call -> {
+            JSONArray names = new JSONArray();
+            for (Object o : search(call.param("keyword"))) names.add(((JSONObject) o).getString("Name"));
+            return Reply.json(response(0, "", names));
+        });
+
+        // ---- wishlist ----
+        server.route("*", "/api/v3/weborder/addtowishlist", call -> wish(server, call, true));
+        server.route("*", "/api/v3/weborder/removefromwishlist", call -> wish(server, call, false));
+        server.route("*", "/api/v3/weborder/getwishlistcount", call -> {
+            String s = student(server, call);
+            if (s == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
+            return Reply.json(response(0, "", of(wishlists, s).size()));
+        });
+        server.route("*", "/api/v5/weborder/groupedfollowedclasses", call -> {
+            String s = student(server, call);
+            if (s == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
+            JSONArray out = new JSONArray();
+            for (String code : of(wishlists, s)) out.add(classes.get(code));
+            return Reply.json(response(0, "", out));
+        });
+
+        // ---- cart (选课单) ----
+        server.route("*", "/api/weborder/signup", call -> {
+            String s = student(server, call);
+            if (s == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
+            List<String> added = new ArrayList<>();
+            for (String code : codes(call, "ClassCode")) {
+                if (!classes.containsKey(code)) return Reply.json(response(1, "班级不存在", null));
+                if (of(purchased, s).contains(code)) return Reply.json(response(1, "您已购买该班级", null));
+                if (!of(carts, s).add(code)) return Reply.json(response(1, "该班级已在选课单中", null));
+                added.add(code);
+            }
+            return Reply.json(response(0, "", of(carts, s).size()));
+        });
+        server.route("*", "/api/30/weborder/cartlist", call -> {
+            String s = student(server, call);
+            if (s == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
+            JSONArray items = new JSONArray();
+            for (String code : of(carts, s)) items.add(classes.get(code));
+            JSONObject out = new JSONObject(true);
+            out.put("Tips", "");
+            out.put("Items", items);
+            return Reply.json(response(0, "", out));
+        });
+        server.route("*", "/api/v3/weborder/removeshoppingcart", call -> {
+            String s = student(server, call);
+            if (s == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
+            List<String> list = codes(call, "ClassCodes");
+            if (list.isEmpty()) return Reply.json(response(1, "请选择要删除的班级", null));
+            of(carts, s).removeAll(list);
+            return Reply.json(response(0, "", of(carts, s).size()));
+        });
+        server.route("*", "/api/v3/weborder/shoppingcartitemscount", call -> {
+            String s = student(server, call);
+            return Reply.json(response(0, "", s == null ? 0 : of(carts, s).size()));
+        });
+
+        // ---- price, order, payment ----
+        server.route("*", "/api/v5/weborder/calcprice", call -> {
+            String s = student(server, call);
+            if (s == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
+            try {
+                return Reply.json(response(0, "", price(s, codes(call, "Items"), codes(call, "SelectedCouponIds"), amount(call, "AccountBalanceAmount"))));
+            } catch (IllegalArgumentException e) {
+                return Reply.json(response(1, e.getMessage(), null));
+            }
+        });
+        server.route("*", "/api/v5/weborder/placeorder", call -> {
+            String s = student(server, call);
+            if (s == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
+            JSONObject p;
+            List<String> items = codes(call, "Items");
+            List<String> couponIds = codes(call, "SelectedCouponIds");
+            try {
+                if (items.isEmpty()) throw new IllegalArgumentException("请选择班级");
+                p = price(s, items, couponIds, amount(call, "AccountBalanceAmount"));
+            } catch (IllegalArgumentException e) {
+                return Reply.json(response(1, e.getMessage(), null));
+            }
+            String orderCode = String.format("OD%06d", nextOrder++);
+            BigDecimal used = new BigDecimal(p.getString("AccountBalanceAmount"));
+            balances.put(s, balances.getOrDefault(s, BigDecimal.ZERO).subtract(used));
+            if (used.signum() > 0) ledger(s, "下单抵扣", used.negate());
+            for (String id : couponIds) coupons.get(id).put("Status", "Used");
+            of(carts, s).removeAll(items);
+            JSONObject order = new JSONObject(true);
+            order.putAll(p);
+            order.put("OrderCode", orderCode);
+            order.put("OrderId", orderCode);
+            order.put("Amount", p.getString("TotalPrice"));
+            order.put("Kind", "ClassRegisteration");
+            order.put("ExpiredAfterSeconds", 900);
+            order.put("SelectedCouponIds", couponIds);
+            boolean free = new BigDecimal(p.getString("AmountPayable")).signum() == 0;
+            order.put("Status", free ? "Payed" : "ToBePayed");
+            if (free) of(purchased, s).addAll(items);
+            orders.put(orderCode, order);
+            JSONObject out = new JSONObject(true);
+            out.put("OrderCode", orderCode);
+            out.put("AmountPayable", p.getString("AmountPayable"));
+            out.put("ExpiredAfterSeconds", 900);
+            return Reply.json(response(0, "", out));
+        });
+        // Unpaid unless a test marked the order paid; a paid order's classes count as purchased.
+        server.route("*", "/api/weborder/paymentstatus", call -> {
+            JSONObject order = orders.get(firstNonNull(call.param("orderCode"), call.param("OrderCode")));
+            if (order == null) return Reply.json(response(1, "订单不存在", null));
+            if (paidByTest.contains(order.getString("OrderCode")) && "ToBePayed".equals(order.getString("Status"))) {
+                order.put("Status", "Payed");
+                for (Object o : order.getJSONArray("Items")) of(purchased, order.getString("StudentCode")).add(((JSONObject) o).getString("Code"));
+            }
+            JSONObject out = new JSONObject(true);
+            out.put("OrderCode", order.getString("OrderCode"));
+            out.put("Status", "Payed".equals(order.getString("Status")) ? 1 : 0);
+            return Reply.json(response(0, "", out));
+        });
+        server.route("*", "/api/yinxingpay/alipayapp", call -> Reply.json(response(1, "支付未完成", null)));
+        server.route("*", "/api/v6/weborder/orders", call -> {
+            String s = student(server, call);
+            if (s == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
+            String status = call.param("status");
+            JSONArray out = new JSONArray();
+            for (JSONObject o : orders.values()) {
+                if (!s.equals(o.getString("StudentCode"))) continue;
+                if (status == null || status.isEmpty() || status.equalsIgnoreCase(o.getString("Status"))) out.add(o);
+            }
+            return Reply.json(response(0, "", out));
+        });
+        server.route("*", "/api/v5/weborder/regorderdetail", call -> {
+            JSONObject order = orders.get(firstNonNull(call.param("orderId"), call.param("orderCode")));
+            return Reply.json(order == null ? response(1, "订单不存在", null) : response(0, "", order));
+        });
+        // Only an unpaid order can be cancelled; its balance and coupons come back.
+        server.route("*", "/api/v3/weborder/cancelorder", call -> {
+            JSONObject order = orders.get(firstNonNull(call.param("orderId"), call.param("orderCode")));
+            if (order == null) return Reply.json(response(1, "订单不存在", null));
+            if (!"ToBePayed".equals(order.getString("Status"))) return Reply.json(response(1, "订单当前状态不能取消", null));
+            order.put("Status", "Cancelled");
+            String s = order.getString("StudentCode");
+            BigDecimal used = new BigDecimal(order.getString("AccountBalanceAmount"));
+            if (used.signum() > 0) {
+                balances.put(s, balances.getOrDefault(s, BigDecimal.ZERO).add(used));
+                ledger(s, "取消订单退回", used);
+            }
+            for (Object id : order.getJSONArray("SelectedCouponIds")) coupons.get(String.valueOf(id)).put("Status", "NotUsed");
+            return Reply.json(response(0, "", null));
+        });
+
+        // ---- coupons and balance ----
+        server.route("*", "/api/coupon/querycoupons", call -> {
+            String s = student(server, call);
+            if (s == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
+            String status = call.param("status");
+            JSONArray out = new JSONArray();
+            for (JSONObject c : coupons.values()) {
+                if (s.equals(c.getString("Student")) && (status == null || status.isEmpty() || status.equalsIgnoreCase(c.getString("Status")))) out.add(c);
+            }
+            return Reply.json(response(0, "", out));
+        });
+        server.route("*", "/api/coupon/redeemcodeinfo", call -> {
+            JSONObject t = redeemCodes.get(upper(call.param("code")));
+            return Reply.json(t == null ? response(1, "兑换码无效", null) : response(0, "", t));
+        });
+        // A code turns into one coupon of the student who redeems it, once.
+        server.route("*", "/api/coupon/redeem", call -> {
+            String s = student(server, call);
+            if (s == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
+            String code = upper(call.param("code"));
+            JSONObject t = redeemCodes.get(code);
+            if (t == null) return Reply.json(response(1, "兑换码无效", null));
+            if (t.getString("RedeemedBy") != null) return Reply.json(response(1, "兑换码已被使用", null));
+            t.put("RedeemedBy", s);
+            return Reply.json(response(0, "", addCoupon(s, t.getString("Name"), t.getString("Amount"), t.getString("MinAmount"))));
+        });
+        server.route("*", "/api/v4/student/accountbalance", call -> {
+            String s = student(server, call);
+            if (s == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
+            return Reply.json(response(0, "", balances.getOrDefault(s, BigDecimal.ZERO).toPlainString()));
+        });
+        server.route("*", "/api/v3/student/getaccountbalanceitems", call -> {
+            String s = student(server, call);
+            if (s == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
+            return Reply.json(response(0, "", balanceItems.computeIfAbsent(s, k -> new JSONArray())));
+        });
+
+        // ---- entrance diagnosis papers ----
+        server.route("*", "/topicexam/api/v2/papers/subjectbygrade", call -> {
+            JSONObject out = new JSONObject(true);
+            JSONArray subjects = new JSONArray();
+            for (String[] kv : new String[][]{{"math", "数学"}, {"english", "英语"}, {"chinese", "语文"}}) {
+                JSONObject o = new JSONObject(true);
+                o.put("Key", kv[0]);
+                o.put("Name", kv[1]);
+                subjects.add(o);
+            }
+            out.put("XueKes", subjects);
+            out.put("Describe", "入学诊断：选择学科开始测评");
+            return Reply.json(gsResult("0", "", null, out));
+        });
+    }
+
+    private JSONArray search(String keyword) {
+        JSONArray out = new JSONArray();
+        for (JSONObject c : classes.values()) {
+            if (keyword == null || keyword.isEmpty() || c.getString("Name").contains(keyword) || c.getString("Subject").contains(keyword)) out.add(c);
+        }
+        return out;
+    }
+
+    private Reply wish(BackendServer server, BackendServer.Call call, boolean add) {
+        String s = student(server, call);
+        if (s == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
+        List<String> list = codes(call, "ClassCode");
+        if (list.isEmpty()) list = codes(call, "ClassCodes");
+        for (String code : list) {
+            if (!classes.containsKey(code)) return Reply.json(response(1, "班级不存在", null));
+            if (add) of(wishlists, s).add(code); else of(wishlists, s).remove(code);
+        }
+        return Reply.json(response(0, "", of(wishlists, s).size()));
+    }
+
+    private void ledger(String student, String title, BigDecimal amount) {
+        JSONObject item = new JSONObject(true);
+        item.put("Title", title);
+        item.put("Amount", amount.toPlainString());
+        item.put("Balance", balances.get(student).toPlainString());
+        balanceItems.computeIfAbsent(student, k -> new JSONArray()).add(item);
+    }
+
+    private static BigDecimal amount(BackendServer.Call call, String key) {
+        String v = call.param(key);
+        if (v == null || v.isEmpty()) return BigDecimal.ZERO;
+        try {
+            return new BigDecimal(v);
+        } catch (NumberFormatException e) {
+            throw new IllegalArgumentException("金额格式不正确");
+        }
+    }
+
+    private static String upper(String s) {
+        return s == null ? null : s.trim().toUpperCase();
+    }
+
+    private static String firstNonNull(String a, String b) {
+        return a != null ? a : b;
+    }
+}
