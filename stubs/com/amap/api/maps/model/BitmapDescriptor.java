@@ -1,0 +1,10 @@
+// Stand-in for the AMap 3D map SDK (native, not served as a plain jar): only the members this project calls.
+package com.amap.api.maps.model;
+
+public final class BitmapDescriptor {
+    final int resourceId;
+
+    BitmapDescriptor(int resourceId) {
+        this.resourceId = resourceId;
+    }
+}
