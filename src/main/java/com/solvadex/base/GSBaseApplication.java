@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import androidx.multidex.MultiDex;
 
 import com.solvadex.activity.SolvaDexControllerActivity;
+import com.solvadex.base.bean.DeviceInfoBean;
 import com.solvadex.utils.ActivityCollector;
 import com.solvadex.utils.LOGGER;
 import com.solvadex.utils.SharedPreferenceUtil;
@@ -62,6 +63,7 @@ public abstract class GSBaseApplication extends Application implements BaseTaskS
         super.onCreate();
         // getApplication() returns null until this point, including during attachBaseContext().
         mBaseApplication = this;
+        GSBaseConstants.deviceInfoBean = new DeviceInfoBean(this);
         // 判断支持代理开关状态
         GSBaseConstants.isSupportProxy = SharedPreferenceUtil.getBooleanValueFromSP(SolvaDexControllerActivity.Companion.getTag(),SolvaDexControllerActivity.Companion.getUSER_SUPPORT_PROXY(),false);
         // 支持弱密码支持设置

@@ -6,6 +6,7 @@ package com.soldador.base.global
  */
 fun Any.appendServerUrl(path: String): String = Variables.serverUrl + path
 
+@JvmName("appendServerUrlOf")
 fun appendServerUrl(owner: Any?, path: String): String = Variables.serverUrl + path
 
 /**
@@ -26,6 +27,7 @@ private val mainHandler = android.os.Handler(android.os.Looper.getMainLooper())
 fun Any.requestSuccess(block: (String) -> Unit): com.soldador.base.net.GSOkHttpUtil.GSCallback =
     requestSuccess(this, block)
 
+@JvmName("requestSuccessOf")
 fun requestSuccess(owner: Any?, block: (String) -> Unit): com.soldador.base.net.GSOkHttpUtil.GSCallback =
     object : com.soldador.base.net.GSOkHttpUtil.GSCallback {
         override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {

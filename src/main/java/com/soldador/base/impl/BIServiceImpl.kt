@@ -178,7 +178,7 @@ class BIServiceImpl : BIService {
         val info = Variables.getGsStudentInfo()
         finalExtra["code"] = info?.getCode() ?: ""
         // Missing student info, device id or version name are sent as empty strings, never null.
-        finalExtra["deviceID"] = GSConstants.p?.getDeviceId() ?: ""
+        finalExtra["deviceID"] = GSConstants.p?.deviceId ?: ""
         finalExtra["app_ver"] = AppUtils.getVersionName(context) ?: ""
         finalExtra["phone"] = Variables.getGsStudentInfo()?.getPhone() ?: ""
         finalExtra["sys_ver"] = AppUtils.getDeviceOS()

@@ -1,0 +1,69 @@
+package com.brararel.base;
+
+import android.content.res.Configuration;
+import android.view.View;
+
+import com.dalnora.log.GSLogUtil;
+import com.rennoria.sdk.agent.engine.external.MethodInfo;
+
+import java.util.Map;
+
+/**
+ * The pages' base of the module SDKs: once the content view is set it sets the status bar and
+ * calls initView(); clicks, page and performance logs go out under the page's id.
+ */
+public abstract class BaseActivity extends STBaseActivity implements View.OnClickListener {
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        afterContentView();
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        afterContentView();
+    }
+
+    private void afterContentView() {
+        setStatusBar();
+        initView();
+    }
+
+    /**
+     * Finds the page's views; runs right after setContentView.
+     */
+    protected void initView() {
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Subclasses call super so the click is traced.
+        MethodInfo.onClickEventEnter(v, this);
+        MethodInfo.onClickEventEnd();
+    }
+
+    /**
+     * Whether the screen is a tablet's (large or bigger).
+     */
+    protected boolean isPad() {
+        int size = getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+        return size >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    /**
+     * A click on this page, logged as action eventId of the page's id.
+     */
+    public void collectClickEvent(String eventId) {
+        GSLogUtil.collectClickLog(getPageId(), eventId, "");
+    }
+
+    public void collectPageLog(String pad, String rpad) {
+        GSLogUtil.collectPageLog(pad, rpad);
+    }
+
+    public void collectPerformanceLog(String type, Map<String, String> params) {
+        GSLogUtil.collectPerformanceLog(type, getPageId(), params);
+    }
+}
