@@ -1,0 +1,14 @@
+// Stand-in for the Aliyun player SDK (native, not served here): only the members this project calls.
+package com.aliyun.player.source;
+
+public class UrlSource {
+    private String uri;
+
+    public String getUri() {
+        return uri;
+    }
+
+    public void setUri(String uri) {
+        this.uri = uri;
+    }
+}
