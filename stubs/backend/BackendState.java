@@ -36,8 +36,8 @@ public class BackendState {
         long now = System.currentTimeMillis();
         launchAd = new JSONObject(true);
         launchAd.put("Id", "ad-1");
-        launchAd.put("BeginOn", now - 24L * 3600 * 1000);
-        launchAd.put("EndOn", now + 7L * 24 * 3600 * 1000);
+        launchAd.put("BeginOn", iso(now - 24L * 3600 * 1000));
+        launchAd.put("EndOn", iso(now + 7L * 24 * 3600 * 1000));
         launchAd.put("Image", "static/ad.png");
         launchAd.put("LinkUrl", "static/ad.html");
         popupAd = new JSONObject(true);
@@ -51,6 +51,13 @@ public class BackendState {
         options.put("CourseCollectEntranceEnabled", true);
         options.put("WayCfgs", new ArrayList<>());
         options.put("SemesterIcons", new ArrayList<>());
+    }
+
+    /** A time as the servers write it (ISO 8601, UTC). */
+    public static String iso(long millis) {
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", java.util.Locale.US);
+        f.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        return f.format(new java.util.Date(millis));
     }
 
     public Account addAccount(String phone, String password) {

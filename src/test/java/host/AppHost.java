@@ -64,8 +64,15 @@ public final class AppHost {
 
     /** Waits (running the looper) until the backend stand-in has answered a call to the path. */
     public static void awaitCall(String pathEnd) throws IOException {
-        for (int i = 0; i < 100 && backend().callsTo(pathEnd).isEmpty(); i++) idle(100);
+        BackendServer server = backend();
+        await(() -> !server.callsTo(pathEnd).isEmpty());
         idle(200);
+    }
+
+    /** Runs the main looper until the condition holds (at most 10 s). */
+    public static boolean await(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) idle(100);
+        return condition.getAsBoolean();
     }
 
     /** The dialog on top, if one is showing. */

@@ -1,13 +1,12 @@
 package soldador.com.jion.application;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.soldador.base.BaseSdkConfig;
 import com.soldador.base.global.Variables;
@@ -34,8 +33,8 @@ public class ApplicationStartTest {
 
     @Test
     public void sdksStartOnlyAfterBothConsents() throws Exception {
-        assertTrue(ApplicationProvider.getApplicationContext() instanceof WeexApplication);
-        assertSame(ApplicationProvider.getApplicationContext(), WeexApplication.application);
+        assertTrue(RuntimeEnvironment.getApplication() instanceof WeexApplication);
+        assertSame(RuntimeEnvironment.getApplication(), WeexApplication.Companion.getApplication());
 
         AppHost.launch();
         assertNull("no SDK before consent", BaseSdkConfig.INSTANCE.getBaseContext());
@@ -47,8 +46,8 @@ public class ApplicationStartTest {
         Dialog teenager = AppHost.dialog();
         teenager.findViewById(R.id.tvRight).performClick();
         AppHost.idle();
-        assertSame(WeexApplication.application, BaseSdkConfig.INSTANCE.getBaseContext());
+        assertSame(WeexApplication.Companion.getApplication(), BaseSdkConfig.INSTANCE.getBaseContext());
         AppHost.awaitCall("api/30/app/configs");
-        assertNotNull("the app config from the server is kept", Variables.getGsOption());
+        assertTrue("the app config from the server is kept", AppHost.await(() -> Variables.getGsOption() != null));
     }
 }

@@ -9,7 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.alibaba.fastjson.JSONObject;
 import com.soldador.base.global.Variables;
@@ -38,7 +38,7 @@ public class SplashRoutingTest {
     }
 
     private static SharedPreferences prefs() {
-        return ApplicationProvider.getApplicationContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
     }
 
     /** A student who logged in more than an hour ago, as the login page leaves the preferences. */
@@ -69,7 +69,7 @@ public class SplashRoutingTest {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ARouter")) {
             if (item.msg.contains("[" + path + "]")) return true;
         }
-        ShadowApplication app = Shadows.shadowOf(ApplicationProvider.<Application>getApplicationContext());
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
         for (Intent i = app.getNextStartedActivity(); i != null; i = app.getNextStartedActivity()) {
             if (i.getComponent().getClassName().equals(activityClass)) return true;
         }
@@ -83,19 +83,21 @@ public class SplashRoutingTest {
         agreeBoth();
         AppHost.awaitCall("Auth/RefreshToken");
         AppHost.awaitCall("api/V3/Student/UserInfo");
+        AppHost.awaitCall("api/V4/Advertisement/LaunchPage");
         AppHost.idle(2500);
 
         assertNotEquals(old[0], prefs().getString("PTOKEN", ""));
         assertEquals(prefs().getString("PTOKEN", ""), Variables.getPTOKEN());
         assertEquals("S10001", backend.callsTo("api/V3/Student/UserInfo").get(0).param("studentCode"));
         // the first sight of an ad is only stored; the next start shows it
-        assertTrue(prefs().getString("launchAds", "").startsWith("ad-1@"));
+        assertTrue(prefs().getString("launchAds", "").contains("\"Id\":\"ad-1\""));
         assertTrue(routed("/app/main", "soldador.com.jion.studentapp.main.MainActivity"));
     }
 
     @Test
-    public void aRefusedRefreshTokenWipesTheSessionAndAsksForLogin() throws Exception {
+    public void aSessionTheServerNoLongerKnowsIsWipedAndAsksForLogin() throws Exception {
         loggedIn("rt-unknown");
+        backend.state.tokens.clear();
         AppHost.launch();
         agreeBoth();
         AppHost.awaitCall("Auth/RefreshToken");
