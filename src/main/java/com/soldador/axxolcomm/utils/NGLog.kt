@@ -40,4 +40,9 @@ object NGLog {
     fun json(json: String?) {
         Log.d(TAG, json ?: "")
     }
+
+    @JvmStatic
+    fun json(tag: String?, json: String?) {
+        Log.d(tag ?: TAG, json ?: "")
+    }
 }

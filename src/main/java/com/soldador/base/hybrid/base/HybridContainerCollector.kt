@@ -16,6 +16,10 @@ class HybridContainerCollector {
         private val mHybridContainerStack = Stack<IBaseHybridContainer>()
 
         val instance: HybridContainerCollector by lazy { Holder.INSTANCE }
+
+        /** The same as [instance], for Kotlin callers that call the getter by name. */
+        @JvmName("instanceOf")
+        fun getInstance(): HybridContainerCollector = instance
     }
 
     private object Holder {
