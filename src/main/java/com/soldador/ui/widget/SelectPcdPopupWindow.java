@@ -93,9 +93,9 @@ public class SelectPcdPopupWindow extends PopupWindow implements OnWheelChangedL
 		// XMLParseInstrumentation.
 		mMenuView = !(inflater instanceof LayoutInflater) ? inflater.inflate(R.layout.date_pop_dialog, null)
 				: XMLParseInstrumentation.inflate(inflater, R.layout.date_pop_dialog, null);
-		close_tv = (Button) mMenuView.findViewById(R.EmptyViewIds.close_tv);
-		finish_tv = (Button) mMenuView.findViewById(R.EmptyViewIds.finish_tv);
-		contentLayout = (LinearLayout) mMenuView.findViewById(R.EmptyViewIds.pcd_pop_layout);
+		close_tv = (Button) mMenuView.findViewById(R.id.close_tv);
+		finish_tv = (Button) mMenuView.findViewById(R.id.finish_tv);
+		contentLayout = (LinearLayout) mMenuView.findViewById(R.id.pcd_pop_layout);
 		//取消按钮
 		close_tv.setOnClickListener(new View.OnClickListener() {
 
@@ -131,7 +131,7 @@ public class SelectPcdPopupWindow extends PopupWindow implements OnWheelChangedL
 				// Only a finger lifted above the top edge of pcd_pop_layout dismisses the popup.
 				// Returning true consumes every touch on the root view, including those inside the
 				// panel.
-				int height = mMenuView.findViewById(R.EmptyViewIds.pcd_pop_layout).getTop();
+				int height = mMenuView.findViewById(R.id.pcd_pop_layout).getTop();
 				int y=(int) event.getY();
 				if(event.getAction()== MotionEvent.ACTION_UP){
 					if(y<height){
@@ -158,11 +158,11 @@ public class SelectPcdPopupWindow extends PopupWindow implements OnWheelChangedL
 	private void initPcdViews(){
 		// The province, city and district wheels use the layout's wv_year, wv_month and wv_day
 		// views, in that order.
-		mViewProvince = (WheelView) mMenuView.findViewById(R.EmptyViewIds.wv_year);
+		mViewProvince = (WheelView) mMenuView.findViewById(R.id.wv_year);
 		mViewProvince.setCyclic(false);
-		mViewCity =  (WheelView) mMenuView.findViewById(R.EmptyViewIds.wv_month);
+		mViewCity =  (WheelView) mMenuView.findViewById(R.id.wv_month);
 		mViewCity.setCyclic(false);
-		mViewDistrict = (WheelView) mMenuView.findViewById(R.EmptyViewIds.wv_day);
+		mViewDistrict = (WheelView) mMenuView.findViewById(R.id.wv_day);
 		mViewDistrict.setCyclic(false);
 	}
 
