@@ -49,6 +49,10 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
                 && last.getBottom() <= lv.getHeight() - lv.getListPaddingBottom();
     }
 
+    public ListAdapter getAdapter() {
+        return getRefreshableView().getAdapter();
+    }
+
     public void setAdapter(ListAdapter adapter) {
         getRefreshableView().setAdapter(adapter);
     }
