@@ -14,7 +14,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.soldador.base.utils.ClassNatureUtil;
 import com.soldador.study.R;
 import com.soldador.study.entity.ClassQrCodeEntity;
-import com.soldador.study.inter.QRcodeClickListener;
+import soldador.com.jion.inter.QRcodeClickListener;
 import com.rennoria.sdk.agent.engine.external.XMLParseInstrumentation;
 
 import java.util.List;
