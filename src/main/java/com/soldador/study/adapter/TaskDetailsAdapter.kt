@@ -246,7 +246,7 @@ class TaskDetailsAdapter(
                 displayLightCyanBg(holder.tvControl, "去上课")
             }
         } else { // ========== TOL课程 ==========
-            val TOLLessonDetailDto = taskList[position].TOLLessonDetailDto
+            val TOLLessonDetailDto = taskList[position].tolLessonDetailDto
             var entity: TolLessonDetailsEntity? = null
             // Only the first entry of the detail list matters. A missing dto, a missing list or an
             // empty list all fall back to the disabled "not started" state.
@@ -304,7 +304,7 @@ class TaskDetailsAdapter(
     private fun displayTutorial(holder: ViewHolder, position: Int) {
         holder.ivTaskTag.setImageResource(R.drawable.ic_task_living)
         // Lesson status 6 disables the row even when the details are highlighted.
-        if (lessonStatusCode == 6 || !taskList[position].TOLLessonDetailDto.isHighlight) {
+        if (lessonStatusCode == 6 || !taskList[position].tolLessonDetailDto.isHighlight) {
             holder.itemView.isEnabled = false
             displayGrayBg(holder.tvControl, getString(R.string.to_learn))
         } else {
@@ -340,7 +340,7 @@ class TaskDetailsAdapter(
 
         // This takes the first entry without a bounds or null check, so every platformType -2 row
         // must carry a TOLLessonDetailDto with at least one entry. Otherwise binding throws.
-        val d = taskList[position].TOLLessonDetailDto.list[0]
+        val d = taskList[position].tolLessonDetailDto.list[0]
         val lessonLiveStatus = d.lessonLiveStatus
         when (lessonLiveStatus) {
             "1" -> { // ========== 未开始 ==========
@@ -758,7 +758,7 @@ class TaskDetailsAdapter(
         // The row is enabled only when the lesson status is 3 or 8 and the first detail entry is
         // "4". Every other path falls through to the disabled gray state.
         if (lessonStatusCode == 3 || lessonStatusCode == 8) {
-            val TOLLessonDetailDto = taskList[position].TOLLessonDetailDto
+            val TOLLessonDetailDto = taskList[position].tolLessonDetailDto
             var lessonLiveStatus: String? = null
             if (null != TOLLessonDetailDto && null != TOLLessonDetailDto.list) {
                 // Only the list's null-ness is checked here. The first entry is read directly, so

@@ -1,12 +1,14 @@
 package com.soldador.study.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Fields default to "" but stay nullable, so callers must still handle null.
  */
 data class StudentTypesItemData  (
-    var StudentCode: String? = "",
-    var StudentType: String? = "",
-    var StudentTypeName: String? = "",
-    var ClassCode: String? = ""
+    @SerializedName("StudentCode") var studentCode: String? = "",
+    @SerializedName("StudentType") var studentType: String? = "",
+    @SerializedName("StudentTypeName") var studentTypeName: String? = "",
+    @SerializedName("ClassCode") var classCode: String? = ""
 ) {
 }

@@ -573,7 +573,7 @@ class CourseDetailsActivity : GSBaseActivity<CourseDetailsPresenter>(), CourseDe
      * field later.
      */
     private fun controlItemLecture(position: Int) {
-        if (StudyVariables.getPASSPORT_OPEN()) {
+        if (StudyVariables.PASSPORT_OPEN) {
             if (position == lectureListAdapter.selectedPos) {
                 lectureListAdapter.selectedPos = -1
                 lectureListAdapter.notifyDataSetChanged()
@@ -958,7 +958,7 @@ class CourseDetailsActivity : GSBaseActivity<CourseDetailsPresenter>(), CourseDe
         // Lesson start time, live style and platform type come from the tapped task, since the
         // fetched arguments do not carry them.
         livingArg.lessonStartTime=taskListEntity?.lessonDetail?.sectBegin
-        livingArg.liveStyle=taskList[selectTaskPosition].liveStyle
+        livingArg.isLiveStyle=taskList[selectTaskPosition].liveStyle
         livingArg.platformType=taskList[selectTaskPosition].platformType
         ARouter.getInstance().navigation(AiXueXiService::class.java).jumpLiving(livingArg)
     }

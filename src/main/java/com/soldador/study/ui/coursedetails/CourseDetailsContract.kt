@@ -34,8 +34,8 @@ interface CourseDetailsContract {
     }
 
     interface View : GSBaseView {
-        fun setEndLectures(hasEndData: List<LectureEntity>)
-        fun setWaitLectures(waitEndData: List<LectureEntity>)
+        fun setEndLectures(hasEndData: List<LectureEntity>?)
+        fun setWaitLectures(waitEndData: List<LectureEntity>?)
         /**
          * position is carried through from getLessonDetails so the task list lands on the row that
          * requested it.

@@ -284,7 +284,7 @@ class CourseDetailsPresenter : GSBasePresenter<CourseDetailsContract.View>(), Co
                 if(tutorialRelation != null){
                     // The highlight flag is copied onto the dto itself, so the view reads it from
                     // tolLessonDetailDto.
-                    tutorialRelation.isHighlight = lessonDetails.tutorial!!.isHighlight()
+                    tutorialRelation.setIsHighlight(lessonDetails.tutorial!!.isHighlight())
                 }
 
                 lessonTaskEntity.tolLessonDetailDto = tutorialRelation

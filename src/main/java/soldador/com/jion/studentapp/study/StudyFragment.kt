@@ -810,7 +810,7 @@ class StudyFragment : GSBaseFragment<StudyPresenter>(),
     }
 
     private fun jumpToWrongBookPage(){
-        val isPassportOpen = StudyVariables.getPASSPORT_OPEN()
+        val isPassportOpen = StudyVariables.PASSPORT_OPEN
         if(isPassportOpen){
             BIServiceImpl.getInstance().collectClick(PAGE_COLLECT, "GSJYXSD_64")
             val hostActivity = activity ?: return
