@@ -79,6 +79,9 @@ public class ARouterRoutes implements IRouteGroup {
             {"/study/studyCourseDetail", "com.soldador.study.ui.coursedetails.CourseDetailsActivity", "A"},
             {"/study/GiveLessonDetails", "com.soldador.study.ui.givelesson.GiveLessonDetailActivity", "A"},
             {"/study/report", "com.soldador.study.ui.report.StudyReportActivity", "A"},
+            // study part: the class schedule page (absent in the first commit, written from its callers)
+            {"/app/studyCourseSchedule", "com.soldador.study.ui.schedule.ClassScheduleActivity", "A"},
+            {"/study/studyCourseSchedule", "com.soldador.study.ui.schedule.ClassScheduleActivity", "A"},
             {"/web/GSWeb", "com.soldador.web.activity.SecondWebActivity", "A"},
             {"/hybrid/AXXWebActivity", "com.soldador.base.hybrid.AXXWebActivity", "A"},
             {"/activity/AXXWebActivityWithTransparent", "com.soldador.base.hybrid.AXXWebActivityWithTransparent", "A"},
