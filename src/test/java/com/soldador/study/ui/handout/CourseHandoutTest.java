@@ -1,0 +1,53 @@
+package com.soldador.study.ui.handout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.soldador.study.R;
+import com.soldador.study.StudySession;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import backend.BackendServer;
+import host.AppHost;
+
+/** F6: a class's escort materials split into a files tab and a videos tab; a class without any shows the empty state. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseHandoutTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = AppHost.backend();
+    }
+
+    @Test
+    public void filesAndVideosGetTwoTabsAndAnUnknownClassIsEmpty() throws Exception {
+        StudySession.signedInStart(backend);
+        CourseHandoutActivity.show(ApplicationProvider.getApplicationContext(), "C2001");
+        Activity page = StudySession.startedPage();
+        AppHost.awaitCall("StudentClass/EscortMaterialList");
+        AppHost.idle(500);
+
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_handoutTabs).getVisibility());
+        List<String> texts = AppHost.texts(page.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("资料") && texts.contains("视频"));
+        assertTrue(texts.toString(), texts.contains("暑期班陪护讲义"));
+
+        CourseHandoutActivity.show(ApplicationProvider.getApplicationContext(), "C-none");
+        Activity empty = StudySession.startedPage();
+        AppHost.idle(1000);
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.ll_handoutEmpty).getVisibility());
+    }
+}

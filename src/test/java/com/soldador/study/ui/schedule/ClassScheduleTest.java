@@ -1,0 +1,55 @@
+package com.soldador.study.ui.schedule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.soldador.study.R;
+import com.soldador.study.StudySession;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+import backend.BackendServer;
+import host.AppHost;
+
+/** F4: the Study tab's calendar opens the class schedule with today's lessons; a day without lessons offers course selection. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassScheduleTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = AppHost.backend();
+    }
+
+    @Test
+    public void todayShowsItsLessonAndTheDayBeforeHasNone() throws Exception {
+        StudySession.signedInStart(backend);
+        ARouter.getInstance().build("/study/studyCourseSchedule").navigation();
+        Activity page = StudySession.startedPage();
+        AppHost.awaitCall("StudentClass/LessonByDay");
+
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Calendar.getInstance().getTime());
+        assertEquals(today, backend.callsTo("StudentClass/LessonByDay").get(0).param("date"));
+        List<String> texts = AppHost.texts(page.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("第 2 讲第2讲 分数的运算"));
+        assertTrue(texts.toString(), texts.contains("五年级数学暑期班"));
+
+        // a day with no lesson: the list holds only the status row with the course-selection offer
+        page.findViewById(R.id.tv_prevDay).performClick();
+        AppHost.idle(1000);
+        texts = AppHost.texts(page.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains(page.getString(R.string.no_have_lesson_please_select)));
+    }
+}

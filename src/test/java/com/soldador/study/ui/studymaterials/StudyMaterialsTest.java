@@ -1,0 +1,48 @@
+package com.soldador.study.ui.studymaterials;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.soldador.study.R;
+import com.soldador.study.StudySession;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+import host.AppHost;
+
+/** F6: a lesson's study materials list the handouts of that lesson; a lesson without materials shows the empty view. */
+@RunWith(RobolectricTestRunner.class)
+public class StudyMaterialsTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = AppHost.backend();
+    }
+
+    @Test
+    public void lessonOneListsItsHandoutAndLessonTwoIsEmpty() throws Exception {
+        StudySession.signedInStart(backend);
+        StudyMaterialsActivity.Companion.show(ApplicationProvider.getApplicationContext(), "C2001", 1);
+        Activity page = StudySession.startedPage();
+        AppHost.awaitCall("StudentClass/LearnData");
+
+        assertEquals("5", backend.callsTo("StudentClass/LearnData").get(0).param("type"));
+        assertTrue(AppHost.texts(page.getWindow().getDecorView()).contains("第1讲讲义"));
+
+        StudyMaterialsActivity.Companion.show(ApplicationProvider.getApplicationContext(), "C2001", 2);
+        Activity empty = StudySession.startedPage();
+        AppHost.idle(1000);
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.ll_materialsEmpty).getVisibility());
+    }
+}
