@@ -52,7 +52,7 @@ import com.soldador.web.gobal.ShareModule
 import com.soldador.web.gobal.WebVariables
 import com.soldador.web.utils.CameraFileUtils
 import com.soldador.web.view.CropImageView
-import com.soldador.web.view.GSWebView
+import com.soldador.weex.hy.GSWebView
 import com.umeng.socialize.media.BaseMediaObject
 import com.umeng.socialize.media.UMImage
 import com.umeng.socialize.media.UMMin

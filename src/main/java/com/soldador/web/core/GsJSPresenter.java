@@ -55,7 +55,7 @@ import com.soldador.web.entity.SearchHistoryItems;
 import com.soldador.web.entity.ShareEntity;
 import com.soldador.web.event.XwpxPaySuccessEvent;
 import com.soldador.web.gobal.ShareModule;
-import com.soldador.web.view.GSWebView;
+import com.soldador.weex.hy.GSWebView;
 import com.brararel.base.STBaseConstants;
 import com.rennoria.sdk.agent.engine.external.AsynchronousInstrumentation;
 import com.rennoria.sdk.agent.engine.external.FastJsonInstrumentation;

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout
 import com.soldador.weex.R
 import com.soldador.weex.base.BaseWebViewActivity
 import com.soldador.weex.component.WXGSWeb
-import com.solvadex.utils.AndroidBug5497Workaround
+import com.soldador.base.hybrid.AndroidBug5497Workaround
 import com.solvadex.utils.StatusBarUtil
 
 /**

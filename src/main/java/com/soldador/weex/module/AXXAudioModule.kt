@@ -3,7 +3,7 @@ package com.soldador.weex.module
 import android.media.AudioManager
 import android.media.MediaPlayer
 import com.alibaba.fastjson.JSONObject
-import com.soldador.weex.util.JSMethod
+import com.soldador.base.hybrid.base.JSMethod
 import com.github.lzyzsd.jsbridge.CallBackFunction
 import com.solvadex.utils.LOGGER
 import com.brararel.player.NavPlayer

@@ -1,5 +1,6 @@
 package com.soldador.weex.module;
 
+import com.soldador.base.hybrid.base.AXXJSModule;
 import com.solvadex.base.GSBaseApplication;
 import com.brararel.base.STBaseActivity;
 

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.soldador.weex.util.JSMethod;
+import com.soldador.base.hybrid.base.JSMethod;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.solvadex.base.GSBaseConstants;
 import com.renvitix.axxkibana.log.LogUtil;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.soldador.weex.WeexConstants;
-import com.soldador.weex.util.JSMethod;
+import com.soldador.base.hybrid.base.JSMethod;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.solvadex.InitBaseLib;
 import com.renvitix.axxkibana.log.LogUtil;

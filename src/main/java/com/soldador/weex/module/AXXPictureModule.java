@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.soldador.weex.R;
-import com.soldador.weex.util.JSMethod;
+import com.soldador.base.hybrid.base.JSMethod;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.renvitix.axxkibana.log.LogUtil;
 import com.solvadex.utils.BitmapUtil;

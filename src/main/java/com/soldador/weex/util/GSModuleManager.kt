@@ -1,7 +1,9 @@
 package com.soldador.weex.util
 
 import android.content.Intent
-import com.soldador.weex.module.AXXJSModule
+import com.soldador.base.hybrid.base.AXXJSModule
+import com.soldador.base.hybrid.base.HybridInstance
+import com.soldador.base.hybrid.base.JSMethod
 import com.github.lzyzsd.jsbridge.CallBackFunction
 import com.solvadex.utils.LOGGER
 import java.util.concurrent.ConcurrentHashMap

@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.github.lzyzsd.jsbridge.CallBackFunction
+import com.soldador.base.hybrid.base.JSMethod
 import com.solvadex.base.GSBaseApplication
 import com.solvadex.utils.LOGGER
 import com.rennoria.sdk.agent.engine.external.FastJsonInstrumentation

@@ -2,7 +2,7 @@ package com.github.mzule.activityrouter.router;
 
 import com.soldador.weex.activity.LandscapeActivity;
 import com.soldador.weex.activity.SecondDegradeActivity;
-import com.soldador.weex.activity.SecondWebActivity;
+import com.soldador.web.activity.SecondWebActivity;
 import com.soldador.weex.activity.WebDialogActivity;
 
 public final class RouterMapping_GSWeexLib {

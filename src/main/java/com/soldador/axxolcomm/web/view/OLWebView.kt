@@ -28,7 +28,7 @@ import kotlinx.coroutines.withContext
 interface OLWebView : LifecycleObserver {
     val webViewType: WebViewType
 
-    fun setWebStateListener(listener: ((WebStateListener) -> Unit)?)
+    fun setWebStateListener(listener: (WebStateListener) -> Unit)
 
     fun initialWebDataHelper(): InitialWebDataHelper?
     fun loadingView(): WebLoadingView?
@@ -112,7 +112,7 @@ interface OLWebView : LifecycleObserver {
     /**
      * 创建js 接口
      */
-    fun addJavaScriptInterface(obj: BaseJavascriptInterface, name: String = "")
+    fun addJavaScriptInterface(obj: BaseJavascriptInterface?, name: String? = "")
 
     /**
      * 获取当前 web url

@@ -145,9 +145,8 @@ class SysWebView(context: Context) : WebView(context), OLWebView {
         }
     }
 
-    override fun getWebViewType(): WebViewType {
-        return WebViewType.TYPE_SYS
-    }
+    override val webViewType: WebViewType
+        get() = WebViewType.TYPE_SYS
 
     override fun setCustomWebViewClient(webViewClient: WebViewClient?) {
         mWebViewClient?.setWebViewClient(webViewClient)
@@ -185,9 +184,8 @@ class SysWebView(context: Context) : WebView(context), OLWebView {
         addJavascriptInterface(obj, target)
     }
 
-    override fun getCallbacks(): Map<String, JsResponseAction> {
-        return mCallBacks
-    }
+    override val callbacks: MutableMap<String, JsResponseAction>
+        get() = mCallBacks
 
     override fun send2Js(command: String?) {
         super<OLWebView>.send2Js(command)

@@ -43,7 +43,7 @@ class X5WebView : WebView, OLWebView {
     /**
      * 页面加载状态图
      */
-    private val mLoadingView: WebLoadingView by lazy { WebLoadingView(Utils.getApp()) }
+    private val mLoadingView: WebLoadingView by lazy { WebLoadingView() }
 
     /**
      * 和WebView生命周期对齐的CoroutineScope
@@ -158,9 +158,8 @@ class X5WebView : WebView, OLWebView {
         }
     }
 
-    override fun getWebViewType(): WebViewType {
-        return WebViewType.TYPE_X5
-    }
+    override val webViewType: WebViewType
+        get() = WebViewType.TYPE_X5
 
     override fun setCustomWebViewClient(webViewClient: WebViewClient?) {
         // Passing null clears the forwarded client but keeps the wrapper installed.
@@ -204,11 +203,10 @@ class X5WebView : WebView, OLWebView {
         addJavascriptInterface(obj, if (interfaceName.isNullOrEmpty()) "JSBridge" else interfaceName)
     }
 
-    override fun getCallbacks(): MutableMap<String, JsResponseAction> {
-        return mCallBacks
-    }
+    override val callbacks: MutableMap<String, JsResponseAction>
+        get() = mCallBacks
 
-    override fun send2Js(jsCommand: String) {
+    override fun send2Js(jsCommand: String?) {
         super.send2Js(jsCommand)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             evaluateJavascript(jsCommand, null)

@@ -1,0 +1,24 @@
+package com.soldador.weex.base;
+
+import com.brararel.base.BaseActivity;
+import com.soldador.weex.hy.GSWebView;
+
+/**
+ * The base of the study-centre web pages: the subclass binds mWebView and gives the page's
+ * parameter.
+ */
+public abstract class BaseWebActivity extends BaseActivity {
+    protected GSWebView mWebView;
+
+    public String getPageParam() {
+        return mWebView == null ? null : mWebView.getParam();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mWebView != null) {
+            mWebView.destroy();
+        }
+        super.onDestroy();
+    }
+}
