@@ -102,7 +102,7 @@ open class AXXBaseWebActivity : BaseActivity(), IBaseHybridContainer {
     private val FORBIDDEN_MODE = 2 //禁止点击返回按钮处理
     private var mCurrentKeyDownMode = NORMAL_MODE // 默认支持处理
     // 回调函数的存储
-    private val callbackMap : HashMap<String, CallBackFunction?> = HashMap<String, CallBackFunction?>()
+    private val callbackMap : HashMap<String?, CallBackFunction?> = HashMap<String?, CallBackFunction?>()
 
     override fun loadUrlFinish() {
         super<IBaseHybridContainer>.loadUrlFinish()
@@ -112,7 +112,7 @@ open class AXXBaseWebActivity : BaseActivity(), IBaseHybridContainer {
         super.onCreate(savedInstanceState)
         EventBus.getDefault().register(this)
         setContentView(R.layout.hybrid_container_layout)
-        HybridContainerCollector.getInstance().addContainer(this)
+        HybridContainerCollector.instance.addContainer(this)
         // 用来显示返回按钮
         backIv = this.findViewById(R.id.backIv)
         llContainer = findViewById(R.id.llContainer)
@@ -405,7 +405,7 @@ open class AXXBaseWebActivity : BaseActivity(), IBaseHybridContainer {
      * 外部调用jsapi 生命周期API
      * - eventName 生命周期api 名称
      */
-    override fun fireGlobalEventCallback(eventName : String ,map : String? ) {
+    override fun fireGlobalEventCallback(eventName: String?, map: String?) {
         mInstance?.fireGlobalEventCallback(eventName, map)
     }
 
@@ -414,13 +414,13 @@ open class AXXBaseWebActivity : BaseActivity(), IBaseHybridContainer {
      * - key:回调唯一key值
      * - callbackFunction:回调函数原型
      */
-    override fun setCallbackFunction(key : String,callbackFunction: CallBackFunction?){
+    override fun setCallbackFunction(key: String?, callbackFunction: CallBackFunction?){
         callbackFunction?.let {
             callbackMap.put(key, it)
         }
     }
 
-    override fun getCallBackFunction(key : String) : CallBackFunction? {
+    override fun getCallBackFunction(key: String?): CallBackFunction? {
         var callbackFunction : CallBackFunction? =  null
         if(callbackMap.containsKey(key)){
             callbackFunction = callbackMap.get(key)
@@ -500,7 +500,7 @@ open class AXXBaseWebActivity : BaseActivity(), IBaseHybridContainer {
         window?.let{
             KeyboardUtils.unregisterSoftInputChangedListener(it)
         }
-        HybridContainerCollector.getInstance().removeContainer(this)
+        HybridContainerCollector.instance.removeContainer(this)
         super.onDestroy()
         mInstance?.onActivityDestroy()
         mHybridWebView?.apply {

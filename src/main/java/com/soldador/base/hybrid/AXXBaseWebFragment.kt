@@ -52,7 +52,7 @@ open class AXXBaseWebFragment : BaseFragment(), IBaseHybridContainer {
     private var mCacheMode = WebSettings.LOAD_NO_CACHE
 
     protected var mInstance: HybridInstance? = null
-    private val callbackMap = HashMap<String, CallBackFunction>()
+    private val callbackMap = HashMap<String?, CallBackFunction>()
     protected var container: LinearLayout? = null
     private var mOnWebViewCreatedCallBack: IOnWebViewCreatedCallBack? = null
 
@@ -137,7 +137,7 @@ open class AXXBaseWebFragment : BaseFragment(), IBaseHybridContainer {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Every registration here is undone in onDetach.
-        HybridContainerCollector.getInstance().addContainer(this)
+        HybridContainerCollector.instance.addContainer(this)
         backIv = view.findViewById(R.id.backIv)
         llContainer = view.findViewById(R.id.llContainer)
         mInstance = HybridInstance()
@@ -334,17 +334,17 @@ open class AXXBaseWebFragment : BaseFragment(), IBaseHybridContainer {
         hybridContainerAdapter?.dispatchNotice(params, callback, this)
     }
 
-    override fun fireGlobalEventCallback(eventName: String, map: String?) {
+    override fun fireGlobalEventCallback(eventName: String?, map: String?) {
         mInstance?.fireGlobalEventCallback(eventName, map)
     }
 
-    override fun setCallbackFunction(key: String, callbackFunction: CallBackFunction?) {
+    override fun setCallbackFunction(key: String?, callbackFunction: CallBackFunction?) {
         // A null callback is ignored. A repeated key replaces the earlier callback.
         if (callbackFunction == null) return
         callbackMap[key] = callbackFunction
     }
 
-    override fun getCallBackFunction(key: String): CallBackFunction? {
+    override fun getCallBackFunction(key: String?): CallBackFunction? {
         return callbackMap[key]
     }
 
@@ -392,7 +392,7 @@ open class AXXBaseWebFragment : BaseFragment(), IBaseHybridContainer {
      * The container is unregistered first, so it is no longer reachable while being torn down.
      */
     override fun onDetach() {
-        HybridContainerCollector.getInstance().removeContainer(this)
+        HybridContainerCollector.instance.removeContainer(this)
         super.onDestroy()
         mInstance?.onActivityDestroy()
         mHybridWebView?.apply {

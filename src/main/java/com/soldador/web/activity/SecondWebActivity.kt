@@ -417,7 +417,7 @@ class SecondWebActivity : BaseActivity() {
      * 分享
      */
     private fun showShareDialog() {
-        val map: MutableMap<String, String> = HashMap()
+        val map = HashMap<String, String>()
         val web = UMWeb(url)
         val shareModule = ShareModule(this, handler)
         var min: UMMin? = null

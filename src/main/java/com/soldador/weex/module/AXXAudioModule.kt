@@ -81,7 +81,7 @@ class AXXAudioModule : AXXBaseModule(), OnPlayerStatusListener, MediaPlayer.OnCo
             val obj = JSONObject()
             // Codes sent to the caller are 1 for completed, 0 for error and 2 for stopped here.
             obj.put("code", "2")
-            mCallBack?.onCallBack(obj)
+            mCallBack?.onCallBack(obj.toJSONString())
             mMediaPlayer?.stop()
             mMediaPlayer?.reset()
         } catch (e: Exception) {
@@ -104,13 +104,13 @@ class AXXAudioModule : AXXBaseModule(), OnPlayerStatusListener, MediaPlayer.OnCo
     override fun onCompletion(mp: MediaPlayer) {
         val obj = JSONObject()
         obj.put("code", "1")
-        mCallBack?.onCallBack(obj)
+        mCallBack?.onCallBack(obj.toJSONString())
     }
 
     override fun onError(mp: MediaPlayer, what: Int, extra: Int): Boolean {
         val obj = JSONObject()
         obj.put("code", "0")
-        mCallBack?.onCallBack(obj)
+        mCallBack?.onCallBack(obj.toJSONString())
         // Returning false makes MediaPlayer call onCompletion too, so code 0 is followed by 1.
         return false
     }

@@ -22,7 +22,7 @@ object InvokeHelper {
             val jsMethod = method.getAnnotation(JSMethod::class.java)
             // runOnUiThread runs the call at once when already on the UI thread, and posts it
             // otherwise.
-            if (null != jsMethod && jsMethod.uiThread()) {
+            if (null != jsMethod && jsMethod.uiThread) {
                 val activity: Activity = GSBaseApplication.getApplication().getCurrentActivity()
                 activity.runOnUiThread(Runnable { method.invoke(target, *os) })
             } else {

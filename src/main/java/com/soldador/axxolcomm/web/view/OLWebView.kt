@@ -78,12 +78,12 @@ interface OLWebView : LifecycleObserver {
         val helper = initialWebDataHelper()
         LogUtils.iTag(
             TAG,
-            " loadData() called, isServerDataPrepared = ${helper?.isServerDataPrepared},isWebPagePrepared = ${helper?.isWebPagePrepared}, data = ${helper?.cacheData?.toJSONString()} "
+            " loadData() called, isServerDataPrepared = ${helper?.isServerDataPrepared},isWebPagePrepared = ${helper?.isWebPagePrepared}, data = ${helper?.getCacheData()?.toJSONString()} "
         )
         // Sends only when both server data and the page are ready. If the helper is null or either
         // flag is false, nothing is sent.
         if (helper?.isServerDataPrepared == true && helper.isWebPagePrepared) {
-            send2Web(actionName = actionName, data = helper.cacheData)
+            send2Web(actionName = actionName, data = helper.getCacheData())
         }
     }
 

@@ -56,9 +56,9 @@ class SysWebView(context: Context) : WebView(context), OLWebView {
         //去掉Onash和BottomBar阴影
         overScrollMode = View.OVER_SCROLL_NEVER
         //隐藏水平滚动条
-        horizontalScrollBarEnabled = false
+        isHorizontalScrollBarEnabled = false
         //隐藏垂直滚动条
-        verticalScrollBarEnabled = false
+        isVerticalScrollBarEnabled = false
         //开启debug（远程）调试模式
         enableRemoteDebugging()
         //设置默认Set默认WebViewClient、WebChromeClient

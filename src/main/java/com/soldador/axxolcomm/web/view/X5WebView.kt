@@ -183,14 +183,14 @@ class X5WebView : WebView, OLWebView {
         super<OLWebView>.loadUrl(url, showLoading ?: false)
         // This calls WebView.loadUrl directly, so this path skips the instrumented override below;
         // a null showLoading counts as false.
-        super.loadUrl(url)
+        super<WebView>.loadUrl(url)
     }
 
     override fun loadUrl(url: String?) {
         // Every load through this override, including about:blank during teardown and the
         // pre-KitKat send2Js path, passes through the instrumentation hook first.
         X5WebViewInstrumentation.loadUrlInOverride(this as WebView?, url)
-        super.loadUrl(url)
+        super<WebView>.loadUrl(url)
     }
 
     override fun url(): String? {

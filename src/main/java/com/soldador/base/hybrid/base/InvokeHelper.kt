@@ -21,7 +21,7 @@ object InvokeHelper {
             val jsMethod = method.getAnnotation(JSMethod::class.java)
             // Only methods annotated JSMethod with uiThread true are moved to the main thread, and
             // only when called from another thread; all others run on the calling thread.
-            if (jsMethod?.uiThread() == true) {
+            if (jsMethod?.uiThread == true) {
                 if (Looper.getMainLooper() != Looper.myLooper()) {
                     // The posted call runs later, outside this try, so exceptions it throws are
                     // not caught here.

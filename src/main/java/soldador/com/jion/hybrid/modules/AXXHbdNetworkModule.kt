@@ -79,10 +79,10 @@ class AXXHbdNetworkModule : AXXBaseModule() {
      */
     private fun requestGet(url: String, requestParam: HashMap<String, String>, callback: CallBackFunction?) {
         GSOkHttpUtil.requestGET(url, requestParam, object : GSOkHttpUtil.GSCallback {
-            override fun onResponse(call: Call?, response: Response?) {
+            override fun onResponse(call: Call, response: Response) {
                 val callbackParamObject = JSONObject()
-                callbackParamObject["status"] = response?.code()
-                callbackParamObject["data"] = response?.body()?.string()
+                callbackParamObject["status"] = response.code
+                callbackParamObject["data"] = response.body?.string()
                 callback?.onCallBack(callbackParamObject.toJSONString())
             }
 
@@ -100,10 +100,10 @@ class AXXHbdNetworkModule : AXXBaseModule() {
      */
     private fun requestPostByJsonObject(url: String, requestParam: JSONObject, callback: CallBackFunction?) {
         GSOkHttpUtil.requestPOST(url, requestParam, object : GSOkHttpUtil.GSCallback {
-            override fun onResponse(call: Call?, response: Response?) {
+            override fun onResponse(call: Call, response: Response) {
                 val callbackParamObject = JSONObject()
-                callbackParamObject["status"] = response?.code()
-                callbackParamObject["data"] = response?.body()?.string()
+                callbackParamObject["status"] = response.code
+                callbackParamObject["data"] = response.body?.string()
                 callback?.onCallBack(callbackParamObject.toJSONString())
             }
 
@@ -121,10 +121,10 @@ class AXXHbdNetworkModule : AXXBaseModule() {
      */
     private fun requestPostByJsonArray(url: String, requestParam: JSONArray?, callback: CallBackFunction?) {
         GSOkHttpUtil.requestPOST(url, requestParam, object : GSOkHttpUtil.GSCallback {
-            override fun onResponse(call: Call?, response: Response?) {
+            override fun onResponse(call: Call, response: Response) {
                 val callbackParamObject = JSONObject()
-                callbackParamObject["status"] = response?.code()
-                callbackParamObject["data"] = response?.body()?.string()
+                callbackParamObject["status"] = response.code
+                callbackParamObject["data"] = response.body?.string()
                 callback?.onCallBack(callbackParamObject.toJSONString())
             }
 

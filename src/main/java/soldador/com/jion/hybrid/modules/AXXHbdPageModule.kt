@@ -26,7 +26,7 @@ class AXXHbdPageModule : AXXBaseModule() {
     fun closePage() {
         ReportLog.method(TAG, "closePage", "无")
         LogUtil.i("$TAG --->closePage --->params: " + "无")
-        HybridContainerCollector.getInstance().currentContainer?.finishContainer()
+        HybridContainerCollector.instance.getCurrentContainer()?.finishContainer()
     }
 
     /**
@@ -39,7 +39,7 @@ class AXXHbdPageModule : AXXBaseModule() {
         if (pageName == null) {
             return
         }
-        HybridContainerCollector.getInstance().getContainerByPageName(pageName)?.finishContainer()
+        HybridContainerCollector.instance.getContainerByPageName(pageName)?.finishContainer()
     }
 
     /**
@@ -52,7 +52,7 @@ class AXXHbdPageModule : AXXBaseModule() {
         if (pageName == null) {
             return
         }
-        HybridContainerCollector.getInstance().getContainerByPageName(pageName)?.finishContainer()
+        HybridContainerCollector.instance.getContainerByPageName(pageName)?.finishContainer()
     }
 
     /**
@@ -70,12 +70,12 @@ class AXXHbdPageModule : AXXBaseModule() {
             val pageList = paramsObject.getJSONArray("pageList")
             if (pageList != null) {
                 for (page in pageList) {
-                    HybridContainerCollector.getInstance().getContainerByPageName(page as String)
+                    HybridContainerCollector.instance.getContainerByPageName(page as String)
                             ?.finishContainer()
                 }
             }
         } catch (e: Exception) {
-            HybridContainerCollector.getInstance().currentContainer?.finishContainer()
+            HybridContainerCollector.instance.getCurrentContainer()?.finishContainer()
         }
     }
 
@@ -87,7 +87,7 @@ class AXXHbdPageModule : AXXBaseModule() {
         ReportLog.method(TAG, "closeAllH5Pages", "无")
         LogUtil.i("$TAG --->closeAllH5Pages --->params: " + "无")
         try {
-            HybridContainerCollector.getInstance().allContainer?.let {
+            HybridContainerCollector.instance.getAllContainer()?.let {
                 for (loopContainer in it) {
                     loopContainer.finishContainer()
                 }
@@ -229,7 +229,7 @@ class AXXHbdPageModule : AXXBaseModule() {
         try {
             val paramsObject = JSON.parseObject(params)
             val mode = paramsObject.getIntValue("mode")
-            HybridContainerCollector.getInstance().currentContainer?.keyDownMode = mode
+            HybridContainerCollector.instance.getCurrentContainer()?.setKeyDownMode(mode)
         } catch (e: Exception) {
         }
     }
@@ -247,7 +247,7 @@ class AXXHbdPageModule : AXXBaseModule() {
         try {
             val paramsObject = JSON.parseObject(params)
             val status = paramsObject.getIntValue("status")
-            HybridContainerCollector.getInstance().currentContainer?.updateLoadStatus(status)
+            HybridContainerCollector.instance.getCurrentContainer()?.updateLoadStatus(status)
         } catch (e: Exception) {
         }
     }

@@ -31,7 +31,7 @@ class SimpleJsBridgeInterceptor : BaseJsBridgeInterceptor {
                 val pageInitialized = "js 通知 Na, $actionName, 页面加载完成!!!"
                 ReportLog.log("OLWebView", pageInitialized)
                 WebTimeCount.setH5Finish(webView?.url())
-                webView?.initialWebDataHelper()?.setWebPagePrepared(true)
+                webView?.initialWebDataHelper()?.isWebPagePrepared = true
                 webView?.loadData(actionName)
             }
             "stopLoading" -> {
