@@ -167,11 +167,11 @@ class SchoolListActivity : MVCBaseActivity() {
 
     fun getSchoolList(){
         val params = HashMap<String, String>()
-        GSOkHttpUtil.requestGET("https://gateway.school-app.example/reg/api/Area/Areas", params, object:
+        GSOkHttpUtil.requestGET(Variables.server("https://gateway.school-app.example/reg/api/Area/Areas"), params, object:
             GSOkHttpUtil.GSCallback{
-            override fun onResponse(call: Call?, response: Response?) {
+            override fun onResponse(call: Call, response: Response) {
                 // UI changes are posted with runOnUiThread inside dealSchoolListData.
-                dealSchoolListData(response?.body!!.string())
+                dealSchoolListData(response.body!!.string())
             }
 
             override fun onFailed() {

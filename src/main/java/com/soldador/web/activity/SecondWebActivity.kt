@@ -422,23 +422,23 @@ class SecondWebActivity : BaseActivity() {
         val shareModule = ShareModule(this, handler)
         var min: UMMin? = null
         if ("4" == type) {
-            web.title = findViewById<TextView>(R.id.tv_title_text).text.toString()
+            web.setTitle(findViewById<TextView>(R.id.tv_title_text).text.toString())
             web.setThumb(UMImage(this, R.drawable.share_handout))
             web.setDescription("来自晨光学堂")
             shareModule.setShareBP("分享讲义资料", map)
         } else if (shareEntity == null) {
             map["type"] = findViewById<TextView>(R.id.tv_title_text).text.toString()
-            web.title = findViewById<TextView>(R.id.tv_title_text).text.toString()
+            web.setTitle(findViewById<TextView>(R.id.tv_title_text).text.toString())
             web.setThumb(UMImage(this, R.drawable.share_default_icon))
             web.setDescription("来自晨光学堂")
             shareModule.setShareBP("文章分享", map)
         } else {
             if (TextUtils.isEmpty(shareEntity!!.title)) {
                 map["type"] = findViewById<TextView>(R.id.tv_title_text).text.toString()
-                web.title = findViewById<TextView>(R.id.tv_title_text).text.toString()
+                web.setTitle(findViewById<TextView>(R.id.tv_title_text).text.toString())
             } else {
                 map["type"] = shareEntity!!.title
-                web.title = shareEntity!!.title
+                web.setTitle(shareEntity!!.title)
             }
 
             if (TextUtils.isEmpty(shareEntity!!.desc)) {
@@ -461,10 +461,10 @@ class SecondWebActivity : BaseActivity() {
                     loadImage(min, shareEntity!!.icon)
                 }
 
-                min.title = shareEntity!!.title
-                min.description = shareEntity!!.desc
-                min.path = shareEntity!!.minPath
-                min.userName = "YOUR_MINI_PROGRAM_ID"
+                min.setTitle(shareEntity!!.title)
+                min.setDescription(shareEntity!!.desc)
+                min.setPath(shareEntity!!.minPath)
+                min.setUserName("YOUR_MINI_PROGRAM_ID")
             }
 
             shareModule.setShareBP("文章分享", map)

@@ -1,0 +1,64 @@
+package com.soldador.map.entity;
+
+import com.alibaba.fastjson.annotation.JSONField;
+import com.soldador.map.gobal.MapVariables;
+
+import java.io.Serializable;
+
+import soldador.com.jion.studentapp.bean.GSSchoolLocation;
+
+/**
+ * A campus of the nearby-campus list; campuses sort by straight-line distance from the last
+ * location fix (MapVariables), nearest first, those without a position last.
+ */
+public class GSAreas2 implements Serializable, Comparable<GSAreas2> {
+    @JSONField(name = "Address")
+    private String address;
+    @JSONField(name = "TEL")
+    private String tEL;
+    @JSONField(name = "Code")
+    private String code;
+    @JSONField(name = "Name")
+    private String name;
+    @JSONField(name = "Lat")
+    private String lat;
+    @JSONField(name = "Lng")
+    private String lng;
+    @JSONField(name = "Location")
+    private GSSchoolLocation location;
+
+    public String getAddress() { return address; }
+    public void setAddress(String address) { this.address = address; }
+    public String gettEL() { return tEL; }
+    public void settEL(String tEL) { this.tEL = tEL; }
+    public String getCode() { return code; }
+    public void setCode(String code) { this.code = code; }
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
+    public String getLat() { return lat; }
+    public void setLat(String lat) { this.lat = lat; }
+    public String getLng() { return lng; }
+    public void setLng(String lng) { this.lng = lng; }
+    public GSSchoolLocation getLocation() { return location; }
+    public void setLocation(GSSchoolLocation location) { this.location = location; }
+
+    /**
+     * Squared distance in degrees from the last fix; MAX_VALUE when the campus has no position.
+     */
+    double distanceFromFix() {
+        String la = location != null ? location.getLat() : lat;
+        String ln = location != null ? location.getLng() : lng;
+        try {
+            double dLat = Double.parseDouble(la) - MapVariables.Latitude;
+            double dLng = Double.parseDouble(ln) - MapVariables.Longitude;
+            return dLat * dLat + dLng * dLng;
+        } catch (Exception e) {
+            return Double.MAX_VALUE;
+        }
+    }
+
+    @Override
+    public int compareTo(GSAreas2 other) {
+        return Double.compare(distanceFromFix(), other.distanceFromFix());
+    }
+}

@@ -1,0 +1,14 @@
+package com.soldador.map.mode
+
+import android.content.Context
+import com.amap.api.maps.AMap
+import com.amap.api.services.core.LatLonPoint
+import com.amap.api.services.route.BusPath
+
+class BusRouteOverlay(
+    context: Context,
+    aMap: AMap?,
+    val busPath: BusPath?,
+    start: LatLonPoint?,
+    end: LatLonPoint?
+) : RouteOverlay(context, aMap, start, end)
