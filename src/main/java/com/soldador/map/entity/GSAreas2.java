@@ -15,7 +15,7 @@ public class GSAreas2 implements Serializable, Comparable<GSAreas2> {
     @JSONField(name = "Address")
     private String address;
     @JSONField(name = "TEL")
-    private String tEL;
+    private String tel;
     @JSONField(name = "Code")
     private String code;
     @JSONField(name = "Name")
@@ -29,8 +29,8 @@ public class GSAreas2 implements Serializable, Comparable<GSAreas2> {
 
     public String getAddress() { return address; }
     public void setAddress(String address) { this.address = address; }
-    public String gettEL() { return tEL; }
-    public void settEL(String tEL) { this.tEL = tEL; }
+    public String gettEL() { return tel; }
+    public void settEL(String tEL) { this.tel = tEL; }
     public String getCode() { return code; }
     public void setCode(String code) { this.code = code; }
     public String getName() { return name; }
