@@ -1,0 +1,125 @@
+package com.soldador.map.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONObject;
+import com.soldador.map.R;
+import com.soldador.map.gobal.MapVariables;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.List;
+
+import backend.BackendServer;
+import host.AppHost;
+
+/** L1: the nearby-campus list the H5 link gsNative schoolArea opens. */
+@RunWith(RobolectricTestRunner.class)
+public class SchoolListActivityTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = AppHost.backend();
+    }
+
+    /** The app started by a logged-in student, consents given, as the splash leaves it. */
+    static void startLoggedIn() throws Exception {
+        String[] tokens = backend.state.issueTokens("13800000001");
+        JSONObject student = new JSONObject(backend.state.students.get("S10001"));
+        student.put("LoginToken", tokens[0]);
+        ApplicationProvider.getApplicationContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit()
+                .putString("data", student.toJSONString()).putString("PTOKEN", tokens[0])
+                .putString("PREFRESHTOKEN", tokens[1]).putLong("TokenTime", System.currentTimeMillis()).commit();
+        AppHost.launch();
+        AppHost.dialog().findViewById(com.soldador.student.R.id.complete_btn).performClick();
+        AppHost.idle();
+        AppHost.dialog().findViewById(com.soldador.student.R.id.tvRight).performClick();
+        AppHost.awaitCall("api/V3/Student/UserInfo");
+        AppHost.idle(2500);
+    }
+
+    /** The page of the given class the app started last, built as Android would. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T started(Class<T> cls) {
+        Application app = ApplicationProvider.getApplicationContext();
+        for (Intent i = Shadows.shadowOf(app).getNextStartedActivity(); i != null; i = Shadows.shadowOf(app).getNextStartedActivity()) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
+                return Robolectric.buildActivity(cls, i).setup().get();
+            }
+        }
+        throw new AssertionError(cls.getSimpleName() + " was not started");
+    }
+
+    private static List<String> campusNames(SchoolListActivity page) {
+        RecyclerView list = page.findViewById(R.id.recy_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        return AppHost.texts(list);
+    }
+
+    @Test
+    public void theListShowsEveryCampusNearestFirstAndFiltersByDistrict() throws Exception {
+        startLoggedIn();
+        // a fix next to Wangjing (Chaoyang)
+        MapVariables.Latitude = 39.99;
+        MapVariables.Longitude = 116.47;
+        ARouter.getInstance().build("/map/schoolList").navigation();
+        SchoolListActivity page = started(SchoolListActivity.class);
+        AppHost.awaitCall("api/Area/Areas");
+        AppHost.idle(500);
+
+        assertEquals(3, page.getAllAreasList().size());
+        assertEquals("望京校区", page.getAllAreasList().get(0).getName());
+        assertTrue(campusNames(page).contains("010-64000001"));
+
+        // the district panel: "全部" first, then the districts the server sent
+        page.reversePop();
+        RecyclerView districts = page.findViewById(R.id.rl_regionalism);
+        assertEquals(3, districts.getAdapter().getItemCount());
+        assertEquals("全部", page.getCheckItem().getRegionalism());
+    }
+
+    @Test
+    public void aCampusOpensItsSchoolPage() throws Exception {
+        startLoggedIn();
+        ARouter.getInstance().build("/map/schoolList").navigation();
+        SchoolListActivity page = started(SchoolListActivity.class);
+        AppHost.awaitCall("api/Area/Areas");
+        AppHost.idle(500);
+
+        page.jumpWebPage(page.getAllAreasList().get(0));
+        Intent web = Shadows.shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        assertTrue(web.getStringExtra("url").endsWith("schoolPage.html?schoolCode=" + page.getAllAreasList().get(0).getCode()));
+    }
+
+    @Test
+    public void withoutALocationFixTheServerOrderIsKept() throws Exception {
+        startLoggedIn();
+        MapVariables.Latitude = 0.0;
+        MapVariables.Longitude = 0.0;
+        ARouter.getInstance().build("/map/schoolList").navigation();
+        SchoolListActivity page = started(SchoolListActivity.class);
+        AppHost.awaitCall("api/Area/Areas");
+        AppHost.idle(500);
+
+        assertEquals("中关村校区", page.getAllAreasList().get(0).getName());
+        assertEquals("望京校区", page.getAllAreasList().get(2).getName());
+    }
+}
