@@ -1,0 +1,100 @@
+package com.soldador.web.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.soldador.map.ui.SchoolListActivity;
+import com.soldador.map.ui.SchoolListActivityTest;
+import com.soldador.web.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import backend.BackendServer;
+import host.AppHost;
+
+/** K1: the generic H5 page (/web/GSWeb) and its native links; K5: its share panel. */
+@RunWith(RobolectricTestRunner.class)
+public class SecondWebActivityTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = AppHost.backend();
+    }
+
+    private static SecondWebActivity open(String url, String type) throws Exception {
+        SchoolListActivityTest.startLoggedIn();
+        ARouter.getInstance().build("/web/GSWeb").withString("url", url).withString("type", type).navigation();
+        return SchoolListActivityTest.started(SecondWebActivity.class);
+    }
+
+    private static WebView web(SecondWebActivity page) {
+        return page.findViewById(R.id.gs_web_view);
+    }
+
+    @Test
+    public void theStudentCodeGoesIntoThePageAndGsNativeLinksOpenNativePages() throws Exception {
+        SecondWebActivity page = open(backend.baseUrl() + "h5/report.html?student=@xueyuanbianma", "1");
+        ShadowWebView shadow = Shadows.shadowOf(web(page));
+        assertEquals(backend.baseUrl() + "h5/report.html?student=S10001", shadow.getLastLoadedUrl());
+
+        // the page's "nearby campuses" link
+        shadow.getWebViewClient().shouldOverrideUrlLoading(web(page), "gsNative://schoolArea");
+        assertNotNull(SchoolListActivityTest.started(SchoolListActivity.class));
+    }
+
+    @Test
+    public void aPhoneLinkAsksFirstInsteadOfCalling() throws Exception {
+        SecondWebActivity page = open(backend.baseUrl() + "h5/help.html", "1");
+        ShadowWebView shadow = Shadows.shadowOf(web(page));
+        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web(page), "tel:4000000000"));
+        AppHost.idle();
+
+        assertTrue(AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("4000000000"));
+        Intent next = Shadows.shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        assertTrue(next == null || !Intent.ACTION_VIEW.equals(next.getAction()));
+    }
+
+    @Test
+    public void sharingToWeChatNeedsWeChatAndIsNotReportedDone() throws Exception {
+        SecondWebActivity page = open(backend.baseUrl() + "h5/handout.html", "4");
+        assertEquals(View.VISIBLE, page.findViewById(R.id.iv_title_right).getVisibility());
+        page.findViewById(R.id.iv_title_right).performClick();
+        AppHost.idle();
+        DialogFragment panel = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("SHARE_DIALOG_TAG");
+
+        // harmless mistake: WeChat is not installed
+        panel.getDialog().findViewById(R.id.share_wechat).performClick();
+        AppHost.idle();
+        assertEquals("未安装微信，请先下载并安装", ShadowToast.getTextOfLatestToast());
+
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        Shadows.shadowOf(page.getPackageManager()).installPackage(weChat);
+        ShadowToast.reset();
+        panel.getDialog().findViewById(R.id.share_wechat).performClick();
+        AppHost.idle(800);
+        // the share went to WeChat; the stand-in answers "cancelled", so nothing says it was shared
+        assertFalse(ShadowToast.showedToast("未安装微信，请先下载并安装"));
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+}
