@@ -14,8 +14,9 @@ import soldador.com.jion.studentapp.bean.GSSchoolLocation;
 public class GSAreas2 implements Serializable, Comparable<GSAreas2> {
     @JSONField(name = "Address")
     private String address;
+    /** The campus phone; a field because callers read it as tEL. */
     @JSONField(name = "TEL")
-    private String tel;
+    public String tEL;
     @JSONField(name = "Code")
     private String code;
     @JSONField(name = "Name")
@@ -29,8 +30,6 @@ public class GSAreas2 implements Serializable, Comparable<GSAreas2> {
 
     public String getAddress() { return address; }
     public void setAddress(String address) { this.address = address; }
-    public String gettEL() { return tel; }
-    public void settEL(String tEL) { this.tel = tEL; }
     public String getCode() { return code; }
     public void setCode(String code) { this.code = code; }
     public String getName() { return name; }

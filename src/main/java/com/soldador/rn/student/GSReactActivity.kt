@@ -202,7 +202,7 @@ class GSReactActivity : BaseActivity(), DefaultHardwareBackBtnHandler {
     }
 
     private fun sendEvent(reactContext: ReactContext?, eventName: String, params: Any?) {
-        reactContext?.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java).emit(eventName, params)
+        reactContext?.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)?.emit(eventName, params)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -211,7 +211,7 @@ class GSReactActivity : BaseActivity(), DefaultHardwareBackBtnHandler {
         // Only REFRESH events reach JS, as "refreshPage" with the string payload "{}".
         if (event.what == RNStudentEventType.REFRESH) {
             val reactContext = GSReactManager.getReactInstanceManager(mComponentName)
-                .currentReactContext
+                ?.currentReactContext
             sendEvent(reactContext, "refreshPage", "{}")
         }
     }

@@ -1,0 +1,43 @@
+package com.soldador.rn.student;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.net.Uri;
+import android.view.ViewGroup;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.facebook.react.ReactRootView;
+import com.github.mzule.activityrouter.router.Routers;
+import com.soldador.map.ui.SchoolListActivityTest;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import host.AppHost;
+
+/** K4: an RN page opened by the axx://rnPage route (e.g. from the legacy navigator's push). */
+@RunWith(RobolectricTestRunner.class)
+public class GSReactActivityTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        AppHost.backend();
+    }
+
+    @Test
+    public void theRnPageMountsTheStudentAppWithItsEntrance() throws Exception {
+        SchoolListActivityTest.startLoggedIn();
+        assertTrue(Routers.open(ApplicationProvider.<Application>getApplicationContext(),
+                "axx://rnPage?url=teacherIndex&param=" + Uri.encode("{\"userId\":\"S10001\"}")));
+        GSReactActivity page = SchoolListActivityTest.started(GSReactActivity.class);
+
+        assertEquals("teacherIndex", page.getIntent().getStringExtra(GSReactActivity.EXTRA_RN_URL));
+        ViewGroup container = page.findViewById(R.id.ll_react_container);
+        assertTrue(container.getChildAt(0) instanceof ReactRootView);
+    }
+}
