@@ -56,9 +56,9 @@ class SysWebView(context: Context) : WebView(context), OLWebView {
         //去掉Onash和BottomBar阴影
         overScrollMode = View.OVER_SCROLL_NEVER
         //隐藏水平滚动条
-        horizontalScrollBarEnabled = false
+        isHorizontalScrollBarEnabled = false
         //隐藏垂直滚动条
-        verticalScrollBarEnabled = false
+        isVerticalScrollBarEnabled = false
         //开启debug（远程）调试模式
         enableRemoteDebugging()
         //设置默认Set默认WebViewClient、WebChromeClient
@@ -145,9 +145,8 @@ class SysWebView(context: Context) : WebView(context), OLWebView {
         }
     }
 
-    override fun getWebViewType(): WebViewType {
-        return WebViewType.TYPE_SYS
-    }
+    override val webViewType: WebViewType
+        get() = WebViewType.TYPE_SYS
 
     override fun setCustomWebViewClient(webViewClient: WebViewClient?) {
         mWebViewClient?.setWebViewClient(webViewClient)
@@ -185,9 +184,8 @@ class SysWebView(context: Context) : WebView(context), OLWebView {
         addJavascriptInterface(obj, target)
     }
 
-    override fun getCallbacks(): Map<String, JsResponseAction> {
-        return mCallBacks
-    }
+    override val callbacks: MutableMap<String, JsResponseAction>
+        get() = mCallBacks
 
     override fun send2Js(command: String?) {
         super<OLWebView>.send2Js(command)
