@@ -1,0 +1,8 @@
+package com.soldador.newgrouplive.service.entity
+
+import java.io.Serializable
+
+/**
+ * Base of the room's beans and parsers.
+ */
+open class BaseEntity : Serializable
