@@ -1,0 +1,215 @@
+// Stand-in for the group-live servers (lol/learning/studentApp …): live init, lesson time, sign-in, course cards and their purchase.
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.net.URLDecoder;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+
+import static backend.BackendServer.Reply;
+
+/**
+ * The group-live lessons a student can enter (made in the constructor: one live group lesson,
+ * one excellent course), who signed in to which lesson, and the course cards pushed in the room with
+ * whether each was bought (unpaid unless a test's own call {@link #setPaid} says otherwise).
+ * Answers come in the room server's shape {code, msg, data}.
+ */
+class GroupLiveRoutes implements BackendServer.Routes {
+
+    /** A lesson: its ids, its time, its class and the two live rooms. */
+    static class Lesson {
+        String courseId, diyLessonId, lessonId, lessonName, courseTypeFlag;
+        long classId, startTime, endTime;
+        int liveMode;
+        String teacherId = "T1001", teacherName = "王老师", assistantId = "A2001", assistantName = "李助教";
+        String teacherRoomId, assistantRoomId, groupId, subGroupId;
+    }
+
+    final Map<String, Lesson> lessons = new LinkedHashMap<>();
+    /** lessonKey -> students signed in */
+    final Map<String, Set<String>> signedIn = new LinkedHashMap<>();
+    /** course card code -> card */
+    final Map<String, JSONObject> cards = new LinkedHashMap<>();
+    /** student + "/" + card code -> paid */
+    final Map<String, Boolean> paid = new LinkedHashMap<>();
+
+    GroupLiveRoutes() {
+        long now = System.currentTimeMillis();
+        Lesson live = new Lesson();
+        live.courseId = "C3001";
+        live.diyLessonId = "D3001";
+        live.lessonId = "L3001";
+        live.lessonName = "第3讲 分数的加减";
+        live.courseTypeFlag = "1";
+        live.classId = 5001L;
+        live.startTime = now - 10 * 60 * 1000L;
+        live.endTime = now + 80 * 60 * 1000L;
+        live.liveMode = 306;
+        live.teacherRoomId = "900001";
+        live.assistantRoomId = "900002";
+        live.groupId = "G1";
+        live.subGroupId = "G1-3";
+        lessons.put(key(live.courseId, live.diyLessonId), live);
+
+        Lesson excellent = new Lesson();
+        excellent.courseId = "C3002";
+        excellent.diyLessonId = "D3002";
+        excellent.lessonId = "L3002";
+        excellent.lessonName = "精品课 几何初步";
+        excellent.courseTypeFlag = "2";
+        excellent.classId = 5002L;
+        excellent.startTime = now + 5 * 60 * 1000L;
+        excellent.endTime = now + 65 * 60 * 1000L;
+        excellent.liveMode = 0;
+        excellent.teacherRoomId = "900011";
+        excellent.assistantRoomId = "900012";
+        excellent.groupId = "G2";
+        excellent.subGroupId = "G2-1";
+        lessons.put(key(excellent.courseId, excellent.diyLessonId), excellent);
+
+        JSONObject card = new JSONObject(true);
+        card.put("code", "K7001");
+        card.put("title", "秋季数学提高班");
+        card.put("price", "1999.00");
+        card.put("posterUrl", "static/ad.png");
+        cards.put("K7001", card);
+    }
+
+    static String key(String courseId, String diyLessonId) {
+        return courseId + "_" + diyLessonId;
+    }
+
+    /** A test's own call: the student has (or has not) paid for the course card. */
+    void setPaid(String studentId, String cardCode, boolean isPaid) {
+        paid.put(studentId + "/" + cardCode, isPaid);
+    }
+
+    static JSONObject ok(Object data) {
+        JSONObject o = new JSONObject(true);
+        o.put("code", "SUCCESS");
+        o.put("msg", "");
+        o.put("messageId", String.valueOf(System.nanoTime()));
+        o.put("data", data);
+        return o;
+    }
+
+    static JSONObject fail(String failCode, String msg) {
+        JSONObject o = new JSONObject(true);
+        o.put("code", "FAIL");
+        o.put("failCode", failCode);
+        o.put("msg", msg);
+        o.put("failMsg", msg);
+        o.put("data", null);
+        return o;
+    }
+
+    /** Form body (a=1&b=2) or JSON body or query, whichever holds the name. */
+    static String arg(BackendServer.Call call, String name) throws Exception {
+        String v = call.param(name);
+        if (!v.isEmpty() || call.body.startsWith("{")) return v;
+        for (String pair : call.body.split("&")) {
+            int i = pair.indexOf('=');
+            if (i > 0 && URLDecoder.decode(pair.substring(0, i), "UTF-8").equals(name)) {
+                return URLDecoder.decode(pair.substring(i + 1), "UTF-8");
+            }
+        }
+        return "";
+    }
+
+    private Lesson lessonOf(BackendServer.Call call) throws Exception {
+        return lessons.get(key(arg(call, "courseId"), arg(call, "diyLessonId")));
+    }
+
+    @Override
+    public void register(BackendServer server) {
+        // Live init: the lesson and the sign-in data of its lecturer and assistant rooms, for the user who asks.
+        server.route("POST", "/user/live/init", call -> {
+            Lesson l = lessonOf(call);
+            String userId = arg(call, "userId");
+            if (l == null) return Reply.json(fail("LESSON_NOT_FOUND", "课程不存在"));
+            if (userId.isEmpty()) return Reply.json(fail("USER_EMPTY", "用户信息缺失"));
+            JSONObject data = new JSONObject(true);
+            data.put("teacherLiveRoomSignDto", room(l.teacherRoomId, l, userId, arg(call, "userName")));
+            data.put("assistantLiveRoomSignDto", room(l.assistantRoomId, l, userId, arg(call, "userName")));
+            JSONObject lesson = new JSONObject(true);
+            lesson.put("classId", l.classId);
+            lesson.put("lessonId", l.lessonId);
+            lesson.put("lessonName", l.lessonName);
+            lesson.put("lessonStartTime", l.startTime);
+            lesson.put("lessonEndTime", l.endTime);
+            lesson.put("liveMode", l.liveMode);
+            JSONObject cls = new JSONObject(true);
+            cls.put("id", String.valueOf(l.classId));
+            cls.put("teacherId", l.teacherId);
+            cls.put("teacherName", l.teacherName);
+            cls.put("assistantId", l.assistantId);
+            cls.put("assistantName", l.assistantName);
+            lesson.put("learningClassDto", cls);
+            data.put("courseLessonDto", lesson);
+            JSONObject user = new JSONObject(true);
+            user.put("userId", userId);
+            user.put("userName", arg(call, "userName"));
+            data.put("liveRoomUserInfo", user);
+            return Reply.json(ok(data));
+        });
+        // Lesson time: how long the lesson has run now, from the start time the app sends (negative before it begins).
+        server.route("POST", "/user/lesson/timecheck", call -> {
+            Lesson l = lessonOf(call);
+            if (l == null) return Reply.json(fail("LESSON_NOT_FOUND", "课程不存在"));
+            String start = arg(call, "lessonStartTime");
+            long startTime = start.matches("-?\\d+") ? Long.parseLong(start) : l.startTime;
+            JSONObject data = new JSONObject(true);
+            data.put("lessonStartTimeLength", System.currentTimeMillis() - startTime);
+            return Reply.json(ok(data));
+        });
+        // Sign-in: once per student and lesson; a second sign-in is refused.
+        server.route("POST", "/user/live/sign", call -> {
+            Lesson l = lessonOf(call);
+            String student = arg(call, "axgStudentId");
+            if (l == null) return Reply.json(fail("LESSON_NOT_FOUND", "课程不存在"));
+            if (student.isEmpty()) return Reply.json(fail("STUDENT_EMPTY", "学员信息缺失"));
+            Set<String> set = signedIn.computeIfAbsent(key(l.courseId, l.diyLessonId), k -> new LinkedHashSet<>());
+            if (!set.add(student)) return Reply.json(fail("ALREADY_SIGNED", "已签到"));
+            JSONObject data = new JSONObject(true);
+            data.put("signCount", set.size());
+            data.put("late", System.currentTimeMillis() > l.startTime);
+            return Reply.json(ok(data));
+        });
+        // Course cards pushed in the room, each with whether this student has bought it.
+        server.route("POST", "/recommend/list", call -> {
+            String student = arg(call, "axgStudentId");
+            JSONArray list = new JSONArray();
+            for (JSONObject c : cards.values()) {
+                JSONObject card = new JSONObject(true);
+                card.putAll(c);
+                card.put("posterUrl", server.baseUrl() + c.getString("posterUrl"));
+                card.put("mallUrl", server.baseUrl() + "h5-app-live/index.html?code=" + c.getString("code"));
+                card.put("paid", paid.getOrDefault(student + "/" + c.getString("code"), false));
+                list.add(card);
+            }
+            return Reply.json(ok(list));
+        });
+    }
+
+    private static JSONObject room(String roomId, Lesson l, String userId, String userName) {
+        JSONObject r = new JSONObject(true);
+        r.put("appId", "1400000001");
+        r.put("roomId", roomId);
+        r.put("groupId", l.groupId);
+        r.put("subGroupId", l.subGroupId);
+        r.put("userFlag", userId);
+        r.put("userName", userName);
+        r.put("userGroup", l.groupId);
+        r.put("sign", Integer.toHexString((roomId + "/" + userId).hashCode()));
+        r.put("random", String.valueOf(Math.abs((userId + roomId).hashCode() % 100000)));
+        r.put("expire", 86400L);
+        r.put("tokenExpire", 86400L);
+        r.put("requestId", roomId + "-" + userId);
+        r.put("gslBasePath", "http://127.0.0.1/");
+        return r;
+    }
+}
