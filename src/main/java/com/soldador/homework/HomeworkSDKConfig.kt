@@ -3,6 +3,7 @@ package com.soldador.homework
 import android.app.Application
 import android.content.Context
 import android.text.TextUtils
+import com.soldador.base.global.Variables
 import com.soldador.weex.WeexUtil
 import com.solvadex.base.GSBaseConstants
 import com.brararel.SDK
@@ -34,7 +35,7 @@ object HomeworkSDKConfig : SDK{
     }
 
     override fun getBaseUrl(): String {
-        return "https://openapi.learning-platform.example/xsd/"
+        return Variables.server("https://openapi.learning-platform.example/xsd/")
     }
 
     override fun getApis(): ArrayList<String> {

@@ -16,6 +16,7 @@ import com.soldador.homework.HomeworkApi
 import com.soldador.homework.R
 import com.soldador.homework.activity.view.EnglishTopicAnswerView
 import com.soldador.homework.activity.view.HomeworkDragLayout
+import com.soldador.homework.activity.homework.HomeWorkActivity
 import com.soldador.homework.base.BaseHomeWorkActivity
 import com.soldador.homework.entity.CallBackBean
 import com.soldador.homework.entity.correct.AnswerBean
@@ -261,7 +262,7 @@ class HomeWorkCorrectActivity : BaseHomeWorkActivity(), GSSoftKeyboardManager.On
     /**
      * 获取token
      */
-    private fun getToken(onTokenListener: BaseHomeWorkActivity.OnTokenListener?=null) {
+    private fun getToken(onTokenListener: HomeWorkActivity.OnTokenListener?=null) {
         // The token is fetched once and then cached for the life of the page. initData calls this
         // without a listener only to fetch it ahead of time.
         if (mToken != null){
@@ -734,7 +735,7 @@ class HomeWorkCorrectActivity : BaseHomeWorkActivity(), GSSoftKeyboardManager.On
             isUploading = true
             showUploadLoadingProgress("图片上传中...")
         }
-        getToken(object : BaseHomeWorkActivity.OnTokenListener {
+        getToken(object : HomeWorkActivity.OnTokenListener {
             override fun onTokenSuccess() {
                 val count = mPathList!!.size
                 mToken?.let {

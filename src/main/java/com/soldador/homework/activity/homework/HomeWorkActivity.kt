@@ -1169,7 +1169,7 @@ class HomeWorkActivity : BaseHomeWorkActivity(), ViewPager.OnPageChangeListener,
                 mToken?.let {
                     Upload.upload(
                         0, it, mPathList[mIndex], true, false,
-                        HomeWorkUploadListener(this@HomeWorkActivity, size)
+                        UploadCallback(this@HomeWorkActivity, size)
                     )
                 }
             }
