@@ -1,0 +1,402 @@
+// Stand-in for the homework servers (lesson homework, answers, results, analysis, correction, course activation).
+package backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+import static backend.BackendServer.Reply;
+
+/**
+ * Keeps each lesson's homework (questions with their keys), each student's answers and corrections
+ * and which classes a student has activated; results, analysis and gold are computed from those.
+ * Answers are in the homework servers' shape {status (1 = ok), message, body}.
+ */
+public class HomeworkRoutes implements BackendServer.Routes {
+
+    /** A question of a lesson's homework; objective ones (questionType 1) have a key. */
+    static class Question {
+        String topicId;
+        int topicType;
+        int questionType;
+        int index;
+        String key;
+        String contentHtml;
+    }
+
+    /** A lesson's homework. */
+    static class Lesson {
+        String classId;
+        String lessonId;
+        String num;
+        String name;
+        /** 0 free course, 1 paid course (whose analysis and correction need activation). */
+        int courseType;
+        int questionGold;
+        final List<Question> questions = new ArrayList<>();
+    }
+
+    private static final Map<BackendServer, HomeworkRoutes> BY_SERVER = new WeakHashMap<>();
+
+    final Map<String, Lesson> lessons = new LinkedHashMap<>();
+    /** studentId|lessonId|topicId → the answers given. */
+    final Map<String, List<String>> answers = new LinkedHashMap<>();
+    /** studentId|lessonId|topicId of questions corrected right. */
+    final Set<String> corrected = new LinkedHashSet<>();
+    /** studentId|lessonId|topicId added to the wrong-question book. */
+    final Set<String> wrongBook = new LinkedHashSet<>();
+    /** studentId|classId of activated courses. */
+    final Set<String> activated = new LinkedHashSet<>();
+
+    public HomeworkRoutes() {
+        Lesson lesson = addLesson("C1001", "L2001", "3", "分数的加减", 1, 2);
+        addQuestion(lesson, "T1", 1, 1, "A", "<p>1/2 + 1/4 = ?</p><p>A. 3/4 B. 2/6 C. 1/8</p>");
+        addQuestion(lesson, "T2", 1, 1, "C", "<p>3/5 - 1/5 = ?</p><p>A. 1/5 B. 4/5 C. 2/5</p>");
+        addQuestion(lesson, "T3", 2, 1, "B", "<p>1/3 > 1/2 ?</p><p>A. 对 B. 错</p>");
+        addQuestion(lesson, "T4", 5, 2, null, "<p>写出 1/6 + 1/3 的计算过程</p>");
+    }
+
+    /** The homework routes of a running server (for a test to activate a course, as a teacher would). */
+    public static HomeworkRoutes of(BackendServer server) {
+        synchronized (BY_SERVER) {
+            return BY_SERVER.get(server);
+        }
+    }
+
+    /** Activates a student's class (what the school does once the course is paid for). */
+    public synchronized void activate(String studentId, String classId) {
+        activated.add(studentId + "|" + classId);
+    }
+
+    Lesson addLesson(String classId, String lessonId, String num, String name, int courseType, int questionGold) {
+        Lesson l = new Lesson();
+        l.classId = classId;
+        l.lessonId = lessonId;
+        l.num = num;
+        l.name = name;
+        l.courseType = courseType;
+        l.questionGold = questionGold;
+        lessons.put(classId + "|" + lessonId, l);
+        return l;
+    }
+
+    void addQuestion(Lesson lesson, String topicId, int topicType, int questionType, String key, String html) {
+        Question q = new Question();
+        q.topicId = topicId;
+        q.topicType = topicType;
+        q.questionType = questionType;
+        q.index = lesson.questions.size() + 1;
+        q.key = key;
+        q.contentHtml = html;
+        lesson.questions.add(q);
+    }
+
+    @Override
+    public void register(BackendServer server) {
+        synchronized (BY_SERVER) {
+            BY_SERVER.put(server, this);
+        }
+        server.route("*", "/homework/courseactivation", call -> {
+            Map<String, String> p = params(call);
+            Lesson lesson = lessonOf(p);
+            if (lesson == null) return json(status(0, "课次不存在", null));
+            JSONObject body = new JSONObject(true);
+            boolean on = isActivated(p.get("studentId"), lesson);
+            body.put("isActivation", on ? 1 : 0);
+            body.put("comment", on ? "" : "课程未激活，激活后可查看解析和订正");
+            return json(status(1, "", body));
+        });
+        server.route("*", "/homework/getlessonhomework", call -> {
+            Map<String, String> p = params(call);
+            Lesson lesson = lessonOf(p);
+            if (lesson == null) return json(status(0, "作业不存在", null));
+            String student = p.get("studentId");
+            JSONObject body = new JSONObject(true);
+            body.put("version", "1");
+            body.put("time", 0);
+            body.put("useCustomKeyboard", 0);
+            body.put("chineseMathKeyboard", 0);
+            body.put("supportNewQuestion", 1);
+            body.put("questionsCount", lesson.questions.size());
+            body.put("questionGold", lesson.questionGold * lesson.questions.size());
+            body.put("objectiveAllRightGold", lesson.questionGold);
+            JSONArray questions = new JSONArray();
+            for (Question q : lesson.questions) {
+                List<String> given = answers.get(key(student, lesson, q));
+                JSONObject o = new JSONObject(true);
+                o.put("topicId", q.topicId);
+                o.put("topicType", q.topicType);
+                o.put("questionType", q.questionType);
+                o.put("standShowIndex", q.index);
+                o.put("standQuestionIndex", q.index);
+                o.put("answerSize", q.questionType == 1 ? 1 : 3);
+                o.put("contentHtml", q.contentHtml);
+                o.put("haveAnswer", given == null ? 0 : 1);
+                JSONArray my = new JSONArray();
+                if (given != null) {
+                    for (String a : given) {
+                        JSONObject c = new JSONObject(true);
+                        c.put(q.questionType == 1 ? "key" : "contentText", a);
+                        my.add(c);
+                    }
+                }
+                o.put("myAnswer", my);
+                questions.add(o);
+            }
+            body.put("questions", questions);
+            return json(status(1, "", body));
+        });
+        // One question's answers, as JSON in the "params" field; an unknown question is refused.
+        server.route("*", "/homework/singlehomeworksubmit", call -> {
+            JSONObject sent = JSON.parseObject(params(call).getOrDefault("params", "{}"));
+            Lesson lesson = lessons.get(sent.getString("classId") + "|" + sent.getString("lessonId"));
+            if (lesson == null) return json(status(0, "作业不存在", null));
+            String student = sent.getString("studentId");
+            JSONArray qs = sent.getJSONArray("questions");
+            for (int i = 0; qs != null && i < qs.size(); i++) {
+                JSONObject q = qs.getJSONObject(i);
+                Question question = questionOf(lesson, q.getString("topicId"));
+                if (question == null) return json(status(0, "题目不存在", null));
+                List<String> given = new ArrayList<>();
+                JSONArray parsing = q.getJSONArray("answerParsing");
+                for (int j = 0; parsing != null && j < parsing.size(); j++) {
+                    given.add(parsing.getJSONObject(j).getString("contentText"));
+                }
+                synchronized (this) {
+                    answers.put(key(student, lesson, question), given);
+                }
+            }
+            return json(status(1, "提交成功", null));
+        });
+        server.route("*", "/homework/gethomeworklesson", call -> {
+            Lesson lesson = lessonByLessonId(params(call).get("lessonId"));
+            if (lesson == null) return json(status(0, "课次不存在", null));
+            JSONObject body = new JSONObject(true);
+            body.put("num", lesson.num);
+            body.put("lessonname", lesson.name);
+            return json(status(1, "", body));
+        });
+        server.route("*", "/homework/getscoreboardshow", call -> {
+            JSONObject o = new JSONObject(true);
+            o.put("status", 1);
+            o.put("data", 0);
+            return json(o);
+        });
+        // The result: each objective question right or wrong from its key, the stars and gold from
+        // the right count.
+        server.route("*", "/homework/gethomeworkresultpk", call -> {
+            Map<String, String> p = params(call);
+            Lesson lesson = lessonOf(p);
+            if (lesson == null) return json(status(0, "作业不存在", null));
+            String student = p.get("studentId");
+            JSONArray objectives = new JSONArray();
+            JSONArray subjectives = new JSONArray();
+            int right = 0;
+            int objectiveCount = 0;
+            for (Question q : lesson.questions) {
+                List<String> given = answers.get(key(student, lesson, q));
+                JSONObject o = new JSONObject(true);
+                o.put("standShowIndex", q.index);
+                o.put("showTopic", 0);
+                if (q.questionType == 1) {
+                    objectiveCount++;
+                    boolean ok = isRight(q, given);
+                    if (ok) right++;
+                    o.put("correctResult", given == null ? 2 : ok ? 1 : 0);
+                    o.put("correction", corrected.contains(key(student, lesson, q)));
+                    objectives.add(o);
+                } else {
+                    // 0 not answered, 1 waiting for the teacher
+                    o.put("subjectStatus", given == null ? 0 : 1);
+                    subjectives.add(o);
+                }
+            }
+            JSONObject body = new JSONObject(true);
+            body.put("courseType", lesson.courseType);
+            body.put("isActivation", isActivated(student, lesson) ? 1 : 0);
+            body.put("status", 1);
+            body.put("stars", objectiveCount == 0 ? 0 : right == objectiveCount ? 3 : right * 3 >= objectiveCount * 2 ? 2 : right > 0 ? 1 : 0);
+            body.put("objectives", objectives);
+            body.put("subjectives", subjectives);
+            body.put("rightQuestionsCount", right);
+            body.put("questionsCount", lesson.questions.size());
+            body.put("zaDan", 0);
+            body.put("gold", String.valueOf(right * lesson.questionGold));
+            body.put("objectiveQuestionGold", String.valueOf(right * lesson.questionGold));
+            body.put("firstSubmitGold", "0");
+            body.put("hideTopic", new JSONArray());
+            return json(status(1, "", body));
+        });
+        server.route("*", "/homework/gettoken", call -> {
+            JSONObject body = new JSONObject(true);
+            body.put("token", "upload-" + params(call).get("studentId") + "-" + System.nanoTime());
+            return json(status(1, "", body));
+        });
+        // The analysis of every question; the activation travels with it (correction needs it).
+        server.route("*", "/homework/getanalysisall", call -> {
+            Map<String, String> p = params(call);
+            Lesson lesson = lessonOf(p);
+            if (lesson == null) return json(status(0, "作业不存在", null));
+            String student = p.get("studentId");
+            JSONArray list = new JSONArray();
+            for (Question q : lesson.questions) {
+                String k = key(student, lesson, q);
+                List<String> given = answers.get(k);
+                JSONObject o = new JSONObject(true);
+                o.put("topicId", q.topicId);
+                o.put("type", q.topicType);
+                o.put("questionType", q.questionType);
+                o.put("standShowIndex", q.index);
+                o.put("standQuestionIndex", q.index);
+                o.put("contentHtml", q.contentHtml);
+                o.put("submitResult", given == null ? 2 : q.questionType != 1 || isRight(q, given) ? 1 : 0);
+                o.put("topicCorrection", corrected.contains(k) ? 1 : 0);
+                o.put("correctResult", corrected.contains(k) ? 1 : 0);
+                o.put("wrongQuestionId", wrongBook.contains(k) ? 1 : 0);
+                o.put("courseType", String.valueOf(lesson.courseType));
+                o.put("courseActivation", isActivated(student, lesson) ? 1 : 0);
+                o.put("studentHomeworkAnswerId", k);
+                o.put("myAnswers", given == null ? new JSONArray() : given);
+                list.add(o);
+            }
+            return json(status(1, "", list));
+        });
+        server.route("*", "/homework/getaihomeworkfeedback", call -> {
+            JSONArray list = new JSONArray();
+            String[] texts = {"题目有误", "答案有误", "解析看不懂"};
+            for (int i = 0; i < texts.length; i++) {
+                JSONObject o = new JSONObject(true);
+                o.put("feedbackNum", i + 1);
+                o.put("feedbackContent", texts[i]);
+                list.add(o);
+            }
+            return json(status(1, "", list));
+        });
+        server.route("*", "/homework/getaddwrongbook", call -> {
+            Map<String, String> p = params(call);
+            Lesson lesson = lessonOf(p);
+            Question q = lesson == null ? null : questionOf(lesson, p.get("topicId"));
+            if (q == null) return json(status(0, "题目不存在", null));
+            synchronized (this) {
+                wrongBook.add(key(p.get("studentId"), lesson, q));
+            }
+            return json(status(1, "已加入错题本", null));
+        });
+        // The question to correct, only for an activated (or free) course.
+        server.route("*", "/homework/homeworkcorrection", call -> {
+            Map<String, String> p = params(call);
+            Lesson lesson = lessonOf(p);
+            Question q = lesson == null ? null : questionOf(lesson, p.get("topicId"));
+            if (q == null) return json(status(0, "题目不存在", null));
+            if (!isActivated(p.get("studentId"), lesson)) return json(status(0, "课程未激活", null));
+            JSONObject body = new JSONObject(true);
+            body.put("questionId", q.topicId);
+            body.put("type", q.topicType);
+            body.put("questionType", q.questionType);
+            body.put("original", true);
+            body.put("contentHtml", q.contentHtml);
+            return json(status(1, "", body));
+        });
+        BackendServer.Route correct = call -> {
+            JSONObject sent = JSON.parseObject(params(call).getOrDefault("params", "{}"));
+            Lesson lesson = lessons.get(sent.getString("classId") + "|" + sent.getString("lessonId"));
+            Question q = lesson == null ? null : questionOf(lesson, sent.getString("questionId"));
+            if (q == null) return json(status(0, "题目不存在", null));
+            String student = sent.getString("studentId");
+            if (!isActivated(student, lesson)) return json(status(0, "课程未激活", null));
+            List<String> given = new ArrayList<>();
+            JSONArray list = sent.getJSONArray("answers");
+            for (int i = 0; list != null && i < list.size(); i++) {
+                given.add(list.getJSONObject(i).getString("contentText"));
+            }
+            boolean ok = q.questionType != 1 || isRight(q, given);
+            JSONObject body = new JSONObject(true);
+            if (ok) {
+                synchronized (this) {
+                    corrected.add(key(student, lesson, q));
+                }
+                body.put("status", 1);
+                body.put("gold", String.valueOf(lesson.questionGold));
+                body.put("tipMsg", "订正正确");
+            } else {
+                body.put("status", 2);
+                body.put("gold", "0");
+                body.put("tipMsg", "答案还不对，再想想");
+            }
+            return json(status(1, "", body));
+        };
+        server.route("*", "/homework/correctionsubmitpk", correct);
+        server.route("*", "/homework/submitsinglecheckhomework", correct);
+    }
+
+    private boolean isActivated(String studentId, Lesson lesson) {
+        return lesson.courseType == 0 || activated.contains(studentId + "|" + lesson.classId);
+    }
+
+    private static boolean isRight(Question q, List<String> given) {
+        return given != null && given.size() == 1 && q.key != null && q.key.equalsIgnoreCase(given.get(0));
+    }
+
+    private static String key(String studentId, Lesson lesson, Question q) {
+        return studentId + "|" + lesson.lessonId + "|" + q.topicId;
+    }
+
+    private Lesson lessonOf(Map<String, String> p) {
+        return lessons.get(p.get("classId") + "|" + p.get("lessonId"));
+    }
+
+    private Lesson lessonByLessonId(String lessonId) {
+        for (Lesson l : lessons.values()) {
+            if (l.lessonId.equals(lessonId)) return l;
+        }
+        return null;
+    }
+
+    private static Question questionOf(Lesson lesson, String topicId) {
+        for (Question q : lesson.questions) {
+            if (q.topicId.equals(topicId)) return q;
+        }
+        return null;
+    }
+
+    /** The request's parameters: query, form body or JSON body. */
+    static Map<String, String> params(BackendServer.Call call) throws Exception {
+        Map<String, String> out = new LinkedHashMap<>(call.query);
+        String body = call.body.trim();
+        if (body.startsWith("{")) {
+            for (Map.Entry<String, Object> e : JSON.parseObject(body).entrySet()) {
+                out.put(e.getKey(), e.getValue() == null ? null : String.valueOf(e.getValue()));
+            }
+        } else if (!body.isEmpty()) {
+            for (String pair : body.split("&")) {
+                int i = pair.indexOf('=');
+                String k = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), "UTF-8");
+                String v = i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), "UTF-8");
+                out.put(k, v);
+            }
+        }
+        return out;
+    }
+
+    static JSONObject status(int status, String message, Object body) {
+        JSONObject o = new JSONObject(true);
+        o.put("status", status);
+        o.put("message", message);
+        o.put("body", body);
+        return o;
+    }
+
+    static Reply json(JSONObject o) {
+        return Reply.bytes("application/json; charset=UTF-8", o.toJSONString().getBytes(StandardCharsets.UTF_8));
+    }
+}
