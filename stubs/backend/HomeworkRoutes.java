@@ -234,6 +234,7 @@ public class HomeworkRoutes implements BackendServer.Routes {
             body.put("gold", String.valueOf(right * lesson.questionGold));
             body.put("objectiveQuestionGold", String.valueOf(right * lesson.questionGold));
             body.put("firstSubmitGold", "0");
+            body.put("objectiveAllRightGold", String.valueOf(right == objectiveCount ? lesson.questionGold : 0));
             body.put("hideTopic", new JSONArray());
             return json(status(1, "", body));
         });

@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 
 import com.brararel.base.BaseActivity;
 import com.soldador.homework.R;
+import com.soldador.homework.activity.view.IEnglishTopicEventListener;
 import com.soldador.homework.entity.CallBackBean;
 import com.soldador.homework.inter.IHtmlClickListener;
 import com.soldador.homework.inter.JSCallBack;
@@ -31,7 +32,7 @@ import java.util.ArrayList;
  * pictures (camera or album) into mPathList for upLoad(), shows the upload progress, plays the
  * answer tones and keeps a capture of the screen for error reports.
  */
-public abstract class BaseHomeWorkActivity extends BaseActivity implements IHtmlClickListener {
+public abstract class BaseHomeWorkActivity extends BaseActivity implements IHtmlClickListener, IEnglishTopicEventListener {
 
     private static final int REQUEST_CAMERA = 0x2301;
 
@@ -136,6 +137,17 @@ public abstract class BaseHomeWorkActivity extends BaseActivity implements IHtml
     @Override
     public void onShowBigImageWithState(JSCallBack jsCallback, Integer answerResult, String imgUrl) {
         onShowBigImage(jsCallback, imgUrl);
+    }
+
+    /** The English answer pager's answers changed. */
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onChangeAnswerData(Object data) {
+        changeMyAnswerData((ArrayList<CallBackBean>) data);
+    }
+
+    @Override
+    public void onPageSelected(int position) {
     }
 
     /** Plays an answer tone (doWrong). */

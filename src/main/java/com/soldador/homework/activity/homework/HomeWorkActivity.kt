@@ -1272,6 +1272,38 @@ class HomeWorkActivity : BaseHomeWorkActivity(), ViewPager.OnPageChangeListener,
     /**
      * 根据 questionsIndex  获取最后跳转的 页面索引
      */
+    /**
+     * 获取习题完整数量: the last question's standShowIndex; for a type 13, 14 or 16 item the last
+     * grandchild's (as on the analysis page).
+     */
+    private fun getTotalQuestionsCount(): Int {
+        if (mQuestionList.isEmpty()) {
+            return 0
+        }
+        val last = mQuestionList[mQuestionList.size - 1]
+        if (last.topicType == 13 || last.topicType == 14 || last.topicType == 16) {
+            val lastChild = last.childQuestions?.lastOrNull() ?: return 0
+            return lastChild.childQuestions?.lastOrNull()?.standShowIndex ?: 0
+        }
+        return last.standShowIndex ?: 0
+    }
+
+    /**
+     * The grandchildren of a type 13, 14 or 16 page, flattened; null for other types.
+     */
+    private fun getChildQuestionsByPosition(position: Int): ArrayList<HomeWorkQuestionBean>? {
+        if (position >= mQuestionList.size) {
+            return null
+        }
+        val bean = mQuestionList[position]
+        if (bean.topicType != 13 && bean.topicType != 14 && bean.topicType != 16) {
+            return null
+        }
+        val childQuestions = ArrayList<HomeWorkQuestionBean>()
+        bean.childQuestions?.forEach { child -> child.childQuestions?.let { childQuestions.addAll(it) } }
+        return childQuestions
+    }
+
     private fun getPageIndexByQuestionsIndex(questionsIndex: Int): Int {
         var index = 0
         if (mQuestionList.isNotEmpty()) {

@@ -26,7 +26,7 @@ public class EnglishTopicAnswerView extends LinearLayout implements ViewPager.On
     private FragmentManager mFragmentManager = null;
     private IEnglishTopicEventListener mIEnglishListener = null;
 
-    private List<Object> mHomeworks = new ArrayList<>();
+    private List<?> mHomeworks = new ArrayList<>();
     private List<EnglishTopicAnswerFragment> mFragmentList = new ArrayList<>();
 
     public EnglishTopicAnswerView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -58,11 +58,11 @@ public class EnglishTopicAnswerView extends LinearLayout implements ViewPager.On
         mIEnglishListener = listener;
     }
 
-    public void showEnglishTopicAnswer(List<Object> homeworks, FragmentManager fm) {
+    public void showEnglishTopicAnswer(List<?> homeworks, FragmentManager fm) {
         showEnglishTopicAnswer(homeworks, fm, 0);
     }
 
-    public void showEnglishTopicAnswer(List<Object> homeworks, FragmentManager fm, int position) {
+    public void showEnglishTopicAnswer(List<?> homeworks, FragmentManager fm, int position) {
         this.mFragmentManager = fm;
         // The caller's list is kept by reference, so clear() also empties the list that was passed
         // in.

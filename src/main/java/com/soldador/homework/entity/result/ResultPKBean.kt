@@ -16,5 +16,6 @@ class ResultPKBean {
     var gold: String? = null
     var objectiveQuestionGold: String? = null
     var firstSubmitGold: String? = null
+    var objectiveAllRightGold: String? = null
     var isActivation: Int? = null
 }
