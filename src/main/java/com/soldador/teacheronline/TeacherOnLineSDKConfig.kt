@@ -1,5 +1,6 @@
 package com.soldador.teacheronline
 
+import com.soldador.base.global.Variables
 import android.app.Application
 import android.content.Context
 import android.text.TextUtils
@@ -34,7 +35,7 @@ object TeacherOnLineSDKConfig : SDK {
     }
 
     override fun getBaseUrl(): String {
-        return "https://openapi.company.example/wjd/"
+        return Variables.server("https://openapi.company.example/wjd/")
     }
 
     /**

@@ -4,8 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
-import android.media.AudioManager;
-import android.media.ToneGenerator;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.Gravity;
@@ -30,7 +29,7 @@ import java.util.ArrayList;
 /**
  * The homework pages' base: takes a single-question page's answers (changeMyAnswerData), picks
  * pictures (camera or album) into mPathList for upLoad(), shows the upload progress, plays the
- * answer tones and keeps a capture of the screen for error reports.
+ * answer sounds and keeps a capture of the screen for error reports.
  */
 public abstract class BaseHomeWorkActivity extends BaseActivity implements IHtmlClickListener, IEnglishTopicEventListener {
 
@@ -40,8 +39,8 @@ public abstract class BaseHomeWorkActivity extends BaseActivity implements IHtml
     public ArrayList<String> mPathList = new ArrayList<>();
     public int mIndex = 0;
 
-    /** The tone of a wrong answer. */
-    protected final int doWrong = ToneGenerator.TONE_PROP_NACK;
+    /** The sound of a wrong answer (a raw resource's name). */
+    protected final String doWrong = "app_student_do_wrong";
 
     /** The page that asked last; a picked picture's url goes back to it. */
     public JSCallBack mJSCallBack;
@@ -150,12 +149,16 @@ public abstract class BaseHomeWorkActivity extends BaseActivity implements IHtml
     public void onPageSelected(int position) {
     }
 
-    /** Plays an answer tone (doWrong). */
-    public void play(int tone) {
-        try {
-            new ToneGenerator(AudioManager.STREAM_MUSIC, 80).startTone(tone, 300);
-        } catch (RuntimeException e) {
-            // no audio output
+    /** Plays an answer sound by its raw resource name, when the app carries it. */
+    public void play(String name) {
+        int id = getResources().getIdentifier(name, "raw", getPackageName());
+        if (id == 0) {
+            return;
+        }
+        MediaPlayer player = MediaPlayer.create(this, id);
+        if (player != null) {
+            player.setOnCompletionListener(MediaPlayer::release);
+            player.start();
         }
     }
 

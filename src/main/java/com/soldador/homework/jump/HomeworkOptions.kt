@@ -233,5 +233,8 @@ class HomeworkOptions {
          * start(), or the page opens from the previous Activity.
          */
         val instance: HomeworkOptions by lazy { HomeworkOptions() }
+
+        // Callers use the Java accessor form of instance.
+        @JvmName("instanceOf") fun getInstance() = instance
     }
 }

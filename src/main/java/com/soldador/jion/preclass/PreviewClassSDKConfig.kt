@@ -15,7 +15,10 @@ object PreviewClassSDKConfig {
     /**
      * Returns null until init has been called.
      */
-    fun getBiHelper() = biHelperImp
+    @JvmName("biHelperOf") fun getBiHelper() = biHelperImp
+
+    // Callers read it in the property form.
+    val biHelper: BIHelperImp? get() = biHelperImp
 
     fun initUserInfo(studentCode : String){
         PreviewClassConstants.studentCode = studentCode
