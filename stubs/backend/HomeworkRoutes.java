@@ -78,6 +78,20 @@ public class HomeworkRoutes implements BackendServer.Routes {
         activated.add(studentId + "|" + classId);
     }
 
+    /** A student's answer to a question, as a submit stores it (for a test to hand in answers). */
+    public synchronized void answered(String studentId, String classId, String lessonId, String topicId, String answer) {
+        Lesson lesson = lessons.get(classId + "|" + lessonId);
+        Question q = questionOf(lesson, topicId);
+        List<String> given = new ArrayList<>();
+        given.add(answer);
+        answers.put(key(studentId, lesson, q), given);
+    }
+
+    /** Whether a student's correction of a question was accepted. */
+    public synchronized boolean isCorrected(String studentId, String lessonId, String topicId) {
+        return corrected.contains(studentId + "|" + lessonId + "|" + topicId);
+    }
+
     Lesson addLesson(String classId, String lessonId, String num, String name, int courseType, int questionGold) {
         Lesson l = new Lesson();
         l.classId = classId;
