@@ -55,6 +55,10 @@ public class HomeworkRoutes implements BackendServer.Routes {
     final Set<String> corrected = new LinkedHashSet<>();
     /** studentId|lessonId|topicId added to the wrong-question book. */
     final Set<String> wrongBook = new LinkedHashSet<>();
+    /** studentId|classId|lessonId of finished PPT previews. */
+    final Set<String> previewsDone = new LinkedHashSet<>();
+    /** studentId|classId|lessonId → seconds of English preparation watched. */
+    final Map<String, Long> preparationSeconds = new LinkedHashMap<>();
     /** studentId|classId of activated courses. */
     final Set<String> activated = new LinkedHashSet<>();
 
@@ -350,6 +354,32 @@ public class HomeworkRoutes implements BackendServer.Routes {
             }
             return json(status(1, "", body));
         };
+        // A PPT preview counts once: the first finish is rewarded, later ones are refused.
+        server.route("*", "/teacheronline/finishpreview", call -> {
+            Map<String, String> p = params(call);
+            String k = p.get("studentId") + "|" + p.get("classId") + "|" + p.get("lessonId");
+            if (p.get("classId") == null || p.get("classId").isEmpty()) return json(status(0, "缺少班级", null));
+            synchronized (this) {
+                if (!previewsDone.add(k)) return json(status(0, "预习已完成", null));
+            }
+            return json(status(1, "", null));
+        });
+        // English preparation time adds up per lesson; a negative or unreadable time is refused.
+        server.route("*", "/preclass/englishpreparation", call -> {
+            Map<String, String> p = params(call);
+            long seconds;
+            try {
+                seconds = Long.parseLong(p.getOrDefault("seeTime", ""));
+            } catch (NumberFormatException e) {
+                return json(status(0, "观看时长有误", null));
+            }
+            if (seconds < 0) return json(status(0, "观看时长有误", null));
+            String k = p.get("studentId") + "|" + p.get("classId") + "|" + p.get("lessonId");
+            synchronized (this) {
+                preparationSeconds.merge(k, seconds, Long::sum);
+                return json(status(1, "", preparationSeconds.get(k)));
+            }
+        });
         server.route("*", "/homework/correctionsubmitpk", correct);
         server.route("*", "/homework/submitsinglecheckhomework", correct);
     }
