@@ -95,7 +95,11 @@ public class BackendServer {
     private BackendServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
+<<<<<<< HEAD
         for (Routes r : new Routes[]{new AppStartRoutes(), new HomeworkRoutes()}) {
+=======
+        for (Routes r : new Routes[]{new AppStartRoutes(), new CommerceRoutes()}) {
+>>>>>>> main
             r.register(this);
         }
     }
