@@ -1,5 +1,6 @@
 package com.soldador.englishhomework
 
+import com.soldador.base.global.Variables
 import android.app.Application
 import android.content.Context
 import android.text.TextUtils
@@ -98,7 +99,7 @@ object EnglishHomeworkSDKConfig : SDK {
     }
 
     override fun getBaseUrl(): String {
-        return "https://openapi.tutoring.example/xsd/"
+        return Variables.server("https://openapi.tutoring.example/xsd/")
     }
 
     override fun getVersion(): String {

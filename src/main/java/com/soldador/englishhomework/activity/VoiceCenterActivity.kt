@@ -992,5 +992,15 @@ class VoiceCenterActivity : BaseActivity(), View.OnClickListener, TabLayout.OnTa
         var lessonId:String? = ""
         var classId:String? = ""
         var flag:String? = ""
+
+        // Callers also use the Java accessor forms of these properties.
+        @JvmName("uploadTokenOf") fun getUploadToken() = uploadToken
+        @JvmName("pagerIdOf") fun getPagerId() = pagerId
+        @JvmName("versionOf") fun getVersion() = version
+        @JvmName("lessonIdOf") fun getLessonId() = lessonId
+        @JvmName("classIdOf") fun getClassId() = classId
+        @JvmName("flagOf") fun getFlag() = flag
+        @JvmName("isOpenReviewOf") fun isOpenReview() = isOpenReview
+        @JvmName("smashingEggTo") fun setSmashingEgg(smashingEgg: Boolean) { isSmashingEgg = smashingEgg }
     }
 }
