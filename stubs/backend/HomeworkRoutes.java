@@ -59,6 +59,13 @@ public class HomeworkRoutes implements BackendServer.Routes {
     final Set<String> previewsDone = new LinkedHashSet<>();
     /** studentId|classId|lessonId → seconds of English preparation watched. */
     final Map<String, Long> preparationSeconds = new LinkedHashMap<>();
+    /** English voice questions of a lesson (classId|lessonId), and each student's best grades and scores. */
+    final Map<String, List<JSONObject>> voicePapers = new LinkedHashMap<>();
+    /** studentId|topicId → the last scoring of that question (grade, best grade, score, words). */
+    final Map<String, JSONObject> voiceAnswers = new LinkedHashMap<>();
+    /** Students who have seen the voice homework guide, and studentId|lessonId of submitted papers. */
+    final Set<String> voiceGuideSeen = new LinkedHashSet<>();
+    final Set<String> voiceSubmitted = new LinkedHashSet<>();
     /** studentId|classId of activated courses. */
     final Set<String> activated = new LinkedHashSet<>();
 
@@ -68,6 +75,26 @@ public class HomeworkRoutes implements BackendServer.Routes {
         addQuestion(lesson, "T2", 1, 1, "C", "<p>3/5 - 1/5 = ?</p><p>A. 1/5 B. 4/5 C. 2/5</p>");
         addQuestion(lesson, "T3", 2, 1, "B", "<p>1/3 > 1/2 ?</p><p>A. 对 B. 错</p>");
         addQuestion(lesson, "T4", 5, 2, null, "<p>写出 1/6 + 1/3 的计算过程</p>");
+        List<JSONObject> paper = new ArrayList<>();
+        paper.add(voiceQuestion(11, 8, 1, "apple", "苹果"));
+        paper.add(voiceQuestion(12, 8, 2, "banana", "香蕉"));
+        paper.add(voiceQuestion(13, 9, 3, "I like apples.", "我喜欢苹果。"));
+        voicePapers.put("C1001|L2002", paper);
+    }
+
+    private static JSONObject voiceQuestion(int topicId, int topicType, int index, String text, String paraphrase) {
+        JSONObject q = new JSONObject(true);
+        q.put("topicId", topicId);
+        q.put("topicType", topicType);
+        q.put("questionsIndex", index);
+        q.put("contentText", text);
+        q.put("paraphrase", paraphrase);
+        return q;
+    }
+
+    /** A score's grade: 0 excellent (90+), 1 well done (75+), 2 good (60+), 3 try again. */
+    static int grade(double score) {
+        return score >= 90 ? 0 : score >= 75 ? 1 : score >= 60 ? 2 : 3;
     }
 
     /** The homework routes of a running server (for a test to activate a course, as a teacher would). */
@@ -379,6 +406,121 @@ public class HomeworkRoutes implements BackendServer.Routes {
                 preparationSeconds.merge(k, seconds, Long::sum);
                 return json(status(1, "", preparationSeconds.get(k)));
             }
+        });
+        server.route("*", "/englishhomework/getenglishhomework", call -> {
+            Map<String, String> p = params(call);
+            List<JSONObject> paper = voicePapers.get(p.get("classId") + "|" + p.get("lessonId"));
+            if (paper == null) return json(status(0, "暂无英语作业", null));
+            String student = p.get("studentId");
+            JSONObject body = new JSONObject(true);
+            body.put("paperId", 901);
+            body.put("version", "1");
+            body.put("uploadToken", "up-" + student);
+            body.put("isCommitLastOne", 0);
+            body.put("openReview", 0);
+            body.put("cancelEnglishWindow", voiceGuideSeen.contains(student) ? 1 : 0);
+            body.put("questionsCount", paper.size());
+            JSONArray questions = new JSONArray();
+            for (JSONObject q : paper) {
+                JSONObject o = new JSONObject(true);
+                o.putAll(q);
+                JSONObject a = voiceAnswers.get(student + "|" + q.getIntValue("topicId"));
+                o.put("submitStatus", a == null ? 0 : 1);
+                o.put("answerResult", a == null ? -1 : a.getIntValue("answerResult"));
+                o.put("trueAnswerResult", a == null ? -1 : a.getIntValue("trueAnswerResult"));
+                o.put("studentEnglishHomeworkResults", a == null ? new JSONArray() : a.getJSONArray("studentEnglishHomeworkResults"));
+                o.put("childQuestions", new JSONArray());
+                questions.add(o);
+            }
+            body.put("questions", questions);
+            return json(status(1, "", body));
+        });
+        // One reading's engine score: graded here (the best grade counts), each word graded too.
+        server.route("*", "/englishhomework/submitsingleenglishhomework", call -> {
+            Map<String, String> p = params(call);
+            List<JSONObject> paper = voicePapers.get(p.get("classId") + "|" + p.get("lessonId"));
+            JSONObject question = null;
+            for (int i = 0; paper != null && i < paper.size(); i++) {
+                if (String.valueOf(paper.get(i).getIntValue("topicId")).equals(p.get("topicId"))) question = paper.get(i);
+            }
+            if (question == null) return json(status(0, "题目不存在", null));
+            JSONObject scored = JSON.parseObject(p.getOrDefault("result", "{}"));
+            JSONObject result = scored != null && scored.containsKey("result") ? scored.getJSONObject("result") : scored;
+            if (result == null || !result.containsKey("overall")) return json(status(0, "评分结果无效", null));
+            int g = grade(result.getDoubleValue("overall"));
+            JSONArray words = new JSONArray();
+            JSONArray details = result.getJSONArray("details");
+            for (int i = 0; details != null && i < details.size(); i++) {
+                JSONObject w = new JSONObject(true);
+                w.put("englishChar", details.getJSONObject(i).getString("char"));
+                w.put("charResult", grade(details.getJSONObject(i).getDoubleValue("score")));
+                words.add(w);
+            }
+            String k = p.get("studentId") + "|" + p.get("topicId");
+            JSONObject body = new JSONObject(true);
+            synchronized (this) {
+                JSONObject before = voiceAnswers.get(k);
+                int best = before == null ? g : Math.min(g, before.getIntValue("trueAnswerResult"));
+                double bestScore = Math.max(result.getDoubleValue("overall"), before == null ? 0 : before.getDoubleValue("score"));
+                body.put("answerResult", g);
+                body.put("trueAnswerResult", best);
+                body.put("parentAnswerResult", best);
+                body.put("isSmashingEgg", 0);
+                body.put("studentAnswerParsing", "");
+                body.put("studentEnglishHomeworkResults", words);
+                body.put("score", bestScore);
+                voiceAnswers.put(k, body);
+            }
+            return json(status(1, "", body));
+        });
+        // The paper's scores per kind, from the best scoring of each question (unread ones count 0).
+        server.route("*", "/englishhomework/getenglishhomeworkstatus", call -> {
+            Map<String, String> p = params(call);
+            List<JSONObject> paper = voicePapers.get(p.get("classId") + "|" + p.get("lessonId"));
+            if (paper == null) return json(status(0, "暂无英语作业", null));
+            double[] score = new double[3];
+            double[] total = new double[3];
+            for (JSONObject q : paper) {
+                int kind = q.getIntValue("topicType") - 8;
+                JSONObject a = voiceAnswers.get(p.get("studentId") + "|" + q.getIntValue("topicId"));
+                total[kind] += 100;
+                score[kind] += a == null ? 0 : a.getDoubleValue("score");
+            }
+            JSONObject body = new JSONObject(true);
+            body.put("totalScore", (score[0] + score[1] + score[2]) / paper.size());
+            String[] names = {"word", "sentence", "paragraph"};
+            for (int i = 0; i < 3; i++) {
+                body.put(names[i] + "Score", score[i]);
+                body.put(names[i] + "TotalScore", total[i]);
+            }
+            body.put("haveWorld", total[0] > 0);
+            body.put("haveSentence", total[1] > 0);
+            body.put("haveParagraph", total[2] > 0);
+            return json(status(1, "", body));
+        });
+        // The whole paper: every question not read must be named in doNotTopicIds.
+        server.route("*", "/englishhomework/submitallenglishhomework", call -> {
+            Map<String, String> p = params(call);
+            List<JSONObject> paper = voicePapers.get(p.get("classId") + "|" + p.get("lessonId"));
+            if (paper == null) return json(status(0, "暂无英语作业", null));
+            Set<String> skipped = new LinkedHashSet<>();
+            for (String id : p.getOrDefault("doNotTopicIds", "").split(",")) if (!id.isEmpty()) skipped.add(id);
+            for (JSONObject q : paper) {
+                String id = String.valueOf(q.getIntValue("topicId"));
+                if (!voiceAnswers.containsKey(p.get("studentId") + "|" + id) && !skipped.contains(id)) {
+                    return json(status(0, "还有未完成的题目", null));
+                }
+            }
+            synchronized (this) {
+                voiceSubmitted.add(p.get("studentId") + "|" + p.get("lessonId"));
+            }
+            return json(status(1, "", null));
+        });
+        server.route("*", "/englishhomework/updatewindowstatus", call -> {
+            synchronized (this) {
+                voiceGuideSeen.add(params(call).get("studentId"));
+            }
+            return json(status(1, "", null));
         });
         server.route("*", "/homework/correctionsubmitpk", correct);
         server.route("*", "/homework/submitsinglecheckhomework", correct);

@@ -10,7 +10,7 @@ public class SubmitEnglishStudentHomewrokDataBean implements java.io.Serializabl
     private int answerResult;
     private int trueAnswerResult;
     private int parentAnswerResult;
-    private int isSmashingEgg;
+    private int smashingEgg;
     private String studentAnswerParsing;
     private List<EnglishVoiceStudentEnglishHomeworkResultsBean> studentEnglishHomeworkResults;
 
@@ -39,11 +39,11 @@ public class SubmitEnglishStudentHomewrokDataBean implements java.io.Serializabl
     }
 
     public int getIsSmashingEgg() {
-        return isSmashingEgg;
+        return smashingEgg;
     }
 
     public void setIsSmashingEgg(int isSmashingEgg) {
-        this.isSmashingEgg = isSmashingEgg;
+        this.smashingEgg = isSmashingEgg;
     }
 
     public String getStudentAnswerParsing() {
@@ -64,7 +64,7 @@ public class SubmitEnglishStudentHomewrokDataBean implements java.io.Serializabl
 
     /** 1 when the reward (smashing the egg) was earned. */
     public int isSmashingEgg() {
-        return isSmashingEgg;
+        return smashingEgg;
     }
 
 }

@@ -230,7 +230,7 @@ open class VoiceControlView @JvmOverloads constructor(context: Context, attrs: A
         params["flag"] = flag ?: ""
         params["uploadToken"] = token ?: ""
         params["optMode"] = optMode.toString()
-        params["topicId"] = question.topicId ?: ""
+        params["topicId"] = question.topicId.toString()
         params["questionsIndex"] = question.questionsIndex.toString()
         params["result"] = scoreJson
         GSRequest.startRequest(EnglishHomeworkApi.submitSingleEnglishHomework, params, object : GSJsonCallback<SubmitEnglishStudentHomewrokDataBean>() {

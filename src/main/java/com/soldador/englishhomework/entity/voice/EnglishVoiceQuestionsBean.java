@@ -6,7 +6,7 @@ import java.util.List;
  * A voice question (word, sentence or paragraph with child sentences) and the student's scored answer.
  */
 public class EnglishVoiceQuestionsBean implements java.io.Serializable {
-    private String topicId;
+    private int topicId;
     private int topicType;
     private int questionsIndex;
     private int position;
@@ -29,11 +29,11 @@ public class EnglishVoiceQuestionsBean implements java.io.Serializable {
     private String answerParsing;
     private List<EnglishVoiceQuestionsBean> childQuestions;
 
-    public String getTopicId() {
+    public int getTopicId() {
         return topicId;
     }
 
-    public void setTopicId(String topicId) {
+    public void setTopicId(int topicId) {
         this.topicId = topicId;
     }
 
