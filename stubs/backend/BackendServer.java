@@ -95,11 +95,7 @@ public class BackendServer {
     private BackendServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
-<<<<<<< HEAD
-        for (Routes r : new Routes[]{new AppStartRoutes(), new HomeworkRoutes()}) {
-=======
-        for (Routes r : new Routes[]{new AppStartRoutes(), new CommerceRoutes()}) {
->>>>>>> main
+        for (Routes r : new Routes[]{new AppStartRoutes(), new CommerceRoutes(), new HomeworkRoutes()}) {
             r.register(this);
         }
     }
