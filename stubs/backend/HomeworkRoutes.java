@@ -123,6 +123,12 @@ public class HomeworkRoutes implements BackendServer.Routes {
         return corrected.contains(studentId + "|" + lessonId + "|" + topicId);
     }
 
+    /** The grade that counts for a student's reading of a voice question (-1 when not read). */
+    public synchronized int voiceGrade(String studentId, int topicId) {
+        JSONObject a = voiceAnswers.get(studentId + "|" + topicId);
+        return a == null ? -1 : a.getIntValue("trueAnswerResult");
+    }
+
     Lesson addLesson(String classId, String lessonId, String num, String name, int courseType, int questionGold) {
         Lesson l = new Lesson();
         l.classId = classId;
