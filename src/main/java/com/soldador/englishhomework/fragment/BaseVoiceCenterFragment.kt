@@ -13,6 +13,11 @@ abstract class BaseVoiceCenterFragment : STBaseFragment(), IControlListener {
     /**
      * The default never returns null: it returns a new empty bean on each call.
      */
+    // Callers use the property form of the two functions below.
+    var tempResultBean: EnglishVoiceQuestionsBean
+        @JvmName("tempResultBeanOf") get() = getTempResultBean() ?: EnglishVoiceQuestionsBean()
+        @JvmName("tempResultBeanTo") set(value) = setTempResultBean(value)
+
     open fun getTempResultBean(): EnglishVoiceQuestionsBean? {
         return EnglishVoiceQuestionsBean()
     }
