@@ -66,6 +66,10 @@ public class HomeworkRoutes implements BackendServer.Routes {
     /** Students who have seen the voice homework guide, and studentId|lessonId of submitted papers. */
     final Set<String> voiceGuideSeen = new LinkedHashSet<>();
     final Set<String> voiceSubmitted = new LinkedHashSet<>();
+    /** StudentCode|TaskDetailId → the furthest watched preview-class video task (Duration, TotalDuration, IsEnd). */
+    final Map<String, JSONObject> previewTasks = new LinkedHashMap<>();
+    /** StudentCode|LessonId → seconds of a free lesson watched. */
+    final Map<String, Integer> freeLessonSeconds = new LinkedHashMap<>();
     /** studentId|classId of activated courses. */
     final Set<String> activated = new LinkedHashSet<>();
 
@@ -528,8 +532,56 @@ public class HomeworkRoutes implements BackendServer.Routes {
             }
             return json(status(1, "", null));
         });
+        // Preview-class video tasks: the furthest point watched counts; a student not known, or a
+        // duration past the video's length, is refused.
+        server.route("POST", "/v2/studenttasks/addstudenttaskdeatil", call -> {
+            JSONObject task = call.json();
+            String error = previewTask(server, task.getString("StudentCode"), task);
+            return Reply.json(BackendServer.response(error == null ? 0 : 1, error == null ? "" : error, null));
+        });
+        server.route("POST", "/v2/studenttasks/addstudenttasksdeatil", call -> {
+            JSONObject sent = call.json();
+            JSONArray infos = sent.getJSONArray("TaskInfos");
+            for (int i = 0; infos != null && i < infos.size(); i++) {
+                String error = previewTask(server, sent.getString("StudentCode"), infos.getJSONObject(i));
+                if (error != null) return Reply.json(BackendServer.response(1, error, null));
+            }
+            return Reply.json(BackendServer.response(0, "", null));
+        });
+        server.route("POST", "/v2/studentclass/savefreelessonstatistical", call -> {
+            JSONObject sent = call.json();
+            if (!server.state.students.containsKey(sent.getString("StudentCode"))) {
+                return Reply.json(BackendServer.response(1, "学员不存在", null));
+            }
+            synchronized (this) {
+                freeLessonSeconds.merge(sent.getString("StudentCode") + "|" + sent.getString("LessonId"),
+                        Math.max(0, sent.getIntValue("Duration")), Math::max);
+            }
+            return Reply.json(BackendServer.response(0, "", null));
+        });
         server.route("*", "/homework/correctionsubmitpk", correct);
         server.route("*", "/homework/submitsinglecheckhomework", correct);
+    }
+
+    /** Records one watched video task; returns why it is refused, or null. */
+    private synchronized String previewTask(BackendServer server, String studentCode, JSONObject task) {
+        if (studentCode == null || !server.state.students.containsKey(studentCode)) return "学员不存在";
+        int duration = task.getIntValue("Duration");
+        int total = task.getIntValue("TotalDuration");
+        if (duration < 0 || (total > 0 && duration > total)) return "观看时长有误";
+        String k = studentCode + "|" + task.getString("TaskDetailId");
+        JSONObject before = previewTasks.get(k);
+        JSONObject now = new JSONObject(true);
+        now.put("Duration", Math.max(duration, before == null ? 0 : before.getIntValue("Duration")));
+        now.put("TotalDuration", total);
+        now.put("IsEnd", task.getBooleanValue("IsEnd") || (before != null && before.getBooleanValue("IsEnd")));
+        previewTasks.put(k, now);
+        return null;
+    }
+
+    /** How far a student watched a preview-class video task (null when never reported). */
+    public synchronized JSONObject previewTask(String studentCode, int taskDetailId) {
+        return previewTasks.get(studentCode + "|" + taskDetailId);
     }
 
     private boolean isActivated(String studentId, Lesson lesson) {
