@@ -1,0 +1,84 @@
+package com.soldador.jion.preclass;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.alibaba.fastjson.JSONObject;
+import com.soldador.jion.preclass.activity.PreviewClassActivity;
+import com.soldador.jion.preclass.jump.JumpDoPreviewClassBuilder;
+import com.soldador.jion.preclass.jump.PreviewClassOptions;
+import com.soldador.student.R;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+import backend.HomeworkRoutes;
+import host.AppHost;
+
+/** H5: a preview-class video task is watched and, on leaving, reported for the student. */
+@RunWith(RobolectricTestRunner.class)
+public class PreviewClassJobTest {
+
+    private static BackendServer backend;
+    private Activity home;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = AppHost.backend();
+    }
+
+    @Before
+    public void start() {
+        String[] tokens = backend.state.issueTokens("13800000001");
+        JSONObject student = new JSONObject(backend.state.students.get("S10001"));
+        student.put("LoginToken", tokens[0]);
+        ApplicationProvider.getApplicationContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit()
+                .putString("data", student.toJSONString())
+                .putString("PTOKEN", tokens[0])
+                .putString("PREFRESHTOKEN", tokens[1])
+                .putLong("TokenTime", System.currentTimeMillis())
+                .commit();
+        home = AppHost.launch().get();
+        AppHost.dialog().findViewById(R.id.complete_btn).performClick();
+        AppHost.idle();
+        AppHost.dialog().findViewById(R.id.tvRight).performClick();
+        AppHost.idle(1500);
+    }
+
+    private Activity watch(String studentCode) {
+        String tasks = "[{\"id\":501,\"taskName\":\"分数的意义\",\"taskUrl\":\"" + backend.baseUrl()
+                + "video/501.mp4\",\"IsEnd\":false,\"IsFocus\":true,\"lastDuration\":0,\"rule\":30,\"totalDuration\":120}]";
+        PreviewClassOptions.Companion.getInstance().with(home).start(new JumpDoPreviewClassBuilder()
+                .setStudentCode(studentCode).setClassCode("C1001").setLessonNo(3).setLessonName("分数").setTaskDetails(tasks));
+        Activity page = AppHost.current(home);
+        assertTrue(page instanceof PreviewClassActivity);
+        AppHost.idle(5000);
+        page.findViewById(R.id.ivBack).performClick();
+        AppHost.awaitCall("StudentTasks/AddStudentTasksDeatil");
+        return page;
+    }
+
+    @Test
+    public void h5_theWatchedPartOfAPreviewVideoIsReportedForTheStudent() {
+        watch("S10001");
+        JSONObject watched = HomeworkRoutes.of(backend).previewTask("S10001", 501);
+        assertNotNull(watched);
+        assertTrue(watched.toJSONString(), watched.getIntValue("Duration") > 0);
+    }
+
+    @Test
+    public void h5_aReportForAnUnknownStudentIsRefused() {
+        watch("S99999");
+        assertNull(HomeworkRoutes.of(backend).previewTask("S99999", 501));
+    }
+}
