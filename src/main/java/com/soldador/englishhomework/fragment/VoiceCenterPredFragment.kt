@@ -77,7 +77,7 @@ class VoiceCenterPredFragment : BaseVoiceCenterFragment(), OnAutoPlayListener {
                 tvConfirm?.visibility = View.VISIBLE
             }
             for (bean in mEnglishVoiceQuestionsBean!!.childQuestions) {
-                val view = VoiceContentPredView(activity, this as IControlListener, this, bean, mHandler, bean.childTopicIndex, mEnglishVoiceQuestionsBean!!.childQuestions.size)
+                val view = VoiceContentPredView(requireActivity(), this as IControlListener, this, bean, mHandler, bean.childTopicIndex, mEnglishVoiceQuestionsBean!!.childQuestions.size)
                 view.setOnClickListener {
                     // Taps are ignored while testing or recording.
                     if (!isTesting) {
@@ -85,7 +85,7 @@ class VoiceCenterPredFragment : BaseVoiceCenterFragment(), OnAutoPlayListener {
                         for (i in 0 until count) {
                             // Play the tapped item unless its controls are already shown; collapse all others
                             if (view.predHeight - 1 == i) {
-                                if (!(llContent?.getChildAt(i) as VoiceContentPredView).isShowControl) {
+                                if (!(llContent?.getChildAt(i) as VoiceContentPredView).isShowControl()) {
                                     (llContent?.getChildAt(i) as VoiceContentPredView).play(false)
                                 }
                             } else {

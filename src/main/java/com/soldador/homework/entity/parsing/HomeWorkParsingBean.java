@@ -39,7 +39,7 @@ public class HomeWorkParsingBean implements Serializable {
     public String subjectId;
     public String subjectProductId;
     public int onlineQaStatus;
-    public String onlineQaId;
+    public int onlineQaId;
     public ArrayList<HomeWorkParsingBean> childQuestions;
 
     /**
