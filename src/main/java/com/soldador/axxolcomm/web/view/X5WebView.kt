@@ -43,7 +43,7 @@ class X5WebView : WebView, OLWebView {
     /**
      * 页面加载状态图
      */
-    private val mLoadingView: WebLoadingView by lazy { WebLoadingView(Utils.getApp()) }
+    private val mLoadingView: WebLoadingView by lazy { WebLoadingView() }
 
     /**
      * 和WebView生命周期对齐的CoroutineScope
@@ -158,9 +158,8 @@ class X5WebView : WebView, OLWebView {
         }
     }
 
-    override fun getWebViewType(): WebViewType {
-        return WebViewType.TYPE_X5
-    }
+    override val webViewType: WebViewType
+        get() = WebViewType.TYPE_X5
 
     override fun setCustomWebViewClient(webViewClient: WebViewClient?) {
         // Passing null clears the forwarded client but keeps the wrapper installed.
@@ -184,14 +183,14 @@ class X5WebView : WebView, OLWebView {
         super<OLWebView>.loadUrl(url, showLoading ?: false)
         // This calls WebView.loadUrl directly, so this path skips the instrumented override below;
         // a null showLoading counts as false.
-        super.loadUrl(url)
+        super<WebView>.loadUrl(url)
     }
 
     override fun loadUrl(url: String?) {
         // Every load through this override, including about:blank during teardown and the
         // pre-KitKat send2Js path, passes through the instrumentation hook first.
         X5WebViewInstrumentation.loadUrlInOverride(this as WebView?, url)
-        super.loadUrl(url)
+        super<WebView>.loadUrl(url)
     }
 
     override fun url(): String? {
@@ -204,11 +203,10 @@ class X5WebView : WebView, OLWebView {
         addJavascriptInterface(obj, if (interfaceName.isNullOrEmpty()) "JSBridge" else interfaceName)
     }
 
-    override fun getCallbacks(): MutableMap<String, JsResponseAction> {
-        return mCallBacks
-    }
+    override val callbacks: MutableMap<String, JsResponseAction>
+        get() = mCallBacks
 
-    override fun send2Js(jsCommand: String) {
+    override fun send2Js(jsCommand: String?) {
         super.send2Js(jsCommand)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             evaluateJavascript(jsCommand, null)
