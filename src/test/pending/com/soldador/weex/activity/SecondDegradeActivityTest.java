@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.alibaba.fastjson.JSONObject;
 import com.github.mzule.activityrouter.router.Routers;
@@ -70,9 +70,9 @@ public class SecondDegradeActivityTest {
 
     private static SecondDegradeActivity open() throws Exception {
         SchoolListActivityTest.startLoggedIn();
-        WeexUtil.init(ApplicationProvider.<Application>getApplicationContext());
+        WeexUtil.init(RuntimeEnvironment.getApplication());
         String url = backend.baseUrl() + "h5/wrongBook.html";
-        assertTrue(Routers.open(ApplicationProvider.getApplicationContext(),
+        assertTrue(Routers.open(RuntimeEnvironment.getApplication(),
                 "axx://weexWebView?url=" + Uri.encode(url) + "&param=" + Uri.encode("{\"subject\":\"math\"}")));
         SecondDegradeActivity page = SchoolListActivityTest.started(SecondDegradeActivity.class);
         Shadows.shadowOf(find(page.getWindow().getDecorView())).performSuccessfulPageLoadClientCallbacks();
@@ -95,11 +95,11 @@ public class SecondDegradeActivityTest {
     public void aPushWithoutAnAddressOpensNothing() throws Exception {
         SecondDegradeActivity page = open();
         WXGSWeb web = find(page.getWindow().getDecorView());
-        Shadows.shadowOf((Application) ApplicationProvider.getApplicationContext()).clearNextStartedActivities();
+        Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
         // harmless mistake: the page asks to open a page but gives no url
         pageCalls(web, "gsnavigator", "push", "{\"url\":\"\",\"params\":{}}");
-        assertNull(Shadows.shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity());
+        assertNull(Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(page.isFinishing());
     }
 }

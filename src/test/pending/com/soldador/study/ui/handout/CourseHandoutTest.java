@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.soldador.study.R;
 import com.soldador.study.StudySession;
@@ -35,7 +35,7 @@ public class CourseHandoutTest {
     @Test
     public void filesAndVideosGetTwoTabsAndAnUnknownClassIsEmpty() throws Exception {
         StudySession.signedInStart(backend);
-        CourseHandoutActivity.show(ApplicationProvider.getApplicationContext(), "C2001");
+        CourseHandoutActivity.show(RuntimeEnvironment.getApplication(), "C2001");
         Activity page = StudySession.startedPage();
         AppHost.awaitCall("StudentClass/EscortMaterialList");
         AppHost.idle(500);
@@ -45,7 +45,7 @@ public class CourseHandoutTest {
         assertTrue(texts.toString(), texts.contains("资料") && texts.contains("视频"));
         assertTrue(texts.toString(), texts.contains("暑期班陪护讲义"));
 
-        CourseHandoutActivity.show(ApplicationProvider.getApplicationContext(), "C-none");
+        CourseHandoutActivity.show(RuntimeEnvironment.getApplication(), "C-none");
         Activity empty = StudySession.startedPage();
         AppHost.idle(1000);
         assertEquals(View.VISIBLE, empty.findViewById(R.id.ll_handoutEmpty).getVisibility());

@@ -7,7 +7,7 @@ import android.app.Application;
 import android.net.Uri;
 import android.view.ViewGroup;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.facebook.react.ReactRootView;
 import com.github.mzule.activityrouter.router.Routers;
@@ -32,7 +32,7 @@ public class GSReactActivityTest {
     @Test
     public void theRnPageMountsTheStudentAppWithItsEntrance() throws Exception {
         SchoolListActivityTest.startLoggedIn();
-        assertTrue(Routers.open(ApplicationProvider.<Application>getApplicationContext(),
+        assertTrue(Routers.open(RuntimeEnvironment.getApplication(),
                 "axx://rnPage?url=teacherIndex&param=" + Uri.encode("{\"userId\":\"S10001\"}")));
         GSReactActivity page = SchoolListActivityTest.started(GSReactActivity.class);
 

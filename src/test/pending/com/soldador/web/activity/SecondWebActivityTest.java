@@ -12,7 +12,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.soldador.map.ui.SchoolListActivity;
@@ -70,7 +70,7 @@ public class SecondWebActivityTest {
         AppHost.idle();
 
         assertTrue(AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("4000000000"));
-        Intent next = Shadows.shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        Intent next = Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(next == null || !Intent.ACTION_VIEW.equals(next.getAction()));
     }
 

@@ -9,7 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
@@ -44,7 +44,7 @@ public class SchoolListActivityTest {
         String[] tokens = backend.state.issueTokens("13800000001");
         JSONObject student = new JSONObject(backend.state.students.get("S10001"));
         student.put("LoginToken", tokens[0]);
-        ApplicationProvider.getApplicationContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit()
                 .putString("data", student.toJSONString()).putString("PTOKEN", tokens[0])
                 .putString("PREFRESHTOKEN", tokens[1]).putLong("TokenTime", System.currentTimeMillis()).commit();
         AppHost.launch();
@@ -58,7 +58,7 @@ public class SchoolListActivityTest {
     /** The page of the given class the app started last, built as Android would. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T started(Class<T> cls) {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         for (Intent i = Shadows.shadowOf(app).getNextStartedActivity(); i != null; i = Shadows.shadowOf(app).getNextStartedActivity()) {
             if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
                 return Robolectric.buildActivity(cls, i).setup().get();
@@ -105,7 +105,7 @@ public class SchoolListActivityTest {
         AppHost.idle(500);
 
         page.jumpWebPage(page.getAllAreasList().get(0));
-        Intent web = Shadows.shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        Intent web = Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(web.getStringExtra("url").endsWith("schoolPage.html?schoolCode=" + page.getAllAreasList().get(0).getCode()));
     }
 

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.alibaba.fastjson.JSONObject;
 import com.soldador.student.R;
@@ -31,7 +31,7 @@ public final class StudySession {
         String[] tokens = backend.state.issueTokens("13800000001");
         JSONObject student = new JSONObject(backend.state.students.get("S10001"));
         student.put("LoginToken", tokens[0]);
-        ApplicationProvider.getApplicationContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit()
                 .putString("data", student.toJSONString())
                 .putString("PTOKEN", tokens[0])
                 .putString("PREFRESHTOKEN", tokens[1])
@@ -46,7 +46,7 @@ public final class StudySession {
 
     /** The page the app started last (through a route or an intent), built and shown. */
     public static Activity startedPage() {
-        ShadowApplication app = Shadows.shadowOf(ApplicationProvider.<Application>getApplicationContext());
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
         Intent last = null;
         for (Intent i = app.getNextStartedActivity(); i != null; i = app.getNextStartedActivity()) last = i;
         if (last == null) throw new AssertionError("no page was started");

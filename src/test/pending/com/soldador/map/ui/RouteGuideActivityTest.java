@@ -6,7 +6,7 @@ import android.content.Context;
 import android.location.LocationManager;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONArray;
@@ -46,7 +46,7 @@ public class RouteGuideActivityTest {
 
     @Test
     public void theCampusIsTheDestinationAndNoLocationServiceIsShown() throws Exception {
-        LocationManager lm = (LocationManager) ApplicationProvider.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         Shadows.shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         Shadows.shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         SchoolListActivityTest.startLoggedIn();
@@ -63,7 +63,7 @@ public class RouteGuideActivityTest {
 
     @Test
     public void withLocationServiceOnTheNoticeStaysHidden() throws Exception {
-        LocationManager lm = (LocationManager) ApplicationProvider.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         Shadows.shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         SchoolListActivityTest.startLoggedIn();
         ARouter.getInstance().build("/map/navigation").withString("data", campus()).navigation();
