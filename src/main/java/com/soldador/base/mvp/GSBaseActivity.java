@@ -47,7 +47,7 @@ public abstract class GSBaseActivity<P extends GSBasePresenter> extends BaseActi
 
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
         MobclickAgent.onPageStart(TAG);
     }
@@ -62,7 +62,7 @@ public abstract class GSBaseActivity<P extends GSBasePresenter> extends BaseActi
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         MobclickAgent.onPageEnd(TAG);
         dismissProgressDialog();
