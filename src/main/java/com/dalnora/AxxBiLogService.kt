@@ -29,7 +29,7 @@ class AxxBiLogService : IAxxBiLogService {
 
     override fun build(
         application: Application,
-        appVersion: String?,
+        appVersion: String,
         isDebug: Boolean,
         openHookBi: Boolean,
         deviceId: String,
@@ -79,19 +79,19 @@ class AxxBiLogService : IAxxBiLogService {
         GSLogUtil.initLog()
     }
 
-    override fun collectLog(params: Map<String, String>) {
+    override fun collectLog(params: MutableMap<String, String>) {
         GSLogUtil.collectLog(params)
     }
 
-    override fun collectLog(pd: String?, params: Map<String, String>) {
+    override fun collectLog(pd: String, params: MutableMap<String, String>) {
         GSLogUtil.collectLog(pd, params)
     }
 
-    override fun collectClickLog(params: Map<String, String>) {
+    override fun collectClickLog(params: MutableMap<String, String>) {
         GSLogUtil.collectClickLog(params)
     }
 
-    override fun collectClickLog(pd: String?, params: Map<String, String>) {
+    override fun collectClickLog(pd: String, params: MutableMap<String, String>) {
         GSLogUtil.collectClickLog(pd, params)
     }
 
@@ -103,7 +103,7 @@ class AxxBiLogService : IAxxBiLogService {
      * Despite the V2 name, this goes to the collectClickLogIgnorePad overload that takes pd as its
      * first argument.
      */
-    override fun collectClickLogV2IgnorePad(pd: String?, clickKey: String, value: String) {
+    override fun collectClickLogV2IgnorePad(pd: String, clickKey: String, value: String) {
         GSLogUtil.collectClickLogIgnorePad(pd, clickKey, value)
     }
 
@@ -115,7 +115,7 @@ class AxxBiLogService : IAxxBiLogService {
         GSLogUtil.collectClickLog(pad, clickKey, value)
     }
 
-    override fun collectClickLogV2(pd: String?, pad: String, clickKey: String, value: String) {
+    override fun collectClickLogV2(pd: String, pad: String, clickKey: String, value: String) {
         GSLogUtil.collectClickLogV2(pd, pad, clickKey, value)
     }
 
@@ -124,10 +124,10 @@ class AxxBiLogService : IAxxBiLogService {
     }
 
     /**
-     * V2 methods take a nullable pd ahead of the same arguments as their plain versions and route
+     * V2 methods take a pd ahead of the same arguments as their plain versions and route
      * to the matching V2 call.
      */
-    override fun collectClickLogV2(pd: String?, type: String, pad: String, clickKey: String, value: String) {
+    override fun collectClickLogV2(pd: String, type: String, pad: String, clickKey: String, value: String) {
         GSLogUtil.collectClickLogV2(pd, type, pad, clickKey, value)
     }
 
@@ -135,15 +135,15 @@ class AxxBiLogService : IAxxBiLogService {
         GSLogUtil.collectPageLog(pad, rPad)
     }
 
-    override fun collectPageLogV2(pd: String?, pad: String, rPad: String) {
+    override fun collectPageLogV2(pd: String, pad: String, rPad: String) {
         GSLogUtil.collectPageLogV2(pd, pad, rPad)
     }
 
-    override fun collectPageLog(pad: String, rPad: String, extParam: Map<String, String>) {
+    override fun collectPageLog(pad: String, rPad: String, extParam: MutableMap<String, String>) {
         GSLogUtil.collectPageLog(pad, rPad, extParam)
     }
 
-    override fun collectPageLogV2(pd: String?, pad: String, rPad: String, extParam: Map<String, String>) {
+    override fun collectPageLogV2(pd: String, pad: String, rPad: String, extParam: MutableMap<String, String>) {
         GSLogUtil.collectPageLogV2(pd, pad, rPad, extParam)
     }
 
@@ -154,7 +154,7 @@ class AxxBiLogService : IAxxBiLogService {
         GSLogUtil.collectPageLog(pad, rPad, extParam)
     }
 
-    override fun collectPageLogV2(pd: String?, pad: String, rPad: String, extParam: String) {
+    override fun collectPageLogV2(pd: String, pad: String, rPad: String, extParam: String) {
         GSLogUtil.collectPageLogV2(pd, pad, rPad, extParam)
     }
 
@@ -162,7 +162,7 @@ class AxxBiLogService : IAxxBiLogService {
         GSLogUtil.collectPageRemainTime(pad, time)
     }
 
-    override fun collectPageRemainTimeV2(pd: String?, pad: String, time: Long) {
+    override fun collectPageRemainTimeV2(pd: String, pad: String, time: Long) {
         GSLogUtil.collectPageRemainTimeV2(pd, pad, time)
     }
 
@@ -170,7 +170,7 @@ class AxxBiLogService : IAxxBiLogService {
         GSLogUtil.collectPageRemainTime(pad, time, extParam)
     }
 
-    override fun collectPageRemainTimeV2(pd: String?, pad: String, time: Long, extParam: Map<String, Any>) {
+    override fun collectPageRemainTimeV2(pd: String, pad: String, time: Long, extParam: Map<String, Any>) {
         GSLogUtil.collectPageRemainTimeV2(pd, pad, time, extParam)
     }
 
@@ -178,11 +178,11 @@ class AxxBiLogService : IAxxBiLogService {
         GSLogUtil.collectPerformanceLog(type, url, value)
     }
 
-    override fun collectPerformanceLog(type: String, pad: String, extParam: Map<String, String>) {
+    override fun collectPerformanceLog(type: String, pad: String, extParam: MutableMap<String, String>) {
         GSLogUtil.collectPerformanceLog(type, pad, extParam)
     }
 
-    override fun collectPerformanceLogV2(pd: String?, type: String, pad: String, extParam: Map<String, String>) {
+    override fun collectPerformanceLogV2(pd: String, type: String, pad: String, extParam: MutableMap<String, String>) {
         GSLogUtil.collectPerformanceLogV2(pd, type, pad, extParam)
     }
 
@@ -190,7 +190,7 @@ class AxxBiLogService : IAxxBiLogService {
         GSLogUtil.collectPerformanceLog(type, url, code, value)
     }
 
-    override fun collectPerformanceLogV2(pd: String?, type: String, url: String, code: String, value: String) {
+    override fun collectPerformanceLogV2(pd: String, type: String, url: String, code: String, value: String) {
         GSLogUtil.collectPerformanceLogV2(pd, type, url, code, value)
     }
 
@@ -199,20 +199,20 @@ class AxxBiLogService : IAxxBiLogService {
     }
 
     /**
-     * Returns null whenever GSConstants.p is null.
+     * Returns "" whenever GSConstants.p is null.
      */
-    override fun getPreviousRefer(): String? {
-        return GSConstants.p?.previousRefer
+    override fun getPreviousRefer(): String {
+        return GSConstants.p?.previousRefer ?: ""
     }
 
     /**
-     * While GSConstants.p is null the value is dropped, and getCurrRefer keeps returning null.
+     * While GSConstants.p is null the value is dropped, and getCurrRefer keeps returning "" (the interface promises a non-null String).
      */
-    override fun setCurrRefer(currRefer: String?) {
+    override fun setCurrRefer(currRefer: String) {
         GSConstants.p?.currRefer = currRefer
     }
 
-    override fun getCurrRefer(): String? {
-        return GSConstants.p?.currRefer
+    override fun getCurrRefer(): String {
+        return GSConstants.p?.currRefer ?: ""
     }
 }
