@@ -91,11 +91,13 @@ public class BackendServer {
     public final BackendState state = new BackendState();
     /** Every call received, oldest first (for a test to read what the app sent). */
     public final List<Call> calls = new ArrayList<>();
+    /** What the log services received (set by LogRoutes). */
+    public LogRoutes logs;
 
     private BackendServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
-        for (Routes r : new Routes[]{new AppStartRoutes(), new CommerceRoutes(), new StudyRoutes(), new WebRoutes(), new GroupLiveRoutes(), new HomeworkRoutes()}) {
+        for (Routes r : new Routes[]{new AppStartRoutes(), new CommerceRoutes(), new StudyRoutes(), new WebRoutes(), new GroupLiveRoutes(), new HomeworkRoutes(), new LogRoutes()}) {
             r.register(this);
         }
     }

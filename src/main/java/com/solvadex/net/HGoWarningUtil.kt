@@ -1,6 +1,7 @@
 package com.solvadex.net
 
 import android.os.Build
+import com.soldador.base.global.Variables
 import com.solvadex.base.GSBaseConstants
 import com.solvadex.utils.DateUtil
 import com.lzy.okgo.OkGo
@@ -12,7 +13,7 @@ import com.rennoria.sdk.agent.engine.external.FastJsonInstrumentation
  * @description :企微机器人预警工具类
  */
 object HGoWarningUtil {
-    private const val warningUrl = "https://warning.example/HikarunoGo/api/alarm/wechat"
+    private val warningUrl = Variables.server("https://warning.example/HikarunoGo/api/alarm/wechat")
     private const val alarmKey = "YOUR_ALARM_KEY"
 
     /**

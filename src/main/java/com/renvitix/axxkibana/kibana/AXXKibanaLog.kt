@@ -250,7 +250,7 @@ object AXXKibanaLog {
                             val requestBody = logInfoArray.toString()
                                 .toRequestBody(JSON)
                             val request = Request.Builder()
-                                .url("https://log.example/log/multi/jzx?strict=false")
+                                .url(com.soldador.base.global.Variables.server("https://log.example/log/multi/jzx?strict=false"))
                                 .post(requestBody)//请求的方式
                                 .build()
                             val call = okClient.newCall(request)

@@ -263,7 +263,7 @@ object MonitorLogUploader {
                                             JSONArrayInstrumentation.toString(jsonArray)
                                         )
                             val request = Request.Builder()
-                                            .url("https://log.monitor.example/log/multi/axxjzxpad?strict=false")
+                                            .url(com.soldador.base.global.Variables.server("https://log.monitor.example/log/multi/axxjzxpad?strict=false"))
                                             .post(body).build()
                             val response = OkHttp3Instrumentation.newCall(okClient,request).execute()
                             // Batches are removed only on HTTP 200. Any other code leaves them to

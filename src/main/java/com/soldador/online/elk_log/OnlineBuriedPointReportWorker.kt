@@ -2,6 +2,7 @@ package com.soldador.online.elk_log
 
 import android.os.Build
 import android.util.Log
+import com.soldador.base.global.Variables
 import com.soldador.online.elk_log.api.ServerSwitch
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -145,7 +146,7 @@ open class OnlineBuriedPointReportWorker(
             val body = json.toString()
             val requestBody = body.toRequestBody("application/json".toMediaType())
             val request: Request = Request.Builder()
-                    .url("https://logcollect.example/collect/log/check/online?strict=false")
+                    .url(Variables.server("https://logcollect.example/collect/log/check/online?strict=false"))
                     .post(requestBody)
                     .build()
             try {
@@ -201,5 +202,5 @@ open class OnlineBuriedPointReportWorker(
 
         // 正式环境接口
         class Release(userId: String,appVersion: String,sdkSource:String, screenSize:String) :
-            OnlineBuriedPointReportWorker("https://logcollect.example/collect/log/multi/v2/online?strict=false",userId,appVersion,sdkSource,screenSize)
+            OnlineBuriedPointReportWorker(Variables.server("https://logcollect.example/collect/log/multi/v2/online?strict=false"),userId,appVersion,sdkSource,screenSize)
  }

@@ -2,6 +2,7 @@ package com.velnevio.baselibrary.slslog;
 
 import com.aliyun.sls.android.sdk.LOGClient;
 import com.dalnora.log.GSLog;
+import com.dalnora.log.GSLogClientFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,6 +18,7 @@ public class GSLogClient {
     private static final String logStore = "client-palyer-log-monitor-logstore-test";
 
     public void pushLog(final GSLog gsLog, final String topic, final String source) {
-
+        GSLogClientFactory.track(endpoint.replaceFirst("^https?://", ""), project, logStore, topic, source,
+                gsLog.getContent());
     }
 }

@@ -9,11 +9,13 @@ import com.soldador.base.BaseSdkConfig
 import com.soldador.base.helper.UserInfoManager
 import com.soldador.base.manager.PrivacyManager
 import com.soldador.base.net.inter.TokenInvalidListener
+import com.soldador.online.LogSdkInit
 import soldador.com.jion.application.AppBackgroundObserver
 import soldador.com.jion.application.AppConfigManager
 import soldador.com.jion.application.BaseSDKManager
 import soldador.com.jion.application.UserInfoServiceImpl
 import soldador.com.jion.application.aixuexi.TokenHelper
+import soldador.com.jion.studentapp.crash_recorder.CrashPageHandler
 
 /**
  * 第三方与各业务模块 SDK 的初始化入口：同意隐私与青少年保护后，在主进程中只初始化一次
@@ -44,6 +46,9 @@ object SDKInitUtils {
         ProcessLifecycleOwner.get().lifecycle.addObserver(AppBackgroundObserver())
         AppConfigManager.requestOptionInfo()
         TokenHelper.onAiXueXiSdkInitialized(application)
+        // logging part: BI, online buried points, Kibana/monitor logs; crash recorder and crash page
+        LogSdkInit.init(application)
+        CrashPageHandler.install(application)
         onCoreLibInitialized()
     }
 
