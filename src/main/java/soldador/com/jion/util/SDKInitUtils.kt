@@ -43,12 +43,12 @@ object SDKInitUtils {
                     Handler(Looper.getMainLooper()).post { UserInfoManager.logout() }
                 }
             })
+        // logging part: BI, online buried points, Kibana/monitor logs; crash recorder and crash page (before the observer, whose first foreground event is a BI page log)
+        LogSdkInit.init(application)
+        CrashPageHandler.install(application)
         ProcessLifecycleOwner.get().lifecycle.addObserver(AppBackgroundObserver())
         AppConfigManager.requestOptionInfo()
         TokenHelper.onAiXueXiSdkInitialized(application)
-        // logging part: BI, online buried points, Kibana/monitor logs; crash recorder and crash page
-        LogSdkInit.init(application)
-        CrashPageHandler.install(application)
         onCoreLibInitialized()
     }
 
