@@ -1,0 +1,88 @@
+package com.soldador.online.elk_log;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSONObject;
+import com.soldador.axxolcomm.utils.ReportLog;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+import host.AppHost;
+
+/**
+ * P2: online buried points are stored while the collector's switch is off and all go up when a full
+ * upload is asked for (what the remote config's "retrieved" asks of OnlineBuriedPointCourier).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OnlineReportingTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = AppHost.backend();
+    }
+
+    private static JSONObject level(String level) {
+        return backend.logs.onlineEvents.stream().filter(e -> level.equals(e.getString("eventLevel"))).findFirst().get();
+    }
+
+    @Test
+    public void withTheSwitchOffLogsWaitForTheFullUpload() throws Exception {
+        backend.logs.onlineSwitch = false;
+        String[] tokens = backend.state.issueTokens("13800000001");
+        JSONObject student = new JSONObject(backend.state.students.get("S10001"));
+        student.put("LoginToken", tokens[0]);
+        RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit()
+                .putString("data", student.toJSONString())
+                .putString("PTOKEN", tokens[0])
+                .putString("PREFRESHTOKEN", tokens[1])
+                .putLong("TokenTime", System.currentTimeMillis())
+                .commit();
+        AppHost.launch();
+        AppHost.dialog().findViewById(com.soldador.student.R.id.complete_btn).performClick();
+        AppHost.idle();
+        AppHost.dialog().findViewById(com.soldador.student.R.id.tvRight).performClick();
+        AppHost.idle();
+
+        // the app asked the collector whether to report, for the signed-in student
+        AppHost.awaitCall("collect/log/check/online");
+        String studentId = student.getString("StudentId");
+        assertEquals(studentId, backend.logs.switchChecks.get(0));
+
+        ReportLog.INSTANCE.log("lesson", "entered room 42");
+        ReportLog.INSTANCE.error("lesson", "video stalled");
+        AppHost.idle(1500);
+        // switched off: kept on the device
+        assertTrue(backend.callsTo("collect/log/multi/v2/online").isEmpty());
+
+        OnlineBuriedPointCourier.getInstance().uploadAll();
+        assertTrue(AppHost.await(() -> backend.logs.onlineEvents.size() >= 2));
+        JSONObject info = level("info");
+        JSONObject error = level("error");
+        assertEquals("YOUR_DEFAULT_APP_ID", info.getString("appId"));
+        assertEquals("Android", info.getJSONObject("common").getString("platform"));
+        assertEquals(studentId, info.getString("userId"));
+        assertEquals("info", info.getString("eventLevel"));
+        assertEquals("lesson", info.getString("tag"));
+        assertTrue(info.getString("extraValue").endsWith("Info/lesson: entered room 42"));
+        assertEquals("error", error.getString("eventLevel"));
+        assertTrue(error.getString("extraValue").endsWith("Error/lesson: video stalled"));
+
+        // what went up is no longer stored: a second full upload sends nothing new
+        int calls = backend.callsTo("collect/log/multi/v2/online").size();
+        AppHost.idle(500);
+        OnlineBuriedPointCourier.getInstance().uploadAll();
+        AppHost.idle(1500);
+        assertEquals(calls, backend.callsTo("collect/log/multi/v2/online").size());
+        assertEquals(2, backend.logs.onlineEvents.size());
+    }
+}
