@@ -1,0 +1,82 @@
+package com.renvitix.axxkibana.init;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSONObject;
+import com.renvitix.axxkibana.monitor.MonitorLog;
+import com.renvitix.axxkibana.monitor.MonitorLogTool;
+import com.renvitix.axxkibana.monitor.MonitorType;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+import host.AppHost;
+
+/** P3: after the start, Kibana log lines and monitor logs go up to their collectors in the next cycle. */
+@RunWith(RobolectricTestRunner.class)
+public class KibanaLogTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = AppHost.backend();
+    }
+
+    private static List<JSONObject> lines(String collector) {
+        synchronized (backend.logs) {
+            List<JSONObject> l = backend.logs.collectors.get(collector);
+            return l == null ? new ArrayList<>() : new ArrayList<>(l);
+        }
+    }
+
+    private static JSONObject withPage(String page) {
+        return lines("jzx").stream().filter(l -> page.equals(l.getString("page"))).findFirst().orElse(null);
+    }
+
+    private static boolean within30s(java.util.function.BooleanSupplier condition) {
+        return AppHost.await(condition) || AppHost.await(condition) || AppHost.await(condition);
+    }
+
+    @Test
+    public void aPageLineAndAPlayerExceptionReachTheirCollectors() throws Exception {
+        String[] tokens = backend.state.issueTokens("13800000001");
+        JSONObject student = new JSONObject(backend.state.students.get("S10001"));
+        student.put("LoginToken", tokens[0]);
+        RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit()
+                .putString("data", student.toJSONString())
+                .putString("PTOKEN", tokens[0])
+                .putString("PREFRESHTOKEN", tokens[1])
+                .putLong("TokenTime", System.currentTimeMillis())
+                .commit();
+        AppHost.launch();
+        AppHost.dialog().findViewById(com.soldador.student.R.id.complete_btn).performClick();
+        AppHost.idle();
+        AppHost.dialog().findViewById(com.soldador.student.R.id.tvRight).performClick();
+        AppHost.idle();
+
+        ReportLog.INSTANCE.page("CourseList", "opened from home");
+        MonitorLog.INSTANCE.post(MonitorType.EXCEPTION, MonitorLogTool.INSTANCE.exception(3));
+        // the upload threads send every 15 s
+        assertTrue(within30s(() -> withPage("CourseList") != null));
+        JSONObject line = withPage("CourseList");
+        assertEquals("student-page", line.getString("eventType"));
+        assertEquals("opened from home", line.getString("extraValue"));
+        assertEquals(student.getString("StudentId"), line.getString("userId"));
+
+        assertTrue(within30s(() -> !lines("axxjzxpad").isEmpty()));
+        JSONObject monitor = lines("axxjzxpad").get(0);
+        assertEquals("exception", monitor.getString("type"));
+        assertEquals("3", monitor.getString("exceptionType"));
+    }
+}
