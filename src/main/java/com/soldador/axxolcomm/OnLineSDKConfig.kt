@@ -100,6 +100,8 @@ interface OnLineSDKConfig : SDK {
 
     companion object {
         var context: Context? = null
+        // Kotlin callers also use the Java accessor form.
+        @JvmName("contextOf") fun getContext() = context
         var count = 0
     }
 }

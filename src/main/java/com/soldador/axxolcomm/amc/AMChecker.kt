@@ -27,7 +27,7 @@ object AMChecker {
             OnLineEntranceApi.getAmcConfig(),
             body,
             "AmcConfig",
-            object : OnLineJsonCallBack() {
+            object : OnLineJsonCallBack<List<AMConfigBody>>() {
                 override fun onResponseSuccess(
                     response: Response<*>?,
                     code: Int,

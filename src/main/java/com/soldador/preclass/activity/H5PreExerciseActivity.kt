@@ -24,7 +24,7 @@ import com.soldador.preclass.R
 import com.solvadex.base.inject.GSAnnotation
 import com.solvadex.net.GSRequest
 import com.solvadex.net.callback.AbsGsCallback
-import com.solvadex.utils.AndroidBug5497Workaround
+import com.soldador.base.hybrid.AndroidBug5497Workaround
 import com.solvadex.utils.LOGGER
 import com.solvadex.utils.StatusBarUtil
 import com.solvadex.utils.error.ErrorView

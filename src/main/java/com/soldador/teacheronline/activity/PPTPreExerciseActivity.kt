@@ -24,7 +24,7 @@ import com.solvadex.base.event.EventBean
 import com.renvitix.axxkibana.log.LogUtil
 import com.solvadex.net.GSRequest
 import com.solvadex.net.callback.GSStringCallback
-import com.solvadex.utils.AndroidBug5497Workaround
+import com.soldador.base.hybrid.AndroidBug5497Workaround
 import com.solvadex.utils.LOGGER
 import com.solvadex.utils.StatusBarUtil
 import com.solvadex.utils.dialog.AbsAdapter

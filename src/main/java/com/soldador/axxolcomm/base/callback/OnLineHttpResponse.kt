@@ -12,4 +12,7 @@ data class OnLineHttpResponse<T>(
     var failMsg: String? = null,
     var messageId: String? = null,
     var data: T? = null
-) : Serializable
+) : Serializable {
+    // Kotlin callers also use the Java accessor form.
+    @JvmName("dataOf") fun getData() = data
+}

@@ -15,7 +15,7 @@ import com.soldador.axxolcomm.web.cache.PreloadWebView
 import com.soldador.axxolcomm.web.view.OLWebView
 import com.soldador.newgrouplive.R
 import com.soldador.newgrouplive.webkits.js.CoursePushJsBridgeInterface
-import com.solvadex.utils.AndroidBug5497Workaround
+import com.soldador.base.hybrid.AndroidBug5497Workaround
 import com.solvadex.utils.StatusBarUtil
 import com.brararel.base.BaseActivity
 import com.brararel.base.STBaseConstants

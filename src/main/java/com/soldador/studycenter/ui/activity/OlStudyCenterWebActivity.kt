@@ -29,7 +29,7 @@ import com.soldador.studycenter.utils.js.StudyReportJsModel
 import com.soldador.studycenter.widget.weixin.WxHandleDelegate
 import com.soldador.studycenter.widget.weixin.impl.IBindWxCallBack
 import com.soldador.weex.base.BaseWebActivity
-import com.solvadex.utils.AndroidBug5497Workaround
+import com.soldador.base.hybrid.AndroidBug5497Workaround
 import com.solvadex.utils.ToastUtil
 import com.brararel.base.STBaseConstants
 import com.rennoria.sdk.agent.engine.external.FastJsonInstrumentation
