@@ -167,6 +167,11 @@ public class BackendServer {
     }
 
     private Reply dispatch(Call call) throws Exception {
+        // requests of the app's gateway clients (they carry the buried-point header) must be signed
+        boolean gateway = !call.header("x-request-buriedpoint").isEmpty();
+        if (gateway && !call.header("sign").equals(expectedSign(call))) {
+            return new Reply(403, "text/plain", "签名错误".getBytes(StandardCharsets.UTF_8));
+        }
         String path = call.path.toLowerCase();
         for (int i = 0; i < keys.size(); i++) {
             String[] k = keys.get(i);
@@ -175,6 +180,37 @@ public class BackendServer {
             }
         }
         return Reply.notFound();
+    }
+
+    /**
+     * The sign the gateway expects: MD5 over the sorted, lower-cased "key=value" pairs (the query
+     * parameters of a GET, whose '&'-joined values are sorted and run together; for a POST only the
+     * pairs, then '&' and the JSON body) with the utoken and partner headers, followed by the key the
+     * app and the gateway share.
+     */
+    String expectedSign(Call call) throws Exception {
+        java.util.TreeMap<String, String> pairs = new java.util.TreeMap<>();
+        if (call.method.equals("GET")) pairs.putAll(call.query);
+        if (!call.header("utoken").isEmpty()) pairs.put("utoken", call.header("utoken"));
+        pairs.put("partner", call.header("partner"));
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> e : pairs.entrySet()) {
+            String value = e.getValue();
+            if (value.isEmpty()) continue;
+            if (call.method.equals("GET") && value.contains("&")) {
+                String[] parts = value.split("&");
+                java.util.Arrays.sort(parts);
+                value = String.join("", parts);
+            }
+            text.append(text.length() == 0 ? "" : "&").append(e.getKey().toLowerCase()).append('=').append(value);
+        }
+        if (!call.method.equals("GET")) text.append('&').append(call.body.isEmpty() ? "null" : call.body);
+        text.append(state.reqKey);
+        StringBuilder hex = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.toString().getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b & 0xff));
+        }
+        return hex.toString();
     }
 
     private static String read(InputStream in) throws IOException {

@@ -18,6 +18,9 @@ public class BackendState {
         public final List<String> studentCodes = new ArrayList<>();
     }
 
+    /** The request-signing key the gateway shares with the app (the app's Variables.reqKey). */
+    public String reqKey = "REQ_KEY_PLACEHOLDER";
+
     public final Map<String, Account> accounts = new LinkedHashMap<>();
     public final Map<String, JSONObject> students = new LinkedHashMap<>();
     /** ptoken → phone */
