@@ -66,4 +66,8 @@ public abstract class BaseActivity extends STBaseActivity implements View.OnClic
     public void collectPerformanceLog(String type, Map<String, String> params) {
         GSLogUtil.collectPerformanceLog(type, getPageId(), params);
     }
+
+    /** Called when the device is shaken on this page; nothing by default, pages that react to a shake override it. */
+    public void onShake() {
+    }
 }

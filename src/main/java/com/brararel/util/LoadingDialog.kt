@@ -6,7 +6,7 @@ import android.view.Gravity
 import com.airbnb.lottie.LottieAnimationView
 import com.brararel.R
 
-class LoadingDialog(context: Context) : Dialog(context, R.style.loadingDialog) {
+open class LoadingDialog(context: Context) : Dialog(context, R.style.loadingDialog) {
     init {
         setContentView(R.layout.loading_layout)
 

@@ -224,6 +224,25 @@ public class CustomDialogZX {
         btnLeft.setTextColor(color);
     }
 
+    /**
+     * A listener for the usual "cancel / go" dialog: the left button closes it, the right button
+     * closes it and runs onRight.
+     */
+    public OnBtnClickListener createDiaListener(final Runnable onRight) {
+        return new OnBtnClickListener() {
+            @Override
+            public void onLeftClick() {
+                dialogDismiss();
+            }
+
+            @Override
+            public void onRightClick() {
+                dialogDismiss();
+                onRight.run();
+            }
+        };
+    }
+
     public interface OnBtnClickListener {
         void onLeftClick();
 

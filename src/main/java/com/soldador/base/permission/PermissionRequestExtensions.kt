@@ -63,3 +63,19 @@ private fun permissionCallback(
         }
     }
 }
+
+/**
+ * The activity form of requestPermission for callers that name it as PermissionRequestExtensions.requestPermission(activity, …).
+ */
+object PermissionRequestExtensions {
+    @JvmStatic
+    @JvmOverloads
+    fun requestPermission(
+        activity: FragmentActivity,
+        scene: PermissionScene,
+        onGranted: () -> Unit,
+        onDenied: (deniedPermissions: List<String>, permanentlyDenied: Boolean) -> Unit = { _, _ -> },
+    ) {
+        activity.requestPermission(scene, onGranted, onDenied)
+    }
+}
