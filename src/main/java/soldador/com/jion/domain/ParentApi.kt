@@ -196,4 +196,7 @@ object ParentApi {
     const val CourseDetail = "api/V4/Class/Detail"
     //取消调班
     const val cancelAdjustLesson = "api/V3/AdjustLesson/CancelAdjustLesson"
+
+    //学科学情老师情况 (the same path as StudyApi.getXueKeAndWayTeaching)
+    const val getXueKeAndWayTeaching = "student/api/V2/StudentClass/XuekeAndWayTeachering"
 }

@@ -15,14 +15,14 @@ interface IBaseHybridContainer {
     fun getPageData(): String?
     fun communicationReady(params: String?)
     fun dispatchNotice(params: String?, callback: CallBackFunction?)
-    fun setCallbackFunction(key: String,callbackFunction: CallBackFunction?)
-    fun getCallBackFunction(key: String): CallBackFunction?
+    fun setCallbackFunction(key: String?,callbackFunction: CallBackFunction?)
+    fun getCallBackFunction(key: String?): CallBackFunction?
     fun getWebViewIntercepter(): IWebViewIntercepter?
     fun showLoading()
     fun hideLoading()
     fun updateLoadStatus(status: Int)
     fun isLocalPage(): Boolean?
-    fun fireGlobalEventCallback(eventName: String,map: String?)
+    fun fireGlobalEventCallback(eventName: String?,map: String?)
     fun setKeyDownMode(mode: Int)
 
     fun finishContainer()
