@@ -1,6 +1,8 @@
 package com.brararel.base;
 
 import com.brararel.util.LoadingDialog;
+import com.solvadex.net.callback.GSHttpResponse;
+import com.solvadex.utils.ToastUtil;
 import com.solvadex.base.GSBaseActivity;
 
 /**
@@ -39,6 +41,23 @@ public abstract class STBaseActivity extends GSBaseActivity {
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
             mLoadingDialog.dismiss();
         }
+    }
+
+    /**
+     * Reads a module server's answer: 1 when its status is 1 (done), 0 when the server refused it
+     * (its message is shown), -1 when there is no answer at all.
+     */
+    public int showResponseErrorMessage(GSHttpResponse<?> result) {
+        if (result == null) {
+            return -1;
+        }
+        if (result.getStatus() == 1) {
+            return 1;
+        }
+        if (result.getMessage() != null && !result.getMessage().isEmpty()) {
+            ToastUtil.showToast(result.getMessage());
+        }
+        return 0;
     }
 
     @Override

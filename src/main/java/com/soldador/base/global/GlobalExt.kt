@@ -53,3 +53,19 @@ fun Any.requestSuccessAuto(block: () -> Unit): com.soldador.base.net.GSOkHttpUti
             com.soldador.base.utils.InMainUtil.showInMain(result?.message ?: "网络异常，请稍后重试！")
         }
     }
+
+/**
+ * POSTs [param] to [path] (relative to the server URL, as BaseActivity's String.requestPost does)
+ * for a page, tied to its lifecycle: [success] gets the parsed answer, [error] the refusal or
+ * network message. Entries whose value is null are left out of the request.
+ */
+inline fun <reified T> com.soldador.base.mvc.BaseActivity.requestPost(
+    path: String,
+    param: Map<String, Any?>,
+    noinline success: (T) -> Unit,
+    noinline error: ((String) -> Unit)? = null,
+) {
+    val sent = HashMap<String, Any>()
+    param.forEach { (key, value) -> if (value != null) sent[key] = value }
+    with(this) { path.requestPost(sent, success, error) }
+}
