@@ -317,6 +317,9 @@ public class AliPlayer implements IPlayer {
     public void setSurface(Surface surface) {
     }
 
+    public void surfaceChanged() {
+    }
+
     public void clearScreen() {
     }
 

@@ -89,21 +89,21 @@ class CommonAliVideoActivity : com.brararel.base.BaseActivity() {
         mutiVideoView?.initPlayer(STBaseConstants.businessUserId, videoList?.toMutableList() ?: mutableListOf())
         mutiVideoView?.playerMediaController?.setDragSeekStrategy(mutiVideoView.playerMediaController.DRAG_SEEK_ALLOW)
 
-        mutiVideoView?.setVideoTitle("")
+        mutiVideoView?.videoTitle = ""
 
         mutiVideoView?.currentSpeed = 1f
         mutiVideoView?.playerMediaController?.changeSpeedImage(1f)
         mutiVideoView?.stopGetCurrentPositionTask()
-        mutiVideoView.setVideoTitle(videoName.toString())
+        mutiVideoView.videoTitle = videoName.toString()
 
         mutiVideoView?.play()
     }
     private fun initAliConfig() {
         mutiVideoView.setTraceId("XSD#COMMON#" + STBaseConstants.businessUserId)
         mutiVideoView.setNeedGesture(true)
-        mutiVideoView.setAutoContinue(false)
+        mutiVideoView.isAutoContinue = false
         // Auto play is off, so playback starts only when onPrepared calls setVideoStatus(true).
-        mutiVideoView.setAutoPlay(false)
+        mutiVideoView.isAutoPlay = false
         mutiVideoView.setIsOpenDebug(STBaseConstants.isDebug)
         mutiVideoView.playerMediaController.setMediaPlayer(mutiVideoView)//view与播放控制器绑定
         mutiVideoView.changeToFullLandscape()//切换为全屏横屏播放
@@ -147,7 +147,7 @@ class CommonAliVideoActivity : com.brararel.base.BaseActivity() {
 
         //设置播放错误
         mutiVideoView.setOnVideoPlayErrorListener(object : IAliVideoOnVideoPlayErrorListener {
-            override fun onVideoPlayError(videoEntity: VideoEntity?, error: ErrorInfo) {
+            override fun onVideoPlayError(videoEntity: VideoEntity, error: ErrorInfo) {
                 // Playback is stopped before the dialog appears, so "重试" restarts through
                 // setupDataAndPlay instead of resuming.
                 mutiVideoView.stop()
@@ -170,9 +170,9 @@ class CommonAliVideoActivity : com.brararel.base.BaseActivity() {
         mutiVideoView.playerMediaController?.isDrawSmallDot(false)
         mutiVideoView.playerMediaController?.setShowDragTopTips(false)//拖动滑动顶部提示框
         mutiVideoView.playerMediaController?.setShowScreenLock(true)//是否有锁屏功能
-        mutiVideoView.playerMediaController?.finishView?.setImageResource(R.drawable.album_ic_back_white)//退出按钮
-        mutiVideoView.playerMediaController?.finishView?.visibility = View.VISIBLE
-        val layoutParams = mutiVideoView.playerMediaController?.finishView?.layoutParams
+        mutiVideoView.playerMediaController?.getFinishView()?.setImageResource(R.drawable.album_ic_back_white)//退出按钮
+        mutiVideoView.playerMediaController?.getFinishView()?.visibility = View.VISIBLE
+        val layoutParams = mutiVideoView.playerMediaController?.getFinishView()?.layoutParams
         var layoutParams12: ConstraintLayout.LayoutParams? = null
         if (layoutParams is ConstraintLayout.LayoutParams) {
             layoutParams12 = layoutParams
@@ -181,10 +181,10 @@ class CommonAliVideoActivity : com.brararel.base.BaseActivity() {
             // The back button's height is set to 6% of its parent, but only when its layout params
             // are ConstraintLayout params.
             layoutParams12.matchConstraintPercentHeight = 0.06f
-            mutiVideoView.playerMediaController?.finishView?.layoutParams = layoutParams12
+            mutiVideoView.playerMediaController?.getFinishView()?.layoutParams = layoutParams12
         }
-        mutiVideoView.playerMediaController?.eyeShieldView?.visibility = View.GONE
-        mutiVideoView.playerMediaController?.feedBackView?.visibility = View.GONE
+        mutiVideoView.playerMediaController?.getEyeShieldView()?.visibility = View.GONE
+        mutiVideoView.playerMediaController?.getFeedBackView()?.visibility = View.GONE
 
     }
 
@@ -196,16 +196,16 @@ class CommonAliVideoActivity : com.brararel.base.BaseActivity() {
         if (!play) {
             // The player is also paused while isWaitAppCommand is set, not only while it is
             // playing.
-            if (player.isPlaying || player.isWaitAppCommand) {
+            if (player.isPlaying() || player.isWaitAppCommand) {
                 player.pause()
             }
         } else {
-            if (!player.isPlaying) {
+            if (!player.isPlaying()) {
                 if (lastTime > 0) {
                     // The resume seek runs once. lastTime is cleared afterwards, so a later
                     // prepare, for example after a retry, starts from the beginning.
                     player.seekTo(lastTime, true)
-                    ToastUtil.showToast("上次观看至${MutiVideoPlayerUtil.generateTime(lastTime, false)}，正在续播")
+                    ToastUtil.showToast("上次观看至${MutiVideoPlayerUtil.generateTime(lastTime.toLong(), false)}，正在续播")
                     lastTime = 0
                 }
                 player.start()
@@ -223,7 +223,7 @@ class CommonAliVideoActivity : com.brararel.base.BaseActivity() {
             setOnPreparedListener(object : IAliVideoOnPreparedListener {
                 override fun onPrepared() {
                     mutiVideoView.playerMediaController?.preparedView()
-                    mutiVideoView.playerMediaController?.tvLeftTips = tvLeftTips
+                    mutiVideoView.playerMediaController?.setTvLeftTips(tvLeftTips)
                     mutiVideoView.hide()
                     setVideoStatus(true)
                 }
@@ -241,7 +241,7 @@ class CommonAliVideoActivity : com.brararel.base.BaseActivity() {
             override fun onCompletionChange(part: Int, callback: () -> Unit) {
                 if (STBaseConstants.isDebug) {
                     ToastUtil.showToast(
-                        "第${part + 1}片段${if (mutiVideoView.isLocalPlay) "离线" else "在线"}播放完成"
+                        "第${part + 1}片段${if (mutiVideoView.isLocalPlay()) "离线" else "在线"}播放完成"
                     )
                 }
                 // Playback only continues to the next part once this callback is invoked. Skipping
@@ -253,7 +253,7 @@ class CommonAliVideoActivity : com.brararel.base.BaseActivity() {
         //播放器单击监听
         mutiVideoView.setOnGestureClickListener(object : IAliVideoOnGestureClickListener {
             override fun onSingleTap() {
-                if (mutiVideoView.isShowControlView) mutiVideoView?.hide()
+                if (mutiVideoView.isShowControlView()) mutiVideoView?.hide()
                 else mutiVideoView?.show()
             }
         })
@@ -281,7 +281,7 @@ class CommonAliVideoActivity : com.brararel.base.BaseActivity() {
             }
         })
 
-        mutiVideoView.setOnExit {
+        mutiVideoView.onExit = {
             finish()
         }
 
@@ -330,10 +330,10 @@ class CommonAliVideoActivity : com.brararel.base.BaseActivity() {
                 mutiVideoView?.hide()//隐藏本身控制器
                 // The gesture delta is scaled by 400 and negated. A changeValue of -0.05 adds 20
                 // to the volume, and 0.1 subtracts 40.
-                var volume = mutiVideoView.volume + (-changeValue * 100 * 4).toInt()
+                var volume = mutiVideoView.getVolume() + (-changeValue * 100 * 4).toInt()
                 // The result is clamped to 0..100 before it is applied and shown.
                 volume = volume.coerceIn(0..100)
-                mutiVideoView?.volume = volume
+                mutiVideoView?.setVolume(volume)
                 ali_player_volume_view?.setViewVolumeValue(volume, end)
             }
         })

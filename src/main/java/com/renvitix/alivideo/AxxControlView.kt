@@ -163,6 +163,9 @@ class AxxControlView @JvmOverloads constructor(
      */
     var dragSeekStrategy = DRAG_SEEK_PLAYED //seek拖动策略 默认: 允许重复拖动
 
+    // Kotlin callers also use the Java setter form of this property.
+    @JvmName("dragSeekStrategyTo") fun setDragSeekStrategy(strategy: Int) { dragSeekStrategy = strategy }
+
     private var saveProgressSPName = "AiVideoProgress" //最大进度的缓存名称
 
     private val videoChaptersList = ArrayList<ChaptersItem>()
@@ -267,8 +270,8 @@ class AxxControlView @JvmOverloads constructor(
             val biService =
                 AxxRouterManager.getInstance().getService(IAxxBiLogService::class.java)
             // Any failure while building or sending this log is rethrown as a RuntimeException.
-            val refer = biService.currRefer ?: ""
-            biService.collectClickLog(refer, "jzx-student_467", json.toString())
+            val refer = biService?.getCurrRefer() ?: ""
+            biService?.collectClickLog(refer, "jzx-student_467", json.toString())
         } catch (e: Exception) {
             throw RuntimeException(e)
         }
@@ -328,7 +331,7 @@ class AxxControlView @JvmOverloads constructor(
         bitFl?.setOnClickListener(this)
         feedbackBtn.setOnClickListener(this)
         screenLockIv.setOnClickListener(this)
-        sb_play_land.setOnAxxSeekBarChangeListener(onAxxSeekBarChangeListener)
+        sb_play_land.onAxxSeekBarChangeListener = onAxxSeekBarChangeListener
 
         ivChapters?.setOnClickListener {
             showChapterDialog()
@@ -338,13 +341,13 @@ class AxxControlView @JvmOverloads constructor(
     private fun showChapterDialog() {
         if (videoChaptersList.isEmpty()) return
         videoChaptersDialog = AxxVideoChaptersDialog.newInstance(videoChaptersList).apply {
-            setOnDismissCallback(object : AxxVideoSpeedDialogFragment.OnDismissCallback {
+            onDismissCallback = (object : AxxVideoSpeedDialogFragment.OnDismissCallback {
                 override fun onDismiss() {
                     videoChaptersDialog = null
                 }
             })
         }
-        videoChaptersDialog?.setChangeChaptersListener(object : ChangeChaptersListener {
+        videoChaptersDialog?.changeChaptersListener = (object : ChangeChaptersListener {
             override fun onChange(position: Int) {
                 if (videoChaptersList.isEmpty()) return
 
@@ -469,11 +472,11 @@ class AxxControlView @JvmOverloads constructor(
     }
 
     fun preparedView() {
-        title = mutiVideoPlayer.videoTitle
-        lessonId = mutiVideoPlayer.lessonId
-        knowledgeId = mutiVideoPlayer.knowledgeId
+        title = mutiVideoPlayer.videoTitle ?: ""
+        lessonId = mutiVideoPlayer.lessonId ?: ""
+        knowledgeId = mutiVideoPlayer.knowledgeId ?: ""
         topicModelId = mutiVideoPlayer.topicModelId
-        onGetVideoViewList = mutiVideoPlayer.videoViewList
+        onGetVideoViewList = mutiVideoPlayer.getVideoViewList()
         onGetVideoEntityList = mutiVideoPlayer.videoEntityList
         onGetFrontVideoView = mutiVideoPlayer.onGetFrontVideoView
         onGetFrontEntityIndex = mutiVideoPlayer.onGetFrontEntityIndex
@@ -597,7 +600,7 @@ class AxxControlView @JvmOverloads constructor(
     }
 
     fun getTickDataList(): List<TickData> {
-        return sb_play_land.tickDataList
+        return sb_play_land.tickDataList ?: emptyList()
     }
 
     /**
@@ -684,7 +687,7 @@ class AxxControlView @JvmOverloads constructor(
             return
         }
         mVideoSpeedDialogFragment = AxxVideoSpeedDialogFragment()
-        mVideoSpeedDialogFragment?.setSpeed(mutiVideoPlayer.currentSpeed)
+        mVideoSpeedDialogFragment?.speed = mutiVideoPlayer.currentSpeed
         mVideoSpeedDialogFragment?.setSelectColor(mSpeedDialogColor)
         mVideoSpeedDialogFragment?.show(
             (mContext as AppCompatActivity).supportFragmentManager,
@@ -700,7 +703,7 @@ class AxxControlView @JvmOverloads constructor(
                 }
 
                 mutiVideoPlayer.currentSpeed = speed
-                mVideoSpeedDialogFragment?.setSpeed(speed)
+                mVideoSpeedDialogFragment?.speed = speed
                 mutiVideoPlayer.aliVideoChangedSpeedListener?.onChangedSpeed(speed)
                 changeSpeed()
                 // The dialog stays up for 500 ms so the new selection is visible before it closes.
@@ -948,7 +951,7 @@ class AxxControlView @JvmOverloads constructor(
             LogUtil.d("$TAG seek到同一段视频,seek进度:$base")
             val aliVideoView = onGetFrontVideoView.invoke()!!
             showLoading()
-            aliVideoView.seekTo(base)//music和video统一在这里seek
+            aliVideoView.seekTo(base.toLong())//music和video统一在这里seek
             if (autoPlay) aliVideoView.start()
         }
     }
@@ -1005,7 +1008,7 @@ class AxxControlView @JvmOverloads constructor(
 
     private fun showProgress() {
         val curView = onGetFrontVideoView.invoke() ?: return
-        if (mutiVideoPlayer.isPlaying) {
+        if (mutiVideoPlayer.isPlaying()) {
             //videoPosition是curView.currentPosition的历史累计
             mutiVideoPlayer.videoPosition = calculateCurrentPosition()
             // This does not redraw the bar while the user is dragging, so the thumb is not pulled
@@ -1014,7 +1017,7 @@ class AxxControlView @JvmOverloads constructor(
                 updateSeekBar()
             }
         }
-        setPlayState(if (mutiVideoPlayer.isPlaying) PlayState.Playing else PlayState.NotPlaying)
+        setPlayState(if (mutiVideoPlayer.isPlaying()) PlayState.Playing else PlayState.NotPlaying)
 
         //500ms刷新一次，获取curViewCurrentPosition
         val msg = controlHandler.obtainMessage(SHOW_PROGRESS)
@@ -1105,7 +1108,7 @@ class AxxControlView @JvmOverloads constructor(
     private fun saveProgress() {
         val curView = onGetFrontVideoView.invoke()!!
         if (curView.mediaInfo?.videoId != null) {
-            if (mutiVideoPlayer.isPlaying) {
+            if (mutiVideoPlayer.isPlaying()) {
                 // The stored value only ever grows. It is written when playback passes the
                 // previous maximum.
                 val position: Int = getCurPartPosition() ?: calculateCurrentPosition()

@@ -37,20 +37,20 @@ class ChaptersAdapter(
         // Both branches set every flag because holders are recycled. A reused row would otherwise
         // keep a previous highlight or a running animation.
         if (position == playPosition) {
-            holder.itemPlayingImg.visibility = View.INVISIBLE
-            holder.itemPlayingLottie.visibility = View.VISIBLE
-            holder.itemPlayingLottie.playAnimation()
-            holder.tvChapters.isSelected = true
-            holder.contentGroup.isSelected = true
+            holder.itemPlayingImg?.visibility = View.INVISIBLE
+            holder.itemPlayingLottie?.visibility = View.VISIBLE
+            holder.itemPlayingLottie?.playAnimation()
+            holder.tvChapters?.isSelected = true
+            holder.contentGroup?.isSelected = true
         } else {
-            holder.itemPlayingLottie.visibility = View.INVISIBLE
-            holder.itemPlayingImg.visibility = View.VISIBLE
-            holder.itemPlayingLottie.cancelAnimation()
-            holder.tvChapters.isSelected = false
-            holder.contentGroup.isSelected = false
+            holder.itemPlayingLottie?.visibility = View.INVISIBLE
+            holder.itemPlayingImg?.visibility = View.VISIBLE
+            holder.itemPlayingLottie?.cancelAnimation()
+            holder.tvChapters?.isSelected = false
+            holder.contentGroup?.isSelected = false
         }
         // Numbering is 1-based: position 0 with outline "Intro" shows "1.Intro".
-        holder.tvChapters.text = "${position+1}." + dataSources[position].outline
+        holder.tvChapters?.text = "${position+1}." + dataSources[position].outline
         // The tap handler captures the position from bind time. It only records the new index, and
         // rows redraw their highlight when next bound.
         holder.itemView.setOnClickListener {

@@ -78,19 +78,19 @@ public final class AlivideoPlayerMediaCenterVolumeBinding implements ViewBinding
         // id always holds the last looked-up ID, so a break reports the first missing view,
         // checked in field order.
         missingId: {
-            id = R.ViewId.iv_gesture;
+            id = R.id.iv_gesture;
             AppCompatImageView ivGesture = ViewBindings.findChildViewById(rootView, id);
             if (ivGesture == null) {
                 break missingId;
             }
 
-            id = R.ViewId.rl_gesture;
+            id = R.id.rl_gesture;
             ConstraintLayout rlGesture = ViewBindings.findChildViewById(rootView, id);
             if (rlGesture == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_gesture;
+            id = R.id.tv_gesture;
             AppCompatTextView tvGesture = ViewBindings.findChildViewById(rootView, id);
             if (tvGesture == null) {
                 break missingId;

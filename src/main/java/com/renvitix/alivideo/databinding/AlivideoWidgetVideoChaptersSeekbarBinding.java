@@ -66,7 +66,7 @@ public final class AlivideoWidgetVideoChaptersSeekbarBinding implements ViewBind
         int id;
         // id is set before the single lookup so the exception can name it.
         missingId: {
-            id = R.ViewId.chaptersProgressBar;
+            id = R.id.chaptersProgressBar;
             ProgressBar chaptersProgressBar = ViewBindings.findChildViewById(rootView, id);
             if (chaptersProgressBar == null) {
                 break missingId;

@@ -66,7 +66,7 @@ public final class AlivideoWidgetVideoSubtitleBinding implements ViewBinding {
         int id;
         // id is set before the lookup so a missing tvSubtitle is named in the exception.
         missingId: {
-            id = R.ViewId.tvSubtitle;
+            id = R.id.tvSubtitle;
             AppCompatTextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
             if (tvSubtitle == null) {
                 break missingId;

@@ -83,7 +83,7 @@ class AxxMutiVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attr
 
     internal var isPlayedOnFirst = false
 
-    private var isWaitAppCommand = false
+    internal var isWaitAppCommand = false
 
     internal var isOpenGetCurrentPositionTask = false
 
@@ -318,7 +318,7 @@ class AxxMutiVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attr
             return
         }
 
-        if (getBinding().multControlView.isInteracting()) {
+        if (getBinding().multControlView.isInteracting) {
             //交互状态,不响应view.onClick事件
             return
         }
@@ -500,6 +500,9 @@ class AxxMutiVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attr
     /**
      * 获取控制器
      */
+    // Kotlin callers also use the property form of getPlayerMediaController().
+    val playerMediaController: AxxControlView @JvmName("playerMediaControllerOf") get() = getPlayerMediaController()
+
     fun getPlayerMediaController(): AxxControlView {
         return getBinding().multControlView
     }
@@ -764,7 +767,7 @@ class AxxMutiVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attr
         //开始播放新的entityIndex对应的视频
         val videoEntity = videoEntityList[newEntityIndex]
         videoEntity.seekProgress = singleVideoProgress
-        videoEntity.prepareAndPlay = true
+        videoEntity.isPrepareAndPlay = true
         LogUtil.d("$TAG switchVideo到第${newEntityIndex + 1}段视频,seek进度:${videoEntity.seekProgress} 时长:${videoEntity.duration}")
 
         setVid(getBinding().recyclerAxxPlayer.getNextAvailableViewIndex(), newEntityIndex)
@@ -889,7 +892,7 @@ class AxxMutiVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attr
             start(getBinding().recyclerAxxPlayer.getNextAvailableView())
         } else {
             LogUtil.d("$TAG 第${nextEntityIndex + 1}段视频,还没准备好,先进行准备")
-            getNextVideoEntity()?.prepareAndPlay = true
+            getNextVideoEntity()?.isPrepareAndPlay = true
             isSwitching = true
 
             //停止并清空下一个可用的播放器
@@ -990,7 +993,7 @@ class AxxMutiVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attr
                 // a duration of 120000, a seekProgress of exactly 120000 takes this branch.
                 if (seekProgress != 0 && currentVideoEntity.duration != 0L && seekProgress == Math.floor(currentVideoEntity.duration.toDouble()).toInt()) {
                     LogUtil.d("$TAG setOnPreparedListener: seekProgress是duration,进行下一段准备工作")
-                } else if (currentVideoEntity.prepareAndPlay) {
+                } else if (currentVideoEntity.isPrepareAndPlay) {
                     LogUtil.d("$TAG 播放器:${axxVideoView.viewIndex + 1} 视频片段：${entityIndex + 1} showCurrentVideoView" + currentVideoEntity.seekProgress)
                     getBinding().recyclerAxxPlayer.showCurrentVideoView(axxVideoView)
                     LogUtil.d("$TAG fun 播放器:${axxVideoView.viewIndex + 1} 视频片段：${entityIndex + 1}  getPlayerMediaController().hideLoading 1")
@@ -1005,7 +1008,7 @@ class AxxMutiVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attr
                         currentVideoEntity.seekProgress = 0
                     }
                 } else {
-                    getBinding().multControlView.setUseSeek(false)
+                    getBinding().multControlView.isUseSeek = false
                     //预加载
                     if (currentVideoEntity.soFarDuration - seekProgress >= PREPARE_LOAD_DURATION) {
                         if (isOpenDebug) LogUtil.w("$TAG ----提前进行-${entityIndex + 1}段视频的预加载----")
@@ -1031,9 +1034,7 @@ class AxxMutiVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attr
             }
             mutiAliVideoErrorListener?.hideTip()
 
-            // The reported size always comes from the first view in the list, not from the view
-            // that just prepared.
-            aliVideoOnPreparedListener?.OnPrepared(getBinding().recyclerAxxPlayer.getVideoViewList()[0].getMediaInfo()?.videoWidth ?: 0, getBinding().recyclerAxxPlayer.getVideoViewList()[0].getMediaInfo()?.videoHeight ?: 0)
+            aliVideoOnPreparedListener?.onPrepared()
         }
     }
 
@@ -1065,7 +1066,7 @@ class AxxMutiVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attr
                     getPlayerMediaController().hideLoading()
                     aliVideoOnPlayPauseListener?.onPlay()
                     //重置 seek 状态
-                    getBinding().multControlView.setUseSeek(false)
+                    getBinding().multControlView.isUseSeek = false
                 }
                 IPlayer.paused -> {
                     LogUtil.d("$TAG 播放器:${axxVideoView.viewIndex + 1} 播放状态:paused")
@@ -1205,11 +1206,11 @@ class AxxMutiVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attr
         axxVideoView.setOnLoadingStatusListener(object : IPlayer.OnLoadingStatusListener {
             override fun onLoadingBegin() {
                 getPlayerMediaController().showLoading()
-                ReportLog.method(TAG, "setOnLoadingStatusListener", "onLoadingBegin 播放器：${axxVideoView.viewIndex + 1} 片段：${axxVideoView.entityIndex + 1} seek方式：${getBinding().multControlView.isUseSeek()}")
+                ReportLog.method(TAG, "setOnLoadingStatusListener", "onLoadingBegin 播放器：${axxVideoView.viewIndex + 1} 片段：${axxVideoView.entityIndex + 1} seek方式：${getBinding().multControlView.isUseSeek}")
                 LogUtil.d("$TAG setOnLoadingStatusListener: onLoadingBegin 播放器：${axxVideoView.viewIndex + 1} 片段：${axxVideoView.entityIndex + 1}")
 
                 // Only loading that was not caused by a user seek is recorded as an exception.
-                if(!getBinding().multControlView.isUseSeek()){
+                if(!getBinding().multControlView.isUseSeek){
                     //埋点
                 MonitorLog.post(MonitorType.EXCEPTION, *MonitorLogTool.exception(3))
             }
@@ -1223,7 +1224,7 @@ class AxxMutiVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attr
             // Clearing the seek flag here lets the next stall be told apart from a seek.
             override fun onLoadingEnd() {
                 //重置seek状态
-                getBinding().multControlView.setUseSeek(false)
+                getBinding().multControlView.isUseSeek = false
 
                 getPlayerMediaController().hideLoading()
                 ReportLog.method(TAG, "setOnLoadingStatusListener", "onLoadingEnd 播放器：${axxVideoView.viewIndex + 1} 片段：${axxVideoView.entityIndex + 1}")
@@ -1232,7 +1233,7 @@ class AxxMutiVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attr
         })
     }
 
-    private var videoEntityList: List<VideoEntity> = java.util.ArrayList()
+    internal var videoEntityList: List<VideoEntity> = java.util.ArrayList()
 
     fun getVideoEntityList(): List<VideoEntity> = videoEntityList
 

@@ -10,7 +10,7 @@ internal class CompletionChangeCallback(private val player: AxxMutiVideoPlayer) 
     () -> Unit {
     override fun invoke() {
         //切换结束回调
-        LogUtil.d("AxxMutiVideoPlayer done第${player.frontEntityIndex + 1} 回调onCompletionChange")
+        LogUtil.d("AxxMutiVideoPlayer done第${player.getFrontEntityIndex() + 1} 回调onCompletionChange")
 
         VirtualProgress.removeProgressUpdates()
         player.isWaitAppCommand = false

@@ -27,8 +27,8 @@ internal class PlayPositionCallback(
         }
         // Stop waiting for the app and advance once position passes calculateCurrentPosition()
         // plus virtualMaxDuration; e.g. 10000 + 3000 advances from 13001 on.
-        if (position > player.binding.multControlView.calculateCurrentPosition() + player.virtualMaxDuration) {
-            LogUtil.d("AxxMutiVideoPlayer done第${player.frontEntityIndex + 1} 超过${player.virtualMaxDuration}ms自动回调")
+        if (position > player.getBinding().multControlView.calculateCurrentPosition() + player.virtualMaxDuration) {
+            LogUtil.d("AxxMutiVideoPlayer done第${player.getFrontEntityIndex() + 1} 超过${player.virtualMaxDuration}ms自动回调")
             VirtualProgress.removeProgressUpdates()
             player.isWaitAppCommand = false
             player.playNextVideo()

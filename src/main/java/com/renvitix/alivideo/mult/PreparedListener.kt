@@ -36,7 +36,7 @@ class PreparedListener(
             return
         }
         val videoEntity: VideoEntity = player.videoEntityList[entityIndex]
-        videoEntity.prepared = true
+        videoEntity.isPrepared = true
 
         if (videoEntity.duration == 0L) {
             //duration为0时用播放器的视频时长补上
@@ -45,7 +45,7 @@ class PreparedListener(
         }
 
         // During a switch, apply the pending seek offset, then start at once.
-        if (player.isSwitching && videoEntity.isPrepareAndPlay()) {
+        if (player.isSwitching && videoEntity.isPrepareAndPlay) {
             //段切换时
             val seekProgress = videoEntity.seekProgress
             LogUtil.i("AxxMutiVideoPlayer" + " 第" + (axxVideoView.viewIndex + 1) + "个视频控件," + "第" + entityIndex1 + "段视频准备好了,seek" + seekProgress + "毫秒立即播放")

@@ -27,7 +27,7 @@ class RecyclerAxxPlayer @JvmOverloads constructor(
      * First access adds both views to the layout and fronts view 1; the other methods never add
      * views themselves.
      */
-    val videoViewList: List<AxxVideoView> by lazy {
+    val videoViewList: MutableList<AxxVideoView> by lazy {
         val viewList = mutableListOf<AxxVideoView>()
         addView(axxVideoView1)
         addView(axxVideoView2)
@@ -36,6 +36,9 @@ class RecyclerAxxPlayer @JvmOverloads constructor(
         showCurrentVideoView(axxVideoView1)
         viewList
     }
+
+    // Kotlin callers also use the Java accessor form of this property.
+    @JvmName("videoViewListOf") fun getVideoViewList() = videoViewList
 
 
     private fun createAxxVideoView(context: Context, index: Int): AxxVideoView {

@@ -10,7 +10,7 @@ class AliVideoTokenAdapter : IAliVideoGetTokenAdapter  {
     override fun getTokenByVid(
         vid: String,
         onSuccess: (videoAuth: String) -> Unit,
-        onFail: (errorMsg: String?) -> Unit
+        onFail: (errorMsg: String) -> Unit
     ) {
         val params = HashMap<String, String>()
         params["vid"] = vid
@@ -39,8 +39,8 @@ class AliVideoTokenAdapter : IAliVideoGetTokenAdapter  {
                     }
 
                     override fun onResponseError(response: Response<*>?, code: Int, result: String?) {
-                        // The raw error body is passed through and may be null.
-                        onFail(result)
+                        // The raw error body is passed through; a missing body is passed as "".
+                        onFail(result ?: "")
 
                     }
                 }

@@ -1,7 +1,7 @@
 package com.soldador.specialcourse.activity
 
 import com.renvitix.alivideo.listener.IAliVideoChangedSpeedListener
-import com.soldador.specialcourse.bean.SpecialCourseVideoModel
+import com.renvitix.alivideo.mult.entity.SpecialCourseVideoModel
 
 class ChangedSpeedListener : IAliVideoChangedSpeedListener {
     override fun onChangedSpeed(speed: Float) {

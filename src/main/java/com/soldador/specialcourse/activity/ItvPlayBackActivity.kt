@@ -16,7 +16,7 @@ import com.easefun.polyvsdk.video.listener.IPolyvOnGestureSwipeLeftListener
 import com.easefun.polyvsdk.video.listener.IPolyvOnGestureSwipeRightListener
 import com.easefun.polyvsdk.video.listener.IPolyvOnVideoPlayErrorListener2
 import com.soldador.specialcourse.R
-import com.soldador.specialcourse.bean.SpecialCourseVideoModel
+import com.renvitix.alivideo.mult.entity.SpecialCourseVideoModel
 import com.soldador.specialcourse.fragment.VideoSpeedDialogFragment
 import com.renvitix.axxkibana.log.LogUtil
 import com.solvadex.net.GSRequest

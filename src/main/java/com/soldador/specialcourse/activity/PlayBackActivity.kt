@@ -14,7 +14,7 @@ import com.easefun.polyvsdk.video.listener.IPolyvOnGestureSwipeRightListener
 import com.easefun.polyvsdk.video.listener.IPolyvOnVideoPlayErrorListener2
 import com.soldador.specialcourse.R
 import com.soldador.specialcourse.bean.PrePrewardBean
-import com.soldador.specialcourse.bean.SpecialCourseVideoModel
+import com.renvitix.alivideo.mult.entity.SpecialCourseVideoModel
 import com.soldador.specialcourse.event.SpecialCourseEventType
 import com.soldador.specialcourse.fragment.VideoSpeedDialogFragment
 import com.solvadex.base.event.EventBean

@@ -51,7 +51,7 @@ import com.soldador.specialcourse.bean.ProseminarEnterEntity
 import com.soldador.specialcourse.bean.ProseminarPageStateData
 import com.soldador.specialcourse.bean.QuestionListBean
 import com.soldador.specialcourse.bean.SpecialClassReportEntity
-import com.soldador.specialcourse.bean.SpecialCourseVideoModel
+import com.renvitix.alivideo.mult.entity.SpecialCourseVideoModel
 import com.soldador.specialcourse.event.SpecialCourseEventType
 import com.soldador.specialcourse.fragment.AnswerFragment
 import com.soldador.specialcourse.fragment.OptionFragment

@@ -3,7 +3,7 @@ package com.soldador.specialcourse.activity
 import com.easefun.polyvsdk.player.proseminar.ProseminarMediaController
 import com.easefun.polyvsdk.video.PolyvVideoView
 import com.soldador.specialcourse.R
-import com.soldador.specialcourse.bean.SpecialCourseVideoModel
+import com.renvitix.alivideo.mult.entity.SpecialCourseVideoModel
 import com.soldador.specialcourse.fragment.VideoSpeedDialogFragment
 import com.solvadex.utils.ToastUtil
 
