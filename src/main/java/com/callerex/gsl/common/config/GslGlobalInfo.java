@@ -46,6 +46,7 @@ public class GslGlobalInfo {
     public String institutionId = "";
     public String classId = "";
     public String axgLessonId = "";
+    public org.json.JSONObject extend = new org.json.JSONObject();// 房间扩展配置（心跳、离线信令）
 
     public GslGlobalInfo() {
 

@@ -1,3 +1,5 @@
+@file:JvmName("GsonKt")
+
 package com.callerex.gsl.common.utils
 
 import com.callerex.gsl.common.express.GslBuriedPointExpress

@@ -2,7 +2,7 @@ package com.callerex.gsl.manager.signal
 
 import com.callerex.gsl.common.express.GslBuriedPointExpress
 import com.callerex.gsl.common.util.GslSDKLog
-import com.callerex.gsl.common.utils.getGson
+import com.callerex.gsl.common.utils.gson
 import com.callerex.gsl.manager.signal.bean.OfflinSignalMessageList
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
@@ -25,7 +25,7 @@ class OfflineMessageObserver : SingleObserver<OfflinSignalMessageList> {
                 val body = message.substring(splitIndex + 1)
 
                 val signalMessage = body.let {
-                                getGson().fromJson(it, GslSignalMessage::class.java)
+                                gson.fromJson(it, GslSignalMessage::class.java)
                             }.apply {
                                 this.type = type
                                 isOffline = true

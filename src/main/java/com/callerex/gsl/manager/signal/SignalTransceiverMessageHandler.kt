@@ -4,7 +4,7 @@ import com.callerex.gsl.common.asGslException
 import com.callerex.gsl.common.config.GslGlobalConfigurator
 import com.callerex.gsl.common.express.GslBuriedPointExpress
 import com.callerex.gsl.common.util.GslSDKLog
-import com.callerex.gsl.common.utils.getGson
+import com.callerex.gsl.common.utils.gson
 import com.callerex.gsl.service.signal.IGslSignalTransceiverMessageHandler
 
 //处理新消息
@@ -24,7 +24,7 @@ class SignalTransceiverMessageHandler : IGslSignalTransceiverMessageHandler {
 
         try {
             val commonSignalMessage = bodyJson.let {
-                getGson().fromJson(it, GslSignalMessage::class.java)
+                gson.fromJson(it, GslSignalMessage::class.java)
             }.apply {
                 this.type = type
             }

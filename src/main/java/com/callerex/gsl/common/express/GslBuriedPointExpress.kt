@@ -1,0 +1,23 @@
+package com.callerex.gsl.common.express
+
+import com.callerex.gsl.common.util.GslSDKLog
+
+/**
+ * Event tracking of the live SDK: each post is written to the SDK log with the common
+ * parameters (user, room, versions) that the managers fill in.
+ */
+object GslBuriedPointExpress {
+
+    private val commonParamMap: MutableMap<String, Any?> = LinkedHashMap()
+    private var engineType: String = ""
+
+    fun getCommonParamMap(): MutableMap<String, Any?> = commonParamMap
+
+    fun setEngineType(type: String) {
+        engineType = type
+    }
+
+    fun post(mod: String, event: String, vararg params: Pair<String, Any?>) {
+        GslSDKLog.d("[$mod] $event ${params.joinToString { "${it.first}=${it.second}" }}")
+    }
+}

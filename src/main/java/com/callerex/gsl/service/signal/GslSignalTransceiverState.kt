@@ -1,0 +1,8 @@
+package com.callerex.gsl.service.signal
+
+enum class GslSignalTransceiverState {
+    DISCONNECTED,
+    CONNECTING,
+    CONNECTED,
+    CONNECT_LOST
+}

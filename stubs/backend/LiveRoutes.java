@@ -1,0 +1,284 @@
+// Stand-in for the live-class room server (GSL room login, room info, users, scene, config, server time), which can't be had here.
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+import static backend.BackendServer.Reply;
+
+/**
+ * The live rooms (made in the constructor: one small-class room that is living, one that has
+ * ended), the users in each, who is logged in with which room token. A room login must carry the
+ * room's app id and a sign over its parameters made with the app's secret ({@link #sign}); an
+ * expired or wrongly signed login, or a role other than student, is refused. Calls after login
+ * must carry the room token in the "token" header. Answers come as {code, msg, data}; code 0 is
+ * success.
+ */
+public class LiveRoutes implements BackendServer.Routes {
+
+    public static final int APP_ID = 10001;
+    private static final String APP_SECRET = "live-stand-in-secret";
+
+    /** Room numbers the room server uses: student 2, teacher 1; state 2 living, 4 ended; mode 2 = 1-to-6 seated. */
+    static class Room {
+        int id;
+        String name;
+        String version;
+        int status;
+        int mode;
+        int mute;
+        long startTime;
+        /** userId -> user (role, name, group, online) */
+        final Map<String, JSONObject> users = new LinkedHashMap<>();
+        final Set<String> online = new LinkedHashSet<>();
+    }
+
+    final Map<Integer, Room> rooms = new LinkedHashMap<>();
+    /** room token -> roomId/userId */
+    final Map<String, String[]> tokens = new LinkedHashMap<>();
+
+    LiveRoutes() {
+        long now = System.currentTimeMillis();
+        Room living = room(700001, "第5讲 小数乘法", "4.2.0", 2, 2, now - 5 * 60 * 1000L);
+        user(living, "T7001", "张老师", 1, "", "");
+        user(living, "S10001", "小明", 2, "G1", "G1-1");
+        user(living, "S10002", "小红", 2, "G1", "G1-1");
+        living.online.add("T7001");
+        Room ended = room(700002, "第4讲 小数加减", "4.2.0", 4, 2, now - 3 * 24 * 3600 * 1000L);
+        user(ended, "T7001", "张老师", 1, "", "");
+        user(ended, "S10001", "小明", 2, "G1", "G1-1");
+    }
+
+    private Room room(int id, String name, String version, int status, int mode, long startTime) {
+        Room r = new Room();
+        r.id = id;
+        r.name = name;
+        r.version = version;
+        r.status = status;
+        r.mode = mode;
+        r.startTime = startTime;
+        rooms.put(id, r);
+        return r;
+    }
+
+    private static void user(Room room, String id, String name, int role, String group, String subGroup) {
+        JSONObject u = new JSONObject(true);
+        u.put("userId", id);
+        u.put("userName", name);
+        u.put("role", role);
+        u.put("groupId", group);
+        u.put("subGroupId", subGroup);
+        u.put("mute", 0);
+        u.put("enableVideo", 1);
+        u.put("enableAudio", 1);
+        room.users.put(id, u);
+    }
+
+    /**
+     * The sign the room server expects: MD5 (upper-case hex) of
+     * "appId=..&expire=..&random=..&role=..&roomId=..&tokenExpire=..&userId=..&key=SECRET".
+     */
+    public static String sign(int appId, long expire, String random, int role, int roomId, long tokenExpire, String userId) {
+        String text = "appId=" + appId + "&expire=" + expire + "&random=" + random + "&role=" + role
+                + "&roomId=" + roomId + "&tokenExpire=" + tokenExpire + "&userId=" + userId + "&key=" + APP_SECRET;
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032X", new BigInteger(1, d));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static JSONObject ok(Object data) {
+        JSONObject o = new JSONObject(true);
+        o.put("code", 0);
+        o.put("msg", "ok");
+        o.put("data", data);
+        return o;
+    }
+
+    private static JSONObject fail(int code, String msg) {
+        JSONObject o = new JSONObject(true);
+        o.put("code", code);
+        o.put("msg", msg);
+        o.put("data", null);
+        return o;
+    }
+
+    private static int num(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    private static long lng(String s) {
+        try {
+            return Long.parseLong(s);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** The room of a logged-in call (token header matching the roomId asked), or null. */
+    private Room session(BackendServer.Call call) {
+        String[] s = tokens.get(call.header("token"));
+        if (s == null) return null;
+        String asked = call.query.get("roomId");
+        if (asked != null && !asked.equals(s[0])) return null;
+        return rooms.get(num(s[0]));
+    }
+
+    @Override
+    public void register(BackendServer server) {
+        server.route("GET", "/system/time", call -> {
+            JSONObject d = new JSONObject();
+            d.put("timestamp", System.currentTimeMillis());
+            return Reply.json(ok(d));
+        });
+
+        server.route("GET", "/room/login", call -> {
+            int appId = num(call.param("appId"));
+            int roomId = num(call.param("roomId"));
+            int role = num(call.param("role"));
+            long expire = lng(call.param("expire"));
+            long tokenExpire = lng(call.param("tokenExpire"));
+            String userId = call.param("userId");
+            String random = call.param("random");
+            Room room = rooms.get(roomId);
+            if (appId != APP_ID) return Reply.json(fail(1001, "应用不存在"));
+            if (room == null) return Reply.json(fail(1002, "房间不存在"));
+            if (!sign(appId, expire, random, role, roomId, tokenExpire, userId).equals(call.param("sign"))) {
+                return Reply.json(fail(1003, "签名校验失败"));
+            }
+            if (expire * 1000L < System.currentTimeMillis()) return Reply.json(fail(1004, "登录参数已过期"));
+            if (role != 2) return Reply.json(fail(1005, "不支持的角色"));
+            JSONObject user = room.users.get(userId);
+            if (user == null) return Reply.json(fail(1006, "用户不在本房间"));
+            room.online.add(userId);
+            String token = UUID.randomUUID().toString();
+            tokens.put(token, new String[]{String.valueOf(roomId), userId});
+            JSONObject d = new JSONObject();
+            d.put("token", token);
+            return Reply.json(ok(d));
+        });
+
+        server.route("GET", "/room/logout", call -> {
+            String[] s = tokens.remove(call.header("token"));
+            if (s == null) return Reply.json(fail(401, "未登录"));
+            rooms.get(num(s[0])).online.remove(s[1]);
+            return Reply.json(ok(new JSONObject()));
+        });
+
+        server.route("GET", "/room/getRoomInfo", call -> {
+            Room room = session(call);
+            if (room == null) return Reply.json(fail(401, "未登录"));
+            JSONObject r = new JSONObject(true);
+            r.put("id", room.id);
+            r.put("parentRoomId", 0);
+            r.put("name", room.name);
+            r.put("version", room.version);
+            r.put("status", room.status);
+            r.put("mode", room.mode);
+            r.put("mute", room.mute);
+            r.put("enableVideo", 1);
+            r.put("enableAudio", 1);
+            r.put("startTime", room.startTime);
+            JSONObject d = new JSONObject(true);
+            d.put("room", r);
+            d.put("streamType", 0);
+            return Reply.json(ok(d));
+        });
+
+        server.route("GET", "/room/getScene", call -> {
+            Room room = session(call);
+            if (room == null) return Reply.json(fail(401, "未登录"));
+            JSONObject d = new JSONObject();
+            d.put("lastScene", room.status == 2 ? "courseware" : "");
+            d.put("lastVideoScene", room.status == 2 ? "teacher" : "");
+            return Reply.json(ok(d));
+        });
+
+        server.route("GET", "/room/getUserInfo", call -> {
+            Room room = session(call);
+            if (room == null) return Reply.json(fail(401, "未登录"));
+            String target = call.query.get("targetUserId");
+            int pageNo = Math.max(1, num(call.param("pageNo")));
+            int pageSize = num(call.param("pageSize"));
+            JSONArray users = new JSONArray();
+            int i = 0;
+            for (JSONObject u : room.users.values()) {
+                if (target != null && !target.equals(u.getString("userId"))) continue;
+                if (target == null && pageSize > 0 && (i < (pageNo - 1) * pageSize || i >= pageNo * pageSize)) {
+                    i++;
+                    continue;
+                }
+                i++;
+                JSONObject c = (JSONObject) u.clone();
+                c.put("status", room.online.contains(u.getString("userId")) ? 1 : 0);
+                users.add(c);
+            }
+            JSONObject d = new JSONObject();
+            d.put("users", users);
+            return Reply.json(ok(d));
+        });
+
+        server.route("GET", "/room/getUserList", call -> {
+            Room room = session(call);
+            if (room == null) return Reply.json(fail(401, "未登录"));
+            JSONArray users = new JSONArray();
+            for (JSONObject u : room.users.values()) {
+                JSONObject c = new JSONObject(true);
+                c.put("userId", u.getString("userId"));
+                c.put("userName", u.getString("userName"));
+                c.put("groupId", u.getString("groupId"));
+                c.put("subGroupId", u.getString("subGroupId"));
+                users.add(c);
+            }
+            JSONObject d = new JSONObject();
+            d.put("total", users.size());
+            d.put("users", users);
+            return Reply.json(ok(d));
+        });
+
+        server.route("GET", "/room/config", call -> {
+            Room room = session(call);
+            if (room == null) return Reply.json(fail(401, "未登录"));
+            JSONObject cfg = new JSONObject(true);
+            cfg.put("maxStage", 6);
+            cfg.put("mode", room.mode);
+            JSONObject d = new JSONObject();
+            d.put("config", cfg);
+            return Reply.json(ok(d));
+        });
+
+        server.route("GET", "/group/getGroupInfo", call -> {
+            Room room = session(call);
+            if (room == null) return Reply.json(fail(401, "未登录"));
+            JSONObject d = new JSONObject(true);
+            String group = call.param("groupId");
+            String subGroup = call.param("subGroupId");
+            if (!group.isEmpty()) d.put("group", groupOf(group));
+            if (!subGroup.isEmpty()) d.put("subGroup", groupOf(subGroup));
+            return Reply.json(ok(d));
+        });
+    }
+
+    private static JSONObject groupOf(String id) {
+        JSONObject g = new JSONObject(true);
+        g.put("groupId", id);
+        g.put("enableVideo", 1);
+        g.put("enableAudio", 1);
+        return g;
+    }
+}
