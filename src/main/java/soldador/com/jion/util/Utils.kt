@@ -153,7 +153,7 @@ object Utils {
      * @param eventType 需要上传事件的的属性集合
      */
     @JvmStatic
-    fun sendBP(eventName: String?, eventType: HashMap<String?, String?>?) {
+    fun sendBP(eventName: String?, eventType: Map<String, Any?>?) {
         // Nothing is looked up or sent until both consents have been given.
         if (!PrivacyManager.isAgreePrivacyAndTeenager()) return
         if (BaseSdkConfig.currentMActivity == null || BaseSdkConfig.currentMActivity?.get() == null) {
@@ -191,7 +191,7 @@ object Utils {
                 // and this call.
                 if (BaseSdkConfig.currentMActivity?.get() == null) return
                 if (eventType != null) {
-                    MobclickAgent.onEvent(BaseSdkConfig.currentMActivity?.get(), uniqueId, eventType)
+                    MobclickAgent.onEvent(BaseSdkConfig.currentMActivity?.get(), uniqueId, eventType.mapValues { it.value?.toString() ?: "" })
 
                     val jsonObject = JSONObject()
                     jsonObject["属性"] = eventType

@@ -89,7 +89,7 @@ class LoginActivityIC : MVCBaseActivity(), View.OnClickListener {
 	}
 
 	private fun collectPage() {
-		val map: MutableMap<String?, Any?> = HashMap()
+		val map = HashMap<String, String>()
 		map["refer"] = name
 		BIServiceImpl.getInstance().collectPage("login_page", 39, map)
 	}
@@ -244,7 +244,7 @@ class LoginActivityIC : MVCBaseActivity(), View.OnClickListener {
 	}
 
 	private fun collectClick() {
-        val map: MutableMap<String, Any> = HashMap()
+        val map = HashMap<String, Any?>()
         map["refer"] = name
 		BIServiceImpl.getInstance().collectClick("login_page", 42, map)
 	}
@@ -285,7 +285,7 @@ class LoginActivityIC : MVCBaseActivity(), View.OnClickListener {
 			}
 			R.id.btn_login_login -> {
 				AppUtils.hideKeyBoard(this)
-				val map: MutableMap<String, Any> = HashMap()
+				val map = HashMap<String, Any?>()
 				map["refer"] = name
 	            BIServiceImpl.getInstance().collectClick("login_page", 40, map)
 				// A deselected button may still fall through when both lengths pass. The lengths
@@ -342,12 +342,12 @@ class LoginActivityIC : MVCBaseActivity(), View.OnClickListener {
 	private fun sendICode(verified: String = "false") {
 		if (ClickUtils.isNotRepeatClick(R.id.tv_login_code)) {
 			BIServiceImpl.getInstance().collectClick("login_page", 169)
-			val map: MutableMap<String?, String?> = HashMap()
+			val map: MutableMap<String, String> = HashMap()
 			map["phone"] = et_login_phone.text.toString().replace(" ", "")
 			map["type"] = "0"
 			map["verified"] = verified
 			showProgressDialog()
-			GSOkHttpUtil.requestGET(appendServerUrl("api/V3/SMS/VerificationCode"), map, object : GSOkHttpUtil.GSCallback() {
+			GSOkHttpUtil.requestGET(appendServerUrl("api/V3/SMS/VerificationCode"), map, object : GSOkHttpUtil.GSCallback {
 				override fun onFailed() {
 					runOnUiThread {
 						dismissProgressDialog()
@@ -357,7 +357,7 @@ class LoginActivityIC : MVCBaseActivity(), View.OnClickListener {
 
 				// This callback may run off the main thread; dealSendCode moves its UI work onto
 				// it with runOnUiThread.
-				override fun onResponse(call: Call?, response: Response?) {
+				override fun onResponse(call: Call, response: Response) {
 					if (null != response) {
 						response.body?.string()?.let { dealSendCode(it) }
 					}

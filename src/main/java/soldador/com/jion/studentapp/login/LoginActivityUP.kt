@@ -316,13 +316,12 @@ class LoginActivityUP : BaseActivity(), View.OnClickListener {
         val secondTime = MD5Utils.md5(et_login_pwd.text.toString())
         val afterSalt = MD5Utils.md5(secondTime + salt)
 
-        val map = hashMapOf<String, String>()
+        val map = hashMapOf<String, Any>()
         map["Phone"] = et_login_phone.text.toString().replace(" ", "")
         map["Password"] = afterSalt
         map["ClientId"] = Variables.getClientId()
 
-        requestPost<GSStudentInfoPackage>(
-            "api/30/Student/LoginByPassword",
+        "api/30/Student/LoginByPassword".requestPost<GSStudentInfoPackage>(
             map,
             ::dealLoginUPHttpData
         ) {

@@ -143,7 +143,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 map["act_id"] = guideShow?.id ?: ""
                 BIServiceImpl.getInstance().collectPage("adv_window", 146, map)
             } else {
-                if (TextUtils.isEmpty(getUserInfo().getString("chooseGrade", ""))) {
+                if (TextUtils.isEmpty(userInfo.getString("chooseGrade", ""))) {
                     val studentInfo = Variables.getGsStudentInfo()
                     if (TextUtils.isEmpty(studentInfo?.gradeName)) {
                         showSelectGradeDialog()
@@ -156,7 +156,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         if (!TextUtils.isEmpty(Constants.ADVJson) && showAdDialog == null) {
             showAdDialog = ShowADVUtils.showAd(FastJsonInstrumentation.parseObject(Constants.ADVJson, GSGuideShow::class.java), context) {
                 Constants.ADVJson = null
-                if (TextUtils.isEmpty(getUserInfo().getString("chooseGrade", ""))) {
+                if (TextUtils.isEmpty(userInfo.getString("chooseGrade", ""))) {
                     val studentInfo = Variables.getGsStudentInfo()
                     if (TextUtils.isEmpty(studentInfo?.gradeName)) {
                         showSelectGradeDialog()
@@ -202,7 +202,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         params["studentCode"] = studentCode
         lifecycleScope.launch {
             val type = object : TypeToken<BaseResponse<GSShopping>>() {}.type
-            val response = GSOkHttpUtil.get("api/V3/WebOrder/ShoppingCartItemsCount", params, type)
+            val response = GSOkHttpUtil.get<GSShopping>("api/V3/WebOrder/ShoppingCartItemsCount", params, type)
             execute(response, ::dealShoppingCarData, null)
         }
     }
@@ -354,7 +354,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
 
         //是否需要刷新页面
         if (Constants.ChangeStuNeedRefresh || isFirstLoad) {
-            currentGrade = Utils.getUserGradeNew(getUserInfo())
+            currentGrade = Utils.getUserGradeNew(userInfo)
             tv_grade.text = currentGrade.name
             requestSubjectList()
             isFirstLoad = false
@@ -364,10 +364,10 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun initData() {
-        currentGrade = Utils.getUserGradeNew(getUserInfo())
+        currentGrade = Utils.getUserGradeNew(userInfo)
         tv_grade.text = currentGrade.name
         if (showAdDialog == null &&
-                TextUtils.isEmpty(getUserInfo().getString("chooseGrade", ""))) {
+                TextUtils.isEmpty(userInfo.getString("chooseGrade", ""))) {
             val studentInfo = Variables.getGsStudentInfo()
             if (TextUtils.isEmpty(studentInfo?.gradeName)) {
                 showSelectGradeDialog()
@@ -395,7 +395,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         currentGrade = item
         tv_grade.text = currentGrade.name
         // A non-empty "chooseGrade" value suppresses the grade prompt in initDialog and initData.
-        getUserInfo().edit().putString("chooseGrade", FastJsonInstrumentation.toJSONString(currentGrade)).apply()
+        userInfo.edit().putString("chooseGrade", FastJsonInstrumentation.toJSONString(currentGrade)).apply()
         GSLog.d(TAG, "createGradeAdapter()---->requestSubjectList")
         requestSubjectList()
         // After a grade is chosen, any pending ad dialog is shown.
@@ -406,11 +406,11 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
      * 请求科目列表
      */
     private fun requestSubjectList() {
-        val param = HashMap<String, String?>()
-        param["grade"] = currentGrade.value
+        val param = HashMap<String, String>()
+        param["grade"] = currentGrade.value ?: ""
         lifecycleScope.launch {
             val type = object : TypeToken<BaseResponse<ArrayList<GSSubjects2>>>() {}.type
-            val response = GSOkHttpUtil.get("api/30/Class/Subjects", param, type)
+            val response = GSOkHttpUtil.get<ArrayList<GSSubjects2>>("api/30/Class/Subjects", param, type)
             execute(response, ::dealSubjectList, {
                 showToast(it)
                 loadSubjectData(null, false)
@@ -439,7 +439,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         // the request failed with no data. Any successful response, even an empty list, overwrites
         // the cache.
         if (dataList?.size ?: 0 == 0 && !isRequestSuccess) {
-            val json = getUserInfo().getString(SPHOMESUBJECT, "")
+            val json = userInfo.getString(SPHOMESUBJECT, "")
             if (TextUtils.isEmpty(json)) {
                 if (!isNetwork()) {
                     displayEmptyLayout()
@@ -449,7 +449,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             }
         } else {
             val json = FastJsonInstrumentation.toJSONString(dataList)
-            getUserInfo().edit().putString(SPHOMESUBJECT, json).apply()
+            userInfo.edit().putString(SPHOMESUBJECT, json).apply()
         }
         loadFragmentData(tempList)
     }

@@ -183,7 +183,7 @@ class MainActivity : BaseActivity() {
             val type = object : TypeToken<BaseResponse<List<AppendDataEntity>>>() {
             }.type
 
-            val result = GSOkHttpUtil.get("api/xwpxeduyun/unbindedorders", params, type) as HttpResult<List<AppendDataEntity>>
+            val result = GSOkHttpUtil.get<List<AppendDataEntity>>("api/xwpxeduyun/unbindedorders", params, type)
             execute(result, ::parseOrderList, {})
         }
     }

@@ -323,7 +323,7 @@ class HomeMsgListActivity : BaseActivity() {
         map1["kind"] = kind.toString()
         map1["studentCode"] = Variables.getGsStudentInfo()?.code ?: ""
         GSOkHttpUtil.requestGET(appendServerUrl("api/V4/SelfService/GetSystemMessageList"), map1, object : GSOkHttpUtil.GSCallback{
-            override fun onResponse(call: Call?, response: Response?) {
+            override fun onResponse(call: Call, response: Response) {
                 // This runs off the UI thread. dealPlateNote posts its own view updates with
                 // runOnUiThread.
                 dealPlateNote(response!!.body()!!.string())

@@ -229,7 +229,7 @@ class NewFeedBackActivity :BaseActivity(), View.OnClickListener{
 
             }
 
-            override fun onResponse(call: Call?, response: Response?) {
+            override fun onResponse(call: Call, response: Response) {
                 val httData = response?.body!!.string()
                 dealData(httData)
             }
