@@ -14,7 +14,7 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.TextView
 import com.soldador.student.R
-import com.callerex.gaosil.util.ToastUtil
+import com.soldador.base.utils.ToastUtil
 import soldador.com.jion.util.MarketTools
 
 class ReturnClassDialog(context: Context, private val cancelTips: String) : Dialog(context) {
@@ -94,7 +94,7 @@ class ReturnClassDialog(context: Context, private val cancelTips: String) : Dial
         val context = context
         // A false result means no store could be opened, so the user is told to download manually.
         if (!MarketTools.startMarket(context, CLIENT_PACKAGE_NAME)) {
-            ToastUtil.shortCenter("没有找到应用商店,请自行下载${CLIENT_NAME}")
+            ToastUtil.show(context, "没有找到应用商店,请自行下载${CLIENT_NAME}")
         }
     }
 

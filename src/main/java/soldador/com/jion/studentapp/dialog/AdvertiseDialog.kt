@@ -43,14 +43,14 @@ class AdvertiseDialog(context: Context, private val bean: GSGuideShow) : Dialog(
 
     private fun loadImage(iv: ImageView, url: String) {
         Glide.with(context).load(url).listener(object : RequestListener<Drawable> {
-            override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                 // A failed image load closes the whole dialog. Returning false leaves Glide's own
                 // failure handling for the target in place.
                 dismiss()
                 return false
             }
 
-            override fun onResourceReady(resource: Drawable?, model: Any, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+            override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                 return false
             }
 

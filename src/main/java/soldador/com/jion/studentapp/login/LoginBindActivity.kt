@@ -136,8 +136,9 @@ class LoginBindActivity: BaseActivity() {
       paramsJson["ClientId"] = Variables.getClientId()
     }
     lifecycleScope.launch {
-      val result = GSOkHttpUtil.post("api/30/Student/LoginByWeiXin", paramsJson,
-          object : TypeToken<BaseResponse<GSStudentInfoPackage>>() {}.type) as HttpResult
+      @Suppress("UNCHECKED_CAST")
+      val result = GSOkHttpUtil.post<GSStudentInfoPackage>("api/30/Student/LoginByWeiXin", paramsJson as Map<String, Any>,
+          object : TypeToken<BaseResponse<GSStudentInfoPackage>>() {}.type)
       execute(result, ::dealLoginHttpData) {
         // Only these exact server messages are handled here: the first two close the page, the
         // third offers to change the number.
@@ -151,12 +152,12 @@ class LoginBindActivity: BaseActivity() {
   }
 
   fun requestRegistered(){
-    val paramsReg = HashMap<String, Any?>()
+    val paramsReg = HashMap<String, String>()
     paramsReg["phone"] =et_login_phone.text.toString().replace(" ", "")
     lifecycleScope.launch {
-      val result = GSOkHttpUtil.get("api/30/Student/HadRegistered",
+      val result = GSOkHttpUtil.get<Boolean>("api/30/Student/HadRegistered",
           paramsReg,
-          object : TypeToken<BaseResponse<Boolean>>() {}.type) as HttpResult
+          object : TypeToken<BaseResponse<Boolean>>() {}.type)
       execute(result, ::dealRegisteredHttpData, null)
     }
   }
@@ -326,13 +327,13 @@ class LoginBindActivity: BaseActivity() {
   }
 
   fun sendICode() {
-    val params = HashMap<String, Any?>()
+    val params = HashMap<String, String>()
     params["phone"] = et_login_phone.text.toString().replace(" ", "")
     params["type"] = "2"
     lifecycleScope.launch {
-      val result = GSOkHttpUtil.get("api/V3/SMS/VerificationCode",
+      val result = GSOkHttpUtil.get<String>("api/V3/SMS/VerificationCode",
           params,
-          object : TypeToken<BaseResponse<String>>() {}.type) as HttpResult
+          object : TypeToken<BaseResponse<String>>() {}.type)
       execute(result, ::dealICodeHttpData, null)
     }
   }

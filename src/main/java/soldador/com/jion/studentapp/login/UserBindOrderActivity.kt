@@ -72,15 +72,15 @@ class UserBindOrderActivity : BaseActivity() {
 
     private fun bindOrder(gsStudentInfo: GSStudentInfo, appendDataEntity: AppendDataEntity) {
         showProgressDialog()
-        var params = hashMapOf<String, Any?>()
-        params["StudentCode"] = gsStudentInfo.code
-        params["StudentId"] = appendDataEntity.studentId
-        params["OpCode"] = gsStudentInfo.code
-        params["OpName"] = gsStudentInfo.name
+        var params = hashMapOf<String, Any>()
+        params["StudentCode"] = gsStudentInfo.code ?: ""
+        params["StudentId"] = appendDataEntity.studentId ?: ""
+        params["OpCode"] = gsStudentInfo.code ?: ""
+        params["OpName"] = gsStudentInfo.name ?: ""
         lifecycleScope.launch {
             val type = object : TypeToken<BaseResponse<String>>() {}.type
             execute(
-                GSOkHttpUtil.post("api/xwpxeduyun/bindstudent", params, type),
+                GSOkHttpUtil.post<String>("api/xwpxeduyun/bindstudent", params, type),
                 { data: String ->
                     onItemClick(gsStudentInfo)
                 },
@@ -118,14 +118,14 @@ class UserBindOrderActivity : BaseActivity() {
 
         //get user order
         showProgressDialog()
-        var data = hashMapOf<String, Any?>()
+        var data = hashMapOf<String, String>()
         // Unbound orders are looked up only by the first student's phone. A null phone sends an
         // empty string.
         data["phone"] = userData[0]?.phone ?: ""
         lifecycleScope.launch {
             val type = object : TypeToken<BaseResponse<List<AppendDataEntity>>>() {}.type
             execute(
-                GSOkHttpUtil.get("api/xwpxeduyun/unbindedorders", data, type),
+                GSOkHttpUtil.get<List<AppendDataEntity>>("api/xwpxeduyun/unbindedorders", data, type),
                 this@UserBindOrderActivity::parseOrderList,
                 {
                     //错误回调
@@ -323,8 +323,8 @@ class UserBindOrderActivity : BaseActivity() {
     }
 
     private fun requestUserNewToken(item: GSStudentInfo, delayAction: () -> Unit) {
-        var map = HashMap<String, String?>()
-        map["studentCode"] = item.code
+        var map = HashMap<String, Any>()
+        map["studentCode"] = item.code ?: ""
         map["refreshToken"] = Variables.getPREFRESHTOKEN()
         showProgressDialog()
         GSOkHttpUtil.requestPOST(

@@ -81,8 +81,8 @@ class UserListSwapActivity : BaseActivity() {
     }
 
     private fun requestUserNewToken(item: GSStudentInfo) {
-        val map: MutableMap<String, String?> = HashMap()
-        map["studentCode"] = item.code
+        val map: MutableMap<String, Any> = HashMap()
+        map["studentCode"] = item.code ?: ""
         map["refreshToken"] = Variables.getPREFRESHTOKEN()
         showProgressDialog()
         GSOkHttpUtil.requestPOST(false, Constants.GSAuthHttpString + "Auth/SwitchUser", map, requestSuccess(this) {

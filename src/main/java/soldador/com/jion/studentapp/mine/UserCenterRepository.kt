@@ -6,6 +6,9 @@ import com.soldador.base.net.model.BaseRepository
 import soldador.com.jion.application.Constants
 import soldador.com.jion.domain.ApiService
 import com.soldador.base.utils.RequestUtils
+import soldador.com.jion.studentapp.bean.GSVIPInfo
+import soldador.com.jion.studentapp.bean.HomeRecommendInfo
+import soldador.com.jion.studentapp.bean.MineCountInfo
 
 /**
  * Singleton, so both services below are built once, on first access, and reused by every caller.
@@ -28,11 +31,11 @@ object UserCenterRepository : BaseRepository() {
         false
     )
 
-    suspend fun getMineCountInfo() = execute { service.getMineCountInfo(Variables.gsStudentInfo?.code ?: "") }
+    suspend fun getMineCountInfo() = execute<MineCountInfo> { service.getMineCountInfo(Variables.gsStudentInfo?.code ?: "") }
 
-    suspend fun getAdvertise() = execute { service.getAdvertise(Variables.gsStudentInfo?.code ?: "") }
+    suspend fun getAdvertise() = execute<HomeRecommendInfo> { service.getAdvertise(Variables.gsStudentInfo?.code ?: "") }
 
-    suspend fun getDiamond() = execute {
+    suspend fun getDiamond() = execute<String> {
         val map = HashMap<String, Any>()
         map["gsId"] = Constants.GS_ID
         // Missing student info sends empty strings rather than omitting the keys.
@@ -41,6 +44,6 @@ object UserCenterRepository : BaseRepository() {
         studentService.getDiamond(RequestUtils.createRequestBody(map))
     }
 
-    suspend fun getVipStatus() = execute { service.getVipStatus(Variables.gsStudentInfo?.code ?: "") }
+    suspend fun getVipStatus() = execute<GSVIPInfo> { service.getVipStatus(Variables.gsStudentInfo?.code ?: "") }
 
 }

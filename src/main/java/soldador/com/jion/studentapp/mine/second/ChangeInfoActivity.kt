@@ -79,18 +79,18 @@ class ChangeInfoActivity : BaseActivity() {
         old_card_linear.setOnClickListener {
             // The card entries open only when isComplete is true. The demo_tv link below opens the
             // example page without that check.
-            if (isComplete) startActivity(Intent(this, OldCardActivity::class.java))
+            if (isComplete()) startActivity(Intent(this, OldCardActivity::class.java))
         }
 
         //新机-学籍卡
         new_card_linear.setOnClickListener {
-            if (isComplete) startActivity(Intent(this, NewCardActivity::class.java))
+            if (isComplete()) startActivity(Intent(this, NewCardActivity::class.java))
         }
 
         //海外-学籍卡
         international_linear.setOnClickListener {
             // The overseas entry routes to manual review and passes "2" under EXTR_REVIEW.
-            if (isComplete) ARouter.getInstance()
+            if (isComplete()) ARouter.getInstance()
                 .build("/app/manualReview").withString(Constants.EXTR_REVIEW, "2")
                 .navigation()
         }

@@ -103,8 +103,8 @@ class ResetPasswordActivity : BaseActivity() {
         } else {
             Variables.gsStudentInfo!!.loginToken
         }
-        val map = mutableMapOf<String, String?>()
-        map.put("phone", phone)
+        val map = mutableMapOf<String, String>()
+        map.put("phone", phone ?: "")
         map.put("type", "1")
         map.put("verified", verified)
         val url = "${Constants.GSNewHttpString}api/V3/SMS/VerificationCode"
@@ -323,8 +323,8 @@ class ResetPasswordActivity : BaseActivity() {
             Variables.gsStudentInfo!!.loginToken
         }
 
-        val rootJson = HashMap<String, Any?>()
-        rootJson["Phone"] = phone
+        val rootJson = HashMap<String, Any>()
+        rootJson["Phone"] = phone ?: ""
         rootJson["Password"] = input_psw_edit.text.toString().trim { it <= ' ' }
         rootJson["ConfirmationPassword"] = repeat_psw_edit.text.toString().trim { it <= ' ' }
         rootJson["VerificationCode"] = sure_code_edit.text.toString().trim { it <= ' ' }
@@ -367,8 +367,8 @@ class ResetPasswordActivity : BaseActivity() {
      * Returns true for null, empty or all-whitespace input, e.g. " \t" gives true.
      */
     fun isBlank(str: String?): Boolean {
-        var strLen: Int
-        if (str == null || str.length.also { strLen = it } == 0) {
+        val strLen = str?.length ?: 0
+        if (str == null || strLen == 0) {
             return true
         }
         for (i in 0 until strLen) {

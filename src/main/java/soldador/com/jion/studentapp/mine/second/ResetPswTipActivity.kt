@@ -109,17 +109,17 @@ class ResetPswTipActivity : BaseActivity() {
             }
 
             // Both rows use the same item layout and set the avatar from icon and gender.
-            gv_1.adapter = object : CommonRecyclerAdapter<GSStudentInfo>(getContext(), R.layout.item_teacher_single, list_2) {
+            gv_1.adapter = object : CommonRecyclerAdapter<GSStudentInfo>(context, R.layout.item_teacher_single, list_2) {
                 override fun onUpdate(helper: BaseAdapterHelper, item: GSStudentInfo, position: Int) {
                     val iv_teacher = helper.getView<ImageView>(R.id.iv_teacher)
-                    Utils.setAvatar(getContext(), item.icon, iv_teacher, item.gender)
+                    Utils.setAvatar(context, item.icon, iv_teacher, item.gender)
                 }
             }
 
-            gv_2.adapter = object : CommonRecyclerAdapter<GSStudentInfo>(getContext(), R.layout.item_teacher_single, list_3) {
+            gv_2.adapter = object : CommonRecyclerAdapter<GSStudentInfo>(context, R.layout.item_teacher_single, list_3) {
                 override fun onUpdate(helper: BaseAdapterHelper, item: GSStudentInfo, position: Int) {
                     val iv_teacher = helper.getView<ImageView>(R.id.iv_teacher)
-                    Utils.setAvatar(getContext(), item.icon, iv_teacher, item.gender)
+                    Utils.setAvatar(context, item.icon, iv_teacher, item.gender)
                 }
             }
         }

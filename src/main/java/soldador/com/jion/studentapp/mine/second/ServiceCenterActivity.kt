@@ -42,7 +42,7 @@ class ServiceCenterActivity : BaseActivity() {
      * 初始化红点
      */
     private fun initMessagePoint() {
-        serPoint = MyPointView(getContext())
+        serPoint = MyPointView(context)
 
         serPoint!!.setBadgeGravity(1)
             .setBadgeNumber(-1)
@@ -115,7 +115,7 @@ class ServiceCenterActivity : BaseActivity() {
         fk_tv.setOnClickListener {
             // This reuses the intent that started this screen, retargeted, so its extras are also
             // passed to NewFeedBackActivity.
-            intent.setClass(getContext(), NewFeedBackActivity::class.java)
+            intent.setClass(context, NewFeedBackActivity::class.java)
             startActivity(intent)
         }
     }
