@@ -26,5 +26,5 @@ abstract class NewBaseFragment : BaseFragment() {
         initView()
     }
 
-    fun getUserInfo(): SharedPreferences = userInfo
+    @JvmName("userInfoOf") fun getUserInfo(): SharedPreferences = userInfo
 }

@@ -65,33 +65,33 @@ public class MyFollowedClassActivity extends BaseActivity{
      * lvUseData), which can be unfollowed individually in edit mode, and invalid ones
      * (invalidList, lvClean), which are unfollowed all at once with the clean button.
      */
-    @BindView(com.soldador.student.R.id_2.lv_clean)
+    @BindView(com.soldador.student.R.id.lv_clean)
     ListViewForScrollView lvClean;
-    @BindView(R.id_2.tv_delete)
+    @BindView(R.id.tv_delete)
     TextView btnDelete;
-    @BindView(R.id_2.tv_choose_all)
+    @BindView(R.id.tv_choose_all)
     CheckBox cbDeleteAll;
-    @BindView(R.id_2.lv_use_data)
+    @BindView(R.id.lv_use_data)
     ListView lvUseData;
-    @BindView(R.id_2.con_no_data)
+    @BindView(R.id.con_no_data)
     ConstraintLayout conNoData;
-    @BindView(R.id_2.sv_main_2)
+    @BindView(R.id.sv_main_2)
     PullToRefreshScrollView scroll;
-    @BindView(R.id_2.rl_main)
+    @BindView(R.id.rl_main)
     ConstraintLayout mainLayout;
 
-    @BindView(R.id_2.tv_title_right)
+    @BindView(R.id.tv_title_right)
     TextView tv_title_right;
 
-    @BindView(R.id_2.tv_title_text)
+    @BindView(R.id.tv_title_text)
     TextView tv_title_text;
 
-    @BindView(R.id_2.fl_bottom)
+    @BindView(R.id.fl_bottom)
     FrameLayout flBottom;
 
-    @BindView(R.id_2.ll_delete_3)
+    @BindView(R.id.ll_delete_3)
     LinearLayout llDelete;
-    @BindView(R.id_2.ll_invalid_section)
+    @BindView(R.id.ll_invalid_section)
     LinearLayout invalidSectionLayout;
 
 
@@ -131,31 +131,31 @@ public class MyFollowedClassActivity extends BaseActivity{
         followAdapter = new CommonAdapter<GSMyFollowCourse>(context, com.soldador.student.R.layout.item_course_follow, followList) {
             @Override
             public void onUpdate(BaseAdapterHelper helper, GSMyFollowCourse item, final int position) {
-                TagTextView name_tv = (TagTextView)helper.getView(com.soldador.study.R.id_2.name_tv);
+                TagTextView name_tv = (TagTextView)helper.getView(com.soldador.study.R.id.name_tv);
                 Utils.setClassTag(name_tv, item.getSemester(), item.getWayOfTeaching(), item.getName());
 
-                helper.setText(com.soldador.study.R.id_2.class_time_tv, item.getClassTime());
-                ClassNatureUtil.setClassStatus((TextView)helper.getView(R.id_2.state_tv),item.getClassStatus());
+                helper.setText(com.soldador.study.R.id.class_time_tv, item.getClassTime());
+                ClassNatureUtil.setClassStatus((TextView)helper.getView(R.id.state_tv),item.getClassStatus());
                 // For teaching ways "3" and "4" the address row is hidden. Every other value shows
                 // the converted area name.
                 if ("3".equals(item.getWayOfTeaching()) || "4".equals(item.getWayOfTeaching())){
-                    helper.getView(com.soldador.study.R.id_2.class_address_tv).setVisibility(View.GONE);
+                    helper.getView(com.soldador.study.R.id.class_address_tv).setVisibility(View.GONE);
                 }else {
-                    helper.getView(com.soldador.study.R.id_2.class_address_tv).setVisibility(View.VISIBLE);
-                    helper.setText(com.soldador.study.R.id_2.class_address_tv, ClassNatureUtil.changeAddress(item.getAreaName()));
+                    helper.getView(com.soldador.study.R.id.class_address_tv).setVisibility(View.VISIBLE);
+                    helper.setText(com.soldador.study.R.id.class_address_tv, ClassNatureUtil.changeAddress(item.getAreaName()));
                 }
-                helper.setText(R.id_2.price_tv, AmountUtils.Companion.convert(item.getPrice()));
+                helper.setText(R.id.price_tv, AmountUtils.Companion.convert(item.getPrice()));
 
-                TextView priceFake = (TextView) helper.getView(R.id_2.fake_price_tv);
+                TextView priceFake = (TextView) helper.getView(R.id.fake_price_tv);
                 // The struck-through original price appears only when it is present and above the
                 // price. For example, original "99" with price "79" shows 99 struck through, while
                 // "79" with "79" hides it along with the "or" label.
                 if (TextUtils.isEmpty(item.getOriginalPrice())
                         || Float.parseFloat(item.getOriginalPrice()) <= Float.parseFloat(item.getPrice())) { // 划线价少于价格处理
                     priceFake.setVisibility(View.GONE);
-                    helper.setVisible(com.soldador.student.R.id_2.fake_or, false);
+                    helper.setVisible(com.soldador.student.R.id.fake_or, false);
                 } else {
-                    helper.setVisible(com.soldador.student.R.id_2.fake_or, true);
+                    helper.setVisible(com.soldador.student.R.id.fake_or, true);
                     priceFake.setVisibility(View.VISIBLE);
                     priceFake.setText(AmountUtils.Companion.convert(item.getOriginalPrice()));
                     priceFake.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
@@ -163,14 +163,14 @@ public class MyFollowedClassActivity extends BaseActivity{
 
                 if (item.getTeachers()!=null&&item.getTeachers().size()!=0) {
                     CommonRecyclerAdapter<TeacherEntity> teacherAdapter = TeacherAdapterFactory.createAdapter(MyFollowedClassActivity.this, item.getName(), item.getTeachers());
-                    ((RecyclerView) helper.getView(R.id_2.rv_teachers)).setAdapter(teacherAdapter);
-                    helper.getView(R.id_2.rv_teachers).setVisibility(View.VISIBLE);
+                    ((RecyclerView) helper.getView(R.id.rv_teachers)).setAdapter(teacherAdapter);
+                    helper.getView(R.id.rv_teachers).setVisibility(View.VISIBLE);
                 } else {
                     // INVISIBLE rather than GONE, so the teacher area keeps its space and rows
                     // stay the same height.
-                    helper.getView(R.id_2.rv_teachers).setVisibility(View.INVISIBLE);
+                    helper.getView(R.id.rv_teachers).setVisibility(View.INVISIBLE);
                 }
-                helper.setOnClickListener(com.soldador.student.R.id_2.list_main, v -> {
+                helper.setOnClickListener(com.soldador.student.R.id.list_main, v -> {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("way", "我的关注");
                     Utils.sendBP("进入未购买课程详情", map);
@@ -185,11 +185,11 @@ public class MyFollowedClassActivity extends BaseActivity{
                     intent.putExtras(bundle);
                     startActivity(intent);
                 });
-                CheckBox cb_choose = ((CheckBox) helper.getView(com.soldador.student.R.id_2.cb_class));
+                CheckBox cb_choose = ((CheckBox) helper.getView(com.soldador.student.R.id.cb_class));
                 // The checkbox and its cb_ocupy spacer only show in edit mode. Toggling edit mode
                 // calls notifyDataSetChanged to rebind them.
                 cb_choose.setVisibility(isDelete ? View.VISIBLE : View.GONE);
-                helper.setVisible(com.soldador.student.R.id_2.cb_ocupy,isDelete);
+                helper.setVisible(com.soldador.student.R.id.cb_ocupy,isDelete);
                 // The listener is replaced on every bind, so a recycled row always updates the
                 // item it currently shows. setChecked further down does not fire an
                 // OnClickListener, so restoring a row's checked state never changes chooseNum.
@@ -208,7 +208,7 @@ public class MyFollowedClassActivity extends BaseActivity{
                     cbDeleteAll.setChecked(chooseNum == followList.size() && chooseNum != 0);
                 });
                 cb_choose.setChecked(item.isChecked());
-                    helper.setText(com.soldador.student.R.id_2.tv_hearts,item.getNumberOfFolowers()+"人已关注");
+                    helper.setText(com.soldador.student.R.id.tv_hearts,item.getNumberOfFolowers()+"人已关注");
 
             }
         };
@@ -217,11 +217,11 @@ public class MyFollowedClassActivity extends BaseActivity{
         invalidAdapter = new CommonAdapter<GSMyFollowCourse>(context, com.soldador.student.R.layout.item_inval_course_follow, invalidList) {
             @Override
             public void onUpdate(BaseAdapterHelper helper, GSMyFollowCourse item, int position) {
-                TagTextView name_tv = (TagTextView)helper.getView(com.soldador.web.R.id_2.tv_name);
+                TagTextView name_tv = (TagTextView)helper.getView(com.soldador.web.R.id.tv_name);
                 Utils.setClassTag(name_tv, item.getSemester(),item.getWayOfTeaching(), item.getName());
 
-                helper.setText(com.soldador.student.R.id_2.tv_open_time, item.getClassTime());
-                helper.setText(com.soldador.student.R.id_2.tv_location, ClassNatureUtil.changeAddress(item.getAreaName()));
+                helper.setText(com.soldador.student.R.id.tv_open_time, item.getClassTime());
+                helper.setText(com.soldador.student.R.id.tv_location, ClassNatureUtil.changeAddress(item.getAreaName()));
 
                 if (item.getTeachers()!=null&&item.getTeachers().size()!=0) {
                     List<TeacherEntity> teacherList=new ArrayList<>();
@@ -229,10 +229,10 @@ public class MyFollowedClassActivity extends BaseActivity{
                     teacherList.addAll(item.getTeachers());
                     teacherAdapter.clear();
                     teacherAdapter.addAll(teacherList);
-                    ((RecyclerView)helper.getView(com.soldador.student.R.id_2.gv_teachers)).setAdapter(teacherAdapter);
-                    helper.getView(com.soldador.student.R.id_2.gv_teachers).setVisibility(View.VISIBLE);
+                    ((RecyclerView)helper.getView(com.soldador.student.R.id.gv_teachers)).setAdapter(teacherAdapter);
+                    helper.getView(com.soldador.student.R.id.gv_teachers).setVisibility(View.VISIBLE);
                 }else {
-                    helper.getView(com.soldador.student.R.id_2.gv_teachers).setVisibility(View.INVISIBLE);
+                    helper.getView(com.soldador.student.R.id.gv_teachers).setVisibility(View.INVISIBLE);
                 }
             }
         };
@@ -472,18 +472,18 @@ public class MyFollowedClassActivity extends BaseActivity{
         });
     }
 
-    @OnClick({R.id_2.iv_title_left, com.soldador.student.R.id_2.tv_clean, R.id_2.tv_delete, R.id_2.tv_title_right})
+    @OnClick({R.id.iv_title_left, com.soldador.student.R.id.tv_clean, R.id.tv_delete, R.id.tv_title_right})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.iv_title_left:
+            case R.id.iv_title_left:
                 Intent intent = new Intent();
                 intent.setClass(context, MainActivity.class);
                 startActivity(intent);
                 break;
-            case com.soldador.student.R.id_2.tv_clean:
+            case com.soldador.student.R.id.tv_clean:
                 deleteOutDateSubjects();
                 break;
-            case R.id_2.tv_delete:
+            case R.id.tv_delete:
                 // Stops an unfollow request that would carry no class codes.
                 if (chooseNum < 1) {
                     ToastUtil.show(context, "请先选择想要取消关注的课程");
@@ -491,7 +491,7 @@ public class MyFollowedClassActivity extends BaseActivity{
                 }
                 deleteSubjects();
                 break;
-            case R.id_2.tv_title_right:
+            case R.id.tv_title_right:
                 // The text and bottom bar are set from the state before the toggle: entering edit
                 // mode shows "完成" and the bar, leaving it restores "编辑". The flag is flipped
                 // afterwards, then rows are rebound.
@@ -503,7 +503,7 @@ public class MyFollowedClassActivity extends BaseActivity{
         }
     }
 
-    @OnClick({R.id_2.tv_choose_all})
+    @OnClick({R.id.tv_choose_all})
     public void onCheckClick(CheckBox ccb) {
         // Applies the box's new state to every valid item and sets chooseNum to all or nothing.
         // For example, 4 items with select-all ticked gives 4. The adapter is refilled so every

@@ -1,0 +1,26 @@
+package soldador.com.jion.studentapp.bean;
+
+/**
+ * 消息扩展参数：名称与取值
+ */
+public class GSMessageParam {
+
+    private String Name;
+    private String Value;
+
+    public String getName() {
+        return Name;
+    }
+
+    public void setName(String name) {
+        Name = name;
+    }
+
+    public String getValue() {
+        return Value;
+    }
+
+    public void setValue(String value) {
+        Value = value;
+    }
+}
