@@ -42,14 +42,15 @@ class AppStartRoutes implements BackendServer.Routes {
             }
             return Reply.json(response(0, "", state.students.get(code)));
         });
-        // AppendData names the ad's version, so the app can tell a new ad from the one it has cached.
+        // AppendData is the ad as JSON text: the app caches it, compares it with the next answer to
+        // tell a new ad from the cached one, and parses it as the ad (launch page, offline start).
         server.route("GET", "/api/v4/advertisement/launchpage", call -> {
             JSONObject ad = state.launchAd;
             if (ad == null) {
                 return Reply.json(gsResult("1", "暂无广告", null, null));
             }
             JSONObject out = absolute(server, ad, "Image", "LinkUrl");
-            return Reply.json(gsResult("0", "", ad.getString("Id") + "@" + ad.getLongValue("BeginOn"), out));
+            return Reply.json(gsResult("0", "", out.toJSONString(), out));
         });
         server.route("GET", "/api/v1/activity/activity", call -> {
             JSONObject ad = state.popupAd;

@@ -89,7 +89,7 @@ public class SplashRoutingTest {
         assertEquals(prefs().getString("PTOKEN", ""), Variables.getPTOKEN());
         assertEquals("S10001", backend.callsTo("api/V3/Student/UserInfo").get(0).param("studentCode"));
         // the first sight of an ad is only stored; the next start shows it
-        assertTrue(prefs().getString("launchAds", "").startsWith("ad-1@"));
+        assertTrue(prefs().getString("launchAds", "").contains("\"Id\":\"ad-1\""));
         assertTrue(routed("/app/main", "soldador.com.jion.studentapp.main.MainActivity"));
     }
 
