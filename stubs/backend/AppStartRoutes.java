@@ -42,8 +42,8 @@ class AppStartRoutes implements BackendServer.Routes {
             }
             return Reply.json(response(0, "", state.students.get(code)));
         });
-        // AppendData is the ad as JSON text: the app caches it, compares it with the next answer to
-        // tell a new ad from the cached one, and parses it as the ad (launch page, offline start).
+        // AppendData carries the ad itself as JSON text: the app caches that text and tells a new ad
+        // from the cached one by comparing it.
         server.route("GET", "/api/v4/advertisement/launchpage", call -> {
             JSONObject ad = state.launchAd;
             if (ad == null) {

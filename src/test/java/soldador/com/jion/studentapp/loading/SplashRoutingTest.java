@@ -9,7 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.alibaba.fastjson.JSONObject;
 import com.soldador.base.global.Variables;
@@ -38,7 +38,7 @@ public class SplashRoutingTest {
     }
 
     private static SharedPreferences prefs() {
-        return ApplicationProvider.getApplicationContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
     }
 
     /** A student who logged in more than an hour ago, as the login page leaves the preferences. */
@@ -69,7 +69,7 @@ public class SplashRoutingTest {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ARouter")) {
             if (item.msg.contains("[" + path + "]")) return true;
         }
-        ShadowApplication app = Shadows.shadowOf(ApplicationProvider.<Application>getApplicationContext());
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
         for (Intent i = app.getNextStartedActivity(); i != null; i = app.getNextStartedActivity()) {
             if (i.getComponent().getClassName().equals(activityClass)) return true;
         }
@@ -83,6 +83,7 @@ public class SplashRoutingTest {
         agreeBoth();
         AppHost.awaitCall("Auth/RefreshToken");
         AppHost.awaitCall("api/V3/Student/UserInfo");
+        AppHost.awaitCall("api/V4/Advertisement/LaunchPage");
         AppHost.idle(2500);
 
         assertNotEquals(old[0], prefs().getString("PTOKEN", ""));
@@ -94,8 +95,9 @@ public class SplashRoutingTest {
     }
 
     @Test
-    public void aRefusedRefreshTokenWipesTheSessionAndAsksForLogin() throws Exception {
+    public void aSessionTheServerNoLongerKnowsIsWipedAndAsksForLogin() throws Exception {
         loggedIn("rt-unknown");
+        backend.state.tokens.clear();
         AppHost.launch();
         agreeBoth();
         AppHost.awaitCall("Auth/RefreshToken");
