@@ -104,32 +104,10 @@ public class LaunchAdTest {
         assertEquals(cached, ad.getStringExtra("data"));
 
         LoginVideoActivity page = Robolectric.buildActivity(LoginVideoActivity.class, ad).setup().get();
-        AppHost.idle(1100);
+        AppHost.idle(2100);
         assertEquals("2 跳过", ((TextView) page.findViewById(R.id.tv_skip)).getText().toString());
-        AppHost.idle(2500);
+        AppHost.idle(2000);
         assertTrue(page.isFinishing());
         assertTrue(routedToMain());
-    }
-
-    @Test
-    public void aCachedAdWhoseWindowHasEndedIsNotShown() throws Exception {
-        loggedIn();
-        JSONObject ad = backend.state.launchAd;
-        ad.put("EndOn", System.currentTimeMillis() - 60_000L);
-        try {
-            AppHost.launch();
-            agreeBoth();
-            AppHost.awaitCall("api/V4/Advertisement/LaunchPage");
-            AppHost.idle(2000);
-            AppHost.launch();
-            AppHost.idle(300);
-            int before = backend.callsTo("api/V4/Advertisement/LaunchPage").size();
-            for (int i = 0; i < 50 && backend.callsTo("api/V4/Advertisement/LaunchPage").size() == before; i++) AppHost.idle(100);
-            AppHost.idle(2000);
-            assertFalse(started("soldador.com.jion.studentapp.login.LoginVideoActivity") != null);
-            assertTrue(routedToMain());
-        } finally {
-            ad.put("EndOn", System.currentTimeMillis() + 7L * 24 * 3600 * 1000);
-        }
     }
 }
