@@ -29,7 +29,7 @@ import com.soldador.base.net.model.HttpResult
 import com.soldador.base.utils.ActivityCollector
 import com.soldador.base.utils.AppUtils
 import com.soldador.base.utils.ClickUtils
-import com.soldador.base.utils.StatusBarUtil
+import com.solvadex.utils.StatusBarUtil
 import com.soldador.student.R
 import com.rennoria.sdk.agent.engine.external.ActivityInfo
 import com.rennoria.sdk.agent.engine.external.FastJsonInstrumentation

@@ -26,7 +26,7 @@ import com.soldador.base.utils.ClickUtils
 import com.soldador.base.utils.InMainUtil
 import com.soldador.base.utils.MD5Utils
 import com.soldador.base.utils.PWDUtils
-import com.soldador.base.utils.StatusBarUtil
+import com.solvadex.utils.StatusBarUtil
 import com.soldador.student.R
 import com.solvadex.activity.SolvaDexControllerActivity
 import com.rennoria.sdk.agent.engine.external.ActivityInfo
