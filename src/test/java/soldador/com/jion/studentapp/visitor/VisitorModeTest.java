@@ -1,0 +1,90 @@
+package soldador.com.jion.studentapp.visitor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.RadioButton;
+
+import com.soldador.base.manager.PrivacyManager;
+import com.soldador.student.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import host.AppHost;
+import soldador.com.jion.studentapp.loading.SplashingActivity;
+
+/**
+ * A4: refusing the privacy policy twice opens the browse-only app; its blocked tab offers the
+ * policy again instead of opening, a refusal there keeps the visitor where they are, and agreeing
+ * to both policies restarts the app from the splash.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VisitorModeTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        AppHost.backend();
+    }
+
+    private static VisitorMainActivity enterVisitorMode() {
+        SplashingActivity splash = AppHost.launch().get();
+        AppHost.dialog().findViewById(R.id.cancel_btn).performClick();
+        AppHost.idle();
+        AppHost.dialog().findViewById(R.id.tvStillReject).performClick();
+        AppHost.idle();
+        Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
+        assertEquals(VisitorMainActivity.class.getName(), next.getComponent().getClassName());
+        VisitorMainActivity visitor = Robolectric.buildActivity(VisitorMainActivity.class, next).setup().get();
+        AppHost.idle();
+        return visitor;
+    }
+
+    private static void touch(android.view.View v) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0);
+        v.dispatchTouchEvent(down);
+        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1f, 1f, 0);
+        v.dispatchTouchEvent(up);
+        AppHost.idle();
+    }
+
+    @Test
+    public void theBlockedTabOffersThePolicyAndAgreeingRestartsTheApp() {
+        VisitorMainActivity visitor = enterVisitorMode();
+        RadioButton blocked = visitor.findViewById(R.id.rb_beike_tab);
+
+        // a refusal in visitor mode only closes the prompt
+        touch(blocked);
+        Dialog privacy = AppHost.dialog();
+        assertNotNull("the blocked tab offers the privacy policy", privacy);
+        assertFalse(blocked.isChecked());
+        privacy.findViewById(R.id.cancel_btn).performClick();
+        AppHost.idle();
+        assertFalse(privacy.isShowing());
+        assertFalse(PrivacyManager.isAgreePrivacy());
+        assertNull(Shadows.shadowOf(visitor).getNextStartedActivity());
+
+        // agreeing to both restarts the app from the splash, with the consent stored
+        touch(blocked);
+        AppHost.dialog().findViewById(R.id.complete_btn).performClick();
+        AppHost.idle();
+        AppHost.dialog().findViewById(R.id.tvRight).performClick();
+        AppHost.idle();
+        assertTrue(PrivacyManager.isAgreePrivacyAndTeenager());
+        Intent restart = Shadows.shadowOf(visitor).getNextStartedActivity();
+        assertNotNull(restart);
+        assertEquals(SplashingActivity.class.getName(), restart.getComponent().getClassName());
+    }
+}
