@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.github.lzyzsd.jsbridge.CallBackFunction
+import com.soldador.base.hybrid.base.JSMethod
 import com.solvadex.base.GSBaseApplication
 import com.solvadex.utils.LOGGER
 import com.rennoria.sdk.agent.engine.external.FastJsonInstrumentation
@@ -21,7 +22,7 @@ object InvokeHelper {
             val jsMethod = method.getAnnotation(JSMethod::class.java)
             // runOnUiThread runs the call at once when already on the UI thread, and posts it
             // otherwise.
-            if (null != jsMethod && jsMethod.uiThread()) {
+            if (null != jsMethod && jsMethod.uiThread) {
                 val activity: Activity = GSBaseApplication.getApplication().getCurrentActivity()
                 activity.runOnUiThread(Runnable { method.invoke(target, *os) })
             } else {

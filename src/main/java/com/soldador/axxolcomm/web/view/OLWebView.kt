@@ -28,7 +28,7 @@ import kotlinx.coroutines.withContext
 interface OLWebView : LifecycleObserver {
     val webViewType: WebViewType
 
-    fun setWebStateListener(listener: ((WebStateListener) -> Unit)?)
+    fun setWebStateListener(listener: (WebStateListener) -> Unit)
 
     fun initialWebDataHelper(): InitialWebDataHelper?
     fun loadingView(): WebLoadingView?
@@ -78,12 +78,12 @@ interface OLWebView : LifecycleObserver {
         val helper = initialWebDataHelper()
         LogUtils.iTag(
             TAG,
-            " loadData() called, isServerDataPrepared = ${helper?.isServerDataPrepared},isWebPagePrepared = ${helper?.isWebPagePrepared}, data = ${helper?.cacheData?.toJSONString()} "
+            " loadData() called, isServerDataPrepared = ${helper?.isServerDataPrepared},isWebPagePrepared = ${helper?.isWebPagePrepared}, data = ${helper?.getCacheData()?.toJSONString()} "
         )
         // Sends only when both server data and the page are ready. If the helper is null or either
         // flag is false, nothing is sent.
         if (helper?.isServerDataPrepared == true && helper.isWebPagePrepared) {
-            send2Web(actionName = actionName, data = helper.cacheData)
+            send2Web(actionName = actionName, data = helper.getCacheData())
         }
     }
 
@@ -112,7 +112,7 @@ interface OLWebView : LifecycleObserver {
     /**
      * 创建js 接口
      */
-    fun addJavaScriptInterface(obj: BaseJavascriptInterface, name: String = "")
+    fun addJavaScriptInterface(obj: BaseJavascriptInterface?, name: String? = "")
 
     /**
      * 获取当前 web url
