@@ -51,6 +51,10 @@ public class ChooseSchoolAdapter extends BaseAdapter {
     public void setCheckedPosition(int position){
         checkedPosition=position;
     }
+
+    public int getCheckedPosition() {
+        return checkedPosition;
+    }
     public void clearData() {
         this.items.clear();
         notifyDataSetChanged();

@@ -49,6 +49,10 @@ public class ShoppingCarAdapter2QY extends BaseExpandableListAdapter {
 		this.webList = shoppingList;
 	}
 
+	public List<GSShoppingDiv> getWebList() {
+		return webList;
+	}
+
 	@Override
 	public int getGroupCount() {
 		return webList == null ? 0 : webList.size();

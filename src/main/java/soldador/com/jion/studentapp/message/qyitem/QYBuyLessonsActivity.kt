@@ -157,14 +157,14 @@ class QYBuyLessonsActivity : BaseActivity() {
     }
 
     private fun requestLearningSubject() {
-        val map = HashMap<String, String?>()
+        val map = HashMap<String, String>()
         val gsStudentInfo = Variables.gsStudentInfo
-        map["studentCode"] = gsStudentInfo?.code
+        map["studentCode"] = gsStudentInfo?.code ?: ""
         map["status"] = "5"
         val type = object : TypeToken<BaseResponse<GSLessonsRecord?>?>() {}.type
         // lifecycleScope cancels the request if the activity is destroyed before it completes.
         lifecycleScope.launch{
-            execute(GSOkHttpUtil.get("api/V1/Roster/QueryRoster",map,type), this@QYBuyLessonsActivity::dealLearningSubject, { _ -> serverError() },)
+            execute(GSOkHttpUtil.get<GSLessonsRecord>("api/V1/Roster/QueryRoster",map,type), this@QYBuyLessonsActivity::dealLearningSubject, { _ -> serverError() },)
         }
     }
 

@@ -131,8 +131,8 @@ class QYFollowLessonsActivity : BaseActivity() {
     }
 
     private fun followedClassList() {
-        val map = HashMap<String, String?>()
-        map["studentCode"] = Variables.getGsStudentInfo()?.code
+        val map = HashMap<String, String>()
+        map["studentCode"] = Variables.getGsStudentInfo()?.code ?: ""
         val success: (ArrayList<GSMyFollowCourse>) -> Unit = ::dealFollowedClassListData
         val error: (String) -> Unit = { serverError() }
         lifecycleScope.launch {

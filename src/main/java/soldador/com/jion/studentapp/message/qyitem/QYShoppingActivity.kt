@@ -55,13 +55,13 @@ class QYShoppingActivity : BaseActivity() {
 
     private fun getShoppingList() {
 
-        val map = hashMapOf<String, Any?>()
-        map["studentCode"] = Variables.getGsStudentInfo()?.code
+        val map = hashMapOf<String, String>()
+        map["studentCode"] = Variables.getGsStudentInfo()?.code ?: ""
 
         // GET request on the lifecycle scope, result handed to the success / error callbacks
         lifecycleScope.launch {
             val type = object : TypeToken<BaseResponse<GSShoppingDA>>() {}.type
-            val result = GSOkHttpUtil.get("api/V5/WebOrder/ShoppingCartList", map, type)
+            val result = GSOkHttpUtil.get<GSShoppingDA>("api/V5/WebOrder/ShoppingCartList", map, type)
             execute(result, this@QYShoppingActivity::dealShoppingListData, {
                 showEmpty()
             })

@@ -108,7 +108,7 @@ class ChooseSchoolActivity : BaseActivity() {
         map["grade"] = gradeId
         lifecycleScope.launch {
             val type = object : TypeToken<BaseResponse<List<GSSchoolList>>>() {}.type
-            val rspDataList = GSOkHttpUtil.get(
+            val rspDataList = GSOkHttpUtil.get<List<GSSchoolList>>(
                     "api/V4/School/GetSchoolsByGrade",
                     map,
                     type

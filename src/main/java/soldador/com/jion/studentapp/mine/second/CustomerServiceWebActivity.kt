@@ -7,7 +7,7 @@ import com.soldador.base.hybrid.AXXBaseWebActivity
 import com.soldador.base.hybrid.HybridWebView
 
 class CustomerServiceWebActivity : AXXBaseWebActivity() {
-    override fun setWebViewConfig(webView: HybridWebView) {}
+    override fun setWebViewConfig(webView: HybridWebView?) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Both extras are written before super.onCreate runs, so anything it reads from the intent

@@ -1,0 +1,71 @@
+package soldador.com.jion.studentapp.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.soldador.base.global.Variables;
+import com.soldador.student.R;
+
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+import host.AppHost;
+
+/**
+ * B2: from the SMS login, "密码登录" opens the password login; the password goes out salted
+ * (md5(md5(password) + salt)) and logs the student in; a wrong password is refused.
+ * (Skipped while the login pages are not in the build.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PasswordLoginTest {
+
+    private static final String LOGIN = "soldador.com.jion.studentapp.login.LoginActivityIC";
+    private static final String PASSWORD_LOGIN = "soldador.com.jion.studentapp.login.LoginActivityUP";
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = AppHost.backend();
+    }
+
+    @Test
+    public void theSaltedPasswordLogsTheStudentIn() throws Exception {
+        Assume.assumeTrue("login pages in the build",
+                SmsLoginTest.inBuild(LOGIN) && SmsLoginTest.inBuild(PASSWORD_LOGIN));
+        AppHost.launch();
+        SmsLoginTest.agreeBoth();
+        AppHost.idle(2500);
+        Activity sms = SmsLoginTest.open(LOGIN);
+        SmsLoginTest.click(sms, R.id.tv_title_right);
+        Activity page = SmsLoginTest.open(PASSWORD_LOGIN);
+
+        ((EditText) page.findViewById(R.id.et_login_phone)).setText("13800000001");
+        ((CheckBox) page.findViewById(R.id.shopping_pay_cb)).setChecked(true);
+
+        // a wrong password is refused
+        ((EditText) page.findViewById(R.id.et_login_pwd)).setText("abc654321");
+        SmsLoginTest.click(page, R.id.btn_login);
+        AppHost.awaitCall("api/30/Student/LoginByPassword");
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) page.findViewById(R.id.et_login_pwd)).setText("abc123456");
+        SmsLoginTest.click(page, R.id.btn_login);
+        AppHost.idle(1500);
+        assertEquals(2, backend.callsTo("api/Util/Salt").size());
+        String sent = backend.callsTo("api/30/Student/LoginByPassword").get(1).param("Password");
+        assertNotEquals("abc123456", sent);
+        assertEquals(32, sent.length());
+        assertEquals("S10001", Variables.getGsStudentInfo().getCode());
+        assertTrue(SmsLoginTest.routedToMain());
+    }
+}
