@@ -14,14 +14,19 @@ import java.util.Map;
  */
 public abstract class BaseActivity extends STBaseActivity implements View.OnClickListener {
 
+    /** The page's content view (the root of the layout it set). */
+    protected View mRootView;
+
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
+        mRootView = ((android.view.ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
         afterContentView();
     }
 
     @Override
     public void setContentView(View view) {
+        mRootView = view;
         super.setContentView(view);
         afterContentView();
     }

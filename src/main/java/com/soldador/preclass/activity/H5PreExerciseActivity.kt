@@ -136,7 +136,7 @@ class H5PreExerciseActivity : BaseActivity() {
                         //检验网络不通过，提示无网络
                         findViewById<ErrorViewStudent>(R.id.evError).netError()
                         findViewById<ErrorViewStudent>(R.id.evError)
-                            .setClickCallBackListener(ErrorView.OnClickCallBackListener {
+                            .setClickCallBackListener(ErrorView.OnClickCallBackListener { _, _ ->
                                 // A retry runs the whole network check again and reloads the page
                                 // if it passes.
                                 checkNet()
@@ -223,7 +223,7 @@ class H5PreExerciseActivity : BaseActivity() {
         }
     }
 
-    protected override fun onPause() {
+    override fun onPause() {
         super.onPause()
         // Example: page finished at 10_000 ms and paused at 70_000 ms adds 60_000 ms.
         durationTime += System.currentTimeMillis() - pauseTime

@@ -28,7 +28,7 @@ open class ErrorView : LinearLayout {
     }
 
     // 点击错误页时回调当前状态
-    interface OnClickCallBackListener {
+    fun interface OnClickCallBackListener {
         fun onClick(status: ERROR, v: View)
     }
 

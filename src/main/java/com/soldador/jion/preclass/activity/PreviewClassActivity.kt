@@ -69,6 +69,8 @@ class PreviewClassActivity : GSBaseActivity<PreviewClassPresenter>(), PreviewCla
         return PreviewClassPresenter()
     }
 
+    override fun pageName() = "预习视频"
+
     override fun initView() {
         if (PreviewClassSDKConfig.biHelper == null) {
             GSLog.i(TAG, "BIHelper is null")
@@ -669,7 +671,7 @@ class PreviewClassActivity : GSBaseActivity<PreviewClassPresenter>(), PreviewCla
         }
 
         if(NetworkTools.isMobileTraffic(this)) {
-            ToastUtil.show(this,"正在使用流量播放，请注意流量消耗",2000)
+            ToastUtil.show(this,"正在使用流量播放，请注意流量消耗")
         }
 
         GSLog.d(TAG,"onResume()--->>>${videoEntities.size}")
@@ -924,7 +926,7 @@ class PreviewClassActivity : GSBaseActivity<PreviewClassPresenter>(), PreviewCla
                 } catch (e: Exception) {
                 }
                 if (NetworkTools.isMobileTraffic(this@PreviewClassActivity)) {
-                    ToastUtil.show(context,"正在使用流量播放，请注意流量消耗",2000)
+                    ToastUtil.show(context,"正在使用流量播放，请注意流量消耗")
                 }
             }
         }

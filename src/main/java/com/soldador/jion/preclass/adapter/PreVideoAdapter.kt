@@ -32,6 +32,14 @@ class PreVideoAdapter(private val videoEntities: ArrayList<PreviewClassEntity>) 
      */
     var selectedPos = 0
 
+    @JvmName("selectedPosOf")
+    fun getSelectedPos() = selectedPos
+
+    @JvmName("selectedPosSet")
+    fun setSelectedPos(pos: Int) {
+        selectedPos = pos
+    }
+
     /**
      * Set on first view creation; thumbnails load only once it is non-null.
      */
