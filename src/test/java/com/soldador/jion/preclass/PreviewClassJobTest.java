@@ -1,13 +1,15 @@
 package com.soldador.jion.preclass;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.alibaba.fastjson.JSONObject;
 import com.soldador.jion.preclass.activity.PreviewClassActivity;
@@ -15,11 +17,13 @@ import com.soldador.jion.preclass.jump.JumpDoPreviewClassBuilder;
 import com.soldador.jion.preclass.jump.PreviewClassOptions;
 import com.soldador.student.R;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendServer;
 import backend.HomeworkRoutes;
@@ -37,12 +41,12 @@ public class PreviewClassJobTest {
         backend = AppHost.backend();
     }
 
-    @Before
-    public void start() {
+    /** One app start per class (the app keeps process-wide state): a signed-in student at the main page. */
+    private void start() {
         String[] tokens = backend.state.issueTokens("13800000001");
         JSONObject student = new JSONObject(backend.state.students.get("S10001"));
         student.put("LoginToken", tokens[0]);
-        ApplicationProvider.getApplicationContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit()
                 .putString("data", student.toJSONString())
                 .putString("PTOKEN", tokens[0])
                 .putString("PREFRESHTOKEN", tokens[1])
@@ -60,24 +64,30 @@ public class PreviewClassJobTest {
                 + "video/501.mp4\",\"IsEnd\":false,\"IsFocus\":true,\"lastDuration\":0,\"rule\":30,\"totalDuration\":120}]";
         PreviewClassOptions.Companion.getInstance().with(home).start(new JumpDoPreviewClassBuilder()
                 .setStudentCode(studentCode).setClassCode("C1001").setLessonNo(3).setLessonName("分数").setTaskDetails(tasks));
-        Activity page = AppHost.current(home);
-        assertTrue(page instanceof PreviewClassActivity);
+        Intent next = Shadows.shadowOf(home).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(PreviewClassActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<PreviewClassActivity> controller = Robolectric.buildActivity(PreviewClassActivity.class, next).setup();
+        Activity page = controller.get();
         AppHost.idle(5000);
+        int before = backend.callsTo("StudentTasks/AddStudentTasksDeatil").size();
         page.findViewById(R.id.ivBack).performClick();
-        AppHost.awaitCall("StudentTasks/AddStudentTasksDeatil");
+        assertTrue(AppHost.await(() -> backend.callsTo("StudentTasks/AddStudentTasksDeatil").size() > before));
+        // the finished page goes away as the system takes it down (its pause ends its progress loop)
+        controller.pause().stop().destroy();
+        AppHost.idle(200);
         return page;
     }
 
     @Test
-    public void h5_theWatchedPartOfAPreviewVideoIsReportedForTheStudent() {
+    public void h5_theWatchedPartOfAPreviewVideoIsReportedForTheStudentAndAnUnknownStudentRefused() {
+        start();
         watch("S10001");
         JSONObject watched = HomeworkRoutes.of(backend).previewTask("S10001", 501);
         assertNotNull(watched);
         assertTrue(watched.toJSONString(), watched.getIntValue("Duration") > 0);
-    }
 
-    @Test
-    public void h5_aReportForAnUnknownStudentIsRefused() {
+        // the harmless mistake: a student code the server does not know is refused, nothing is stored
         watch("S99999");
         assertNull(HomeworkRoutes.of(backend).previewTask("S99999", 501));
     }
