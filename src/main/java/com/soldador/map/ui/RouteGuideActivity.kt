@@ -463,7 +463,7 @@ class RouteGuideActivity : MVCBaseActivity(), RouteSearch.OnRouteSearchListener{
         // guideWay is passed to the external map app: 1 walk, 2 bus, 3 car.
         guideWay = 3
         resetTitle()
-        findViewById<MZBannerView>(R.id.banner_bus).visibility = View.GONE
+        findViewById<MZBannerView<BusPath>>(R.id.banner_bus).visibility = View.GONE
         findViewById<TextView>(R.id.tv_car).setTextColor(Color.parseColor("#4F80F6"))
         findViewById<ImageView>(R.id.iv_car).setImageResource(R.drawable.amap_way_car_p)
         // The search runs only after a fresh fix, so startLatLonPoint is the current position.
@@ -473,7 +473,7 @@ class RouteGuideActivity : MVCBaseActivity(), RouteSearch.OnRouteSearchListener{
     private fun selectSearchBus(){
         guideWay = 2
         resetTitle()
-        findViewById<MZBannerView>(R.id.banner_bus).visibility = View.VISIBLE
+        findViewById<MZBannerView<BusPath>>(R.id.banner_bus).visibility = View.VISIBLE
         findViewById<TextView>(R.id.tv_bus).setTextColor(Color.parseColor("#4F80F6"))
         findViewById<ImageView>(R.id.iv_bus).setImageResource(R.drawable.amap_way_bus_p)
         requestNavigationLocation { searchBus(startLatLonPoint, endLatLonPoint) }
@@ -482,7 +482,7 @@ class RouteGuideActivity : MVCBaseActivity(), RouteSearch.OnRouteSearchListener{
     private fun selectSearchWalk(){
         guideWay = 1
         resetTitle()
-        findViewById<MZBannerView>(R.id.banner_bus).visibility = View.GONE
+        findViewById<MZBannerView<BusPath>>(R.id.banner_bus).visibility = View.GONE
         findViewById<TextView>(R.id.tv_run).setTextColor(Color.parseColor("#4F80F6"))
         findViewById<ImageView>(R.id.iv_run).setImageResource(R.drawable.amap_way_run_p)
         requestNavigationLocation { searchWalk(startLatLonPoint, endLatLonPoint) }
@@ -636,13 +636,13 @@ class RouteGuideActivity : MVCBaseActivity(), RouteSearch.OnRouteSearchListener{
 
     private fun initBus(){
         // Looping is off, so page positions map straight onto mBusRouteResult.paths indexes.
-        findViewById<MZBannerView>(R.id.banner_bus).setCanLoop(false)
-        findViewById<MZBannerView>(R.id.banner_bus).setPages(mBusRouteResult.paths){
+        findViewById<MZBannerView<BusPath>>(R.id.banner_bus).setCanLoop(false)
+        findViewById<MZBannerView<BusPath>>(R.id.banner_bus).setPages(mBusRouteResult.paths){
             BannerViewHolder()
         }
-        findViewById<MZBannerView>(R.id.banner_bus).setIndicatorVisible(false)
-        findViewById<MZBannerView>(R.id.banner_bus).start()
-        findViewById<MZBannerView>(R.id.banner_bus).addPageChangeListener(object :ViewPager.OnPageChangeListener{
+        findViewById<MZBannerView<BusPath>>(R.id.banner_bus).setIndicatorVisible(false)
+        findViewById<MZBannerView<BusPath>>(R.id.banner_bus).start()
+        findViewById<MZBannerView<BusPath>>(R.id.banner_bus).addPageChangeListener(object :ViewPager.OnPageChangeListener{
             override fun onPageScrollStateChanged(state: Int) {
 
             }

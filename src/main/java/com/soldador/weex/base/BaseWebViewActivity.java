@@ -50,7 +50,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         if (mWebView != null) GSModuleManager.INSTANCE.onActivityPause(mWebView.getInstanceId());
     }

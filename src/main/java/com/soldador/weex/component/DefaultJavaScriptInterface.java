@@ -56,7 +56,7 @@ public class DefaultJavaScriptInterface implements GSJSInterface {
             if (mWebView.getHyManager() == null) {
                 return;
             }
-            mWebView.getHyManager().dispatch(moduleName, param, result -> {
+            mWebView.getHyManager().dispatcherHyEvent(moduleName, param, result -> {
                 if (callbackName != null && !callbackName.isEmpty()) {
                     mWebView.post(() -> mWebView.loadJS("javascript:" + callbackName + "(" + JSONObject.quote(result) + ")"));
                 }

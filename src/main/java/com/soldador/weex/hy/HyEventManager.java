@@ -28,7 +28,7 @@ public class HyEventManager {
     /**
      * Hands a page event to the module of that name; false when there is none.
      */
-    public boolean dispatch(String moduleName, String param, GSHybridCallback callback) {
+    public boolean dispatcherHyEvent(String moduleName, String param, GSHybridCallback callback) {
         BaseJavaScriptModule module = mModules.get(moduleName);
         if (module == null) {
             return false;

@@ -56,7 +56,7 @@ public class AXXDownloadModule extends AXXBaseModule {
                             JSONObject object = new JSONObject();
                             object.put("message", "缺少读写文件存储权限");
                             object.put("code", 0);
-                            callBack.onCallBack(object);
+                            callBack.onCallBack(object.toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -118,7 +118,7 @@ public class AXXDownloadModule extends AXXBaseModule {
                         object.put("downloadProcess", progress);
                         // 0 失败，1 下载成功， -1 数据下载中数据
                         object.put("code", -1);
-                        callBack.onCallBack(object);
+                        callBack.onCallBack(object.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -132,7 +132,7 @@ public class AXXDownloadModule extends AXXBaseModule {
                         // 0 失败，1 下载成功
                         object.put("code", 1);
                         object.put("filePath", file.getAbsolutePath());
-                        callBack.onCallBack(object);
+                        callBack.onCallBack(object.toString());
                         if (ActivityCollector.getInstance().getCurrentActivity() != null) {
                             ActivityCollector.getInstance().getCurrentActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file)));
                         }
@@ -147,7 +147,7 @@ public class AXXDownloadModule extends AXXBaseModule {
                         JSONObject object = new JSONObject();
                         object.put("message", response.message());
                         object.put("code", 0);
-                        callBack.onCallBack(object);
+                        callBack.onCallBack(object.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
