@@ -1,6 +1,7 @@
 package com.soldador.map.entity;
 
 import com.alibaba.fastjson.annotation.JSONField;
+import com.google.gson.annotations.SerializedName;
 import com.soldador.map.gobal.MapVariables;
 
 import java.io.Serializable;
@@ -13,19 +14,26 @@ import soldador.com.jion.studentapp.bean.GSSchoolLocation;
  */
 public class GSAreas2 implements Serializable, Comparable<GSAreas2> {
     @JSONField(name = "Address")
+    @SerializedName("Address")
     private String address;
     /** The campus phone; a field because callers read it as tEL. */
     @JSONField(name = "TEL")
+    @SerializedName("TEL")
     public String tEL;
     @JSONField(name = "Code")
+    @SerializedName("Code")
     private String code;
     @JSONField(name = "Name")
+    @SerializedName("Name")
     private String name;
     @JSONField(name = "Lat")
+    @SerializedName("Lat")
     private String lat;
     @JSONField(name = "Lng")
+    @SerializedName("Lng")
     private String lng;
     @JSONField(name = "Location")
+    @SerializedName("Location")
     private GSSchoolLocation location;
 
     public String getAddress() { return address; }

@@ -1,6 +1,7 @@
 package com.soldador.map.entity;
 
 import com.alibaba.fastjson.annotation.JSONField;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,8 +11,10 @@ import java.util.List;
  */
 public class GSRegionalism2 implements Serializable {
     @JSONField(name = "Regionalism")
+    @SerializedName("Regionalism")
     private String regionalism;
     @JSONField(name = "Areas")
+    @SerializedName("Areas")
     private List<GSAreas2> areas;
     private boolean isSelected;
 

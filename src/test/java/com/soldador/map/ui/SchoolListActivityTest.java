@@ -40,7 +40,8 @@ public class SchoolListActivityTest {
     }
 
     /** The app started by a logged-in student, consents given, as the splash leaves it. */
-    static void startLoggedIn() throws Exception {
+    public static void startLoggedIn() throws Exception {
+        BackendServer backend = AppHost.backend();
         String[] tokens = backend.state.issueTokens("13800000001");
         JSONObject student = new JSONObject(backend.state.students.get("S10001"));
         student.put("LoginToken", tokens[0]);
@@ -57,7 +58,7 @@ public class SchoolListActivityTest {
 
     /** The page of the given class the app started last, built as Android would. */
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T started(Class<T> cls) {
+    public static <T extends Activity> T started(Class<T> cls) {
         Application app = RuntimeEnvironment.getApplication();
         for (Intent i = Shadows.shadowOf(app).getNextStartedActivity(); i != null; i = Shadows.shadowOf(app).getNextStartedActivity()) {
             if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
