@@ -69,11 +69,13 @@ class CommerceRoutes implements BackendServer.Routes {
         c.put("WayOfTeaching", "面授");
         c.put("AreaName", "中心校区");
         c.put("ClassTime", time);
-        c.put("Lesson", String.valueOf(lessons));
         c.put("LessonNum", String.valueOf(lessons));
         c.put("RemainingLessonNum", String.valueOf(lessons));
         c.put("HadLessonNum", "0");
         c.put("Buyable", true);
+        c.put("HasQualification", true);
+        c.put("ReserveStatus", "4");
+        c.put("BeginSignUpOn", "2026-01-01T00:00:00Z");
         c.put("Removable", true);
         c.put("Teachers", new JSONArray());
         c.put("Items", new JSONArray());
@@ -166,7 +168,7 @@ class CommerceRoutes implements BackendServer.Routes {
     public void register(BackendServer server) {
         // ---- catalogue and search ----
         server.route("*", "/api/v4/class/detail", call -> {
-            JSONObject c = classes.get(call.param("classCode"));
+            JSONObject c = classes.get(firstNonNull(call.param("code"), call.param("classCode")));
             if (c == null) return Reply.json(response(1, "班级不存在", null));
             String s = student(server, call);
             JSONObject out = new JSONObject(true);
@@ -210,7 +212,10 @@ class CommerceRoutes implements BackendServer.Routes {
                 if (!of(carts, s).add(code)) return Reply.json(response(1, "该班级已在选课单中", null));
                 added.add(code);
             }
-            return Reply.json(response(0, "", of(carts, s).size()));
+            JSONObject out = new JSONObject(true);
+            out.put("Successed", true);
+            out.put("ToastText", "已加入选课单，选课单共" + of(carts, s).size() + "个班级");
+            return Reply.json(response(0, "", out));
         });
         server.route("*", "/api/30/weborder/cartlist", call -> {
             String s = student(server, call);
