@@ -1,0 +1,87 @@
+package soldador.com.jion.studentapp.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONObject;
+import com.soldador.student.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+import host.AppHost;
+import soldador.com.jion.application.Constants;
+
+/** D1: a signed-in student opens a class's detail page, sees it, follows it; an unknown class is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseDetailJobTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = AppHost.backend();
+    }
+
+    private static void loggedIn() {
+        String[] tokens = backend.state.issueTokens("13800000001");
+        JSONObject student = new JSONObject(backend.state.students.get("S10001"));
+        student.put("LoginToken", tokens[0]);
+        RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit()
+                .putString("data", student.toJSONString())
+                .putString("PTOKEN", tokens[0])
+                .putString("PREFRESHTOKEN", tokens[1])
+                .putLong("TokenTime", System.currentTimeMillis())
+                .commit();
+    }
+
+    private static Activity openDetail(String classCode) {
+        ARouter.getInstance().build("/app/chooseCourseDetail")
+                .withString(Constants.EXTR_COURSE_ID, classCode).navigation();
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the route /app/chooseCourseDetail starts a page", next);
+        return Robolectric.buildActivity(CourseDetailActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void aStudentSeesAClassFollowsItAndAnUnknownClassIsRefused() throws Exception {
+        loggedIn();
+        AppHost.launch();
+        AppHost.dialog().findViewById(R.id.complete_btn).performClick();
+        AppHost.idle();
+        AppHost.dialog().findViewById(R.id.tvRight).performClick();
+        AppHost.idle(2500);
+
+        Activity detail = openDetail("C001");
+        AppHost.awaitCall("api/V4/Class/Detail");
+        AppHost.idle(500);
+        assertEquals("C001", backend.callsTo("api/V4/Class/Detail").get(0).param("code"));
+        assertTrue(AppHost.texts(detail.getWindow().getDecorView()).toString().contains("数学培优班"));
+
+        detail.findViewById(R.id.attention_btn).performClick();
+        AppHost.awaitCall("api/V3/WebOrder/AddToWishlist");
+        AppHost.idle(500);
+        assertTrue(backend.callsTo("api/V3/WebOrder/AddToWishlist").get(0).body.contains("C001"));
+        assertEquals("已关注", ((TextView) detail.findViewById(R.id.attention_btn)).getText().toString());
+
+        // a class the catalogue does not hold: the server's refusal is shown
+        openDetail("C999");
+        AppHost.await(() -> backend.callsTo("api/V4/Class/Detail").size() == 2);
+        AppHost.idle(500);
+        assertEquals("班级不存在", ShadowToast.getTextOfLatestToast());
+    }
+}
