@@ -287,7 +287,7 @@ class GSPlayerActivity : Activity() {
         }
         // Warns on every resume while on mobile data, not only on the first start.
         if (NetworkTools.isMobileTraffic(this)) {
-            ToastUtil.show(this, "正在使用流量播放，请注意流量消耗", 2000)
+            ToastUtil.show(this, "正在使用流量播放，请注意流量消耗")
         }
         ActivityInfo.endResumeTrace(this@GSPlayerActivity.javaClass.name)
     }
@@ -525,7 +525,7 @@ class GSPlayerActivity : Activity() {
                 val action = intent.action
                 if (action == ConnectivityManager.CONNECTIVITY_ACTION) {
                     if (NetworkTools.isMobileTraffic(this@GSPlayerActivity)) {
-                        ToastUtil.show(context, "正在使用流量播放，请注意流量消耗", 2000)
+                        ToastUtil.show(context, "正在使用流量播放，请注意流量消耗")
                     }
                 }
             }

@@ -18,8 +18,8 @@ class StudyMaterialsRepository : BaseRepository(), StudyMaterialsContract.Model 
     )
 
     override suspend fun getLearnData(
-            param: Map<String?, Any?>
-    ): HttpResult<BaseResponse<List<MaterialEntity>>> {
+            param: Map<String, Any>
+    ): HttpResult<BaseResponse<List<MaterialEntity>?>> {
         // The raw call runs inside execute from BaseRepository, which hands back an HttpResult for
         // the caller to branch on.
         return execute {

@@ -252,7 +252,7 @@ class TrialLessonActivity : GSBaseActivity<TrialLessonPresenter>(), TrialLessonC
      * 控制空视图
      */
     private fun controlEmptyView() {
-        if (isNetwork) {
+        if (isNetwork()) {
             findViewById<TextView>(R.id.tv_status_tips).text = getString(R.string.no_content_yet)
             findViewById<ImageView>(R.id.iv_status_icon).isSelected = false
         } else {
@@ -261,7 +261,7 @@ class TrialLessonActivity : GSBaseActivity<TrialLessonPresenter>(), TrialLessonC
             // Retry is attached only in the offline case; loadData() reloads whichever list is
             // current.
             findViewById<LinearLayout>(R.id.ll_emptyView).setOnClickListener {
-                if (isNetwork) loadData()
+                if (isNetwork()) loadData()
                 else showToast(getString(R.string.network_error_please_check))
             }
         }

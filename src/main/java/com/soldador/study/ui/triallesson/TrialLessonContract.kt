@@ -65,8 +65,8 @@ interface TrialLessonContract {
          * Both calls return one page wrapped in BaseListEntity; the View then gets the rows and
          * the page totals.
          */
-        suspend fun getValidExperienceClass(param: Map<String?, Any?>): HttpResult<BaseResponse<BaseListEntity<CourseEntity>>>
+        suspend fun getValidExperienceClass(param: Map<String, Any>): HttpResult<BaseResponse<BaseListEntity<CourseEntity>?>?>
 
-        suspend fun getAllExperienceClass(param: Map<String?, Any?>): HttpResult<BaseResponse<BaseListEntity<CourseEntity>>>
+        suspend fun getAllExperienceClass(param: Map<String, Any>): HttpResult<BaseResponse<BaseListEntity<CourseEntity>?>?>
     }
 }
