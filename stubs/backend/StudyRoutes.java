@@ -327,6 +327,7 @@ class StudyRoutes implements BackendServer.Routes {
         JSONObject f = new JSONObject(true);
         f.put("Name", name);
         f.put("FileType", type);
+        f.put("NewFileType", type);
         f.put("LinkUrl", link);
         f.put("CanDownLoad", canDownload);
         f.put("Valid", valid);

@@ -34,7 +34,7 @@ public class TrialLessonTest {
         ARouter.getInstance().build("/study/trialLesson").navigation();
         Activity page = StudySession.startedPage();
         AppHost.awaitCall("StudentClass/GetValidExperienceClass");
-        AppHost.idle(500);
+        AppHost.await(() -> AppHost.texts(page.getWindow().getDecorView()).contains("五年级英语试听课"));
 
         List<String> texts = AppHost.texts(page.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("五年级英语试听课"));

@@ -27,6 +27,13 @@ public final class StudySession {
     private StudySession() {
     }
 
+    private static Activity startPage;
+
+    /** The page the app started from (an activity context for the page-opening helpers the app's own pages call). */
+    public static Activity startPage() {
+        return startPage;
+    }
+
     public static void signedInStart(BackendServer backend) throws Exception {
         String[] tokens = backend.state.issueTokens("13800000001");
         JSONObject student = new JSONObject(backend.state.students.get("S10001"));
@@ -37,7 +44,7 @@ public final class StudySession {
                 .putString("PREFRESHTOKEN", tokens[1])
                 .putLong("TokenTime", System.currentTimeMillis())
                 .commit();
-        AppHost.launch();
+        startPage = AppHost.launch().get();
         AppHost.dialog().findViewById(R.id.complete_btn).performClick();
         AppHost.idle();
         AppHost.dialog().findViewById(R.id.tvRight).performClick();

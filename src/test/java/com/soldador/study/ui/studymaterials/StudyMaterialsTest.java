@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
-import org.robolectric.RuntimeEnvironment;
 
 import com.soldador.study.R;
 import com.soldador.study.StudySession;
@@ -33,16 +32,17 @@ public class StudyMaterialsTest {
     @Test
     public void lessonOneListsItsHandoutAndLessonTwoIsEmpty() throws Exception {
         StudySession.signedInStart(backend);
-        StudyMaterialsActivity.Companion.show(RuntimeEnvironment.getApplication(), "C2001", 1);
+        StudyMaterialsActivity.Companion.show(StudySession.startPage(), "C2001", 1);
         Activity page = StudySession.startedPage();
         AppHost.awaitCall("StudentClass/LearnData");
+        AppHost.await(() -> AppHost.texts(page.getWindow().getDecorView()).contains("第1讲讲义"));
 
         assertEquals("5", backend.callsTo("StudentClass/LearnData").get(0).param("type"));
         assertTrue(AppHost.texts(page.getWindow().getDecorView()).contains("第1讲讲义"));
 
-        StudyMaterialsActivity.Companion.show(RuntimeEnvironment.getApplication(), "C2001", 2);
+        StudyMaterialsActivity.Companion.show(StudySession.startPage(), "C2001", 2);
         Activity empty = StudySession.startedPage();
-        AppHost.idle(1000);
+        AppHost.await(() -> empty.findViewById(R.id.ll_materialsEmpty).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, empty.findViewById(R.id.ll_materialsEmpty).getVisibility());
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
-import org.robolectric.RuntimeEnvironment;
 
 import com.soldador.study.R;
 import com.soldador.study.StudySession;
@@ -35,19 +34,19 @@ public class CourseHandoutTest {
     @Test
     public void filesAndVideosGetTwoTabsAndAnUnknownClassIsEmpty() throws Exception {
         StudySession.signedInStart(backend);
-        CourseHandoutActivity.show(RuntimeEnvironment.getApplication(), "C2001");
+        CourseHandoutActivity.show(StudySession.startPage(), "C2001");
         Activity page = StudySession.startedPage();
         AppHost.awaitCall("StudentClass/EscortMaterialList");
-        AppHost.idle(500);
+        AppHost.await(() -> AppHost.texts(page.getWindow().getDecorView()).contains("暑期班陪护讲义"));
 
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_handoutTabs).getVisibility());
         List<String> texts = AppHost.texts(page.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("资料") && texts.contains("视频"));
         assertTrue(texts.toString(), texts.contains("暑期班陪护讲义"));
 
-        CourseHandoutActivity.show(RuntimeEnvironment.getApplication(), "C-none");
+        CourseHandoutActivity.show(StudySession.startPage(), "C-none");
         Activity empty = StudySession.startedPage();
-        AppHost.idle(1000);
+        AppHost.await(() -> empty.findViewById(R.id.ll_handoutEmpty).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, empty.findViewById(R.id.ll_handoutEmpty).getVisibility());
     }
 }
