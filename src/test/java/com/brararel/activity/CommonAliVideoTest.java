@@ -1,0 +1,106 @@
+package com.brararel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.aliyun.player.AliPlayer;
+import com.brararel.util.ExtKt;
+import com.brararel.util.SchemeDispatcher;
+import com.renvitix.alivideo.mult.AxxMutiVideoPlayer;
+import com.soldador.student.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+import host.AppHost;
+
+/** H4: the common video page, opened by its axx:// route, gets a play auth per part and plays the lesson through. */
+@RunWith(RobolectricTestRunner.class)
+public class CommonAliVideoTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = AppHost.backend();
+    }
+
+    private static void loggedInStart() {
+        String[] tokens = backend.state.issueTokens("13800000001");
+        JSONObject student = new JSONObject(backend.state.students.get("S10001"));
+        student.put("LoginToken", tokens[0]);
+        RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit()
+                .putString("data", student.toJSONString()).putString("PTOKEN", tokens[0])
+                .putString("PREFRESHTOKEN", tokens[1]).putLong("TokenTime", System.currentTimeMillis()).commit();
+        AppHost.launch();
+        AppHost.dialog().findViewById(R.id.complete_btn).performClick();
+        AppHost.idle();
+        AppHost.dialog().findViewById(R.id.tvRight).performClick();
+        AppHost.idle();
+    }
+
+    /** Opens the route as the app's links do and starts the page it asked for. */
+    private static CommonAliVideoActivity open(String videoListJson) {
+        assertTrue(SchemeDispatcher.jumpPage(null, ExtKt.buildCommonAliVideoUrl(videoListJson, "四年级数学第1讲", 0)));
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        for (Intent i = app.getNextStartedActivity(); i != null; i = app.getNextStartedActivity()) {
+            if (i.getComponent().getClassName().equals(CommonAliVideoActivity.class.getName())) {
+                CommonAliVideoActivity page = Robolectric.buildActivity(CommonAliVideoActivity.class, i).setup().get();
+                AppHost.idle();
+                return page;
+            }
+        }
+        throw new AssertionError("axx://commonAliVideo started no page");
+    }
+
+    private static List<String> tokenVids() {
+        List<String> out = new ArrayList<>();
+        for (BackendServer.Call c : backend.callsTo("/video/itv/token")) out.add(c.param("vid"));
+        return out;
+    }
+
+    @Test
+    public void aTwoPartLessonPlaysToTheEndAndAnUnknownVideoIsRefused() throws Exception {
+        AliPlayer.durationMs = 2_000;
+        loggedInStart();
+
+        // no sources: the page says so and plays nothing
+        open("[]");
+        assertEquals("暂无视频资源，请稍后再试~", ShadowToast.getTextOfLatestToast());
+
+        // a video id the token service doesn't know: no play auth, the page offers retry/exit
+        open("[{\"source\":\"vid-missing\",\"type\":1,\"duration\":2000}]");
+        assertTrue(AppHost.await(() -> AppHost.dialog() != null && AppHost.dialog().findViewById(R.id.tvContent) != null));
+        TextView content = AppHost.dialog().findViewById(R.id.tvContent);
+        assertEquals("获取Token:视频不存在:vid-missing", content.getText().toString());
+        AppHost.dialog().findViewById(R.id.btnLeft).performClick();
+        AppHost.idle();
+
+        // two parts, each fetched with its own play auth and played one after the other
+        CommonAliVideoActivity page = open("[{\"source\":\"vid-lesson-0001\",\"type\":1,\"duration\":2000},"
+                + "{\"source\":\"vid-lesson-0002\",\"type\":1,\"duration\":2000}]");
+        AxxMutiVideoPlayer player = page.findViewById(R.id.mutiVideoView);
+        assertNotNull(player);
+        assertTrue("the lesson plays to its end", AppHost.await(player::isLastVideoCompletion));
+        List<String> vids = tokenVids();
+        assertTrue(vids.toString(), vids.contains("vid-lesson-0001") && vids.contains("vid-lesson-0002"));
+    }
+}
