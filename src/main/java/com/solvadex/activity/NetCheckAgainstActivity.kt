@@ -48,7 +48,9 @@ class NetCheckAgainstActivity : GSBaseActivity(), View.OnClickListener {
         // list when nothing has been saved yet.
         val domainsStr = SharedPreferenceUtil.getStringValueFromSP(SP_NAME, DOMAINS, "[]")
         mNativeAdress = JSON.parseArray(domainsStr, String::class.java) as ArrayList<String>
-        mAddress = arrayListOf(
+        // The system property "app.netcheck.hosts" (comma-separated) replaces the built-in domains,
+        // so a run can check the hosts of the machine it runs on.
+        mAddress = System.getProperty("app.netcheck.hosts")?.split(",")?.let { ArrayList(it) } ?: arrayListOf(
             "c.edu.example",
             "www.edu.example",
             "openapi.edu.example",
@@ -57,8 +59,8 @@ class NetCheckAgainstActivity : GSBaseActivity(), View.OnClickListener {
             "learningzx.edu.example",
             "zx.edu.example"
         )
-        // Custom domains go after the built-ins, so the built-ins always fill the first seven
-        // rows.
+        // Custom domains go after the built-ins, so the built-ins always fill the first rows
+        // (seven without the property).
         mAddress?.addAll(mNativeAdress!!)
         val layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.recycler_view).layoutManager = layoutManager

@@ -56,9 +56,11 @@ class NetCheckMainActivity : GSBaseActivity(), View.OnClickListener {
             R.id.tvQuickNetCheck -> {
                 var quickActivity = NetCheckQuickActivity::class.java
                 val intent = Intent(this, quickActivity)
-                // Always checks this single fixed domain. It is sent as a one-element JSON array
-                // under "domains", the key the quick screen reads.
-                intent.putExtra("domains", FastJsonInstrumentation.toJSONString(listOf("www.edu.example")))
+                // Always checks this single fixed domain (or the first host of the system property
+                // "app.netcheck.hosts"). It is sent as a one-element JSON array under "domains",
+                // the key the quick screen reads.
+                val domain = System.getProperty("app.netcheck.hosts")?.substringBefore(",") ?: "www.edu.example"
+                intent.putExtra("domains", FastJsonInstrumentation.toJSONString(listOf(domain)))
                 startActivity(intent)
             }
             R.id.tvDirectNetCheck -> {

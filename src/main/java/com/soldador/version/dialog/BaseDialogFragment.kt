@@ -56,7 +56,7 @@ abstract class BaseDialogFragment : DialogFragment() {
         setDialogStyle()
         // Uses the activity's inflater rather than the one passed in; attachToRoot is false
         // because the dialog attaches the view later.
-        rootView = XMLParseInstrumentation.inflate(LayoutInflater.from(activity), layoutId, container, false)
+        rootView = XMLParseInstrumentation.inflate(LayoutInflater.from(activity), getLayoutId(), container, false)
         val view = rootView
         ActivityInfo.endTraceFragment(javaClass.name)
         return view
@@ -73,8 +73,8 @@ abstract class BaseDialogFragment : DialogFragment() {
      *
      * @return
      */
-    @get:LayoutRes
-    abstract val layoutId: Int
+    @LayoutRes
+    abstract fun getLayoutId(): Int
 
     /**
      * 处理UI操作

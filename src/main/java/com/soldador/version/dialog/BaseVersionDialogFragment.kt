@@ -28,6 +28,8 @@ import java.text.SimpleDateFormat
 
 abstract class BaseVersionDialogFragment : BaseDialogFragment() {
     protected var onBaseDismiss: (() -> Unit)? = null
+    // The dialogs' newInstance sets it in the Java accessor form.
+    @JvmName("onBaseDismissTo") fun setOnBaseDismiss(listener: (() -> Unit)?) { onBaseDismiss = listener }
     protected abstract val progressBar: ProgressBar
     protected abstract val tvProgress: TextView
     protected abstract val tvUpdate: TextView

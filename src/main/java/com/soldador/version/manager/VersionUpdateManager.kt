@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.renvitix.axxkibana.init.ReportLog
 import com.renvitix.axxkibana.init.ReportTool
+import com.soldador.base.global.Variables
 import com.soldador.version.bean.BaseResponse
 import com.soldador.version.bean.ModuleBean
 import com.soldador.version.bean.ModuleResBean
@@ -122,7 +123,7 @@ object VersionUpdateManager {
         }
 
         requestVersion(activity, appId, userId, object : CheckVersionCallback {
-            override fun onFail(errorMsg: String) {
+            override fun onFail(errorMsg: String?) {
                 val msg = "检查版本失败:$errorMsg"
                 VersionLog.e(msg)
                 ReportLog.method(TAG, "checkVersion", msg, *ReportTool.status(0, "AXX-BX020001", "检查版本失败"))
@@ -208,7 +209,7 @@ object VersionUpdateManager {
             return
         }
         val baseMd5 = getFullResourceMd5(context)
-        val checkVersionUrl = "https://api.update-service.example/version/moduleResource.do?platformType=1&appId=$appId&version=$currentAppVersion&userId=$userId&baseMd5=$baseMd5"
+        val checkVersionUrl = Variables.server("https://api.update-service.example/") + "version/moduleResource.do?platformType=1&appId=$appId&version=$currentAppVersion&userId=$userId&baseMd5=$baseMd5"
         val debugMsg = "检查版本请求的url:$checkVersionUrl"
         VersionLog.i(debugMsg)
         ReportLog.method(TAG, "requestVersion", debugMsg)

@@ -14,7 +14,13 @@ object PatchUtil {
      * Loads the native library on first use of PatchUtil. patchUpdate cannot run without it.
      */
     init {
-        System.loadLibrary("bspatchlib");
+        // Where the native library is absent (a JVM host), the class still loads for
+        // getCurrentApkFile; patchUpdate then throws UnsatisfiedLinkError.
+        try {
+            System.loadLibrary("bspatchlib");
+        } catch (e: UnsatisfiedLinkError) {
+            VersionLog.e("bspatchlib不可用:${e.message}")
+        }
     }
 
 

@@ -19,7 +19,7 @@ class NetCheckPingViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             val ping = Ping(30, 5, url)
             ping.ping(object : Ping.OnPingListener {
-                override fun onPing(pingBean: PingBean) {
+                override fun onPing(pingBean: PingBean?) {
                     launch(Dispatchers.Main) {
                         // If several results are posted before the main thread runs, observers see
                         // only the latest.

@@ -24,7 +24,7 @@ class NetCheckTelnetViewModel : ViewModel() {
                 addPort(80)
                 addPort(443)
                 telnet(object : Telnet.OnTelnetListener {
-                    override fun onTelneting(telnetBean: TelnetBean) {
+                    override fun onTelneting(telnetBean: TelnetBean?) {
                         // LiveData.value may only be set on the main thread, so each result moves
                         // there in a child of viewModelScope, cancelled with the ViewModel.
                         launch(Dispatchers.Main) {

@@ -21,7 +21,7 @@ class NetCheckTraceRouteViewModel : ViewModel() {
         // The trace runs on the IO dispatcher, off the main thread.
         viewModelScope.launch(Dispatchers.IO) {
             TraceRoute(url).traceRoute(object : TraceRoute.OnTraceRouteListener {
-                override fun onTraceRoute(traceRouteBean: TraceRouteBean) {
+                override fun onTraceRoute(traceRouteBean: TraceRouteBean?) {
                     // Each result is set on the main thread, as LiveData.value requires, and stops
                     // once the ViewModel is cleared.
                     launch(Dispatchers.Main) {

@@ -39,7 +39,7 @@ object VersionUpdateUtils {
 
                 }
 
-                override fun onFail(toastErrorMsg: String) {
+                override fun onFail(toastErrorMsg: String?) {
 
                 }
 
@@ -68,7 +68,7 @@ object VersionUpdateUtils {
      * 是否请求-更新中
      */
     fun isCheckingVersion() =
-        VersionUpdateManager.isCheckingVersion()
+        VersionUpdateManager.isCheckingVersion
 
     /**
      * 是否正在展示 更新弹窗

@@ -1,0 +1,8 @@
+package com.soldador.download;
+
+/**
+ * Told when a dispatcher has no task left, running or waiting.
+ */
+public interface IDownload {
+    void onAllDownloaded();
+}
