@@ -6,29 +6,35 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-/**
- * Dates as text in a given pattern, and day arithmetic.
- */
-public class DateUtil {
+/** Dates to and from text in a given pattern. */
+public final class DateUtil {
+    private DateUtil() {
+    }
 
     public static String longToString(long millis, String pattern) {
         return dateToString(new Date(millis), pattern);
     }
 
     public static String dateToString(Date date, String pattern) {
+        if (date == null) return "";
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
     }
 
-    /** The date the text names in the pattern; throws ParseException for text that doesn't fit. */
-    public static Date stringToDate(String text, String pattern) throws ParseException {
-        return new SimpleDateFormat(pattern, Locale.getDefault()).parse(text);
+    /** The date the text names, or null when it doesn't match the pattern. */
+    public static Date stringToDate(String text, String pattern) {
+        if (text == null) return null;
+        try {
+            return new SimpleDateFormat(pattern, Locale.getDefault()).parse(text);
+        } catch (ParseException e) {
+            return null;
+        }
     }
 
-    /** The date [days] days after [date] (before it for a negative count). */
+    /** The date this many days after (before, if negative) the given one. */
     public static Date getNextDate(Date date, int days) {
-        Calendar c = Calendar.getInstance();
-        c.setTime(date);
-        c.add(Calendar.DAY_OF_MONTH, days);
-        return c.getTime();
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date == null ? new Date() : date);
+        calendar.add(Calendar.DAY_OF_MONTH, days);
+        return calendar.getTime();
     }
 }

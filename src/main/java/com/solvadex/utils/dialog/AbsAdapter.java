@@ -3,12 +3,13 @@ package com.solvadex.utils.dialog;
 import android.view.View;
 
 /**
- * What a DialogUtil dialog shows and does: DialogUtil hands it the inflated view (setView), its
- * click listener (bindListener) and its clicks, dismissal and showing.
+ * What a DialogUtil dialog shows: DialogUtil hands it the inflated view (setView), then asks it to
+ * bind its clickable views to the dialog's click listener (bindListener); clicks, show and dismiss
+ * come back here.
  */
 public abstract class AbsAdapter {
 
-    private View mView;
+    protected View mView;
 
     public void setView(View view) {
         mView = view;
@@ -18,32 +19,33 @@ public abstract class AbsAdapter {
         return mView;
     }
 
-    /** A view of the dialog's layout, null before setView or when the id is not in it. */
+    /**
+     * A view of the dialog's layout (null before setView or when the id is not in it); the
+     * adapters' bindListener and onClick look their views up here.
+     */
     @SuppressWarnings("unchecked")
     public <T extends View> T findViewById(int id) {
         return mView == null ? null : (T) mView.findViewById(id);
     }
 
-    /** Wires the dialog's views to DialogUtil's listener (see the overload for ids). */
     public void bindListener(View.OnClickListener onClickListener) {
     }
 
-    /** Sets the listener on each view of these ids that the layout has. */
+    /** Sets the listener on each of these views of the dialog's layout that exists. */
     public void bindListener(View.OnClickListener onClickListener, int... ids) {
+        if (mView == null || ids == null) return;
         for (int id : ids) {
-            View v = findViewById(id);
-            if (v != null) {
-                v.setOnClickListener(onClickListener);
-            }
+            View v = mView.findViewById(id);
+            if (v != null) v.setOnClickListener(onClickListener);
         }
     }
 
     public void onClick(View v, DialogUtil dialog) {
     }
 
-    public void onDismiss() {
+    public void onShow() {
     }
 
-    public void onShow() {
+    public void onDismiss() {
     }
 }
