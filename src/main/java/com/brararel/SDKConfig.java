@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 
 import com.soldador.base.utils.MD5Utils;
+import com.solvadex.base.GSBaseConfigManager;
+import com.solvadex.update.UpdateResUtil;
 import com.solvadex.utils.update.IResUpdateListener;
 
 /**
@@ -103,13 +105,19 @@ public class SDKConfig {
     }
 
     /**
-     * Starts the H5/RN resource update. No resource update server is configured here, so the
-     * listener is told the update failed (nothing newer) and the bundled resources stay in use.
+     * Starts the H5/RN resource update through the updater (UpdateResUtil): it asks the update
+     * server for the newest modules of the app, downloads and unpacks the newer resource packages
+     * and tells the listener; a newer app goes to its update dialog. With no update server
+     * configured, the version service's host is used.
      */
     public static void configUpdate(Context context, IResUpdateListener listener) {
-        if (listener != null) {
-            listener.onUpdateFail();
+        if (GSBaseConfigManager.BASE_UPDATE_SERVER == null) {
+            GSBaseConfigManager.BASE_UPDATE_SERVER = "https://api.update-service.example/";
         }
+        UpdateResUtil.instanceOf()
+                .setUpdateListener(listener)
+                .setApplicationId(context.getPackageName())
+                .updateNetResource();
     }
 
     /**

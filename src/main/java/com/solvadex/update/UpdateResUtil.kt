@@ -67,6 +67,9 @@ class UpdateResUtil private constructor() {
         val instance: UpdateResUtil by lazy {
             Holder.INSTANCE
         }
+
+        // Callers also use the Java accessor form.
+        @JvmStatic @JvmName("instanceOf") fun getInstance() = instance
     }
 
     val TAG = "UpdateResUtil"
@@ -634,7 +637,7 @@ class UpdateResUtil private constructor() {
             SharedPreferenceUtil.setBooleanDataIntoSP(UPDATE, IS_DOWNLOAD_SUCCESS, false)
             //正在下载，ProgressDialog
             mProgressDialog = ProgressDialog(activity)
-            mProgressDialog?.progressStyle = ProgressDialog.STYLE_HORIZONTAL
+            mProgressDialog?.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)
             mProgressDialog?.setMessage("正在下载最新版应用,请稍后...")
             mProgressDialog?.setCancelable(false)
             mProgressDialog?.show()
