@@ -114,8 +114,32 @@ public class SDKConfig {
         if (GSBaseConfigManager.BASE_UPDATE_SERVER == null) {
             GSBaseConfigManager.BASE_UPDATE_SERVER = "https://api.update-service.example/";
         }
+        // The updater reports success with the current activity, which is null once the page that
+        // asked has finished; the listeners take a context, so they get the application's then.
+        final Context appContext = context.getApplicationContext();
+        IResUpdateListener forward = listener == null ? null : new IResUpdateListener() {
+            @Override
+            public void onUpdating() {
+                listener.onUpdating();
+            }
+
+            @Override
+            public void onUpdateFail() {
+                listener.onUpdateFail();
+            }
+
+            @Override
+            public void onUpdateSuccess(Context current) {
+                listener.onUpdateSuccess(current != null ? current : appContext);
+            }
+
+            @Override
+            public void onNoPermission() {
+                listener.onNoPermission();
+            }
+        };
         UpdateResUtil.instanceOf()
-                .setUpdateListener(listener)
+                .setUpdateListener(forward)
                 .setApplicationId(context.getPackageName())
                 .updateNetResource();
     }
