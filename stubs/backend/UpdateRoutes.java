@@ -33,6 +33,9 @@ class UpdateRoutes implements BackendServer.Routes {
         byte[] file;
     }
 
+    /** Study materials to download: file name → bytes. */
+    final Map<String, byte[]> materials = new LinkedHashMap<>();
+
     /** appId → the modules published for it, newest of each. */
     final Map<String, List<Module>> apps = new LinkedHashMap<>();
 
@@ -54,6 +57,14 @@ class UpdateRoutes implements BackendServer.Routes {
         publish("2", resource("gold", "react-gold", 5, 2, "1.0.2",
                 zip(new String[][]{{"index.android.bundle", "__d(function(){},0);"},
                         {"version.json", "{\"version\":\"1.0.2\",\"resourceVersion\":2}"}})));
+        material("lesson1-handout.pdf", "第1讲讲义");
+        material("lesson1-exercises.pdf", "第1讲练习");
+    }
+
+    private void material(String name, String text) {
+        StringBuilder sb = new StringBuilder("%PDF-1.4\n");
+        for (int i = 0; i < 200; i++) sb.append("% ").append(text).append(" · 第").append(i + 1).append("行\n");
+        materials.put(name, sb.append("%%EOF\n").toString().getBytes(StandardCharsets.UTF_8));
     }
 
     void publish(String appId, Module module) {
@@ -96,6 +107,10 @@ class UpdateRoutes implements BackendServer.Routes {
             body.put("modules", out);
             return Reply.json(answer(1, 0, "", body));
         });
+        // Study materials, resumable from a "bytes=N-" range.
+        for (Map.Entry<String, byte[]> m : materials.entrySet()) {
+            server.route("GET", "/materials/" + m.getKey(), call -> file(m.getValue(), call.header("range")));
+        }
         for (List<Module> modules : apps.values()) {
             for (Module m : modules) {
                 server.route("GET", "/update/files/" + m.fileName.toLowerCase(), call -> file(m.file, call.header("range")));

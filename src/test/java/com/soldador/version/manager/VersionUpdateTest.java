@@ -52,6 +52,15 @@ public class VersionUpdateTest {
         return activity;
     }
 
+    /** The version checks (app 27) the update service has had. */
+    private static int versionChecks() {
+        int n = 0;
+        for (BackendServer.Call c : backend.callsTo("version/moduleResource.do")) {
+            if ("27".equals(c.param("appId"))) n++;
+        }
+        return n;
+    }
+
     private static final class Outcomes implements OnCheckVersionCallback {
         final List<String> seen = new ArrayList<>();
 
@@ -81,11 +90,14 @@ public class VersionUpdateTest {
         FragmentActivity activity = started();
         Outcomes outcomes = new Outcomes();
         VersionUpdateUtils.INSTANCE.manualCheckVersion(activity, outcomes);
-        AppHost.awaitCall("version/moduleResource.do");
         assertTrue(AppHost.await(() -> !outcomes.seen.isEmpty()));
 
-        BackendServer.Call call = backend.callsTo("version/moduleResource.do").get(0);
-        assertEquals("27", call.param("appId"));
+        // the splash's resource update (appId 2) asks the same service; the version check is app 27
+        BackendServer.Call call = null;
+        for (BackendServer.Call c : backend.callsTo("version/moduleResource.do")) {
+            if ("27".equals(c.param("appId"))) call = c;
+        }
+        assertNotNull(call);
         assertEquals("1", call.param("platformType"));
         assertEquals(List.of("need"), outcomes.seen);
 
@@ -108,13 +120,13 @@ public class VersionUpdateTest {
         Outcomes first = new Outcomes();
         VersionUpdateUtils.INSTANCE.manualCheckVersion(activity, first);
         assertTrue(AppHost.await(() -> !first.seen.isEmpty()));
-        int calls = backend.callsTo("version/moduleResource.do").size();
+        int calls = versionChecks();
 
         Outcomes again = new Outcomes();
         VersionUpdateManager.INSTANCE.checkVersion(false, activity, "27", "", "高思更新啦", DialogType.SoldaDor, again);
         AppHost.idle();
         assertEquals(List.of("tooOften"), again.seen);
-        assertEquals(calls, backend.callsTo("version/moduleResource.do").size());
+        assertEquals(calls, versionChecks());
         assertFalse(VersionUpdateManager.INSTANCE.isCheckingVersion());
     }
 }
