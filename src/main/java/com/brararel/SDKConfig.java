@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 
 import com.soldador.base.utils.MD5Utils;
+import com.solvadex.base.GSBaseConfigManager;
+import com.solvadex.update.UpdateResUtil;
 import com.solvadex.utils.update.IResUpdateListener;
 
 /**
@@ -103,13 +105,43 @@ public class SDKConfig {
     }
 
     /**
-     * Starts the H5/RN resource update. No resource update server is configured here, so the
-     * listener is told the update failed (nothing newer) and the bundled resources stay in use.
+     * Starts the H5/RN resource update through the updater (UpdateResUtil): it asks the update
+     * server for the newest modules of the app, downloads and unpacks the newer resource packages
+     * and tells the listener; a newer app goes to its update dialog. With no update server
+     * configured, the version service's host is used.
      */
     public static void configUpdate(Context context, IResUpdateListener listener) {
-        if (listener != null) {
-            listener.onUpdateFail();
+        if (GSBaseConfigManager.BASE_UPDATE_SERVER == null) {
+            GSBaseConfigManager.BASE_UPDATE_SERVER = "https://api.update-service.example/";
         }
+        // The updater reports success with the current activity, which is null once the page that
+        // asked has finished; the listeners take a context, so they get the application's then.
+        final Context appContext = context.getApplicationContext();
+        IResUpdateListener forward = listener == null ? null : new IResUpdateListener() {
+            @Override
+            public void onUpdating() {
+                listener.onUpdating();
+            }
+
+            @Override
+            public void onUpdateFail() {
+                listener.onUpdateFail();
+            }
+
+            @Override
+            public void onUpdateSuccess(Context current) {
+                listener.onUpdateSuccess(current != null ? current : appContext);
+            }
+
+            @Override
+            public void onNoPermission() {
+                listener.onNoPermission();
+            }
+        };
+        UpdateResUtil.instanceOf()
+                .setUpdateListener(forward)
+                .setApplicationId(context.getPackageName())
+                .updateNetResource();
     }
 
     /**

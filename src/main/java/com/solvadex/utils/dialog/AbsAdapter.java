@@ -19,6 +19,15 @@ public abstract class AbsAdapter {
         return mView;
     }
 
+    /**
+     * A view of the dialog's layout (null before setView or when the id is not in it); the
+     * adapters' bindListener and onClick look their views up here.
+     */
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findViewById(int id) {
+        return mView == null ? null : (T) mView.findViewById(id);
+    }
+
     public void bindListener(View.OnClickListener onClickListener) {
     }
 
