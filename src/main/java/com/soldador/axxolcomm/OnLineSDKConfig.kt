@@ -31,8 +31,7 @@ interface OnLineSDKConfig : SDK {
         }
     }
 
-    override val baseUrl: String
-        get() = InitBaseLib.getInstance().configManager.baseUrl
+    override fun getBaseUrl(): String = InitBaseLib.getInstance().configManager.baseUrl
 
     override fun getVersion(): String? {
         return "1.1.2"

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
 
@@ -75,7 +76,10 @@ public class SecondDegradeActivityTest {
         assertTrue(Routers.open(RuntimeEnvironment.getApplication(),
                 "axx://weexWebView?url=" + Uri.encode(url) + "&param=" + Uri.encode("{\"subject\":\"math\"}")));
         SecondDegradeActivity page = SchoolListActivityTest.started(SecondDegradeActivity.class);
-        Shadows.shadowOf(find(page.getWindow().getDecorView())).performSuccessfulPageLoadClientCallbacks();
+        // the page finishes loading (Robolectric loads nothing: its client hears what a WebView would tell it)
+        ShadowWebView loaded = Shadows.shadowOf(find(page.getWindow().getDecorView()));
+        loaded.getWebViewClient().onPageStarted(find(page.getWindow().getDecorView()), loaded.getLastLoadedUrl(), null);
+        loaded.getWebViewClient().onPageFinished(find(page.getWindow().getDecorView()), loaded.getLastLoadedUrl());
         AppHost.idle();
         return page;
     }

@@ -26,6 +26,8 @@ class PreloadWebView private constructor() {
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             PreloadWebView()
         }
+        // Callers use the Java accessor form.
+        @JvmName("instanceOf") fun getInstance() = instance
     }
 
     private val maxCacheNum = 2

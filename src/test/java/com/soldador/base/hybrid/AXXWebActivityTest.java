@@ -72,7 +72,10 @@ public class AXXWebActivityTest {
                 .withString("data", "{\"lessonId\":\"L1001\",\"title\":\"课堂报告\"}")
                 .navigation();
         AXXWebActivity page = SchoolListActivityTest.started(AXXWebActivity.class);
-        Shadows.shadowOf(find(page.getWindow().getDecorView())).performSuccessfulPageLoadClientCallbacks();
+        // the page finishes loading (Robolectric loads nothing: its client hears what a WebView would tell it)
+        ShadowWebView loaded = Shadows.shadowOf(find(page.getWindow().getDecorView()));
+        loaded.getWebViewClient().onPageStarted(find(page.getWindow().getDecorView()), loaded.getLastLoadedUrl(), null);
+        loaded.getWebViewClient().onPageFinished(find(page.getWindow().getDecorView()), loaded.getLastLoadedUrl());
         AppHost.idle();
         return page;
     }
