@@ -17,6 +17,10 @@ public class UMImage extends BaseMediaObject {
         this.bitmap = bitmap;
     }
 
+    public UMImage(Context context, byte[] data) {
+        this.bitmap = data == null ? null : android.graphics.BitmapFactory.decodeByteArray(data, 0, data.length);
+    }
+
     public UMImage(Context context, int resId) {
         this.resId = resId;
     }

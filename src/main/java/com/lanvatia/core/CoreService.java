@@ -9,6 +9,7 @@ import com.lanvatia.cube.output.RecordFile;
 import com.lanvatia.cube.param.CoreCreateParam;
 import com.lanvatia.cube.param.CoreLaunchParam;
 import com.lanvatia.cube.util.constant.ErrorCode;
+import com.lanvatia.media.OnReplayListener;
 import com.xs.SingEngine;
 import com.xs.impl.ResultListener;
 
@@ -77,6 +78,29 @@ public class CoreService {
         engine.isRunning = true;
         if (listener != null) listener.onBeforeLaunch(duration);
         engine.singEngine.start();
+    }
+
+    /**
+     * Plays a recorded file back: onBeforeReplay with its length in ms, onAfterReplay(0) when it
+     * has played to the end; a missing or unplayable file is refused with onError.
+     */
+    public void replayStart(Context context, File file, final OnReplayListener listener) {
+        final android.media.MediaPlayer player = new android.media.MediaPlayer();
+        try {
+            if (file == null || !file.exists()) throw new java.io.FileNotFoundException(String.valueOf(file));
+            player.setDataSource(file.getAbsolutePath());
+            player.prepare();
+        } catch (Exception e) {
+            player.release();
+            if (listener != null) listener.onError(ErrorCode.REPLAY_FAILED, ErrorCode.getErrorMsg(ErrorCode.REPLAY_FAILED));
+            return;
+        }
+        player.setOnCompletionListener(mp -> {
+            mp.release();
+            if (listener != null) listener.onAfterReplay(0);
+        });
+        if (listener != null) listener.onBeforeReplay(player.getDuration());
+        player.start();
     }
 
     /** Ends the recording; the score (or the failure) follows. */

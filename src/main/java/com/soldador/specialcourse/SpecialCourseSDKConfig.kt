@@ -53,7 +53,7 @@ object SpecialCourseSDKConfig : SDK {
      */
     override fun getApis(): ArrayList<String> = SpecialCourseApi.arrayList as ArrayList<String>
 
-    override fun configRequestHeader(request: Request<*, out Request<*, out Any>>) {
+    override fun configRequestHeader(request: Request<*, out Request<*, *>?>) {
         for ((key, value) in getHeaders()) {
             request.headers(key, value)
         }

@@ -10,6 +10,10 @@ public class JsonResult {
         this.json = json;
     }
 
+    public String getJsonText() {
+        return json;
+    }
+
     @Override
     public String toString() {
         return json;

@@ -4,6 +4,7 @@ import android.app.Activity
 
 import com.dalnora.builder.GSConstants
 import com.brararel.util.SchemeDispatcher
+import com.soldador.teacheronline.jump.JumpDoPlayBackBuilder
 
 class SpecialCourseOptions {
     internal var activity: Activity? = null

@@ -73,4 +73,32 @@ public class SecondWebActivityTest {
         Intent next = Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(next == null || !Intent.ACTION_VIEW.equals(next.getAction()));
     }
+
+    @Test
+    public void sharingToWeChatNeedsWeChatAndIsNotReportedDone() throws Exception {
+        SecondWebActivity page = open(backend.baseUrl() + "h5/handout.html", "4");
+        assertEquals(View.VISIBLE, page.findViewById(R.id.iv_title_right).getVisibility());
+        page.findViewById(R.id.iv_title_right).performClick();
+        AppHost.idle();
+        DialogFragment panel = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("SHARE_DIALOG_TAG");
+
+        // harmless mistake: WeChat is not installed
+        panel.getDialog().findViewById(R.id.share_wechat).performClick();
+        AppHost.idle();
+        assertEquals("未安装微信，请先下载并安装", ShadowToast.getTextOfLatestToast());
+
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        Shadows.shadowOf(page.getPackageManager()).installPackage(weChat);
+        ShadowToast.reset();
+        // each choice closes the panel: the user opens it again
+        page.findViewById(R.id.iv_title_right).performClick();
+        AppHost.idle();
+        panel = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("SHARE_DIALOG_TAG");
+        panel.getDialog().findViewById(R.id.share_wechat).performClick();
+        AppHost.idle(800);
+        // the share went to WeChat; the stand-in answers "cancelled", so nothing says it was shared
+        assertFalse(ShadowToast.showedToast("未安装微信，请先下载并安装"));
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
 }

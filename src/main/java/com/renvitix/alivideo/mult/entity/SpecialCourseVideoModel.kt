@@ -5,4 +5,6 @@ package com.renvitix.alivideo.mult.entity
  */
 object SpecialCourseVideoModel {
     var videoSpeed = 1.0f
+    // Callers also use the Java accessor form.
+    @JvmName("videoSpeedOf") fun getVideoSpeed() = videoSpeed
 }

@@ -1,0 +1,29 @@
+package com.callerex.gaosil.util
+
+/**
+ * The player library's log: writes to the terminal set in BaseUtils under its tag, only while
+ * debug is on.
+ */
+object LogTrack {
+    const val VERBOSE = 2
+    const val DEBUG = 3
+    const val WARN = 5
+    const val ERROR = 6
+
+    @JvmStatic
+    fun v(msg: String?) = printLog(VERBOSE, msg)
+
+    @JvmStatic
+    fun d(msg: String?) = printLog(DEBUG, msg)
+
+    @JvmStatic
+    fun w(msg: String?) = printLog(WARN, msg)
+
+    @JvmStatic
+    fun e(msg: String?) = printLog(ERROR, msg)
+
+    private fun printLog(level: Int, msg: String?) {
+        if (!BaseUtils.debug) return
+        BaseUtils.terminal?.print(level, BaseUtils.logTag, msg ?: "null")
+    }
+}
