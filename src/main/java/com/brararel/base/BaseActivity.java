@@ -75,4 +75,23 @@ public abstract class BaseActivity extends STBaseActivity implements View.OnClic
     /** Called when the device is shaken on this page; nothing by default, pages that react to a shake override it. */
     public void onShake() {
     }
+
+    /** Whether the page logs its view each time it comes to the front (a page turns it off until its data has loaded). */
+    protected boolean isCollectPageLog = true;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (isCollectPageLog) collectPageLog();
+    }
+
+    /** Logs a view of this page under its id. */
+    public void collectPageLog() {
+        collectPageLog(getPageId(), "");
+    }
+
+    /** A click on this page with its parameter (pp1), logged as action eventId of the page's id. */
+    public void collectClickEvent(String eventId, String param) {
+        GSLogUtil.collectClickLog(getPageId(), eventId, param);
+    }
 }

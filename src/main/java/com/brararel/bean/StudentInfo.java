@@ -42,4 +42,15 @@ public class StudentInfo implements Serializable {
     public void setTruthName(String truthName) {
         this.truthName = truthName;
     }
+
+    /** The student's head picture (its address). */
+    private String path;
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
 }

@@ -386,7 +386,7 @@ class VoiceAnswerCardActivity : BaseActivity() {
             .create(this, R.layout.englishhomework_activity_voice_center_back).show(object :
                 AbsAdapter() {
                 override fun bindListener(listener: View.OnClickListener) {
-                    bindText(id = R.id.tvTips, data = s)
+                    bindText(R.id.tvTips, s)
                     findViewById<TextView>(R.id.tvSubTips).text =
                         "（上述题目空着，将视为回答未通过，可以订正。但成绩将无法计入综合总分。）"
 
@@ -492,7 +492,7 @@ class VoiceAnswerCardActivity : BaseActivity() {
     private fun finishPage() {
         finish()
         // The event code 4 is posted after finish() has been called on this page.
-        val eventBean = EventBean<Int>(4)
+        val eventBean = EventBean(4)
         EventBus.getDefault().post(eventBean)
     }
 

@@ -590,7 +590,7 @@ class VoiceCenterActivity : BaseActivity(), View.OnClickListener, TabLayout.OnTa
                         .setNum(num.toString())
                         .setFlag(flag)
                         .setVersion(version)
-        EnglishHomeworkOptions.getInstance().with(this).pad(pageId).start(builder)
+        EnglishHomeworkOptions.instance.with(this).pad(pageId).start(builder)
     }
 
     private fun showUndoDialog() {

@@ -85,7 +85,7 @@ class TopicListDialogFragment : BottomSheetDialogFragment() {
         rootView?.let { dialog?.setContentView(it) }
         // rootView only has a parent after setContentView above, so this must come after it.
         mBehavior = BottomSheetBehavior.from(rootView?.parent as View)
-        mBehavior?.isSkipCollapsed = true
+        mBehavior?.skipCollapsed = true
         mBehavior?.isHideable = true
         mBehavior?.setBottomSheetCallback(mBottomSheetBehaviorCallback)
         // The sheet is fixed at 3/5 of the screen height, e.g. 2000 px gives 1200 px.

@@ -19,7 +19,7 @@ import com.soldador.englishhomework.entity.VoiceSdkBean
 import com.soldador.englishhomework.event.EnglishHomeworkEventType
 import com.soldador.englishhomework.util.MessageUtil
 import com.soldador.weex.module.AXXBaseModule
-import com.soldador.weex.util.JSMethod
+import com.soldador.base.hybrid.base.JSMethod
 import com.github.lzyzsd.jsbridge.CallBackFunction
 import com.google.gson.Gson
 import com.solvadex.base.event.EventBean

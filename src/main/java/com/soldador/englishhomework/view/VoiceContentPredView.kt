@@ -84,7 +84,7 @@ class VoiceContentPredView(
         // On the last commit the submission is closed unless the whole reading scored 3. Otherwise
         // the next question opens; with no position known it defaults to 1, giving 2.
         if (VoiceCenterActivity.commitLastOne) {
-            if (mSubmitEnglishStudentHomewrokDataBean?.getTrueAnswerResult() != 3) {
+            if (mSubmitEnglishStudentHomewrokDataBean?.trueAnswerResult != 3) {
                 submitSuccess()
             }
         } else {
@@ -461,16 +461,16 @@ class VoiceContentPredView(
         if (isFinish) return
         mSubmitEnglishStudentHomewrokDataBean = resultsBean
         if (resultsBean != null) {
-            mEnglishVoiceQuestionsBean?.setAnswerResult(resultsBean.getAnswerResult())
+            mEnglishVoiceQuestionsBean?.setAnswerResult(resultsBean.answerResult)
             mEnglishVoiceQuestionsBean?.setSubmitStatus(1)
-            mEnglishVoiceQuestionsBean?.setStudentAnswerParsing(resultsBean.getStudentAnswerParsing())
-            mEnglishVoiceQuestionsBean?.setStudentEnglishHomeworkResults(resultsBean.getStudentEnglishHomeworkResults())
+            mEnglishVoiceQuestionsBean?.setStudentAnswerParsing(resultsBean.studentAnswerParsing)
+            mEnglishVoiceQuestionsBean?.setStudentEnglishHomeworkResults(resultsBean.studentEnglishHomeworkResults)
             // The bean is updated first so that refresh() recolors the words and loadResult()
             // shows the new score. The animation then calls back onPlayAnimationEnd() through this
             // listener.
             refresh()
             loadResult()
-            showExcitationAnimaVoice(resultsBean.getAnswerResult())
+            showExcitationAnimaVoice(resultsBean.answerResult)
         }
     }
 

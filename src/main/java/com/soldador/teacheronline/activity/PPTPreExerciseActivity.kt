@@ -226,7 +226,7 @@ class PPTPreExerciseActivity : BaseActivity() {
                 // Only status 1 counts as success. It broadcasts TASK_COMPLETE and shows a reward
                 // only when mGold is positive. Error responses are ignored.
                 if (obj.optInt("status") == 1) {
-                    EventBus.getDefault().post(EventBean<Int>(TeacherOnLineEventType.getTASK_COMPLETE()))
+                    EventBus.getDefault().post(EventBean(TeacherOnLineEventType.getTASK_COMPLETE()))
                     if (mGold > 0) {
                         showRewardDialog(mGold)
                     }

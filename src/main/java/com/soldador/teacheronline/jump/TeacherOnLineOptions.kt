@@ -20,7 +20,7 @@ class TeacherOnLineOptions {
          * One shared instance, so the activity, helper and pad from the last with()/pad() call
          * carry over to every later start(); call with() first or activity stays null.
          */
-        private val instance:TeacherOnLineOptions by lazy {
+        @get:JvmName("instanceOf") private val instance:TeacherOnLineOptions by lazy {
             TeacherOnLineOptions()
         }
         fun getInstance()=instance

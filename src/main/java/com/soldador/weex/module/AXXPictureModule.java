@@ -138,7 +138,7 @@ public class AXXPictureModule extends AXXBaseModule {
                         }
                         // The result shape is {"files":["data:image/jpeg;base64,...", ...]}.
                         filesjson.put("files",JSONObject.toJSON(files));
-                        jsCallback.onCallBack(filesjson);
+                        jsCallback.onCallBack(filesjson.toJSONString());
                     }
                 })
                 .onCancel(new Action<String>() {
@@ -355,7 +355,7 @@ public class AXXPictureModule extends AXXBaseModule {
                 jsonObject.put("encodedImageStr",
                         "data:image/jpeg;base64," + encodedImageString);
                 // 回调给js
-                callback.onCallBack(jsonObject);
+                callback.onCallBack(jsonObject.toJSONString());
 
             } else if (requseCode == REQUEST_SELECT_CARMER_EDIT) {
                 try {
@@ -395,7 +395,7 @@ public class AXXPictureModule extends AXXBaseModule {
                 jsonObject.put("encodedImageStr",
                         "data:image/jpeg;base64," + encodedImageString);
                 // 回调给js
-                callback.onCallBack(jsonObject);
+                callback.onCallBack(jsonObject.toJSONString());
             } else if (requseCode == REQUEST_SELECT_PIC) {
                 // A missing image Uri only shows a toast, and the callback is not called.
                 Uri originalUri = data.getData();

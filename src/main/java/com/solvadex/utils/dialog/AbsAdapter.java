@@ -48,4 +48,10 @@ public abstract class AbsAdapter {
 
     public void onDismiss() {
     }
+
+    /** Sets the text of a TextView of the dialog's layout, when it exists. */
+    public void bindText(int id, CharSequence text) {
+        View v = mView == null ? null : mView.findViewById(id);
+        if (v instanceof android.widget.TextView) ((android.widget.TextView) v).setText(text);
+    }
 }

@@ -606,7 +606,7 @@ class HomeWorkCorrectActivity : BaseHomeWorkActivity(), GSSoftKeyboardManager.On
      }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onParsingToCorrectToZipingSuccessEvent(receive: EventBean<Any>) {
+    fun onParsingToCorrectToZipingSuccessEvent(receive: EventBean) {
         // Event 16 comes from the analysis page after the student marks the question correct. It
         // is passed on as event 9, the same event a correct submit produces, and this page then
         // closes.
@@ -618,7 +618,7 @@ class HomeWorkCorrectActivity : BaseHomeWorkActivity(), GSSoftKeyboardManager.On
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onKeyBoardEvent(receiveEvent: EventBean<Any>)
+    fun onKeyBoardEvent(receiveEvent: EventBean)
     {
         LogUtil.w("收到键盘状态改变事件")
         // Event 22 means the custom subject keyboard was shown, and event 23 means it was hidden.
@@ -631,14 +631,14 @@ class HomeWorkCorrectActivity : BaseHomeWorkActivity(), GSSoftKeyboardManager.On
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onCloseCorrectEvent(receive: EventBean<Any>) {
+    fun onCloseCorrectEvent(receive: EventBean) {
         if (HomeworkEventType.CLOSE_CORRECT == receive.what) {
             finish()
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRefreshCorrectEvent(receive: EventBean<Any>) {
+    fun onRefreshCorrectEvent(receive: EventBean) {
         if (HomeworkEventType.REFRESH_CORRECT == receive.what) {
             //刷新数据
             mIndexPosition++

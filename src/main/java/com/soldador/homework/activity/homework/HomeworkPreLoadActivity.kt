@@ -157,7 +157,7 @@ class HomeworkPreLoadActivity : BaseActivity() {
         // resource update is running. A null or any other value shows the normal summary.
         mHomeWorkBean?.run {
             //题目不支持新题型，则显示更新指引对话框
-            if (supportNewQuestion == null || supportNewQuestion != 0 || UpdateResUtil.getInstance().isNetUpdating) {
+            if (supportNewQuestion == null || supportNewQuestion != 0 || UpdateResUtil.getInstance().isNetUpdating()) {
                 findViewById<TextView>(R.id.tvQuestionNum).text = "共 $questionsCount 题"
                 findViewById<TextView>(R.id.tvQuestionNum).background = DrawableUtil.createShape(Color.parseColor("#7fF1F5F9"), TypeValue.dp2px(28f))
                 findViewById<TextView>(R.id.tvQuestionReward).text = "+${questionGold}"

@@ -125,7 +125,7 @@ class HomeworkActivity : GSBaseActivity<HomeworkPresenter>(), HomeworkContract.V
     }
 
     private fun submitAnswer() {
-        if (isNetwork) {
+        if (isNetwork()) {
             uploadImage()
         } else {
             showToast(getString(R.string.network_error_please_check))
@@ -185,7 +185,7 @@ class HomeworkActivity : GSBaseActivity<HomeworkPresenter>(), HomeworkContract.V
 
     private fun submitHomework(answers: MutableList<String>?) {
         if (presenter != null) {
-            presenter.submitHomework(answers, exerciseId)
+            presenter.submitHomework(answers ?: mutableListOf(), exerciseId)
         }
     }
 
@@ -266,19 +266,19 @@ class HomeworkActivity : GSBaseActivity<HomeworkPresenter>(), HomeworkContract.V
         PermissionX.init(this)
             .permissions(Manifest.permission.CAMERA)
             .explainReasonBeforeRequest()
-            .onExplainRequestReason { scope: ExplainScope, deniedList: List<String?>? ->
+            .onExplainRequestReason { scope: ExplainScope, deniedList: List<String> ->
                 scope.showRequestReasonDialog(deniedList,
                     "为了能够正常拍照，需要申请访问相机权限", "同意",
                     "取消"
                 )
             }
-            .onForwardToSettings { scope: ForwardScope, deniedList: List<String?>? ->
+            .onForwardToSettings { scope: ForwardScope, deniedList: List<String> ->
                 scope.showForwardToSettingsDialog(deniedList,
                     "你需要在“设置”中手动开启必要的权限", "去开启",
                     "取消"
                 )
             }
-            .request { allGranted: Boolean, grantedList: List<String?>?, deniedList: List<String?>? ->
+            .request { allGranted: Boolean, grantedList: List<String?>?, deniedList: List<String> ->
                 if (allGranted) {
                     jumpToCamera()
                 }else {
@@ -475,7 +475,7 @@ class HomeworkActivity : GSBaseActivity<HomeworkPresenter>(), HomeworkContract.V
 
     private fun onItemClick(position: Int) {
         if (ClickUtils.isNotRepeatClick(R.id.rv_answers)) {
-            if (isNetwork) {
+            if (isNetwork()) {
                 // While answers can still be handed in, tapping any tile reopens the picker;
                 // otherwise the whole list is previewed from the tapped position.
                 if (homeworkStatus == "2" || homeworkStatus == "5"){

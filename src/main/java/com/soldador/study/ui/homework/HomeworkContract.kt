@@ -15,11 +15,11 @@ interface HomeworkContract {
     interface View:GSBaseView{
         fun setCloudDiskInfo(uploadCloudDisk: UploadCloudEntity?)
 
-        fun setHomeworkExercise(homeworkExercise: HomeworkDetailEntity,homeworkStatus:String)
+        fun setHomeworkExercise(homeworkExercise: HomeworkDetailEntity?, homeworkStatus: String?)
 
         fun submitSuccess()
 
-        fun serverError()
+        fun serverError() {}
 
         fun showBeforeSubmitLayout()
 
