@@ -37,7 +37,7 @@ class BIServiceImpl : BIService {
         collectPage(pad, pointKey, null as HashMap<String, String>?)
     }
 
-    override fun collectPage(pad: String, pointKey: String, expand: HashMap<String, String>?) {
+    override fun collectPage(pad: String, pointKey: String, expand: HashMap<String, out Any?>?) {
         //如果不能埋点. 就没必要做其他操作
         if (!canCollect()) return
         val tempExtra: HashMap<String, String> = HashMap()
@@ -87,7 +87,7 @@ class BIServiceImpl : BIService {
         collectClick(tempExtra)
     }
 
-    override fun collectPage(pad: String, pointKey: Int, expand: HashMap<String, String>?) {
+    override fun collectPage(pad: String, pointKey: Int, expand: HashMap<String, out Any?>?) {
         //如果不能埋点. 就没必要做其他操作
         if (!canCollect()) return
         val tempExtra: HashMap<String, String> = HashMap()
@@ -128,7 +128,7 @@ class BIServiceImpl : BIService {
 
     }
 
-    override fun collectClick(pad: String, pointKey: Int, expand: HashMap<String, Any?>?) {
+    override fun collectClick(pad: String, pointKey: Int, expand: HashMap<String, out Any?>?) {
         //如果不能埋点. 就没必要做其他操作
         if (!canCollect()) return
         val tempExtra: HashMap<String, String> = HashMap()
@@ -143,7 +143,7 @@ class BIServiceImpl : BIService {
         collectClick(tempExtra)
     }
 
-    override fun collectClick(pad: String, pointKey: String, expand: HashMap<String, String>?) {
+    override fun collectClick(pad: String, pointKey: String, expand: HashMap<String, out Any?>?) {
         //如果不能埋点. 就没必要做其他操作
         if (!canCollect()) return
         val tempExtra: HashMap<String, String> = HashMap()

@@ -14,15 +14,15 @@ interface BIService : IProvider {
 
     fun collectPage(pad:String,pointKey: Int)
 
-    fun collectPage(pad:String,pointKey: String ,expand:HashMap<String,String>?)
-    fun collectPage(pad:String,pointKey: Int,expand:HashMap<String,String>?)
+    fun collectPage(pad:String,pointKey: String ,expand:HashMap<String, out Any?>?)
+    fun collectPage(pad:String,pointKey: Int,expand:HashMap<String, out Any?>?)
 
     fun collectPage(extra:HashMap<String,String>?)
     fun collectClick(pad: String,pointKey: String)
 
     fun collectClick(pad: String, pointKey :Int)
-    fun collectClick(pad: String,pointKey: String,expand:HashMap<String,String>?)
-    fun collectClick(pad: String,pointKey: Int, expand:HashMap<String, Any?>?)
+    fun collectClick(pad: String,pointKey: String,expand:HashMap<String, out Any?>?)
+    fun collectClick(pad: String,pointKey: Int, expand:HashMap<String, out Any?>?)
     fun collectClick(extra:HashMap<String,String>?)
 
 

@@ -51,7 +51,7 @@ abstract class BaseFragment : MVCBaseFragment() {
         mContainer = container
     }
 
-    protected fun isLogin(refer: String = "7"): Boolean = UserInfoManager.checkLoginStatus(activity, refer)
+    fun isLogin(refer: String = "7"): Boolean = UserInfoManager.checkLoginStatus(activity, refer)
     protected fun isComplete(): Boolean = UserInfoManager.checkPerfectUserInfo(activity)
 
     open fun refreshUI(data: String) = Unit

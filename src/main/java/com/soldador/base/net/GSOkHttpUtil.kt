@@ -351,6 +351,18 @@ object GSOkHttpUtil {
         return get(Variables.serverUrl, url, params, type)
     }
 
+    /**
+     * GET with values of any type: each value is sent as its text; null values (and a null map)
+     * send nothing.
+     */
+    @JvmStatic
+    @JvmName("getAnyValues")
+    suspend fun <T> get(url: String, params: Map<String, Any?>?, type: Type): HttpResult<T> {
+        val texts = HashMap<String, String>()
+        params?.forEach { (key, value) -> if (value != null) texts[key] = value.toString() }
+        return get(url, texts, type)
+    }
+
     @JvmStatic
     //GET请求
     suspend fun <T> get(

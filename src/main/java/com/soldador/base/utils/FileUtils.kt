@@ -148,4 +148,14 @@ object FileUtils {
         } catch (ignored: Exception) {
         }
     }
+
+    /**
+     * The image at url, fetched through Glide's cache into a file; null when it cannot be fetched.
+     * Blocks, so call it off the main thread.
+     */
+    fun getBitmapFile(context: Context, url: String): File? = try {
+        com.bumptech.glide.Glide.with(context).asFile().load(url).submit().get()
+    } catch (e: Exception) {
+        null
+    }
 }

@@ -19,4 +19,13 @@ public class InMainUtil {
     public static void showInMainLong(final String msg) {
         HANDLER.post(() -> ToastUtil.showLong(BaseSdkConfig.INSTANCE.getBaseContext(), msg));
     }
+
+    /** The same toast; the caller's context and handler are not needed for it. */
+    public static void showInMain(android.content.Context context, final String msg) {
+        showInMain(msg);
+    }
+
+    public static void showInMain(android.content.Context context, Handler handler, final String msg) {
+        showInMain(msg);
+    }
 }

@@ -96,4 +96,12 @@ object AMapUtil {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
     }
+
+    /**
+     * Asks for the current position once. This build has no AMap location service, so the answer
+     * is always "no position" (null).
+     */
+    fun getLocation(callback: (com.amap.api.location.AMapLocation?) -> Unit) {
+        callback(null)
+    }
 }

@@ -190,3 +190,8 @@ fun Context.color(id: Int): Int {
 fun Context.inflateLayout(layoutId: Int, parent: ViewGroup? = null, attachToRoot: Boolean = false): View {
     return LayoutInflater.from(this).inflate(layoutId, parent, attachToRoot)
 }
+
+/**
+ * Whether the view exists and is shown (VISIBLE).
+ */
+@JvmName("isShown") fun isVisible(view: View?): Boolean = view != null && view.visibility == View.VISIBLE

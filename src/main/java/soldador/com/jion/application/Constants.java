@@ -95,7 +95,7 @@ public class Constants {
     public static String wxCode = "";
     public static String loginRefer = "";
     public static boolean is_has_point = false;
-    public static boolean NeedToCompleteRefundAccount = false;
+    public static int NeedToCompleteRefundAccount = 0;
 
     /** 广告与埋点 */
     public static String ADVJson;

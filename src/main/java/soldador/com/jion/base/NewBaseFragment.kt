@@ -27,4 +27,12 @@ abstract class NewBaseFragment : BaseFragment() {
     }
 
     @JvmName("userInfoOf") fun getUserInfo(): SharedPreferences = userInfo
+
+    /** Loads the page's data; runs each time the page resumes. */
+    open fun loadPageData() {}
+
+    override fun onResume() {
+        super.onResume()
+        loadPageData()
+    }
 }

@@ -204,7 +204,7 @@ class GiveLessonDetailActivity : GSBaseActivity<GiveLessonDetailPresenter>(), Gi
                     this.lastDuration = detailEntity.lastDuration
                     this.taskName = detailEntity.fileName
                     this.taskUrl = detailEntity.filePath
-                    this.isEnd = detailEntity.isEnd
+                    this.setIsEnd(detailEntity.isEnd)
                 })
             }
         }

@@ -1,18 +1,19 @@
 package soldador.com.jion.studentapp.bean
 
+import com.google.gson.annotations.SerializedName
 import com.soldador.web.entity.ShareEntity
 
 /**
- * Without SerializedName, property names must match the JSON keys; Icons nests child subjects.
+ * Each property carries its JSON key in SerializedName; icons nests child subjects.
  */
 data class GSHomeSubjects(
-    var Icon: String = "",
-    val IsNative: Boolean = false,
-    var Name: String? = "",
-    val SubjectId: String? = "",
-    val Url: String = "",
-    val ExpandingIcon: String = "",
-    val ShrinkingIcon: String = "",
-    val Share: ShareEntity? = null,
-    val Icons: ArrayList<GSHomeSubjects>? = null
+    @SerializedName("Icon") var icon: String = "",
+    @SerializedName("IsNative") val isNative: Boolean = false,
+    @SerializedName("Name") var name: String? = "",
+    @SerializedName("SubjectId") val subjectId: String? = "",
+    @SerializedName("Url") val url: String = "",
+    @SerializedName("ExpandingIcon") val expandingIcon: String = "",
+    @SerializedName("ShrinkingIcon") val shrinkingIcon: String = "",
+    @SerializedName("Share") val share: ShareEntity? = null,
+    @SerializedName("Icons") val icons: ArrayList<GSHomeSubjects>? = null
 )

@@ -134,7 +134,7 @@ class UserListSwapActivity : BaseActivity() {
         UserInfoManager.resetUserInfo()
         Variables.setUserInfo(FastJsonInstrumentation.toJSONString(item))
         handler.postDelayed({
-            StudyCons.setCloseLivingFloatWindow(false)
+            StudyCons.isCloseLivingFloatWindow = false
             if ("true" == item.infoCompleted) {
                 Constants.ChangeStuNeedRefresh = true
                 // commit writes synchronously, unlike apply, so the data is on disk before the

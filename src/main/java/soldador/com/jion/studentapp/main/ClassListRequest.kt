@@ -16,7 +16,7 @@ suspend fun requestClassList(url: String,
     // argument at runtime, which Gson needs to parse the body.
     val typeToken: Type = object : TypeToken<BaseResponse<GSCourseTypeListPar>?>() {}.type
 
-    val result = GSOkHttpUtil.get(url, map, typeToken)
+    val result = GSOkHttpUtil.get<GSCourseTypeListPar>(url, map, typeToken)
     // host.execute hands the result to onsuccess or onerror.
-    host.execute(result,onsuccess,onerror)
+    host.execute<GSCourseTypeListPar>(result, { it?.let(onsuccess) }, onerror)
 }

@@ -14,6 +14,6 @@ suspend fun requestFilterData(url: String, map: HashMap<String, Any?>?, host: Ba
     // response.
     val typeToken: Type = object : TypeToken<BaseResponse<GSCourseFilter>?>() {}.type
 
-    val result = GSOkHttpUtil.get(url, map, typeToken)
-    host.execute(result,onsuccess,onerror)
+    val result = GSOkHttpUtil.get<GSCourseFilter>(url, map, typeToken)
+    host.execute<GSCourseFilter>(result, { it?.let(onsuccess) }, onerror)
 }

@@ -44,7 +44,6 @@ import soldador.com.jion.studentapp.bean.GSHomeADV
 import soldador.com.jion.studentapp.bean.GSHomeSubjects
 import soldador.com.jion.studentapp.bean.HomeRecommendInfo
 import soldador.com.jion.studentapp.bean.TeacherEntity
-import soldador.com.jion.studentapp.course.NewCourseListActivity
 import soldador.com.jion.util.TeacherAdapterFactory
 import soldador.com.jion.util.Utils
 import kotlinx.coroutines.launch
@@ -288,7 +287,7 @@ class RecommendFragment : BaseFragment() {
         params["studentCode"] = Variables.gsStudentInfo?.code?: ""
 
         lifecycleScope.launch {
-            val response = GSOkHttpUtil.get(
+            val response = GSOkHttpUtil.get<HomeRecommendInfo>(
                     "api/30/App/Index",
                     params,
                     object : TypeToken<BaseResponse<HomeRecommendInfo>>() {}.type)
@@ -302,14 +301,14 @@ class RecommendFragment : BaseFragment() {
      * A null body leaves the guide icons, banner and ads exactly as they were.
      */
     private fun dealHomeList(homeInfo:HomeRecommendInfo?){
-        GSLog.d(TAG, "dealHomeList()--->${homeInfo?.registrationGuidance?.size}")
+        GSLog.d(TAG, "dealHomeList()--->${homeInfo?.getRegistrationGuidance()?.size}")
         if(homeInfo!=null) {
             //0、引导icon数据
-            displayGuide(homeInfo.registrationGuidance)
+            displayGuide(homeInfo.getRegistrationGuidance())
             //1、banner数据
-            displayBanner(homeInfo.broadcastList)
+            displayBanner(homeInfo.getBroadcastList())
             //2、中部广告banner数据
-            displayAdvertises(homeInfo.banner1, homeInfo.banner2)
+            displayAdvertises(homeInfo.getBanner1(), homeInfo.getBanner2())
         }
     }
 
@@ -386,7 +385,7 @@ class RecommendFragment : BaseFragment() {
         params["studentCode"] = Variables.gsStudentInfo?.code?: ""
 
         lifecycleScope.launch {
-            val response = GSOkHttpUtil.get(
+            val response = GSOkHttpUtil.get<List<GSCourse>>(
                     "api/30/Class/Recommends",
                     params,
                     object : TypeToken<BaseResponse<List<GSCourse>>>() {}.type)
@@ -434,7 +433,7 @@ class RecommendFragment : BaseFragment() {
         params["fromHomePageShortClass"] ="true"
 
         lifecycleScope.launch {
-            val response = GSOkHttpUtil.get(
+            val response = GSOkHttpUtil.get<GSCourseTypeListPar>(
                     "api/30/Class/ClassTypes",
                     params,
                     object : TypeToken<BaseResponse<GSCourseTypeListPar>>() {}.type)
@@ -474,7 +473,7 @@ class RecommendFragment : BaseFragment() {
         params["pageIndex"] = "1"
         params["pageSize"] = "3"
         lifecycleScope.launch {
-            val response = GSOkHttpUtil.get(
+            val response = GSOkHttpUtil.get<GSCourseTypeListPar>(
                     "api/30/Class/ZhuxianAggregations",
                     params,
                     object : TypeToken<BaseResponse<GSCourseTypeListPar>>() {}.type)
@@ -560,7 +559,7 @@ class RecommendFragment : BaseFragment() {
      * pass Type "1".
      */
     private fun jumpCourseListPage(isShortCourse: Boolean, item:GSCourseType){
-        val intent = Intent(context, NewCourseListActivity::class.java)
+        val intent = Intent().setClassName(requireContext(), "soldador.com.jion.studentapp.course.NewCourseListActivity")
         intent.putExtra("showTip", true)
         intent.putExtra("isType", true)
         intent.putExtra("isShowGrade", false)

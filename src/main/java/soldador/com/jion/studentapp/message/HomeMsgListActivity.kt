@@ -35,15 +35,8 @@ import soldador.com.jion.application.Constants
 import soldador.com.jion.studentapp.bean.GSMessage
 import soldador.com.jion.studentapp.bean.MessageEvent
 import soldador.com.jion.studentapp.bean.MessageListInfo
-import soldador.com.jion.studentapp.coupon.MyCouponParentsActivity
-import soldador.com.jion.studentapp.mine.order.MyOrderListActivity
 import soldador.com.jion.studentapp.mine.second.GoldCoinDetailActivity
-import soldador.com.jion.studentapp.mine.second.MyFollowedClassActivity
 import soldador.com.jion.studentapp.mine.second.ReviewActivity
-import soldador.com.jion.studentapp.service.adjustclass.AdjustClassListActivity
-import soldador.com.jion.studentapp.service.resubmit.ResubmitActivity
-import soldador.com.jion.studentapp.service.transclass.TransClassListActivity
-import soldador.com.jion.studentapp.shopping.CourseSheet1Activity
 import soldador.com.jion.util.Utils
 
 import java.util.ArrayList
@@ -171,44 +164,44 @@ class HomeMsgListActivity : BaseActivity() {
                                 ARouter.getInstance().build("/app/studyCourseSchedule").navigation()
                             }
                             "shiftRecordVC" ->{
-                                intent.setClass(context, TransClassListActivity::class.java)
+                                intent.setClassName(context, "soldador.com.jion.studentapp.service.transclass.TransClassListActivity")
                                 intent.putExtra(Constants.EXTR_ORDER_ITEM_COUNT, 1)
                                 startActivity(intent)
                             }
                             "shoppingCartVC" ->{
-                                intent.setClass(context, CourseSheet1Activity::class.java)
+                                intent.setClassName(context, "soldador.com.jion.studentapp.shopping.CourseSheet1Activity")
                                 startActivity(intent)
                             }
                             "waitingPayVC" ->{
-                                intent.setClass(context, MyOrderListActivity::class.java)
+                                intent.setClassName(context, "soldador.com.jion.studentapp.mine.order.MyOrderListActivity")
                                 intent.putExtra(Constants.EXTR_ORDER_ITEM_COUNT, 1)
                                 startActivity(intent)
                             }
                             "concernVC" ->{
-                                intent.setClass(context, MyFollowedClassActivity::class.java)
+                                intent.setClassName(context, "soldador.com.jion.studentapp.mine.second.MyFollowedClassActivity")
                                 startActivity(intent)
                             }
                             "refundVC" ->{
-                                intent.setClass(context, MyOrderListActivity::class.java)
+                                intent.setClassName(context, "soldador.com.jion.studentapp.mine.order.MyOrderListActivity")
                                 intent.putExtra(Constants.EXTR_ORDER_ITEM_COUNT, 3)
                                 startActivity(intent)
                             }
                             "couponVC" ->{
-                                intent.setClass(context, MyCouponParentsActivity::class.java)
+                                intent.setClassName(context, "soldador.com.jion.studentapp.coupon.MyCouponParentsActivity")
                                 startActivity(intent)
                             }
                             "resubmitVC" ->{
-                                intent.setClass(context, ResubmitActivity::class.java)
+                                intent.setClassName(context, "soldador.com.jion.studentapp.service.resubmit.ResubmitActivity")
                                 startActivity(intent)
                             }
                             "adjustmentRecordVC" ->{
-                                intent.setClass(context, AdjustClassListActivity::class.java)
+                                intent.setClassName(context, "soldador.com.jion.studentapp.service.adjustclass.AdjustClassListActivity")
                                 intent.putExtra(Constants.EXTR_ORDER_ITEM_COUNT, 1)
                                 intent.putExtra(Constants.GOTO_MAIN, false)
                                 startActivity(intent)
                             }
                             "orderPayedVC" ->{
-                                intent.setClass(context, MyOrderListActivity::class.java)
+                                intent.setClassName(context, "soldador.com.jion.studentapp.mine.order.MyOrderListActivity")
                                 intent.putExtra(Constants.EXTR_ORDER_ITEM_COUNT, 2)
                                 intent.putExtra(Constants.GOTO_MAIN, false)
                                 startActivity(intent)
@@ -226,7 +219,7 @@ class HomeMsgListActivity : BaseActivity() {
                                 startActivity(intent)
                             }
                             else ->{
-                                intent.setClass(context, CourseSheet1Activity::class.java)
+                                intent.setClassName(context, "soldador.com.jion.studentapp.shopping.CourseSheet1Activity")
                                 startActivity(intent)
                             }
                         }
@@ -317,7 +310,7 @@ class HomeMsgListActivity : BaseActivity() {
 
     fun requestSysMsg() {
         showProgressDialog()
-        val map1: MutableMap<String, Any> = java.util.HashMap()
+        val map1: MutableMap<String, String> = java.util.HashMap()
         map1["pageIndex"] = plateIndex.toString()
         map1["pageSize"] = Constants.PAGE_MAX_COUNT.toString()
         map1["kind"] = kind.toString()
@@ -326,7 +319,7 @@ class HomeMsgListActivity : BaseActivity() {
             override fun onResponse(call: Call, response: Response) {
                 // This runs off the UI thread. dealPlateNote posts its own view updates with
                 // runOnUiThread.
-                dealPlateNote(response!!.body()!!.string())
+                dealPlateNote(response.body!!.string())
                 runOnUiThread {
                     dismissProgressDialog()
                     findViewById<PullToRefreshScrollView>(R.id.scroll)!!.onRefreshComplete()

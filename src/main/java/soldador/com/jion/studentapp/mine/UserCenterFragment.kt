@@ -68,7 +68,7 @@ class UserCenterFragment : NewBaseFragment(), View.OnClickListener {
      */
     private val moduleList = ArrayList<MineModuleInfo>()
     private val moduleAdapter by lazy {
-        MineModuleAdapter(moduleList, ::onActionItemClick) { requireActivity() }
+        MineModuleAdapter(moduleList, { it?.let(::onActionItemClick) }, { requireActivity() })
     }
 
     private val presenter by lazy { UserCenterPresenter() }
@@ -245,7 +245,7 @@ class UserCenterFragment : NewBaseFragment(), View.OnClickListener {
         }
     }
 
-    private fun transformParam(param: HashMap<String, Any>, postCard: Postcard) {
+    private fun transformParam(param: HashMap<String, out Any?>, postCard: Postcard) {
         // Only String, Int and Boolean values are forwarded. Any other type is dropped without
         // notice.
         param.entries.forEach {
@@ -313,7 +313,7 @@ class UserCenterFragment : NewBaseFragment(), View.OnClickListener {
      * banner
      */
     private fun requestAdvertise() {
-        presenter.getAdvertise_2()
+        presenter.getAdvertise()
         presenter.advertise
             .observe(this) { entity ->
                 GSLog.d(getTAG(), "requestAdvertise()--->${entity}")
@@ -322,8 +322,8 @@ class UserCenterFragment : NewBaseFragment(), View.OnClickListener {
     }
 
     private fun displayAdvertise(entity: HomeRecommendInfo?) {
-        Constants.mine_banner = entity?.myPageBanner
-        if (checkAdvertiseIsEmpty(entity?.myPageBanner)) {
+        Constants.mine_banner = entity?.getMyPageBanner()
+        if (checkAdvertiseIsEmpty(entity?.getMyPageBanner())) {
             banner_iv.visibility = View.GONE
         } else {
             banner_iv.visibility = View.VISIBLE
@@ -338,7 +338,7 @@ class UserCenterFragment : NewBaseFragment(), View.OnClickListener {
             return
         }
         GSLog.d(getTAG(), "requestDiamond()---start-->")
-        presenter.getDiamond_2()
+        presenter.getDiamond()
         presenter.diamond
             .observe(this) { entity ->
                 GSLog.d(getTAG(), "requestDiamond()--->${entity}")
@@ -360,7 +360,7 @@ class UserCenterFragment : NewBaseFragment(), View.OnClickListener {
     }
 
     private fun requestMineCount() {
-        presenter.getMineCountInfo_2()
+        presenter.getMineCountInfo()
         presenter.mineCountInfo
             .observe(this) { entity ->
                 displayPointCount(entity)
@@ -499,7 +499,7 @@ class UserCenterFragment : NewBaseFragment(), View.OnClickListener {
     }
 
     private fun requestVipStatus() {
-        presenter.getVipStatus_2()
+        presenter.getVipStatus()
         presenter.vipStatus
             .observe(this) { entity ->
                 displayVIPStatus(entity)

@@ -26,7 +26,7 @@ class UserCenterPresenter : ViewModel() {
     val diamond = MutableLiveData<String>()
     val vipStatus = MutableLiveData<GSVIPInfo>()
 
-    fun getMineCountInfo(): Job = viewModelScope.launch {
+    @JvmName("loadMineCountInfo") fun getMineCountInfo(): Job = viewModelScope.launch {
         val result = UserCenterRepository.getMineCountInfo()
         // On failure or null data the previous value stays and observers get no update.
         if (result is HttpResult.Success && result.data != null) {
@@ -34,14 +34,14 @@ class UserCenterPresenter : ViewModel() {
         }
     }
 
-    fun getAdvertise(): Job = viewModelScope.launch {
+    @JvmName("loadAdvertise") fun getAdvertise(): Job = viewModelScope.launch {
         val result = UserCenterRepository.getAdvertise()
         if (result is HttpResult.Success && result.data != null) {
             advertise.value = result.data!!
         }
     }
 
-    fun getDiamond(): Job = viewModelScope.launch {
+    @JvmName("loadDiamond") fun getDiamond(): Job = viewModelScope.launch {
         val result = UserCenterRepository.getDiamond()
         GSLog.d(TAG, "getDiamond()--->$result")
         if (result is HttpResult.Success && result.data != null) {
@@ -51,7 +51,7 @@ class UserCenterPresenter : ViewModel() {
         }
     }
 
-    fun getVipStatus(): Job = viewModelScope.launch {
+    @JvmName("loadVipStatus") fun getVipStatus(): Job = viewModelScope.launch {
         val result = UserCenterRepository.getVipStatus()
         if (result is HttpResult.Success && result.data != null) {
             vipStatus.value = result.data!!

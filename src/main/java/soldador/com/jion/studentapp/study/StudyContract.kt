@@ -32,13 +32,13 @@ interface StudyContract {
 
         fun showReportDialog(reportEntity: ReportEntity)
         //设置科目列表
-        fun setSubjectList(subjectList: List<StudyItemEntity>)
+        fun setSubjectList(subjectList: List<StudyItemEntity>?)
 
         //设置授课模式列表
-        fun setTeachingList(teachingList: List<StudyItemEntity>)
+        fun setTeachingList(teachingList: List<StudyItemEntity>?)
 
         //显示课程列表
-        fun setCourseList(courseList: List<CourseEntity>)
+        fun setCourseList(courseList: List<CourseEntity>?)
 
         //设置课程分页参数  总页数
         fun setCourseTotalPage(totalPage: Int, totalCount: Int)
@@ -103,27 +103,27 @@ interface StudyContract {
     }
 
     /**
-     * Every call is suspend and returns a BaseResponse wrapped in HttpResult, so callers must run
-     * it in a coroutine and unwrap both layers.
+     * Every call is suspend and returns the response's AppendData wrapped in HttpResult, so callers
+     * must run it in a coroutine and unwrap it.
      */
     interface Model {
-        suspend fun getLivingLesson(studentCode: String, version: String): HttpResult<BaseResponse<TodayLessonStatusEntity>>
+        suspend fun getLivingLesson(studentCode: String, version: String): HttpResult<TodayLessonStatusEntity>
         /**
          * This takes a HashMap, not a Map like the others, because the repository turns it into a
          * request body instead of passing it to the service as is.
          */
-        suspend fun getLivingArgs(param: HashMap<String, Any>): HttpResult<BaseResponse<LivingArgsEntity>>
+        suspend fun getLivingArgs(param: HashMap<String, Any>): HttpResult<LivingArgsEntity>
         //最新学习报告
-        suspend fun getReport(studentCode: String): HttpResult<BaseResponse<ReportEntity>>
+        suspend fun getReport(studentCode: String): HttpResult<ReportEntity>
         //科目或者授课模式
-        suspend fun getSubjectOrTeachingList(param: Map<String, Any>): HttpResult<BaseResponse<SubjectOrTeachingEntity>>
+        suspend fun getSubjectOrTeachingList(param: Map<String, Any>): HttpResult<SubjectOrTeachingEntity>
         //课程列表
-        suspend fun getCourseList(param: Map<String, Any>): HttpResult<BaseResponse<BaseListEntity<CourseEntity>>>
+        suspend fun getCourseList(param: Map<String, Any?>): HttpResult<BaseListEntity<CourseEntity>>
 
         //试听课列表
-        suspend fun getFreeCourseList(param: Map<String, Any>): HttpResult<BaseResponse<BaseListEntity<CourseEntity>>>
+        suspend fun getFreeCourseList(param: Map<String, Any>): HttpResult<BaseListEntity<CourseEntity>>
 
         //试听课展示/跳转
-        suspend fun getTourClassRoom(param: Map<String, Any>): HttpResult<BaseResponse<ClassRoomEntity>>
+        suspend fun getTourClassRoom(param: Map<String, Any>): HttpResult<ClassRoomEntity>
     }
 }

@@ -66,7 +66,7 @@ import com.solvadex.utils.ToastUtil
 import com.rennoria.sdk.agent.engine.external.FastJsonInstrumentation
 import com.permissionx.guolindev.PermissionX
 
-import soldador.com.jion.application.aixuexi.AiXueXiServiceImpl
+import com.soldador.study.inter.AiXueXiService
 import soldador.com.jion.studentapp.adapter.CourseListAdapter
 import soldador.com.jion.studentapp.course.QrCodeDialog
 import soldador.com.jion.studentapp.study_report.StudyReportActivity2
@@ -1128,9 +1128,9 @@ class StudyFragment : GSBaseFragment<StudyPresenter>(),
         // Logged with status "2", the same as an empty media URL in setClassRoomEntity.
         collectMonitorStatus(classCode, "2")
         val customDialog = CustomDialogZX(activity, "", msg, "", "知道了")
-        customDialog.setOnBtnClickListener {
-            customDialog.dismiss()
-        }
+        customDialog.setOnBtnClickListener(customDialog.createDiaListener {
+            customDialog.dialogDismiss()
+        })
         val hostActivity = activity ?: return
         if (!(hostActivity.isFinishing || hostActivity.isDestroyed))
             customDialog.dialogShow()
@@ -1226,7 +1226,7 @@ class StudyFragment : GSBaseFragment<StudyPresenter>(),
         // The click is recorded before this check, so it is logged even when the fragment is
         // detached.
         if (activity == null) return
-        AiXueXiServiceImpl().jumpLiving(entity)
+        ARouter.getInstance().navigation(AiXueXiService::class.java)?.jumpLiving(entity)
     }
 
     private fun checkHasCameraPermission() {

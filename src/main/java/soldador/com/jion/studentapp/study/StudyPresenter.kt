@@ -96,10 +96,10 @@ class StudyPresenter : GSBasePresenter<StudyContract.View>(), StudyContract.Pres
      * empty.
      */
     private fun dealCourseList(
-        subRes: HttpResult<BaseResponse<SubjectOrTeachingEntity>>,
-        subEndRes: HttpResult<BaseResponse<SubjectOrTeachingEntity>>,
-        cRes: HttpResult<BaseResponse<BaseListEntity<CourseEntity>>>,
-        cEndRes: HttpResult<BaseResponse<BaseListEntity<CourseEntity>>>
+        subRes: HttpResult<SubjectOrTeachingEntity>,
+        subEndRes: HttpResult<SubjectOrTeachingEntity>,
+        cRes: HttpResult<BaseListEntity<CourseEntity>>,
+        cEndRes: HttpResult<BaseListEntity<CourseEntity>>
     ) {
         when {
             cRes is HttpResult.Success && subRes is HttpResult.Success -> {
@@ -162,8 +162,8 @@ class StudyPresenter : GSBasePresenter<StudyContract.View>(), StudyContract.Pres
      * applied when current courses exist.
      */
     private fun dealCourseList(
-        formRes: HttpResult<BaseResponse<SubjectOrTeachingEntity>>,
-        cRes: HttpResult<BaseResponse<BaseListEntity<CourseEntity>>>
+        formRes: HttpResult<SubjectOrTeachingEntity>,
+        cRes: HttpResult<BaseListEntity<CourseEntity>>
     ) {
         when {
             cRes is HttpResult.Success
@@ -192,8 +192,8 @@ class StudyPresenter : GSBasePresenter<StudyContract.View>(), StudyContract.Pres
     }
 
     private fun dealEndCourseList(
-        formRes: HttpResult<BaseResponse<SubjectOrTeachingEntity>>,
-        cRes: HttpResult<BaseResponse<BaseListEntity<CourseEntity>>>
+        formRes: HttpResult<SubjectOrTeachingEntity>,
+        cRes: HttpResult<BaseListEntity<CourseEntity>>
     ) {
         // Only a pair of successes with non-empty finished courses updates the view. There is no
         // branch for either result being an Error.

@@ -30,7 +30,7 @@ class StudyRepository : BaseRepository(), StudyContract.Model {
     override suspend fun getLivingLesson(
         studentCode: String,
         version: String
-    ): HttpResult<BaseResponse<TodayLessonStatusEntity>> {
+    ): HttpResult<TodayLessonStatusEntity> {
         // Each request runs inside BaseRepository's execute, which supplies the HttpResult that
         // every method returns.
         return execute {
@@ -38,7 +38,7 @@ class StudyRepository : BaseRepository(), StudyContract.Model {
         }
     }
 
-    override suspend fun getLivingArgs(param: HashMap<String, Any>): HttpResult<BaseResponse<LivingArgsEntity>> {
+    override suspend fun getLivingArgs(param: HashMap<String, Any>): HttpResult<LivingArgsEntity> {
         return execute {
             // Only this method serializes its params into a request body. The others hand the map
             // to the service unchanged.
@@ -47,32 +47,32 @@ class StudyRepository : BaseRepository(), StudyContract.Model {
         }
     }
 
-    override suspend fun getReport(studentCode: String): HttpResult<BaseResponse<ReportEntity>> {
+    override suspend fun getReport(studentCode: String): HttpResult<ReportEntity> {
         return execute {
             service.getStudyReport(studentCode)
         }
     }
 
-    override suspend fun getSubjectOrTeachingList(param: Map<String, Any>): HttpResult<BaseResponse<SubjectOrTeachingEntity>> {
+    override suspend fun getSubjectOrTeachingList(param: Map<String, Any>): HttpResult<SubjectOrTeachingEntity> {
         return execute {
             service.getWayOrTeaching(param)
 
         }
     }
 
-    override suspend fun getCourseList(param: Map<String, Any>): HttpResult<BaseResponse<BaseListEntity<CourseEntity>>> {
+    override suspend fun getCourseList(param: Map<String, Any?>): HttpResult<BaseListEntity<CourseEntity>> {
         return execute {
             service.getCourseList(param)
         }
     }
 
-    override suspend fun getFreeCourseList(param: Map<String, Any>): HttpResult<BaseResponse<BaseListEntity<CourseEntity>>> {
+    override suspend fun getFreeCourseList(param: Map<String, Any>): HttpResult<BaseListEntity<CourseEntity>> {
         return execute {
             service.getFreeCoursesList(param)
         }
     }
 
-    override suspend fun getTourClassRoom(param: Map<String, Any>): HttpResult<BaseResponse<ClassRoomEntity>> {
+    override suspend fun getTourClassRoom(param: Map<String, Any>): HttpResult<ClassRoomEntity> {
         return execute {
             service.getTourClassRoom(param)
         }

@@ -75,9 +75,9 @@ class StudyReportActivity2 : BaseActivity() {
             }
         }
         // This cast relies on StudentReportAdapter being declared with AddressVerticalViewBinder.
-        val binder = adapter.getBinder() as AddressVerticalViewBinder
+        val binder = adapter.binder as AddressVerticalViewBinder
         // Without student info, the template puts the text "null" as the studentCode in the URL.
-        binder.setOnBinderItemClick { holder, item, position ->
+        binder.onBinderItemClick = { holder, item, position ->
             ARouter.getInstance().build("/web/GSWeb")
                 .withString(
                     "url",
@@ -136,7 +136,7 @@ class StudyReportActivity2 : BaseActivity() {
                 holderView,
                 findViewById<GSSmartRefreshLayout>(R.id.srlStudyReport),
                 adapter,
-                adapter.datas,
+                adapter.datas as MutableList<com.soldador.study.entity.Item>,
                 result.second,
                 pageSize,
                 result.first

@@ -18,7 +18,7 @@ class StudyReportRepository : BaseRepository() {
         pageIndex: Int,
         pageSize: Int,
         classCode: String
-    ): HttpResult<BaseResponse<StudentReportBean>> =
+    ): HttpResult<StudentReportBean> =
         execute {
             val service = GN.getService(
                 StudyApiService::class.java,

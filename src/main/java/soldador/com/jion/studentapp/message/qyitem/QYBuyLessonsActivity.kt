@@ -34,7 +34,6 @@ import com.soldador.ui.widget.TagTextView
 import soldador.com.jion.application.Constants
 import soldador.com.jion.studentapp.bean.GSLessonsRecord
 import soldador.com.jion.studentapp.bean.GSLessonsRecordItem
-import soldador.com.jion.studentapp.course.CourseDetailActivity
 import soldador.com.jion.util.Utils
 
 import com.google.gson.reflect.TypeToken
@@ -143,7 +142,7 @@ class QYBuyLessonsActivity : BaseActivity() {
                     Utils.sendBP("进入已购买课程详情", hashMapBP)
 
                     val intent = Intent()
-                    intent.setClass(context, CourseDetailActivity::class.java)
+                    intent.setClassName(context, "soldador.com.jion.studentapp.course.CourseDetailActivity")
                     intent.putExtra(Constants.EXTR_CARD_ID, item.cardCode)
                     intent.putExtra(Constants.EXTR_PAGE_TYPE, "a")
                     startActivity(intent)

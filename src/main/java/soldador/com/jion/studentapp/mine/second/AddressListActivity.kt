@@ -59,7 +59,7 @@ class AddressListActivity : BaseActivity(), PullToRefreshBase.OnRefreshListener2
         address_lv.mode = PullToRefreshBase.Mode.PULL_FROM_START
         address_lv.setOnRefreshListener(this)
         tv_title_text.text = "地址管理"
-        mAdapter = AddressListAdapter(getContext())
+        mAdapter = AddressListAdapter(context)
         address_lv.refreshableView.adapter = mAdapter
         mAdapter!!.setActionListener(object : AddressListListener {
             override fun deleteItem(bean: GSAddress) {
@@ -69,7 +69,7 @@ class AddressListActivity : BaseActivity(), PullToRefreshBase.OnRefreshListener2
             override fun editItem(bean: GSAddress) {
                 if (isLogin("7")) {
                     val intent = Intent()
-                    intent.setClass(getContext(), AddressEditActivity::class.java)
+                    intent.setClass(context, AddressEditActivity::class.java)
                     val bundle = Bundle()
                     bundle.putSerializable(Constants.EXTR_ADDRESS, bean)
                     intent.putExtras(bundle)
@@ -113,7 +113,7 @@ class AddressListActivity : BaseActivity(), PullToRefreshBase.OnRefreshListener2
 
         lifecycleScope.launch {
             val type = object : TypeToken<BaseResponse<List< GSAddress>>>(){}.type
-            val result =  GSOkHttpUtil.get("api/UserDeliveryAddress/Addresses",map, type)
+            val result =  GSOkHttpUtil.get<List<GSAddress>>("api/UserDeliveryAddress/Addresses",map, type)
             // On failure, whether the no-network view appears depends on the rows already shown.
             execute(result, { httpData ->
                 dealData(httpData)
@@ -140,7 +140,7 @@ class AddressListActivity : BaseActivity(), PullToRefreshBase.OnRefreshListener2
             mAdapter!!.updateData(beans, chooseItem)
             // The empty view shows when there are zero addresses, and its retry action reloads the
             // list.
-            EmptyViewUtils.dealNoDataNet(getContext(), con_no_data, beans.size, null, "暂无地址，快去新建地址吧～") {
+            EmptyViewUtils.dealNoDataNet(context, con_no_data, beans.size, null, "暂无地址，快去新建地址吧～") {
                 initDatas()
             }
         }
@@ -213,7 +213,7 @@ class AddressListActivity : BaseActivity(), PullToRefreshBase.OnRefreshListener2
     fun deleteAdd(bean: GSAddress) {
 
 
-        val map: HashMap<String, Any?> = HashMap()
+        val map: HashMap<String, Any> = HashMap()
         map["Id"] = bean.id
         map["StudentCode"] = Variables.gsStudentInfo?.code ?: ""
         GSOkHttpUtil.requestPOST(true, this@AddressListActivity.appendServerUrl("api/UserDeliveryAddress/Delete"), map,

@@ -70,7 +70,7 @@ class BalanceDetailActivity : BaseActivity(), PullToRefreshBase.OnRefreshListene
             val type =
                 object : TypeToken<BaseResponse<BaseListEntity<WalletInfo>>>() {}.type
             val result =
-                GSOkHttpUtil.get("api/V3/Student/GetAccountBalanceItems", params, type) as HttpResult<BaseListEntity<WalletInfo>>
+                GSOkHttpUtil.get<BaseListEntity<WalletInfo>>("api/V3/Student/GetAccountBalanceItems", params, type)
             // The result goes to dealData, and the other callback shows the empty view.
             this@BalanceDetailActivity
                 .execute(result, ::dealData, {

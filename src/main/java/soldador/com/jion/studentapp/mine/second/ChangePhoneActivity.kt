@@ -131,7 +131,7 @@ class ChangePhoneActivity : BaseActivity() {
         lifecycleScope.launch {
             val runCatching = kotlin.runCatching {
                 showProgressDialog()
-                val requestMap: HashMap<String, Any> = HashMap()
+                val requestMap: HashMap<String, String> = HashMap()
                 requestMap["telephone"] = hint_Ed.text.toString().trim()
                 requestMap["businessType"] = "modify"
                 studentService.getPassPortCode(Variables.passportURL + "surrogates/validate/code/verificationCode", requestMap)

@@ -105,8 +105,8 @@ class FeedBackReasonActivity : BaseActivity() {
         val map = HashMap<String, String>()
         map["channel"] = "gs_sugg"
         GSOkHttpUtil.requestGET("http://gateway.example/worksheet/api/Worksheet/Types", map, object : GSOkHttpUtil.GSCallback {
-            override fun onResponse(call: Call, response: Response?) {
-                val json = response?.body()?.string() ?: ""
+            override fun onResponse(call: Call, response: Response) {
+                val json = response.body?.string() ?: ""
                 dealData(json)
             }
             override fun onFailed() {

@@ -80,7 +80,7 @@ class SettingActivity : BaseActivity() {
         }
         // A null list falls to the else branch, so the switch-user row stays visible. Only a list
         // with 0 or 1 entries hides it.
-        if (Variables.userInfoList != null && Variables.userInfoList.size < 2) {
+        if (Variables.userInfoList != null && Variables.userInfoList!!.size < 2) {
             change_user_linear.visibility = View.GONE
         } else {
             change_user_linear.visibility = View.VISIBLE
@@ -97,8 +97,8 @@ class SettingActivity : BaseActivity() {
         // The first saved account's phone is used only when the student has no phone and the list
         // is non-empty. Otherwise the student's phone is used, and it may be empty.
         if (TextUtils.isEmpty(Variables.gsStudentInfo?.phone) && (Variables.userInfoList?.size ?: 0) > 0) {
-            if (!TextUtils.isEmpty(Variables.userInfoList[0].phone)) {
-                phone = Variables.userInfoList[0].phone
+            if (!TextUtils.isEmpty(Variables.userInfoList!![0].phone)) {
+                phone = Variables.userInfoList!![0].phone
             }
         } else {
             if (Variables.gsStudentInfo?.phone != null) {
@@ -145,7 +145,7 @@ class SettingActivity : BaseActivity() {
                     ToastUtil.show(applicationContext, "当前已经是最新版本")
                 }
 
-                override fun onFail(toastErrorMsg: String) {
+                override fun onFail(toastErrorMsg: String?) {
                     dismissProgressDialog()
                     ToastUtil.show(applicationContext, toastErrorMsg)
                 }
@@ -177,7 +177,7 @@ class SettingActivity : BaseActivity() {
         logout_btn.setOnClickListener {
             // This flag is set before the user answers the dialog, so it stays changed even if
             // logout is cancelled.
-            StudyCons.closeLivingFloatWindow = false
+            StudyCons.isCloseLivingFloatWindow = false
             showDialog("确定退出登录吗？", ::logOut)
             //关闭提前下载任务
             TolServiceImpl.getInstance().stopPreloadTask()
@@ -259,7 +259,7 @@ class SettingActivity : BaseActivity() {
      */
     private fun openEyeMode() {
         // 加入权限检测
-        if (isAndroidM() && !Settings.canDrawOverlays(WeexApplication.getApplication())) {
+        if (isAndroidM() && !Settings.canDrawOverlays(WeexApplication.application)) {
             // The switch stays off and nothing is saved. After granting the permission, the user
             // must tap again to turn the mode on.
             showDialog("打开护眼模式需要申请悬浮窗权限，是否打开", ::jumpToOverflowSettingPage)
@@ -388,7 +388,7 @@ class SettingActivity : BaseActivity() {
         }
     }
 
-    override fun pageName(): String? {
+    override fun pageName(): String {
         return "系统设置"
     }
 }
