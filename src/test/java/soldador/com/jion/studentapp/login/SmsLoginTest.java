@@ -89,7 +89,7 @@ public class SmsLoginTest {
     }
 
     static void click(Activity a, int id) throws InterruptedException {
-        Thread.sleep(1100); // the page ignores repeated clicks within a second
+        Thread.sleep(1300); // the page ignores a second click of the same view within 1.2 s (wall clock)
         a.findViewById(id).performClick();
         AppHost.idle();
     }
