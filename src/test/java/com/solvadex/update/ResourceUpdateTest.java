@@ -66,8 +66,10 @@ public class ResourceUpdateTest {
     public void packagesAlreadyHeldAreNotFetchedAgain() throws Exception {
         startAndAgree();
         File h5 = new File(filesDir(), "h5/homework/index.html");
-        assertTrue(AppHost.await(() -> h5.exists() && !UpdateResUtil.instanceOf().isNetUpdating()));
+        File rn = new File(filesDir(), "rn/gold/index.android.bundle");
+        assertTrue(AppHost.await(() -> h5.exists() && rn.exists() && !UpdateResUtil.instanceOf().isNetUpdating()));
         int fetched = backend.callsTo("update/files/prod-homework-1.0.3.zip").size();
+        int fetchedRn = backend.callsTo("update/files/react-gold-1.0.2.zip").size();
         int checks = backend.callsTo("version/moduleResource.do").size();
 
         // the next check (as on coming back to the foreground) finds nothing newer than what is held
@@ -75,7 +77,7 @@ public class ResourceUpdateTest {
         assertTrue(AppHost.await(() -> backend.callsTo("version/moduleResource.do").size() > checks));
         assertTrue(AppHost.await(() -> !UpdateResUtil.instanceOf().isNetUpdating()));
         assertEquals(fetched, backend.callsTo("update/files/prod-homework-1.0.3.zip").size());
-        assertEquals(fetched, backend.callsTo("update/files/react-gold-1.0.2.zip").size());
+        assertEquals(fetchedRn, backend.callsTo("update/files/react-gold-1.0.2.zip").size());
         assertEquals("1.0.3", UpdateResUtil.instanceOf().getResVersionNum("prod-homework"));
     }
 }
