@@ -20,4 +20,9 @@ object GslBuriedPointExpress {
     fun post(mod: String, event: String, vararg params: Pair<String, Any?>) {
         GslSDKLog.d("[$mod] $event ${params.joinToString { "${it.first}=${it.second}" }}")
     }
+
+    /** The same post with its parameters in a map (Java callers). */
+    fun post(mod: String, event: String, params: Map<String, Any?>) {
+        post(mod, event, *params.toList().toTypedArray())
+    }
 }
