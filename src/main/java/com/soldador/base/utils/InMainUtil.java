@@ -1,5 +1,6 @@
 package com.soldador.base.utils;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -18,5 +19,10 @@ public class InMainUtil {
 
     public static void showInMainLong(final String msg) {
         HANDLER.post(() -> ToastUtil.showLong(BaseSdkConfig.INSTANCE.getBaseContext(), msg));
+    }
+
+    /** Posts the toast through the caller's handler, shown with the caller's context. */
+    public static void showInMain(final Context context, Handler handler, final String msg) {
+        handler.post(() -> ToastUtil.show(context, msg));
     }
 }

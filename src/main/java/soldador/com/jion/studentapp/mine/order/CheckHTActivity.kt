@@ -157,11 +157,11 @@ class CheckHTActivity : BaseActivity() {
         GSOkHttpUtil.requestGET(
             appendServerUrl("api/contract/getcontractdetailsbyorder"),
             paramMap,
-            object : GSOkHttpUtil.GSCallback() {
-                override fun onResponse(call: Call?, response: Response?) {
+            object : GSOkHttpUtil.GSCallback {
+                override fun onResponse(call: Call, response: Response) {
                     // Parsing runs on the callback thread; every view change below is posted to
                     // handler.
-                    val httpData: String = response!!.body()!!.string()
+                    val httpData: String = response!!.body!!.string()
                     dealPlateNote(httpData)
                     // Posted after the list update that dealPlateNote queued, so the dialog closes
                     // once the rows are in place, even when parsing threw and was caught.
@@ -220,7 +220,7 @@ class CheckHTActivity : BaseActivity() {
         }
     }
 
-    override fun pageName(): String? = "电子合同"
+    override fun pageName(): String = "电子合同"
 
     private fun finishLoad() {
         findViewById<SmartRefreshLayout>(R.id.rf_layout).finishRefresh()

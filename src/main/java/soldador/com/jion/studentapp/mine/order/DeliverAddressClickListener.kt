@@ -17,7 +17,7 @@ class DeliverAddressClickListener(
     private val gsCalcPrice: GSCalcPrice
 ) : CustomDialogZX.OnBtnClickListener {
     override fun onRightClick() {
-        val dataMap = hashMapOf<String, Any?>()
+        val dataMap = hashMapOf<String, String>()
         dataMap["pad"] = "order_detail"
         dataMap["aad"] = "GSJYJZD_108"
         // Logs the click to BI first; pp1 carries order_id, refer and type "1" as one JSON string.

@@ -114,31 +114,31 @@ class DeliveryActivity : BaseActivity() {
                 // A single entry gets the combined doing_start marker. With 3 entries, rows get
                 // doing, done and start, in that order.
                 if (progressList.size == 1) {
-                    helper.getView(R.id.doing_ll).visibility = View.GONE
-                    helper.getView(R.id.done_ll).visibility = View.GONE
-                    helper.getView(R.id.start_ll).visibility = View.GONE
-                    helper.getView(R.id.doing_start_ll).visibility = View.VISIBLE
+                    helper.getView<View>(R.id.doing_ll).visibility = View.GONE
+                    helper.getView<View>(R.id.done_ll).visibility = View.GONE
+                    helper.getView<View>(R.id.start_ll).visibility = View.GONE
+                    helper.getView<View>(R.id.doing_start_ll).visibility = View.VISIBLE
                     helper.setTextColor(R.id.time_tv, Color.parseColor("#21CB65"))
                     helper.setTextColor(R.id.content_tv, Color.parseColor("#21CB65"))
                 } else if (position == 0) {
-                    helper.getView(R.id.doing_ll).visibility = View.VISIBLE
-                    helper.getView(R.id.done_ll).visibility = View.GONE
-                    helper.getView(R.id.start_ll).visibility = View.GONE
-                    helper.getView(R.id.doing_start_ll).visibility = View.GONE
+                    helper.getView<View>(R.id.doing_ll).visibility = View.VISIBLE
+                    helper.getView<View>(R.id.done_ll).visibility = View.GONE
+                    helper.getView<View>(R.id.start_ll).visibility = View.GONE
+                    helper.getView<View>(R.id.doing_start_ll).visibility = View.GONE
                     helper.setTextColor(R.id.time_tv, Color.parseColor("#21CB65"))
                     helper.setTextColor(R.id.content_tv, Color.parseColor("#21CB65"))
                 } else if (position == (progressList.size - 1)) {
-                    helper.getView(R.id.doing_ll).visibility = View.GONE
-                    helper.getView(R.id.done_ll).visibility = View.GONE
-                    helper.getView(R.id.start_ll).visibility = View.VISIBLE
-                    helper.getView(R.id.doing_start_ll).visibility = View.GONE
+                    helper.getView<View>(R.id.doing_ll).visibility = View.GONE
+                    helper.getView<View>(R.id.done_ll).visibility = View.GONE
+                    helper.getView<View>(R.id.start_ll).visibility = View.VISIBLE
+                    helper.getView<View>(R.id.doing_start_ll).visibility = View.GONE
                     helper.setTextColor(R.id.time_tv, Color.parseColor("#A1A1A1"))
                     helper.setTextColor(R.id.content_tv, Color.parseColor("#A1A1A1"))
                 } else {
-                    helper.getView(R.id.doing_ll).visibility = View.GONE
-                    helper.getView(R.id.done_ll).visibility = View.VISIBLE
-                    helper.getView(R.id.start_ll).visibility = View.GONE
-                    helper.getView(R.id.doing_start_ll).visibility = View.GONE
+                    helper.getView<View>(R.id.doing_ll).visibility = View.GONE
+                    helper.getView<View>(R.id.done_ll).visibility = View.VISIBLE
+                    helper.getView<View>(R.id.start_ll).visibility = View.GONE
+                    helper.getView<View>(R.id.doing_start_ll).visibility = View.GONE
                     helper.setTextColor(R.id.time_tv, Color.parseColor("#A1A1A1"))
                     helper.setTextColor(R.id.content_tv, Color.parseColor("#A1A1A1"))
                 }

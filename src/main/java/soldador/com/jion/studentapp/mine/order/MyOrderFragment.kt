@@ -36,7 +36,6 @@ import soldador.com.jion.studentapp.bean.GSOrderList
 import soldador.com.jion.studentapp.bean.GSOrderListPar
 import soldador.com.jion.studentapp.bean.GSShoppingOrder
 import soldador.com.jion.studentapp.contract.ContractDialog
-import soldador.com.jion.studentapp.shopping.ShoppingPayActivity
 import soldador.com.jion.util.Utils
 import kotlinx.android.synthetic.main.fragment_my_order.*
 import kotlinx.coroutines.launch
@@ -78,7 +77,7 @@ class MyOrderFragment : BaseFragment() {
     private fun initRefreshView() {
         rf_layout.setOnRefreshListener {
             // When offline, refresh shows a toast and stops the spinner without sending a request.
-            if (isNetwork) {
+            if (isNetwork()) {
                 loadData(isFirstPage = true)
             } else {
                 showToast(getString(com.soldador.ui.R.string.network_error_please_check))
@@ -266,7 +265,7 @@ class MyOrderFragment : BaseFragment() {
                 order.orderCode = code
                 order.amountPayable = amountPayable
                 val intent = Intent()
-                intent.setClass(mContext, ShoppingPayActivity::class.java)
+                intent.setClassName(mContext, "soldador.com.jion.studentapp.shopping.ShoppingPayActivity")
                 intent.putExtra("orderCode", order.orderCode)
                 intent.putExtra("amountPayable", order.amountPayable)
                 // kind "0" gets the "manager" flag and kind "1" the transfer flag; any other kind
@@ -400,14 +399,14 @@ class MyOrderFragment : BaseFragment() {
         params["type"] = type
         lifecycleScope.launch {
             val responseType = object : TypeToken<BaseResponse<GSOrderListPar>>() {}.type
-            val result = GSOkHttpUtil.get("api/v6/weborder/orders", params, responseType)
+            val result = GSOkHttpUtil.get<GSOrderListPar>("api/v6/weborder/orders", params, responseType)
             // On success parseOrderList receives the data. On failure a non-empty message is
             // toasted, then the empty view is shown.
             execute(
                 result,
                 ::parseOrderList
-            ) { message: String ->
-                if (message.isNotEmpty()) {
+            ) { message: String? ->
+                if (!message.isNullOrEmpty()) {
                     ToastUtil.show(requireActivity(), message)
                 }
                 showEmptyView()
@@ -488,7 +487,7 @@ class MyOrderFragment : BaseFragment() {
             // Seconds become milliseconds for a timer that ticks every 1000 ms; for example, 90 s
             // gives 90000 ms. Only the first order's tip is shown, and a value of zero or less
             // hides the banner.
-            val time = beans[0].expiredAfterSeconds * 1000
+            val time = beans[0].expiredAfterSeconds * 1000L
             if (time > 0) {
                 top_tip_tv?.visibility = View.VISIBLE
                 count = MyCount(time, 1000, top_tip_tv, beans[0].tips)

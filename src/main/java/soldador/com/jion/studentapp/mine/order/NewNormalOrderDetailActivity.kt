@@ -74,8 +74,7 @@ import soldador.com.jion.studentapp.bean.GSShoppingDivClassItem
 import soldador.com.jion.studentapp.bean.GSShoppingOrder
 import soldador.com.jion.studentapp.contract.ContractDialog
 import soldador.com.jion.studentapp.contract.ReturnClassDialog
-import soldador.com.jion.studentapp.course.QrCodeDialog
-import soldador.com.jion.studentapp.shopping.ShoppingPayActivity
+import com.soldador.study.dialog.QrCodeDialog
 import soldador.com.jion.util.Utils
 
 import java.io.File
@@ -96,7 +95,7 @@ class NewNormalOrderDetailActivity : BaseActivity() {
     var memberAdapter: CommonAdapter<GSCalcPriceSysCouponsItems>? = null
     var sysPreferentialList: List<GSCalcPriceSysCouponsItems> = ArrayList()
     var memberPreferentialList: List<GSCalcPriceSysCouponsItems> = ArrayList()
-    private var orderId: String = ""
+    var orderId: String = ""
     private var AmountPayable: String = ""
     private var isNeedSignContract: Boolean = false
     private var signStatus = -1
@@ -132,7 +131,7 @@ class NewNormalOrderDetailActivity : BaseActivity() {
         // The page exposure event is sent only when the caller passed a non-empty refer; a missing
         // extra becomes "".
         if (!TextUtils.isEmpty(refer)) {
-            val extraParams = HashMap<String, Any>()
+            val extraParams = HashMap<String, String>()
             extraParams["pad"] = "order_detail"
             extraParams["aad"] = "GSJYJZD_103"
             val pp1 = HashMap<String, String>()
@@ -186,7 +185,7 @@ class NewNormalOrderDetailActivity : BaseActivity() {
         // One-way expand: swaps the two-row preview for the full subjectList and hides itself,
         // with nothing that collapses it again.
         findViewById<CheckBox>(R.id.cb_see_more).setOnClickListener {
-            val extraParams = HashMap<String, Any>()
+            val extraParams = HashMap<String, String>()
             extraParams["pad"] = "order_detail"
             extraParams["aad"] = "GSJYJZD_106"
             val pp1 = HashMap<String, String>()
@@ -239,7 +238,7 @@ class NewNormalOrderDetailActivity : BaseActivity() {
                 customDialogZX.dialogShow()
                 customDialogZX.setOnBtnClickListener(CancelPayConfirmListener(customDialogZX, this))
             } else {
-                val extraParams = HashMap<String, Any>()
+                val extraParams = HashMap<String, String>()
                 extraParams["pad"] = "order_detail"
                 extraParams["aad"] = "GSJYJZD_104"
                 val pp1 = HashMap<String, String>()
@@ -286,7 +285,7 @@ class NewNormalOrderDetailActivity : BaseActivity() {
         val order = GSShoppingOrder()
         order.orderCode = orderId
         order.amountPayable = AmountPayable
-        val intent = Intent(this, ShoppingPayActivity::class.java)
+        val intent = Intent().setClassName(this, "soldador.com.jion.studentapp.shopping.ShoppingPayActivity")
         intent.putExtra("orderCode", order.orderCode)
         intent.putExtra("amountPayable", order.amountPayable)
         // orderT "1" marks a transfer order; every other value is sent as a regular purchase.
@@ -302,7 +301,7 @@ class NewNormalOrderDetailActivity : BaseActivity() {
 
     private fun initData() {
         showProgressDialog()
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, String>()
         var mURL = "api/v5/weborder/regorderdetail"
         if (!TextUtils.isEmpty(orderT)) {
             // orderT "1" loads the transfer-order endpoint; every other value, including an empty
@@ -319,7 +318,7 @@ class NewNormalOrderDetailActivity : BaseActivity() {
         map["orderId"] = orderId
         // Runs in lifecycleScope, so the request is cancelled when the activity is destroyed.
         lifecycleScope.launch {
-            loadOrderDetail(mURL, map, this@NewNormalOrderDetailActivity)
+            loadCalcPrice(mURL, map)
         }
     }
 
@@ -418,7 +417,7 @@ class NewNormalOrderDetailActivity : BaseActivity() {
                     if (item.applyDropStatus == "3") {
                         helper.setText(R.id.tuifei_tv, "退费进度")
                         helper.getView<View>(R.id.tuifei_tv).setOnClickListener {
-                            val extraParams = HashMap<String, Any>()
+                            val extraParams = HashMap<String, String>()
                             extraParams["pad"] = "order_detail"
                             extraParams["aad"] = "GSJYJZD_112"
                             val pp1 = HashMap<String, String>()
@@ -436,7 +435,7 @@ class NewNormalOrderDetailActivity : BaseActivity() {
                     } else {
                         helper.setText(R.id.tuifei_tv, "申请退班")
                         helper.getView<View>(R.id.tuifei_tv).setOnClickListener {
-                            val extraParams = HashMap<String, Any>()
+                            val extraParams = HashMap<String, String>()
 
                             extraParams["pad"] = "order_detail"
                             extraParams["aad"] = "GSJYJZD_110"
@@ -539,7 +538,7 @@ class NewNormalOrderDetailActivity : BaseActivity() {
                             if (hasBtn1 && hasBtn2) {
                                 codDialog = ZKMenuView(this@NewNormalOrderDetailActivity, 1)
                                 if (codDialog != null) {
-                                    codDialog!!.text = "录播X " + item.complimentaryCourses.size
+                                    codDialog!!.setText("录播X " + item.complimentaryCourses.size)
                                 }
                                 helper.getView<View>(R.id.lubo_btn).visibility = View.GONE
                             } else if (hasBtn1) { //去上课
@@ -547,7 +546,7 @@ class NewNormalOrderDetailActivity : BaseActivity() {
                             } else if (hasBtn2) { //赠课
                                 codDialog = ZKMenuView(this@NewNormalOrderDetailActivity, 1)
                                 if (codDialog != null) {
-                                    codDialog!!.text = "录播X " + item.complimentaryCourses.size
+                                    codDialog!!.setText("录播X " + item.complimentaryCourses.size)
                                 }
                             }
                         }
@@ -556,7 +555,7 @@ class NewNormalOrderDetailActivity : BaseActivity() {
                                 codDialog = ZKMenuView(this@NewNormalOrderDetailActivity, 2)
                             }
                             if (codDialog != null) {
-                                codDialog!!.text = "录播X " + item.complimentaryCourses.size
+                                codDialog!!.setText("录播X " + item.complimentaryCourses.size)
                             }
                         }
                     }
@@ -1007,7 +1006,7 @@ class NewNormalOrderDetailActivity : BaseActivity() {
                     it.text = "${it.text} >"
                     it.setTextColor(Color.parseColor("#4DCA10"))
                     it.setOnClickListener {
-                        val extraParams = HashMap<String, Any>()
+                        val extraParams = HashMap<String, String>()
                         extraParams["pad"] = "order_detail"
                         extraParams["aad"] = "GSJYJZD_111"
                         val pp1 = HashMap<String, String>()
@@ -1061,7 +1060,7 @@ class NewNormalOrderDetailActivity : BaseActivity() {
      * orderId.
      */
     internal fun cancelPay(isAuto: Boolean) {
-        val extraParams = HashMap<String, Any>()
+        val extraParams = HashMap<String, String>()
         extraParams["pad"] = "order_detail"
         extraParams["aad"] = "GSJYJZD_105"
         val pp1 = HashMap<String, String>()
@@ -1187,7 +1186,7 @@ class NewNormalOrderDetailActivity : BaseActivity() {
                     GSOkHttpUtil.requestPOST(
                             false,
                             Constants.GSNewHttpString + "api/UserDeliveryAddress/ChangeOrderAddress",
-                            params,
+                            params as Map<String, Any>,
                             this.requestSuccess { result ->
                                 dealChangeAdd(result)
                             }
@@ -1262,7 +1261,7 @@ class NewNormalOrderDetailActivity : BaseActivity() {
 
     //点击查看更多，展开赠课
     internal fun zkDialog(complimentaryCoursesLinkList: List<GSCourse>) {
-        val extraParams = HashMap<String, Any>()
+        val extraParams = HashMap<String, String>()
         extraParams["pad"] = "order_detail"
         extraParams["aad"] = "GSJYJZD_107"
         val pp1 = HashMap<String, String>()
@@ -1310,7 +1309,7 @@ class NewNormalOrderDetailActivity : BaseActivity() {
             url = Constants.H5FileHttpStringNew + "feedbackOnline.html?type=online&btnType=9&tab=2"
         }
 
-        val extraParams = HashMap<String, Any>()
+        val extraParams = HashMap<String, String>()
         extraParams["pad"] = "order_detail"
         extraParams["aad"] = "GSJYJZD_109"
         val pp1 = HashMap<String, String>()
@@ -1333,7 +1332,7 @@ class NewNormalOrderDetailActivity : BaseActivity() {
 
     //保存图片
     private fun showSaveDialog() {
-        val extraParams = HashMap<String, Any>()
+        val extraParams = HashMap<String, String>()
         extraParams["pad"] = "order_success"
         extraParams["aad"] = "GSJYJZD_155"
         val pp1 = HashMap<String, String>()
@@ -1389,7 +1388,7 @@ class NewNormalOrderDetailActivity : BaseActivity() {
             // reported as a failed save.
             val file = try {
                 withContext(Dispatchers.IO) {
-                    createQrImageFile(this@NewNormalOrderDetailActivity, qrcode)
+                    loadQrcodeFile(qrcode)
                 }
             } catch (e: Exception) {
                 //在创建图片出现问题时，走下面保存失败的分支

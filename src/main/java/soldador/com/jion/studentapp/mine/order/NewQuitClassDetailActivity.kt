@@ -84,7 +84,7 @@ class NewQuitClassDetailActivity : BaseActivity() {
         val hashMap = hashMapOf("orderId" to orderId, "cardCode" to cardCode)
         lifecycleScope.launch {
             val entityType = object : TypeToken<BaseResponse<GSQuitOrderDetail>>() {}.type
-            val result = GSOkHttpUtil.get("api/V5/WebOrder/RefundOrderDetail",
+            val result = GSOkHttpUtil.get<GSQuitOrderDetail>("api/V5/WebOrder/RefundOrderDetail",
                 hashMap,
                 entityType)
             // fillView is passed as the result callback. The extra block dismisses the progress
@@ -209,10 +209,10 @@ class NewQuitClassDetailActivity : BaseActivity() {
                                     "0" -> {
                                         findViewById<QuitClassProgressBarLayout>(R.id.quit_progress_ll).setStatus(1, true)
                                         findViewById<Button>(R.id.cancel_btn).visibility = View.VISIBLE
-                                        helper.getView(R.id.doing_ll).visibility = View.VISIBLE
-                                        helper.getView(R.id.first_line_doing).visibility = if (bean.logs!!.size == 1) View.INVISIBLE else View.VISIBLE
-                                        helper.getView(R.id.done_ll).visibility = View.GONE
-                                        helper.getView(R.id.failed_ll).visibility = View.GONE
+                                        helper.getView<View>(R.id.doing_ll).visibility = View.VISIBLE
+                                        helper.getView<View>(R.id.first_line_doing).visibility = if (bean.logs!!.size == 1) View.INVISIBLE else View.VISIBLE
+                                        helper.getView<View>(R.id.done_ll).visibility = View.GONE
+                                        helper.getView<View>(R.id.failed_ll).visibility = View.GONE
                                         helper.setTextColor(R.id.time_tv, Color.parseColor("#989EA6"))
                                         helper.setText(R.id.content_tv, item.log)
                                         helper.setTextColor(R.id.content_tv, Color.parseColor("#989EA6"))
@@ -220,10 +220,10 @@ class NewQuitClassDetailActivity : BaseActivity() {
                                     "1", "5", "6" -> {
                                         findViewById<QuitClassProgressBarLayout>(R.id.quit_progress_ll).setStatus(1, true)
                                         findViewById<Button>(R.id.cancel_btn).visibility = View.GONE
-                                        helper.getView(R.id.doing_ll).visibility = View.VISIBLE
-                                        helper.getView(R.id.first_line_doing).visibility = if (bean.logs!!.size == 1) View.INVISIBLE else View.VISIBLE
-                                        helper.getView(R.id.done_ll).visibility = View.GONE
-                                        helper.getView(R.id.failed_ll).visibility = View.GONE
+                                        helper.getView<View>(R.id.doing_ll).visibility = View.VISIBLE
+                                        helper.getView<View>(R.id.first_line_doing).visibility = if (bean.logs!!.size == 1) View.INVISIBLE else View.VISIBLE
+                                        helper.getView<View>(R.id.done_ll).visibility = View.GONE
+                                        helper.getView<View>(R.id.failed_ll).visibility = View.GONE
                                         helper.setTextColor(R.id.time_tv, Color.parseColor("#989EA6"))
                                         helper.setText(R.id.content_tv, item.log)
                                         helper.setTextColor(R.id.content_tv, Color.parseColor("#989EA6"))
@@ -231,10 +231,10 @@ class NewQuitClassDetailActivity : BaseActivity() {
                                     "2" -> {
                                         findViewById<QuitClassProgressBarLayout>(R.id.quit_progress_ll).setStatus(2, true)
                                         findViewById<Button>(R.id.cancel_btn).visibility = View.GONE
-                                        helper.getView(R.id.doing_ll).visibility = View.VISIBLE
-                                        helper.getView(R.id.first_line_doing).visibility = if (bean.logs!!.size == 1) View.INVISIBLE else View.VISIBLE
-                                        helper.getView(R.id.done_ll).visibility = View.GONE
-                                        helper.getView(R.id.failed_ll).visibility = View.GONE
+                                        helper.getView<View>(R.id.doing_ll).visibility = View.VISIBLE
+                                        helper.getView<View>(R.id.first_line_doing).visibility = if (bean.logs!!.size == 1) View.INVISIBLE else View.VISIBLE
+                                        helper.getView<View>(R.id.done_ll).visibility = View.GONE
+                                        helper.getView<View>(R.id.failed_ll).visibility = View.GONE
                                         helper.setTextColor(R.id.time_tv, Color.parseColor("#989EA6"))
                                         helper.setText(R.id.content_tv, item.log)
                                         helper.setTextColor(R.id.content_tv, Color.parseColor("#989EA6"))
@@ -242,10 +242,10 @@ class NewQuitClassDetailActivity : BaseActivity() {
                                     "3" -> {
                                         findViewById<QuitClassProgressBarLayout>(R.id.quit_progress_ll).setStatus(3, true)
                                         findViewById<Button>(R.id.cancel_btn).visibility = View.GONE
-                                        helper.getView(R.id.doing_ll).visibility = View.VISIBLE
-                                        helper.getView(R.id.first_line_doing).visibility = if (bean.logs!!.size == 1) View.INVISIBLE else View.VISIBLE
-                                        helper.getView(R.id.done_ll).visibility = View.GONE
-                                        helper.getView(R.id.failed_ll).visibility = View.GONE
+                                        helper.getView<View>(R.id.doing_ll).visibility = View.VISIBLE
+                                        helper.getView<View>(R.id.first_line_doing).visibility = if (bean.logs!!.size == 1) View.INVISIBLE else View.VISIBLE
+                                        helper.getView<View>(R.id.done_ll).visibility = View.GONE
+                                        helper.getView<View>(R.id.failed_ll).visibility = View.GONE
                                         helper.setTextColor(R.id.time_tv, Color.parseColor("#616568"))
                                         helper.setText(R.id.content_tv, item.log)
                                         helper.setTextColor(R.id.content_tv, Color.parseColor("#616568"))
@@ -255,9 +255,9 @@ class NewQuitClassDetailActivity : BaseActivity() {
                                         // 0 shows a fixed failure text instead of item.log.
                                         findViewById<QuitClassProgressBarLayout>(R.id.quit_progress_ll).setStatus(3, false)
                                         findViewById<Button>(R.id.cancel_btn).visibility = View.GONE
-                                        helper.getView(R.id.doing_ll).visibility = View.GONE
-                                        helper.getView(R.id.done_ll).visibility = View.GONE
-                                        helper.getView(R.id.failed_ll).visibility = View.VISIBLE
+                                        helper.getView<View>(R.id.doing_ll).visibility = View.GONE
+                                        helper.getView<View>(R.id.done_ll).visibility = View.GONE
+                                        helper.getView<View>(R.id.failed_ll).visibility = View.VISIBLE
                                         helper.setTextColor(R.id.time_tv, Color.parseColor("#616568"))
                                         helper.setText(R.id.content_tv, "退款失败")
                                         helper.setTextColor(R.id.content_tv, Color.parseColor("#616568"))
@@ -267,19 +267,19 @@ class NewQuitClassDetailActivity : BaseActivity() {
                             // The last row, when it is not also row 0, hides first_line_done.
                             // Middle rows below keep it visible.
                             bean.logs!!.size - 1 -> {
-                                helper.getView(R.id.doing_ll).visibility = View.GONE
-                                helper.getView(R.id.done_ll).visibility = View.VISIBLE
-                                helper.getView(R.id.first_line_done).visibility = View.INVISIBLE
-                                helper.getView(R.id.failed_ll).visibility = View.GONE
+                                helper.getView<View>(R.id.doing_ll).visibility = View.GONE
+                                helper.getView<View>(R.id.done_ll).visibility = View.VISIBLE
+                                helper.getView<View>(R.id.first_line_done).visibility = View.INVISIBLE
+                                helper.getView<View>(R.id.failed_ll).visibility = View.GONE
                                 helper.setTextColor(R.id.content_tv, Color.parseColor("#989EA6"))
                                 helper.setTextColor(R.id.time_tv, Color.parseColor("#989EA6"))
                                 helper.setText(R.id.content_tv, item.log)
                             }
                             else -> {
-                                helper.getView(R.id.doing_ll).visibility = View.GONE
-                                helper.getView(R.id.done_ll).visibility = View.VISIBLE
-                                helper.getView(R.id.first_line_done).visibility = View.VISIBLE
-                                helper.getView(R.id.failed_ll).visibility = View.GONE
+                                helper.getView<View>(R.id.doing_ll).visibility = View.GONE
+                                helper.getView<View>(R.id.done_ll).visibility = View.VISIBLE
+                                helper.getView<View>(R.id.first_line_done).visibility = View.VISIBLE
+                                helper.getView<View>(R.id.failed_ll).visibility = View.GONE
                                 helper.setTextColor(R.id.content_tv, Color.parseColor("#989EA6"))
                                 helper.setTextColor(R.id.time_tv, Color.parseColor("#989EA6"))
                                 helper.setText(R.id.content_tv, item.log)

@@ -205,7 +205,7 @@ class OderListAdapter(
                     // 900 s becomes 900000 ms, ticking every 1000 ms. A zero or negative expiry
                     // starts no timer.
                     if (bean.expiredAfterSeconds * 1000 > 0) {
-                        val myCount = MyCount(bean.expiredAfterSeconds * 1000, 1000)
+                        val myCount = MyCount(bean.expiredAfterSeconds * 1000L, 1000)
                         myCount.start()
                         timerList[bean.orderId] = myCount
                     }

@@ -21,11 +21,11 @@ public class AdjustClassAbleListAdapter$ViewHolder_ViewBinding implements Unbind
 
     // Each lookup throws if the id is missing from the layout or has another view type. The quoted
     // field name appears in that error.
-    target.tcNameTv = Utils.findRequiredViewAsType(source, R.id_2.tc_name_tv, "field 'tcNameTv'", TagTextView.class);
-    target.tcClassTimeTv = Utils.findRequiredViewAsType(source, R.id_2.tc_class_time_tv, "field 'tcClassTimeTv'", TextView.class);
-    target.tcRemainLectures = Utils.findRequiredViewAsType(source, R.id_2.tc_remainLectures, "field 'tcRemainLectures'", TextView.class);
-    target.tcClassAddressTv = Utils.findRequiredViewAsType(source, R.id_2.tc_class_address_tv, "field 'tcClassAddressTv'", TextView.class);
-    target.tcNumTv = Utils.findRequiredViewAsType(source, R.id_2.tc_num_tv, "field 'tcNumTv'", TextView.class);
+    target.tcNameTv = Utils.findRequiredViewAsType(source, R.id.tc_name_tv, "field 'tcNameTv'", TagTextView.class);
+    target.tcClassTimeTv = Utils.findRequiredViewAsType(source, R.id.tc_class_time_tv, "field 'tcClassTimeTv'", TextView.class);
+    target.tcRemainLectures = Utils.findRequiredViewAsType(source, R.id.tc_remainLectures, "field 'tcRemainLectures'", TextView.class);
+    target.tcClassAddressTv = Utils.findRequiredViewAsType(source, R.id.tc_class_address_tv, "field 'tcClassAddressTv'", TextView.class);
+    target.tcNumTv = Utils.findRequiredViewAsType(source, R.id.tc_num_tv, "field 'tcNumTv'", TextView.class);
     target.confirmBtn = Utils.findRequiredViewAsType(source, R.id.confirm_btn, "field 'confirmBtn'", TextView.class);
   }
 

@@ -138,15 +138,15 @@ public class AdjustClassAbleListAdapter extends BaseAdapter {
     }
 
     static class ViewHolder {
-        @BindView(R.id_2.tc_name_tv)
+        @BindView(R.id.tc_name_tv)
         TagTextView tcNameTv;
-        @BindView(R.id_2.tc_class_time_tv)
+        @BindView(R.id.tc_class_time_tv)
         TextView tcClassTimeTv;
-        @BindView(R.id_2.tc_remainLectures)
+        @BindView(R.id.tc_remainLectures)
         TextView tcRemainLectures;
-        @BindView(R.id_2.tc_class_address_tv)
+        @BindView(R.id.tc_class_address_tv)
         TextView tcClassAddressTv;
-        @BindView(R.id_2.tc_num_tv)
+        @BindView(R.id.tc_num_tv)
         TextView tcNumTv;
         @BindView(R.id.confirm_btn)
         TextView confirmBtn;

@@ -41,7 +41,6 @@ import soldador.com.jion.studentapp.bean.GSCourseFilter
 import soldador.com.jion.studentapp.bean.GSCourseListPar
 import soldador.com.jion.studentapp.bean.GSRegionalism2
 import soldador.com.jion.studentapp.bean.TeacherEntity
-import soldador.com.jion.studentapp.shopping.CourseSheet1Activity
 import soldador.com.jion.util.Utils
 
 import okhttp3.Call
@@ -225,7 +224,7 @@ class AdjustClassChooseListActivity : BaseActivity() {
         Utils.sendBP("选课单", map)
         // The course sheet opens only when logged in; otherwise only the tracking event is sent.
         if (isLogin()) {
-            val courseSheetIntent = Intent(context, CourseSheet1Activity::class.java)
+            val courseSheetIntent = Intent().setClassName(context, "soldador.com.jion.studentapp.shopping.CourseSheet1Activity")
             startActivityForResult(courseSheetIntent, 1)
         }
     }
@@ -612,7 +611,7 @@ class AdjustClassChooseListActivity : BaseActivity() {
 
 
         GSOkHttpUtil.requestGET(Constants.GSNewHttpString + "api/V4/Class/AdjustFilter", map, object : GSOkHttpUtil.GSCallback {
-            override fun onResponse(call: Call?, response: Response?) {
+            override fun onResponse(call: Call, response: Response) {
                 val httpData = response!!.body!!.string()
                 dealData(httpData)
             }
@@ -758,7 +757,7 @@ class AdjustClassChooseListActivity : BaseActivity() {
         }
 
         GSOkHttpUtil.requestGET(Constants.GSNewHttpString + "api/V4/Class/QueryForAdjust", map, object : GSOkHttpUtil.GSCallback {
-            override fun onResponse(call: Call?, response: Response?) {
+            override fun onResponse(call: Call, response: Response) {
                 val httpData = response!!.body!!.string()
                 dealClassListHttpData(httpData)
             }

@@ -22,13 +22,13 @@ public class AdjustClassChooseListAdapter$ViewHolder_ViewBinding implements Unbi
     // Ids come from two resource classes, study and student. Each must match the class named in
     // the holder's @BindView, or the lookup finds the wrong view or none. Every lookup throws if
     // the view is missing or has another type.
-    target.nameTv = Utils.findRequiredViewAsType(source, R.id_2.name_tv, "field 'nameTv'", TagTextView.class);
-    target.classAddressTv = Utils.findRequiredViewAsType(source, R.id_2.class_address_tv, "field 'classAddressTv'", TextView.class);
-    target.teacherGv = Utils.findRequiredViewAsType(source, com.soldador.student.R.id_2.tv_instructor, "field 'teacherGv'", TextView.class);
-    target.classTimeIv = Utils.findRequiredViewAsType(source, R.id_2.class_time_tv, "field 'classTimeIv'", TextView.class);
-    target.titleIv = Utils.findRequiredViewAsType(source, com.soldador.student.R.id_2.title_tv, "field 'titleIv'", TextView.class);
-    target.topicTv = Utils.findRequiredViewAsType(source, com.soldador.student.R.id_2.class_topic_tv, "field 'topicTv'", TextView.class);
-    target.chooseBtn = Utils.findRequiredViewAsType(source, com.soldador.student.R.id_2.choose_btn, "field 'chooseBtn'", TextView.class);
+    target.nameTv = Utils.findRequiredViewAsType(source, R.id.name_tv, "field 'nameTv'", TagTextView.class);
+    target.classAddressTv = Utils.findRequiredViewAsType(source, R.id.class_address_tv, "field 'classAddressTv'", TextView.class);
+    target.teacherGv = Utils.findRequiredViewAsType(source, com.soldador.student.R.id.tv_instructor, "field 'teacherGv'", TextView.class);
+    target.classTimeIv = Utils.findRequiredViewAsType(source, R.id.class_time_tv, "field 'classTimeIv'", TextView.class);
+    target.titleIv = Utils.findRequiredViewAsType(source, com.soldador.student.R.id.title_tv, "field 'titleIv'", TextView.class);
+    target.topicTv = Utils.findRequiredViewAsType(source, com.soldador.student.R.id.class_topic_tv, "field 'topicTv'", TextView.class);
+    target.chooseBtn = Utils.findRequiredViewAsType(source, com.soldador.student.R.id.choose_btn, "field 'chooseBtn'", TextView.class);
   }
 
   @Override

@@ -168,19 +168,19 @@ public class AdjustClassChooseListAdapter extends BaseAdapter {
     }
 
     static class ViewHolder {
-        @BindView(com.soldador.study.R.id_2.name_tv)
+        @BindView(com.soldador.study.R.id.name_tv)
         TagTextView nameTv;
-        @BindView(com.soldador.study.R.id_2.class_address_tv)
+        @BindView(com.soldador.study.R.id.class_address_tv)
         TextView classAddressTv;
-        @BindView(R.id_2.tv_instructor)
+        @BindView(R.id.tv_instructor)
         TextView teacherGv;
-        @BindView(com.soldador.study.R.id_2.class_time_tv)
+        @BindView(com.soldador.study.R.id.class_time_tv)
         TextView classTimeIv;
-        @BindView(R.id_2.title_tv)
+        @BindView(R.id.title_tv)
         TextView titleIv;
-        @BindView(R.id_2.class_topic_tv)
+        @BindView(R.id.class_topic_tv)
         TextView topicTv;
-        @BindView(R.id_2.choose_btn)
+        @BindView(R.id.choose_btn)
         TextView chooseBtn;
 
         ViewHolder(View convertView) {

@@ -67,7 +67,7 @@ class AdjustClassConfirmActivity : GSBaseOrdinaryActivity() {
         map["destClassCode"] = destClassCode
         GSOkHttpUtil.requestGET(Constants.GSNewHttpString+"api/V4/AdjustLesson/AdjustConfirmation", map,
             object : GSOkHttpUtil.GSCallback {
-                override fun onResponse(call: Call?, response: Response?) {
+                override fun onResponse(call: Call, response: Response) {
                     val httpData = response!!.body!!.string()
                     dealConfirmData(httpData)
                 }
@@ -124,7 +124,7 @@ class AdjustClassConfirmActivity : GSBaseOrdinaryActivity() {
         json["SrcClassCode"] = item?.adjustOut?.code
         json["SrcLessonNo"] = item?.adjustOut?.lessonNo
         json["StudentCode"] = Variables.gsStudentInfo?.code
-        GSOkHttpUtil.requestPOST(true, appendServerUrl("api/V3/AdjustLesson/Adjust"), json, requestSuccess {
+        GSOkHttpUtil.requestPOST(true, appendServerUrl("api/V3/AdjustLesson/Adjust"), json as Map<String, Any>, requestSuccess {
             parseAdjustResult(it)
         })
     }

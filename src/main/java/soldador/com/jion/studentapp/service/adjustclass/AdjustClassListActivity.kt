@@ -23,7 +23,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.rennoria.sdk.agent.engine.external.XMLParseInstrumentation
 
 import soldador.com.jion.application.Constants
-import soldador.com.jion.studentapp.main.MainActivity
 
 class AdjustClassListActivity : GSBaseOrdinaryActivity() {
     var fragments = arrayListOf<BaseFragment>()
@@ -184,7 +183,7 @@ class AdjustClassListActivity : GSBaseOrdinaryActivity() {
         // When GOTO_MAIN is absent it defaults to true, so MainActivity is opened before this
         // screen closes.
         if (isGoToMain) {
-            startActivity(Intent(this, MainActivity::class.java))
+            startActivity(Intent().setClassName(this, "soldador.com.jion.studentapp.main.MainActivity"))
         }
         finish()
     }

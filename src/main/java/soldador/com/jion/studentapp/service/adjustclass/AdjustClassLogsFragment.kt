@@ -154,7 +154,7 @@ class AdjustClassLogsFragment : BaseFragment(), PullToRefreshBase.OnRefreshListe
         map["StudentCode"] = Variables.getGsStudentInfo()!!.code
         GSOkHttpUtil.requestPOST(true, context, appendServerUrl("api/V3/AdjustLesson/CancelAdjustLesson"), map,
                 object : GSOkHttpUtil.GSCallback {
-                    override fun onResponse(call: Call?, response: Response?) {
+                    override fun onResponse(call: Call, response: Response) {
                         handler.post {
                             ToastUtil.show(context, "取消调课成功")
                         }
@@ -220,7 +220,7 @@ class AdjustClassLogsFragment : BaseFragment(), PullToRefreshBase.OnRefreshListe
         GSOkHttpUtil.requestGET(appendServerUrl("api/V4/AdjustLesson/AdjustLogs"),
                 param,
                 object : GSOkHttpUtil.GSCallback {
-                    override fun onResponse(call: Call?, response: Response?) {
+                    override fun onResponse(call: Call, response: Response) {
                         // The body is read on the callback thread; dealData moves the UI work onto
                         // the handler.
                         val data = response!!.body!!.string()
@@ -257,7 +257,7 @@ class AdjustClassLogsFragment : BaseFragment(), PullToRefreshBase.OnRefreshListe
             val data = GSRemoteDataUtil.parse(httpData, GSAdjustLogsPar::class.java)
             if (data != null) {
                 handler.post {
-                    val items = data.GSData.items
+                    val items = data.gsData.items
                     // Replaces the list instead of appending to it, so repeated reloads never
                     // duplicate rows.
                     mData.clear()

@@ -9,7 +9,6 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.soldador.base.mvc.BaseActivity
 import com.soldador.student.R
 import soldador.com.jion.application.Constants
-import soldador.com.jion.studentapp.main.MainActivity
 
 /**
  * Final page of the adjustment flow. The back arrow and the system back key both open the main
@@ -31,7 +30,7 @@ class AdjustClassSuccessActivity : BaseActivity() {
     }
 
     private fun jumpMainPage() {
-        startActivity(Intent(this, MainActivity::class.java))
+        startActivity(Intent().setClassName(this, "soldador.com.jion.studentapp.main.MainActivity"))
     }
 
     private fun jumpAdjustClassListPage(type: Int) {

@@ -157,8 +157,8 @@ class TransClassAbleFragment : BaseFragment(), PullToRefreshBase.OnRefreshListen
         map["studentCode"] = studentCode ?: ""
 
         GSOkHttpUtil.requestGET(Constants.GSNewHttpString + "api/V4/TransferClass/CanTransferRosters", map, object : GSOkHttpUtil.GSCallback {
-            override fun onResponse(call: Call?, response: Response?) {
-                val httpData = response!!.body()!!.string()
+            override fun onResponse(call: Call, response: Response) {
+                val httpData = response!!.body!!.string()
                 dealData(httpData)
             }
 

@@ -481,7 +481,7 @@ class TransClassConfirmPriceActivity : GSBaseOrdinaryActivity() {
 
     private fun requestCallback(isTimeOut: Boolean,isCancelPay:Boolean): GSOkHttpUtil.GSCallback {
         return object : GSOkHttpUtil.GSCallback {
-            override fun onResponse(call: Call?, response: Response?) {
+            override fun onResponse(call: Call, response: Response) {
                 // The body can be read only once, so it is read here and the string is handed to
                 // the matching handler.
                 val data = response!!.body!!.string()
