@@ -130,24 +130,24 @@ class OderListAdapter(
     }
 
     private fun displayOrderTime(helper: BaseAdapterHelper, item: GSCourse) {
-        helper.setText(2131362557, item.classTime + " 共" + item.lessonCount + "讲")
+        helper.setText(R.id.course_time_tv, item.classTime + " 共" + item.lessonCount + "讲")
     }
 
     @SuppressLint("SetTextI18n")
     private fun displayAreaOrTeacher(helper: BaseAdapterHelper, item: GSCourse) {
         // The area name is shown only for wayOfTeaching "0" or "2", and only when it is non-empty.
         if (!TextUtils.isEmpty(item.areaName) && item.wayOfTeaching != null && (item.wayOfTeaching == 0.toString() || item.wayOfTeaching == 2.toString())) {
-            helper.setVisible(2131362552, true)
-            helper.setText(2131362552, item.areaName)
+            helper.setVisible(R.id.course_address_tv, true)
+            helper.setText(R.id.course_address_tv, item.areaName)
         }
         if (!TextUtils.isEmpty(item.teacherNames)) {
-            helper.setVisible(2131362556, true)
+            helper.setVisible(R.id.course_teacher_tv, true)
             // Course names that ClassNatureUtil.isPrecision accepts use the class_teacher string
             // as the label; all others use "授课".
             if (ClassNatureUtil.isPrecision(item.name))
-                helper.setText(2131362556, context.getString(R.string.class_teacher) + ": " + item.teacherNames)
+                helper.setText(R.id.course_teacher_tv, context.getString(R.string.class_teacher) + ": " + item.teacherNames)
             else
-                helper.setText(2131362556, "授课：" + item.teacherNames)
+                helper.setText(R.id.course_teacher_tv, "授课：" + item.teacherNames)
         }
     }
 
