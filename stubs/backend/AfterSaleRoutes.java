@@ -1,4 +1,6 @@
 // Stand-in for the app's platform servers: after-sale (my orders with their paging and tabs, cancelling an unpaid order).
+// Registered before CommerceRoutes: the order pages read these two paths in the shapes below (a page of orders,
+// the GSResultData of a cancel), so they are answered here.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;

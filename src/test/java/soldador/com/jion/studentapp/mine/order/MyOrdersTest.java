@@ -1,0 +1,101 @@
+package soldador.com.jion.studentapp.mine.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.soldador.student.R;
+import com.soldador.study.StudySession;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+import host.AppHost;
+import soldador.com.jion.application.Constants;
+
+/**
+ * D5: "my orders" opened on its unpaid tab lists the student's unpaid orders; paying an order whose
+ * time ran out is refused by the page (expired dialog), which cancels it instead, and the tab reloads
+ * without it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyOrdersTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = AppHost.backend();
+    }
+
+    @Test
+    public void unpaidTabListsOrdersAndAnExpiredOneIsCancelledInsteadOfPaid() throws Exception {
+        StudySession.signedInStart(backend);
+        ARouter.getInstance().build("/app/orderList").withInt(Constants.EXTR_ORDER_ITEM_COUNT, 1).navigation();
+        Activity page = StudySession.startedPage();
+        assertTrue(page instanceof MyOrderListActivity);
+
+        MyOrderFragment unpaid = tab((FragmentActivity) page, "1");
+        assertTrue(AppHost.await(() -> rowShowing(unpaid, "英语提高班") != null && rowShowing(unpaid, "数学培优班") != null));
+        assertEquals("1", backend.callsTo("weborder/orders").stream().filter(c -> c.param("type").equals("1")).findFirst().get().param("type"));
+        // the paid order is not on the unpaid tab
+        assertEquals(null, rowShowing(unpaid, "语文阅读班"));
+        View expired = rowShowing(unpaid, "英语提高班");
+        assertTrue(AppHost.texts(expired).contains("共1个课程  应付款："));
+        assertTrue(AppHost.texts(expired).contains("¥1800.00"));
+
+        expired.findViewById(R.id.go_pay_btn).performClick();
+        AppHost.idle();
+        Dialog dialog = AppHost.dialog();
+        assertNotNull(dialog);
+        assertTrue(AppHost.texts(dialog.getWindow().getDecorView()).contains("订单已过期，无法继续支付"));
+        dialog.findViewById(R.id.dialog_right_btn).performClick();
+
+        AppHost.awaitCall("WebOrder/CancelOrder");
+        assertEquals("OD900003", backend.callsTo("WebOrder/CancelOrder").get(0).param("OrderCode"));
+        AppHost.idle(2500);
+        assertTrue(AppHost.await(() -> rowShowing(unpaid, "英语提高班") == null && rowShowing(unpaid, "数学培优班") != null));
+        assertEquals("2", backendOrder("OD900003").getString("Status"));
+    }
+
+    /** The order as the backend stand-in keeps it (read through its answer to the app's list call). */
+    static com.alibaba.fastjson.JSONObject backendOrder(String id) throws Exception {
+        String body = new String(new java.net.URL(backend.baseUrl() + "api/v6/weborder/orders?studentCode=S10001&pageIndex=1&pageSize=50&type=0").openStream().readAllBytes(), "UTF-8");
+        for (Object o : com.alibaba.fastjson.JSON.parseObject(body).getJSONObject("AppendData").getJSONArray("Items")) {
+            com.alibaba.fastjson.JSONObject order = (com.alibaba.fastjson.JSONObject) o;
+            if (id.equals(order.getString("OrderId"))) return order;
+        }
+        return null;
+    }
+
+    static MyOrderFragment tab(FragmentActivity page, String type) {
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyOrderFragment && type.equals(((MyOrderFragment) f).getType())) return (MyOrderFragment) f;
+        }
+        throw new AssertionError("no order tab " + type);
+    }
+
+    /** The row of the tab's list that shows the text, or null. */
+    static View rowShowing(MyOrderFragment tab, String text) {
+        if (tab.getView() == null) return null;
+        RecyclerView list = tab.getView().findViewById(R.id.rv_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            for (String shown : AppHost.texts(row)) if (shown.contains(text)) return row;
+        }
+        return null;
+    }
+}
