@@ -1,4 +1,5 @@
-// Stand-in for the app's platform servers: after-sale (my orders with their paging and tabs, cancelling an unpaid order).
+// Stand-in for the app's platform servers: after-sale (my orders with their paging and tabs, cancelling an unpaid order;
+// the classes a student may adjust a lesson of, with the adjustments left, and the adjustment log).
 // Registered before CommerceRoutes: the order pages read these two paths in the shapes below (a page of orders,
 // the GSResultData of a cancel), so they are answered here.
 package backend;
@@ -23,7 +24,17 @@ class AfterSaleRoutes implements BackendServer.Routes {
      */
     final Map<String, JSONObject> orders = new LinkedHashMap<>();
 
+    /**
+     * A student's classes that allow adjusting a lesson: AdjustTimes allowed (3 for a long course of 6 or
+     * more lessons, 1 for a short one) and AdjustedTimes used.
+     */
+    final Map<String, List<JSONObject>> rosters = new LinkedHashMap<>();
+    /** A student's lesson adjustments, newest first. */
+    final Map<String, JSONArray> adjustLogs = new LinkedHashMap<>();
+
     AfterSaleRoutes() {
+        addRoster("S10001", course("C101", "数学思维班", "2400.00", "周六 09:00-11:00", "12"), 0);
+        addRoster("S10001", course("C102", "英语口语班", "900.00", "周日 10:00-12:00", "5"), 1);
         long now = System.currentTimeMillis();
         addOrder("OD900004", "S10001", "0", "0", now + 15 * 60 * 1000L, null,
                 course("C001", "数学培优班", "2000.00", "周六 09:00-11:00", "15"));
@@ -36,6 +47,24 @@ class AfterSaleRoutes implements BackendServer.Routes {
         refunded.put("ExitOn", BackendState.iso(now - 3 * 24 * 3600 * 1000L));
         refunded.put("CardCode", "CARD-C004");
         addOrder("OD900001", "S10001", "2", "1", 0, null, refunded);
+    }
+
+    private void addRoster(String student, JSONObject c, int used) {
+        c.put("CardCode", "CARD-" + c.getString("Code"));
+        c.put("AdjustTimes", Integer.parseInt(c.getString("LessonCount")) >= 6 ? 3 : 1);
+        c.put("AdjustedTimes", used);
+        rosters.computeIfAbsent(student, k -> new ArrayList<>()).add(c);
+    }
+
+    /** A roster as the adjust list shows it: the adjustments left, and why it can't be adjusted when none are. */
+    private static JSONObject adjustable(JSONObject c) {
+        JSONObject out = new JSONObject(true);
+        out.putAll(c);
+        int left = c.getIntValue("AdjustTimes") - c.getIntValue("AdjustedTimes");
+        out.put("AdjustTimesBalance", String.valueOf(left));
+        out.put("Enabled", left > 0);
+        out.put("DisabledTips", left > 0 ? "" : "本班调课次数已用完（共" + c.getIntValue("AdjustTimes") + "次）");
+        return out;
     }
 
     private static JSONObject course(String code, String name, String price, String classTime, String lessons) {
@@ -95,6 +124,7 @@ class AfterSaleRoutes implements BackendServer.Routes {
 
     @Override
     public void register(BackendServer server) {
+        registerAdjust(server);
         // My orders: one page of a student's orders on a tab, newest first.
         server.route("GET", "/api/v6/weborder/orders", call -> {
             String student = call.param("studentCode");
@@ -130,6 +160,26 @@ class AfterSaleRoutes implements BackendServer.Routes {
             JSONObject out = new JSONObject(true);
             out.put("OrderCode", o.getString("OrderId"));
             return Reply.json(gsResult("0", "", null, out));
+        });
+    }
+
+    private void registerAdjust(BackendServer server) {
+        server.route("GET", "/api/v4/adjustlesson/canadjustrosters", call -> {
+            String student = call.param("studentCode");
+            if (!server.state.students.containsKey(student)) return Reply.json(gsResult("1", "学员不存在", null, null));
+            JSONArray out = new JSONArray();
+            for (JSONObject c : rosters.getOrDefault(student, new ArrayList<>())) out.add(adjustable(c));
+            return Reply.json(gsResult("0", "", null, out));
+        });
+        server.route("GET", "/api/v4/adjustlesson/adjustlogs", call -> {
+            String student = call.param("studentCode");
+            if (!server.state.students.containsKey(student)) return Reply.json(gsResult("1", "学员不存在", null, null));
+            JSONArray items = adjustLogs.getOrDefault(student, new JSONArray());
+            JSONObject page = new JSONObject(true);
+            page.put("CurrentPageIndex", 1);
+            page.put("Count", String.valueOf(items.size()));
+            page.put("Items", items);
+            return Reply.json(gsResult("0", "", null, page));
         });
     }
 
