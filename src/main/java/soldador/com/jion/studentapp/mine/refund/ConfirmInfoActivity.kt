@@ -49,8 +49,8 @@ class ConfirmInfoActivity : BaseActivity(), RefundClassFragment.OnFragmentIntera
             // The TypeToken keeps the generic BaseResponse<GSRefundPar> type that erasure would
             // drop, so the nested type can be parsed.
             val type = object : TypeToken<BaseResponse<GSRefundPar>>() {}.type
-            GSOkHttpUtil.get<GSRefundPar>("api/Rebate/RebateItems", params, type)
-                    .execute(::dealData) { this@ConfirmInfoActivity.fragment?.dealHttpFailed() }
+            execute(GSOkHttpUtil.get<GSRefundPar>("api/Rebate/RebateItems", params, type),
+                    ::dealData) { _ -> this@ConfirmInfoActivity.fragment?.dealHttpFailed() }
         }
     }
 

@@ -34,7 +34,6 @@ import com.rennoria.sdk.agent.engine.external.XMLParseInstrumentation;
 import soldador.com.jion.studentapp.bean.GSComingIntoEffectItems;
 import soldador.com.jion.studentapp.bean.PopTxtEntity;
 import soldador.com.jion.studentapp.bean.TeacherEntity;
-import soldador.com.jion.studentapp.course.NewCourseListActivity;
 import soldador.com.jion.studentapp.mine.second.PopCommonTxtNoBtnWindow;
 import soldador.com.jion.util.Utils;
 
@@ -337,7 +336,7 @@ public class RefundClassFragment extends BaseFragment {
 
             case R.id.tv_choose_class:
                 // 添加班级
-                startActivity(new Intent(mContext, NewCourseListActivity.class));
+                startActivity(new Intent().setClassName(mContext, "soldador.com.jion.studentapp.course.NewCourseListActivity"));
                 break;
 
             case R.id.tv_rule_note:
