@@ -31,8 +31,7 @@ interface OnLineSDKConfig : SDK {
         }
     }
 
-    override val baseUrl: String
-        get() = InitBaseLib.getInstance().configManager.baseUrl
+    override fun getBaseUrl(): String = InitBaseLib.getInstance().configManager.baseUrl
 
     override fun getVersion(): String? {
         return "1.1.2"
@@ -47,7 +46,7 @@ interface OnLineSDKConfig : SDK {
      * A new map is built on each call, so Api-Request-Time is the time of this call. Device fields
      * that are missing are sent as empty strings.
      */
-    override fun getHeaders(): MutableMap<String, String> {
+    override fun getHeaders(): Map<String, String> {
         val headers = HashMap<String, String>()
         headers["User-Agent"] = "WeAppPlusPlayground/1.0"
         headers["appId"] = "1"

@@ -31,4 +31,9 @@ public class ToastUtil {
     public static void showToast(CharSequence msg) {
         show(GSBaseApplication.getApplication(), msg);
     }
+
+    /** A toast of the message (the duration argument is not used: toasts here are short). */
+    public static void showToast(android.content.Context context, CharSequence msg, int duration) {
+        show(context, msg);
+    }
 }

@@ -24,6 +24,8 @@ enum class LiveStatusMode: Serializable {
     /**
      * Only TEACHER_LIVING gives true; ASSISTANT_LIVING and UN_LIVE both give false.
      */
+    @get:JvmName("isMainTeacherOf") val isMainTeacher: Boolean get() = isMainTeacher()
+
     fun isMainTeacher(): Boolean{
         return this == LiveStatusMode.TEACHER_LIVING
     }

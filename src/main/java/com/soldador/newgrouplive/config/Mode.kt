@@ -8,4 +8,5 @@ enum class Mode {
     BIG_CLASS;
 
     fun isBigClass(): Boolean = this == BIG_CLASS
+    @get:JvmName("isBigClassOf") val isBigClass: Boolean get() = isBigClass()
 }

@@ -354,15 +354,6 @@ public class RoomModel {
         Event.dispatchCustomEvent("action_chat_send_message", entity);
     }
 
-    public void setSmallStoveStudentList(List<?> list) {
-        List<Student> students = new ArrayList<>();
-        if (list != null) {
-            for (Object o : list) {
-                if (o instanceof Student) students.add((Student) o);
-            }
-        }
-        smallStoveStudentList = students;
-    }
 
     public void initVoiceEvaluate(Context context) {
         if (mH5VoiceEvaluate == null) {

@@ -5,6 +5,7 @@ import com.soldador.newgrouplive.service.api.NewGroupLiveApi
 import com.soldador.newgrouplive.service.callback.OnLineGsStringCallBack
 import com.soldador.newgrouplive.service.callback.OnServerCallback
 import com.soldador.newgrouplive.service.entity.BaseResponseEntity
+import com.soldador.newgrouplive.service.entity.TeacherTagEntity
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.lzy.okgo.model.Response
@@ -15,10 +16,10 @@ class GetTeacherCommentTagListCallback(private val callback: OnServerCallback) :
      * reaches the caller.
      */
     override fun onResponseSuccess(httpResponse: Response<*>?, status: Int, response: String) {
-        val entity: BaseResponseEntity = Gson()
+        val entity: BaseResponseEntity<TeacherTagEntity> = Gson()
             .fromJson(
                 response,
-                object : TypeToken<BaseResponseEntity>() {}.type
+                object : TypeToken<BaseResponseEntity<TeacherTagEntity>>() {}.type
             )
         callback.onOK(entity.data)
     }

@@ -28,7 +28,7 @@ class LiveInitCallback(
         } else {
             val map: MutableMap<String, String> = LinkedHashMap()
             // On success the event carries only the server's messageId rather than a text value.
-            map["messageId"] = response.messageId
+            map["messageId"] = response.messageId ?: ""
             ReportLog.event("NewLiveService", ReportLog.et_info, ReportLog.el_info, "LiveInit", map)
             callback.onOK(response.data!!)
         }

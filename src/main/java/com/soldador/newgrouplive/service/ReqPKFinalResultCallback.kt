@@ -3,7 +3,7 @@ package com.soldador.newgrouplive.service
 import com.soldador.axxolcomm.utils.ReportLog
 import com.soldador.newgrouplive.service.callback.OnLineGsStringCallBack
 import com.soldador.newgrouplive.service.callback.OnServerCallback
-import com.soldador.newgrouplive.service.entity.PKLessonEntity
+import com.soldador.newgrouplive.service.entity.SmallGroupLessonEntity
 import com.soldador.newgrouplive.service.entity.PKResultEntity
 import com.soldador.newgrouplive.service.entity.TotalResultEntity
 import com.google.gson.Gson
@@ -26,7 +26,7 @@ class ReqPKFinalResultCallback(private val callback: OnServerCallback) : OnLineG
                 // than throwing.
                 val resultList = dataObject.optString("resultList")
                 val totalResult = dataObject.optString("totalResult")
-                val listType: List<PKLessonEntity> = Gson().fromJson(resultList, object : TypeToken<List<PKLessonEntity>>() {}.type)
+                val listType: MutableList<SmallGroupLessonEntity> = Gson().fromJson(resultList, object : TypeToken<MutableList<SmallGroupLessonEntity>>() {}.type)
                 val resultEntity = Gson().fromJson<TotalResultEntity>(totalResult, TotalResultEntity::class.java)
                 // score and totalScore sit beside totalResult in data. When present, they
                 // overwrite the values parsed from the nested object.

@@ -29,8 +29,8 @@ class ReqPKSingleResultCallback(private val callback: OnServerCallback) : OnLine
                 val pkResult = pkInfoData?.totalResult
                 // The shared PK state is updated before onOK, so listeners reading RoomModel see
                 // the new scores.
-                pkResult?.groupScore = ParseUtil.parseInt(singleResultInfo?.groupScore)
-                pkResult?.pkGroupScore = ParseUtil.parseInt(singleResultInfo?.pkGroupScore)
+                pkResult?.groupScore = ParseUtil.parseInt(singleResultInfo?.groupScore).toString()
+                pkResult?.pkGroupScore = ParseUtil.parseInt(singleResultInfo?.pkGroupScore).toString()
                 callback.onOK(singleResultInfo)
             } else {
                 callback.onError(code, "获取PK单次结果数据异常")

@@ -5,7 +5,7 @@ import com.soldador.newgrouplive.service.api.NewGroupLiveApi
 import com.soldador.newgrouplive.service.callback.OnLineGsStringCallBack
 import com.soldador.newgrouplive.service.callback.OnServerCallback
 import com.soldador.newgrouplive.service.entity.BaseResponseEntity
-import com.soldador.newgrouplive.service.entity.StudentData
+import com.soldador.newgrouplive.service.entity.Student
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.lzy.okgo.model.Response
@@ -16,7 +16,7 @@ import com.lzy.okgo.model.Response
 class RequestSmallStoveStudentInfoCallback(private val callback: OnServerCallback) : OnLineGsStringCallBack() {
     override fun onResponseSuccess(response: Response<*>?, code: Int, body: String) {
         try {
-            val result = Gson().fromJson<BaseResponseEntity<List<StudentData>>>(body, object : TypeToken<BaseResponseEntity<List<StudentData>>>() {}.type)
+            val result = Gson().fromJson<BaseResponseEntity<List<Student>>>(body, object : TypeToken<BaseResponseEntity<List<Student>>>() {}.type)
             // The server's code field is not checked. Whatever data parsed, including null, goes
             // to onOK.
             callback.onOK(result.data)

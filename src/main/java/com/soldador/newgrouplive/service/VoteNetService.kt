@@ -237,7 +237,7 @@ class VoteNetService {
     /**
      * 举报学员
      */
-    fun reportMember(map: Map<String, Any>, callback: NewLiveCallback) {
+    fun reportMember(map: Map<String, Any?>, callback: NewLiveCallback) {
         val params = AxxOlBaseRequestParams().json
         // Entries from map go in first. The fixed fields below replace any entry with the same
         // key, and any fixed field that resolves to null removes the key that map supplied.
@@ -664,7 +664,7 @@ class VoteNetService {
      */
     interface NewLiveCallback {
         @Throws(JSONException::class)
-        fun onDataSuccess(respJson: JSONObject?)
+        fun onDataSuccess(respJson: JSONObject)
         /**
          * Receives the parsed body whenever "code" is anything other than "SUCCESS", including
          * when the key is missing.

@@ -26,6 +26,7 @@ class PreloadWebView private constructor() {
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             PreloadWebView()
         }
+        @JvmName("instanceOf") fun getInstance() = instance
     }
 
     private val maxCacheNum = 2

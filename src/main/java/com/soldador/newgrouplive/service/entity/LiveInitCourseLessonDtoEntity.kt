@@ -11,6 +11,7 @@ class LiveInitCourseLessonDtoEntity: BaseEntity() {
     private var gslPlaybackId: String? = null
     private var hlsPlaybackId: String? = null
     var learningClassDto: LiveInitCourseLessonLearningClassDtoEntity? = null
+    @JvmName("learningClassDtoOf") fun getLearningClassDto() = learningClassDto
     var lessonEndTime: Long? = null
     var lessonName: String? = null
     var lessonStartTime: Long? = null

@@ -141,6 +141,8 @@ class LiveStatusEntity : BaseEntity() {
         return beforeClassStatus == "1"
     }
 
+    @get:JvmName("isLiveEndOf") val isLiveEnd: Boolean get() = isLiveEnd()
+
     fun isLiveEnd(): Boolean {
 
         // && binds tighter than ||, so this is ended when the mode is UN_LIVE, or when the room

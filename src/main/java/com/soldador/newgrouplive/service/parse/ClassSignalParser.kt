@@ -94,7 +94,7 @@ class ClassSignalParser : BaseEntity() {
             bodyEntity.messageId = bodyObject2.optString("messageId")
         }
 
-        signalMessage.setBody(bodyEntity)
+        signalMessage.body = bodyEntity
         return signalMessage
     }
 }

@@ -206,7 +206,7 @@ class InteractiveQuestionsParser : BaseEntity() {
             interactionSignalMsg.messageId = bodyObject2.optString("messageId")
         }
 
-        signalMessage.setBody(interactionSignalMsg)
+        signalMessage.body = interactionSignalMsg
         return signalMessage
     }
 

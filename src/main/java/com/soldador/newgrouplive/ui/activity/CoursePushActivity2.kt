@@ -53,7 +53,7 @@ class CoursePushActivity2 : BaseActivity() {
 
     private fun initWebView() {
         webView = PreloadWebView.getInstance().getWebView(this)
-        javaScriptInterface = CoursePushJsBridgeInterface(this, webView)
+        javaScriptInterface = CoursePushJsBridgeInterface(this, webView!!)
         webView?.addJavaScriptInterface(javaScriptInterface)
         webView?.attach2ViewGroup(findViewById<FrameLayout>(R.id.webView_container))
         webView?.loadUrl(intent.getStringExtra("loadUrl"))

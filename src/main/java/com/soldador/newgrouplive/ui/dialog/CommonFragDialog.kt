@@ -15,7 +15,7 @@ import android.view.WindowManager
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
-import com.soldador.axxolcomm.utils.catch_
+import com.soldador.axxolcomm.utils.`catch`
 import com.soldador.newgrouplive.R
 import com.soldador.newgrouplive.ui.event.ServerErrorEvent
 import com.soldador.newgrouplive.utils.ScreenDisplayUtil
@@ -111,7 +111,7 @@ class CommonFragDialog : BaseDialogFragment() {
     }
 
     override fun show(manager: FragmentManager, tag: String?) {
-        catch_ { super.show(manager, tag) }
+        `catch` { super.show(manager, tag) }
     }
 
     /**

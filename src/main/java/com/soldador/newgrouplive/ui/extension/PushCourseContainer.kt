@@ -169,7 +169,7 @@ class PushCourseContainer @JvmOverloads constructor(context: Context, attrs: Att
         AxxRouterManager.getInstance().getService(IAxxBiLogService::class.java)?.getCurrRefer()
             ?.let {
                 AxxRouterManager.getInstance().getService(IAxxBiLogService::class.java)
-                    .collectClickLog(
+                    ?.collectClickLog(
                         it, clickKey, biLogParams.toString()
                     )
             }

@@ -201,7 +201,7 @@ abstract class BaseInteractionVoteFragment : BaseInteractionFragment() {
                     handleLianDuiData(dataJsonObj)
                     showResultView()
 
-                    getMActionListener()?.diamondNum(
+                    mActionListener?.diamondNum(
                         1,
                         dataJsonObj.getIntValue("coinsCount")
                     )

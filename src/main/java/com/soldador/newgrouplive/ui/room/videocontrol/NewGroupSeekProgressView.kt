@@ -63,6 +63,6 @@ class NewGroupSeekProgressView @JvmOverloads constructor(
         val value = if (fastForwardPos < 0) 0 else fastForwardPos
         // Clamp to [0, totaltime]. For example, with a total of 120, -5 shows 0 and 130 shows 120.
         val p = if (value > totaltime) totaltime else value
-        tv_curtime!!.text = PolyvTimeUtils.generateTime(p)
+        tv_curtime!!.text = PolyvTimeUtils.generateTime(p.toLong())
     }
 }

@@ -363,7 +363,7 @@ class HandsupVolumeView(context: Context, attrs: AttributeSet) : LinearLayout(co
 
         val alphaAnimation  = AlphaAnimation(0.3f, 0.3f)
             alphaAnimation.fillAfter = true
-        alphaAnimation.fillEnabled = true
+        alphaAnimation.isFillEnabled = true
         animationSet.addAnimation(alphaAnimation)
         animationSet.fillAfter = true
         return animationSet
@@ -379,7 +379,7 @@ class HandsupVolumeView(context: Context, attrs: AttributeSet) : LinearLayout(co
         val alphaAnimation= AlphaAnimation(0.3f, 1f)
         alphaAnimation.duration = OFFSET.toLong()
         alphaAnimation.fillAfter = true
-        alphaAnimation.fillEnabled = true
+        alphaAnimation.isFillEnabled = true
         animationSet.addAnimation(alphaAnimation)
         animationSet.fillAfter = true
         return animationSet
@@ -394,7 +394,7 @@ class HandsupVolumeView(context: Context, attrs: AttributeSet) : LinearLayout(co
         val alphaAnimation= AlphaAnimation(1f, 0.3f)
         alphaAnimation.duration = OFFSET.toLong()
         alphaAnimation.fillAfter = true
-        alphaAnimation.fillEnabled = true
+        alphaAnimation.isFillEnabled = true
         animationSet.addAnimation(alphaAnimation)
         animationSet.fillAfter = true
         return animationSet

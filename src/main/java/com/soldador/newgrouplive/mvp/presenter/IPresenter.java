@@ -1,0 +1,5 @@
+package com.soldador.newgrouplive.mvp.presenter;
+
+/** A live screen's presenter. */
+public interface IPresenter {
+}

@@ -1,0 +1,8 @@
+package com.soldador.newgrouplive.service.entity
+
+/**
+ * Whether the course evaluation should pop up now (course/evaluation/pop).
+ */
+open class CourseEvaluationEntity : BaseEntity() {
+    var pop: Boolean? = null
+}

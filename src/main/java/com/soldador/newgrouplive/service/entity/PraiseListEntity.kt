@@ -1,0 +1,9 @@
+package com.soldador.newgrouplive.service.entity
+
+/**
+ * The teacher's praise list: the encouraging words and the praised students.
+ */
+open class PraiseListEntity : BaseEntity() {
+    var encourage: String? = null
+    var praiseStudentDtoList: List<PraiseEntity>? = null
+}
