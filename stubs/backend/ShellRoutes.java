@@ -32,9 +32,9 @@ public class ShellRoutes implements BackendServer.Routes {
     private int nextMessage = 1;
 
     ShellRoutes() {
-        addMessage("S10001", 0, "开课提醒", "您报名的数学培优班将于周六 09:00 开课");
-        addMessage("S10001", 0, "优惠券到账", "满1000减200优惠券已放入您的账户");
-        addMessage("S10001", 1, "课堂通知", "本周六课堂请提前 10 分钟进入教室");
+        addMessage("S10001", 0, "开课提醒", "您报名的数学培优班将于周六 09:00 开课", "查看课表", "clsScduCardVC");
+        addMessage("S10001", 0, "优惠券到账", "满1000减200优惠券已放入您的账户", "查看优惠券", "couponVC");
+        addMessage("S10001", 1, "课堂通知", "本周六课堂请提前 10 分钟进入教室", "", "");
         for (int g = -2; g <= 12; g++) {
             List<String[]> list = new ArrayList<>();
             list.add(new String[]{"2", "数学"});
@@ -45,14 +45,21 @@ public class ShellRoutes implements BackendServer.Routes {
         }
     }
 
-    JSONObject addMessage(String student, int kind, String title, String content) {
+    /** A message; a non-empty button text adds the native page its button opens. */
+    JSONObject addMessage(String student, int kind, String title, String content, String btnText, String pageName) {
         JSONObject m = new JSONObject(true);
         m.put("Id", "M" + nextMessage++);
         m.put("Kind", kind);
         m.put("Title", title);
         m.put("Content", content);
-        m.put("Date", "2026-12-0" + (nextMessage % 9 + 1) + " 10:00");
+        m.put("Date", "2026-12-0" + (nextMessage % 9 + 1) + "T10:00:00");
         m.put("IsRead", false);
+        JSONObject action = new JSONObject(true);
+        action.put("BtnText", btnText);
+        action.put("IsNative", true);
+        action.put("PageName", pageName);
+        action.put("Parameters", new JSONArray());
+        m.put("ParameterList", action);
         messages.computeIfAbsent(student, k -> new ArrayList<>()).add(m);
         return m;
     }

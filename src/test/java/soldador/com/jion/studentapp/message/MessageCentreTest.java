@@ -1,0 +1,102 @@
+package soldador.com.jion.studentapp.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.soldador.student.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+import host.AppHost;
+import soldador.com.jion.studentapp.main.MainActivity;
+
+/** J1: the Mine tab's bell opens the student's messages; read, then removed on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageCentreTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = AppHost.backend();
+    }
+
+    private static Activity open(String className) throws Exception {
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        Intent found = null;
+        for (Intent i = app.getNextStartedActivity(); i != null; i = app.getNextStartedActivity()) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(className)) found = i;
+        }
+        assertNotNull(className + " was started", found);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(className);
+        Activity a = Robolectric.buildActivity(c, found).setup().get();
+        AppHost.idle(1000);
+        return a;
+    }
+
+    private static void click(Activity a, int id) throws InterruptedException {
+        Thread.sleep(1300); // the pages ignore a second click of the same view within 1.2 s (wall clock)
+        a.findViewById(id).performClick();
+        AppHost.idle();
+    }
+
+    @Test
+    public void theBellListsTheMessagesAndRemovesTheTickedOnes() throws Exception {
+        String[] tokens = backend.state.issueTokens("13800000001");
+        JSONObject student = new JSONObject(backend.state.students.get("S10001"));
+        student.put("LoginToken", tokens[0]);
+        RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit()
+                .putString("data", student.toJSONString()).putString("PTOKEN", tokens[0])
+                .putString("PREFRESHTOKEN", tokens[1]).putLong("TokenTime", System.currentTimeMillis()).commit();
+        AppHost.launch();
+        AppHost.dialog().findViewById(R.id.complete_btn).performClick();
+        AppHost.idle();
+        AppHost.dialog().findViewById(R.id.tvRight).performClick();
+        AppHost.idle(2500);
+        Activity main = open(MainActivity.class.getName());
+
+        click(main, R.id.rb_my_tab);
+        click(main, R.id.iv_title_right_sec);
+        Activity list = open(HomeMsgListActivity.class.getName());
+        AppHost.awaitCall("api/V4/SelfService/GetSystemMessageList");
+        AppHost.idle(500);
+
+        // the student's two system messages (kind 0), both unread, so both are marked read
+        ListView lv = list.findViewById(R.id.lv_msg);
+        assertEquals(2, lv.getAdapter().getCount());
+        assertEquals("S10001", backend.callsTo("api/V4/SelfService/GetSystemMessageList").get(0).param("studentCode"));
+        AppHost.awaitCall("api/V4/SelfService/BatchRead");
+
+        // mistake: delete with nothing ticked
+        click(list, R.id.tv_title_right);
+        click(list, R.id.btn_delete);
+        assertEquals("请先选择要删除的通知", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.callsTo("api/V4/SelfService/BatchRemove").isEmpty());
+
+        // tick all, delete: the server drops them and the reloaded list is empty
+        list.findViewById(R.id.cb_delete_all).performClick();
+        AppHost.idle();
+        click(list, R.id.btn_delete);
+        AppHost.awaitCall("api/V4/SelfService/BatchRemove");
+        AppHost.idle(1500);
+        assertEquals(0, lv.getAdapter().getCount());
+        assertEquals(2, backend.callsTo("api/V4/SelfService/GetSystemMessageList").size());
+    }
+}
