@@ -115,7 +115,7 @@ class ServiceCenterActivity : BaseActivity() {
         fk_tv.setOnClickListener {
             // This reuses the intent that started this screen, retargeted, so its extras are also
             // passed to NewFeedBackActivity.
-            intent.setClass(context, NewFeedBackActivity::class.java)
+            intent.setClassName(context, "soldador.com.jion.studentapp.mine.second.NewFeedBackActivity")
             startActivity(intent)
         }
     }
