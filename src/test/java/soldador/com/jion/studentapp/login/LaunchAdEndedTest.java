@@ -61,11 +61,15 @@ public class LaunchAdEndedTest {
         AppHost.idle();
     }
 
+    /** Every activity the app started so far (reading them empties the host's queue, so they are kept). */
+    private static final java.util.List<Intent> startedSoFar = new java.util.ArrayList<>();
+
     /** The last activity the app started for this class, or null. */
     private static Intent started(String activityClass) {
         ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        for (Intent i = app.getNextStartedActivity(); i != null; i = app.getNextStartedActivity()) startedSoFar.add(i);
         Intent found = null;
-        for (Intent i = app.getNextStartedActivity(); i != null; i = app.getNextStartedActivity()) {
+        for (Intent i : startedSoFar) {
             if (i.getComponent() != null && i.getComponent().getClassName().equals(activityClass)) found = i;
         }
         return found;
