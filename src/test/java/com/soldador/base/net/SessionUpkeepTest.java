@@ -57,6 +57,11 @@ public class SessionUpkeepTest {
         assertTrue("the student is logged out", AppHost.await(() -> Variables.getGsStudentInfo() != null && Variables.getGsStudentInfo().getCode() == null));
         boolean toLogin = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ARouter")) toLogin |= item.msg.contains("[/app/loginIc]");
+        // with the login page in the build the route is found and the page started
+        org.robolectric.shadows.ShadowApplication app = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        for (android.content.Intent i = app.getNextStartedActivity(); i != null; i = app.getNextStartedActivity()) {
+            toLogin |= i.getComponent() != null && i.getComponent().getClassName().equals("soldador.com.jion.studentapp.login.LoginActivityIC");
+        }
         assertTrue("the login page is asked for", toLogin);
     }
 }
