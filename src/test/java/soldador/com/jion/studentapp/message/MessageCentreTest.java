@@ -96,7 +96,9 @@ public class MessageCentreTest {
         click(list, R.id.btn_delete);
         AppHost.awaitCall("api/V4/SelfService/BatchRemove");
         AppHost.idle(1500);
+        assertTrue("the emptied list is fetched again",
+                AppHost.await(() -> backend.callsTo("api/V4/SelfService/GetSystemMessageList").size() == 2));
+        AppHost.idle(500);
         assertEquals(0, lv.getAdapter().getCount());
-        assertEquals(2, backend.callsTo("api/V4/SelfService/GetSystemMessageList").size());
     }
 }
