@@ -1,5 +1,6 @@
 package com.soldador.base.utils;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -20,12 +21,13 @@ public class InMainUtil {
         HANDLER.post(() -> ToastUtil.showLong(BaseSdkConfig.INSTANCE.getBaseContext(), msg));
     }
 
-    /** The same toast; the caller's context and handler are not needed for it. */
+    /** The same toast; the caller's context is not needed for it. */
     public static void showInMain(android.content.Context context, final String msg) {
         showInMain(msg);
     }
 
-    public static void showInMain(android.content.Context context, Handler handler, final String msg) {
-        showInMain(msg);
+    /** Posts the toast through the caller's handler, shown with the caller's context. */
+    public static void showInMain(final Context context, Handler handler, final String msg) {
+        handler.post(() -> ToastUtil.show(context, msg));
     }
 }
