@@ -25,6 +25,10 @@ public class IndicatorViewPager {
 
     /** Base adapter: implement the count, the tab view and the page view. */
     public abstract static class IndicatorViewPagerAdapter implements IndicatorPagerAdapter {
+        /** The pager's answer for a page after a data change (PagerAdapter.getItemPosition). */
+        public int getItemPosition(Object object) {
+            return PagerAdapter.POSITION_UNCHANGED;
+        }
     }
 
     private final View indicatorView;
@@ -74,7 +78,8 @@ public class IndicatorViewPager {
 
             @Override
             public int getItemPosition(@NonNull Object object) {
-                return POSITION_NONE;
+                return adapter instanceof IndicatorViewPagerAdapter
+                        ? ((IndicatorViewPagerAdapter) adapter).getItemPosition(object) : POSITION_NONE;
             }
         });
         if (indicatorView instanceof ViewGroup) {

@@ -48,4 +48,9 @@ public class StringUtils {
             return 0;
         }
     }
+
+    /** An evaluation's HTML text as styled text for a TextView. */
+    public static CharSequence fromHtml(String html) {
+        return android.text.Html.fromHtml(html, android.text.Html.FROM_HTML_MODE_LEGACY);
+    }
 }

@@ -20,8 +20,6 @@ import soldador.com.jion.application.Constants
 import soldador.com.jion.studentapp.bean.CoursePeriodEntity
 import soldador.com.jion.studentapp.bean.GSCourse
 import soldador.com.jion.studentapp.bean.LessonEntity
-import soldador.com.jion.studentapp.handout.HandoutListActivity
-import soldador.com.jion.studentapp.service.adjustclass.AdjustClassChooseListActivity
 import soldador.com.jion.util.Utils
 
 /**
@@ -65,7 +63,8 @@ class CourseOutlineAdapter(
         val mContext = context
         if (mContext != null) {
             Utils.sendBP("选择调出课节", null)
-            val intent = Intent(mContext, AdjustClassChooseListActivity::class.java)
+            // Looked up by name: the adjust-class page may be left out of the build.
+            val intent = Intent().setClassName(mContext, "soldador.com.jion.studentapp.service.adjustclass.AdjustClassChooseListActivity")
             intent.putExtra(Constants.EXTR_CARD_ID, courseBean.cardCode ?: "")
             // A missing lesson number is sent as "0".
             intent.putExtra(Constants.EXTR_OUT_CLASS_NO, if (lessonNo != null) lessonNo else "0")
@@ -77,7 +76,8 @@ class CourseOutlineAdapter(
     private fun jumpHandoutPage(lessonNo: String?, type: String?) {
         val mContext = context
         if (mContext != null) {
-            val intent = Intent(mContext, HandoutListActivity::class.java)
+            // Looked up by name: the handout page may be left out of the build.
+            val intent = Intent().setClassName(mContext, "soldador.com.jion.studentapp.handout.HandoutListActivity")
             intent.putExtra("classCode", courseBean.code ?: "")
             intent.putExtra("lessonNo", lessonNo)
             intent.putExtra("type", type)

@@ -1,3 +1,3 @@
 package soldador.com.jion.studentapp.bean
 
-data class PaymentStatusEntity(val Status: Int)
+data class PaymentStatusEntity(@com.google.gson.annotations.SerializedName("Status") val status: Int)

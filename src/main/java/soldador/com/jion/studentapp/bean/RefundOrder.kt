@@ -1,6 +1,7 @@
 package soldador.com.jion.studentapp.bean
 
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -9,8 +10,8 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class RefundOrder (
     var Id : Long,
-    var ClassName: String,
-    var CardCode: String,
-    var Amount: String,
+    @SerializedName("ClassName") var className: String,
+    @SerializedName("CardCode") var cardCode: String,
+    @SerializedName("Amount") var amount: String,
     var isSelect : Boolean = false
 ):Parcelable

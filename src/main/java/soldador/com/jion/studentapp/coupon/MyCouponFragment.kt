@@ -113,11 +113,11 @@ class MyCouponFragment : BaseFragment(), OnRefreshListener2<ListView> {
         params["type"] = type
 
         lifecycleScope.launch {
-            val result = GSOkHttpUtil.get<BaseResponse<CouponItemInfo>>(
+            val result = GSOkHttpUtil.get<CouponItemInfo>(
                     "api/Coupon/QueryCoupons",
-                        params,
+                        @Suppress("UNCHECKED_CAST") (params.filterValues { it != null } as Map<String, String>),
                     object : TypeToken<BaseResponse<CouponItemInfo>>(){}.type
-                ) as HttpResult
+                )
 
             // On failure the dialog is hidden and the empty view shows the network message with a
             // retry that reloads.
@@ -212,11 +212,11 @@ class MyCouponFragment : BaseFragment(), OnRefreshListener2<ListView> {
         }
 
         lifecycleScope.launch {
-            val result = GSOkHttpUtil.get<BaseResponse<GSCourseFilter>>(
+            val result = GSOkHttpUtil.get<GSCourseFilter>(
                     "api/V4/Class/FilterFromKeyword",
-                        params,
+                        @Suppress("UNCHECKED_CAST") (params.filterValues { it != null } as Map<String, String>),
                     object : TypeToken<BaseResponse<GSCourseFilter>>(){}.type
-                ) as HttpResult
+                )
 
             execute(result, {
                 dealGrade(it, couponId)

@@ -438,10 +438,10 @@ class CourseDetailActivity : BaseActivity() {
         GSLog.d("CourseDetailActivity()--------->", "initDatas--->>>:$showAnim")
         getShopCartNum(showAnim)
 
-        val map = HashMap<String, Any?>()
+        val map = HashMap<String, String>()
         // studentCode is sent only when it is non-empty.
         if (!TextUtils.isEmpty(Variables.gsStudentInfo?.code)) {
-            map["studentCode"] = Variables.gsStudentInfo?.code
+            map["studentCode"] = Variables.gsStudentInfo?.code!!
         }
 
         val url: String
@@ -455,12 +455,12 @@ class CourseDetailActivity : BaseActivity() {
             }
             else -> {
                 url = "api/V4/Class/Detail"
-                map["code"] = classCode
+                map["code"] = classCode ?: ""
             }
         }
-        requestGet<GSCourse>(url, map) { httpData ->
+        url.requestGet<GSCourse>(map, { httpData ->
             displayCourse(httpData)
-        }
+        })
     }
 
     internal fun displayCourse(httpData: GSCourse) {
@@ -665,7 +665,7 @@ class CourseDetailActivity : BaseActivity() {
     }
 
     private fun onViewClickedLambda14(activity: CourseDetailActivity, view: View) {
-        val mapRight = HashMap<String, Any>()
+        val mapRight = HashMap<String, String>()
         mapRight["pad"] = "class_profile"
         mapRight["aad"] = "GSJYXSD_161"
         val pp1_map = HashMap<String, Any?>()
@@ -721,6 +721,54 @@ class CourseDetailActivity : BaseActivity() {
         }
     }
 
+    // The cart button opens the cart (选课单) for a signed-in user.
+    private fun onViewClickedLambda16(map: HashMap<String, Any?>, activity: CourseDetailActivity, view: View) {
+        map["label"] = "click_classlist"
+        Utils.sendBP("班级介绍页", map)
+        if (activity.isLogin("1")) {
+            activity.jumpCourseSheetPage()
+        }
+    }
+
+    // The title's share icons (icon_share_new) open the share board.
+    private fun onViewClickedLambda17(map: HashMap<String, Any?>, activity: CourseDetailActivity, view: View) {
+        map["label"] = "click_share"
+        Utils.sendBP("班级介绍页", map)
+        activity.openShareBroad()
+    }
+
+    private fun onViewClickedLambda18(map: HashMap<String, Any?>, activity: CourseDetailActivity, view: View) {
+        map["label"] = "click_share"
+        Utils.sendBP("班级介绍页", map)
+        activity.openShareBroad()
+    }
+
+    // The 攒班 link opens the same page as the class-introduction button.
+    private fun onViewClickedLambda19(activity: CourseDetailActivity, view: View) {
+        if (activity.isLogin("1") && activity.isComplete()) {
+            activity.jumpWeb(Constants.zanban + Variables.getGsStudentInfo()?.code)
+        }
+    }
+
+    // "More" under the first two lessons opens the whole outline.
+    private fun onViewClickedLambda20(activity: CourseDetailActivity, view: View) {
+        activity.showCourseOutlineDialog()
+    }
+
+    private fun onSpliteLinearClick(view: View) {
+        popSpliteClassWindow = PopSpliteClassWindow(this, gsCourse, pageType)
+        popSpliteClassWindow.showAsUp(findViewById<TextView>(R.id.btn_buy))
+    }
+
+    private fun onSaleLinearClick(infos: List<SaleRulerEntity>, view: View) {
+        popSaleRulerWindow = PopSaleRulerWindow(this, infos[0])
+        popSaleRulerWindow.showAsUp(findViewById<TextView>(R.id.btn_buy))
+    }
+
+    private fun setListData(strategys: List<SaleRulerEntity>) {
+        sale_lv.adapter = createDiscountListAdapter(strategys)
+    }
+
 
 
     override fun onResume() {
@@ -768,7 +816,7 @@ class CourseDetailActivity : BaseActivity() {
             }
             // Nothing happens when classCodes is null. Otherwise login and isComplete() must both
             // pass, and the request asks for the opposite of the current ExistInWishlist state.
-            R.id.attention_btn -> classCodes?.run {
+            R.id.attention_btn -> classCode?.run {
                 if (isLogin("1")) {
                     if (isComplete()) {
                         bp["label"] = "click_follow"
@@ -818,7 +866,7 @@ class CourseDetailActivity : BaseActivity() {
         umMin?.run {
             shareModule.setWXMin(this)
         }
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, String>()
         params["label"] = "click_share"
         shareModule.setShareBP("班级介绍页", params)
         shareModule.showShareDialog()
@@ -870,7 +918,7 @@ class CourseDetailActivity : BaseActivity() {
 
     private fun addBottomSpace(targetView: RecyclerView) {
         // 60dp is converted to pixels for the current screen density.
-        val space = ScreenUtils.dip2px(getContext(), 60f)
+        val space = ScreenUtils.dip2px(context, 60f)
         targetView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 super.getItemOffsets(outRect, view, parent, state)
@@ -894,7 +942,8 @@ class CourseDetailActivity : BaseActivity() {
         val param = createFollowParam()
         GSOkHttpUtil.requestPOST(
             appendServerUrl("api/V3/WebOrder/RemoveFromWishlist"),
-            param,
+            // Entries whose value is null are left out, as requestPost does.
+            @Suppress("UNCHECKED_CAST") (param.filterValues { it != null } as Map<String, Any>),
             object : GSOkHttpUtil.GSCallback {
                 override fun onFailed() {
                     // The failure callback may run off the main thread, so the dismissal is posted
@@ -902,10 +951,10 @@ class CourseDetailActivity : BaseActivity() {
                     runOnUiThread { dismissProgressDialog() }
                 }
 
-                override fun onResponse(call: Call?, response: Response?) {
+                override fun onResponse(call: Call, response: Response) {
                     // The body is read on the OkHttp callback thread, and dealRemoveCollection
                     // posts its UI change to the main thread.
-                    val string: String? = response?.body?.string()
+                    val string: String? = response.body?.string()
                     dealRemoveCollection(string)
                 }
             })
@@ -963,7 +1012,7 @@ class CourseDetailActivity : BaseActivity() {
     private fun createFollowParam(): HashMap<String, Any?> {
         val param = HashMap<String, Any?>()
         param["StudentCode"] = Variables.getGsStudentInfo()?.code
-        val array = ArrayList<String>()
+        val array = ArrayList<String?>()
         // The wishlist endpoints take a list of codes. Here it always holds just the current
         // classCode.
         array.add(classCode)
@@ -1112,7 +1161,7 @@ class CourseDetailActivity : BaseActivity() {
         // Clears any selection left from a previous dialog so confirm starts disabled.
         KbCoveredClassCodes = ""
         val dialog =
-            AlertDialog.Builder(getContext(), com.soldador.ui.R.style.WinDialog).create()
+            AlertDialog.Builder(context, com.soldador.ui.R.style.WinDialog).create()
         val view = if (layoutInflater is LayoutInflater) {
             XMLParseInstrumentation.inflate(
                 layoutInflater as LayoutInflater,
@@ -1194,7 +1243,7 @@ class CourseDetailActivity : BaseActivity() {
             dialog.show()
 
             // 根据屏幕大小 ，动态设置 dialog的大小
-            val dm = (getContext() as BaseActivity).getWindowManager().getDefaultDisplay()
+            val dm = (context as BaseActivity).getWindowManager().getDefaultDisplay()
             val lp = dialog.getWindow()!!.attributes
             lp.width = dm.width
             dialog.getWindow()?.attributes = lp
@@ -1217,11 +1266,11 @@ class CourseDetailActivity : BaseActivity() {
         val zx = CustomDialogZX(this, "", str, "放弃替换", "前去选课单")
         zx.dialogShow()
         zx.setOnBtnClickListener(object : CustomDialogZX.OnBtnClickListener {
-            override fun onLeftBtnClick() {
+            override fun onLeftClick() {
                 zx.dialogDismiss()
             }
 
-            override fun onRightBtnClick() {
+            override fun onRightClick() {
                 zx.dialogDismiss()
                 jumpCourseSheetPage()
             }
@@ -1275,11 +1324,11 @@ class CourseDetailActivity : BaseActivity() {
     // Left button only closes the dialog, right button closes it and runs block
     private fun CustomDialogZX.createDiaListener(block: () -> Unit) =
         object : CustomDialogZX.OnBtnClickListener {
-            override fun onLeftBtnClick() {
+            override fun onLeftClick() {
                 this@createDiaListener.dialogDismiss()
             }
 
-            override fun onRightBtnClick() {
+            override fun onRightClick() {
                 this@createDiaListener.dialogDismiss()
                 block()
             }
@@ -1307,7 +1356,7 @@ class CourseDetailActivity : BaseActivity() {
         map["ClassCode"] = classCode
         map["Channel"] = "1"
         lifecycleScope.launch {
-            requestPost("api/WebOrder/SignUp", map, this@CourseDetailActivity,
+            requestPost("api/WebOrder/SignUp", map,
                 { httpData: GSPreAC ->
                     dealSignUpClass(httpData)
                 }
@@ -1336,7 +1385,7 @@ class CourseDetailActivity : BaseActivity() {
         pageType = "0"
         dismissProgressDialog()
         // The toast and the follow-up work run 1000 ms after the progress dialog closes.
-        getHandler().postDelayed({
+        handler.postDelayed({
             //加入购物车
             if (TextUtils.isEmpty(CoveredClassCodes)) {
                 InMainUtil.showInMainLong(httpData.toastText)
@@ -1443,11 +1492,11 @@ class CourseDetailActivity : BaseActivity() {
         val zx =
             CustomDialogZX(this, "", content, if (skipToOrderTip) "暂不处理" else "", if (skipToOrderTip) "去处理" else "知道了")
         zx.setOnBtnClickListener(object : CustomDialogZX.OnBtnClickListener {
-            override fun onLeftBtnClick() {
+            override fun onLeftClick() {
                 zx.dialogDismiss()
             }
 
-            override fun onRightBtnClick() {
+            override fun onRightClick() {
                 zx.dialogDismiss()
                 if (skipToOrderTip) {
                     ARouter.getInstance().build("/app/myOrder").navigation()
@@ -1469,12 +1518,12 @@ class CourseDetailActivity : BaseActivity() {
      * 跳转转让页面确认框
      */
     private fun requestConfirmTrans(cardCode: String, code: String) {
-        val params: MutableMap<String, Any> = HashMap()
+        val params = HashMap<String, String>()
         params["desctClassCode"] = code
         params["cardCode"] = cardCode
         params["channel"] = "1"
         lifecycleScope.launch{
-            requestGet("api/V4/TransferClass/Confirmation", params,this@CourseDetailActivity,
+            "api/V4/TransferClass/Confirmation".requestGet(params,
             { detail: GSTransOrderDetail ->
                 jumpTransClassConfirmPage(code,detail)
             })
@@ -1498,7 +1547,7 @@ class CourseDetailActivity : BaseActivity() {
         when (pageType) {
             "a", "b", "c", "2", "3" -> {
                 findViewById<TextView>(R.id.shop_car_btn).visibility = View.GONE
-                getPoint().visibility = View.GONE
+                point.visibility = View.GONE
                 findViewById<ImageView>(R.id.iv_title_right).visibility = View.GONE
                 findViewById<ImageView>(R.id.iv_title_right_sec).visibility = View.GONE
                 findViewById<ImageView>(R.id.iv_title_right_new).visibility = View.GONE
@@ -1510,10 +1559,10 @@ class CourseDetailActivity : BaseActivity() {
                 // for page types not listed above.
                 if (TextUtils.isEmpty(CoveredClassCodes)) { //非换班
                     findViewById<TextView>(R.id.shop_car_btn).visibility = View.VISIBLE
-                    getPoint().visibility = View.VISIBLE
+                    point.visibility = View.VISIBLE
                 } else { //换班
                     findViewById<TextView>(R.id.shop_car_btn).visibility = View.GONE
-                    getPoint().visibility = View.GONE
+                    point.visibility = View.GONE
                 }
                 // The four title-right icons are hidden for every page type.
                 findViewById<ImageView>(R.id.iv_title_right).visibility = View.GONE
@@ -1871,7 +1920,8 @@ class CourseDetailActivity : BaseActivity() {
              val v=findViewById<TextView>(R.id.btn_buy)
              popSpliteClassWindow?.showAsUp(v)
      }
-         val strategys=gsCourse?.saleRules
+         // The sale rules are the course's discount rules (CdInfos).
+         val strategys=gsCourse?.cdInfos
 
         // Sale rules decide whether the campaign link is shown. Without them the buy button still
         // appears, but the campaign link and ll are hidden.
@@ -1881,9 +1931,9 @@ class CourseDetailActivity : BaseActivity() {
             setListData(strategys)
 
             // A missing price shows as 0, and a negative one is clamped to 0 before display.
-            var  price=gsCourse?.price ?: 0
-            if(price<0){
-                price=0;
+            var  price=gsCourse?.price ?: "0"
+            if((price.toDoubleOrNull() ?: 0.0)<0){
+                price="0";
             }
             findViewById<TextView>(R.id.price).text = "¥$price"
 
@@ -1906,9 +1956,9 @@ class CourseDetailActivity : BaseActivity() {
             }
         } else {
             findViewById<TextView>(R.id.btn_buy).visibility=View.VISIBLE
-            var  price=gsCourse?.price ?: 0
-            if(price<0){
-                price=0;
+            var  price=gsCourse?.price ?: "0"
+            if((price.toDoubleOrNull() ?: 0.0)<0){
+                price="0";
             }
             findViewById<LinearLayout>(R.id.ll).visibility=View.GONE
             findViewById<TextView>(R.id.price).text = "¥$price"
@@ -1922,7 +1972,7 @@ class CourseDetailActivity : BaseActivity() {
 
     }
 
-    private fun createTeacherListAdapter(teachers: List<TeacherEntity?>):TeacherListAdapter{
+    private fun createTeacherListAdapter(teachers: List<TeacherEntity>):TeacherListAdapter{
         //教师列表Adapter
         return TeacherListAdapter(this@CourseDetailActivity, teachers)
 
@@ -2179,7 +2229,7 @@ class CourseDetailActivity : BaseActivity() {
             // destroyed.
             this.lifecycleScope.launch {
 
-                getTestDataRequest(map, this@CourseDetailActivity, isCell)
+                requestTestData(@Suppress("UNCHECKED_CAST") (map.filterValues { it != null } as Map<String, String>), this@CourseDetailActivity, isCell)
 
             }
 
@@ -2231,11 +2281,11 @@ class CourseDetailActivity : BaseActivity() {
     // Closes the dialog on either button; the confirm button also runs the given block
     private fun CustomDialogTitleZX.createDiaListener(block: () -> Unit) =
         object : CustomDialogTitleZX.OnBtnClickListener {
-            override fun onLeftBtnClick() {
+            override fun onLeftClick() {
                 this@createDiaListener.dialogDismiss()
             }
 
-            override fun onRightBtnClick() {
+            override fun onRightClick() {
                 this@createDiaListener.dialogDismiss()
                 block()
             }
@@ -2375,7 +2425,7 @@ class CourseDetailActivity : BaseActivity() {
             }
         } else if (pageType == "3") {
             // Confirming a transfer does not depend on canBuy.
-            requestConfirmTrans(cardCode, classCode)
+            requestConfirmTrans(cardCode, classCode ?: "")
         } else if (canBuy) {
 
             if (isNeedZhenduan) {

@@ -5,6 +5,7 @@ import com.soldador.base.net.GSOkHttpUtil
 import com.soldador.base.net.model.BaseResponse
 import com.soldador.base.net.model.HttpResult
 import com.google.gson.reflect.TypeToken
+import soldador.com.jion.studentapp.bean.GSCalcPrice
 import soldador.com.jion.studentapp.bean.GSCourse
 import soldador.com.jion.studentapp.bean.GSShopping
 import soldador.com.jion.studentapp.bean.GSTransOrderDetail
@@ -53,4 +54,18 @@ suspend fun CourseDetailActivity.requestConfirmTransOrder(url: String,param: Has
     val type = object : TypeToken<BaseResponse<GSTransOrderDetail>>() {}.type
     val result = GSOkHttpUtil.get<GSTransOrderDetail>(url, param ,type)
     activity.execute(result, success, error)
+}
+
+//计算价格: the class alone or all its remaining lessons, as the order page prices the cart
+suspend fun CourseDetailActivity.requestCalculatePrice(params: Map<String, Any?>, activity: CourseDetailActivity) {
+    val sent = HashMap<String, Any>()
+    params.forEach { (key, value) -> if (value != null) sent[key] = value }
+    val type = object : TypeToken<BaseResponse<GSCalcPrice>>() {}.type
+    when (val result = GSOkHttpUtil.post<GSCalcPrice>("api/v5/weborder/calcprice", sent, type)) {
+        is HttpResult.Success -> {
+            activity.dismissProgressDialog()
+            activity.dealCalculateData(result.data as GSCalcPrice)
+        }
+        is HttpResult.Error -> activity.showErrorTips(result.errorEntity)
+    }
 }

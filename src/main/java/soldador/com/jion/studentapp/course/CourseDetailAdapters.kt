@@ -20,7 +20,7 @@ import soldador.com.jion.util.Utils
 class AdviceListAdapter(private val activity: CourseDetailActivity, list: List<GSAdvice>) :
     CommonAdapter<GSAdvice>(activity, R.layout.item_course_advice, list) {
     override fun onUpdate(helper: BaseAdapterHelper, item: GSAdvice, position: Int) {
-        Utils.setAvatar(context, item.icon, helper.getView<ImageView>(R.id.avator_iv), "")
+        Utils.setAvatar(activity, item.icon, helper.getView<ImageView>(R.id.avator_iv), "")
         helper.setText(R.id.name_tv, item.name)
         item.evaluation?.apply {
             if (!createdOn.isNullOrEmpty() && createdOn!!.contains("T")) {

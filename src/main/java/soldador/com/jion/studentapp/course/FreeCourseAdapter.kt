@@ -1,5 +1,6 @@
 package soldador.com.jion.studentapp.course
 
+import android.view.View
 import android.text.TextUtils
 import android.widget.ImageView
 import com.alibaba.android.arouter.launcher.ARouter
@@ -23,10 +24,10 @@ class FreeCourseAdapter(
         // so otherwise a listener from an earlier item would stay attached.
         if (if (url != null) TextUtils.isEmpty(url) else true) {
             helper.setVisible(R.id.free_class_detail, false)
-            helper.getView(R.id.main_ll).setOnClickListener(null)
+            helper.getView<View>(R.id.main_ll).setOnClickListener(null)
         } else {
             helper.setVisible(R.id.free_class_detail, true)
-            helper.getView(R.id.main_ll).setOnClickListener {
+            helper.getView<View>(R.id.main_ll).setOnClickListener {
                 ARouter.getInstance().build("/web/GSWeb")
                     .withString("url", item.url).navigation()
             }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.classic.adapter.BaseAdapterHelper
-import com.classic.adapter.CommonRecyclerAdapter
+import com.classic.adapter.CommonAdapter
 import com.soldador.base.utils.ClassNatureUtil
 import com.soldador.student.R
 import soldador.com.jion.application.Constants
@@ -16,14 +16,14 @@ class TeacherListAdapter(
     private val activity: CourseDetailActivity,
     list: List<TeacherEntity>
 ) :
-    CommonRecyclerAdapter<TeacherEntity>(
+    CommonAdapter<TeacherEntity>(
         activity,
         R.layout.item_course_detail_teacher_new,
         list
     ) {
 
     override fun onUpdate(helper: BaseAdapterHelper, item: TeacherEntity, position: Int) {
-        setProfilePic(helper.getView(R.id.teacher_iv) as ImageView, activity, item.avatar)
+        helper.getView<ImageView>(R.id.teacher_iv).setProfilePic(activity, item.avatar)
         helper.setText(R.id.teacher_name_tv, item.name)
         // gsCourse must be set before binding or the !! throws. Precision classes label every
         // teacher with class_teacher and ignore kind.
@@ -40,11 +40,11 @@ class TeacherListAdapter(
         // INVISIBLE keeps the arrow's space so rows stay aligned. Names containing 特派 have no
         // intro page to open.
         if (item.name.contains("特派")) {
-            helper.getView(R.id.jump_arrow).visibility = View.INVISIBLE
+            helper.getView<View>(R.id.jump_arrow).visibility = View.INVISIBLE
         } else {
-            helper.getView(R.id.jump_arrow).visibility = View.VISIBLE
+            helper.getView<View>(R.id.jump_arrow).visibility = View.VISIBLE
         }
-        helper.getView(R.id.ll_con).setOnClickListener {
+        helper.getView<View>(R.id.ll_con).setOnClickListener {
             val map = HashMap<String, String>()
             map.put("label", "click_teacher")
             Utils.sendBP("班级介绍页", map)

@@ -266,8 +266,8 @@ class SearchingActivity : BaseActivity(), View.OnClickListener {
             }
 
             @SuppressLint("CheckResult")
-            override fun onResponse(call: Call?, response: Response?) {
-                val httpData = response?.body()!!.string()
+            override fun onResponse(call: Call, response: Response) {
+                val httpData = response.body!!.string()
                 // Set from this request's keyword before the tips are parsed, so the highlight
                 // length matches the text that produced this response.
                 searchSize = str.length

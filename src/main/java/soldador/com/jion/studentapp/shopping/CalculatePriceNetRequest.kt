@@ -10,7 +10,7 @@ internal suspend fun CourseOrder2Activity.calculatePriceNetRequest(params: Map<S
     // The anonymous TypeToken subclass keeps the full BaseResponse<GSCalcPrice> type at runtime,
     // so Gson can parse the nested generic.
     val type = object : TypeToken<BaseResponse<GSCalcPrice>>() {}.type
-    when (val result = GSOkHttpUtil.post("api/v5/weborder/calcprice", params, type)) {
+    when (val result = GSOkHttpUtil.post<GSCalcPrice>("api/v5/weborder/calcprice", params, type)) {
         is HttpResult.Success -> {
             // The progress dialog is dismissed only on success. The error branch does not dismiss
             // it here.

@@ -11,6 +11,6 @@ suspend fun checkOfflineTeachingMaterialRequest(activity: BaseActivity, url: Str
     val type=TextBookCourseTypeToken().type
     // The cast is unchecked. The parsed body type comes from TextBookCourseTypeToken, so both must
     // name the same entity.
-    val result=GSOkHttpUtil.post(url,param,type) as HttpResult<TextBookCourseEntity>
+    val result=GSOkHttpUtil.post<TextBookCourseEntity>(url, @Suppress("UNCHECKED_CAST") (param.filterValues { it != null } as Map<String, Any>), type)
     activity.execute(result,success,error)
 }

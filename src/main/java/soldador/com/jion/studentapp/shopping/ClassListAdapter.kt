@@ -34,9 +34,9 @@ internal class ClassListAdapter(
     override fun onUpdate(helper: BaseAdapterHelper, item: GSCalcPriceItems, position: Int) {
         Utils.setClassTag(helper.getView(R.id.tv_name) as TagTextView, item.semester, item.wayOfTeaching, item.className)
         if (TextUtils.isEmpty(item.classTime)) {
-            helper.getView(R.id.tv_time).visibility = View.GONE
+            helper.getView<View>(R.id.tv_time).visibility = View.GONE
         } else {
-            helper.getView(R.id.tv_time).visibility = View.VISIBLE
+            helper.getView<View>(R.id.tv_time).visibility = View.VISIBLE
             helper.setText(
                 R.id.tv_time,
                 ClassNatureUtil.getClassTime(item.className, item.classTime)
@@ -46,9 +46,9 @@ internal class ClassListAdapter(
 
         // A null or empty teacher list hides the whole teachers line.
         if (item.teachers == null || item.teachers.size == 0) {
-            helper.getView(R.id.tv_teachers).visibility = View.GONE
+            helper.getView<View>(R.id.tv_teachers).visibility = View.GONE
         } else {
-            helper.getView(R.id.tv_teachers).visibility = View.VISIBLE
+            helper.getView<View>(R.id.tv_teachers).visibility = View.VISIBLE
             val len = item.teachers.size
             var teacherStr = ""
             for (k in 0 until len) {

@@ -40,8 +40,6 @@ import soldador.com.jion.studentapp.bean.GSShoppingOrder
 import soldador.com.jion.studentapp.bean.MyAccountInfo
 import soldador.com.jion.studentapp.contract.ContractDialog
 import soldador.com.jion.studentapp.coupon.OrderCouponParentsActivity
-import soldador.com.jion.studentapp.mine.second.AddressEditActivity
-import soldador.com.jion.studentapp.mine.second.AddressListActivity
 
 import kotlinx.android.synthetic.main.activity_course_order2.*
 import kotlinx.coroutines.launch
@@ -101,7 +99,7 @@ class CourseOrder2Activity : BaseActivity() {
         onViewClicked()
         tv_title_text.text = "确认订单"
         gsCalcPrice = Constants.gsCalcPrice
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, String>()
         map["pad"] = "pay_detail"
         map["aad"] = "GSJYJZD_55"
         // class_id is reported only when the price data has items. refer and act_id are added only
@@ -295,9 +293,9 @@ class CourseOrder2Activity : BaseActivity() {
     }
 
     private fun getCoinInfo() {
-        val hashMap = HashMap<String, Any?>()
-        hashMap["studentCode"] = Variables.getGsStudentInfo()?.code
-        requestGet<MyAccountInfo>("api/V4/Student/AccountBalance", hashMap, { dealCoinData(it) })
+        val hashMap = HashMap<String, String>()
+        hashMap["studentCode"] = Variables.getGsStudentInfo()?.code ?: ""
+        "api/V4/Student/AccountBalance".requestGet<MyAccountInfo>(hashMap, { dealCoinData(it) })
     }
 
     /**
@@ -376,7 +374,7 @@ class CourseOrder2Activity : BaseActivity() {
         consl_coupon.setOnClickListener {
             if (ClickUtils.isNotRepeatClick(R.id.consl_coupon)) {
                 val intent =
-                    Intent(getContext(), OrderCouponParentsActivity::class.java)
+                    Intent(context, OrderCouponParentsActivity::class.java)
                 Constants.lastCheckList.clear()
                 Constants.lastCheckList.addAll(Constants.checkList)
                 startActivityForResult(intent, 0x6f)
@@ -418,7 +416,7 @@ class CourseOrder2Activity : BaseActivity() {
                 // previous state.
                 cb_coin.isChecked = !cb_coin.isChecked
                 ToastUtil.show(
-                    getContext(),
+                    context,
                     "请先选择使用余费支付"
                 )
             } else {
@@ -454,7 +452,8 @@ class CourseOrder2Activity : BaseActivity() {
             if (gsAddress == null) {
                 gsAddress = GSAddress()
             }
-            intent.setClass(getContext(), AddressListActivity::class.java)
+            // Looked up by name: the address pages may be left out of the build.
+            intent.setClassName(context, "soldador.com.jion.studentapp.mine.second.AddressListActivity")
             val bundle = Bundle()
             bundle.putSerializable(Constants.EXTR_ADDRESS, gsAddress)
             intent.putExtras(bundle)
@@ -462,7 +461,7 @@ class CourseOrder2Activity : BaseActivity() {
         }
         tv_add_address.setOnClickListener {
             val intent = Intent()
-            intent.setClass(getContext(), AddressEditActivity::class.java)
+            intent.setClassName(context, "soldador.com.jion.studentapp.mine.second.AddressEditActivity")
             intent.putExtra(Constants.EXTR_EDIT_ADD_CHOOSE, true)
             startActivityForResult(intent, Constants.REQUEST_CODE_CT)
         }
@@ -575,7 +574,7 @@ class CourseOrder2Activity : BaseActivity() {
         }
         // The request runs in lifecycleScope, so it is cancelled once this activity is destroyed.
         lifecycleScope.launch {
-            calculatePriceNetRequest(hashMap)
+            calculatePriceNetRequest(@Suppress("UNCHECKED_CAST") (hashMap.filterValues { it != null } as Map<String, Any>))
         }
 
 
@@ -635,7 +634,7 @@ class CourseOrder2Activity : BaseActivity() {
      * 提交订单
      */
     private fun submitOrder() {
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, String>()
         map["pad"] = "pay_detail"
         map["aad"] = "GSJYJZD_56"
         val params = HashMap<String, Any>()
@@ -659,7 +658,7 @@ class CourseOrder2Activity : BaseActivity() {
         // Dismissed in showErrorTips on failure; on success this activity finishes.
         showProgressDialog()
         lifecycleScope.launch {
-            submitOrderRequest(hashMap)
+            submitOrderRequest(@Suppress("UNCHECKED_CAST") (hashMap.filterValues { it != null } as Map<String, Any>))
         }
 
 
@@ -742,7 +741,7 @@ class CourseOrder2Activity : BaseActivity() {
             if (httpData.amountPayable.toFloat() == 0f) {
                 // 保留数据
                 Constants.qr_order_id = httpData.orderCode
-                startActivity(Intent(getContext(), ShoppingSuccessActivity::class.java))
+                startActivity(Intent(context, ShoppingSuccessActivity::class.java))
             } else {
                 // 跳转到支付界面
                 gotoShoppingPayActivity(httpData.orderCode, httpData.amountPayable, httpData.expiredAfterSeconds)
@@ -756,7 +755,7 @@ class CourseOrder2Activity : BaseActivity() {
         amountPayable: String,
         expiredAfterSeconds: Int
     ) {
-        val intent = Intent(getContext(), ShoppingPayActivity::class.java)
+        val intent = Intent(context, ShoppingPayActivity::class.java)
         intent.putExtra("flag", "order")
         intent.putExtra("orderCode", orderId)
         intent.putExtra("amountPayable", amountPayable)

@@ -117,7 +117,7 @@ class CourseSheet1Activity : BaseActivity(), View.OnClickListener {
     private fun initLV() {
         adapterClass = object : CommonAdapter<GSShoppingDivClass>(context, R.layout.adapter_course_sheet_receipt_class) {
             override fun onUpdate(helper: BaseAdapterHelper, item: GSShoppingDivClass, position: Int) {
-                helper.setText(R.id.tv_class_name, item.className)
+                helper.setText(R.id.tv_class_name, item.name)
                 //编辑状态显示删除勾选，否则显示购买勾选
                 helper.setVisible(R.id.cb_choose, isDelete)
                 helper.setVisible(R.id.cb_choose_buy, !isDelete)
@@ -147,9 +147,11 @@ class CourseSheet1Activity : BaseActivity(), View.OnClickListener {
         map["ClassCode"] = item.code
         map["StudentCode"] = Variables.gsStudentInfo?.code
         map["BuyType"] = type ?: ""
-        collectPageLog(page = "course_detail", "classCode" to item.code)
+        collectPageLog("course_detail", "classCode" to item.code)
         showProgressDialog()
-        requestPost("api/30/WebOrder/ChangeBuyType", map, this@CourseSheet1Activity, { dealChangeBuyType(it) }, { doChangeNext(null) })
+        lifecycleScope.launch {
+            requestPost("api/30/WebOrder/ChangeBuyType", map, this@CourseSheet1Activity, { dealChangeBuyType(it) }, { doChangeNext(null) })
+        }
     }
 
     internal fun dealChangeBuyType(httpData: Any?) {
@@ -188,7 +190,7 @@ class CourseSheet1Activity : BaseActivity(), View.OnClickListener {
         val map = hashMapOf<String, Any?>()
         map["studentCode"] = Variables.gsStudentInfo?.code
         map["pageIndex"] = "1"
-        requestGet("api/30/WebOrder/CartList", map, this@CourseSheet1Activity, { dealrequestShoppingListData(it); }, {
+        lifecycleScope.launch { ShoppingListRequest("api/30/WebOrder/CartList", map, this@CourseSheet1Activity, { dealrequestShoppingListData(it); }, {
             // On failure the list, tips, bottom bar and edit button are all hidden, and a retry
             // action is attached to the empty view.
             scroll.onRefreshComplete()
@@ -201,15 +203,15 @@ class CourseSheet1Activity : BaseActivity(), View.OnClickListener {
             fl_bottom.visibility = View.GONE
             tv_title_right.visibility = View.INVISIBLE
             dismissProgressDialog()
-        })
+        })() }
     }
 
-    internal fun dealStudentType(httpData: MutableList<StudentTypesItemData?>?) {
+    internal fun dealStudentType(httpData: List<StudentTypesItemData?>?) {
         if (httpData.isNullOrEmpty()) {
             return
         }
         val data = httpData.first()
-        collectPageLog(page = "course_detail",
+        collectPageLog("course_detail",
             "studentCode" to (data?.studentCode ?: ""),
             "classCode" to (data?.classCode ?: ""),
             "studentType" to (data?.studentTypeName ?: ""))
@@ -223,7 +225,9 @@ class CourseSheet1Activity : BaseActivity(), View.OnClickListener {
             // only used for page logging.
             subClassCodes["ClassCodes"] = arrayListOf(httpData?.items?.first()?.code ?: "")
             subClassCodes["StudentCode"] = Variables.gsStudentInfo?.code
-            requestPost("api/v4/student/getstudenttypes", subClassCodes, this@CourseSheet1Activity, { dealStudentType(it) })
+            lifecycleScope.launch {
+                requestShoppingList(this@CourseSheet1Activity, "api/v4/student/getstudenttypes", subClassCodes, { dealStudentType(it) }, {})
+            }
         }
 
         val map0 = hashMapOf<String, Any?>()
@@ -559,13 +563,16 @@ class CourseSheet1Activity : BaseActivity(), View.OnClickListener {
         map["StudentCode"] = Variables.gsStudentInfo?.code
         map["ClassCodes"] = getClassCodeArray(temp)
         // If the textbook check fails, price calculation still goes ahead.
-        requestPost("api/bookbiz/CheckOfflineTextbooks", map, this@CourseSheet1Activity, { dealHasTextBook(it, temp) }, { requestCalPrice(temp) })
+        lifecycleScope.launch {
+            checkOfflineTeachingMaterialRequest(this@CourseSheet1Activity, "api/bookbiz/CheckOfflineTextbooks", map,
+                { if (it != null) dealHasTextBook(it, temp) else requestCalPrice(temp) }, { requestCalPrice(temp) })
+        }
     }
 
     private fun dealHasTextBook(httpData: TextBookCourseEntity, temp: ArrayList<GSShoppingDivClassUP>) {
         //是否有离线教材的商品，有的话弹框提示
-        if ((httpData.classCodes?.size ?: 0) > 0) {
-            showBuyTeachingMaterialTips(httpData.classCodes!!, temp)
+        if ((httpData.ClassCodes?.size ?: 0) > 0) {
+            showBuyTeachingMaterialTips(httpData.ClassCodes!!.toMutableList(), temp)
         } else {
             requestCalPrice(temp)
         }
@@ -643,7 +650,7 @@ class CourseSheet1Activity : BaseActivity(), View.OnClickListener {
         // The price request runs in lifecycleScope, so it is cancelled if the activity is
         // destroyed.
         lifecycleScope.launch {
-            calPriceBody(map, this@CourseSheet1Activity)
+            requestCalPrice(@Suppress("UNCHECKED_CAST") (map.filterValues { it != null } as HashMap<String, Any>))
         }
     }
 

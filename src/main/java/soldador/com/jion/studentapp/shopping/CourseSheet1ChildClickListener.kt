@@ -24,7 +24,7 @@ class CourseSheet1ChildClickListener(private val itemChild: GSShoppingDivClassIt
         Utils.sendBP("选课单页面", map)
         // This reads the class checkbox state instead of toggling. The price is recomputed before
         // the list redraws.
-        item.checkedBuy = cbClass.isChecked
+        item.isCheckedBuy = cbClass.isChecked
         activity.calculatePriceLocal()
         adapter.notifyDataSetChanged()
         MethodInfo.onClickEventEnd()

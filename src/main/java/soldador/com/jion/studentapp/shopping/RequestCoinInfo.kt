@@ -15,5 +15,6 @@ internal suspend fun BaseActivity.requestCoinInfo(
 ) {
     // The anonymous TypeToken keeps BaseResponse<MyAccountInfo> at runtime, so the body parses
     // into MyAccountInfo for success.
-    execute(GSOkHttpUtil.get(url, param, object : TypeToken<BaseResponse<MyAccountInfo>>() {}.type), success, error)
+    execute(GSOkHttpUtil.get<MyAccountInfo>(url, param.mapValues { it.value.toString() }, object : TypeToken<BaseResponse<MyAccountInfo>>() {}.type),
+        success, { message -> error(ErrorEntity(-1, 0, message)) })
 }

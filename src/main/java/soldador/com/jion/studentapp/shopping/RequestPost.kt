@@ -18,6 +18,6 @@ suspend fun requestPost(url: String, param: HashMap<String, Any?>, activity: Bas
     // Data is parsed as Any?, so callbacks get no concrete bean type; execute picks the success or
     // error callback.
     val type = object : TypeToken<BaseResponse<Any?>>() {}.type
-    val result = GSOkHttpUtil.post<Any?>(url, param, type)
+    val result = GSOkHttpUtil.post<Any?>(url, @Suppress("UNCHECKED_CAST") (param.filterValues { it != null } as Map<String, Any>), type)
     activity.execute(result, success, error)
 }

@@ -2,6 +2,7 @@ package soldador.com.jion.studentapp.shopping
 
 import com.soldador.base.mvc.BaseActivity
 import com.soldador.base.net.GSOkHttpUtil
+import com.soldador.base.net.model.BaseResponse
 import com.soldador.base.net.model.HttpResult
 import com.soldador.main.bean.StudentTypesItemData
 import com.google.gson.reflect.TypeToken
@@ -12,7 +13,7 @@ suspend fun requestShoppingList(activity: BaseActivity, url: String,
     val type=StudentTypesTypeToken().type
     // The cast is unchecked. The element type relies on StudentTypesTypeToken matching the list
     // that success expects.
-    val result=GSOkHttpUtil.post(url,param,type) as HttpResult<List<StudentTypesItemData>>
+    val result=GSOkHttpUtil.post<List<StudentTypesItemData>>(url, @Suppress("UNCHECKED_CAST") (param.filterValues { it != null } as Map<String, Any>), type)
     activity.execute(result,success,error)
 }
 
@@ -28,8 +29,8 @@ internal class ShoppingListRequest(
         // runtime so Gson can parse it, since a plain class reference loses it to erasure.
         val result = GSOkHttpUtil.get<GSShoppingDANew>(
             url,
-            param,
-            object : TypeToken<HttpResult<GSShoppingDANew>>() {}.type
+            @Suppress("UNCHECKED_CAST") (param.filterValues { it != null }.mapValues { it.value.toString() } as Map<String, String>),
+            object : TypeToken<BaseResponse<GSShoppingDANew>>() {}.type
         )
         activity.execute(result, success, error)
     }

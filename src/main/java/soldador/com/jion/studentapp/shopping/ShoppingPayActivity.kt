@@ -116,7 +116,7 @@ class ShoppingPayActivity : BaseActivity() {
 
     override fun initView() {
         super.initView()
-        ScreenUtils.setBarPadding(getContext(), findViewById<LinearLayout>(R.id.time_ll))
+        ScreenUtils.setBarPadding(context, findViewById<LinearLayout>(R.id.time_ll))
 
         // 获取订单id
         orderCode = intent.getStringExtra("orderCode")
@@ -235,7 +235,7 @@ class ShoppingPayActivity : BaseActivity() {
         // The agreement box is checked on every attempt, including one resumed from the status
         // check.
         if (!findViewById<CheckBox>(R.id.shopping_pay_cb).isChecked) {
-            ToastUtil.show(getContext(), "请先同意《培训服务协议》")
+            ToastUtil.show(context, "请先同意《培训服务协议》")
             findViewById<CheckBox>(R.id.shopping_pay_cb).requestFocus()
             return
         }
@@ -295,7 +295,7 @@ class ShoppingPayActivity : BaseActivity() {
         param["orderCode"] = orderCode
         lifecycleScope.launch {
             val type = object : TypeToken<BaseResponse<PaymentStatusEntity>>() {}.type
-            val result = GSOkHttpUtil.get<PaymentStatusEntity>("api/weborder/paymentstatus", param, type)
+            val result = GSOkHttpUtil.get<PaymentStatusEntity>("api/weborder/paymentstatus", @Suppress("UNCHECKED_CAST") (param.filterValues { it != null } as Map<String, String>), type)
             execute(result, {
                 dealPaymentStatus(it, continuePay)
             }, {
@@ -338,7 +338,7 @@ class ShoppingPayActivity : BaseActivity() {
         param["studentCode"] = Variables.getGsStudentInfo()?.code
         lifecycleScope.launch {
             val type = object : TypeToken<BaseResponse<String>>() {}.type
-            val result = GSOkHttpUtil.post<String>("api/V3/WebOrder/SuspendPayment", param, type)
+            val result = GSOkHttpUtil.post<String>("api/V3/WebOrder/SuspendPayment", @Suppress("UNCHECKED_CAST") (param.filterValues { it != null } as Map<String, Any>), type)
             execute(result, {
                 GSLog.d(TAG, "sendSuspendPayment()--->$it")
             }, null)
@@ -359,7 +359,7 @@ class ShoppingPayActivity : BaseActivity() {
         collectClickPay("支付宝")
         lifecycleScope.launch {
             val type = object : TypeToken<BaseResponse<String>>() {}.type
-            val result = GSOkHttpUtil.get<String>("api/yinxingpay/alipayapp", param, type)
+            val result = GSOkHttpUtil.get<String>("api/yinxingpay/alipayapp", @Suppress("UNCHECKED_CAST") (param.filterValues { it != null } as Map<String, String>), type)
             execute(result, {
                 startAlipay(it)
             }, {
@@ -461,7 +461,7 @@ class ShoppingPayActivity : BaseActivity() {
                     "30分钟后将自动取消订单并释放名额"
         }
 
-        val customZx = CustomDialogZX(getContext(), "",
+        val customZx = CustomDialogZX(context, "",
                 message, "确认离开", "继续支付")
         customZx.setOnBtnClickListener(object : CustomDialogZX.OnBtnClickListener {
             // "继续支付" only closes the dialog and the user stays on the page.
@@ -524,7 +524,7 @@ class ShoppingPayActivity : BaseActivity() {
      * 倒计时结束提示框（转班）
      */
     private fun createTranClassTimeoutDialog(): CustomDialogZX {
-        val customZx = CustomDialogZX(getContext(), "提示",
+        val customZx = CustomDialogZX(context, "提示",
                 "支付超时，请重新操作转班", "暂不转班", "重新转班")
         customZx.setOnBtnClickListener(object : CustomDialogZX.OnBtnClickListener {
             // The transfer list opens and this page closes. The left button returns to main and
@@ -694,7 +694,7 @@ class ShoppingPayActivity : BaseActivity() {
 
         lifecycleScope.launch {
             val type = object : TypeToken<BaseResponse<GSCalcPrice>>() {}.type
-            val result = GSOkHttpUtil.get<GSCalcPrice>(url, param, type)
+            val result = GSOkHttpUtil.get<GSCalcPrice>(url, @Suppress("UNCHECKED_CAST") (param.filterValues { it != null } as Map<String, String>), type)
             when (result) {
                 is HttpResult.Success -> {
                     // The progress dialog is dismissed on both success and error, so it never

@@ -274,7 +274,7 @@ class ShoppingSuccessActivity : BaseActivity() {
                     params,
                     this@ShoppingSuccessActivity.requestSuccess { dealQRCode(it) })
             } else {
-                val params = HashMap<String, Any>()
+                val params = HashMap<String, String>()
                 params.put("orderId", Constants.qr_order_id)
                 GSOkHttpUtil.requestGET(
                     Constants.GSHttpBase + "useractivity/api/ClassQR/GetClassTeacherQRsByOrderId",

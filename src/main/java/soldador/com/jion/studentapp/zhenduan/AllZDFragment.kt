@@ -50,7 +50,7 @@ class AllZDFragment : BaseFragment(), View.OnClickListener {
     internal var currentGrade = GSGrade()
     private var subject = ""
 
-    override fun refreshUI(data: String?) {
+    override fun refreshUI(data: String) {
 
     }
 
@@ -103,7 +103,7 @@ class AllZDFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun initData() {
-        currentGrade = Utils.getUserGrade(getUserInfo())
+        currentGrade = Utils.getUserGrade(userInfo)
         view!!.tv_grade!!.text = currentGrade.getName()
 
         // Without cached grade options, fall back to grades 1 to 12
@@ -148,12 +148,12 @@ class AllZDFragment : BaseFragment(), View.OnClickListener {
     }
 
     internal fun requestSubjectList() {
-        val map = HashMap<String, String?>()
+        val map = HashMap<String, String>()
         // A null grade value is sent as an empty string rather than omitted. The same applies to
         // studentCode.
         map["grade"] = if (currentGrade.getValue() != null) currentGrade.getValue() else ""
         map["purposesname"] = "入学诊断"
-        map["studentCode"] = if (Variables.getGsStudentInfo()?.code != null) Variables.getGsStudentInfo()?.code else ""
+        map["studentCode"] = Variables.getGsStudentInfo()?.code ?: ""
         GSOkHttpUtil.requestGET(Constants.GSHttpBase + "topicexam/api/V2/Papers/SubjectByGrade", map,
                 ZDSubjectListCallback(this))
     }

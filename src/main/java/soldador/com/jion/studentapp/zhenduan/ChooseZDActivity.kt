@@ -149,10 +149,10 @@ class ChooseZDActivity : BaseActivity() {
             Constants.GSHttpBase + "topicexam/api/V2/Papers/GetPapersList",
             params,
             object : GSOkHttpUtil.GSCallback {
-                override fun onResponse(call: Call?, response: Response?) {
+                override fun onResponse(call: Call, response: Response) {
                     // Read the body on the callback thread; the progress dialog must be dismissed
                     // through the handler.
-                    val httpData = response!!.body!!.string()
+                    val httpData = response.body!!.string()
                     dealPlateNote(httpData)
                     handler.post(Runnable {
                         dismissProgressDialog()
@@ -177,7 +177,7 @@ class ChooseZDActivity : BaseActivity() {
 
     private fun dealPlateNote(httpData: String) {
         try {
-            val result: GSResultData? = GSRemoteDataUtil.parse(
+            val result: GSResultData<*>? = GSRemoteDataUtil.parse(
                 httpData,
                 GSZhenduanPra::class.java
             )

@@ -25,8 +25,7 @@ class GoldDetailActivity : GSBaseOrdinaryActivity() {
         }
     }
 
-    override val layoutId: Int
-        get() = com.soldador.student.R.layout.activity_gold_detail
+    override fun getLayoutId(): Int = com.soldador.student.R.layout.activity_gold_detail
 
     override fun pageName(): String = "金币规则"
 }

@@ -117,8 +117,7 @@ class MyGoldCoinActivity : GSBaseActivity<MyGoldCoinPresenter>(), MyGoldCoinCont
         }
     }
 
-    override val layoutId: Int
-        get() = com.soldador.student.R.layout.activity_my_gold_coin
+    override fun getLayoutId(): Int = com.soldador.student.R.layout.activity_my_gold_coin
 
     override fun pageName(): String = "我的金币"
 }

@@ -43,7 +43,7 @@ class MyGoldCoinPresenter : GSBasePresenter<MyGoldCoinContract.View>(), MyGoldCo
                     // Every error is reported with the no-network message, whatever its cause.
                     mView?.showNoNet(noNetMsg)
                 }
-                is HttpResult.Cancel->{
+                else->{
 
                 }
             }
