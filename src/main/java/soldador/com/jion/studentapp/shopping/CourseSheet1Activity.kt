@@ -230,7 +230,7 @@ class CourseSheet1Activity : BaseActivity(), View.OnClickListener {
             }
         }
 
-        val map0 = hashMapOf<String, Any?>()
+        val map0 = hashMapOf<String, String>()
         map0["pad"] = "settle_detail"
         map0["aad"] = "GSJYXSD_53"
         map0["pp1"] = hashMapOf<String, String>()
@@ -344,7 +344,7 @@ class CourseSheet1Activity : BaseActivity(), View.OnClickListener {
             }
         }
         map["ClassCodes"] = classCode
-        GSOkHttpUtil.requestPOST(true, Constants.GSNewHttpString + "api/V3/WebOrder/RemoveShoppingCart", map,
+        GSOkHttpUtil.requestPOST(true, Constants.GSNewHttpString + "api/V3/WebOrder/RemoveShoppingCart", @Suppress("UNCHECKED_CAST") (map.filterValues { it != null } as Map<String, Any>),
             requestSuccess(this) { string ->
                 handler.postDelayed({ requestShoppingList() }, 500)
             })
@@ -625,7 +625,7 @@ class CourseSheet1Activity : BaseActivity(), View.OnClickListener {
 
     internal fun requestCalPrice(temp: ArrayList<GSShoppingDivClassUP>) {
         //点击学单页确认按钮经用户确认三种冲突提示不存在，点击学单页确认按钮。（区分于该按钮）
-        val map0 = hashMapOf<String, Any?>()
+        val map0 = hashMapOf<String, String>()
         map0["pad"] = "settle_detail"
         map0["aad"] = "GSJYXSD_54"
         map0["pp1"] = hashMapOf<String, String>()
