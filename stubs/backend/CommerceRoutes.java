@@ -221,7 +221,23 @@ class CommerceRoutes implements BackendServer.Routes {
             String s = student(server, call);
             if (s == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
             JSONArray items = new JSONArray();
-            for (String code : of(carts, s)) items.add(classes.get(code));
+            for (String code : of(carts, s)) {
+                // A cart row is the class with its one buyable stretch: its remaining lessons at the class price.
+                JSONObject c = classes.get(code);
+                JSONObject row = new JSONObject(true);
+                row.putAll(c);
+                JSONObject stretch = new JSONObject(true);
+                stretch.put("StartLessonNo", "1");
+                stretch.put("EndLessonNo", c.getString("RemainingLessonNum"));
+                stretch.put("LessonNum", Integer.parseInt(c.getString("RemainingLessonNum")));
+                stretch.put("Price", c.getString("Price"));
+                stretch.put("Enable", !of(purchased, s).contains(code));
+                stretch.put("Purchased", of(purchased, s).contains(code));
+                JSONArray stretches = new JSONArray();
+                stretches.add(stretch);
+                row.put("Items", stretches);
+                items.add(row);
+            }
             JSONObject out = new JSONObject(true);
             out.put("Tips", "");
             out.put("Items", items);

@@ -19,7 +19,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import soldador.com.jion.application.Constants;
 import soldador.com.jion.base.ModuleExtendsKt;
 import soldador.com.jion.studentapp.bean.TeacherEntity;
-import soldador.com.jion.studentapp.service.adjustclass.AdjustClassChooseListActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +99,8 @@ public class TeacherGVAdapter extends BaseAdapter {
             holder.llCon.setOnClickListener(view -> {
                 // Taps do nothing when the grid is hosted by AdjustClassChooseListActivity. Names
                 // containing "特派" also never open a page.
-                if (context instanceof AdjustClassChooseListActivity) return;
+                // Compared by name: the adjust-class page may be left out of the build.
+                if (context.getClass().getName().equals("soldador.com.jion.studentapp.service.adjustclass.AdjustClassChooseListActivity")) return;
                 if(!items.get(position).getName().contains("特派")){
                     ARouter.getInstance().build("/web/GSWeb")
                             .withString("type", "0")

@@ -25,7 +25,6 @@ import com.soldador.base.utils.ActivityCollector;
 import com.soldador.student.R;
 
 import soldador.com.jion.application.Constants;
-import soldador.com.jion.studentapp.main.MainActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -242,7 +241,8 @@ public class ZDMainActivity extends BaseActivity {
     private void goBack() {
         // When launched with GOTO_MAIN, MainActivity is started before this screen finishes.
         if (isGoToMain) {
-            startActivity(new Intent(context, MainActivity.class));
+            // Looked up by name: the main page may be left out of the build.
+            startActivity(new Intent().setClassName(context, "soldador.com.jion.studentapp.main.MainActivity"));
         }
         ActivityCollector.getAppManager().finishActivity();
     }
