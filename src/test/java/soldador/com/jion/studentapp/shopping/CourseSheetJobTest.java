@@ -1,0 +1,96 @@
+package soldador.com.jion.studentapp.shopping;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONObject;
+import com.soldador.student.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+import host.AppHost;
+import soldador.com.jion.application.Constants;
+import soldador.com.jion.studentapp.course.CourseDetailActivity;
+
+/** D2: a signed-in student adds a class to the cart from its detail page and sees it in the cart with its price; deleting with nothing chosen is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseSheetJobTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = AppHost.backend();
+    }
+
+    private static void loggedIn() {
+        String[] tokens = backend.state.issueTokens("13800000001");
+        JSONObject student = new JSONObject(backend.state.students.get("S10001"));
+        student.put("LoginToken", tokens[0]);
+        RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit()
+                .putString("data", student.toJSONString())
+                .putString("PTOKEN", tokens[0])
+                .putString("PREFRESHTOKEN", tokens[1])
+                .putLong("TokenTime", System.currentTimeMillis())
+                .commit();
+    }
+
+    private static Intent route(String path, String key, String value) {
+        ARouter.getInstance().build(path).withString(key, value).navigation();
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the route " + path + " starts a page", next);
+        return next;
+    }
+
+    @Test
+    public void aClassSignedUpOnItsPageStandsInTheCartWithItsPriceAndNothingIsDeletedUnchosen() throws Exception {
+        loggedIn();
+        AppHost.launch();
+        AppHost.dialog().findViewById(R.id.complete_btn).performClick();
+        AppHost.idle();
+        AppHost.dialog().findViewById(R.id.tvRight).performClick();
+        AppHost.idle(2500);
+
+        Activity detail = Robolectric.buildActivity(CourseDetailActivity.class,
+                route("/app/chooseCourseDetail", Constants.EXTR_COURSE_ID, "C002")).setup().get();
+        AppHost.awaitCall("api/V4/Class/Detail");
+        AppHost.idle(500);
+
+        detail.findViewById(R.id.btn_buy).performClick();
+        AppHost.awaitCall("api/WebOrder/SignUp");
+        AppHost.idle(1500);
+        assertEquals("C002", JSONObject.parseObject(backend.callsTo("api/WebOrder/SignUp").get(0).body).getString("ClassCode"));
+
+        Activity sheet = Robolectric.buildActivity(CourseSheet1Activity.class,
+                route("/app/chooseCourseSheet", "from", "test")).setup().get();
+        AppHost.awaitCall("api/30/WebOrder/CartList");
+        AppHost.idle(500);
+        String shown = AppHost.texts(sheet.getWindow().getDecorView()).toString();
+        assertTrue(shown, shown.contains("英语阅读班"));
+        // the total is computed on the page from the enabled stretches of the classes marked for purchase
+        String total = ((TextView) sheet.findViewById(R.id.tv_price_all)).getText().toString();
+        assertTrue(total, total.startsWith("1800"));
+
+        // deleting with no class chosen: the page asks for a choice first and sends nothing
+        sheet.findViewById(R.id.tv_title_right).performClick();
+        sheet.findViewById(R.id.btn_delete).performClick();
+        AppHost.idle();
+        assertEquals("请先选择想要删除的课程", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.callsTo("api/V3/WebOrder/RemoveShoppingCart").isEmpty());
+    }
+}
