@@ -105,7 +105,7 @@ class CommerceRoutes implements BackendServer.Routes {
         Object v = body == null ? null : body.get(key);
         if (v instanceof JSONArray) {
             for (Object o : (JSONArray) v) {
-                if (o instanceof JSONObject) out.add(((JSONObject) o).getString("ClassCode"));
+                if (o instanceof JSONObject) out.add(ignoringCase((JSONObject) o, "ClassCode"));
                 else out.add(String.valueOf(o));
             }
         } else {
@@ -113,6 +113,12 @@ class CommerceRoutes implements BackendServer.Routes {
             if (s != null) for (String p : s.split(",")) if (!p.trim().isEmpty()) out.add(p.trim());
         }
         return out;
+    }
+
+    /** A member read as the platform reads JSON: the key's case does not matter (the app sends both "ClassCode" and "classCode"). */
+    private static String ignoringCase(JSONObject o, String key) {
+        for (String k : o.keySet()) if (k.equalsIgnoreCase(key)) return o.getString(k);
+        return null;
     }
 
     /** The student the call is made for: the signed-in account's student named in the call, else its first. */
