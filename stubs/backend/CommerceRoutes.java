@@ -161,6 +161,8 @@ class CommerceRoutes implements BackendServer.Routes {
         useBalance = useBalance.min(afterCoupon);
         out.put("Items", items);
         out.put("ClassNum", String.valueOf(items.size()));
+        // This stand-in keeps no gold coins for students, so none can go towards the price.
+        out.put("MaxGoldCoinAmount", "0");
         out.put("TotalPrice", total.toPlainString());
         out.put("CouponUsedAmount", couponAmount.toPlainString());
         out.put("AccountBalanceAmount", useBalance.toPlainString());
