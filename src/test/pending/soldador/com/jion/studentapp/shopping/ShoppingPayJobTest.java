@@ -1,0 +1,132 @@
+package soldador.com.jion.studentapp.shopping;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.CheckBox;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONObject;
+import com.soldador.student.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+import host.AppHost;
+import soldador.com.jion.application.Constants;
+import soldador.com.jion.studentapp.course.CourseDetailActivity;
+
+/**
+ * D3 and D4: a class signed up on its page is checked out from the cart, the confirmed order is placed,
+ * and the payment page refuses to pay before the agreement is accepted; a payment left unfinished
+ * is reported unpaid on return.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShoppingPayJobTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = AppHost.backend();
+    }
+
+    private static void loggedIn() {
+        String[] tokens = backend.state.issueTokens("13800000001");
+        JSONObject student = new JSONObject(backend.state.students.get("S10001"));
+        student.put("LoginToken", tokens[0]);
+        RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit()
+                .putString("data", student.toJSONString())
+                .putString("PTOKEN", tokens[0])
+                .putString("PREFRESHTOKEN", tokens[1])
+                .putLong("TokenTime", System.currentTimeMillis())
+                .commit();
+    }
+
+    /** The page started next (by this page or through the application), waiting for the answer that starts it. */
+    private static Intent next(Activity from) {
+        Intent[] next = new Intent[1];
+        AppHost.await(() -> {
+            if (next[0] != null) return true;
+            next[0] = from == null ? null : Shadows.shadowOf(from).getNextStartedActivity();
+            if (next[0] == null) next[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next[0] != null;
+        });
+        assertNotNull("a page is started (last toast: " + ShadowToast.getTextOfLatestToast() + ")", next[0]);
+        return next[0];
+    }
+
+    @Test
+    public void anOrderIsPlacedFromTheCartAndItsPaymentStaysUnpaid() throws Exception {
+        loggedIn();
+        AppHost.launch();
+        AppHost.dialog().findViewById(R.id.complete_btn).performClick();
+        AppHost.idle();
+        AppHost.dialog().findViewById(R.id.tvRight).performClick();
+        AppHost.idle(2500);
+
+        ARouter.getInstance().build("/app/chooseCourseDetail").withString(Constants.EXTR_COURSE_ID, "C003").navigation();
+        Activity detail = Robolectric.buildActivity(CourseDetailActivity.class, next(null)).setup().get();
+        AppHost.awaitCall("api/V4/Class/Detail");
+        AppHost.idle(500);
+        detail.findViewById(R.id.btn_buy).performClick();
+        AppHost.awaitCall("api/WebOrder/SignUp");
+        AppHost.idle(1500);
+
+        // D2 → D3: the cart's checkout prices the chosen classes and opens the order confirmation
+        ARouter.getInstance().build("/app/chooseCourseSheet").navigation();
+        Activity sheet = Robolectric.buildActivity(CourseSheet1Activity.class, next(null)).setup().get();
+        AppHost.awaitCall("api/30/WebOrder/CartList");
+        AppHost.idle(500);
+        sheet.findViewById(com.velnevio.a91edu.R.id.btn_submit).performClick();
+        AppHost.awaitCall("api/v5/weborder/calcprice");
+        AppHost.idle(500);
+        Intent confirm = next(sheet);
+        assertEquals(CourseOrder2Activity.class.getName(), confirm.getComponent().getClassName());
+        Activity order = Robolectric.buildActivity(CourseOrder2Activity.class, confirm).setup().get();
+        AppHost.idle(1000);
+        String shown = AppHost.texts(order.getWindow().getDecorView()).toString();
+        assertTrue(shown, shown.contains("¥1500.00"));
+
+        order.findViewById(com.velnevio.a91edu.R.id.btn_submit).performClick();
+        AppHost.awaitCall("api/v5/weborder/placeorder");
+        AppHost.idle(500);
+        JSONObject placed = JSONObject.parseObject(backend.callsTo("api/v5/weborder/placeorder").get(0).body);
+        assertTrue(placed.toJSONString(), placed.getJSONArray("Items").toJSONString().contains("C003"));
+
+        // D4: the payment page
+        Intent pay = next(order);
+        assertEquals(ShoppingPayActivity.class.getName(), pay.getComponent().getClassName());
+        // what is left to pay: the class price less the balance the confirmation page put towards it
+        java.math.BigDecimal left = new java.math.BigDecimal("1500").subtract(new java.math.BigDecimal(placed.getString("AccountBalanceAmount")));
+        assertEquals(0, left.compareTo(new java.math.BigDecimal(pay.getStringExtra("amountPayable"))));
+        ActivityController<ShoppingPayActivity> payPage = Robolectric.buildActivity(ShoppingPayActivity.class, pay).setup();
+        AppHost.idle(500);
+        payPage.get().findViewById(R.id.shopping_pay_btn).performClick();
+        AppHost.idle();
+        assertEquals("请先同意《培训服务协议》", ShadowToast.getTextOfLatestToast());
+
+        ((CheckBox) payPage.get().findViewById(R.id.shopping_pay_cb)).setChecked(true);
+        payPage.get().findViewById(R.id.wechat_cb).performClick();
+        AppHost.idle(1000);
+        payPage.get().findViewById(R.id.shopping_pay_btn).performClick();
+        AppHost.idle(500);
+        // back from the (stand-in) mini program without paying: the status is asked and reported unpaid
+        payPage.pause().resume();
+        AppHost.awaitCall("api/weborder/paymentstatus");
+        AppHost.idle(500);
+        assertTrue(AppHost.texts(AppHost.dialog().getWindow().getDecorView()).toString().contains("当前订单未支付！"));
+    }
+}
