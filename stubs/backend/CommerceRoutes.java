@@ -105,7 +105,7 @@ class CommerceRoutes implements BackendServer.Routes {
         Object v = body == null ? null : body.get(key);
         if (v instanceof JSONArray) {
             for (Object o : (JSONArray) v) {
-                if (o instanceof JSONObject) out.add(((JSONObject) o).getString("ClassCode"));
+                if (o instanceof JSONObject) out.add(ignoringCase((JSONObject) o, "ClassCode"));
                 else out.add(String.valueOf(o));
             }
         } else {
@@ -113,6 +113,12 @@ class CommerceRoutes implements BackendServer.Routes {
             if (s != null) for (String p : s.split(",")) if (!p.trim().isEmpty()) out.add(p.trim());
         }
         return out;
+    }
+
+    /** A member read as the platform reads JSON: the key's case does not matter (the app sends both "ClassCode" and "classCode"). */
+    private static String ignoringCase(JSONObject o, String key) {
+        for (String k : o.keySet()) if (k.equalsIgnoreCase(key)) return o.getString(k);
+        return null;
     }
 
     /** The student the call is made for: the signed-in account's student named in the call, else its first. */
@@ -155,6 +161,8 @@ class CommerceRoutes implements BackendServer.Routes {
         useBalance = useBalance.min(afterCoupon);
         out.put("Items", items);
         out.put("ClassNum", String.valueOf(items.size()));
+        // This stand-in keeps no gold coins for students, so none can go towards the price.
+        out.put("MaxGoldCoinAmount", "0");
         out.put("TotalPrice", total.toPlainString());
         out.put("CouponUsedAmount", couponAmount.toPlainString());
         out.put("AccountBalanceAmount", useBalance.toPlainString());
@@ -221,7 +229,23 @@ class CommerceRoutes implements BackendServer.Routes {
             String s = student(server, call);
             if (s == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
             JSONArray items = new JSONArray();
-            for (String code : of(carts, s)) items.add(classes.get(code));
+            for (String code : of(carts, s)) {
+                // A cart row is the class with its one buyable stretch: its remaining lessons at the class price.
+                JSONObject c = classes.get(code);
+                JSONObject row = new JSONObject(true);
+                row.putAll(c);
+                JSONObject stretch = new JSONObject(true);
+                stretch.put("StartLessonNo", "1");
+                stretch.put("EndLessonNo", c.getString("RemainingLessonNum"));
+                stretch.put("LessonNum", Integer.parseInt(c.getString("RemainingLessonNum")));
+                stretch.put("Price", c.getString("Price"));
+                stretch.put("Enable", !of(purchased, s).contains(code));
+                stretch.put("Purchased", of(purchased, s).contains(code));
+                JSONArray stretches = new JSONArray();
+                stretches.add(stretch);
+                row.put("Items", stretches);
+                items.add(row);
+            }
             JSONObject out = new JSONObject(true);
             out.put("Tips", "");
             out.put("Items", items);
