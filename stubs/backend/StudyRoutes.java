@@ -56,6 +56,14 @@ class StudyRoutes implements BackendServer.Routes {
         trial.put("ExperienceStatusName", "可试听");
         trial.put("PrintTime", minute.format(c.getTime()));
         trialClasses.add(trial);
+        JSONObject ended = new JSONObject(true);
+        ended.put("ClassCode", "T3002");
+        ended.put("ClassName", "四年级语文试听课");
+        ended.put("CardCode", "TK3002");
+        ended.put("ExperienceStatus", "3");
+        ended.put("ExperienceStatusName", "已结束");
+        ended.put("PrintTime", math.getJSONArray("Lessons").getJSONObject(0).getString("PrintTime"));
+        trialClasses.add(ended);
 
         learnData.put("C2001#1#5", files(file("第1讲讲义", "1", "static/handout1.pdf", true, true)));
         learnData.put("C2001#1#10", files(file("第1讲课程资料", "2", "static/material1.html", false, true)));

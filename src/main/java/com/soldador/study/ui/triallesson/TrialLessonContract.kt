@@ -62,11 +62,11 @@ interface TrialLessonContract {
      */
     interface Model {
         /**
-         * Both calls return one page wrapped in BaseListEntity; the View then gets the rows and
-         * the page totals.
+         * Both calls return one page, the BaseListEntity that execute unwraps from the answer's
+         * AppendData; the View then gets the rows and the page totals.
          */
-        suspend fun getValidExperienceClass(param: Map<String, Any>): HttpResult<BaseResponse<BaseListEntity<CourseEntity>?>?>
+        suspend fun getValidExperienceClass(param: Map<String, Any>): HttpResult<BaseListEntity<CourseEntity>?>
 
-        suspend fun getAllExperienceClass(param: Map<String, Any>): HttpResult<BaseResponse<BaseListEntity<CourseEntity>?>?>
+        suspend fun getAllExperienceClass(param: Map<String, Any>): HttpResult<BaseListEntity<CourseEntity>?>
     }
 }

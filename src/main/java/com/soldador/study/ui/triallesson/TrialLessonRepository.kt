@@ -19,11 +19,11 @@ class TrialLessonRepository : BaseRepository(), TrialLessonContract.Model {
     /**
      * param is the studentCode, pageIndex and pageSize map built by the presenter.
      */
-    override suspend fun getValidExperienceClass(param: Map<String, Any>): HttpResult<BaseResponse<BaseListEntity<CourseEntity>?>?> = execute {
+    override suspend fun getValidExperienceClass(param: Map<String, Any>): HttpResult<BaseListEntity<CourseEntity>?> = execute {
         return@execute service.getValidExperienceClass(param)
     }
 
-    override suspend fun getAllExperienceClass(param: Map<String, Any>): HttpResult<BaseResponse<BaseListEntity<CourseEntity>?>?>  = execute {
+    override suspend fun getAllExperienceClass(param: Map<String, Any>): HttpResult<BaseListEntity<CourseEntity>?>  = execute {
         return@execute service.getAllExperienceClass(param)
     }
 }

@@ -39,6 +39,8 @@ public class ClassScheduleTest {
         ARouter.getInstance().build("/study/studyCourseSchedule").navigation();
         Activity page = StudySession.startedPage();
         AppHost.awaitCall("StudentClass/LessonByDay");
+        // the answer is parsed on another thread: wait until the list shows it (the call alone may come first)
+        AppHost.await(() -> AppHost.texts(page.getWindow().getDecorView()).contains("五年级数学暑期班"));
 
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Calendar.getInstance().getTime());
         assertEquals(today, backend.callsTo("StudentClass/LessonByDay").get(0).param("date"));
@@ -48,8 +50,14 @@ public class ClassScheduleTest {
 
         // a day with no lesson: the list holds only the status row with the course-selection offer
         page.findViewById(R.id.tv_prevDay).performClick();
-        AppHost.idle(1000);
+        String noLesson = page.getString(R.string.no_have_lesson_please_select);
+        AppHost.await(() -> AppHost.texts(page.getWindow().getDecorView()).contains(noLesson));
         texts = AppHost.texts(page.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains(page.getString(R.string.no_have_lesson_please_select)));
+        assertTrue(texts.toString(), texts.contains(noLesson));
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        List<BackendServer.Call> calls = backend.callsTo("StudentClass/LessonByDay");
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(yesterday.getTime()),
+                calls.get(calls.size() - 1).param("date"));
     }
 }

@@ -1,0 +1,85 @@
+package com.soldador.study.ui.triallesson;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.soldador.study.R;
+import com.soldador.study.StudySession;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.List;
+
+import backend.BackendServer;
+import host.AppHost;
+
+/**
+ * F3: the Study tab's trial route opens the trial classes the student can still attend; the title
+ * button switches to all of the student's trial classes, where an ended one opens nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TrialLessonTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = AppHost.backend();
+    }
+
+    @Test
+    public void theOpenTrialClassIsListedAndAnEndedOneOpensNothing() throws Exception {
+        StudySession.signedInStart(backend);
+        ARouter.getInstance().build("/study/trialLesson").navigation();
+        Activity page = StudySession.startedPage();
+        AppHost.awaitCall("StudentClass/GetValidExperienceClass");
+        AppHost.await(() -> AppHost.texts(page.getWindow().getDecorView()).contains("五年级英语试听课"));
+
+        List<String> texts = AppHost.texts(page.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("五年级英语试听课"));
+        assertTrue(texts.toString(), texts.contains("可试听"));
+        // the valid list leaves out the ended class
+        assertFalse(texts.toString(), texts.contains("四年级语文试听课"));
+        assertEquals("S10001", backend.callsTo("StudentClass/GetValidExperienceClass").get(0).param("studentCode"));
+        assertEquals("15", backend.callsTo("StudentClass/GetValidExperienceClass").get(0).param("pageSize"));
+
+        // "my trial lessons": every trial class, the ended one with its status
+        page.findViewById(R.id.tv_title_right).performClick();
+        AppHost.awaitCall("StudentClass/GetAllExperienceClass");
+        AppHost.await(() -> AppHost.texts(page.getWindow().getDecorView()).contains("四年级语文试听课"));
+        texts = AppHost.texts(page.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("五年级英语试听课"));
+        assertTrue(texts.toString(), texts.contains("已结束"));
+        assertEquals(View.GONE, page.findViewById(R.id.tv_title_right).getVisibility());
+
+        // tapping the ended class is a harmless mistake: no page opens
+        RecyclerView list = page.findViewById(R.id.rv_trialLesson);
+        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // drain the pages started before
+        }
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (AppHost.texts(row).contains("四年级语文试听课")) row.performClick();
+        }
+        AppHost.idle();
+        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        // back leaves the switched list for the valid list instead of closing the page
+        page.onBackPressed();
+        assertFalse(page.isFinishing());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_title_right).getVisibility());
+    }
+}
