@@ -69,7 +69,7 @@ object ShareDownloadUtil {
         // and only success is posted to the UI thread.
         call.enqueue(object : Callback {
             override fun onResponse(call: Call, response: Response) {
-                val `is` = response.body()?.byteStream()
+                val `is` = response.body?.byteStream()
                 // fileName is appended as-is after the trailing separator.
                 val filePath = getDownloadDir(STBaseApplication.getApplication()) + fileName
                 val writeResult =

@@ -105,7 +105,7 @@ class HandoutListActivity: BaseActivity() {
         map["lessonNo"] = lessonNo
         map["type"] = type
         map["channel"] = "1"
-        GSOkHttpUtil.requestGET(appendServerUrl(this,"api/Class/Handouts"),map,object:
+        GSOkHttpUtil.requestGET(appendServerUrl(this,"api/Class/Handouts"),map as Map<String, String>,object:
             GSOkHttpUtil.GSCallback {
             override fun onResponse(call: Call, response: Response) {
                 // View updates happen in dealHandoutListData through handler, not directly in this
@@ -147,7 +147,7 @@ class HandoutListActivity: BaseActivity() {
         }
     }
 
-    override fun pageName(): String? {
+    override fun pageName(): String {
             return "课程讲义"
     }
 
