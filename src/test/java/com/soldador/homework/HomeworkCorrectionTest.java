@@ -1,0 +1,58 @@
+package com.soldador.homework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.brararel.base.STBaseConstants;
+import com.brararel.util.SchemeDispatcher;
+import com.soldador.homework.activity.correct.HomeWorkCorrectActivity;
+import com.soldador.homework.view.HomeWorkWebview;
+import com.soldador.student.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+import backend.HomeworkRoutes;
+import host.AppHost;
+
+/** I4: a correction is checked against the question's key; a still-wrong one is refused with the server's tip. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeworkCorrectionTest {
+
+    @Test
+    public void aCorrectionIsCheckedAgainstTheKey() throws Exception {
+        BackendServer backend = AppHost.backend();
+        Activity home = HomeworkPages.start(backend);
+        String student = STBaseConstants.userId;
+        HomeworkRoutes routes = HomeworkRoutes.of(backend);
+        routes.answered(student, "C1001", "L2001", "T1", "B");
+        routes.activate(student, "C1001");
+
+        SchemeDispatcher.jumpPage(home, "axx://correctHomework?classId=C1001&lessonId=L2001&topicId=T1&isLast=1&lessonTitle=x&num=3&questionIndex=1&type=1&childContentId=");
+        Activity page = AppHost.current(home);
+        assertTrue(page.getClass().getName(), page instanceof HomeWorkCorrectActivity);
+        HomeWorkWebview web = page.findViewById(R.id.wwViewSingle);
+        assertNotNull(web);
+        HomeworkPages.pageLoaded(web);
+        AppHost.awaitCall("homework/homeworkCorrection");
+
+        // still wrong: the server's tip, and nothing is marked corrected
+        HomeworkPages.pageSays(web, "gsCallBack", "{\"type\":\"1\",\"showIndex\":1,\"answerParsing\":[{\"key\":\"C\",\"contentText\":\"1/8\"}]}");
+        page.findViewById(R.id.btnConfirm).performClick();
+        AppHost.awaitCall("homework/correctionSubmitPK");
+        assertEquals("答案还不对，再想想", ShadowToast.getTextOfLatestToast());
+        assertFalse(routes.isCorrected(student, "L2001", "T1"));
+
+        HomeworkPages.pageSays(web, "gsCallBack", "{\"type\":\"1\",\"showIndex\":1,\"answerParsing\":[{\"key\":\"A\",\"contentText\":\"3/4\"}]}");
+        page.findViewById(R.id.btnConfirm).performClick();
+        AppHost.await(() -> routes.isCorrected(student, "L2001", "T1"));
+        assertTrue(routes.isCorrected(student, "L2001", "T1"));
+    }
+}
