@@ -79,7 +79,7 @@ public class BackendState {
         s.put("GradeName", grade + "年级");
         s.put("Gender", gender);
         s.put("Phone", account.phone);
-        s.put("StudentId", "id-" + code);
+        s.put("StudentId", code.replaceAll("\\D", ""));
         s.put("UserId", "user-" + account.phone);
         s.put("GsId", "gs-" + code);
         s.put("InfoCompleted", "true");

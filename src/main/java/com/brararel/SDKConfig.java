@@ -90,6 +90,15 @@ public class SDKConfig {
         SDKConfig.userType = userType;
         SDKConfig.institutionName = institutionName;
         SDKConfig.passportToken = passportToken;
+        // the modules read the signed-in student from the shared constants
+        com.brararel.base.STBaseConstants.userId = studentId == null ? "" : studentId;
+        com.brararel.bean.StudentInfo info = new com.brararel.bean.StudentInfo();
+        info.setId(studentId);
+        info.setPhone(phone);
+        info.setStudentName(name);
+        info.setTruthName(name);
+        info.setPath(headerImgUrl);
+        com.brararel.base.STBaseConstants.userInfo = info;
     }
 
     public static void updatePassportToken(String ptoken, String refreshToken) {
