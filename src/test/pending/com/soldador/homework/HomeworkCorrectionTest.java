@@ -50,6 +50,10 @@ public class HomeworkCorrectionTest {
         assertEquals("答案还不对，再想想", ShadowToast.getTextOfLatestToast());
         assertFalse(routes.isCorrected(student, "L2001", "T1"));
 
+        // the page fetches the question again for the next try
+        AppHost.await(() -> backend.callsTo("homework/homeworkCorrection").size() >= 2);
+        HomeworkPages.pageLoaded(web);
+
         HomeworkPages.pageSays(web, "gsCallBack", "{\"type\":\"1\",\"showIndex\":1,\"answerParsing\":[{\"key\":\"A\",\"contentText\":\"3/4\"}]}");
         page.findViewById(R.id.btnConfirm).performClick();
         AppHost.await(() -> routes.isCorrected(student, "L2001", "T1"));
