@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 /** An image view that reports single taps on the photo (OnPhotoTapListener) as well as plain clicks. No zoom. */
 public class PhotoView extends AppCompatImageView {
     private OnPhotoTapListener photoTapListener;
+    private OnOutsidePhotoTapListener outsideTapListener;
     private final GestureDetector gestures;
 
     public PhotoView(Context context) {
@@ -44,6 +45,10 @@ public class PhotoView extends AppCompatImageView {
         photoTapListener = listener;
     }
 
+    public void setOnOutsidePhotoTapListener(OnOutsidePhotoTapListener listener) {
+        outsideTapListener = listener;
+    }
+
     private void onTap(float x, float y) {
         Drawable d = getDrawable();
         if (photoTapListener != null && d != null) {
@@ -52,6 +57,8 @@ public class PhotoView extends AppCompatImageView {
             shown.offset(getPaddingLeft(), getPaddingTop());
             if (shown.contains(x, y)) {
                 photoTapListener.onPhotoTap(this, (x - shown.left) / shown.width(), (y - shown.top) / shown.height());
+            } else if (outsideTapListener != null) {
+                outsideTapListener.onOutsidePhotoTap(this);
             }
         }
         performClick();

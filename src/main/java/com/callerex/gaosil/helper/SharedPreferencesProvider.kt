@@ -2,7 +2,7 @@ package com.callerex.gaosil.helper
 
 import android.content.Context
 import android.content.SharedPreferences
-import com.callerex.gaosil.util.BaseUtil
+import com.callerex.gaosil.util.BaseUtils
 import com.rennoria.sdk.agent.engine.external.XMLParseInstrumentation
 
 /**
@@ -13,7 +13,7 @@ import com.rennoria.sdk.agent.engine.external.XMLParseInstrumentation
 internal object SharedPreferencesProvider : () -> SharedPreferences {
 
     override fun invoke(): SharedPreferences {
-        val context = BaseUtil.context()
+        val context = BaseUtils.context()
         // Each call opens the same private "DEFAULT" file, so all callers share one key space.
         return XMLParseInstrumentation.getSharedPreferences(context, "DEFAULT", Context.MODE_PRIVATE)
     }

@@ -10,7 +10,7 @@ object SpUtil {
 
     private fun sharedPreferences(fileName: String = FILE_NAME): SharedPreferences? {
         // Null when no context is available: getters then return their default and putters false.
-        return BaseUtil.context()?.getSharedPreferences(fileName, Context.MODE_PRIVATE)
+        return BaseUtils.context()?.getSharedPreferences(fileName, Context.MODE_PRIVATE)
     }
 
     fun putString(

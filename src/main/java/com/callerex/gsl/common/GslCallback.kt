@@ -11,4 +11,13 @@ interface GslCallback {
     fun onSuccess() = notifySuccess()
 
     fun onFailure(e: GslException) = notifyException(e)
+
+    companion object {
+        /** A callback made of two functions: one for success, one for the failure. */
+        fun onEvent(success: () -> Unit, failure: (e: GslException) -> Unit): GslCallback = object : GslCallback {
+            override fun notifySuccess() = success()
+
+            override fun notifyException(e: GslException) = failure(e)
+        }
+    }
 }

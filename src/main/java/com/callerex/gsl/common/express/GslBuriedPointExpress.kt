@@ -20,4 +20,13 @@ object GslBuriedPointExpress {
     fun post(mod: String, event: String, vararg params: Pair<String, Any?>) {
         GslSDKLog.d("[$mod] $event ${params.joinToString { "${it.first}=${it.second}" }}")
     }
+
+    fun post(mod: String, event: String, params: Map<String, Any?>) {
+        post(mod, event, *params.map { it.key to it.value }.toTypedArray())
+    }
+
+    @JvmName("postArray")
+    fun post(mod: String, event: String, params: Array<out Pair<String, Any?>>) {
+        post(mod, event, *params)
+    }
 }

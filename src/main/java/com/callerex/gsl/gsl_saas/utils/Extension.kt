@@ -11,6 +11,7 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 
 import com.callerex.gsl.common.GslRole
+import com.soldador.base.utils.RoundRectOutlineProvider
 import com.callerex.gsl.common.utils.mainHandler
 import com.callerex.gsl.gsl_saas.im.model.GSLIMMessage
 import com.callerex.gsl.gsl_saas.im.model.GslNoticeBean

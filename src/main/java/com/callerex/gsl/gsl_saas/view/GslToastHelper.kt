@@ -51,7 +51,7 @@ class GslToastHelper private constructor() {
 
     fun addToast(context: Context, text: String, showTime: Long) {
         // Any exception is swallowed, so a failed toast is dropped without a visible error.
-        runCatching {
+        runCatching<Unit> {
             // Views may only be touched on the main thread, so calls from other threads are posted
             // to mainHandler. Both branches then run the same steps.
             if (Looper.getMainLooper() != Looper.myLooper()) {

@@ -17,6 +17,8 @@ import com.callerex.gsl.manager.im.message.GslImTextMessage
 import com.callerex.gsl.manager.signal.GslSignalMessage
 import com.callerex.gsl.manager.signal.IGslSignalManager
 import com.callerex.gsl.manager.signal.IGslSignalMessageHandler
+import com.callerex.gsl.manager.signal.NonNullRes
+import com.callerex.gsl.manager.signal.NullableRes
 import io.reactivex.Completable
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
@@ -34,7 +36,7 @@ import java.util.Arrays
  * reader sees the same state.
  */
 object GslImManager : AGslModule<IGslImEventHandler>("IM管理器", IGslImEventHandler::class), IGslImManager {
-  private val behavior: GslBuriedPointExpress by NonNullRes { GslBuriedPointExpress() }
+  private val behavior: GslBuriedPointExpress by NonNullRes { GslBuriedPointExpress }
   private val messageHandlers: MutableList<IGslImMessageHandler> by NonNullRes { mutableListOf() }
 
   /**
@@ -130,6 +132,10 @@ object GslImManager : AGslModule<IGslImEventHandler>("IM管理器", IGslImEventH
           )
           put(GslEvents.Type.imTextMessage.code, GslImTextMessageSignalHandler(::onReceiveSignalTextMessage))
         }
+        // The parsers only hear signals once the signal manager knows them; then the module is ready.
+        signalMessageHandlers.forEach { (type, handler) -> IGslSignalManager.registerMessageHandler(type, handler) }
+        initialized = true
+        eventer.onInitialized()
       }
     }
   }

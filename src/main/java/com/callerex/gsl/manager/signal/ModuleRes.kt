@@ -4,18 +4,28 @@ import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
 /**
- * A module property that always has a value: the initial one comes from [init] on first read.
+ * A module property that always has a value: the initial one comes from [initializer] on first
+ * read.
  */
-class NonNullRes<T>(private val init: () -> T) : ReadWriteProperty<Any?, T> {
+class NonNullRes<T>(private val initializer: () -> T) : ReadWriteProperty<Any?, T> {
     private var value: Any? = UNSET
+
+    /** [onRelease] gets the held value when it is replaced by another. */
+    constructor(initializer: () -> T, onRelease: (T) -> Unit) : this(initializer) {
+        this.onRelease = onRelease
+    }
+
+    private var onRelease: ((T) -> Unit)? = null
 
     @Suppress("UNCHECKED_CAST")
     override fun getValue(thisRef: Any?, property: KProperty<*>): T {
-        if (value === UNSET) value = init()
+        if (value === UNSET) value = initializer()
         return value as T
     }
 
+    @Suppress("UNCHECKED_CAST")
     override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {
+        if (this.value !== UNSET && this.value !== value) onRelease?.invoke(this.value as T)
         this.value = value
     }
 
