@@ -191,17 +191,13 @@ public class GslImSignalTest {
     @Test
     public void textForAnotherSubGroupIsDropped() {
         enterRoomAndChat();
-        JSONObject group = new JSONObject(true);
-        group.put("userId", "S10001");
-        group.put("subGroupId", "7");
-        deliver(2010304, "T7001_g1", null, group.toJSONString());
-
-        deliver(2020201, "T7001_t1", "3,5", text("王老师", "第三组看黑板"));
-        deliver(2020201, "T7001_t2", "3,7", text("王老师", "第七组开始答题"));
+        // the student sits in sub group G1-1 (from the room login)
+        deliver(2020201, "T7001_t1", "G1-2,G1-3", text("王老师", "第二组看黑板"));
+        deliver(2020201, "T7001_t2", "G1-3,G1-1", text("王老师", "第一组开始答题"));
         deliver(2020201, "T7001_t3", null, text("王老师", "大家好"));
 
-        assertEquals(2, texts.size());
-        assertEquals("王老师:第七组开始答题", texts.get(0));
+        assertEquals(texts.toString(), 2, texts.size());
+        assertEquals("王老师:第一组开始答题", texts.get(0));
         assertEquals("王老师:大家好", texts.get(1));
     }
 }
