@@ -37,6 +37,8 @@ public class LiveRoutes implements BackendServer.Routes {
         int mode;
         int mute;
         long startTime;
+        /** RTC platform of the room's live ("" = none given) */
+        String platform = "";
         /** userId -> user (role, name, group, online) */
         final Map<String, JSONObject> users = new LinkedHashMap<>();
         final Set<String> online = new LinkedHashSet<>();
@@ -53,6 +55,7 @@ public class LiveRoutes implements BackendServer.Routes {
         user(living, "S10001", "小明", 2, "G1", "G1-1");
         user(living, "S10002", "小红", 2, "G1", "G1-1");
         living.online.add("T7001");
+        living.platform = "rtc_huawei";
         Room ended = room(700002, "第4讲 小数加减", "4.2.0", 4, 2, now - 3 * 24 * 3600 * 1000L);
         user(ended, "T7001", "张老师", 1, "", "");
         user(ended, "S10001", "小明", 2, "G1", "G1-1");
@@ -272,6 +275,43 @@ public class LiveRoutes implements BackendServer.Routes {
             if (!subGroup.isEmpty()) d.put("subGroup", groupOf(subGroup));
             return Reply.json(ok(d));
         });
+
+        // live/getResources (and the group variant): the RTC platform of the room and one join
+        // resource for the asking user, signed for that user and channel; only room members get one.
+        server.route("GET", "/live/getResources", call -> {
+            Room room = session(call);
+            if (room == null) return Reply.json(fail(401, "未登录"));
+            return Reply.json(liveResources(room, call.param("userId"), String.valueOf(room.id)));
+        });
+
+        server.route("GET", "/live/getGroupResources", call -> {
+            Room room = session(call);
+            if (room == null) return Reply.json(fail(401, "未登录"));
+            String[] s = tokens.get(call.header("token"));
+            return Reply.json(liveResources(room, s[1], room.id + "-" + call.param("subGroupId")));
+        });
+    }
+
+    private JSONObject liveResources(Room room, String userId, String channel) {
+        if (userId == null || !room.users.containsKey(userId)) return fail(403, "不是本房间的用户");
+        JSONObject live = new JSONObject(true);
+        live.put("id", String.valueOf(room.id));
+        live.put("status", room.status);
+        live.put("platform", room.platform);
+        JSONObject res = new JSONObject(true);
+        res.put("sdkAppId", String.valueOf(APP_ID));
+        res.put("roomId", channel);
+        res.put("userId", userId);
+        res.put("uid", userId);
+        res.put("userSig", sign(APP_ID, 0, channel, 2, room.id, 0, userId));
+        res.put("sdkServerAdd", "");
+        JSONObject solution = new JSONObject(true);
+        solution.put("resources", java.util.Collections.singletonList(res));
+        JSONObject d = new JSONObject(true);
+        d.put("live", live);
+        d.put("liveSolution", solution);
+        d.put("screenshotRate", 0);
+        return ok(d);
     }
 
     private static JSONObject groupOf(String id) {

@@ -13,6 +13,11 @@ public class GslUserPassStreamsBean {
     public static class InnerBean {
         private String userId;
         private String streamUrl;
+        private String mainStreamUrl;
+
+        public String getMainStreamUrl() {
+            return mainStreamUrl;
+        }
 
         public String getUserId() {
             return userId;
