@@ -1,0 +1,132 @@
+package com.callerex.gsl.manager.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.callerex.gsl.api.API;
+import com.callerex.gsl.common.GslException;
+import com.callerex.gsl.common.GslRole;
+import com.callerex.gsl.common.config.GslGlobalConfigurator;
+import com.callerex.gsl.manager.room.GslRoomEventHandler;
+import com.callerex.gsl.manager.room.GslRoomManager;
+import com.callerex.gsl.manager.room.entity.GslRoomLoginParam;
+import com.callerex.gsl.service.live.enums.GslLiveEngineType;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import backend.BackendServer;
+import backend.LiveRoutes;
+import host.AppHost;
+
+/**
+ * G2/G3 live part of a room: after the signed room login the live manager fetches the room's live
+ * resources, picks the RTC engine from the room's platform (a room without one stays on TRTC),
+ * keeps the join parameters the server signed for the student and reports it is initialised; a
+ * fetch refused by the server is reported as the room-resource error.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GslLiveResourcesTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        BackendServer backend = AppHost.backend();
+        API.setHost(backend.baseUrl() + "gsl");
+    }
+
+    @After
+    public void leave() {
+        GslLiveManager.getInstance().destroy();
+        GslRoomManager.getInstance().destroy();
+        GslGlobalConfigurator.getInstance().release();
+    }
+
+    private void login(int roomId) {
+        GslRoomLoginParam p = new GslRoomLoginParam();
+        p.appId = LiveRoutes.APP_ID;
+        p.roomId = roomId;
+        p.userId = "S10001";
+        p.userName = "小明";
+        p.type = GslRole.STUDENT;
+        p.random = "r" + System.nanoTime();
+        p.expire = System.currentTimeMillis() / 1000 + 3600;
+        p.tokenExpire = p.expire;
+        p.sign = LiveRoutes.sign(p.appId, p.expire, p.random, 2, p.roomId, p.tokenExpire, p.userId);
+        AtomicBoolean ready = new AtomicBoolean();
+        GslRoomManager.getInstance().init();
+        GslRoomManager.getInstance().registerRoomEventHandler(new GslRoomEventHandler() {
+            @Override
+            public void onInitialized() {
+                ready.set(true);
+            }
+
+            @Override
+            public void onError(GslException e) {
+                throw new AssertionError(e);
+            }
+        });
+        GslRoomManager.getInstance().login(p);
+        assertTrue(AppHost.await(ready::get));
+    }
+
+    private final AtomicBoolean initialized = new AtomicBoolean();
+    private final List<Integer> errors = new CopyOnWriteArrayList<>();
+
+    /** Starts the live part of the room logged in; its events land in initialized / errors. */
+    private void startLive() {
+        GslLiveManager manager = GslLiveManager.getInstance();
+        manager.registerLiveEventHandler(new IGslLiveEventHandler() {
+            @Override
+            public void onInitialized() {
+                initialized.set(true);
+            }
+
+            @Override
+            public void onError(GslException exception) {
+                errors.add(exception.getCode());
+            }
+        });
+        manager.init(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void livingRoomJoinsOnItsPlatformWithTheStudentsSignedResource() {
+        login(700001);
+        startLive();
+        assertTrue(AppHost.await(initialized::get));
+        assertTrue(errors.isEmpty());
+        GslLiveManager manager = GslLiveManager.getInstance();
+        assertEquals(GslLiveEngineType.HRTC, manager.getEngineType());
+        assertEquals("S10001", manager.getJoinParam().userId);
+        assertEquals("700001", manager.getJoinParam().roomId);
+        assertEquals(LiveRoutes.sign(LiveRoutes.APP_ID, 0, "700001", 2, 700001, 0, "S10001"), manager.getJoinParam().userSig);
+        assertNotNull(manager.getLiveEngine());
+    }
+
+    @Test
+    public void roomWithoutPlatformStaysOnTrtc() {
+        login(700002);
+        startLive();
+        assertTrue(AppHost.await(initialized::get));
+        assertEquals(GslLiveEngineType.TRTC, GslLiveManager.getInstance().getEngineType());
+    }
+
+    @Test
+    public void refusedResourceFetchIsReportedAsRoomResourceError() {
+        login(700001);
+        // The room session ends on the server (token gone) before the live part asks for resources.
+        GslGlobalConfigurator.getInstance().getGlobalInfo().token = "expired";
+        startLive();
+        assertTrue(AppHost.await(() -> errors.contains(-1030101)));
+        assertTrue(!initialized.get());
+    }
+}
