@@ -22,6 +22,19 @@ object LogTrack {
     @JvmStatic
     fun e(msg: String?) = printLog(ERROR, msg)
 
+    /**
+     * [stackDepth] frames of the caller's stack follow the line when [withStack] is set.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun printLog(msg: String?, priority: Int, stackDepth: Int = 0, withStack: Boolean = false) {
+        val text = StringBuilder(msg.toString())
+        if (withStack) {
+            Throwable().stackTrace.drop(1).take(stackDepth).forEach { text.append("\n\tat ").append(it) }
+        }
+        printLog(priority, text.toString())
+    }
+
     private fun printLog(level: Int, msg: String?) {
         if (!BaseUtils.debug) return
         BaseUtils.terminal?.print(level, BaseUtils.logTag, msg ?: "null")

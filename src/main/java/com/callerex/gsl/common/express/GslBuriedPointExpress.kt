@@ -21,8 +21,12 @@ object GslBuriedPointExpress {
         GslSDKLog.d("[$mod] $event ${params.joinToString { "${it.first}=${it.second}" }}")
     }
 
-    /** The same post with its parameters in a map (Java callers). */
     fun post(mod: String, event: String, params: Map<String, Any?>) {
-        post(mod, event, *params.toList().toTypedArray())
+        post(mod, event, *params.map { it.key to it.value }.toTypedArray())
+    }
+
+    @JvmName("postArray")
+    fun post(mod: String, event: String, params: Array<out Pair<String, Any?>>) {
+        post(mod, event, *params)
     }
 }

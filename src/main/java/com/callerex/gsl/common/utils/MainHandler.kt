@@ -3,7 +3,10 @@ package com.callerex.gsl.common.utils
 import android.os.Handler
 import android.os.Looper
 
-private val handler: Handler by lazy { Handler(Looper.getMainLooper()) }
+/**
+ * The one handler of the main thread that the room pages post to.
+ */
+@get:JvmName("mainHandlerOf")
+val mainHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
 
-/** One Handler on the main looper, shared by every caller. */
-fun getMainHandler(): Handler = handler
+fun getMainHandler(): Handler = mainHandler
