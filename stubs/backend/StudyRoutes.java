@@ -44,6 +44,10 @@ class StudyRoutes implements BackendServer.Routes {
         c.set(Calendar.MINUTE, 0);
         c.add(Calendar.DAY_OF_MONTH, -7);
         JSONObject math = addClass("C2001", "五年级数学暑期班", "K2001", "S10001", "王老师");
+        math.put("XueKe", 2);
+        math.put("XueKeName", "数学");
+        math.put("WayOfTeaching", 1);
+        math.put("WayOfTeachingName", "直播课");
         for (int no = 1; no <= 3; no++) {
             addLesson(math, no, "第" + no + "讲 分数的运算", c.getTime().getTime());
             c.add(Calendar.DAY_OF_MONTH, 7);
@@ -94,6 +98,25 @@ class StudyRoutes implements BackendServer.Routes {
                 if (student.equals(cls.getString("StudentCode"))) mine.add(summary(cls));
             }
             return Reply.json(response(0, "", page(mine, call)));
+        });
+        // The study tab's filters: the subjects and ways of teaching of the student's classes, each once.
+        server.route("GET", "/v2/studentclass/xuekeandwayteachering", call -> {
+            String student = student(state, call);
+            if (student == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
+            Map<Integer, JSONObject> subjects = new LinkedHashMap<>();
+            Map<Integer, JSONObject> ways = new LinkedHashMap<>();
+            boolean free = false;
+            for (JSONObject cls : classes.values()) {
+                if (!student.equals(cls.getString("StudentCode"))) continue;
+                subjects.putIfAbsent(cls.getIntValue("XueKe"), filterItem(cls.getIntValue("XueKe"), cls.getString("XueKeName"), call.param("xueKe")));
+                ways.putIfAbsent(cls.getIntValue("WayOfTeaching"), filterItem(cls.getIntValue("WayOfTeaching"), cls.getString("WayOfTeachingName"), call.param("wayOfTeaching")));
+                free |= cls.getBooleanValue("Free");
+            }
+            JSONObject answer = new JSONObject(true);
+            answer.put("XueKeList", new ArrayList<>(subjects.values()));
+            answer.put("WayOfTeachingList", new ArrayList<>(ways.values()));
+            answer.put("HasFreeCourse", free);
+            return Reply.json(response(0, "", answer));
         });
         server.route("GET", "/studentclass/getvalidexperienceclass", call -> {
             if (student(state, call) == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
@@ -313,6 +336,15 @@ class StudyRoutes implements BackendServer.Routes {
         row.put("CoursePlatformType", "0");
         row.put("LessonCount", cls.getJSONArray("Lessons").size());
         return row;
+    }
+
+    private static JSONObject filterItem(int code, String name, String chosen) {
+        JSONObject item = new JSONObject(true);
+        item.put("Id", code);
+        item.put("Code", code);
+        item.put("Name", name);
+        item.put("IsChecked", String.valueOf(code).equals(chosen));
+        return item;
     }
 
     private static JSONObject page(List<JSONObject> all, BackendServer.Call call) {

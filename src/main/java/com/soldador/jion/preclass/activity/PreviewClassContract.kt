@@ -10,13 +10,13 @@ class PreviewClassContract {
     interface Model {
         /**
          * Each call takes a field map, which the repository turns into a request body, and returns
-         * the wrapped HTTP result.
+         * an HttpResult holding the answer's AppendData, which execute unwraps.
          */
-        suspend fun submitSingleTaskDetail(param: HashMap<String,Any?>) : HttpResult<BaseResponse<String>>
+        suspend fun submitSingleTaskDetail(param: HashMap<String,Any?>) : HttpResult<String>
 
-        suspend fun submitMultiTaskDetail(param: HashMap<String,Any?>) : HttpResult<BaseResponse<String>>
+        suspend fun submitMultiTaskDetail(param: HashMap<String,Any?>) : HttpResult<String>
 
-        suspend fun saveFreeLesson(param: HashMap<String,Any?>) : HttpResult<BaseResponse<String>>
+        suspend fun saveFreeLesson(param: HashMap<String,Any?>) : HttpResult<String>
     }
     /**
      * There is no free-lesson callback; saveFreeLesson reports completion through

@@ -20,7 +20,7 @@ class PreviewClassRepository : BaseRepository(), PreviewClassContract.Model {
         GN.getService(PreviewApiService::class.java, Variables.domain, false)
 
 
-    override suspend fun submitSingleTaskDetail(param: HashMap<String, Any?>): HttpResult<BaseResponse<String>> {
+    override suspend fun submitSingleTaskDetail(param: HashMap<String, Any?>): HttpResult<String> {
         // Body creation runs inside execute, so its outcome is reported through the same
         // HttpResult as the call.
         return execute {
@@ -29,13 +29,13 @@ class PreviewClassRepository : BaseRepository(), PreviewClassContract.Model {
         }
     }
 
-    override suspend fun submitMultiTaskDetail(param: HashMap<String, Any?>): HttpResult<BaseResponse<String>> =
+    override suspend fun submitMultiTaskDetail(param: HashMap<String, Any?>): HttpResult<String> =
         execute {
             val body = RequestUtils.createRequestBody(param)
             service.submitMultiTasksDetial(body)
         }
 
-    override suspend fun saveFreeLesson(param: HashMap<String, Any?>): HttpResult<BaseResponse<String>> =
+    override suspend fun saveFreeLesson(param: HashMap<String, Any?>): HttpResult<String> =
         execute {
             val body = RequestUtils.createRequestBody(param)
             service.saveFreeLesson(body)

@@ -23,14 +23,14 @@ interface CourseDetailsContract {
          * Returns a list, while View.setClassQrCodeEntity takes one entity, so the presenter must
          * pick a single item and handle an empty list itself.
          */
-        suspend fun getQRCodeEntity(param: HashMap<String, Any>): HttpResult<BaseResponse<List<ClassQrCodeEntity>>>
-        suspend fun getClassDetails(param: Map<String, Any>): HttpResult<BaseResponse<ClassDetailsEntity>>
-        suspend fun getLessonList(param: Map<String, Any>): HttpResult<BaseResponse<LectureListEntity>>
-        suspend fun getLessonTasks(param: Map<String, Any>): HttpResult<BaseResponse<LessonTaskListEntity>>
-        suspend fun getLessonDetails(param: Map<String, Any>): HttpResult<BaseResponse<LessonDetailsEntity>>
-        suspend fun getLearnTaskDetails(param: Map<String, Any>): HttpResult<BaseResponse<LearnTaskDetailsEntity>>
-        suspend fun getLivingArgs(param: HashMap<String, Any>): HttpResult<BaseResponse<LivingArgsEntity>>
-        suspend fun getStudentTypes(param: HashMap<String, Any>):HttpResult<BaseResponse<MutableList<StudentTypesItemData>>>
+        suspend fun getQRCodeEntity(param: HashMap<String, Any>): HttpResult<List<ClassQrCodeEntity>>
+        suspend fun getClassDetails(param: Map<String, Any>): HttpResult<ClassDetailsEntity>
+        suspend fun getLessonList(param: Map<String, Any>): HttpResult<LectureListEntity>
+        suspend fun getLessonTasks(param: Map<String, Any>): HttpResult<LessonTaskListEntity>
+        suspend fun getLessonDetails(param: Map<String, Any>): HttpResult<LessonDetailsEntity>
+        suspend fun getLearnTaskDetails(param: Map<String, Any>): HttpResult<LearnTaskDetailsEntity>
+        suspend fun getLivingArgs(param: HashMap<String, Any>): HttpResult<LivingArgsEntity>
+        suspend fun getStudentTypes(param: HashMap<String, Any>):HttpResult<MutableList<StudentTypesItemData>>
     }
 
     interface View : GSBaseView {

@@ -171,8 +171,8 @@ class CourseDetailsPresenter : GSBasePresenter<CourseDetailsContract.View>(), Co
      * The view gets the list only if at least one request succeeded; if both fail it only shows
      * the first error's message.
      */
-    private fun dealTaskList(result: HttpResult<BaseResponse<LessonTaskListEntity>>,
-                             result1: HttpResult<BaseResponse<LessonDetailsEntity>>,
+    private fun dealTaskList(result: HttpResult<LessonTaskListEntity>,
+                             result1: HttpResult<LessonDetailsEntity>,
                              position: Int){
         if(result is HttpResult.Error && result1 is HttpResult.Error){
             GSLog.d(TAG, "dealTaskList()--->$result -->$result1")

@@ -18,7 +18,7 @@ import com.soldador.study.entity.StudentTypesItemData
 
 /**
  * Adapts StudyApiService to the contract's Model; every call runs inside execute, so callers get
- * an HttpResult instead of the raw service response.
+ * an HttpResult holding the answer's AppendData (execute unwraps it) instead of the raw service response.
  */
 class CourseDetailsRepository : BaseRepository(), CourseDetailsContract.Model {
 
@@ -32,7 +32,7 @@ class CourseDetailsRepository : BaseRepository(), CourseDetailsContract.Model {
         false
     )
 
-    override suspend fun getQRCodeEntity(param: HashMap<String, Any>): HttpResult<BaseResponse<List<ClassQrCodeEntity>>> {
+    override suspend fun getQRCodeEntity(param: HashMap<String, Any>): HttpResult<List<ClassQrCodeEntity>> {
         return execute {
             // The QR code and live-class calls send the map as a request body; the other calls
             // hand the map to the service unchanged.
@@ -41,44 +41,44 @@ class CourseDetailsRepository : BaseRepository(), CourseDetailsContract.Model {
         }
     }
 
-    override suspend fun getClassDetails(param: Map<String, Any>): HttpResult<BaseResponse<ClassDetailsEntity>> {
+    override suspend fun getClassDetails(param: Map<String, Any>): HttpResult<ClassDetailsEntity> {
         return execute {
             service.getClassDetail(param)
         }
     }
 
-    override suspend fun getLessonList(param: Map<String, Any>): HttpResult<BaseResponse<LectureListEntity>> {
+    override suspend fun getLessonList(param: Map<String, Any>): HttpResult<LectureListEntity> {
         return execute {
             service.getStudyLessonList(param)
         }
     }
 
-    override suspend fun getLessonTasks(param: Map<String, Any>): HttpResult<BaseResponse<LessonTaskListEntity>> {
+    override suspend fun getLessonTasks(param: Map<String, Any>): HttpResult<LessonTaskListEntity> {
         return execute {
             service.getLessonTasks(param)
         }
     }
 
-    override suspend fun getLessonDetails(param: Map<String, Any>): HttpResult<BaseResponse<LessonDetailsEntity>> {
+    override suspend fun getLessonDetails(param: Map<String, Any>): HttpResult<LessonDetailsEntity> {
         return execute {
             service.getLessonDetail(param)
         }
     }
 
-    override suspend fun getLearnTaskDetails(param: Map<String, Any>): HttpResult<BaseResponse<LearnTaskDetailsEntity>> {
+    override suspend fun getLearnTaskDetails(param: Map<String, Any>): HttpResult<LearnTaskDetailsEntity> {
         return execute {
             service.getLearnTaskDetail(param)
         }
     }
 
-    override suspend fun getLivingArgs(param: HashMap<String, Any>): HttpResult<BaseResponse<LivingArgsEntity>> {
+    override suspend fun getLivingArgs(param: HashMap<String, Any>): HttpResult<LivingArgsEntity> {
         return execute {
             val requestBody = RequestUtils.createRequestBody(param)
             service.getLivingArgs(requestBody)
         }
     }
 
-    override suspend fun getStudentTypes(param: HashMap<String, Any>): HttpResult<BaseResponse<MutableList<StudentTypesItemData>>> {
+    override suspend fun getStudentTypes(param: HashMap<String, Any>): HttpResult<MutableList<StudentTypesItemData>> {
         return execute {
             // Takes a HashMap like the body-based calls, but passes it straight to the service as
             // the other map calls do.

@@ -23,6 +23,6 @@ interface StudyReportContract {
     interface Model {
 
         suspend fun getReportDetails(
-                cardCode: String): HttpResult<BaseResponse<ReportDetailsEntity>>
+                cardCode: String): HttpResult<ReportDetailsEntity>
     }
 }

@@ -16,7 +16,7 @@ class StudyReportRepository : BaseRepository(), StudyReportContract.Model {
      */
     private val service = GN.getService(StudyApiService::class.java, Variables.domain, false)
 
-    override suspend fun getReportDetails(cardCode: String): HttpResult<BaseResponse<ReportDetailsEntity>> {
+    override suspend fun getReportDetails(cardCode: String): HttpResult<ReportDetailsEntity> {
         // The presenter handles the Success and Error cases of the returned HttpResult.
         return execute { service.getReportDetails(cardCode) }
     }

@@ -30,22 +30,22 @@ class StudyRepository : BaseRepository() {
     /**
      * 任务列表数据
      */
-    suspend fun getLessonTasks(taskParam: Map<String, Any>): HttpResult<BaseResponse<LessonTaskListEntity>> =
+    suspend fun getLessonTasks(taskParam: Map<String, Any>): HttpResult<LessonTaskListEntity> =
         execute { service.getLessonTasks(taskParam) }
 
     /**
      * 课程详情
      * @param param
      */
-    suspend fun getLessonDetails(param: Map<String, Any>): HttpResult<BaseResponse<LessonDetailsEntity>> =
+    suspend fun getLessonDetails(param: Map<String, Any>): HttpResult<LessonDetailsEntity> =
         execute { service.getLessonDetail(param) }
 
     /**
      * 获取直播信息
      * @param param
-     * @return HttpResult<BaseResponse<LivingArgsEntity>>
+     * @return HttpResult<LivingArgsEntity>
      */
-    suspend fun getLivingArgs(param: HashMap<String, Any>): HttpResult<BaseResponse<LivingArgsEntity>> = execute {
+    suspend fun getLivingArgs(param: HashMap<String, Any>): HttpResult<LivingArgsEntity> = execute {
         // The map is turned into a request body inside execute, so building it is part of the same
         // wrapped call as the POST.
         val json = RequestUtils.createRequestBody(param)
