@@ -53,9 +53,19 @@ public final class StudySession {
 
     /** The page the app started last (through a route or an intent), built and shown. */
     public static Activity startedPage() {
+        return startedPage(null);
+    }
+
+    /**
+     * The page of this class the app started last, built and shown: the splash goes on to start the
+     * main page on its own timer, so a test that opened a page names it.
+     */
+    public static Activity startedPage(Class<? extends Activity> pageClass) {
         ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
         Intent last = null;
-        for (Intent i = app.getNextStartedActivity(); i != null; i = app.getNextStartedActivity()) last = i;
+        for (Intent i = app.getNextStartedActivity(); i != null; i = app.getNextStartedActivity()) {
+            if (pageClass == null || pageClass.getName().equals(i.getComponent().getClassName())) last = i;
+        }
         if (last == null) throw new AssertionError("no page was started");
         try {
             @SuppressWarnings("unchecked")

@@ -35,7 +35,7 @@ public class CourseHandoutTest {
     public void filesAndVideosGetTwoTabsAndAnUnknownClassIsEmpty() throws Exception {
         StudySession.signedInStart(backend);
         CourseHandoutActivity.show(StudySession.startPage(), "C2001");
-        Activity page = StudySession.startedPage();
+        Activity page = StudySession.startedPage(CourseHandoutActivity.class);
         AppHost.awaitCall("StudentClass/EscortMaterialList");
         AppHost.await(() -> AppHost.texts(page.getWindow().getDecorView()).contains("暑期班陪护讲义"));
 
@@ -45,7 +45,7 @@ public class CourseHandoutTest {
         assertTrue(texts.toString(), texts.contains("暑期班陪护讲义"));
 
         CourseHandoutActivity.show(StudySession.startPage(), "C-none");
-        Activity empty = StudySession.startedPage();
+        Activity empty = StudySession.startedPage(CourseHandoutActivity.class);
         AppHost.await(() -> empty.findViewById(R.id.ll_handoutEmpty).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, empty.findViewById(R.id.ll_handoutEmpty).getVisibility());
     }

@@ -33,16 +33,19 @@ public class StudyMaterialsTest {
     public void lessonOneListsItsHandoutAndLessonTwoIsEmpty() throws Exception {
         StudySession.signedInStart(backend);
         StudyMaterialsActivity.Companion.show(StudySession.startPage(), "C2001", 1);
-        Activity page = StudySession.startedPage();
+        Activity page = StudySession.startedPage(StudyMaterialsActivity.class);
         AppHost.awaitCall("StudentClass/LearnData");
         AppHost.await(() -> AppHost.texts(page.getWindow().getDecorView()).contains("第1讲讲义"));
 
-        assertEquals("5", backend.callsTo("StudentClass/LearnData").get(0).param("type"));
+        // the pager loads its first two tabs at once, so the handout call (type 5) is one of them, in either order
+        boolean handoutAsked = false;
+        for (BackendServer.Call call : backend.callsTo("StudentClass/LearnData")) handoutAsked |= "5".equals(call.param("type"));
+        assertTrue(handoutAsked);
         assertTrue(AppHost.texts(page.getWindow().getDecorView()).contains("第1讲讲义"));
 
         StudyMaterialsActivity.Companion.show(StudySession.startPage(), "C2001", 2);
-        Activity empty = StudySession.startedPage();
-        AppHost.await(() -> empty.findViewById(R.id.ll_materialsEmpty).getVisibility() == View.VISIBLE);
+        Activity empty = StudySession.startedPage(StudyMaterialsActivity.class);
+        AppHost.await(() -> empty.findViewById(R.id.ll_materialsEmpty) != null && empty.findViewById(R.id.ll_materialsEmpty).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, empty.findViewById(R.id.ll_materialsEmpty).getVisibility());
     }
 }
