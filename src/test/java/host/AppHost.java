@@ -66,7 +66,14 @@ public final class AppHost {
     public static void awaitCall(String pathEnd) throws IOException {
         BackendServer server = backend();
         await(() -> !server.callsTo(pathEnd).isEmpty());
-        idle(200);
+        // 200 ms of the looper's clock over a second of real time: the answer is read on another thread
+        for (int i = 0; i < 25; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(8));
+            try {
+                Thread.sleep(40);
+            } catch (InterruptedException ignored) {
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds (at most 10 s of real time: the app's requests run on other threads). */

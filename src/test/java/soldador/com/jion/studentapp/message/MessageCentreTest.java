@@ -69,6 +69,7 @@ public class MessageCentreTest {
         AppHost.dialog().findViewById(R.id.complete_btn).performClick();
         AppHost.idle();
         AppHost.dialog().findViewById(R.id.tvRight).performClick();
+        AppHost.awaitCall("api/V3/Student/UserInfo");
         AppHost.idle(2500);
         Activity main = open(MainActivity.class.getName());
 
