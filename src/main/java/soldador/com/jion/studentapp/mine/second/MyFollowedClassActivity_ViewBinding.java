@@ -80,9 +80,9 @@ public class MyFollowedClassActivity_ViewBinding implements Unbinder {
     // lv_clean and tv_clean resolve from the app's R class, the other ids from the ui module's R;
     // an id moved between modules must switch class here.
     target.lvClean = Utils.findRequiredViewAsType(source, com.soldador.student.R.id.lv_clean, "field 'lvClean'", ListViewForScrollView.class);
-    // Field ll1 is bound to invalid_section_layout; renaming that id means editing this line,
+    // Field invalidSectionLayout is bound to invalid_section_layout; renaming that id means editing this line,
     // since no field name matches it.
-    target.ll1 = Utils.findRequiredViewAsType(source, R.id.invalid_section_layout, "field 'll1'", LinearLayout.class);
+    target.invalidSectionLayout = Utils.findRequiredViewAsType(source, R.id.invalid_section_layout, "field 'invalidSectionLayout'", LinearLayout.class);
     target.conNoData = Utils.findRequiredViewAsType(source, R.id.con_no_data, "field 'conNoData'", ConstraintLayout.class);
     // The back and clean views have no target field; these holders are their only references and
     // let unbind() remove the listeners.
@@ -121,7 +121,7 @@ public class MyFollowedClassActivity_ViewBinding implements Unbinder {
     target.flBottom = null;
     target.btnDelete = null;
     target.lvClean = null;
-    target.ll1 = null;
+    target.invalidSectionLayout = null;
     target.conNoData = null;
 
     tvTitleRightView.setOnClickListener(null);

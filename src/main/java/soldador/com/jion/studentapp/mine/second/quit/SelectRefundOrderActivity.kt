@@ -16,7 +16,7 @@ import com.soldador.base.mvc.BaseActivity
 import com.soldador.base.net.GSOkHttpUtil
 import com.soldador.base.net.model.BaseResponse
 import com.soldador.base.utils.StatusBarUtil
-import com.callerex.gsl.gslsaascore.toast
+import com.soldador.axxolcomm.utils.toast
 import com.solvadex.utils.upload.click
 import com.google.gson.reflect.TypeToken
 
@@ -86,7 +86,7 @@ class SelectRefundOrderActivity : BaseActivity() {
         lifecycleScope.launch {
             val type = object : TypeToken<BaseResponse<List<RefundOrder>>>() {}.type
             execute(
-                GSOkHttpUtil.get("api/refundbyfinancedept/cancompleterefundaccountorders", params, type),
+                GSOkHttpUtil.get<List<RefundOrder>>("api/refundbyfinancedept/cancompleterefundaccountorders", params, type),
                 { dealData(it) }) {
                 dismissProgressDialog()
             }
