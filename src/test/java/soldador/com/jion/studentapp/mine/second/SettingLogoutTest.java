@@ -1,0 +1,115 @@
+package soldador.com.jion.studentapp.mine.second;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.soldador.student.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import backend.BackendServer;
+import host.AppHost;
+import soldador.com.jion.studentapp.main.MainActivity;
+
+/** C8 + B8: the Mine tab shows the student; its gear opens Settings, whose logout ends on the login page. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingLogoutTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = AppHost.backend();
+    }
+
+    private static void loggedIn() {
+        String[] tokens = backend.state.issueTokens("13800000001");
+        JSONObject student = new JSONObject(backend.state.students.get("S10001"));
+        student.put("LoginToken", tokens[0]);
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
+        prefs.edit().putString("data", student.toJSONString())
+                .putString("PTOKEN", tokens[0])
+                .putString("PREFRESHTOKEN", tokens[1])
+                .putLong("TokenTime", System.currentTimeMillis())
+                .commit();
+    }
+
+    /** The last started activity of the given class, draining the others. */
+    private static Intent started(Class<?> cls) {
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        Intent found = null;
+        for (Intent i = app.getNextStartedActivity(); i != null; i = app.getNextStartedActivity()) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) found = i;
+        }
+        return found;
+    }
+
+    @Test
+    public void mineTabShowsTheStudentAndSettingsLogoutLeadsToLogin() throws Exception {
+        loggedIn();
+        AppHost.launch();
+        AppHost.dialog().findViewById(R.id.complete_btn).performClick();
+        AppHost.idle();
+        AppHost.dialog().findViewById(R.id.tvRight).performClick();
+        AppHost.idle(2500);
+        Intent toMain = started(MainActivity.class);
+        assertNotNull("the splash started the main page", toMain);
+        Activity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        AppHost.idle(1500);
+
+        // C8: the Mine tab's header carries the signed-in student's name and grade
+        main.findViewById(R.id.rb_my_tab).performClick();
+        AppHost.idle(1000);
+        Map<String, Object> s = backend.state.students.get("S10001");
+        assertEquals(String.valueOf(s.get("Name")), ((TextView) main.findViewById(R.id.user_name_tv)).getText().toString());
+        assertEquals(String.valueOf(s.get("GradeName")), ((TextView) main.findViewById(R.id.user_info_tv)).getText().toString());
+
+        // the gear opens Settings
+        main.findViewById(R.id.iv_title_right).performClick();
+        AppHost.idle();
+        Intent toSetting = started(SettingActivity.class);
+        assertNotNull("the gear opened the settings page", toSetting);
+        Activity setting = Robolectric.buildActivity(SettingActivity.class, toSetting).setup().get();
+        AppHost.idle();
+        View logout = setting.findViewById(R.id.logout_btn);
+        assertEquals("a student with a code sees the logout button", View.VISIBLE, logout.getVisibility());
+
+        // cancelling the question keeps the student signed in
+        logout.performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.dialog_left_btn).performClick();
+        AppHost.idle();
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
+        assertTrue(prefs.getString("PTOKEN", "").length() > 0);
+
+        // confirming clears the stored sign-in and opens the login page
+        logout.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_btn).performClick();
+        AppHost.idle();
+        assertEquals("退出登录成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("", prefs.getString("PTOKEN", null));
+        assertEquals("", prefs.getString("data", null));
+        assertNotNull("logout opened the login page", started(soldador.com.jion.studentapp.login.LoginActivityIC.class));
+    }
+}
