@@ -1,7 +1,8 @@
 // Stand-in for the app's platform servers: after-sale (my orders with their paging and tabs, cancelling an unpaid order;
 // the classes a student may adjust a lesson of, with the adjustments left, and the adjustment log).
 // Registered before CommerceRoutes: the order pages read these two paths in the shapes below (a page of orders,
-// the GSResultData of a cancel), so they are answered here.
+// the GSResultData of a cancel), so they are answered here. One store of orders: CommerceRoutes places its
+// checkout orders into this map (same Kind/Status codes).
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -135,6 +136,7 @@ class AfterSaleRoutes implements BackendServer.Routes {
             for (JSONObject o : orders.values()) {
                 if (student.equals(o.getString("StudentCode")) && onTab(o, call.param("type"))) matching.add(o);
             }
+            matching.sort((a, b) -> b.getString("CreatedOn").compareTo(a.getString("CreatedOn")));
             int pages = (matching.size() + pageSize - 1) / pageSize;
             JSONArray items = new JSONArray();
             for (int i = (pageIndex - 1) * pageSize; i < Math.min(matching.size(), pageIndex * pageSize); i++) {

@@ -97,7 +97,8 @@ public class BackendServer {
     private BackendServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
-        for (Routes r : new Routes[]{new AppStartRoutes(), new AfterSaleRoutes(), new CommerceRoutes(), new StudyRoutes(), new WebRoutes(), new GroupLiveRoutes(), new HomeworkRoutes(), new LiveRoutes(), new ShellRoutes(), new LogRoutes(), new VideoRoutes(), new UpdateRoutes()}) {
+        AfterSaleRoutes afterSale = new AfterSaleRoutes();
+        for (Routes r : new Routes[]{new AppStartRoutes(), afterSale, new CommerceRoutes(afterSale.orders), new StudyRoutes(), new WebRoutes(), new GroupLiveRoutes(), new HomeworkRoutes(), new LiveRoutes(), new ShellRoutes(), new LogRoutes(), new VideoRoutes(), new UpdateRoutes()}) {
             r.register(this);
         }
     }

@@ -29,14 +29,15 @@ class CommerceRoutes implements BackendServer.Routes {
     /** Coupons by id (Student, Amount, MinAmount, Status "NotUsed"/"Used"), redeem codes → coupon template. */
     final Map<String, JSONObject> coupons = new LinkedHashMap<>();
     final Map<String, JSONObject> redeemCodes = new LinkedHashMap<>();
-    /** Orders by code. */
-    final Map<String, JSONObject> orders = new LinkedHashMap<>();
+    /** Orders by code: the one store that "my orders" (AfterSaleRoutes) also lists and cancels from. */
+    final Map<String, JSONObject> orders;
     /** Orders a test marked paid (payment answers unpaid otherwise). */
     static final Set<String> paidByTest = new LinkedHashSet<>();
     private int nextOrder = 1;
     private int nextCoupon = 1;
 
-    CommerceRoutes() {
+    CommerceRoutes(Map<String, JSONObject> orders) {
+        this.orders = orders;
         addClass("C001", "数学培优班", "数学", "2000", "周六 09:00-11:00", 15);
         addClass("C002", "英语阅读班", "英语", "1800", "周日 14:00-16:00", 12);
         addClass("C003", "语文写作班", "语文", "1500", "周六 14:00-16:00", 10);
@@ -297,11 +298,13 @@ class CommerceRoutes implements BackendServer.Routes {
             order.put("OrderCode", orderCode);
             order.put("OrderId", orderCode);
             order.put("Amount", p.getString("TotalPrice"));
-            order.put("Kind", "ClassRegisteration");
+            order.put("Kind", "0");
             order.put("ExpiredAfterSeconds", 900);
+            order.put("PaymentExpiredOn", System.currentTimeMillis() + 900 * 1000L);
+            order.put("CreatedOn", BackendState.iso(System.currentTimeMillis()));
             order.put("SelectedCouponIds", couponIds);
             boolean free = new BigDecimal(p.getString("AmountPayable")).signum() == 0;
-            order.put("Status", free ? "Payed" : "ToBePayed");
+            order.put("Status", free ? "1" : "0");
             if (free) of(purchased, s).addAll(items);
             orders.put(orderCode, order);
             JSONObject out = new JSONObject(true);
@@ -314,45 +317,19 @@ class CommerceRoutes implements BackendServer.Routes {
         server.route("*", "/api/weborder/paymentstatus", call -> {
             JSONObject order = orders.get(firstNonNull(call.param("orderCode"), call.param("OrderCode")));
             if (order == null) return Reply.json(response(1, "订单不存在", null));
-            if (paidByTest.contains(order.getString("OrderCode")) && "ToBePayed".equals(order.getString("Status"))) {
-                order.put("Status", "Payed");
+            if (paidByTest.contains(order.getString("OrderCode")) && "0".equals(order.getString("Status"))) {
+                order.put("Status", "1");
                 for (Object o : order.getJSONArray("Items")) of(purchased, order.getString("StudentCode")).add(((JSONObject) o).getString("Code"));
             }
             JSONObject out = new JSONObject(true);
             out.put("OrderCode", order.getString("OrderCode"));
-            out.put("Status", "Payed".equals(order.getString("Status")) ? 1 : 0);
+            out.put("Status", "1".equals(order.getString("Status")) ? 1 : 0);
             return Reply.json(response(0, "", out));
         });
         server.route("*", "/api/yinxingpay/alipayapp", call -> Reply.json(response(1, "支付未完成", null)));
-        server.route("*", "/api/v6/weborder/orders", call -> {
-            String s = student(server, call);
-            if (s == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
-            String status = call.param("status");
-            JSONArray out = new JSONArray();
-            for (JSONObject o : orders.values()) {
-                if (!s.equals(o.getString("StudentCode"))) continue;
-                if (status == null || status.isEmpty() || status.equalsIgnoreCase(o.getString("Status"))) out.add(o);
-            }
-            return Reply.json(response(0, "", out));
-        });
         server.route("*", "/api/v5/weborder/regorderdetail", call -> {
             JSONObject order = orders.get(firstNonNull(call.param("orderId"), call.param("orderCode")));
             return Reply.json(order == null ? response(1, "订单不存在", null) : response(0, "", order));
-        });
-        // Only an unpaid order can be cancelled; its balance and coupons come back.
-        server.route("*", "/api/v3/weborder/cancelorder", call -> {
-            JSONObject order = orders.get(firstNonNull(call.param("orderId"), call.param("orderCode")));
-            if (order == null) return Reply.json(response(1, "订单不存在", null));
-            if (!"ToBePayed".equals(order.getString("Status"))) return Reply.json(response(1, "订单当前状态不能取消", null));
-            order.put("Status", "Cancelled");
-            String s = order.getString("StudentCode");
-            BigDecimal used = new BigDecimal(order.getString("AccountBalanceAmount"));
-            if (used.signum() > 0) {
-                balances.put(s, balances.getOrDefault(s, BigDecimal.ZERO).add(used));
-                ledger(s, "取消订单退回", used);
-            }
-            for (Object id : order.getJSONArray("SelectedCouponIds")) coupons.get(String.valueOf(id)).put("Status", "NotUsed");
-            return Reply.json(response(0, "", null));
         });
 
         // ---- coupons and balance ----

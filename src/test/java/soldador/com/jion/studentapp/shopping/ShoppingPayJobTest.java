@@ -100,6 +100,8 @@ public class ShoppingPayJobTest {
         String shown = AppHost.texts(order.getWindow().getDecorView()).toString();
         assertTrue(shown, shown.contains("¥1500.00"));
 
+        // a second tap of the same button id within 1.2 s of wall time is ignored (ClickUtils): the cart's checkout was the last
+        Thread.sleep(1300);
         order.findViewById(com.velnevio.a91edu.R.id.btn_submit).performClick();
         AppHost.awaitCall("api/v5/weborder/placeorder");
         AppHost.idle(500);
