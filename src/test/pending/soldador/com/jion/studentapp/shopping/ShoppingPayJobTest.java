@@ -128,7 +128,7 @@ public class ShoppingPayJobTest {
         // back from the (stand-in) mini program without paying: the status is asked and reported unpaid
         payPage.pause().resume();
         AppHost.awaitCall("api/weborder/paymentstatus");
-        AppHost.idle(500);
+        AppHost.await(() -> AppHost.dialog() != null);
         assertTrue(AppHost.texts(AppHost.dialog().getWindow().getDecorView()).toString().contains("当前订单未支付！"));
     }
 }
