@@ -1,6 +1,7 @@
 package com.rennoria.sdk.agent.engine.external;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
 import java.lang.reflect.Type;
 
@@ -25,6 +26,16 @@ public final class GsonInstrumentation {
         TraceRecorder.begin("json.parse", name);
         try {
             return gson.fromJson(json, typeOfT);
+        } finally {
+            TraceRecorder.end("json.parse", name);
+        }
+    }
+
+    public static <T> T fromJson(Gson gson, JsonElement json, Class<T> classOfT) {
+        String name = classOfT.getName();
+        TraceRecorder.begin("json.parse", name);
+        try {
+            return gson.fromJson(json, classOfT);
         } finally {
             TraceRecorder.end("json.parse", name);
         }
