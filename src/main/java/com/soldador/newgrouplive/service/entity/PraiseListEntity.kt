@@ -6,4 +6,6 @@ package com.soldador.newgrouplive.service.entity
 open class PraiseListEntity : BaseEntity() {
     var encourage: String? = null
     var praiseStudentDtoList: List<PraiseEntity>? = null
+    /** How often (ms) the like count is reported. */
+    var timeInterval: Long = 0L
 }
