@@ -48,7 +48,12 @@ final class HomeworkPages {
 
     /** The page started next from this one, with its extras ("" when none). */
     static String nextRoute(Activity from) {
+        // the start opens the main page too (at its own time): read past it to the page the jump opened
         Intent next = Shadows.shadowOf(from).peekNextStartedActivity();
+        while (next != null && next.getComponent().getClassName().endsWith(".main.MainActivity")) {
+            Shadows.shadowOf(from).getNextStartedActivity();
+            next = Shadows.shadowOf(from).peekNextStartedActivity();
+        }
         if (next == null) return "";
         StringBuilder out = new StringBuilder(next.getComponent().getClassName());
         if (next.getExtras() != null) {

@@ -63,6 +63,9 @@ public class VoiceHomeworkTest {
         StudySession.signedInStart(backend);
         TokenHelper.INSTANCE.initAiXueXiUserInfo();
         Activity home = StudySession.startPage();
+        // the start opens the main page first: read it off, so the next page read is the one under test
+        while (org.robolectric.Shadows.shadowOf(home.getApplication()).getNextStartedActivity() != null) {
+        }
 
         EnglishHomeworkOptions.Companion.getInstance().with(home).start(new JumpDoEnglishHomeworkBuilder()
                 .setClassId("C1001").setLessonId("L2002").setLessonName("Unit 1").setNum("1").setFlag("1"));

@@ -50,7 +50,8 @@ public class HomeworkCorrectionTest {
         assertEquals("答案还不对，再想想", ShadowToast.getTextOfLatestToast());
         assertFalse(routes.isCorrected(student, "L2001", "T1"));
 
-        // the page fetches the question again for the next try
+        // "继续订正" on the wrong-answer dialog: the page fetches the question again for the next try
+        AppHost.dialog().findViewById(R.id.tvCancel).performClick();
         AppHost.await(() -> backend.callsTo("homework/homeworkCorrection").size() >= 2);
         HomeworkPages.pageLoaded(web);
 

@@ -28,6 +28,8 @@ class ProcessUtils {
          * @return 进程名
          */
         fun getProcessName(): String? {
+            // The platform names the process itself on API 28+ (also under a test runner, where /proc is the JVM's).
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) return android.app.Application.getProcessName()
             var sProcessName: String? = null
             var reader: BufferedReader? = null
             try {

@@ -30,7 +30,11 @@ public class TeacherIndexTest {
 
         TeacherOnLineOptions.Companion.getInstance().with(home).start(new JumpDoMainActivityBuilder().setUserId("10001"));
         AppHost.idle();
-        Intent next = Shadows.shadowOf(home).peekNextStartedActivity();
+        // the start opens the main page too (at its own time): read the started pages until the RN page
+        Intent next = Shadows.shadowOf(home).getNextStartedActivity();
+        while (next != null && !next.getComponent().getClassName().endsWith("GSReactActivity")) {
+            next = Shadows.shadowOf(home).getNextStartedActivity();
+        }
         assertNotNull(next);
         assertTrue(next.getComponent().getClassName(), next.getComponent().getClassName().endsWith("GSReactActivity"));
         StringBuilder extras = new StringBuilder();
