@@ -12,6 +12,7 @@ import com.soldador.base.net.inter.TokenInvalidListener
 import com.soldador.online.LogSdkInit
 import soldador.com.jion.application.AppBackgroundObserver
 import soldador.com.jion.application.AppConfigManager
+import com.soldador.version.manager.VersionUpdateManager
 import soldador.com.jion.application.BaseSDKManager
 import soldador.com.jion.application.UserInfoServiceImpl
 import soldador.com.jion.application.aixuexi.TokenHelper
@@ -48,6 +49,8 @@ object SDKInitUtils {
         CrashPageHandler.install(application)
         ProcessLifecycleOwner.get().lifecycle.addObserver(AppBackgroundObserver())
         AppConfigManager.requestOptionInfo()
+        // the home tab's and settings' version checks need it first
+        VersionUpdateManager.init(application)
         TokenHelper.onAiXueXiSdkInitialized(application)
         onCoreLibInitialized()
     }

@@ -41,14 +41,13 @@ public class VersionUpdateTest {
         backend = AppHost.backend();
     }
 
-    /** The app after the consents, as the user has it; the version manager set up as the SDK init does. */
+    /** The app after the consents, as the user has it (the SDK init sets the version manager up). */
     private static FragmentActivity started() {
         FragmentActivity activity = AppHost.launch().get();
         AppHost.dialog().findViewById(R.id.complete_btn).performClick();
         AppHost.idle();
         AppHost.dialog().findViewById(R.id.tvRight).performClick();
         AppHost.idle();
-        VersionUpdateManager.INSTANCE.init(RuntimeEnvironment.getApplication());
         return activity;
     }
 
