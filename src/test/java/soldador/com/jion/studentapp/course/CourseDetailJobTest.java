@@ -81,7 +81,7 @@ public class CourseDetailJobTest {
         // a class the catalogue does not hold: the server's refusal is shown
         openDetail("C999");
         AppHost.await(() -> backend.callsTo("api/V4/Class/Detail").size() == 2);
-        AppHost.idle(500);
+        AppHost.await(() -> "班级不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("班级不存在", ShadowToast.getTextOfLatestToast());
     }
 }
