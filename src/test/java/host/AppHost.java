@@ -20,6 +20,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.alibaba.fastjson.JSONObject;
+import com.soldador.student.R;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
 import backend.BackendServer;
 import soldador.com.jion.studentapp.loading.SplashingActivity;
 
@@ -56,6 +62,45 @@ public final class AppHost {
             } catch (InterruptedException ignored) {
             }
         }
+    }
+
+    /**
+     * A logged-in start: student S10001 signed in before (as the login page leaves the preferences),
+     * the app launched from its splash with both consents agreed. Returns the splash.
+     */
+    public static Activity startLoggedIn() throws IOException {
+        BackendServer server = backend();
+        String[] tokens = server.state.issueTokens("13800000001");
+        JSONObject student = new JSONObject(server.state.students.get("S10001"));
+        student.put("LoginToken", tokens[0]);
+        RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", android.content.Context.MODE_PRIVATE).edit()
+                .putString("data", student.toJSONString())
+                .putString("PTOKEN", tokens[0])
+                .putString("PREFRESHTOKEN", tokens[1])
+                .putLong("TokenTime", System.currentTimeMillis())
+                .commit();
+        Activity splash = launch().get();
+        dialog().findViewById(R.id.complete_btn).performClick();
+        idle();
+        dialog().findViewById(R.id.tvRight).performClick();
+        idle(1500);
+        return splash;
+    }
+
+    /**
+     * The page of this class (any class when null) the app started last, built and shown: the splash
+     * goes on to start the main page on its own timer, so a test that opened a page names it.
+     */
+    public static Activity startedPage(Class<? extends Activity> pageClass) {
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        android.content.Intent last = null;
+        for (android.content.Intent i = app.getNextStartedActivity(); i != null; i = app.getNextStartedActivity()) {
+            if (pageClass == null || pageClass.getName().equals(i.getComponent().getClassName())) last = i;
+        }
+        if (last == null) throw new AssertionError("no page was started");
+        Activity page = Robolectric.buildActivity(classOf(last), last).setup().get();
+        idle();
+        return page;
     }
 
     public static void idle() {
