@@ -5,6 +5,10 @@ import java.util.Locale;
 
 public class PolyvTimeUtils {
     /** ms -> "mm:ss", or "hh:mm:ss" from one hour on. */
+    public static String generateTime(int position) {
+        return generateTime((long) position);
+    }
+
     public static String generateTime(long position) {
         long totalSeconds = Math.max(0, position) / 1000;
         long seconds = totalSeconds % 60;

@@ -112,7 +112,7 @@ class ProseminarActivity : BaseActivity() {
     private val enterEntity = ProseminarEnterEntity()
     private var mErrorReason = 0 //错误原因
     private val loadingDialog: LoadingDialog by lazy { LoadingDialog(this) }
-    private val mVideoSpeedDialogFragment by lazy { VideoSpeedDialogFragment() }
+    internal val mVideoSpeedDialogFragment by lazy { VideoSpeedDialogFragment() }
     private var currentTime = 0L //上次提示不能快进的时间
     /**
      * 0 means no swipe in progress. -1 marks a left swipe that passed the start.
@@ -251,7 +251,7 @@ class ProseminarActivity : BaseActivity() {
 
                     //处理首次交互状态
                     pageStateData.isFirstOpen = (result.body.specialClassReport.finishHomework == 0)
-                    getAnswerFragment()?.setPageStateData(pageStateData)
+                    getAnswerFragment()?.pageStateData = pageStateData
                     //渲染题目时间点
                     renderTickData(result.body.questionList)
 
@@ -358,12 +358,12 @@ class ProseminarActivity : BaseActivity() {
             mutiVideoView.playerMediaController.dragSeekStrategy =
                 mutiVideoView.playerMediaController.DRAG_SEEK_ALLOW
         }
-        mutiVideoView.setCurrentSpeed(1f)
+        mutiVideoView.currentSpeed = 1f
         mutiVideoView.playerMediaController.changeSpeedImage(1f)
         // Keyframe numbers start at 1 for the first question. interactiveTime is truncated to Int.
-        mutiVideoView.videokeyframe = buildAliVideoKeyFrames()
+        mutiVideoView.setVideokeyframe(buildAliVideoKeyFrames())
         mutiVideoView.startGetCurrentPositionTask()
-        mutiVideoView.setVideoTitle(videoName)
+        mutiVideoView.videoTitle = videoName
         mutiVideoView.play()
     }
 
@@ -385,8 +385,8 @@ class ProseminarActivity : BaseActivity() {
     private fun initAliConfig() {
         mutiVideoView.userId = STBaseConstants.businessUserId ?: ""
         mutiVideoView.lessonId = enterEntity.lessonId ?: ""
-        mutiVideoView.traceId = "XSD#COMMON#${STBaseConstants.businessUserId}"
-        mutiVideoView.isNeedGesture = true
+        mutiVideoView.setTraceId("XSD#COMMON#${STBaseConstants.businessUserId}")
+        mutiVideoView.setNeedGesture(true)
         // With auto play off, the actual start comes from onPrepared through setAliVideoStatus,
         // after the resume seek has been applied.
         mutiVideoView.isAutoContinue = false
@@ -395,9 +395,9 @@ class ProseminarActivity : BaseActivity() {
         mutiVideoView.playerMediaController.setMediaPlayer(mutiVideoView)
         mutiVideoView.changeToFullLandscape()
         mutiVideoView.hide()
-        mutiVideoView.initPlayerTokenAdapter(AliTokenAdapter())
+        mutiVideoView.initPlayerTokenAdapter(AliVideoTokenAdapter())
         mutiVideoView.setOnVideoPlayErrorListener(object : IAliVideoOnVideoPlayErrorListener {
-            override fun onVideoPlayError(videoEntity: VideoEntity?, error: ErrorInfo) {
+            override fun onVideoPlayError(videoEntity: VideoEntity, error: ErrorInfo) {
                 mutiVideoView.stop()
                 collectPageLog("as4059", pageId)
                 when (error.code) {
@@ -412,8 +412,8 @@ class ProseminarActivity : BaseActivity() {
 
         mutiVideoView.playerMediaController.apply {
             isDrawSmallDot(false)
-            isShowDragTopTips = false
-            isShowScreenLock = true
+            setShowDragTopTips(false)
+            setShowScreenLock(true)
             finishView?.setImageResource(R.drawable.album_ic_back_white)
             finishView?.visibility = View.VISIBLE
 
@@ -434,16 +434,16 @@ class ProseminarActivity : BaseActivity() {
     private fun setAliVideoStatus(play: Boolean) {
         val v = mutiVideoView
         if (!play) {
-            if (v.isPlaying || v.isWaitAppCommand) v.pause()
+            if (v.isPlaying() || v.isWaitAppCommand) v.pause()
         } else {
-            if (!v.isPlaying) {
+            if (!v.isPlaying()) {
                 if (aliLastTime > 0) {
                     v.seekTo(aliLastTime, true)
                     mCurrentPosition = aliLastTime.toLong()
                     // maxProgress is raised to the resume point so the played-only drag rule
                     // allows seeking up to it.
-                    mutiVideoView.maxProgress = aliLastTime
-                    ToastUtil.showToast("上次观看至${MutiVideoPlayerUtil.generateTime(aliLastTime, false)}，正在续播")
+                    mutiVideoView.setMaxProgress(aliLastTime)
+                    ToastUtil.showToast("上次观看至${MutiVideoPlayerUtil.generateTime(aliLastTime.toLong(), false)}，正在续播")
                     aliLastTime = 0
                 }
                 v.start()
@@ -458,7 +458,7 @@ class ProseminarActivity : BaseActivity() {
                 isCompleted = false
                 mVideoDuration = mutiVideoView.totalDuration.toInt()
                 mutiVideoView.playerMediaController.preparedView()
-                mutiVideoView.playerMediaController.tvLeftTips = tvLeftTips
+                mutiVideoView.playerMediaController.setTvLeftTips(tvLeftTips)
                 mutiVideoView.hide()
 
                 // Clearing aliLastTime before setAliVideoStatus makes an updated video start from
@@ -480,7 +480,7 @@ class ProseminarActivity : BaseActivity() {
                 mVideoDuration = currentVideoDuration()
                 mCurrentPosition = mVideoDuration.toLong()
                 mutiVideoView.playerMediaController.hideDialog()
-                mutiVideoView.maxProgress = mVideoDuration
+                mutiVideoView.setMaxProgress(mVideoDuration)
                 "播放完成".logV()
                 if (!pageStateData.isFirstOpen) return
                 // isFinishAllHomework returns true for an empty list, so the size check keeps a
@@ -495,7 +495,7 @@ class ProseminarActivity : BaseActivity() {
 
         mutiVideoView.setOnGestureClickListener(object : IAliVideoOnGestureClickListener {
             override fun onSingleTap() {
-                if (mutiVideoView.isShowControlView) mutiVideoView.hide()
+                if (mutiVideoView.isShowControlView()) mutiVideoView.hide()
                 else mutiVideoView.show()
             }
         })
@@ -522,7 +522,7 @@ class ProseminarActivity : BaseActivity() {
             }
         })
 
-        mutiVideoView.setOnExit {
+        mutiVideoView.onExit = {
             showFinishDialog()
             collectClickEvent("as4055_clk_return")
         }
@@ -610,13 +610,13 @@ class ProseminarActivity : BaseActivity() {
             override fun callback(changeValue: Float, end: Boolean) {
                 mutiVideoView.hide()
                 val range = 100
-                var percent = mutiVideoView.volume
+                var percent = mutiVideoView.getVolume()
                 // The change is scaled by 400. For example, 0.05 gives -20, so volume 50 becomes
                 // 30, kept within 0..100.
                 var per = -changeValue * range * 4
                 percent += per.toInt()
                 percent = percent.coerceIn(0, 100)
-                mutiVideoView.volume = percent
+                mutiVideoView.setVolume(percent)
                 ali_player_volume_view.setViewVolumeValue(percent, end)
             }
         })
@@ -642,7 +642,7 @@ class ProseminarActivity : BaseActivity() {
     private fun currentWatchMaxTime(): Long {
         return if (isAliVideo) {
             // The larger of the furthest reached progress and the last sampled position.
-            maxOf(mutiVideoView.maxProgress.toLong(), mCurrentPosition)
+            maxOf(mutiVideoView.getMaxProgress().toLong(), mCurrentPosition)
         } else {
             proMediaController.watchMaxTime
         }
@@ -664,7 +664,7 @@ class ProseminarActivity : BaseActivity() {
 
     private fun isCurrentVideoPlaying(): Boolean {
         return if (isAliVideo) {
-            mutiVideoView.isPlaying
+            mutiVideoView.isPlaying()
         } else {
             videoView.isPlaying
         }
@@ -770,7 +770,7 @@ class ProseminarActivity : BaseActivity() {
             val keyTime = tickDataList.getOrNull(questionIndex)?.keyTime?.toInt() ?: 0
 
             val playController = mutiVideoView?.playerMediaController
-            playController?.tickDataList?.firstOrNull { tick ->
+            playController?.getTickDataList()?.firstOrNull { tick ->
                 tick.keyTime == keyTime
             }?.apply {
                 setDone(true)
@@ -845,7 +845,7 @@ class ProseminarActivity : BaseActivity() {
                     VideoSpeedDialogFragment.SwitchVideoSpeedCallBack {
                     override fun switchVideoSpeed(speed: Float) {
                         if (isAliVideo) {
-                            mutiVideoView.setCurrentSpeed(speed)
+                            mutiVideoView.currentSpeed = speed
                             mutiVideoView.playerMediaController.changeSpeedImage(speed)
                         } else {
                             // Polyv speed is stored so play() applies it to the next URI.
@@ -1544,7 +1544,7 @@ class ProseminarActivity : BaseActivity() {
         isActivityPause = true
         if (isAliVideo) {
             // The play state is remembered so onResume restarts only what was playing.
-            isVideoPlaying = mutiVideoView.isPlaying
+            isVideoPlaying = mutiVideoView.isPlaying()
             mutiVideoView.onActivityStop()
             return
         }

@@ -7,6 +7,8 @@ import java.io.Serializable
  * none yet.
  */
 class SpecialClassReportEntity : Serializable {
+    /** 1 once the student has finished this course's questions (a first watch is 0). */
+    var finishHomework = 0
     var result: Result? = null
 
     class Result : Serializable {

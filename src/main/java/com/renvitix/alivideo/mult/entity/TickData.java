@@ -14,6 +14,10 @@ public class TickData {
         this.progress = progress;
     }
 
+    public void setDone(boolean done) {
+        this.done = done;
+    }
+
     public boolean isDone() {
         return done;
     }
