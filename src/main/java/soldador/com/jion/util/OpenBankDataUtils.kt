@@ -31,7 +31,7 @@ class OpenBankDataUtils(context: BaseActivity) {
                 // listener simply isn't called.
                 kotlin.runCatching {
                     val data = Gson().fromJson(it, ResponseData::class.java)
-                    openBanklistListener?.openBankList(data.appendData)
+                    openBanklistListener?.openBankList(data.AppendData)
                 }
             })
         // Returns this so the listener can be assigned in the same chained expression.

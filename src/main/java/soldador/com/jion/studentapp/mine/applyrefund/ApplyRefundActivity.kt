@@ -336,7 +336,7 @@ class ApplyRefundActivity : GSBaseActivity<ApplyRefundPresenter>(), ApplyRefundC
                 is HttpResult.Success -> {
                     // An empty student type list skips the logging only. It ends this coroutine,
                     // not confirmSubmit.
-                    if (studentTypesResult.data.isEmpty()) return@launch
+                    if (studentTypesResult.data.isNullOrEmpty()) return@launch
                     studentTypesResult.data.first().let {
                         collectPageLog(
                             "refund_money_and_class",
@@ -353,7 +353,7 @@ class ApplyRefundActivity : GSBaseActivity<ApplyRefundPresenter>(), ApplyRefundC
                         )
                     }
                 }
-                is HttpResult.Error -> {
+                else -> {
                 }
             }
         }
@@ -364,11 +364,12 @@ class ApplyRefundActivity : GSBaseActivity<ApplyRefundPresenter>(), ApplyRefundC
         lifecycleScope.launch {
             when (val result = presenter?.submitRefund(causeTxt, et_feedBack.text.toString(), courseList)) {
                 is HttpResult.Success -> {
-                    submitSuccess(result.data)
+                    result.data?.let { submitSuccess(it) } ?: submitError()
                 }
                 is HttpResult.Error -> {
                     showErrorTips(result.errorEntity)
                 }
+                else -> {}
             }
         }
     }

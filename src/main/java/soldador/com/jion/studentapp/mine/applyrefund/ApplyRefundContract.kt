@@ -1,7 +1,6 @@
 package soldador.com.jion.studentapp.mine.applyrefund
 
 import com.soldador.base.mvp.GSBaseView
-import com.soldador.base.net.model.BaseResponse
 import com.soldador.base.net.model.HttpResult
 import com.soldador.main.bean.StudentTypesItemData
 import soldador.com.jion.studentapp.bean.CourseManagerInfo
@@ -22,22 +21,22 @@ interface ApplyRefundContract {
             cause: String,
             reason: String,
             courseList: MutableList<GSLessonsRecordItem>
-        ): HttpResult<BaseResponse<CourseManagerInfo>>
+        ): HttpResult<CourseManagerInfo>
 
-        suspend fun getStudentTypes(param: HashMap<String, Any>): HttpResult<BaseResponse<List<StudentTypesItemData>>>
+        suspend fun getStudentTypes(param: HashMap<String, Any>): HttpResult<List<StudentTypesItemData>>
     }
 
     interface View : GSBaseView {
 
         fun serverError(msg: String)
 
-        fun submitSuccess(data: CourseManagerInfo?)
+        fun submitSuccess(data: CourseManagerInfo)
 
         fun submitError()
 
-        fun refreshCause(data: MutableList<FilterEntity>)
+        fun refreshCause(data: List<FilterEntity>)
 
-        fun setRefundCourse(data: MutableList<GSLessonsRecordItem>)
+        fun setRefundCourse(data: List<GSLessonsRecordItem>)
 
         /**
          * Totals arrive already formatted as strings; the view does no arithmetic.
@@ -50,8 +49,8 @@ interface ApplyRefundContract {
         /**
          * Receives the finished request map; key names and casing are decided by the presenter.
          */
-        suspend fun submitRefund(param: Map<String, Any>): HttpResult<BaseResponse<CourseManagerInfo>>
-        suspend fun getStudentTypes(param: HashMap<String, Any>): HttpResult<BaseResponse<List<StudentTypesItemData>>>
+        suspend fun submitRefund(param: Map<String, Any>): HttpResult<CourseManagerInfo>
+        suspend fun getStudentTypes(param: HashMap<String, Any>): HttpResult<List<StudentTypesItemData>>
     }
 
 }

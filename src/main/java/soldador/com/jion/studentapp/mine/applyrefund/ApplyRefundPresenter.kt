@@ -2,7 +2,6 @@ package soldador.com.jion.studentapp.mine.applyrefund
 
 import com.soldador.base.global.Variables
 import com.soldador.base.mvp.GSBasePresenter
-import com.soldador.base.net.model.BaseResponse
 import com.soldador.base.net.model.HttpResult
 import com.soldador.main.bean.StudentTypesItemData
 import soldador.com.jion.studentapp.bean.CourseManagerInfo
@@ -16,7 +15,7 @@ class ApplyRefundPresenter : GSBasePresenter<ApplyRefundContract.View>(), ApplyR
         cause: String,
         reason: String,
         courseList: MutableList<GSLessonsRecordItem>
-    ): HttpResult<BaseResponse<CourseManagerInfo>> {
+    ): HttpResult<CourseManagerInfo> {
         // Keys are sent exactly as written here, including their capital letters.
         return mModel.submitRefund(HashMap<String, Any>().apply {
             // With no student info, an empty code is sent instead of failing.
@@ -30,7 +29,7 @@ class ApplyRefundPresenter : GSBasePresenter<ApplyRefundContract.View>(), ApplyR
         })
     }
 
-    override suspend fun getStudentTypes(param: HashMap<String, Any>): HttpResult<BaseResponse<List<StudentTypesItemData>>> {
+    override suspend fun getStudentTypes(param: HashMap<String, Any>): HttpResult<List<StudentTypesItemData>> {
         return mModel.getStudentTypes(param)
     }
 

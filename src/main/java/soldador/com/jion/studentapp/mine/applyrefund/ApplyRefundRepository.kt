@@ -4,7 +4,9 @@ import com.soldador.base.global.Variables
 import com.soldador.base.net.core.GN
 import com.soldador.base.net.model.BaseRepository
 import com.soldador.base.utils.RequestUtils
+import com.soldador.main.bean.StudentTypesItemData
 import soldador.com.jion.domain.ApiService
+import soldador.com.jion.studentapp.bean.CourseManagerInfo
 
 class ApplyRefundRepository : BaseRepository(), ApplyRefundContract.Model {
 
@@ -17,12 +19,12 @@ class ApplyRefundRepository : BaseRepository(), ApplyRefundContract.Model {
     /**
      * Map is wrapped into a request body here, unlike getStudentTypes below.
      */
-    override suspend fun submitRefund(param: Map<String, Any>) = execute {
+    override suspend fun submitRefund(param: Map<String, Any>) = execute<CourseManagerInfo> {
         service.submitRetired(RequestUtils.createRequestBody(param))
     }
 
 
-    override suspend fun getStudentTypes(param: HashMap<String, Any>) = execute {
+    override suspend fun getStudentTypes(param: HashMap<String, Any>) = execute<List<StudentTypesItemData>> {
         service.getStudentTypes(param)
     }
 

@@ -249,8 +249,8 @@ class RetiredServiceActivity : GSBaseActivity<RetiredServicePresenter>(), Retire
         // The request is only sent when online. The progress dialog opened here is closed by
         // showLinkClass, showErrorTips, showError or dismissProgress.
         if (isNetwork()) {
-            val list = arrayListOf<String?>()
-            list.add(priceItem?.cardCode)
+            val list = arrayListOf<String>()
+            list.add(priceItem?.cardCode ?: "")
             showProgressDialog()
             presenter?.getRetiredLinkCourse(list)
         } else {

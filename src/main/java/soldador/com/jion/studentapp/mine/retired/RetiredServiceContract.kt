@@ -26,10 +26,10 @@ interface RetiredServiceContract {
          * The presenter calls this only with a non-empty list. An empty or null result goes to
          * continueNext instead.
          */
-        fun showLinkClass(list: List<GSRetireClass>?)
-        fun showError(tip: String?)
+        fun showLinkClass(list: List<GSRetireClass>)
+        fun showError(tip: String)
         fun showContactCustomerTips()
-        fun showErrorTips(errorEntity: ErrorEntity?)
+        fun showErrorTips(errorEntity: ErrorEntity)
         fun showOfflineTips()
 
         //直接跳申请退费页

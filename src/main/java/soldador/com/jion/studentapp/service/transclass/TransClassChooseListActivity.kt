@@ -182,7 +182,7 @@ class TransClassChooseListActivity : BaseActivity() {
             }
         })
 
-        noUsedAdapter = TransClassChooseListAdapter(getContext())
+        noUsedAdapter = TransClassChooseListAdapter(context)
         findViewById<PullToRefreshListView>(R.id.course_ptrslv).refreshableView.adapter = noUsedAdapter
         // The listener receives the chosen class code. The confirmation request and the click
         // report both use it.
@@ -219,7 +219,7 @@ class TransClassChooseListActivity : BaseActivity() {
         map["desctClassCode"] = code
         map["cardCode"] = cardCode
         map["channel"] = "1"
-        requestGet("api/V4/TransferClass/Confirmation", map, this@TransClassChooseListActivity, { it: GSTransOrderDetail ->
+        "api/V4/TransferClass/Confirmation".requestGet(map, { it: GSTransOrderDetail ->
             dealConfirmTrans(it, code)
         })
     }
@@ -350,10 +350,10 @@ class TransClassChooseListActivity : BaseActivity() {
             selectedSubjectEntity = filterSubjectData[i]
             subjectAdapter!!.setSelectedEntity(selectedSubjectEntity)
 
-            dateId = selectedSubjectEntity!!.value
+            dateId = selectedSubjectEntity!!.value ?: ""
             // Any name containing "不限" restores the plain placeholder title instead of a formatted
             // date.
-            if (selectedSubjectEntity!!.name.contains("不限")) {
+            if (selectedSubjectEntity!!.name?.contains("不限") == true) {
                 findViewById<TextView>(R.id.tv_subject_title).text = "日期"
             } else {
                 findViewById<TextView>(R.id.tv_subject_title).text = ClassNatureUtil.riqiQiAndDay(dateId, selectedSubjectEntity!!.name)
@@ -405,12 +405,12 @@ class TransClassChooseListActivity : BaseActivity() {
             selectedSchoolEntity = filterSchoolData[i]
             schoolAdapter!!.setSelectedEntity(selectedSchoolEntity)
 
-            schoolItemAdapter = SchoolRightAdapter(getContext(), selectedSchoolEntity!!.areas)
+            schoolItemAdapter = SchoolRightAdapter(context, selectedSchoolEntity!!.areas)
             findViewById<ListView>(R.id.lv_right_school).adapter = schoolItemAdapter
             schoolItemAdapter!!.setSelectedEntity(selectedSchoolItemEntity)
         }
 
-        schoolItemAdapter = SchoolRightAdapter(getContext(), selectedSchoolEntity!!.areas)
+        schoolItemAdapter = SchoolRightAdapter(context, selectedSchoolEntity!!.areas)
         findViewById<ListView>(R.id.lv_right_school).adapter = schoolItemAdapter
 
         schoolItemAdapter!!.setSelectedEntity(selectedSchoolItemEntity)
@@ -466,7 +466,7 @@ class TransClassChooseListActivity : BaseActivity() {
             }
 
             if (selectSchool != null && selectSchool!!.size != 0) {
-                gvAdapter = SchoolGVAdapter(getContext())
+                gvAdapter = SchoolGVAdapter(context)
                 findViewById<GridView>(R.id.gv_school_list).visibility = View.VISIBLE
                 gvAdapter!!.updateData(selectSchool)
                 findViewById<GridView>(R.id.gv_school_list).adapter = gvAdapter
@@ -476,7 +476,7 @@ class TransClassChooseListActivity : BaseActivity() {
         }
 
         if (selectSchool != null && selectSchool!!.size != 0) {
-            gvAdapter = SchoolGVAdapter(getContext())
+            gvAdapter = SchoolGVAdapter(context)
             findViewById<GridView>(R.id.gv_school_list).visibility = View.VISIBLE
             gvAdapter!!.updateData(selectSchool)
             findViewById<GridView>(R.id.gv_school_list).adapter = gvAdapter
@@ -514,7 +514,7 @@ class TransClassChooseListActivity : BaseActivity() {
         schoolAdapter!!.setSelectedEntity(selectedSchoolEntity)
 
         findViewById<ListView>(R.id.lv_left_school).setSelection(0)
-        schoolItemAdapter = SchoolRightAdapter(getContext(), selectedSchoolEntity!!.areas)
+        schoolItemAdapter = SchoolRightAdapter(context, selectedSchoolEntity!!.areas)
         findViewById<ListView>(R.id.lv_right_school).adapter = schoolItemAdapter
 
         selectSchool!!.clear()
@@ -768,7 +768,7 @@ class TransClassChooseListActivity : BaseActivity() {
                 }
                 map["areaCodes"] = areaCodesStr.toString()
             }
-            requestGet("api/V4/Class/TransferFilter", map, this@TransClassChooseListActivity, { it: GSCourseFilter ->
+            "api/V4/Class/TransferFilter".requestGet(map, { it: GSCourseFilter ->
                 dealData(it)
             })
         }
@@ -897,9 +897,9 @@ class TransClassChooseListActivity : BaseActivity() {
             map["pageIndex"] = "" + page_num
             map["pageSize"] = "" + Constants.PAGE_MAX_COUNT
 
-            requestGet("api/V4/Class/QueryForTransfer", map, this@TransClassChooseListActivity, { it: GSCourseListPar ->
+            "api/V4/Class/QueryForTransfer".requestGet(map, { it: GSCourseListPar ->
                 dealClassListHttpData(it)
-            }, { EmptyViewUtils.dealNoDataNet(getContext(), findViewById<ConstraintLayout>(R.id.con_no_data), noUsedAdapter!!.count, null) })
+            }, { EmptyViewUtils.dealNoDataNet(context, findViewById<ConstraintLayout>(R.id.con_no_data), noUsedAdapter!!.count, null) })
         }
 
     internal fun dealClassListHttpData(httpData: GSCourseListPar) {
@@ -920,7 +920,7 @@ class TransClassChooseListActivity : BaseActivity() {
             noUsedAdapter!!.updateData(beans)
         }
         // 无数据页面显示
-        EmptyViewUtils.dealNoDataNet(getContext(), findViewById<ConstraintLayout>(R.id.con_no_data), beans.size, null)
+        EmptyViewUtils.dealNoDataNet(context, findViewById<ConstraintLayout>(R.id.con_no_data), beans.size, null)
         // This ends the indicator for both pull directions. It runs on every response, including
         // one that added no rows.
         findViewById<PullToRefreshListView>(R.id.course_ptrslv).onRefreshComplete() // 停止加载

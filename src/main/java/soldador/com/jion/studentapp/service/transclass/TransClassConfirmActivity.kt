@@ -78,7 +78,7 @@ class TransClassConfirmActivity : GSBaseOrdinaryActivity() {
         // The page event and the click event share pad and differ only by aad. In both, class_id
         // carries outCardCode.
         Utils.sendBP("选择转入班级", null)
-        val map: MutableMap<String, String> = HashMap()
+        val map: HashMap<String, String> = HashMap()
         map["pad"] = "confirm_transfer"
         map["aad"] = "GSJYXSD_131"
         val map4: HashMap<String, String> = HashMap()
@@ -107,7 +107,7 @@ class TransClassConfirmActivity : GSBaseOrdinaryActivity() {
     }
 
     private fun collectConfirmClick() {
-        val map: MutableMap<String, String> = HashMap()
+        val map: HashMap<String, String> = HashMap()
         map["pad"] = "confirm_transfer"
         map["aad"] = "GSJYXSD_132"
         val map4: HashMap<String, String> = HashMap()

@@ -120,7 +120,7 @@ class TransClassConfirmAddressActivity : BaseActivity() {
         lifecycleScope.launch {
             val type = object : TypeToken<BaseResponse<GSTransOrderDetail>>() {
             }.type
-            val httpResult: HttpResult<GSTransOrderDetail> = GSOkHttpUtil.post("api/V4/TransferClass/Transfer", params, type)
+            val httpResult: HttpResult<GSTransOrderDetail> = GSOkHttpUtil.post("api/V4/TransferClass/Transfer", params as Map<String, Any>, type)
             execute(httpResult, ::dealOrderData, null)
         }
     }

@@ -298,7 +298,7 @@ class TransClassConfirmPriceActivity : GSBaseOrdinaryActivity() {
     }
 
     private fun getOrder() {
-        val parm = HashMap<String, String?>()
+        val parm = HashMap<String, Any>()
         // Sent only when the amount is zero or negative, so this request settles the refund side
         // of the transfer.
         parm["OrderId"] = appendData?.orderId ?: ""
@@ -316,12 +316,12 @@ class TransClassConfirmPriceActivity : GSBaseOrdinaryActivity() {
             // printed.
             val data = GSRemoteDataUtil.parse(httpData, RefundResponse::class.java)
             if (data != null) {
-                if (data.gsData.learningKitTips.isNullOrBlank()){
+                if (data.gsData.LearningKitTips.isNullOrBlank()){
                     jumpTransSuccess()
                 } else {
                     val zx = CustomDialogZX(
                         this, "提示",
-                        data.gsData.learningKitTips,
+                        data.gsData.LearningKitTips,
                         "", "我已知晓"
                     )
                     zx.dialogShow()
@@ -470,9 +470,9 @@ class TransClassConfirmPriceActivity : GSBaseOrdinaryActivity() {
     }
 
     internal fun cancelPay(isTimeOut: Boolean) {
-        val parm = HashMap<String, String?>()
-        parm["StudentCode"] = Variables.getGsStudentInfo()?.code
-        parm["OrderCode"] = appendData?.orderId
+        val parm = HashMap<String, Any>()
+        parm["StudentCode"] = Variables.getGsStudentInfo()?.code ?: ""
+        parm["OrderCode"] = appendData?.orderId ?: ""
         GSOkHttpUtil.requestPOST(false, this,
                 Constants.GSNewHttpString + "api/V3/WebOrder/CancelOrder",
                 parm, requestCallback(isTimeOut,true)

@@ -180,7 +180,7 @@ class TransSuccessActivity : BaseActivity() {
             {
                 // If no QR entity was picked or it has no QRUrl, a granted permission does
                 // nothing.
-                classQrCodeEntity?.QRUrl?.let{
+                classQrCodeEntity?.qrUrl?.let{
                     saveImage(it)
                 }
             },
@@ -238,7 +238,7 @@ class TransSuccessActivity : BaseActivity() {
             return
         }
         if (TextUtils.isEmpty(Constants.qr_order_id)) {
-            val hashMap: HashMap<String, Any?> = HashMap()
+            val hashMap: HashMap<String, Any> = HashMap()
             hashMap["ClassCodes"] = Constants.qr_class_list
 
             GSOkHttpUtil.requestPOST(Constants.GSHttpBase +
@@ -254,7 +254,7 @@ class TransSuccessActivity : BaseActivity() {
                     }
                 })
         } else {
-            val hashMap: HashMap<String, Any?> = HashMap()
+            val hashMap: HashMap<String, String> = HashMap()
             hashMap["orderId"] = Constants.qr_order_id
 
             GSOkHttpUtil.requestGET(Constants.GSHttpBase +
@@ -273,7 +273,7 @@ class TransSuccessActivity : BaseActivity() {
 
     private fun dealQRCode(httpData: String) {
         try {
-            val dataListEntity: GSResultDataList? =
+            val dataListEntity: GSResultDataList<ClassQrCodeEntity>? =
                 GSRemoteDataUtil.praseDataListNoToast(
                     handler,
                     context,

@@ -1,0 +1,71 @@
+package soldador.com.jion.studentapp.mine.refund;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONObject;
+import com.soldador.student.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+import host.AppHost;
+
+/**
+ * E2: the difference-refund page lists the classes with a difference due and totals the checked
+ * ones (240 + 150 = 390); the refund way page refuses to go on before its notice is agreed to,
+ * and the refund to the balance is sent for both classes, the backend paying out 390.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DifferenceRefundTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = AppHost.backend();
+    }
+
+    @Test
+    public void checkedClassesAreTotalledAndRefundedToTheBalance() throws Exception {
+        AppHost.startLoggedIn();
+        ARouter.getInstance().build("/app/confirmPrice").navigation();
+        Activity list = AppHost.startedPage(ConfirmInfoActivity.class);
+        AppHost.awaitCall("Rebate/RebateItems");
+        assertTrue(AppHost.await(() -> "可退差额课程(共2门)".equals(((TextView) list.findViewById(R.id.tv_title_text)).getText().toString())));
+        assertEquals("390", ((TextView) list.findViewById(R.id.tv_price_all)).getText().toString());
+
+        list.findViewById(R.id.tv_submit).performClick();
+        Activity way = AppHost.startedPage(ChooseRefundWayActivity.class);
+        assertEquals("390", ((TextView) way.findViewById(R.id.balance_price)).getText().toString());
+
+        // the mistake: submitting before agreeing to the notice
+        way.findViewById(R.id.balance_ll).performClick();
+        way.findViewById(R.id.submit_btn).performClick();
+        AppHost.idle();
+        assertEquals("请先阅读《转在线差额退款须知》", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.callsTo("Rebate/ApplyRebate").isEmpty());
+
+        way.findViewById(R.id.xieyi_cb).performClick();
+        way.findViewById(R.id.submit_btn).performClick();
+        AppHost.awaitCall("Rebate/ApplyRebate");
+        JSONObject sent = backend.callsTo("Rebate/ApplyRebate").get(0).json();
+        assertEquals("2", sent.getString("Type"));
+        assertEquals("[\"CARD-C006\",\"CARD-C007\"]", sent.getJSONArray("CardCodes").toJSONString());
+        assertTrue(AppHost.await(() -> {
+            try {
+                return "390".equals(AppHost.startedPage(RefundSuccessActivity.class).getIntent().getStringExtra("amount"));
+            } catch (AssertionError notYet) {
+                return false;
+            }
+        }));
+    }
+}

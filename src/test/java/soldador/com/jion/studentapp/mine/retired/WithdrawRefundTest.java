@@ -1,0 +1,109 @@
+package soldador.com.jion.studentapp.mine.retired;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONObject;
+import com.soldador.student.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+import host.AppHost;
+import soldador.com.jion.studentapp.mine.applyrefund.ApplyRefundActivity;
+import soldador.com.jion.studentapp.mine.applyrefund.RefundSuccessActivity;
+
+/**
+ * E1: from "选择服务" of a paid class, continuing to refund prices the class (its price for the lessons
+ * not yet begun: 1500.00 for 10 lessons, 4 begun, gives 900.00); the refund form refuses to go on
+ * before the refund notice is agreed to, then sends the chosen cause, the reason written and the
+ * class, and the success page shows the application the backend recorded. Asking again for the same
+ * class is refused with the backend's reason.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WithdrawRefundTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = AppHost.backend();
+    }
+
+    @Test
+    public void refundIsPricedByLessonsLeftAndNeedsTheNoticeAgreed() throws Exception {
+        AppHost.startLoggedIn();
+        JSONObject item = new JSONObject(true);
+        item.put("CardCode", "CARD-C003");
+        item.put("ClassCode", "C003");
+        item.put("ClassName", "语文阅读班");
+        item.put("ClassTime", "周六 14:00-16:00");
+        item.put("RegLessonNum", "10");
+        item.put("WayOfTeaching", "1");
+        item.put("TransferTimes", "2");
+        item.put("TransferTimesBalance", "1");
+        item.put("ApplyDropStatus", "2");
+        ARouter.getInstance().build("/app/RetiredService").withString("courseDesc", item.toJSONString()).navigation();
+        Activity service = AppHost.startedPage(RetiredServiceActivity.class);
+        assertTrue(AppHost.texts(service.getWindow().getDecorView()).contains("共2次转班机会，余1次"));
+
+        service.findViewById(R.id.tv_continueRefund).performClick();
+        AppHost.awaitCall("applywithdraw/calcfee");
+        assertEquals("CARD-C003", backend.callsTo("checkapplywithdrawtogetherlimit").get(0).json().getJSONArray("CardCodes").getString(0));
+        ApplyRefundActivity form = (ApplyRefundActivity) AppHost.startedPage(ApplyRefundActivity.class);
+        assertTrue(AppHost.texts(form.getWindow().getDecorView()).toString(),
+                AppHost.texts(form.getWindow().getDecorView()).stream().anyMatch(t -> t.contains("900")));
+
+        form.findViewById(R.id.tv_refundCause).performClick();
+        AppHost.idle();
+        Dialog causes = AppHost.dialog();
+        RecyclerView list = causes.findViewById(R.id.rv_causeList);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(1).findViewById(R.id.tv_causeTxt).performClick();
+        causes.findViewById(R.id.btn_submitNow).performClick();
+        AppHost.idle();
+        ((EditText) form.findViewById(R.id.et_feedBack)).setText("孩子周六另有安排");
+
+        // the mistake: submitting before agreeing to the refund notice
+        form.findViewById(R.id.btn_submitFace).performClick();
+        AppHost.idle();
+        assertEquals(form.getString(R.string.please_read_agree_license), ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.callsTo("ApplyWithdraw/Submit").isEmpty());
+
+        form.findViewById(R.id.tv_checkAgreement).performClick();
+        form.findViewById(R.id.btn_submitFace).performClick();
+        AppHost.idle();
+        AppHost.dialog().findViewById(R.id.dialog_right_btn).performClick();
+        AppHost.awaitCall("ApplyWithdraw/Submit");
+        JSONObject sent = backend.callsTo("ApplyWithdraw/Submit").get(0).json();
+        assertEquals("2", sent.getString("Cause"));
+        assertEquals("孩子周六另有安排", sent.getString("Reason"));
+        assertEquals("CARD-C003", sent.getJSONArray("Items").getJSONObject(0).getString("CardCode"));
+        assertTrue(AppHost.await(() -> {
+            try {
+                return AppHost.startedPage(RefundSuccessActivity.class).getIntent().getStringExtra("orderId").equals("AW100001");
+            } catch (AssertionError notYet) {
+                return false;
+            }
+        }));
+
+        // the same class again: the backend keeps the application and refuses a second one
+        service.findViewById(R.id.tv_continueRefund).performClick();
+        AppHost.await(() -> backend.callsTo("applywithdraw/calcfee").size() == 2);
+        assertTrue(AppHost.await(() -> AppHost.dialog() != null
+                && AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("该班级已提交退费申请")));
+    }
+}
