@@ -15,7 +15,7 @@ class RetiredServiceRepository: RetiredServiceContract.Model, BaseRepository() {
      * Built once per repository instance against the fixed gateway base URL. Both calls share it.
      */
     val service =
-        GN.getService(ApiService::class.java, "https://gateway.example/", false)
+        GN.getService(ApiService::class.java, Variables.server("https://gateway.example/"), false)
 
     override suspend fun getRetiredLinkCourse(param: HashMap<String, Any>): HttpResult<List<GSRetireClass>?> {
         return execute {
