@@ -227,7 +227,7 @@ class ApplyRefundActivity : GSBaseActivity<ApplyRefundPresenter>(), ApplyRefundC
                     dismiss()
                     // The reason is sent 1-based, so the first reason is logged as 1.
                     addClickCollect(121, causeAdapter.selectPosition + 1)
-                    tv_refundCause.text = causeList[causeAdapter.selectPosition]?.name ?: ""
+                    this@ApplyRefundActivity.tv_refundCause.text = causeList[causeAdapter.selectPosition]?.name ?: ""
                 } else {
                     showToast(getString(R.string.please_select_reason_refund))
                 }
