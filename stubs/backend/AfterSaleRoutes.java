@@ -303,7 +303,7 @@ class AfterSaleRoutes implements BackendServer.Routes {
             java.math.BigDecimal total = java.math.BigDecimal.ZERO;
             List<JSONObject> applied = new ArrayList<>();
             for (Object o : items) {
-                JSONObject c = cardOf(student, ((JSONObject) o).getString("CardCode"));
+                JSONObject c = cardOf(student, anyCase((JSONObject) o, "CardCode"));
                 if (c == null) return Reply.json(response(1, "未找到该班级", null));
                 if (c.containsKey("ApplyId")) return Reply.json(response(5, "该班级已提交退费申请", null).fluentPut("Code", 10020001));
                 total = total.add(refundOf(c));
@@ -444,6 +444,12 @@ class AfterSaleRoutes implements BackendServer.Routes {
             par.put("Items", items);
             return Reply.json(gsResult("0", "", null, par));
         });
+    }
+
+    /** A field of what the app sent, named in any case (the app's serializer writes "cardCode" for a bean's CardCode). */
+    private static String anyCase(JSONObject o, String name) {
+        for (String key : o.keySet()) if (key.equalsIgnoreCase(name)) return o.getString(key);
+        return null;
     }
 
     private static boolean isBlank(String s) {

@@ -43,29 +43,32 @@ public class DifferenceRefundTest {
         assertTrue(AppHost.await(() -> "可退差额课程(共2门)".equals(((TextView) list.findViewById(R.id.tv_title_text)).getText().toString())));
         assertEquals("390", ((TextView) list.findViewById(R.id.tv_price_all)).getText().toString());
 
+        AppHost.idle();
         list.findViewById(R.id.tv_submit).performClick();
         Activity way = AppHost.startedPage(ChooseRefundWayActivity.class);
         assertEquals("390", ((TextView) way.findViewById(R.id.balance_price)).getText().toString());
 
         // the mistake: submitting before agreeing to the notice
         way.findViewById(R.id.balance_ll).performClick();
+        AppHost.idle();
         way.findViewById(R.id.submit_btn).performClick();
         AppHost.idle();
         assertEquals("请先阅读《转在线差额退款须知》", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.callsTo("Rebate/ApplyRebate").isEmpty());
 
         way.findViewById(R.id.xieyi_cb).performClick();
+        AppHost.idle();
         way.findViewById(R.id.submit_btn).performClick();
         AppHost.awaitCall("Rebate/ApplyRebate");
         JSONObject sent = backend.callsTo("Rebate/ApplyRebate").get(0).json();
         assertEquals("2", sent.getString("Type"));
         assertEquals("[\"CARD-C006\",\"CARD-C007\"]", sent.getJSONArray("CardCodes").toJSONString());
-        assertTrue(AppHost.await(() -> {
-            try {
-                return "390".equals(AppHost.startedPage(RefundSuccessActivity.class).getIntent().getStringExtra("amount"));
-            } catch (AssertionError notYet) {
-                return false;
-            }
-        }));
+        AppHost.idle(1500);
+        StringBuilder started = new StringBuilder();
+        org.robolectric.shadows.ShadowApplication app = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication());
+        for (android.content.Intent i = app.getNextStartedActivity(); i != null; i = app.getNextStartedActivity()) {
+            started.append(i.getComponent().getClassName()).append(' ').append(i.getStringExtra("amount")).append(';');
+        }
+        assertTrue(started + " / " + ShadowToast.getTextOfLatestToast(), started.toString().contains(RefundSuccessActivity.class.getName() + " 390;"));
     }
 }

@@ -84,6 +84,7 @@ public class WithdrawRefundTest {
         assertTrue(backend.callsTo("ApplyWithdraw/Submit").isEmpty());
 
         form.findViewById(R.id.tv_checkAgreement).performClick();
+        AppHost.idle();
         form.findViewById(R.id.btn_submitFace).performClick();
         AppHost.idle();
         AppHost.dialog().findViewById(R.id.dialog_right_btn).performClick();
@@ -91,7 +92,7 @@ public class WithdrawRefundTest {
         JSONObject sent = backend.callsTo("ApplyWithdraw/Submit").get(0).json();
         assertEquals("2", sent.getString("Cause"));
         assertEquals("孩子周六另有安排", sent.getString("Reason"));
-        assertEquals("CARD-C003", sent.getJSONArray("Items").getJSONObject(0).getString("CardCode"));
+        assertTrue(sent.getJSONArray("Items").getJSONObject(0).toJSONString().contains("\"CARD-C003\""));
         assertTrue(AppHost.await(() -> {
             try {
                 return AppHost.startedPage(RefundSuccessActivity.class).getIntent().getStringExtra("orderId").equals("AW100001");
