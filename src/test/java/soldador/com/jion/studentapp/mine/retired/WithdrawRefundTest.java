@@ -93,13 +93,13 @@ public class WithdrawRefundTest {
         assertEquals("2", sent.getString("Cause"));
         assertEquals("孩子周六另有安排", sent.getString("Reason"));
         assertTrue(sent.getJSONArray("Items").getJSONObject(0).toJSONString().contains("\"CARD-C003\""));
-        assertTrue(AppHost.await(() -> {
-            try {
-                return AppHost.startedPage(RefundSuccessActivity.class).getIntent().getStringExtra("orderId").equals("AW100001");
-            } catch (AssertionError notYet) {
-                return false;
-            }
-        }));
+        AppHost.idle(1500);
+        StringBuilder started = new StringBuilder();
+        org.robolectric.shadows.ShadowApplication app = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication());
+        for (android.content.Intent i = app.getNextStartedActivity(); i != null; i = app.getNextStartedActivity()) {
+            started.append(i.getComponent().getClassName()).append(' ').append(i.getStringExtra("orderId")).append(';');
+        }
+        assertTrue(started + " / " + ShadowToast.getTextOfLatestToast(), started.toString().contains(RefundSuccessActivity.class.getName() + " AW100001;"));
 
         // the same class again: the backend keeps the application and refuses a second one
         service.findViewById(R.id.tv_continueRefund).performClick();
