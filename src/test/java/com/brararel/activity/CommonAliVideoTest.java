@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.aliyun.player.AliPlayer;
 import com.brararel.util.ExtKt;
 import com.brararel.util.SchemeDispatcher;
@@ -43,18 +40,8 @@ public class CommonAliVideoTest {
         backend = AppHost.backend();
     }
 
-    private static void loggedInStart() {
-        String[] tokens = backend.state.issueTokens("13800000001");
-        JSONObject student = new JSONObject(backend.state.students.get("S10001"));
-        student.put("LoginToken", tokens[0]);
-        RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit()
-                .putString("data", student.toJSONString()).putString("PTOKEN", tokens[0])
-                .putString("PREFRESHTOKEN", tokens[1]).putLong("TokenTime", System.currentTimeMillis()).commit();
-        AppHost.launch();
-        AppHost.dialog().findViewById(R.id.complete_btn).performClick();
-        AppHost.idle();
-        AppHost.dialog().findViewById(R.id.tvRight).performClick();
-        AppHost.idle();
+    private static void loggedInStart() throws Exception {
+        AppHost.startLoggedIn();
     }
 
     /** Opens the route as the app's links do and starts the page it asked for. */

@@ -3,15 +3,12 @@ package com.solvadex.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 import host.AppHost;
@@ -27,21 +24,8 @@ public class HGoWarningTest {
         backend = AppHost.backend();
     }
 
-    private static void start() {
-        String[] tokens = backend.state.issueTokens("13800000001");
-        JSONObject student = new JSONObject(backend.state.students.get("S10001"));
-        student.put("LoginToken", tokens[0]);
-        RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit()
-                .putString("data", student.toJSONString())
-                .putString("PTOKEN", tokens[0])
-                .putString("PREFRESHTOKEN", tokens[1])
-                .putLong("TokenTime", System.currentTimeMillis())
-                .commit();
-        AppHost.launch();
-        AppHost.dialog().findViewById(com.soldador.student.R.id.complete_btn).performClick();
-        AppHost.idle();
-        AppHost.dialog().findViewById(com.soldador.student.R.id.tvRight).performClick();
-        AppHost.idle();
+    private static void start() throws Exception {
+        AppHost.startLoggedIn();
     }
 
     @Test

@@ -3,8 +3,6 @@ package com.renvitix.axxkibana.init;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import com.alibaba.fastjson.JSONObject;
 import com.renvitix.axxkibana.monitor.MonitorLog;
 import com.renvitix.axxkibana.monitor.MonitorLogTool;
@@ -14,7 +12,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,20 +47,7 @@ public class KibanaLogTest {
 
     @Test
     public void aPageLineAndAPlayerExceptionReachTheirCollectors() throws Exception {
-        String[] tokens = backend.state.issueTokens("13800000001");
-        JSONObject student = new JSONObject(backend.state.students.get("S10001"));
-        student.put("LoginToken", tokens[0]);
-        RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit()
-                .putString("data", student.toJSONString())
-                .putString("PTOKEN", tokens[0])
-                .putString("PREFRESHTOKEN", tokens[1])
-                .putLong("TokenTime", System.currentTimeMillis())
-                .commit();
-        AppHost.launch();
-        AppHost.dialog().findViewById(com.soldador.student.R.id.complete_btn).performClick();
-        AppHost.idle();
-        AppHost.dialog().findViewById(com.soldador.student.R.id.tvRight).performClick();
-        AppHost.idle();
+        AppHost.startLoggedIn();
 
         ReportLog.INSTANCE.page("CourseList", "opened from home");
         MonitorLog.INSTANCE.post(MonitorType.EXCEPTION, MonitorLogTool.INSTANCE.exception(3));
@@ -72,7 +56,7 @@ public class KibanaLogTest {
         JSONObject line = withPage("CourseList");
         assertEquals("student-page", line.getString("eventType"));
         assertEquals("opened from home", line.getString("extraValue"));
-        assertEquals(student.getString("StudentId"), line.getString("userId"));
+        assertEquals(backend.state.students.get("S10001").getString("StudentId"), line.getString("userId"));
 
         assertTrue(within30s(() -> !lines("axxjzxpad").isEmpty()));
         JSONObject monitor = lines("axxjzxpad").get(0);

@@ -6,10 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.alibaba.fastjson.JSONObject;
 import com.soldador.jion.preclass.activity.PreviewClassActivity;
@@ -42,21 +39,8 @@ public class PreviewClassJobTest {
     }
 
     /** One app start per class (the app keeps process-wide state): a signed-in student at the main page. */
-    private void start() {
-        String[] tokens = backend.state.issueTokens("13800000001");
-        JSONObject student = new JSONObject(backend.state.students.get("S10001"));
-        student.put("LoginToken", tokens[0]);
-        RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit()
-                .putString("data", student.toJSONString())
-                .putString("PTOKEN", tokens[0])
-                .putString("PREFRESHTOKEN", tokens[1])
-                .putLong("TokenTime", System.currentTimeMillis())
-                .commit();
-        home = AppHost.launch().get();
-        AppHost.dialog().findViewById(R.id.complete_btn).performClick();
-        AppHost.idle();
-        AppHost.dialog().findViewById(R.id.tvRight).performClick();
-        AppHost.idle(1500);
+    private void start() throws Exception {
+        home = AppHost.startLoggedIn();
     }
 
     private Activity watch(String studentCode) {
@@ -80,7 +64,7 @@ public class PreviewClassJobTest {
     }
 
     @Test
-    public void h5_theWatchedPartOfAPreviewVideoIsReportedForTheStudentAndAnUnknownStudentRefused() {
+    public void h5_theWatchedPartOfAPreviewVideoIsReportedForTheStudentAndAnUnknownStudentRefused() throws Exception {
         start();
         watch("S10001");
         JSONObject watched = HomeworkRoutes.of(backend).previewTask("S10001", 501);

@@ -5,21 +5,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.fastjson.JSONObject;
 import com.soldador.map.R;
 import com.soldador.map.gobal.MapVariables;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
@@ -41,31 +38,14 @@ public class SchoolListActivityTest {
 
     /** The app started by a logged-in student, consents given, as the splash leaves it. */
     public static void startLoggedIn() throws Exception {
-        BackendServer backend = AppHost.backend();
-        String[] tokens = backend.state.issueTokens("13800000001");
-        JSONObject student = new JSONObject(backend.state.students.get("S10001"));
-        student.put("LoginToken", tokens[0]);
-        RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit()
-                .putString("data", student.toJSONString()).putString("PTOKEN", tokens[0])
-                .putString("PREFRESHTOKEN", tokens[1]).putLong("TokenTime", System.currentTimeMillis()).commit();
-        AppHost.launch();
-        AppHost.dialog().findViewById(com.soldador.student.R.id.complete_btn).performClick();
-        AppHost.idle();
-        AppHost.dialog().findViewById(com.soldador.student.R.id.tvRight).performClick();
+        AppHost.startLoggedIn();
         AppHost.awaitCall("api/V3/Student/UserInfo");
-        AppHost.idle(2500);
+        AppHost.idle(1000);
     }
 
     /** The page of the given class the app started last, built as Android would. */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T started(Class<T> cls) {
-        Application app = RuntimeEnvironment.getApplication();
-        for (Intent i = Shadows.shadowOf(app).getNextStartedActivity(); i != null; i = Shadows.shadowOf(app).getNextStartedActivity()) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
-                return Robolectric.buildActivity(cls, i).setup().get();
-            }
-        }
-        throw new AssertionError(cls.getSimpleName() + " was not started");
+        return cls.cast(AppHost.startedPage(cls));
     }
 
     private static List<String> campusNames(SchoolListActivity page) {

@@ -3,8 +3,6 @@ package com.soldador.online.elk_log;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import com.alibaba.fastjson.JSONObject;
 import com.soldador.axxolcomm.utils.ReportLog;
 
@@ -12,7 +10,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 import host.AppHost;
@@ -38,24 +35,11 @@ public class OnlineReportingTest {
     @Test
     public void withTheSwitchOffLogsWaitForTheFullUpload() throws Exception {
         backend.logs.onlineSwitch = false;
-        String[] tokens = backend.state.issueTokens("13800000001");
-        JSONObject student = new JSONObject(backend.state.students.get("S10001"));
-        student.put("LoginToken", tokens[0]);
-        RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit()
-                .putString("data", student.toJSONString())
-                .putString("PTOKEN", tokens[0])
-                .putString("PREFRESHTOKEN", tokens[1])
-                .putLong("TokenTime", System.currentTimeMillis())
-                .commit();
-        AppHost.launch();
-        AppHost.dialog().findViewById(com.soldador.student.R.id.complete_btn).performClick();
-        AppHost.idle();
-        AppHost.dialog().findViewById(com.soldador.student.R.id.tvRight).performClick();
-        AppHost.idle();
+        AppHost.startLoggedIn();
 
         // the app asked the collector whether to report, for the signed-in student
         AppHost.awaitCall("collect/log/check/online");
-        String studentId = student.getString("StudentId");
+        String studentId = backend.state.students.get("S10001").getString("StudentId");
         assertEquals(studentId, backend.logs.switchChecks.get(0));
 
         ReportLog.INSTANCE.log("lesson", "entered room 42");

@@ -5,12 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.fastjson.JSONObject;
 import com.soldador.student.R;
 
 import org.junit.BeforeClass;
@@ -37,18 +35,6 @@ public class CourseDetailJobTest {
         backend = AppHost.backend();
     }
 
-    private static void loggedIn() {
-        String[] tokens = backend.state.issueTokens("13800000001");
-        JSONObject student = new JSONObject(backend.state.students.get("S10001"));
-        student.put("LoginToken", tokens[0]);
-        RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit()
-                .putString("data", student.toJSONString())
-                .putString("PTOKEN", tokens[0])
-                .putString("PREFRESHTOKEN", tokens[1])
-                .putLong("TokenTime", System.currentTimeMillis())
-                .commit();
-    }
-
     private static Activity openDetail(String classCode) {
         ARouter.getInstance().build("/app/chooseCourseDetail")
                 .withString(Constants.EXTR_COURSE_ID, classCode).navigation();
@@ -59,12 +45,8 @@ public class CourseDetailJobTest {
 
     @Test
     public void aStudentSeesAClassFollowsItAndAnUnknownClassIsRefused() throws Exception {
-        loggedIn();
-        AppHost.launch();
-        AppHost.dialog().findViewById(R.id.complete_btn).performClick();
-        AppHost.idle();
-        AppHost.dialog().findViewById(R.id.tvRight).performClick();
-        AppHost.idle(2500);
+        AppHost.startLoggedIn();
+        AppHost.idle(1000);
 
         Activity detail = openDetail("C001");
         AppHost.awaitCall("api/V4/Class/Detail");

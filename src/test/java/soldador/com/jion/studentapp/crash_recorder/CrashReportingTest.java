@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -34,21 +33,8 @@ public class CrashReportingTest {
         backend = AppHost.backend();
     }
 
-    private static void start() {
-        String[] tokens = backend.state.issueTokens("13800000001");
-        JSONObject student = new JSONObject(backend.state.students.get("S10001"));
-        student.put("LoginToken", tokens[0]);
-        RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit()
-                .putString("data", student.toJSONString())
-                .putString("PTOKEN", tokens[0])
-                .putString("PREFRESHTOKEN", tokens[1])
-                .putLong("TokenTime", System.currentTimeMillis())
-                .commit();
-        AppHost.launch();
-        AppHost.dialog().findViewById(com.soldador.student.R.id.complete_btn).performClick();
-        AppHost.idle();
-        AppHost.dialog().findViewById(com.soldador.student.R.id.tvRight).performClick();
-        AppHost.idle();
+    private static void start() throws Exception {
+        AppHost.startLoggedIn();
     }
 
     @Test
@@ -72,8 +58,10 @@ public class CrashReportingTest {
 
         // the crash page is started in a new task; its back arrow is hidden and "close" ends it
         Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (next != null && !CrashActivity.class.getName().equals(next.getComponent().getClassName())) { // the start's own pages come first
+            next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
         assertNotNull(next);
-        assertEquals(CrashActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         CrashActivity page = Robolectric.buildActivity(CrashActivity.class, next).setup().get();
         assertEquals(View.GONE, page.findViewById(com.velnevio.a91edu.R.id.toolbar_back).getVisibility());

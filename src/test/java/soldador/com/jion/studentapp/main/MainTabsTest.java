@@ -6,24 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.KeyEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.fastjson.JSONObject;
 import com.soldador.student.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -42,39 +34,16 @@ public class MainTabsTest {
         backend = AppHost.backend();
     }
 
-    /** A student who logged in before, as the login page leaves the preferences. */
-    private static void loggedIn() {
-        String[] tokens = backend.state.issueTokens("13800000001");
-        JSONObject student = new JSONObject(backend.state.students.get("S10001"));
-        student.put("LoginToken", tokens[0]);
-        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
-        prefs.edit().putString("data", student.toJSONString())
-                .putString("PTOKEN", tokens[0])
-                .putString("PREFRESHTOKEN", tokens[1])
-                .putLong("TokenTime", System.currentTimeMillis())
-                .commit();
-    }
-
     private static Activity openMain() {
-        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
-        Intent found = null;
-        for (Intent i = app.getNextStartedActivity(); i != null; i = app.getNextStartedActivity()) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(MainActivity.class.getName())) found = i;
-        }
-        assertNotNull("the splash started the main page", found);
-        Activity main = Robolectric.buildActivity(MainActivity.class, found).setup().get();
-        AppHost.idle(1500);
+        Activity main = AppHost.startedPage(MainActivity.class);
+        AppHost.idle(1200);
         return main;
     }
 
     @Test
     public void aLoggedInStartShowsTheThreeTabsAndBackOnceOnlyWarns() throws Exception {
-        loggedIn();
-        AppHost.launch();
-        AppHost.dialog().findViewById(R.id.complete_btn).performClick();
-        AppHost.idle();
-        AppHost.dialog().findViewById(R.id.tvRight).performClick();
-        AppHost.idle(2500);
+        AppHost.startLoggedIn();
+        AppHost.idle(1000);
         Activity main = openMain();
 
         ViewPager pager = main.findViewById(R.id.main_vp);

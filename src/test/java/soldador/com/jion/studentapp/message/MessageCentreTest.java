@@ -5,21 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.soldador.student.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -37,17 +30,9 @@ public class MessageCentreTest {
         backend = AppHost.backend();
     }
 
-    private static Activity open(String className) throws Exception {
-        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
-        Intent found = null;
-        for (Intent i = app.getNextStartedActivity(); i != null; i = app.getNextStartedActivity()) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(className)) found = i;
-        }
-        assertNotNull(className + " was started", found);
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(className);
-        Activity a = Robolectric.buildActivity(c, found).setup().get();
-        AppHost.idle(1000);
+    private static Activity open(Class<? extends Activity> page) {
+        Activity a = AppHost.startedPage(page);
+        AppHost.idle(700);
         return a;
     }
 
@@ -59,23 +44,14 @@ public class MessageCentreTest {
 
     @Test
     public void theBellListsTheMessagesAndRemovesTheTickedOnes() throws Exception {
-        String[] tokens = backend.state.issueTokens("13800000001");
-        JSONObject student = new JSONObject(backend.state.students.get("S10001"));
-        student.put("LoginToken", tokens[0]);
-        RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit()
-                .putString("data", student.toJSONString()).putString("PTOKEN", tokens[0])
-                .putString("PREFRESHTOKEN", tokens[1]).putLong("TokenTime", System.currentTimeMillis()).commit();
-        AppHost.launch();
-        AppHost.dialog().findViewById(R.id.complete_btn).performClick();
-        AppHost.idle();
-        AppHost.dialog().findViewById(R.id.tvRight).performClick();
+        AppHost.startLoggedIn();
         AppHost.awaitCall("api/V3/Student/UserInfo");
-        AppHost.idle(2500);
-        Activity main = open(MainActivity.class.getName());
+        AppHost.idle(1000);
+        Activity main = open(MainActivity.class);
 
         click(main, R.id.rb_my_tab);
         click(main, R.id.iv_title_right_sec);
-        Activity list = open(HomeMsgListActivity.class.getName());
+        Activity list = open(HomeMsgListActivity.class);
         AppHost.awaitCall("api/V4/SelfService/GetSystemMessageList");
         AppHost.idle(500);
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -38,18 +37,6 @@ public class CourseSheetJobTest {
         backend = AppHost.backend();
     }
 
-    private static void loggedIn() {
-        String[] tokens = backend.state.issueTokens("13800000001");
-        JSONObject student = new JSONObject(backend.state.students.get("S10001"));
-        student.put("LoginToken", tokens[0]);
-        RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit()
-                .putString("data", student.toJSONString())
-                .putString("PTOKEN", tokens[0])
-                .putString("PREFRESHTOKEN", tokens[1])
-                .putLong("TokenTime", System.currentTimeMillis())
-                .commit();
-    }
-
     private static Intent route(String path, String key, String value) {
         ARouter.getInstance().build(path).withString(key, value).navigation();
         Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -59,12 +46,8 @@ public class CourseSheetJobTest {
 
     @Test
     public void aClassSignedUpOnItsPageStandsInTheCartWithItsPriceAndNothingIsDeletedUnchosen() throws Exception {
-        loggedIn();
-        AppHost.launch();
-        AppHost.dialog().findViewById(R.id.complete_btn).performClick();
-        AppHost.idle();
-        AppHost.dialog().findViewById(R.id.tvRight).performClick();
-        AppHost.idle(2500);
+        AppHost.startLoggedIn();
+        AppHost.idle(1000);
 
         Activity detail = Robolectric.buildActivity(CourseDetailActivity.class,
                 route("/app/chooseCourseDetail", Constants.EXTR_COURSE_ID, "C002")).setup().get();

@@ -12,7 +12,6 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.soldador.student.R;
 
 import org.junit.BeforeClass;
@@ -43,18 +42,6 @@ public class SettingLogoutTest {
         backend = AppHost.backend();
     }
 
-    private static void loggedIn() {
-        String[] tokens = backend.state.issueTokens("13800000001");
-        JSONObject student = new JSONObject(backend.state.students.get("S10001"));
-        student.put("LoginToken", tokens[0]);
-        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
-        prefs.edit().putString("data", student.toJSONString())
-                .putString("PTOKEN", tokens[0])
-                .putString("PREFRESHTOKEN", tokens[1])
-                .putLong("TokenTime", System.currentTimeMillis())
-                .commit();
-    }
-
     /** The last started activity of the given class, draining the others. */
     private static Intent started(Class<?> cls) {
         ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
@@ -67,12 +54,8 @@ public class SettingLogoutTest {
 
     @Test
     public void mineTabShowsTheStudentAndSettingsLogoutLeadsToLogin() throws Exception {
-        loggedIn();
-        AppHost.launch();
-        AppHost.dialog().findViewById(R.id.complete_btn).performClick();
-        AppHost.idle();
-        AppHost.dialog().findViewById(R.id.tvRight).performClick();
-        AppHost.idle(2500);
+        AppHost.startLoggedIn();
+        AppHost.idle(1000);
         Intent toMain = started(MainActivity.class);
         assertNotNull("the splash started the main page", toMain);
         Activity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
