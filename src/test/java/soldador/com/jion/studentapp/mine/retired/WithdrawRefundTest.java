@@ -30,7 +30,8 @@ import soldador.com.jion.studentapp.mine.applyrefund.RefundSuccessActivity;
  * not yet begun: 1500.00 for 10 lessons, 4 begun, gives 900.00); the refund form refuses to go on
  * before the refund notice is agreed to, then sends the chosen cause, the reason written and the
  * class, and the success page shows the application the backend recorded. Asking again for the same
- * class is refused with the backend's reason.
+ * class is refused with the backend's reason, and so is pricing a class paid for at the school (the
+ * page tells where to go instead).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawRefundTest {
@@ -106,5 +107,18 @@ public class WithdrawRefundTest {
         AppHost.await(() -> backend.callsTo("applywithdraw/calcfee").size() == 2);
         assertTrue(AppHost.await(() -> AppHost.dialog() != null
                 && AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("该班级已提交退费申请")));
+        AppHost.dialog().findViewById(R.id.dialog_right_btn).performClick();
+
+        // a class paid for at the school: the backend refuses to price it and the page says where to go instead
+        item.put("CardCode", "CARD-C005");
+        item.put("ClassCode", "C005");
+        item.put("ClassName", "书法基础班");
+        ARouter.getInstance().build("/app/RetiredService").withString("courseDesc", item.toJSONString()).navigation();
+        Activity offline = AppHost.startedPage(RetiredServiceActivity.class);
+        offline.findViewById(R.id.tv_continueRefund).performClick();
+        AppHost.await(() -> backend.callsTo("applywithdraw/calcfee").size() == 3);
+        assertTrue(AppHost.await(() -> AppHost.dialog() != null
+                && AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("该班级线下缴费，退费需前往校区办理")));
+        assertEquals(1, backend.callsTo("ApplyWithdraw/Submit").size());
     }
 }
