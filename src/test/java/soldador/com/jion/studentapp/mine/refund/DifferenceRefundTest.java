@@ -22,6 +22,7 @@ import host.AppHost;
 /**
  * E2: the difference-refund page lists the classes with a difference due and totals the checked
  * ones (240 + 150 = 390); the refund way page refuses to go on before its notice is agreed to,
+ * asks for bank details before refunding back the way paid when a class was paid at the school,
  * and the refund to the balance is sent for both classes, the backend paying out 390.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +58,17 @@ public class DifferenceRefundTest {
         assertTrue(backend.callsTo("Rebate/ApplyRebate").isEmpty());
 
         way.findViewById(R.id.xieyi_cb).performClick();
+        AppHost.idle();
+        // back the way paid: one class was paid partly at the school, so bank details are asked for first
+        way.findViewById(R.id.back_ll).performClick();
+        AppHost.idle();
+        way.findViewById(R.id.submit_btn).performClick();
+        AppHost.idle();
+        android.widget.PopupWindow bank = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(bank != null && bank.isShowing());
+        assertTrue(backend.callsTo("Rebate/ApplyRebate").isEmpty());
+        bank.dismiss();
+        way.findViewById(R.id.balance_ll).performClick();
         AppHost.idle();
         way.findViewById(R.id.submit_btn).performClick();
         AppHost.awaitCall("Rebate/ApplyRebate");
