@@ -14,7 +14,7 @@ import static backend.BackendServer.Reply;
 
 /**
  * The group-live lessons a student can enter (made in the constructor: one live group lesson,
- * one excellent course), who signed in to which lesson, and the course cards pushed in the room with
+ * one excellent course), who signed in to which lesson, and the course card pushed in a room with
  * whether each was bought (unpaid unless a test's own call {@link #setPaid} says otherwise).
  * Answers come in the room server's shape {code, msg, data}.
  */
@@ -27,6 +27,8 @@ class GroupLiveRoutes implements BackendServer.Routes {
         int liveMode;
         String teacherId = "T1001", teacherName = "王老师", assistantId = "A2001", assistantName = "李助教";
         String teacherRoomId, assistantRoomId, groupId, subGroupId;
+        /** the course card the room pushes, if any */
+        String pushedCard;
     }
 
     final Map<String, Lesson> lessons = new LinkedHashMap<>();
@@ -53,6 +55,7 @@ class GroupLiveRoutes implements BackendServer.Routes {
         live.assistantRoomId = "900002";
         live.groupId = "G1";
         live.subGroupId = "G1-3";
+        live.pushedCard = "K7001";
         lessons.put(key(live.courseId, live.diyLessonId), live);
 
         Lesson excellent = new Lesson();
@@ -166,6 +169,37 @@ class GroupLiveRoutes implements BackendServer.Routes {
             data.put("lessonStartTimeLength", System.currentTimeMillis() - startTime);
             return Reply.json(ok(data));
         });
+        // Live status: whether the lesson's rooms are live now (from its time), for the rooms the app logged in to.
+        server.route("POST", "/user/live/v2/status", call -> {
+            Lesson l = lessonOf(call);
+            if (l == null) return Reply.json(fail("LESSON_NOT_FOUND", "课程不存在"));
+            if (!l.assistantRoomId.equals(arg(call, "assistantRoomId"))) {
+                return Reply.json(fail("ROOM_MISMATCH", "直播间信息不一致"));
+            }
+            long now = System.currentTimeMillis();
+            int living = now >= l.startTime && now < l.endTime ? 1 : 0;
+            JSONObject data = new JSONObject(true);
+            data.put("concurrentTime", now);
+            data.put("switchStream", 1);
+            data.put("isLectureLive", false);
+            JSONObject lesson = new JSONObject(true);
+            lesson.put("beforeClassStatus", now < l.startTime ? 1 : 0);
+            data.put("lessonInfoDto", lesson);
+            JSONObject student = new JSONObject(true);
+            student.put("muteStatus", false);
+            student.put("lessonGoldNum", signedIn.getOrDefault(key(l.courseId, l.diyLessonId), new LinkedHashSet<>())
+                    .contains(arg(call, "axgStudentId")) ? 5 : 0);
+            data.put("studentInfoDto", student);
+            JSONObject assistant = new JSONObject(true);
+            assistant.put("assistantRoomLiveStatus", living);
+            assistant.put("assistantRoomMuteStatus", false);
+            data.put("studentAssistantRoomStatus", assistant);
+            JSONObject lecturer = new JSONObject(true);
+            lecturer.put("teacherRoomLiveStatus", living);
+            lecturer.put("teacherRoomMuteStatus", false);
+            data.put("studentLecturerRoomStatus", lecturer);
+            return Reply.json(ok(data));
+        });
         // Sign-in: once per student and lesson; a second sign-in is refused.
         server.route("POST", "/user/live/sign", call -> {
             Lesson l = lessonOf(call);
@@ -179,19 +213,19 @@ class GroupLiveRoutes implements BackendServer.Routes {
             data.put("late", System.currentTimeMillis() > l.startTime);
             return Reply.json(ok(data));
         });
-        // Course cards pushed in the room, each with whether this student has bought it.
+        // The course card pushed in the lesson's room, with whether this student has bought it.
         server.route("POST", "/recommend/list", call -> {
             String student = arg(call, "axgStudentId");
-            JSONArray list = new JSONArray();
-            for (JSONObject c : cards.values()) {
-                JSONObject card = new JSONObject(true);
-                card.putAll(c);
-                card.put("posterUrl", server.baseUrl() + c.getString("posterUrl"));
-                card.put("mallUrl", server.baseUrl() + "h5-app-live/index.html?code=" + c.getString("code"));
-                card.put("paid", paid.getOrDefault(student + "/" + c.getString("code"), false));
-                list.add(card);
-            }
-            return Reply.json(ok(list));
+            Lesson l = lessonOf(call);
+            if (l == null) return Reply.json(fail("LESSON_NOT_FOUND", "课程不存在"));
+            JSONObject c = cards.get(l.pushedCard);
+            if (c == null) return Reply.json(ok(null));
+            JSONObject card = new JSONObject(true);
+            card.putAll(c);
+            card.put("posterUrl", server.baseUrl() + c.getString("posterUrl"));
+            card.put("mallUrl", server.baseUrl() + "h5-app-live/index.html?code=" + c.getString("code"));
+            card.put("paid", paid.getOrDefault(student + "/" + c.getString("code"), false));
+            return Reply.json(ok(card));
         });
     }
 

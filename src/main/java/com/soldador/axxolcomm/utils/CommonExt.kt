@@ -34,6 +34,13 @@ fun logE(tag: String?="",msg: String?) {
     Log.e(tag, msg ?: "")
 }
 
+/** The callers' receiver form of logD(msg), logE(msg) and toastCenter(msg). */
+@JvmName("logDOf") fun String?.logD() = logD(this)
+
+@JvmName("logEOf") fun String?.logE() = logE(this)
+
+@JvmName("toastCenterOf") fun String?.toastCenter() = toastCenter(this)
+
 fun toast(context: Context, msg: String) {
     ToastUtil.show(context,msg, Gravity.CENTER)
 }

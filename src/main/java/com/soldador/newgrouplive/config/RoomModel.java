@@ -265,7 +265,8 @@ public class RoomModel {
     public VoiceEvaluateUtil getMNativeVoiceEvaluate() { return mNativeVoiceEvaluate; }
     public void setMNativeVoiceEvaluate(VoiceEvaluateUtil mNativeVoiceEvaluate) { this.mNativeVoiceEvaluate = mNativeVoiceEvaluate; }
     public List<Student> getSmallStoveStudentList() { return smallStoveStudentList; }
-    public void setSmallStoveStudentList(List<Student> smallStoveStudentList) { this.smallStoveStudentList = smallStoveStudentList; }
+    @SuppressWarnings("unchecked")
+    public void setSmallStoveStudentList(List<?> smallStoveStudentList) { this.smallStoveStudentList = (List<Student>) smallStoveStudentList; }
     public List<Long> getRaiseHandList() { return raiseHandList; }
     public void setRaiseHandList(List<Long> raiseHandList) { this.raiseHandList = raiseHandList; }
     public long getDiamond() { return diamond; }

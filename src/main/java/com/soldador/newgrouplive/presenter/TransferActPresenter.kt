@@ -270,7 +270,7 @@ class TransferActPresenter : BaseLivePresenter<TransferContract.ITransferActView
 
             // Every failure path shows the same user message. Only the joinType differs, so the
             // log can tell them apart.
-            override fun onResponseError(response: Response<*>, code: Int, msg: String) {
+            override fun onResponseError(response: Response<*>?, code: Int, msg: String?) {
                 super.onResponseError(response, code, msg)
                 if (isViewDestroyed()) {
                     return

@@ -23,7 +23,7 @@ class GetTokenCallback(private val callback: OnServerCallback) : OnLineGsStringC
                 val data = JsonObject.optString("data")
                 // data is read as a string and mapped to TokenEntity by GSRequest's converter.
                 val tokenData = GSRequest.getConverterFactory()
-                    .StringToObjectConverter(TokenEntity::class.java)
+                    .StringToObjectConverter<TokenEntity>(TokenEntity::class.java)
                     .convert(
                         data
                     )

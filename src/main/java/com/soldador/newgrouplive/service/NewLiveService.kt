@@ -130,7 +130,7 @@ class NewLiveService {
                 NewGroupLiveApi.NEW_LIVE_GET_GROUP_CLASS_RESULT,
                 requestParams,
                 "getGroupStudent",
-                GroupStudentCallback(callback, requestParams)
+                GetGroupStudentCallback(callback, requestParams)
             )
         }
 
@@ -144,7 +144,7 @@ class NewLiveService {
                 NewGroupLiveApi.NEW_LIVE_GROUP_CHECK_REPORT_STUDENT,
                 params,
                 "checkReportStudent",
-                CheckReportStudentCallback(callback, params)
+                RequestCheckReportStudentCallback(callback, params)
             )
         }
 
@@ -158,7 +158,7 @@ class NewLiveService {
                 NewGroupLiveApi.NEW_LIVE_GET_PRAISE_RESULT,
                 requestParams,
                 "getPraiseList",
-                PraiseDataCallback(callback)
+                GetPraiseDataCallback(callback)
             )
         }
 
@@ -301,7 +301,7 @@ class NewLiveService {
                 NewGroupLiveApi.NEW_LIVE_PK_RESULT,
                 requestParams,
                 "getGroupStudent",
-                PKFinalResultCallback(callback)
+                ReqPKFinalResultCallback(callback)
             )
         }
 
@@ -326,7 +326,7 @@ class NewLiveService {
                 NewGroupLiveApi.NEW_LIVE_PK_SINGLE_RESULT,
                 requestParams,
                 "reqPKSingleResult",
-                PKSingleResultCallback(callback)
+                ReqPKSingleResultCallback(callback)
             )
         }
 
@@ -482,7 +482,7 @@ class NewLiveService {
                 NewGroupLiveApi.NEW_LIVE_SUBMIT_MARK_QUESTION_POINT,
                 requestParams,
                 "submitSnapshotResult",
-                SnapshotResultCallback(callback)
+                SubmitSnapshotResultCallback(callback)
             )
         }
 
@@ -497,7 +497,7 @@ class NewLiveService {
                 NewGroupLiveApi.NEW_UPDATE_EVELUATE_RECORD,
                 requestParams,
                 "handleVoice",
-                UploadTokenCallback(callback)
+                GetTokenCallback(callback)
             )
         }
 
@@ -802,7 +802,7 @@ class NewLiveService {
                 NewGroupLiveApi.NEW_LIVE_EVALUATION_POP,
                 requestParams,
                 "pop",
-                EvaluationPopupCallback(callback)
+                RequestEvaluationPopupCallback(callback)
             )
         }
 
@@ -821,7 +821,7 @@ class NewLiveService {
                 NewGroupLiveApi.NEW_LIVE_TEACHER_TAG_LIST,
                 requestParams,
                 "query",
-                TeacherCommentTagListCallback(callback)
+                GetTeacherCommentTagListCallback(callback)
             )
         }
 
@@ -984,7 +984,7 @@ class NewLiveService {
                 NewGroupLiveApi.NEW_LIVE_STUDENT_INFO,
                 param,
                 "studentList",
-                SmallStoveStudentInfoCallback(callback)
+                RequestSmallStoveStudentInfoCallback(callback)
             )
 
         }
@@ -1035,7 +1035,7 @@ class NewLiveService {
             var requestParams = AxxOlBaseRequestParams().getJson(paramsMap)
             GSRequest.startRequest(
                 NewGroupLiveApi.OBTAIN_UPLOAD_TOKEN, 1,
-                requestParams, "studentEnterRoom", TokenCallback(callback)
+                requestParams, "studentEnterRoom", GetTokenCallback(callback)
             )
         }
 
@@ -1088,7 +1088,7 @@ class NewLiveService {
 
             GSRequest.startRequest(
                 NewGroupLiveApi.VIDEO_INIT, requestParams,
-                "getVideoInit", VideoInitCallback(callback)
+                "getVideoInit", GetVideoInitCallback(callback)
             )
         }
 
@@ -1101,7 +1101,7 @@ class NewLiveService {
 
             GSRequest.startRequest(
                 NewGroupLiveApi.VIDEO_REPORT, requestParams,
-                "getVideoInit", VideoReportCallback(callback)
+                "getVideoInit", UploadVideoReportCallback(callback)
             )
         }
 

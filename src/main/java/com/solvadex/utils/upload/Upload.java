@@ -34,6 +34,21 @@ public final class Upload {
      * type is the storage bucket's index (0 is the default one); isImage names the key ".jpg",
      * otherwise the file's own extension is kept; isPrivate asks for a private file.
      */
+    /** Base64 data stored under name: written to a temporary file, then uploaded as above. */
+    public static void upload(int type, String token, String base64, String name, boolean isPrivate, final UploadListener listener) {
+        String path = null;
+        if (base64 != null) {
+            File file = new File(System.getProperty("java.io.tmpdir"), name);
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                out.write(android.util.Base64.decode(base64, android.util.Base64.DEFAULT));
+                path = file.getPath();
+            } catch (Exception e) {
+                path = null;
+            }
+        }
+        upload(type, token, path, false, isPrivate, listener);
+    }
+
     public static void upload(int type, String token, String path, boolean isImage, boolean isPrivate, final UploadListener listener) {
         File file = path == null ? null : new File(path);
         if (TextUtils.isEmpty(token) || file == null || !file.isFile()) {

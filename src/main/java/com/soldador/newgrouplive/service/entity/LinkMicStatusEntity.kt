@@ -5,6 +5,7 @@ import com.soldador.newgrouplive.config.RoomModel
 open class LinkMicStatusEntity : BaseEntity() {
 
     var linkMicLogId: String? = "0"//连麦记录id
+    @JvmName("linkMicLogIdOf") fun getLinkMicLogId() = linkMicLogId
     var linkMicStudentId: String? = "0"//连麦学生ID
 
     //连麦举手状态 1未举手 2举手

@@ -13,8 +13,10 @@ class LiveInitCourseLessonDtoEntity: BaseEntity() {
     var learningClassDto: LiveInitCourseLessonLearningClassDtoEntity? = null
     @JvmName("learningClassDtoOf") fun getLearningClassDto() = learningClassDto
     var lessonEndTime: Long? = null
+    @JvmName("lessonEndTimeOf") fun getLessonEndTime() = lessonEndTime
     var lessonName: String? = null
     var lessonStartTime: Long? = null
+    @JvmName("lessonStartTimeOf") fun getLessonStartTime() = lessonStartTime
 
     // 旧版动画
     // 1:非卡通模式
@@ -23,6 +25,7 @@ class LiveInitCourseLessonDtoEntity: BaseEntity() {
     var liveCartoonMode: Int? = null
 
     var userLectureId: String? = null // 讲师id
+    @JvmName("userLectureIdOf") fun getUserLectureId() = userLectureId
     var liveSignShow:Boolean? = false  // 是否是信号弹样式
     var liveMode: Int? = 0   // 0:普通视频直播  1:纯音频直播  2:双师直播
     var lessonId:String? = ""

@@ -28,6 +28,7 @@ class LiveStatusEntity : BaseEntity() {
 
     //自己是否静音
     var studentRoomMuteStatus: Boolean? = false
+    @JvmName("studentRoomMuteStatusSet") fun setStudentRoomMuteStatus(status: Boolean?) { studentRoomMuteStatus = status }
 
     /**练习题信息*/
     //老师教室是否开练习
@@ -64,12 +65,15 @@ class LiveStatusEntity : BaseEntity() {
 
     //是否连击
     var comboTag: String? = ""
+    @JvmName("comboTagOf") fun getComboTag() = comboTag
 
     //连击数
     var comboCount: Int = 0
+    @JvmName("comboCountOf") fun getComboCount() = comboCount
 
     //是否主教室老师直播流
     var switchRoom: String? = ""
+    @JvmName("switchRoomOf") fun getSwitchRoom() = switchRoom
 
     //是否有课前导师标记
     var beforeClassStatus: String? = ""
@@ -91,12 +95,14 @@ class LiveStatusEntity : BaseEntity() {
 
     //练习题id
     var exerciseId: String? = null
+    @JvmName("exerciseIdOf") fun getExerciseId() = exerciseId
 
     //题目状态
     var answered: Int? = null
 
     //学习单id
     var teachingExerciseLogId: String? = null
+    @JvmName("teachingExerciseLogIdOf") fun getTeachingExerciseLogId() = teachingExerciseLogId
 
     //学习单模版编码 errorbook-错题本 DAILY-练习
     var templateCode: String? = null
@@ -106,6 +112,7 @@ class LiveStatusEntity : BaseEntity() {
 
     //学习单来源 NORMAL-poc，MOCK_TEST-试卷
     var source: String? = null
+    @JvmName("sourceOf") fun getSource() = source
 
     //点名信息
     //互动类型 1 点名 2 喊话
@@ -119,6 +126,8 @@ class LiveStatusEntity : BaseEntity() {
 
     var onlineUrl: String = ""
 
+    @get:JvmName("muteStatusOf") val isMuteStatus: Boolean get() = isMuteStatus()
+
     fun isMuteStatus(): Boolean {
         // Only the teacher and assistant rooms decide this; studentRoomMuteStatus is not read, and
         // null counts as unmuted.
@@ -129,6 +138,8 @@ class LiveStatusEntity : BaseEntity() {
     fun showPKProgress(): Boolean {
         return showPKProgress == 1
     }
+
+    @get:JvmName("mainTeacherStreamOf") val isMainTeacherStream: Boolean get() = isMainTeacherStream()
 
     fun isMainTeacherStream(): Boolean {
         return switchRoom == "1"
