@@ -45,6 +45,8 @@ public class LiveRoutes implements BackendServer.Routes {
     }
 
     final Map<Integer, Room> rooms = new LinkedHashMap<>();
+    /** The students' live lessons (app side): "classCode#lessonNo" -> lesson {ClassCode, LessonNo, LessonName, RoomId, LiveId}. */
+    final Map<String, JSONObject> lessons = new LinkedHashMap<>();
     /** room token -> roomId/userId */
     final Map<String, String[]> tokens = new LinkedHashMap<>();
 
@@ -59,6 +61,19 @@ public class LiveRoutes implements BackendServer.Routes {
         Room ended = room(700002, "第4讲 小数加减", "4.2.0", 4, 2, now - 3 * 24 * 3600 * 1000L);
         user(ended, "T7001", "张老师", 1, "", "");
         user(ended, "S10001", "小明", 2, "G1", "G1-1");
+        lesson("C2026", 4, ended);
+        lesson("C2026", 5, living);
+    }
+
+    /** A lesson of a class held in a room (its live id: "L" + room id). */
+    private void lesson(String classCode, int lessonNo, Room room) {
+        JSONObject l = new JSONObject(true);
+        l.put("ClassCode", classCode);
+        l.put("LessonNo", lessonNo);
+        l.put("LessonName", room.name.replaceFirst("^第\\d+讲 ", ""));
+        l.put("RoomId", room.id);
+        l.put("LiveId", "L" + room.id);
+        lessons.put(classCode + "#" + lessonNo, l);
     }
 
     private Room room(int id, String name, String version, int status, int mode, long startTime) {
@@ -144,6 +159,64 @@ public class LiveRoutes implements BackendServer.Routes {
 
     @Override
     public void register(BackendServer server) {
+        BackendState state = server.state;
+        // App side: the student's lessons of today, each "started" (1) while its room is living,
+        // "ended" (2) once the room has ended; only lessons whose room lists the student.
+        server.route("GET", "/studentclass/onlinelessons", call -> {
+            if (state.accountOf(call.header("ptoken")) == null && state.accountOf(call.header("token")) == null) return Reply.json(BackendServer.response(2, "登录已失效，请重新登录", null));
+            String code = call.param("studentCode");
+            JSONArray today = new JSONArray();
+            for (JSONObject l : lessons.values()) {
+                Room room = rooms.get(l.getIntValue("RoomId"));
+                if (!room.users.containsKey(code)) continue;
+                JSONObject t = new JSONObject(true);
+                t.putAll(l);
+                t.remove("RoomId");
+                t.put("LessonStartStatus", room.status == 2 ? 1 : room.status == 4 ? 2 : 0);
+                t.put("LiveChannel", 3);
+                today.add(t);
+            }
+            JSONObject d = new JSONObject(true);
+            d.put("HasOnlieClass", !today.isEmpty());
+            d.put("HasExperienceClass", false);
+            d.put("ExperienceTips", "");
+            d.put("TodayLessons", today);
+            return Reply.json(BackendServer.response(0, "", d));
+        });
+        // App side: the room-login parameters of a lesson, signed for the student (large-class
+        // channel 3, the room's SDK parameters in DaBanSDK); a lesson the student has no seat in
+        // is refused.
+        server.route("POST", "/studentclass/getjiuyisdkargs", call -> {
+            if (state.accountOf(call.header("ptoken")) == null && state.accountOf(call.header("token")) == null) return Reply.json(BackendServer.response(2, "登录已失效，请重新登录", null));
+            JSONObject body = call.json();
+            String code = body.getString("BxStudentCode");
+            JSONObject l = lessons.get(body.getString("ClassCode") + "#" + body.getString("LessonNo"));
+            Room room = l == null ? null : rooms.get(l.getIntValue("RoomId"));
+            if (room == null || code == null || !room.users.containsKey(code)) {
+                return Reply.json(BackendServer.response(1, "未找到该课次的直播", null));
+            }
+            long expire = System.currentTimeMillis() / 1000 + 2 * 3600;
+            String random = UUID.randomUUID().toString().substring(0, 8);
+            JSONObject sdk = new JSONObject(true);
+            sdk.put("AppId", String.valueOf(APP_ID));
+            sdk.put("LiveId", l.getString("LiveId"));
+            sdk.put("RoomId", String.valueOf(room.id));
+            sdk.put("UserId", code);
+            sdk.put("UserName", room.users.get(code).getString("userName"));
+            sdk.put("Expire", String.valueOf(expire));
+            sdk.put("TokenExpire", String.valueOf(expire));
+            sdk.put("Random", random);
+            sdk.put("RequestId", "req-" + random);
+            sdk.put("Role", "2");
+            sdk.put("Group", "");
+            sdk.put("Sign", sign(APP_ID, expire, random, 2, room.id, expire, code));
+            JSONObject d = new JSONObject(true);
+            d.put("LiveChannel", 3);
+            d.put("ClassCode", l.getString("ClassCode"));
+            d.put("LessonNum", l.getString("LessonNo"));
+            d.put("DaBanSDK", sdk);
+            return Reply.json(BackendServer.response(0, "", d));
+        });
         server.route("GET", "/system/time", call -> {
             JSONObject d = new JSONObject();
             d.put("timestamp", System.currentTimeMillis());

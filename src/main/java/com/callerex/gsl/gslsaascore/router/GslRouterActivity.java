@@ -25,14 +25,9 @@ import com.callerex.gsl.common.GslException;
 import com.callerex.gsl.common.GslRole;
 import com.callerex.gsl.common.config.GslGlobalConfigurator;
 import com.callerex.gsl.common.express.GslBuriedPointExpress;
-import com.callerex.gsl.gsl_saas.live.GSLLive1V1NewActivity;
-import com.callerex.gsl.gsl_saas.live.GSLLiveActivity;
-import com.callerex.gsl.gsl_saas.live.GSLLiveActivityByCloudEnjoy;
 import com.callerex.gsl.gsl_saas.utils.GslSaasLog;
 import com.callerex.gsl.gslsaascore.GsLiveManager;
 import com.callerex.gsl.gslsaascore.R;
-import com.callerex.gsl.gslsaascore.live.GSLLive1V1Activity;
-import com.callerex.gsl.gslsaascore.live.skin.GslLiveSkinActivity;
 import com.callerex.gsl.gslsaascore.net.RouterAPI;
 import com.callerex.gsl.gslsaascore.net.bean.LiveBean;
 import com.callerex.gsl.gslsaascore.net.bean.LiveStatusBean;
@@ -46,9 +41,6 @@ import com.callerex.gsl.manager.room.constant.GslRoomModeType;
 import com.callerex.gsl.manager.room.constant.GslRoomState;
 import com.callerex.gsl.manager.room.entity.GslRoomInfo;
 import com.callerex.gsl.manager.room.entity.GslRoomLoginParam;
-import com.callerex.gsl.saas.playback.GslSaasPlayback1V1Activity;
-import com.callerex.gsl.saas.playback.GslSaasPlayback1V6Activity;
-import com.callerex.gsl.saas.playback.GslSaasPlaybackActByCloudEnjoy;
 import com.callerex.gsl.utils.CheckUtil;
 import com.rennoria.sdk.agent.engine.external.ActivityInfo;
 import com.rennoria.sdk.agent.engine.external.MethodInfo;
@@ -76,6 +68,11 @@ public class GslRouterActivity extends FragmentActivity implements View.OnClickL
      * Lowest major room version that routes to the cloud-enjoy live and playback pages.
      */
     public static final int CLOUND_ENJOY_VERSION = 5;
+    /**
+     * The room and playback pages are started by name: those not yet in the build (see the
+     * README) are then only missing at run time, not to the router.
+     */
+    private static final String ROOM_PAGES = "com.callerex.gsl.";
 
     private LiveParams liveParams;
     private String signalUrl = "";
@@ -243,14 +240,14 @@ public class GslRouterActivity extends FragmentActivity implements View.OnClickL
                             Intent intent;
                             if(roomInfo.isCloudEnjoy){
                                 // 加入直播
-                                intent = new Intent(GslRouterActivity.this,GSLLiveActivityByCloudEnjoy.class);
+                                intent = new Intent().setClassName(GslRouterActivity.this, ROOM_PAGES + "gsl_saas.live.GSLLiveActivityByCloudEnjoy");
                             }else{
                                 if(roomInfo.type == GslRoomModeType.ROOM_STATE_1V1_SIT_NEW){
                                     // 加入直播
-                                    intent = new Intent(GslRouterActivity.this,GSLLive1V1NewActivity.class);
+                                    intent = new Intent().setClassName(GslRouterActivity.this, ROOM_PAGES + "gsl_saas.live.GSLLive1V1NewActivity");
                                 }else{
                                     // 加入直播
-                                    intent = new Intent(GslRouterActivity.this,GSLLiveActivity.class);
+                                    intent = new Intent().setClassName(GslRouterActivity.this, ROOM_PAGES + "gsl_saas.live.GSLLiveActivity");
                                 }
                             }
                             // The router finishes right after launching, so Back from the room
@@ -260,12 +257,12 @@ public class GslRouterActivity extends FragmentActivity implements View.OnClickL
                             break;
                         case ROOM_STATE_END://结束
                             if(roomInfo.isCloudEnjoy){
-                                GslSaasPlaybackActByCloudEnjoy.Companion.start(GslRouterActivity.this);
+                                startActivity(new Intent().setClassName(GslRouterActivity.this, ROOM_PAGES + "saas.playback.GslSaasPlaybackActByCloudEnjoy"));
                             }else{
                                 if(roomInfo.type == GslRoomModeType.ROOM_STATE_1V1_SIT_NEW){
-                                    GslSaasPlayback1V1Activity.Companion.start(GslRouterActivity.this);
+                                    startActivity(new Intent().setClassName(GslRouterActivity.this, ROOM_PAGES + "saas.playback.GslSaasPlayback1V1Activity"));
                                 }else{
-                                    GslSaasPlayback1V6Activity.Companion.start(GslRouterActivity.this);
+                                    startActivity(new Intent().setClassName(GslRouterActivity.this, ROOM_PAGES + "saas.playback.GslSaasPlayback1V6Activity"));
                                 }
                             }
                             finish();
@@ -656,7 +653,7 @@ public class GslRouterActivity extends FragmentActivity implements View.OnClickL
     }
 
     private void enterLive1VN(LiveParams liveParams) {
-        Intent intent = new Intent(this, GslLiveSkinActivity.class);
+        Intent intent = new Intent().setClassName(this, ROOM_PAGES + "gslsaascore.live.skin.GslLiveSkinActivity");
         intent.putExtra(LIVING_PARAMS, liveParams);
         startActivity(intent);
         finish();
@@ -666,7 +663,7 @@ public class GslRouterActivity extends FragmentActivity implements View.OnClickL
         // Entry status 3 blocks joining. The dialog cannot be cancelled and finishes the router
         // when its button is tapped.
         if (entryStatus != 3) {
-            startActivity(GSLLive1V1Activity.Companion.intent(this, liveParams));
+            startActivity(new Intent().setClassName(this, ROOM_PAGES + "gslsaascore.live.GSLLive1V1Activity").putExtra("PARAMS", liveParams));
             finish();
         } else {
             new AlertDialog.Builder(this)

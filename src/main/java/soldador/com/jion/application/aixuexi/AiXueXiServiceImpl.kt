@@ -141,14 +141,14 @@ class AiXueXiServiceImpl: AiXueXiService{
                     .setClassId(entity.getClassId())
                     .setLessonId(entity.getLessonId())
 
-            preExerciseAction.start(intentBuilder)
+            preExerciseAction?.start(intentBuilder)
         }else{
             val intentBuilder = JumpDoPreVideoBuilder()
                     .setUrl(entity.getResourceUrl())
                     .setLessonId(entity.getLessonId())
                     .setClassId(entity.getClassId())
                     .setPlayType("4")
-            preExerciseAction.start(intentBuilder)
+            preExerciseAction?.start(intentBuilder)
         }
     }
 

@@ -87,6 +87,9 @@ public class GslImSignalTest {
         });
         manager.login(p);
         assertTrue(AppHost.await(ready::get));
+        // The login looks the student's sub group up in the user list apart from onInitialized;
+        // the chat's sub-group filter flag is computed once, so wait for the sub group first.
+        assertTrue(AppHost.await(() -> "G1-1".equals(GslGlobalConfigurator.getInstance().getGlobalInfo().subGroupId)));
 
         AtomicBoolean chatReady = new AtomicBoolean();
         IGslImManager.Companion.registerEventHandler(new IGslImEventHandler() {

@@ -1,0 +1,101 @@
+package soldador.com.jion.application.aixuexi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.callerex.gsl.gslsaascore.GsLiveManager;
+import com.callerex.gsl.gslsaascore.router.GslRouterActivity;
+import com.callerex.gsl.gslsaascore.router.LiveParams;
+import com.callerex.gsl.manager.room.GslRoomManager;
+import com.callerex.gsl.manager.room.constant.GslRoomState;
+import com.soldador.student.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+import backend.LiveRoutes;
+import host.AppHost;
+import soldador.com.jion.studentapp.main.MainActivity;
+
+/**
+ * G1: entering today's live lesson from the study tab. The tab shows the lesson whose room is
+ * living; its enter button asks the app server for the lesson's signed room parameters, the
+ * app-side dispatcher hands them (large-class channel) to the live SDK facade, whose router logs
+ * into the room and opens the page the room's state and version call for. Entering again within
+ * five seconds is refused by the facade.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveEntryTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = AppHost.backend();
+        // What the live SDK's initConfig is handed: the room server's host (here the stand-in's).
+        GsLiveManager.getInstance().initConfig(backend.baseUrl() + "gsl");
+    }
+
+    @Test
+    public void todaysLivingLessonEntersTheSmallClassRoomAndASecondTapIsThrottled() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.BLUETOOTH_CONNECT);
+        AppHost.startLoggedIn();
+        AppHost.idle(1500);
+        Activity main = AppHost.startedPage(MainActivity.class);
+        main.findViewById(R.id.rb_study_tab).performClick();
+        AppHost.awaitCall("/StudentClass/OnlineLessons");
+
+        // the living lesson (lesson 5; lesson 4's room has ended) is offered
+        View window = main.findViewById(R.id.cl_livingWindow);
+        assertTrue(AppHost.await(() -> window.getVisibility() == View.VISIBLE));
+        assertTrue(AppHost.texts(window).toString(), AppHost.texts(window).contains("第 5 讲 小数乘法"));
+
+        main.findViewById(R.id.btn_enterLiving).performClick();
+        AppHost.awaitCall("/StudentClass/GetJiuYiSdkArgs");
+        BackendServer.Call asked = backend.callsTo("/StudentClass/GetJiuYiSdkArgs").get(0);
+        assertEquals("S10001", asked.json().getString("BxStudentCode"));
+        assertEquals("C2026", asked.json().getString("ClassCode"));
+        assertEquals(5, asked.json().getIntValue("LessonNo"));
+
+        // the facade opened its router with the signed parameters for room 700001
+        Activity router = AppHost.startedPage(GslRouterActivity.class);
+        LiveParams params = (LiveParams) router.getIntent().getSerializableExtra(GsLiveManager.LIVEPARAMS);
+        assertEquals("700001", params.roomId);
+        assertEquals("S10001", params.userId);
+        assertEquals(LiveRoutes.sign(LiveRoutes.APP_ID, params.expire, params.random, 2, 700001,
+                Long.parseLong(params.tokenExpire), "S10001"), params.sign);
+
+        // the router logged in: a living 4.2.0 small-class room opens the small-class live page
+        AppHost.awaitCall("/room/getScene");
+        assertTrue(AppHost.await(() -> Shadows.shadowOf(router).peekNextStartedActivity() != null));
+        Intent room = Shadows.shadowOf(router).getNextStartedActivity();
+        assertEquals("com.callerex.gsl.gsl_saas.live.GSLLiveActivity", room.getComponent().getClassName());
+        assertTrue(router.isFinishing());
+        assertEquals(GslRoomState.ROOM_STATE_LIVING, GslRoomManager.getInstance().getRoomState());
+        assertEquals(1, backend.callsTo("/room/login").size());
+
+        // a second tap within five seconds: the args come again, but the facade refuses to re-enter
+        int before = backend.callsTo("/StudentClass/GetJiuYiSdkArgs").size();
+        main.findViewById(R.id.btn_enterLiving).performClick();
+        assertTrue(AppHost.await(() -> backend.callsTo("/StudentClass/GetJiuYiSdkArgs").size() > before));
+        assertTrue(AppHost.await(() -> ShadowToast.getLatestToast() != null
+                && AppHost.texts(ShadowToast.getLatestToast().getView()).contains("请勿频繁进房，5秒后再试")));
+        for (Intent i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); i != null;
+             i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
+            assertTrue(!GslRouterActivity.class.getName().equals(i.getComponent().getClassName()));
+        }
+    }
+}
