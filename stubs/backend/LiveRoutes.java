@@ -61,18 +61,25 @@ public class LiveRoutes implements BackendServer.Routes {
         Room ended = room(700002, "第4讲 小数加减", "4.2.0", 4, 2, now - 3 * 24 * 3600 * 1000L);
         user(ended, "T7001", "张老师", 1, "", "");
         user(ended, "S10001", "小明", 2, "G1", "G1-1");
+        // a one-to-one room of the old kind (before 3.4.0, entered through room/entry) where
+        // another student already sits
+        Room oneToOne = room(700003, "一对一 第2讲 分数", "3.2.0", 2, 101, now - 10 * 60 * 1000L);
+        user(oneToOne, "T7001", "张老师", 1, "", "");
+        user(oneToOne, "S10001", "小明", 2, "", "");
+        user(oneToOne, "S10003", "小刚", 2, "", "");
+        oneToOne.online.add("S10003");
         lesson("C2026", 4, ended);
         lesson("C2026", 5, living);
     }
 
-    /** A lesson of a class held in a room (its live id: "L" + room id). */
+    /** A lesson of a class held in a room (its live id: "8" + room id). */
     private void lesson(String classCode, int lessonNo, Room room) {
         JSONObject l = new JSONObject(true);
         l.put("ClassCode", classCode);
         l.put("LessonNo", lessonNo);
         l.put("LessonName", room.name.replaceFirst("^第\\d+讲 ", ""));
         l.put("RoomId", room.id);
-        l.put("LiveId", "L" + room.id);
+        l.put("LiveId", "8" + room.id);
         lessons.put(classCode + "#" + lessonNo, l);
     }
 
@@ -146,6 +153,12 @@ public class LiveRoutes implements BackendServer.Routes {
         } catch (Exception e) {
             return 0;
         }
+    }
+
+    /** The room a room token (given as a parameter) was issued for, when it is the room asked. */
+    private Room session(String token, String roomId) {
+        String[] s = tokens.get(token);
+        return s == null || !s[0].equals(roomId) ? null : rooms.get(num(s[0]));
     }
 
     /** The room of a logged-in call (token header matching the roomId asked), or null. */
@@ -246,6 +259,42 @@ public class LiveRoutes implements BackendServer.Routes {
             tokens.put(token, new String[]{String.valueOf(roomId), userId});
             JSONObject d = new JSONObject();
             d.put("token", token);
+            return Reply.json(ok(d));
+        });
+
+        // Rooms before 3.4.0: entering with the signed parameters and the room token gives the
+        // room's mode and whether the student may enter (entryStatus 3: a one-to-one room already
+        // has another student online, 1: enter); live/get gives the live's status (2 living, 4 ended).
+        server.route("GET", "/room/entry", call -> {
+            Room room = session(call.param("token"), call.param("roomId"));
+            if (room == null) return Reply.json(fail(401, "未登录"));
+            String userId = call.param("userId");
+            if (!sign(num(call.param("appId")), lng(call.param("expire")), call.param("random"), num(call.param("role")),
+                    room.id, lng(call.param("tokenExpire")), userId).equals(call.param("sign"))) {
+                return Reply.json(fail(1003, "签名校验失败"));
+            }
+            boolean taken = false;
+            for (String other : room.online) {
+                if (!other.equals(userId) && room.users.get(other).getIntValue("role") == 2) taken = true;
+            }
+            JSONObject d = new JSONObject(true);
+            d.put("token", call.param("token"));
+            d.put("whiteboardUrl", "");
+            d.put("mode", room.mode);
+            d.put("entryStatus", room.mode == 101 && taken ? 3 : 1);
+            d.put("playbackUrl", "");
+            d.put("cwNative", 0);
+            return Reply.json(ok(d));
+        });
+        server.route("GET", "/live/get", call -> {
+            Room room = session(call.param("token"), call.param("roomId"));
+            if (room == null) return Reply.json(fail(401, "未登录"));
+            JSONObject live = new JSONObject(true);
+            live.put("id", call.param("liveId"));
+            live.put("name", room.name);
+            live.put("status", room.status);
+            JSONObject d = new JSONObject(true);
+            d.put("live", live);
             return Reply.json(ok(d));
         });
 

@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.callerex.gsl.gslsaascore.GsLiveManager;
 import com.callerex.gsl.gslsaascore.router.GslRouterActivity;
@@ -59,9 +60,10 @@ public class LiveEntryTest {
         AppHost.awaitCall("/StudentClass/OnlineLessons");
 
         // the living lesson (lesson 5; lesson 4's room has ended) is offered
-        View window = main.findViewById(R.id.cl_livingWindow);
-        assertTrue(AppHost.await(() -> window.getVisibility() == View.VISIBLE));
-        assertTrue(AppHost.texts(window).toString(), AppHost.texts(window).contains("第 5 讲 小数乘法"));
+        TextView name = main.findViewById(R.id.tv_livingName);
+        assertTrue(AppHost.await(() -> name.getText().length() > 0));
+        assertEquals("第 5 讲 小数乘法", name.getText().toString());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.cl_livingWindow).getVisibility());
 
         main.findViewById(R.id.btn_enterLiving).performClick();
         AppHost.awaitCall("/StudentClass/GetJiuYiSdkArgs");
