@@ -37,6 +37,8 @@ class StudyRoutes implements BackendServer.Routes {
     final Map<String, JSONObject> exercises = new LinkedHashMap<>();
     /** QR code (Wid) → {ClassCode, LessonNo}. */
     final Map<String, JSONObject> paperCodes = new LinkedHashMap<>();
+    /** classCode#lessonNo → attendance of an ended lesson (JoinTime, LeaveTime, CameraMinutes, Coins, Trophies). */
+    final Map<String, JSONObject> attendance = new LinkedHashMap<>();
 
     StudyRoutes() {
         Calendar c = Calendar.getInstance();
@@ -48,10 +50,20 @@ class StudyRoutes implements BackendServer.Routes {
         math.put("XueKeName", "数学");
         math.put("WayOfTeaching", 1);
         math.put("WayOfTeachingName", "直播课");
+        math.put("IsMonitorClass", true);
         for (int no = 1; no <= 3; no++) {
             addLesson(math, no, "第" + no + "讲 分数的运算", c.getTime().getTime());
             c.add(Calendar.DAY_OF_MONTH, 7);
         }
+        // lesson 1 (a week ago, 18:00–20:00): joined at 18:05, left at 20:00, camera on 90 minutes
+        long begin1 = c.getTimeInMillis() - 21L * 24 * 3600 * 1000;
+        JSONObject seen = new JSONObject(true);
+        seen.put("JoinTime", begin1 + 5L * 60 * 1000);
+        seen.put("LeaveTime", begin1 + 120L * 60 * 1000);
+        seen.put("CameraMinutes", 90);
+        seen.put("Coins", 3);
+        seen.put("Trophies", 1);
+        attendance.put("C2001#1", seen);
         JSONObject trial = new JSONObject(true);
         trial.put("ClassCode", "T3001");
         trial.put("ClassName", "五年级英语试听课");
@@ -95,7 +107,10 @@ class StudyRoutes implements BackendServer.Routes {
             if (student == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
             List<JSONObject> mine = new ArrayList<>();
             for (JSONObject cls : classes.values()) {
-                if (student.equals(cls.getString("StudentCode"))) mine.add(summary(cls));
+                if (!student.equals(cls.getString("StudentCode"))) continue;
+                JSONObject row = summary(cls, System.currentTimeMillis());
+                // classStatus 1 asks for the classes still going on, 4 for the ended ones
+                if (call.param("classStatus").isEmpty() || call.param("classStatus").equals(row.getString("ClassStatus"))) mine.add(row);
             }
             return Reply.json(response(0, "", page(mine, call)));
         });
@@ -242,6 +257,75 @@ class StudyRoutes implements BackendServer.Routes {
             ex.put("ResultStatus", "2");
             return Reply.json(response(0, "提交成功", true));
         });
+        // The classroom camera of a class: it shows on the day of one of the class's lessons only.
+        server.route("GET", "/v2/studentclass/monitorclass", call -> {
+            String student = student(state, call);
+            if (student == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
+            JSONObject cls = classes.get(call.param("classCode"));
+            if (cls == null || !student.equals(cls.getString("StudentCode")) || !cls.getBooleanValue("IsMonitorClass")) {
+                return Reply.json(response(1, "该班级暂不支持查看课堂实况", null));
+            }
+            JSONObject lesson = call.param("lessonNo").isEmpty() ? null : lessonOf(cls, Integer.parseInt(call.param("lessonNo")));
+            if (lesson == null || !lesson.getString("LessonBeginTime").startsWith(day.format(new java.util.Date()))) {
+                return Reply.json(response(1, "课堂实况仅限上课当天查看", null));
+            }
+            String session = cls.getString("ClassCode") + "-" + lesson.getIntValue("LessonNo");
+            JSONObject room = new JSONObject(true);
+            room.put("MediaUrl", server.baseUrl() + "live/classroom/" + session + ".m3u8");
+            room.put("MediaSessionId", session);
+            return Reply.json(response(0, "", room));
+        });
+        // The report card: the newest class of the student that has an attended (ended) lesson.
+        server.route("GET", "/certificate/getcertificateinfo", call -> {
+            String code = call.param("stuCode");
+            JSONObject found = null;
+            for (JSONObject cls : classes.values()) {
+                if (!code.equals(cls.getString("StudentCode"))) continue;
+                for (String key : attendance.keySet()) {
+                    if (key.startsWith(cls.getString("ClassCode") + "#")) found = cls;
+                }
+            }
+            if (found == null) return Reply.json(response(0, "", null));
+            JSONObject report = new JSONObject(true);
+            report.put("CardCode", found.getString("CardCode"));
+            report.put("ClassCode", found.getString("ClassCode"));
+            report.put("ClassName", found.getString("ClassName"));
+            report.put("hasReport", true);
+            return Reply.json(response(0, "", report));
+        });
+        // Learning messages: one row per attended lesson of the class, worked out from its attendance.
+        server.route("GET", "/report/getlearningmessagelist", call -> {
+            String student = student(state, call);
+            if (student == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
+            JSONObject cls = classes.get(call.param("classCode"));
+            if (cls == null || !student.equals(cls.getString("StudentCode"))) return Reply.json(response(1, "您没有报名该班级", null));
+            List<JSONObject> rows = new ArrayList<>();
+            for (Object o : cls.getJSONArray("Lessons")) {
+                JSONObject lesson = (JSONObject) o;
+                JSONObject seen = attendance.get(cls.getString("ClassCode") + "#" + lesson.getIntValue("LessonNo"));
+                if (seen == null) continue;
+                long begin = minute.parse(lesson.getString("LessonBeginTime")).getTime();
+                long lag = Math.max(0, (seen.getLongValue("JoinTime") - begin) / 60000);
+                long online = (seen.getLongValue("LeaveTime") - seen.getLongValue("JoinTime")) / 60000;
+                JSONObject row = new JSONObject(true);
+                row.put("ClassCode", cls.getString("ClassCode"));
+                row.put("StudentCode", student);
+                row.put("LessonNo", lesson.getIntValue("LessonNo"));
+                row.put("LecturesName", lesson.getString("LessonName"));
+                row.put("AttendanceStatus", lag > 0 ? 2 : 1);
+                row.put("AttendanceStatusName", lag > 0 ? "迟到" : "准时");
+                row.put("LagTimeHours", lag / 60);
+                row.put("LagTimeMinutes", lag % 60);
+                row.put("OnlineTimeHours", online / 60);
+                row.put("OnlineTimeMinutes", online % 60);
+                row.put("CameraTimeHours", seen.getIntValue("CameraMinutes") / 60);
+                row.put("CameraTimeMinutes", seen.getIntValue("CameraMinutes") % 60);
+                row.put("CoinCount", seen.getIntValue("Coins"));
+                row.put("TrophyCount", seen.getIntValue("Trophies"));
+                rows.add(row);
+            }
+            return Reply.json(response(0, "", page(rows, call)));
+        });
         // A paper QR code: homework of a lesson; its status says whether this student may answer.
         server.route("POST", "/studentcenter/sweepcode", call -> {
             String student = student(state, call);
@@ -328,13 +412,44 @@ class StudyRoutes implements BackendServer.Routes {
         return null;
     }
 
-    private static JSONObject summary(JSONObject cls) {
+    /**
+     * A class row of the study tab: a lesson of an earlier day counts as learned; the class goes on (1)
+     * while it has a lesson today or later, else it has ended (4); the next lesson is the first of today or later.
+     */
+    private JSONObject summary(JSONObject cls, long now) throws java.text.ParseException {
         JSONObject row = new JSONObject(true);
         row.put("ClassCode", cls.getString("ClassCode"));
         row.put("ClassName", cls.getString("ClassName"));
         row.put("CardCode", cls.getString("CardCode"));
         row.put("CoursePlatformType", "0");
         row.put("LessonCount", cls.getJSONArray("Lessons").size());
+        row.put("XueKe", cls.getIntValue("XueKe"));
+        row.put("WayOfTeaching", cls.getIntValue("WayOfTeaching"));
+        row.put("IsMonitorClass", cls.getBooleanValue("IsMonitorClass"));
+        String today = day.format(now);
+        String tomorrow = day.format(now + 24L * 3600 * 1000);
+        int learned = 0;
+        JSONObject next = null;
+        for (Object o : cls.getJSONArray("Lessons")) {
+            JSONObject lesson = (JSONObject) o;
+            String lessonDay = lesson.getString("LessonBeginTime").substring(0, 10);
+            if (lessonDay.compareTo(today) < 0) learned++;
+            else if (next == null) next = lesson;
+        }
+        java.util.Date first = minute.parse(cls.getJSONArray("Lessons").getJSONObject(0).getString("LessonBeginTime"));
+        row.put("ShortPrintTime", new SimpleDateFormat("每周E HH:mm ", Locale.CHINA).format(first));
+        row.put("LessonAllCount", cls.getJSONArray("Lessons").size());
+        row.put("LearnCount", learned);
+        row.put("ClassStatus", next == null ? 4 : 1);
+        if (next != null) {
+            String nextDay = next.getString("LessonBeginTime").substring(0, 10);
+            row.put("NextClassCode", cls.getString("ClassCode"));
+            row.put("NextLessonNo", String.valueOf(next.getIntValue("LessonNo")));
+            row.put("DateType", nextDay.equals(today) ? 1 : nextDay.equals(tomorrow) ? 2 : 0);
+            row.put("NextLessonTime", (nextDay.equals(today) || nextDay.equals(tomorrow) ? "" : nextDay.substring(5) + " ")
+                    + next.getString("LessonBeginTime").substring(11) + "-" + next.getString("LessonEndTime").substring(11));
+            row.put("IsLessonBegin", minute.parse(next.getString("LessonBeginTime")).getTime() <= now);
+        }
         return row;
     }
 

@@ -332,7 +332,7 @@ class CourseDetailsActivity : GSBaseActivity<CourseDetailsPresenter>(), CourseDe
     private fun addRVLectureItemClick() {
         lectureListAdapter.setOnItemClickListener(object : LectureListAdapter.OnItemClickListener {
             override fun onItemClick(taskRecyclerView: RecyclerView, position: Int) {
-                if (isNetwork) controlItemLecture(position)
+                if (isNetwork()) controlItemLecture(position)
                 else showToast(getString(R.string.network_error_please_check))
             }
 
@@ -359,7 +359,7 @@ class CourseDetailsActivity : GSBaseActivity<CourseDetailsPresenter>(), CourseDe
      */
     private fun judgeTaskAction(position: Int, status: Int) {
         selectTaskPosition = position
-        if (isNetwork) {
+        if (isNetwork()) {
             GSLog.d(TAG, "onTaskItemClick()--->$position --->")
             // 按任务的平台类型分发处理
             when (taskList[position].platformType) {
@@ -482,7 +482,7 @@ class CourseDetailsActivity : GSBaseActivity<CourseDetailsPresenter>(), CourseDe
         try {
             val miniprogramType = 0
             //创建微信api实例
-            val wechatApi = WXAPIFactory.createWXAPI(context, StudyVariables.getWX_APP_ID())
+            val wechatApi = WXAPIFactory.createWXAPI(context, StudyVariables.WX_APP_ID)
             val isWechatInstalled = wechatApi.isWXAppInstalled
             if (!isWechatInstalled) {
                 ToastUtil.show(context, "您未安装微信")
@@ -749,7 +749,7 @@ class CourseDetailsActivity : GSBaseActivity<CourseDetailsPresenter>(), CourseDe
         super.onResume()
         // Reloads the expanded lesson's tasks after returning from a task screen, so task states
         // changed there show up. Nothing is reloaded when no lesson is expanded.
-        if (isRefreshTaskData&&isNetwork) {
+        if (isRefreshTaskData&&isNetwork()) {
             val position=lectureListAdapter.selectedPos
             if(position>=0){
                 if (isAdjustClass(lectureList[position].status)){
@@ -1048,14 +1048,14 @@ class CourseDetailsActivity : GSBaseActivity<CourseDetailsPresenter>(), CourseDe
     private fun controlPageStatus() {
         // The retry listener is attached only when offline. Once set it stays, and it reloads only
         // if the network is back.
-        if (isNetwork) {
+        if (isNetwork()) {
             findViewById<TextView>(R.id.tv_level_tips).text = getString(R.string.no_have_end_class)
             findViewById<ImageView>(R.id.iv_level_pic).isSelected = false
         } else {
             findViewById<TextView>(R.id.tv_level_tips).text = getString(R.string.network_error_please_retry)
             findViewById<ImageView>(R.id.iv_level_pic).isSelected = true
             findViewById<ConstraintLayout>(R.id.con_no_data).setOnClickListener {
-                if (isNetwork) loadNetworkData() else showToast(getString(R.string.network_error_please_check))
+                if (isNetwork()) loadNetworkData() else showToast(getString(R.string.network_error_please_check))
             }
         }
     }

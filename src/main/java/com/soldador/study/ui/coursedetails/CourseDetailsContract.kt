@@ -49,7 +49,7 @@ interface CourseDetailsContract {
          * Despite its name this is a callback: it receives the loaded list rather than fetching
          * it.
          */
-        fun getStudentTypes(info: MutableList<StudentTypesItemData>)
+        fun getStudentTypes(info: List<StudentTypesItemData>)
         fun showLectureLayout()
         fun showHandoutLayout()
         fun showReportLayout()
@@ -59,8 +59,8 @@ interface CourseDetailsContract {
 
     interface Presenter {
         fun getTeacherQRCode(classCode: String,startLessonNo: Int)
-        fun getClassDetails(classCode: String, cardCode: String)
-        fun getLessonList(classCode: String, classStatus: Int, cardCode: String, lessonNo: String)
+        fun getClassDetails(classCode: String, cardCode: String?)
+        fun getLessonList(classCode: String, classStatus: Int, cardCode: String?, lessonNo: String?)
         /**
          * Builds the request parameters from these values; the overload below takes ready-made
          * maps for the live-class and task requests.
@@ -68,7 +68,7 @@ interface CourseDetailsContract {
         fun getLessonDetails(
             lessonNo: Int,
             classCode: String,
-            cardCode: String,
+            cardCode: String?,
             isExperience: Boolean,
             position: Int
         )
@@ -77,7 +77,7 @@ interface CourseDetailsContract {
             taskParam:Map<String,Any>,
             position: Int
         )
-        fun getLearnTaskDetails(cardCode: String, classCode: String, lessonNo: Int, taskId: String)
+        fun getLearnTaskDetails(cardCode: String?, classCode: String, lessonNo: Int, taskId: String)
         fun getLivingArgs(classCode: String, lessonNo: String)
         fun getStudentTypes(param: HashMap<String,Any>)
     }

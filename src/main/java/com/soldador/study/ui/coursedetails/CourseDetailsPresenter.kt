@@ -248,25 +248,25 @@ class CourseDetailsPresenter : GSBasePresenter<CourseDetailsContract.View>(), Co
                 }
             }
             // 老师课堂AI伴学
-            if (lessonDetails.AICompanion != null) {
+            if (lessonDetails.aiCompanion != null) {
                 // category为2，或有回放地址，或伴学内容不为空时展示
-                val dataSize = if (lessonDetails.AICompanion!!.companionDto?.list == null) {
+                val dataSize = if (lessonDetails.aiCompanion!!.companionDto?.list == null) {
                     0
                 } else {
-                    lessonDetails.AICompanion!!.companionDto?.list?.size?:0
+                    lessonDetails.aiCompanion!!.companionDto?.list?.size?:0
                 }
-                if (lessonDetails.AICompanion!!.category == 2
-                        || !TextUtils.isEmpty(lessonDetails.AICompanion?.playbackUrl)
+                if (lessonDetails.aiCompanion!!.category == 2
+                        || !TextUtils.isEmpty(lessonDetails.aiCompanion?.playbackUrl)
                         || dataSize > 0) {
                     val aiCompanionEntity = LessonTaskEntity()
-                    aiCompanionEntity.taskName = lessonDetails.AICompanion!!.name
+                    aiCompanionEntity.taskName = lessonDetails.aiCompanion!!.name
                     aiCompanionEntity.platformType = -5
-                    aiCompanionEntity.bxTaskStatus = lessonDetails.AICompanion!!.status
-                    aiCompanionEntity.resourceType = lessonDetails.AICompanion!!.type
-                    aiCompanionEntity.resourceUrl = lessonDetails.AICompanion!!.playbackUrl
-                    aiCompanionEntity.tolLessonDetailDto = lessonDetails.AICompanion!!.companionDto
-                    aiCompanionEntity.aiCompanionCategory = lessonDetails.AICompanion!!.category
-                    aiCompanionEntity.aiCompanionStatus = lessonDetails.AICompanion!!.status
+                    aiCompanionEntity.bxTaskStatus = lessonDetails.aiCompanion!!.status
+                    aiCompanionEntity.resourceType = lessonDetails.aiCompanion!!.type
+                    aiCompanionEntity.resourceUrl = lessonDetails.aiCompanion!!.playbackUrl
+                    aiCompanionEntity.tolLessonDetailDto = lessonDetails.aiCompanion!!.companionDto
+                    aiCompanionEntity.aiCompanionCategory = lessonDetails.aiCompanion!!.category
+                    aiCompanionEntity.aiCompanionStatus = lessonDetails.aiCompanion!!.status
                     resultLessonTasks.add(aiCompanionEntity)
                 }
             }
@@ -288,7 +288,7 @@ class CourseDetailsPresenter : GSBasePresenter<CourseDetailsContract.View>(), Co
                 }
 
                 lessonTaskEntity.tolLessonDetailDto = tutorialRelation
-                resultEntity.hasTutorial = true
+                resultEntity.isHasTutorial = true
                 resultLessonTasks.add(lessonTaskEntity)
 
                 // 研学探索
@@ -299,20 +299,20 @@ class CourseDetailsPresenter : GSBasePresenter<CourseDetailsContract.View>(), Co
             }
 
             // 精准学
-            if ((if (lessonDetails.tOLLessonDetailDto == null)
+            if ((if (lessonDetails.tolLessonDetailDto == null)
                         0
                     else
-                        if (lessonDetails.tOLLessonDetailDto!!.list == null)
+                        if (lessonDetails.tolLessonDetailDto!!.list == null)
                             0
                         else
-                            lessonDetails.tOLLessonDetailDto!!.list!!.size) > 0) {
+                            lessonDetails.tolLessonDetailDto!!.list!!.size) > 0) {
                 val lessonTaskEntity = LessonTaskEntity()
                 lessonTaskEntity.taskName = "精准学"
                 lessonTaskEntity.platformType = -2
-                lessonTaskEntity.tolLessonDetailDto = lessonDetails.tOLLessonDetailDto
+                lessonTaskEntity.tolLessonDetailDto = lessonDetails.tolLessonDetailDto
 
                 resultLessonTasks.add(lessonTaskEntity)
-                resultEntity.hasRecoding = true
+                resultEntity.isHasRecoding = true
             }
 
             // 直播课
@@ -321,7 +321,7 @@ class CourseDetailsPresenter : GSBasePresenter<CourseDetailsContract.View>(), Co
                     val lessonTaskEntity = LessonTaskEntity()
                     // hasTutorial is set earlier in this same method, so the tutorial block must
                     // stay above this one for the name to switch.
-                    if (resultEntity.hasTutorial) {
+                    if (resultEntity.isHasTutorial) {
                         lessonTaskEntity.taskName = "寻味升华"
                     } else {
                         lessonTaskEntity.taskName = "直播课"
@@ -364,9 +364,9 @@ class CourseDetailsPresenter : GSBasePresenter<CourseDetailsContract.View>(), Co
                          resultLessonTasks: ArrayList<LessonTaskEntity>) {
         thinkVo?.let {
             val lessonTaskEntity = LessonTaskEntity().apply {
-                taskName = it.name ?: ""
+                taskName = it.Name ?: ""
                 platformType = -9
-                thinkId = thinkVo.id
+                thinkId = thinkVo.Id
             }
             resultLessonTasks.add(lessonTaskEntity)
         }

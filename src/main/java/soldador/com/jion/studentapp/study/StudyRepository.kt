@@ -1,5 +1,6 @@
 package soldador.com.jion.studentapp.study
 
+import com.soldador.base.global.Variables
 import com.soldador.base.net.core.GN
 import com.soldador.base.net.model.BaseListEntity
 import com.soldador.base.net.model.BaseRepository
@@ -24,7 +25,7 @@ class StudyRepository : BaseRepository(), StudyContract.Model {
      * One service instance per repository, shared by every call below. The base URL is fixed here,
      * not set per request.
      */
-    private val service = GN.getService(StudyApiService::class.java, "https://gateway.example/", false)
+    private val service = GN.getService(StudyApiService::class.java, Variables.server("https://gateway.example/"), false)
 
 
     override suspend fun getLivingLesson(

@@ -1,0 +1,103 @@
+package soldador.com.jion.studentapp.study;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.soldador.student.R;
+import com.soldador.study.ui.player.GSPlayerActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.BackendServer;
+import host.AppHost;
+import soldador.com.jion.studentapp.main.MainActivity;
+import soldador.com.jion.studentapp.study_report.StudyReportActivity2;
+
+/**
+ * F1, F5, F7 from one logged-in start: the study tab lists the student's current classes, its report
+ * pop-up opens the learning messages of the class, and "查看课堂实况" opens the classroom camera of
+ * today's lesson in the player.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StudyTabTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = AppHost.backend();
+    }
+
+    private static String joined(Activity page) {
+        return String.join("|", AppHost.texts(page.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void studyTabReportAndTourClassroom() throws Exception {
+        AppHost.startLoggedIn();
+        AppHost.idle(1000);
+        Activity main = AppHost.startedPage(MainActivity.class);
+        AppHost.idle(1000);
+
+        // F1: the tab asks for the current classes (classStatus 1) of the signed-in student
+        main.findViewById(R.id.rb_study_tab).performClick();
+        AppHost.awaitCall("StudentClass/XuekeAndWayTeachering");
+        AppHost.await(() -> joined(main).contains("五年级数学暑期班"));
+        assertEquals("1", backend.callsTo("V2/StudentClass/ClassList").get(0).param("classStatus"));
+        assertEquals("S10001", backend.callsTo("V2/StudentClass/ClassList").get(0).param("studentCode"));
+        String row = joined(main);
+        assertTrue(row, row.contains("五年级数学暑期班"));
+        // three lessons in all; today's lesson is the next one
+        assertTrue(row, row.contains("/3 次课"));
+        assertTrue(row, row.contains("今天 18:00-20:00"));
+
+        // F5: the report pop-up names the class with a report; its button opens the learning messages
+        AppHost.await(() -> reportDialog() != null);
+        Dialog report = reportDialog();
+        assertNotNull("the report pop-up shows", report);
+        assertTrue(AppHost.texts(report.getWindow().getDecorView()).contains("五年级数学暑期班"));
+        report.findViewById(R.id.btnSawDetail).performClick();
+        Activity messages = AppHost.startedPage(StudyReportActivity2.class);
+        AppHost.awaitCall("Report/GetLearningMessageList");
+        AppHost.await(() -> joined(messages).contains("第1讲 分数的运算"));
+        assertEquals("C2001", backend.callsTo("Report/GetLearningMessageList").get(0).param("classCode"));
+        // lesson 1: joined 5 minutes late, online from 18:05 to 20:00
+        String lesson = joined(messages);
+        assertTrue(lesson, lesson.contains("迟到5min"));
+        assertTrue(lesson, lesson.contains("1h55min"));
+
+        // F7: the tour button asks for the classroom of today's lesson and plays its stream
+        main.findViewById(R.id.tv_tourClassroom).performClick();
+        AppHost.awaitCall("StudentClass/MonitorClass");
+        assertEquals("2", backend.callsTo("StudentClass/MonitorClass").get(0).param("lessonNo"));
+        Intent player = null;
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 50 && player == null; i++) {
+            Intent next = app.getNextStartedActivity();
+            if (next != null && GSPlayerActivity.class.getName().equals(next.getComponent().getClassName())) player = next;
+            if (next == null) AppHost.idle(100);
+        }
+        assertNotNull("the player was opened", player);
+        assertEquals(backend.baseUrl() + "live/classroom/C2001-2.m3u8", player.getStringExtra("url"));
+        assertTrue(player.getBooleanExtra("isMonitor", false));
+    }
+
+    private static Dialog reportDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.btnSawDetail) != null) return d;
+        }
+        return null;
+    }
+}
