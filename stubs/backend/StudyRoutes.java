@@ -426,6 +426,10 @@ class StudyRoutes implements BackendServer.Routes {
         row.put("XueKe", cls.getIntValue("XueKe"));
         row.put("WayOfTeaching", cls.getIntValue("WayOfTeaching"));
         row.put("IsMonitorClass", cls.getBooleanValue("IsMonitorClass"));
+        JSONObject teacher = new JSONObject(true);
+        teacher.put("Name", cls.getString("TeacherName"));
+        teacher.put("Role", "主讲");
+        row.put("Teachers", java.util.Collections.singletonList(teacher));
         String today = day.format(now);
         String tomorrow = day.format(now + 24L * 3600 * 1000);
         int learned = 0;
