@@ -185,6 +185,18 @@ class StudyRoutes implements BackendServer.Routes {
             }
             return Reply.json(response(0, "", out));
         });
+        // One class of the student: its row of the study tab with the lesson it starts from.
+        server.route("GET", "/v2/studentclass/classdeatil", call -> {
+            String student = student(state, call);
+            if (student == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
+            JSONObject cls = classes.get(call.param("classCode"));
+            if (cls == null || !student.equals(cls.getString("StudentCode"))) return Reply.json(response(1, "您没有报名该班级", null));
+            JSONObject detail = summary(cls, System.currentTimeMillis());
+            detail.put("XueKe", String.valueOf(cls.getIntValue("XueKe")));
+            detail.put("ClassTeacherName", cls.getString("TeacherName"));
+            detail.put("StartLessonNo", cls.getJSONArray("Lessons").getJSONObject(0).getIntValue("LessonNo"));
+            return Reply.json(response(0, "", detail));
+        });
         // Lessons of one class split into those still to come and those ended, by the time now.
         server.route("GET", "/v2/studentclass/lessonlist", call -> {
             String student = student(state, call);
