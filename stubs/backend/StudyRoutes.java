@@ -92,6 +92,7 @@ class StudyRoutes implements BackendServer.Routes {
         exercise.put("LessonNo", 1);
         exercise.put("Submitted", new JSONArray());
         exercise.put("ResultStatus", "0");
+        exercise.put("QuestionsCount", 5);
         exercises.put("9001", exercise);
 
         paperCodes.put("QR-C2001-1", code("C2001", 1));
@@ -361,6 +362,13 @@ class StudyRoutes implements BackendServer.Routes {
                 boolean begun = lesson != null
                         && minute.parse(lesson.getString("LessonBeginTime")).getTime() <= System.currentTimeMillis();
                 info.put("Status", begun ? "1" : "4");
+                // how far the student is with the lesson's homework: one answer a submitted picture
+                for (JSONObject ex : exercises.values()) {
+                    if (ex.getString("ClassCode").equals(cls.getString("ClassCode")) && ex.getIntValue("LessonNo") == lessonNo) {
+                        info.put("QuestionsCount", ex.getIntValue("QuestionsCount"));
+                        info.put("HaveAnswerCount", Math.min(ex.getIntValue("QuestionsCount"), ex.getJSONArray("Submitted").size()));
+                    }
+                }
             }
             JSONObject out = new JSONObject(true);
             out.put("CodeType", 2);

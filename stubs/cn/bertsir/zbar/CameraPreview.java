@@ -5,8 +5,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/** Where the camera picture would be; no camera is opened, so nothing is ever scanned here. */
+/**
+ * Where the camera picture would be; no camera is opened. What it "reads" is what a test hands in with
+ * setScanResult(), delivered to the preview that is started (or kept for the next start).
+ */
 public class CameraPreview extends FrameLayout {
+    private static CameraPreview started;
+    private static String pendingResult;
     private ScanCallback scanCallback;
     private boolean flashOn;
 
@@ -22,11 +27,28 @@ public class CameraPreview extends FrameLayout {
         scanCallback = callback;
     }
 
+    /** Test hook: the code the camera reads next. */
+    public static void setScanResult(String result) {
+        pendingResult = result;
+        if (started != null) started.deliverPending();
+    }
+
     public boolean start() {
+        started = this;
+        deliverPending();
         return false;
     }
 
     public void stop() {
+        if (started == this) started = null;
+    }
+
+    private void deliverPending() {
+        final ScanCallback callback = scanCallback;
+        final String result = pendingResult;
+        if (callback == null || result == null) return;
+        pendingResult = null;
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> callback.onScanResult(result));
     }
 
     public void setFlash() {
