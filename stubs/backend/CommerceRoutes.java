@@ -29,6 +29,16 @@ class CommerceRoutes implements BackendServer.Routes {
     /** Coupons by id (Student, Amount, MinAmount, Status "NotUsed"/"Used"), redeem codes → coupon template. */
     final Map<String, JSONObject> coupons = new LinkedHashMap<>();
     final Map<String, JSONObject> redeemCodes = new LinkedHashMap<>();
+    final Map<String, JSONArray> redeemLogs = new LinkedHashMap<>();
+    /** Per student: delivery addresses by id. */
+    final Map<String, Map<String, JSONObject>> addresses = new LinkedHashMap<>();
+    private int nextAddress = 1;
+    /** Per student: gold coins (学币) held, unopened gift bags (their coins), and the coin ledger. */
+    final Map<String, Integer> coins = new LinkedHashMap<>();
+    final Map<String, List<Integer>> giftBags = new LinkedHashMap<>();
+    final Map<String, JSONArray> coinItems = new LinkedHashMap<>();
+    /** Entrance-diagnosis papers: one per subject for grades 2 and 7. */
+    final List<JSONObject> papers = new ArrayList<>();
     /** Orders by code: the one store that "my orders" (AfterSaleRoutes) also lists and cancels from. */
     final Map<String, JSONObject> orders;
     /** Orders a test marked paid (payment answers unpaid otherwise). */
@@ -48,7 +58,57 @@ class CommerceRoutes implements BackendServer.Routes {
         code.put("Name", "满500减50");
         code.put("Amount", "50");
         code.put("MinAmount", "500");
+        code.put("FixedAmount", "50");
+        code.put("MinimumOrderAmount", "500");
+        code.put("MoneyOffType", "1");
+        code.put("Level", "1");
         redeemCodes.put("GIFT50", code);
+        JSONObject home = new JSONObject(true);
+        home.put("Contacts", "张三");
+        home.put("ContactNumber", "13800000001");
+        home.put("Province", "北京市");
+        home.put("ProvinceId", "110000");
+        home.put("City", "北京市");
+        home.put("CityId", "110100");
+        home.put("Area", "海淀区");
+        home.put("AreaId", "110108");
+        home.put("Address", "中关村大街1号");
+        home.put("IsDefault", true);
+        saveAddress("S10001", home);
+        coins.put("S10001", 0);
+        coinLedger("S10001", "签到奖励", 20);
+        giftBags.put("S10001", new ArrayList<>(java.util.Arrays.asList(10, 5)));
+        String[][] subjects = {{"math", "数学"}, {"english", "英语"}, {"chinese", "语文"}};
+        for (String grade : new String[]{"2", "7"}) {
+            for (String[] subject : subjects) {
+                JSONObject paper = new JSONObject(true);
+                paper.put("Id", "P" + grade + subject[0]);
+                paper.put("Name", subject[1] + "入学诊断（" + grade + "年级）");
+                paper.put("XueKe", subject[0]);
+                paper.put("XueKeName", subject[1]);
+                paper.put("Grade", grade);
+                paper.put("PaperWay", "1");
+                paper.put("ApplyYearAndSemesterName", "2026春季");
+                papers.add(paper);
+            }
+        }
+    }
+
+    /** Checks an address as the platform does, gives a new one its id, keeps one default per student; the fault found, or null. */
+    private String saveAddress(String student, JSONObject a) {
+        String phone = a.getString("ContactNumber");
+        if (a.getString("Contacts") == null || a.getString("Contacts").isEmpty()) return "收货人姓名不能为空";
+        if (phone == null || !phone.matches("1\\d{10}")) return "手机号码格式不正确";
+        if (a.getString("AreaId") == null || a.getString("Address") == null || a.getString("Address").isEmpty()) return "地址不完整";
+        Map<String, JSONObject> book = addresses.computeIfAbsent(student, k -> new LinkedHashMap<>());
+        if (a.getString("Id") == null || a.getString("Id").isEmpty()) a.put("Id", "A" + nextAddress++);
+        if (a.getBooleanValue("IsDefault") || book.isEmpty()) {
+            for (JSONObject other : book.values()) other.put("IsDefault", false);
+            a.put("IsDefault", true);
+        }
+        a.remove("StudentCode");
+        book.put(a.getString("Id"), a);
+        return null;
     }
 
     /** For a test: the payment of this order went through. */
@@ -92,6 +152,13 @@ class CommerceRoutes implements BackendServer.Routes {
         c.put("Amount", amount);
         c.put("MinAmount", minAmount);
         c.put("Status", "NotUsed");
+        c.put("CouponId", c.getString("Id"));
+        c.put("FixedAmount", amount);
+        c.put("MinimumOrderAmount", minAmount);
+        c.put("MoneyOffType", "1");
+        c.put("Level", "1");
+        c.put("StartOn", BackendState.iso(System.currentTimeMillis()));
+        c.put("EndOn", BackendState.iso(System.currentTimeMillis() + 30L * 24 * 3600 * 1000));
         coupons.put(c.getString("Id"), c);
         return c;
     }
@@ -187,11 +254,50 @@ class CommerceRoutes implements BackendServer.Routes {
             return Reply.json(response(0, "", out));
         });
         server.route("*", "/api/v4/class/querybykeyword", call -> Reply.json(response(0, "", search(call.param("keyword")))));
-        server.route("*", "/api/v4/class/queryclassbykeyword", call -> Reply.json(response(0, "", search(call.param("keyword")))));
+        // The course list: the classes matching the keyword and the filters sent, one page of them (GSResultData).
+        server.route("*", "/api/v4/class/queryclassbykeyword", call -> {
+            List<JSONObject> hits = filtered(call);
+            int size = Integer.parseInt(firstNonEmpty(call.param("pageSize"), "20"));
+            int index = Integer.parseInt(firstNonEmpty(call.param("pageIndex"), "1"));
+            JSONObject page = new JSONObject(true);
+            page.put("Items", hits.subList(Math.min(hits.size(), (index - 1) * size), Math.min(hits.size(), index * size)));
+            page.put("CurrentPageIndex", index);
+            page.put("PageSize", size);
+            page.put("TotalItemCount", hits.size());
+            page.put("TotalPageCount", (hits.size() + size - 1) / size);
+            JSONObject out = new JSONObject(true);
+            out.put("Items", page);
+            return Reply.json(gsResult("0", "", null, out));
+        });
+        // The filter options the classes on sale offer (subjects, terms, ways of teaching), read by
+        // the course list (GSData) and the coupon page (AppendData).
+        server.route("*", "/api/v4/class/filterfromkeyword", call -> {
+            Map<String, JSONObject> subjects = new LinkedHashMap<>();
+            Map<String, JSONObject> periods = new LinkedHashMap<>();
+            Map<String, JSONObject> ways = new LinkedHashMap<>();
+            for (JSONObject c : classes.values()) {
+                subjects.computeIfAbsent(c.getString("Subject"), k -> option("Subject", k, "Name", k));
+                JSONObject term = option("Year", c.getString("Year"), "Semester", c.getString("Semester"));
+                term.put("Desc", c.getString("Year") + c.getString("Semester"));
+                periods.putIfAbsent(term.getString("Desc"), term);
+                ways.computeIfAbsent(c.getString("WayOfTeaching"), k -> option("Name", k, "Value", k));
+            }
+            JSONObject out = new JSONObject(true);
+            out.put("Subjects", subjects.values());
+            out.put("Periods", periods.values());
+            out.put("WayOfTeachings", ways.values());
+            out.put("Grades", new JSONArray());
+            return Reply.json(gsResult("0", "", out, out));
+        });
         server.route("*", "/api/v4/class/keywordentries", call -> {
+            // The search page's tips: the names of the classes the keyword finds, each a keyword entry (type 2).
             JSONArray names = new JSONArray();
-            for (Object o : search(call.param("keyword"))) names.add(((JSONObject) o).getString("Name"));
-            return Reply.json(response(0, "", names));
+            for (Object o : search(call.param("keyword"))) {
+                JSONObject entry = option("Keyword", ((JSONObject) o).getString("Name"), "Display", ((JSONObject) o).getString("Name"));
+                entry.put("Type", 2);
+                names.add(entry);
+            }
+            return Reply.json(gsResult("0", "", null, names));
         });
 
         // ---- wishlist ----
@@ -205,9 +311,19 @@ class CommerceRoutes implements BackendServer.Routes {
         server.route("*", "/api/v5/weborder/groupedfollowedclasses", call -> {
             String s = student(server, call);
             if (s == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
-            JSONArray out = new JSONArray();
-            for (String code : of(wishlists, s)) out.add(classes.get(code));
-            return Reply.json(response(0, "", out));
+            // Followed classes still on sale for the student, and those no longer (bought or closed), each with its follower count.
+            JSONArray valid = new JSONArray();
+            JSONArray invalid = new JSONArray();
+            for (String code : of(wishlists, s)) {
+                JSONObject c = new JSONObject(true);
+                c.putAll(classes.get(code));
+                c.put("NumberOfFolowers", wishlists.values().stream().filter(w -> w.contains(code)).count());
+                (c.getBooleanValue("Buyable") && !of(purchased, s).contains(code) ? valid : invalid).add(c);
+            }
+            JSONObject out = new JSONObject(true);
+            out.put("Items", valid);
+            out.put("InvalidItems", invalid);
+            return Reply.json(gsResult("0", "", null, out));
         });
 
         // ---- cart (选课单) ----
@@ -262,7 +378,9 @@ class CommerceRoutes implements BackendServer.Routes {
         });
         server.route("*", "/api/v3/weborder/shoppingcartitemscount", call -> {
             String s = student(server, call);
-            return Reply.json(response(0, "", s == null ? 0 : of(carts, s).size()));
+            // Read as a GSShopping both from AppendData (home, class page) and from GSData (search results).
+            JSONObject count = option("Count", String.valueOf(s == null ? 0 : of(carts, s).size()), "StudentCode", s);
+            return Reply.json(gsResult("0", "", count, count));
         });
 
         // ---- price, order, payment ----
@@ -336,27 +454,46 @@ class CommerceRoutes implements BackendServer.Routes {
         server.route("*", "/api/coupon/querycoupons", call -> {
             String s = student(server, call);
             if (s == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
-            String status = call.param("status");
+            // The tab's type: 1 not used, 2 used, 3 expired (none expire here); one page holds them all.
+            String status = call.param("status").isEmpty() ? new String[]{"", "NotUsed", "Used", "Expired"}[Integer.parseInt(firstNonEmpty(call.param("type"), "0"))] : call.param("status");
             JSONArray out = new JSONArray();
             for (JSONObject c : coupons.values()) {
-                if (s.equals(c.getString("Student")) && (status == null || status.isEmpty() || status.equalsIgnoreCase(c.getString("Status")))) out.add(c);
+                if (s.equals(c.getString("Student")) && (status.isEmpty() || status.equalsIgnoreCase(c.getString("Status")))) out.add(c);
             }
-            return Reply.json(response(0, "", out));
+            JSONObject page = new JSONObject(true);
+            page.put("Items", out);
+            page.put("CurrentPageIndex", 1);
+            page.put("TotalItemCount", out.size());
+            page.put("TotalPageCount", 1);
+            return Reply.json(response(0, "", page));
         });
         server.route("*", "/api/coupon/redeemcodeinfo", call -> {
-            JSONObject t = redeemCodes.get(upper(call.param("code")));
+            JSONObject t = redeemCodes.get(upper(firstNonEmpty(call.param("redeemCode"), call.param("code"))));
             return Reply.json(t == null ? response(1, "兑换码无效", null) : response(0, "", t));
         });
         // A code turns into one coupon of the student who redeems it, once.
         server.route("*", "/api/coupon/redeem", call -> {
             String s = student(server, call);
             if (s == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
-            String code = upper(call.param("code"));
+            String code = upper(firstNonEmpty(call.param("RedeemCode"), call.param("code")));
             JSONObject t = redeemCodes.get(code);
             if (t == null) return Reply.json(response(1, "兑换码无效", null));
             if (t.getString("RedeemedBy") != null) return Reply.json(response(1, "兑换码已被使用", null));
             t.put("RedeemedBy", s);
+            JSONObject log = new JSONObject(true);
+            log.put("Desc", t.getString("Name"));
+            log.put("RedeemCode", code);
+            log.put("CreatedOn", BackendState.iso(System.currentTimeMillis()));
+            redeemLogs.computeIfAbsent(s, k -> new JSONArray()).add(log);
             return Reply.json(response(0, "", addCoupon(s, t.getString("Name"), t.getString("Amount"), t.getString("MinAmount"))));
+        });
+        server.route("*", "/api/coupon/querycouponredeemlogs", call -> {
+            String s = student(server, call);
+            if (s == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
+            JSONObject page = new JSONObject(true);
+            page.put("Items", redeemLogs.getOrDefault(s, new JSONArray()));
+            page.put("TotalPageCount", 1);
+            return Reply.json(gsResult("0", "", null, page));
         });
         server.route("*", "/api/v4/student/accountbalance", call -> {
             String s = student(server, call);
@@ -366,7 +503,57 @@ class CommerceRoutes implements BackendServer.Routes {
         server.route("*", "/api/v3/student/getaccountbalanceitems", call -> {
             String s = student(server, call);
             if (s == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
-            return Reply.json(response(0, "", balanceItems.computeIfAbsent(s, k -> new JSONArray())));
+            JSONObject page = new JSONObject(true);
+            page.put("Items", balanceItems.computeIfAbsent(s, k -> new JSONArray()));
+            page.put("CurrentPageIndex", 1);
+            page.put("TotalPageCount", 1);
+            return Reply.json(response(0, "", page));
+        });
+
+        // ---- gold coins (学币) ----
+        server.route("*", "/api/goldcoin/getgoldcoinitems", call -> {
+            String s = student(server, call);
+            if (s == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
+            JSONObject balance = new JSONObject(true);
+            balance.put("Balance", String.valueOf(coins.getOrDefault(s, 0)));
+            balance.put("GiftBagNum", giftBags.getOrDefault(s, new ArrayList<>()).size());
+            balance.put("SoonExpiredAmount", "0");
+            JSONObject items = new JSONObject(true);
+            items.put("Items", coinItems.getOrDefault(s, new JSONArray()));
+            items.put("TotalPageCount", 1);
+            JSONObject out = new JSONObject(true);
+            out.put("Balance", balance);
+            out.put("Items", items);
+            return Reply.json(gsResult("0", "", null, out));
+        });
+        // Opens every unopened gift bag of the student: their coins go to the balance and the ledger.
+        server.route("*", "/api/goldcoin/openallgiftbag", call -> {
+            String s = student(server, call);
+            if (s == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
+            List<Integer> bags = giftBags.getOrDefault(s, new ArrayList<>());
+            if (bags.isEmpty()) return Reply.json(gsResult("1", "没有可拆的学币礼包", null, null));
+            int amount = bags.stream().mapToInt(Integer::intValue).sum();
+            JSONObject out = new JSONObject(true);
+            out.put("GiftBagNum", bags.size());
+            out.put("Amount", amount);
+            bags.clear();
+            coinLedger(s, "拆学币礼包", amount);
+            return Reply.json(gsResult("0", "", null, out));
+        });
+
+        // ---- delivery address book ----
+        server.route("*", "/api/userdeliveryaddress/addresses", call -> {
+            String s = student(server, call);
+            if (s == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
+            return Reply.json(response(0, "", new JSONArray(new ArrayList<>(addresses.getOrDefault(s, new LinkedHashMap<>()).values()))));
+        });
+        server.route("*", "/api/userdeliveryaddress/insert", call -> address(server, call, false));
+        server.route("*", "/api/userdeliveryaddress/modify", call -> address(server, call, true));
+        server.route("*", "/api/userdeliveryaddress/delete", call -> {
+            String s = student(server, call);
+            if (s == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
+            JSONObject gone = addresses.getOrDefault(s, new LinkedHashMap<>()).remove(call.param("Id"));
+            return Reply.json(gone == null ? gsResult("1", "地址不存在", null, null) : gsResult("0", "", null, gone.getString("Id")));
         });
 
         // ---- entrance diagnosis papers ----
@@ -383,6 +570,45 @@ class CommerceRoutes implements BackendServer.Routes {
             out.put("Describe", "入学诊断：选择学科开始测评");
             return Reply.json(gsResult("0", "", null, out));
         });
+        // The entrance papers of the subject asked (any when absent) for the grade asked, one page.
+        server.route("*", "/topicexam/api/v2/papers/getpaperslist", call -> {
+            JSONArray items = new JSONArray();
+            for (JSONObject paper : papers) {
+                if (matches(call.param("xueke"), paper.getString("XueKe")) && matches(call.param("grade"), paper.getString("Grade"))) items.add(paper);
+            }
+            JSONObject out = new JSONObject(true);
+            out.put("Items", items);
+            out.put("CurrentPageIndex", 1);
+            out.put("TotalItemCount", items.size());
+            out.put("TotalPageCount", items.isEmpty() ? 0 : 1);
+            return Reply.json(gsResult("0", "", null, out));
+        });
+    }
+
+    /** The classes that match the call's keyword, subject, year, semester, way of teaching and class codes (absent = any). */
+    private List<JSONObject> filtered(BackendServer.Call call) {
+        String codes = call.param("classCodes");
+        List<JSONObject> out = new ArrayList<>();
+        for (Object o : search(call.param("keyword"))) {
+            JSONObject c = (JSONObject) o;
+            if (matches(call.param("subject"), c.getString("Subject")) && matches(call.param("year"), c.getString("Year"))
+                    && matches(call.param("semester"), c.getString("Semester")) && matches(call.param("way"), c.getString("WayOfTeaching"))
+                    && (codes == null || codes.isEmpty() || java.util.Arrays.asList(codes.split(",")).contains(c.getString("Code")))) {
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
+    private static boolean matches(String wanted, String value) {
+        return wanted == null || wanted.isEmpty() || wanted.equals(value);
+    }
+
+    private static JSONObject option(String k1, String v1, String k2, String v2) {
+        JSONObject o = new JSONObject(true);
+        o.put(k1, v1);
+        o.put(k2, v2);
+        return o;
     }
 
     private JSONArray search(String keyword) {
@@ -391,6 +617,16 @@ class CommerceRoutes implements BackendServer.Routes {
             if (keyword == null || keyword.isEmpty() || c.getString("Name").contains(keyword) || c.getString("Subject").contains(keyword)) out.add(c);
         }
         return out;
+    }
+
+    private Reply address(BackendServer server, BackendServer.Call call, boolean modify) {
+        String s = student(server, call);
+        if (s == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
+        JSONObject a = call.json();
+        boolean known = addresses.getOrDefault(s, new LinkedHashMap<>()).containsKey(a.getString("Id"));
+        if (modify != known) return Reply.json(gsResult("1", modify ? "地址不存在" : "地址已存在", null, null));
+        String fault = saveAddress(s, a);
+        return Reply.json(fault != null ? gsResult("1", fault, null, null) : gsResult("0", "", null, a.getString("Id")));
     }
 
     private Reply wish(BackendServer server, BackendServer.Call call, boolean add) {
@@ -405,11 +641,21 @@ class CommerceRoutes implements BackendServer.Routes {
         return Reply.json(response(0, "", of(wishlists, s).size()));
     }
 
+    private void coinLedger(String student, String title, int amount) {
+        coins.put(student, coins.getOrDefault(student, 0) + amount);
+        JSONObject item = new JSONObject(true);
+        item.put("Desc", title);
+        item.put("Amount", amount);
+        item.put("CreatedOn", BackendState.iso(System.currentTimeMillis()));
+        coinItems.computeIfAbsent(student, k -> new JSONArray()).add(0, item);
+    }
+
     private void ledger(String student, String title, BigDecimal amount) {
         JSONObject item = new JSONObject(true);
-        item.put("Title", title);
+        item.put("Desc", title);
         item.put("Amount", amount.toPlainString());
         item.put("Balance", balances.get(student).toPlainString());
+        item.put("CreatedOn", BackendState.iso(System.currentTimeMillis()));
         balanceItems.computeIfAbsent(student, k -> new JSONArray()).add(item);
     }
 
@@ -425,6 +671,10 @@ class CommerceRoutes implements BackendServer.Routes {
 
     private static String upper(String s) {
         return s == null ? null : s.trim().toUpperCase();
+    }
+
+    private static String firstNonEmpty(String a, String b) {
+        return a != null && !a.isEmpty() ? a : b;
     }
 
     private static String firstNonNull(String a, String b) {

@@ -86,4 +86,18 @@ public class GSAreas2 implements Serializable{
 	public void setLocation(GSSchoolLocation location) {
 		Location = location;
 	}
+	/**
+	 * The school's photos, shown from the search results' school card.
+	 */
+	private java.util.List<Photo> Photos;
+	public java.util.List<Photo> getPhotos() {
+		return Photos;
+	}
+	/** One photo of a school: its address. */
+	public static class Photo implements Serializable {
+		private String Photo;
+		public String getPhoto() {
+			return Photo;
+		}
+	}
 }
