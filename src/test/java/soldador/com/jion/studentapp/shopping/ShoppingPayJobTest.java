@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.CheckBox;
 
@@ -43,24 +42,12 @@ public class ShoppingPayJobTest {
         backend = AppHost.backend();
     }
 
-    private static void loggedIn() {
-        String[] tokens = backend.state.issueTokens("13800000001");
-        JSONObject student = new JSONObject(backend.state.students.get("S10001"));
-        student.put("LoginToken", tokens[0]);
-        RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit()
-                .putString("data", student.toJSONString())
-                .putString("PTOKEN", tokens[0])
-                .putString("PREFRESHTOKEN", tokens[1])
-                .putLong("TokenTime", System.currentTimeMillis())
-                .commit();
-    }
-
-    /** The page started next (by this page or through the application), waiting for the answer that starts it. */
+    /** The page started next by this page (or through the application), waiting for the answer that starts it. */
     private static Intent next(Activity from) {
         Intent[] next = new Intent[1];
         AppHost.await(() -> {
             if (next[0] != null) return true;
-            next[0] = from == null ? null : Shadows.shadowOf(from).getNextStartedActivity();
+            next[0] = Shadows.shadowOf(from).getNextStartedActivity();
             if (next[0] == null) next[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             return next[0] != null;
         });
@@ -70,15 +57,11 @@ public class ShoppingPayJobTest {
 
     @Test
     public void anOrderIsPlacedFromTheCartAndItsPaymentStaysUnpaid() throws Exception {
-        loggedIn();
-        AppHost.launch();
-        AppHost.dialog().findViewById(R.id.complete_btn).performClick();
-        AppHost.idle();
-        AppHost.dialog().findViewById(R.id.tvRight).performClick();
-        AppHost.idle(2500);
+        AppHost.startLoggedIn();
+        AppHost.idle(1000);
 
         ARouter.getInstance().build("/app/chooseCourseDetail").withString(Constants.EXTR_COURSE_ID, "C003").navigation();
-        Activity detail = Robolectric.buildActivity(CourseDetailActivity.class, next(null)).setup().get();
+        Activity detail = AppHost.startedPage(CourseDetailActivity.class);
         AppHost.awaitCall("api/V4/Class/Detail");
         AppHost.idle(500);
         detail.findViewById(R.id.btn_buy).performClick();
@@ -87,7 +70,7 @@ public class ShoppingPayJobTest {
 
         // D2 → D3: the cart's checkout prices the chosen classes and opens the order confirmation
         ARouter.getInstance().build("/app/chooseCourseSheet").navigation();
-        Activity sheet = Robolectric.buildActivity(CourseSheet1Activity.class, next(null)).setup().get();
+        Activity sheet = AppHost.startedPage(CourseSheet1Activity.class);
         AppHost.awaitCall("api/30/WebOrder/CartList");
         AppHost.idle(500);
         sheet.findViewById(com.velnevio.a91edu.R.id.btn_submit).performClick();
@@ -123,10 +106,13 @@ public class ShoppingPayJobTest {
         ((CheckBox) payPage.get().findViewById(R.id.shopping_pay_cb)).setChecked(true);
         payPage.get().findViewById(R.id.wechat_cb).performClick();
         AppHost.idle(1000);
+        // the refused tap was on the same button: ClickUtils drops a repeat within 1.2 s of wall time
+        Thread.sleep(1300);
         payPage.get().findViewById(R.id.shopping_pay_btn).performClick();
         AppHost.idle(500);
-        // back from the (stand-in) mini program without paying: the status is asked and reported unpaid
-        payPage.pause().resume();
+        // back from the (stand-in) mini program without paying, as the host moves the page: paused, stopped, restarted, resumed;
+        // the status is asked and reported unpaid
+        payPage.pause().stop().restart().start().resume();
         AppHost.awaitCall("api/weborder/paymentstatus");
         AppHost.await(() -> AppHost.dialog() != null);
         assertTrue(AppHost.texts(AppHost.dialog().getWindow().getDecorView()).toString().contains("当前订单未支付！"));

@@ -1,0 +1,68 @@
+package soldador.com.jion.studentapp.mine.second;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONObject;
+import com.soldador.student.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+import host.AppHost;
+
+/**
+ * D8: the address book lists the student's address; editing it with a malformed phone number is
+ * refused on the page, a corrected edit is sent, kept by the backend and listed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddressBookJobTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = AppHost.backend();
+    }
+
+    @Test
+    public void anAddressIsEditedAfterItsMalformedPhoneIsRefused() throws Exception {
+        AppHost.startLoggedIn();
+
+        ARouter.getInstance().build("/app/addressList").navigation();
+        Activity list = AppHost.startedPage(AddressListActivity.class);
+        AppHost.awaitCall("UserDeliveryAddress/Addresses");
+        assertTrue(AppHost.await(() -> AppHost.texts(list.getWindow().getDecorView()).toString().contains("中关村大街1号")));
+
+        list.findViewById(R.id.edit_tv).performClick();
+        Activity edit = AppHost.startedPage(AddressEditActivity.class);
+        assertEquals("张三", ((EditText) edit.findViewById(R.id.name_et)).getText().toString());
+        ((EditText) edit.findViewById(R.id.phone_et)).setText("2390000000");
+        edit.findViewById(R.id.tv_title_right).performClick();
+        AppHost.idle();
+        assertEquals("请填写正确格式的手机号码", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.callsTo("UserDeliveryAddress/Modify").isEmpty());
+
+        ((EditText) edit.findViewById(R.id.name_et)).setText("李四");
+        ((EditText) edit.findViewById(R.id.phone_et)).setText("13900000002");
+        edit.findViewById(R.id.tv_title_right).performClick();
+        AppHost.awaitCall("UserDeliveryAddress/Modify");
+        JSONObject sent = JSONObject.parseObject(backend.callsTo("UserDeliveryAddress/Modify").get(0).body);
+        assertEquals("13900000002", sent.getString("ContactNumber"));
+        assertEquals("海淀区", sent.getString("Area"));
+        assertTrue(AppHost.await(edit::isFinishing));
+
+        ARouter.getInstance().build("/app/addressList").navigation();
+        Activity again = AppHost.startedPage(AddressListActivity.class);
+        assertTrue(AppHost.await(() -> AppHost.texts(again.getWindow().getDecorView()).toString().contains("李四")));
+        assertTrue(AppHost.texts(again.getWindow().getDecorView()).toString().contains("13900000002"));
+    }
+}
