@@ -62,6 +62,8 @@ class CommerceRoutes implements BackendServer.Routes {
         code.put("MinimumOrderAmount", "500");
         code.put("MoneyOffType", "1");
         code.put("Level", "1");
+        code.put("StartOn", BackendState.iso(System.currentTimeMillis()));
+        code.put("EndOn", BackendState.iso(System.currentTimeMillis() + 30L * 24 * 3600 * 1000));
         redeemCodes.put("GIFT50", code);
         JSONObject home = new JSONObject(true);
         home.put("Contacts", "张三");
@@ -534,7 +536,7 @@ class CommerceRoutes implements BackendServer.Routes {
             if (bags.isEmpty()) return Reply.json(gsResult("1", "没有可拆的学币礼包", null, null));
             int amount = bags.stream().mapToInt(Integer::intValue).sum();
             JSONObject out = new JSONObject(true);
-            out.put("GiftBagNum", bags.size());
+            out.put("GiftBagNum", String.valueOf(bags.size()));
             out.put("Amount", amount);
             bags.clear();
             coinLedger(s, "拆学币礼包", amount);

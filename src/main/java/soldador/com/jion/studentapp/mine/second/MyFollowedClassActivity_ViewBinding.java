@@ -57,8 +57,8 @@ public class MyFollowedClassActivity_ViewBinding implements Unbinder {
     target.lvUseData = Utils.findRequiredViewAsType(source, R.id.lv_use_data, "field 'lvUseData'", ListView.class);
     // castParam checks that the clicked view is a CheckBox before calling onCheckClick and throws
     // IllegalStateException otherwise, so the layout must keep that type.
-    view = Utils.findRequiredView(source, R.id.cb_delete_all, "field 'cbDeleteAll' and method 'onCheckClick'");
-    target.cbDeleteAll = Utils.castView(view, R.id.cb_delete_all, "field 'cbDeleteAll'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.tv_choose_all, "field 'cbDeleteAll' and method 'onCheckClick'");
+    target.cbDeleteAll = Utils.castView(view, R.id.tv_choose_all, "field 'cbDeleteAll'", CheckBox.class);
     cbDeleteAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,8 +68,8 @@ public class MyFollowedClassActivity_ViewBinding implements Unbinder {
     });
     target.llDelete = Utils.findRequiredViewAsType(source, R.id.ll_delete, "field 'llDelete'", LinearLayout.class);
     target.flBottom = Utils.findRequiredViewAsType(source, R.id.fl_bottom, "field 'flBottom'", FrameLayout.class);
-    view = Utils.findRequiredView(source, R.id.btn_delete, "field 'btnDelete' and method 'onViewClicked'");
-    target.btnDelete = Utils.castView(view, R.id.btn_delete, "field 'btnDelete'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_delete, "field 'btnDelete' and method 'onViewClicked'");
+    target.btnDelete = Utils.castView(view, R.id.tv_delete, "field 'btnDelete'", TextView.class);
     btnDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,0 +1,57 @@
+package soldador.com.jion.studentapp.mine.second;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.soldador.student.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+import host.AppHost;
+
+/**
+ * D7: the coins page (Mine → 学币) shows the student's coins and ledger with the gift-bag icon;
+ * opening the bags adds their coins, which the page counts onto the balance when the bag is closed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GoldCoinJobTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = AppHost.backend();
+    }
+
+    @Test
+    public void openingTheGiftBagsAddsTheirCoinsToTheBalance() throws Exception {
+        AppHost.startLoggedIn();
+
+        ARouter.getInstance().build("/app/gaosinCoins").navigation();
+        Activity page = AppHost.startedPage(GoldCoinDetailActivity.class);
+        AppHost.awaitCall("api/GoldCoin/GetGoldCoinItems");
+        TextView balance = page.findViewById(R.id.goldCoin_tv);
+        assertTrue(AppHost.await(() -> "20".equals(balance.getText().toString())));
+        assertTrue(AppHost.texts(page.getWindow().getDecorView()).contains("签到奖励"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.float_iv).getVisibility());
+
+        page.findViewById(R.id.float_iv).performClick();
+        AppHost.idle();
+        page.findViewById(R.id.redbag_unopen_hot).performClick();
+        AppHost.awaitCall("api/GoldCoin/OpenAllGiftBag");
+        assertTrue(AppHost.await(() -> AppHost.texts(page.getWindow().getDecorView()).contains("拆开了2个学币礼包")));
+        assertTrue(AppHost.texts(page.getWindow().getDecorView()).contains("+15个学币"));
+
+        page.findViewById(R.id.redbag_opened_close_hot).performClick();
+        assertTrue(AppHost.await(() -> "35".equals(balance.getText().toString())));
+    }
+}

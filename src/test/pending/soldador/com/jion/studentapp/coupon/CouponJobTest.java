@@ -1,0 +1,76 @@
+package soldador.com.jion.studentapp.coupon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.soldador.student.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+import host.AppHost;
+
+/**
+ * D6: my coupons list the student's unused coupon; on the exchange page an unknown code is refused
+ * with the backend's reason, a known one is shown for confirmation, redeemed, and stands in the
+ * redeem log and among the unused coupons.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CouponJobTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = AppHost.backend();
+    }
+
+    @Test
+    public void aRedeemCodeTurnsIntoAnUnusedCouponAndAnUnknownOneIsRefused() throws Exception {
+        AppHost.startLoggedIn();
+
+        ARouter.getInstance().build("/app/myCoupon").navigation();
+        Activity coupons = AppHost.startedPage(MyCouponParentsActivity.class);
+        AppHost.awaitCall("api/Coupon/QueryCoupons");
+        assertEquals("1", backend.callsTo("api/Coupon/QueryCoupons").get(0).param("type"));
+        assertTrue(AppHost.await(() -> AppHost.texts(coupons.getWindow().getDecorView()).toString().contains("满1000减200")));
+
+        coupons.findViewById(R.id.tv_title_right).performClick();
+        Activity exchange = AppHost.startedPage(ExchangeActivity.class);
+        AppHost.awaitCall("api/Coupon/QueryCouponRedeemLogs");
+
+        ((EditText) exchange.findViewById(R.id.coupon_et)).setText("NOSUCH1");
+        exchange.findViewById(R.id.complete_btn).performClick();
+        AppHost.awaitCall("api/Coupon/RedeemCodeInfo");
+        assertTrue(AppHost.await(() -> "兑换码无效".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("NOSUCH1", backend.callsTo("api/Coupon/RedeemCodeInfo").get(0).param("redeemCode"));
+
+        ((EditText) exchange.findViewById(R.id.coupon_et)).setText("gift50");
+        exchange.findViewById(R.id.complete_btn).performClick();
+        AppHost.await(() -> backend.callsTo("api/Coupon/RedeemCodeInfo").size() == 2);
+        boolean asked = AppHost.await(() -> AppHost.dialog() != null && AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("是否确认兑换该优惠券？"));
+        assertTrue("lookups " + backend.callsTo("api/Coupon/RedeemCodeInfo").size() + ", toast " + ShadowToast.getTextOfLatestToast()
+                + ", dialog " + (AppHost.dialog() == null ? null : AppHost.texts(AppHost.dialog().getWindow().getDecorView())), asked);
+        Dialog confirm = AppHost.dialog();
+        assertTrue(AppHost.texts(confirm.getWindow().getDecorView()).contains("满500元可用"));
+        confirm.findViewById(R.id.dialog_right_btn).performClick();
+        AppHost.awaitCall("api/Coupon/Redeem");
+        assertTrue(AppHost.await(() -> "优惠券兑换成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppHost.await(() -> AppHost.texts(exchange.getWindow().getDecorView()).toString().contains("GIFT50")));
+
+        ARouter.getInstance().build("/app/myCoupon").navigation();
+        Activity again = AppHost.startedPage(MyCouponParentsActivity.class);
+        assertNotNull(again);
+        assertTrue(AppHost.await(() -> AppHost.texts(again.getWindow().getDecorView()).toString().contains("满500减50")));
+    }
+}

@@ -1,0 +1,70 @@
+package soldador.com.jion.studentapp.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.soldador.student.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+import host.AppHost;
+
+/**
+ * C5: typing on the search page asks the backend for tips and lists them (blank input hides them
+ * and asks nothing); searching keeps the word in the history and opens the results, which list
+ * the classes the word finds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchJobTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = AppHost.backend();
+    }
+
+    @Test
+    public void aSearchedWordIsRememberedAndItsClassesListed() throws Exception {
+        AppHost.startLoggedIn();
+
+        ARouter.getInstance().build("/app/search").navigation();
+        Activity page = AppHost.startedPage(SearchingActivity.class);
+        EditText input = page.findViewById(R.id.et_search);
+
+        input.setText("英语");
+        AppHost.awaitCall("Class/KeywordEntries");
+        assertEquals("英语", backend.callsTo("Class/KeywordEntries").get(0).param("keyword"));
+        View tips = page.findViewById(R.id.rv_search_tips);
+        assertTrue(AppHost.await(() -> tips.getVisibility() == View.VISIBLE && AppHost.texts(tips).contains("英语阅读班")));
+
+        input.setText("  ");
+        AppHost.idle();
+        assertEquals(View.GONE, tips.getVisibility());
+        assertEquals(1, backend.callsTo("Class/KeywordEntries").size());
+
+        input.setText("英语");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppHost.idle();
+        String history = RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("history", "");
+        assertTrue(history, history.contains("英语"));
+
+        Activity results = AppHost.startedPage(NewSearchCourseActivity.class);
+        AppHost.awaitCall("Class/QueryClassByKeyword");
+        assertEquals("英语", backend.callsTo("Class/QueryClassByKeyword").get(0).param("keyword"));
+        assertTrue(AppHost.await(() -> AppHost.texts(results.getWindow().getDecorView()).toString().contains("英语阅读班")));
+    }
+}
