@@ -261,8 +261,13 @@ class CommerceRoutes implements BackendServer.Routes {
             return Reply.json(response(0, "", of(carts, s).size()));
         });
         server.route("*", "/api/v3/weborder/shoppingcartitemscount", call -> {
+            // {Count} as text: the home tab and course detail read it from AppendData, the search page from GSData.
             String s = student(server, call);
-            return Reply.json(response(0, "", s == null ? 0 : of(carts, s).size()));
+            JSONObject count = new JSONObject(true);
+            count.put("Count", String.valueOf(s == null ? 0 : of(carts, s).size()));
+            JSONObject out = response(0, "", count);
+            out.put("GSData", count);
+            return Reply.json(out);
         });
 
         // ---- price, order, payment ----

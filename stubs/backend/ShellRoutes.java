@@ -28,6 +28,26 @@ public class ShellRoutes implements BackendServer.Routes {
     final Map<String, List<JSONObject>> messages = new LinkedHashMap<>();
     /** Subjects offered per grade. */
     final Map<String, List<String[]>> subjects = new LinkedHashMap<>();
+    /** WeChat users by the one-time code WeChat handed the app; union id → bound phone, and back. */
+    static final Map<String, JSONObject> wechatCodes = new LinkedHashMap<>();
+    final Map<String, String> wechatPhones = new LinkedHashMap<>();
+    final Map<String, String> phoneWechats = new LinkedHashMap<>();
+    static final String[] GRADE_NAMES = {"小班", "中班", "大班", "一年级", "二年级", "三年级", "四年级", "五年级",
+            "六年级", "初一", "初二", "初三", "高一", "高二", "高三"};
+    /** Orders placed offline under a student record the account's students are not yet linked to, by phone. */
+    final Map<String, JSONArray> unboundOrders = new LinkedHashMap<>();
+    /** The offline student records each student took over (their orders), by student code. */
+    static final Map<String, JSONArray> boundOrders = new LinkedHashMap<>();
+    /** Student-card numbers and education ids already verified, with the student who holds each. */
+    final Map<String, String> cardHolders = new LinkedHashMap<>();
+    final Map<String, String> educationIdHolders = new LinkedHashMap<>();
+    /** Class types offered per grade: long-term ("1", the main line) and short-term ("0") courses. */
+    final List<JSONObject> classTypes = new ArrayList<>();
+    /** Home page content: banners and guide icons. */
+    final JSONObject homeIndex = new JSONObject(true);
+    /** Feedback ticket types (groups with their child types) and the tickets filed. */
+    final JSONArray worksheetTypes = new JSONArray();
+    static final List<JSONObject> tickets = new ArrayList<>();
     private final Random random = new Random(7);
     private int nextMessage = 1;
 
@@ -35,6 +55,24 @@ public class ShellRoutes implements BackendServer.Routes {
         addMessage("S10001", 0, "开课提醒", "您报名的数学培优班将于周六 09:00 开课", "查看课表", "clsScduCardVC");
         addMessage("S10001", 0, "优惠券到账", "满1000减200优惠券已放入您的账户", "查看优惠券", "couponVC");
         addMessage("S10001", 1, "课堂通知", "本周六课堂请提前 10 分钟进入教室", "", "");
+        addClassType("CT01", "数学思维长期班", "数学", "2", "1", "2400");
+        addClassType("CT02", "语文阅读长期班", "语文", "2", "1", "2200");
+        addClassType("CT03", "英语启蒙长期班", "英语", "2", "1", "2600");
+        addClassType("CT04", "数学口算长期班", "数学", "2", "1", "1800");
+        addClassType("CT05", "数学寒假集训营", "数学", "2", "0", "900");
+        addClassType("CT06", "数学思维长期班", "数学", "5", "1", "2800");
+        addClassType("CT07", "物理寒假先修班", "物理", "8", "0", "1200");
+        JSONObject banner = new JSONObject(true);
+        banner.put("Id", "B1");
+        banner.put("Title", "寒假班报名");
+        banner.put("PicUrl", "static/ad.png");
+        banner.put("LinkUrl", "static/ad.html");
+        homeIndex.put("BroadcastList", new JSONArray(new ArrayList<>(List.of(banner))));
+        homeIndex.put("RegistrationGuidance", new JSONArray());
+        homeIndex.put("Banner1", new JSONArray());
+        homeIndex.put("Banner2", new JSONArray());
+        addWorksheetGroup("W1", "课程问题", "W11", "直播卡顿", "W12", "回放打不开");
+        addWorksheetGroup("W2", "订单问题", "W21", "退费进度", "W22", "发票开具");
         for (int g = -2; g <= 12; g++) {
             List<String[]> list = new ArrayList<>();
             list.add(new String[]{"2", "数学"});
@@ -43,6 +81,65 @@ public class ShellRoutes implements BackendServer.Routes {
             if (g >= 8) list.add(new String[]{"4", "物理"});
             subjects.put(String.valueOf(g), list);
         }
+    }
+
+    private void addClassType(String code, String name, String subject, String grade, String termType, String fee) {
+        JSONObject t = new JSONObject(true);
+        t.put("Code", code);
+        t.put("Name", name);
+        t.put("Subject", subject);
+        t.put("Grade", grade);
+        t.put("TermType", termType);
+        t.put("LongTermType", termType);
+        t.put("Semester", "1".equals(termType) ? "4" : "1");
+        t.put("WayOfTeaching", "1");
+        t.put("Year", "2026");
+        t.put("LessonNum", "1".equals(termType) ? "15" : "5");
+        t.put("MinimumFee", fee);
+        t.put("BeginOn", "2027-01-20T00:00:00Z");
+        t.put("EndOn", "2027-06-30T00:00:00Z");
+        classTypes.add(t);
+    }
+
+    private void addWorksheetGroup(String id, String name, String... children) {
+        JSONObject group = new JSONObject(true);
+        group.put("Id", id);
+        group.put("TypeName", name);
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < children.length; i += 2) {
+            JSONObject child = new JSONObject(true);
+            child.put("Id", children[i]);
+            child.put("TypeName", children[i + 1]);
+            list.add(child);
+        }
+        group.put("ChildTypeList", list);
+        worksheetTypes.add(group);
+    }
+
+    /** For a test: the feedback tickets filed so far. */
+    public static List<JSONObject> tickets() {
+        return tickets;
+    }
+
+    /** A page of the grade's class types of one term kind, in the paged shape the lists read. */
+    private JSONObject classTypePage(BackendServer.Call call, String termType) {
+        List<JSONObject> all = new ArrayList<>();
+        for (JSONObject t : classTypes) {
+            if (t.getString("Grade").equals(call.param("grade")) && t.getString("TermType").equals(termType)) all.add(t);
+        }
+        int page = Math.max(1, Integer.parseInt(call.param("pageIndex").isEmpty() ? "1" : call.param("pageIndex")));
+        int size = Math.max(1, Integer.parseInt(call.param("pageSize").isEmpty() ? "10" : call.param("pageSize")));
+        int from = Math.min(all.size(), (page - 1) * size);
+        int to = Math.min(all.size(), from + size);
+        JSONObject out = new JSONObject(true);
+        out.put("CurrentPageIndex", page);
+        out.put("PageSize", size);
+        out.put("TotalItemCount", all.size());
+        out.put("TotalPageCount", (all.size() + size - 1) / size);
+        out.put("StartRecordIndex", from);
+        out.put("EndRecordIndex", to);
+        out.put("Items", new JSONArray(new ArrayList<>(all.subList(from, to))));
+        return out;
     }
 
     /** A message; a non-empty button text adds the native page its button opens. */
@@ -109,6 +206,27 @@ public class ShellRoutes implements BackendServer.Routes {
     /** For a test: the code the server last texted to the phone for the purpose. */
     public static String codeSentTo(String purpose, String phone) {
         return smsCodes.get(purpose + ":" + phone);
+    }
+
+    /**
+     * For a test, standing for WeChat's sign-in: the one-time code WeChat hands the app when its user
+     * (by union id) agrees. The server reads the user from it once.
+     */
+    public static String wechatAuthorizes(String unionId, String nickName) {
+        String code = "wx-" + UUID.randomUUID().toString().substring(0, 8);
+        JSONObject user = new JSONObject(true);
+        user.put("UnionId", unionId);
+        user.put("OpenId", "open-" + unionId);
+        user.put("NickName", nickName);
+        user.put("Sex", "1");
+        user.put("HeadImgUrl", "");
+        wechatCodes.put(code, user);
+        return code;
+    }
+
+    /** For a test: the offline records (with their orders) linked to the student. */
+    public static JSONArray recordsLinkedTo(String studentCode) {
+        return boundOrders.getOrDefault(studentCode, new JSONArray());
     }
 
     private List<JSONObject> messagesOf(String student, int kind) {
@@ -194,20 +312,76 @@ public class ShellRoutes implements BackendServer.Routes {
             return Reply.json(gsResult("0", "修改成功", null, null));
         });
 
+        // ---- WeChat login and phone binding ----
+        // The code is exchanged once for the WeChat user; a union id bound to a phone logs that
+        // account in, an unbound one comes back with no students (the app then asks for a phone).
+        server.route("GET", "/api/30/student/webchatuserinfo", call -> {
+            JSONObject user = wechatCodes.remove(call.param("Code"));
+            if (user == null) return Reply.json(gsResult("1", "微信授权失败", null, null));
+            JSONObject out = new JSONObject(true);
+            out.putAll(user);
+            String phone = wechatPhones.get(user.getString("UnionId"));
+            if (phone != null) {
+                out.put("LoginInfo", loginPackage(state, state.accounts.get(phone)));
+            } else {
+                JSONObject none = new JSONObject(true);
+                none.put("PToken", "");
+                none.put("PRefreshToken", "");
+                none.put("Students", new JSONArray());
+                out.put("LoginInfo", none);
+            }
+            return Reply.json(gsResult("0", "", null, out));
+        });
+        server.route("GET", "/api/30/student/hadregistered", call ->
+                Reply.json(response(0, "", state.accounts.containsKey(call.param("phone")))));
+        // Binds the WeChat user to the phone (a new phone gets an account and a student whose profile
+        // is still to be completed) and logs in.
+        server.route("POST", "/api/30/student/loginbyweixin", call -> {
+            String phone = call.param("Phone");
+            String unionId = call.param("UnionId");
+            if (!isPhone(phone)) return Reply.json(response(1, "手机号格式不正确", null));
+            if (unionId.isEmpty()) return Reply.json(response(1, "登录失败，请更换登录方式重新登录", null));
+            if (!takeCode("2", phone, call.param("VerificationCode"))) {
+                return Reply.json(response(1, "验证码错误", null));
+            }
+            if (wechatPhones.containsKey(unionId) && !phone.equals(wechatPhones.get(unionId))) {
+                return Reply.json(response(1, "微信号不能重复绑定", null));
+            }
+            if (phoneWechats.containsKey(phone) && !unionId.equals(phoneWechats.get(phone))) {
+                return Reply.json(response(1, "已经绑定过微信账号", null));
+            }
+            BackendState.Account account = state.accounts.get(phone);
+            if (account == null) {
+                account = state.addAccount(phone, UUID.randomUUID().toString());
+                JSONObject s = state.addStudent(account, "S" + (10001 + state.students.size()), call.param("NickName"), "", "");
+                s.put("GradeName", "");
+                s.put("InfoCompleted", "false");
+            }
+            wechatPhones.put(unionId, phone);
+            phoneWechats.put(phone, unionId);
+            return Reply.json(response(0, "", loginPackage(state, account)));
+        });
+
         // ---- profile and student switch ----
+        // Answered as GSResultData (its caller parses that envelope): "2" a lapsed sign-in, "5" refused.
         server.route("POST", "/api/v4/student/improveinfo", call -> {
             BackendState.Account account = state.accountOf(call.header("ptoken"));
-            if (account == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
+            if (account == null) return Reply.json(gsResult("2", "登录已失效，请重新登录", null, null));
             String code = call.param("StudentCode");
-            if (!account.studentCodes.contains(code)) return Reply.json(response(1, "学员不存在", null));
+            if (!account.studentCodes.contains(code)) return Reply.json(gsResult("5", "学员不存在", null, null));
             String name = call.param("Name").trim();
-            if (name.isEmpty()) return Reply.json(response(1, "请填写学员姓名", null));
+            if (name.isEmpty()) return Reply.json(gsResult("5", "请填写学员姓名", null, null));
+            String grade = call.param("Grade");
+            if (!grade.matches("-?\\d+") || Integer.parseInt(grade) < -2 || Integer.parseInt(grade) > 12) {
+                return Reply.json(gsResult("5", "年级不存在", null, null));
+            }
             JSONObject s = state.students.get(code);
             s.put("Name", name);
-            if (!call.param("Grade").isEmpty()) s.put("Grade", call.param("Grade"));
+            s.put("Grade", grade);
+            s.put("GradeName", GRADE_NAMES[Integer.parseInt(grade) + 2]);
             if (!call.param("Gender").isEmpty()) s.put("Gender", call.param("Gender"));
             s.put("InfoCompleted", "true");
-            return Reply.json(response(0, "", s));
+            return Reply.json(gsResult("0", "", null, s));
         });
         server.route("POST", "/auth/switchuser", call -> {
             String ptoken = state.refreshTokens.get(call.param("refreshToken"));
@@ -226,8 +400,90 @@ public class ShellRoutes implements BackendServer.Routes {
             out.put("code", code);
             return Reply.json(gsResult("200", "", null, out));
         });
-        // No orders wait for binding in this stand-in's data: the list is the account's unbound orders (none).
-        server.route("GET", "/api/xwpxeduyun/unbindedorders", call -> Reply.json(response(0, "", new JSONArray())));
+        // A family account with two students and one offline record whose orders wait to be linked.
+        if (!state.accounts.containsKey("13800000002")) {
+            BackendState.Account family = state.addAccount("13800000002", "abc123456");
+            state.addStudent(family, "S20001", "王小雨", "5", "2");
+            state.addStudent(family, "S20002", "王小雷", "1", "1");
+            JSONObject order = new JSONObject(true);
+            order.put("ClassName", "数学培优班");
+            order.put("Amount", 2000);
+            JSONObject record = new JSONObject(true);
+            record.put("StudentId", "XW7701");
+            record.put("StudentName", "王小雷");
+            record.put("Orders", new JSONArray(new ArrayList<>(List.of(order))));
+            unboundOrders.put("13800000002", new JSONArray(new ArrayList<>(List.of(record))));
+        }
+        server.route("GET", "/api/xwpxeduyun/unbindedorders", call ->
+                Reply.json(response(0, "", unboundOrders.getOrDefault(call.param("phone"), new JSONArray()))));
+        // Links an offline record (StudentId) to one of the account's students: its orders move to the student.
+        server.route("POST", "/api/xwpxeduyun/bindstudent", call -> {
+            BackendState.Account account = state.accountOf(call.header("ptoken"));
+            if (account == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
+            String code = call.param("StudentCode");
+            if (!account.studentCodes.contains(code)) return Reply.json(response(1, "学员不存在", null));
+            JSONArray waiting = unboundOrders.getOrDefault(account.phone, new JSONArray());
+            for (int i = 0; i < waiting.size(); i++) {
+                JSONObject record = waiting.getJSONObject(i);
+                if (record.getString("StudentId").equals(call.param("StudentId"))) {
+                    waiting.remove(i);
+                    boundOrders.computeIfAbsent(code, k -> new JSONArray()).add(record);
+                    return Reply.json(response(0, "", "绑定成功"));
+                }
+            }
+            return Reply.json(response(1, "订单已绑定或不存在", null));
+        });
+        // Student-card verification (the seeded student is not verified yet: VerifyState "1"): a 16-digit card number (and/or an 8-digit education id) not
+        // held by another student verifies the student (VerifyState "3"). GSResultData; "5" refused.
+        state.students.get("S10001").putIfAbsent("VerifyState", "1");
+        server.route("POST", "/api/v4/student/verify", call -> {
+            BackendState.Account account = state.accountOf(call.header("ptoken"));
+            if (account == null) return Reply.json(gsResult("2", "登录已失效，请重新登录", null, null));
+            String code = call.param("StudentCode");
+            if (!account.studentCodes.contains(code)) return Reply.json(gsResult("5", "学员不存在", null, null));
+            String card = call.param("SchoolCardNo");
+            String eduId = call.param("EducativeId");
+            if (card.isEmpty() && eduId.isEmpty()) return Reply.json(gsResult("5", "提交信息为空", null, null));
+            if (!card.isEmpty() && !card.matches("\\d{16}")) return Reply.json(gsResult("5", "学籍卡号无效", null, null));
+            if (!eduId.isEmpty() && !eduId.matches("\\d{8}")) return Reply.json(gsResult("5", "教育ID无效", null, null));
+            if (!card.isEmpty() && !code.equals(cardHolders.getOrDefault(card, code))) {
+                return Reply.json(gsResult("5", "该卡号已被使用", null, null));
+            }
+            if (!eduId.isEmpty() && !code.equals(educationIdHolders.getOrDefault(eduId, code))) {
+                return Reply.json(gsResult("5", "此教育ID已被使用", null, null));
+            }
+            if (!card.isEmpty()) cardHolders.put(card, code);
+            if (!eduId.isEmpty()) educationIdHolders.put(eduId, code);
+            JSONObject s = state.students.get(code);
+            s.put("SchoolCardNo", card);
+            s.put("EducativeId", eduId);
+            s.put("VerifyState", "3");
+            s.put("InfoCompleted", "true");
+            return Reply.json(gsResult("0", "", null, s));
+        });
+        // Changes the student's profile (GSResultData: its caller parses that envelope).
+        server.route("POST", "/api/v4/student/modifyuserinfo", call -> {
+            BackendState.Account account = state.accountOf(call.header("ptoken"));
+            if (account == null) return Reply.json(gsResult("2", "登录已失效，请重新登录", null, null));
+            String code = call.param("StudentCode");
+            if (!account.studentCodes.contains(code)) return Reply.json(gsResult("5", "学员不存在", null, null));
+            String name = call.param("Name").trim();
+            if (name.isEmpty()) return Reply.json(gsResult("5", "请填写学员姓名", null, null));
+            JSONObject s = state.students.get(code);
+            String grade = call.param("Grade");
+            if (!grade.isEmpty()) {
+                if (!grade.matches("-?\\d+") || Integer.parseInt(grade) < -2 || Integer.parseInt(grade) > 12) {
+                    return Reply.json(gsResult("5", "年级不存在", null, null));
+                }
+                s.put("Grade", grade);
+                s.put("GradeName", GRADE_NAMES[Integer.parseInt(grade) + 2]);
+            }
+            s.put("Name", name);
+            if (!call.param("Brithday").isEmpty()) s.put("Birthday", call.param("Brithday"));
+            if (!call.param("School").isEmpty()) s.put("School", call.param("School"));
+            s.put("InfoCompleted", "true");
+            return Reply.json(gsResult("0", "", null, s));
+        });
 
         // ---- messages ----
         server.route("GET", "/api/v4/selfservice/unreadmsgcount", call -> {
@@ -273,7 +529,75 @@ public class ShellRoutes implements BackendServer.Routes {
             return Reply.json(gsResult("0", "", null, null));
         });
 
+        // ---- feedback tickets (the worksheet gateway) ----
+        server.route("GET", "/worksheet/api/worksheet/types", call -> Reply.json(gsResult("0", "", null, worksheetTypes)));
+        // A ticket needs content and one of the child types; it is filed with the fields sent.
+        server.route("POST", "/worksheet/api/worksheet/create", call -> {
+            JSONObject body = call.json();
+            String content = body.getString("Content") == null ? "" : body.getString("Content").trim();
+            if (content.isEmpty()) return Reply.json(gsResult("1", "请填写反馈内容", null, null));
+            boolean known = false;
+            for (Object g : worksheetTypes) {
+                for (Object c : ((JSONObject) g).getJSONArray("ChildTypeList")) {
+                    if (((JSONObject) c).getString("Id").equals(body.getString("WorksheetTypeId"))) known = true;
+                }
+            }
+            if (!known) return Reply.json(gsResult("1", "请选择问题类型", null, null));
+            JSONObject ticket = new JSONObject(true);
+            ticket.put("Id", "WS" + (tickets.size() + 1));
+            ticket.putAll(body);
+            tickets.add(ticket);
+            JSONObject out = new JSONObject(true);
+            out.put("Id", ticket.getString("Id"));
+            return Reply.json(gsResult("0", "提交成功", null, out));
+        });
+
         // ---- home ----
+        // The grades the app offers (the app config's Grades): kindergarten -2..0 through senior 12.
+        List<String> grades = new ArrayList<>();
+        for (int g = -2; g <= 12; g++) grades.add(String.valueOf(g));
+        state.options.putIfAbsent("Grades", grades);
+
+        server.route("GET", "/api/30/app/index", call -> {
+            JSONObject out = new JSONObject(true);
+            for (String key : homeIndex.keySet()) {
+                JSONArray items = new JSONArray();
+                for (Object o : homeIndex.getJSONArray(key)) {
+                    JSONObject item = new JSONObject(true);
+                    item.putAll((JSONObject) o);
+                    for (String k : new String[]{"PicUrl", "LinkUrl", "Icon"}) {
+                        String v = item.getString(k);
+                        if (v != null && !v.startsWith("http")) item.put(k, server.baseUrl() + v);
+                    }
+                    items.add(item);
+                }
+                out.put(key, items);
+            }
+            return Reply.json(response(0, "", out));
+        });
+        server.route("GET", "/api/30/class/classtypes", call -> Reply.json(response(0, "",
+                classTypePage(call, call.param("termType").isEmpty() ? "0" : call.param("termType")))));
+        server.route("GET", "/api/30/class/zhuxianaggregations", call -> Reply.json(response(0, "", classTypePage(call, "1"))));
+        // Recommended: one open class of each of the grade's long-term class types.
+        server.route("GET", "/api/30/class/recommends", call -> {
+            JSONArray out = new JSONArray();
+            for (JSONObject t : classTypes) {
+                if (!t.getString("Grade").equals(call.param("grade")) || !"1".equals(t.getString("TermType"))) continue;
+                JSONObject c = new JSONObject(true);
+                c.put("Code", t.getString("Code") + "-A");
+                c.put("ClassCode", t.getString("Code") + "-A");
+                c.put("Name", t.getString("Name") + "A班");
+                c.put("Subject", t.getString("Subject"));
+                c.put("Semester", t.getString("Semester"));
+                c.put("WayOfTeaching", t.getString("WayOfTeaching"));
+                c.put("AreaName", "中心校区");
+                c.put("Price", t.getString("MinimumFee"));
+                c.put("OriginalPrice", t.getString("MinimumFee"));
+                c.put("Teachers", new JSONArray());
+                out.add(c);
+            }
+            return Reply.json(response(0, "", out));
+        });
         server.route("GET", "/api/30/class/subjects", call -> {
             List<String[]> list = subjects.get(call.param("grade"));
             if (list == null) return Reply.json(response(1, "年级不存在", null));

@@ -1,6 +1,7 @@
 // Stand-in for the old WeChat SDK (com.tencent.mm.sdk, not served here): only the members this project calls.
-// Nothing reaches WeChat: sendReq() answers false (not sent), and handleIntent() has no response to
-// hand on unless a test set one with setPendingResponse().
+// Nothing reaches WeChat: a sign-in request (SendAuth.Req) is answered, as WeChat does, by starting the
+// app's wxapi.WXEntryActivity with the response: "cancelled" unless a test set one with setPendingResponse().
+// Other requests answer false (not sent).
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.content.pm.PackageManager;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
 
 public class WXAPIFactory {
     private static BaseResp pendingResponse;
@@ -46,7 +48,16 @@ public class WXAPIFactory {
 
             @Override
             public boolean sendReq(BaseReq req) {
-                return false;
+                if (!(req instanceof SendAuth.Req)) return false;
+                if (pendingResponse == null) {
+                    SendAuth.Resp cancelled = new SendAuth.Resp();
+                    cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+                    pendingResponse = cancelled;
+                }
+                Intent callback = new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXEntryActivity");
+                callback.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(callback);
+                return true;
             }
         };
     }

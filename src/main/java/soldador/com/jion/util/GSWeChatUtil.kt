@@ -3,9 +3,12 @@ package soldador.com.jion.util
 import android.content.Context
 import android.content.pm.PackageManager
 import com.soldador.base.utils.ToastUtil
+import com.tencent.mm.sdk.modelmsg.SendAuth
+import com.tencent.mm.sdk.openapi.WXAPIFactory
+import soldador.com.jion.application.Constants
 
 /**
- * 微信登录 / 打开小程序。此构建中没有微信客户端：未安装时提示并结束（登录、支付均未完成）。
+ * 微信登录 / 打开小程序。未安装微信客户端时提示并结束；登录请求的结果由 WXEntryActivity 接收。
  */
 object GSWeChatUtil {
     private const val WX_PACKAGE = "com.tencent.mm"
@@ -27,7 +30,12 @@ object GSWeChatUtil {
     fun wxLogin(context: Context) {
         if (!isWXAppInstalled(context)) {
             ToastUtil.show(context, "您还未安装微信客户端")
+            return
         }
+        val req = SendAuth.Req()
+        req.scope = "snsapi_userinfo"
+        req.state = "wx_login"
+        WXAPIFactory.createWXAPI(context, Constants.WX_APP_ID, true).sendReq(req)
     }
 
     /**

@@ -228,7 +228,7 @@ class LoginBindActivity: BaseActivity() {
         if ("true"==(studentInfo.infoCompleted)) {
           // Read before setGsStudentInfo below, so it holds the previous student's code for the
           // comparison further down.
-          val studentCode = Variables.getGsStudentInfo()!!.code
+          val studentCode = Variables.getGsStudentInfo()?.code
           Constants.ChangeStuNeedRefresh = true
           val sharedPref =
             if (this@LoginBindActivity !is Context) getSharedPreferences("userInfo", Context.MODE_PRIVATE) else XMLParseInstrumentation.getSharedPreferences(this@LoginBindActivity, "userInfo", Context.MODE_PRIVATE)

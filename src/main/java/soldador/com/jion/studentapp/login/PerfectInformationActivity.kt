@@ -190,7 +190,7 @@ class PerfectInformationActivity : BaseActivity() {
                     val studentInfo: GSStudentInfo = mDataWithError.gsData ?: return@post showToast("亲，您的手机网络不太顺畅哦~")
                     if ("true" == studentInfo.infoCompleted) {
                         // 补件丢失字段
-                        val code = Variables.getGsStudentInfo()!!.code
+                        val code = Variables.getGsStudentInfo()?.code
                         // These fields are taken from the cached info, overwriting whatever the
                         // response holds for them.
                         studentInfo.studentId = tempStudentInfo!!.studentId

@@ -178,7 +178,7 @@ class NewFeedBackActivity :BaseActivity(), View.OnClickListener{
     }
 
     private fun submitData() {
-        val params: MutableMap<String, Any?> = HashMap()
+        val params: MutableMap<String, Any> = HashMap()
         val content = feedback_edit.text.toString()
         params["Content"] = content
 
@@ -242,6 +242,8 @@ class NewFeedBackActivity :BaseActivity(), View.OnClickListener{
             if (result != null) {
 
                 handler?.post {
+                    // A refused ticket shows the server's message; only an accepted one gets the dialog.
+                    if ("0" != result.resultType) return@post showToast(result.message)
                     val customDialogZX = CustomDialogZX(context, "提交成功！", "感谢您的反馈，我们的专业服务人员\n会尽快联系您给予答复～", "确定", "确定", true)
                     customDialogZX.setOnBtnClickListener(OnDialogBtnClick(customDialogZX))
                     customDialogZX.dialogShow()
@@ -300,7 +302,7 @@ class NewFeedBackActivity :BaseActivity(), View.OnClickListener{
     private fun onItemClick(position: Int) {
         // Repeated taps on the grid are ignored, keyed by the grid's view id.
         if (!ClickUtils.isNotRepeatClick(R.id.rv_answers_fb)) return
-        if (isNetwork) {
+        if (isNetwork()) {
             if ("camera" == answerEntities!![position]) {
                 jumpImgSelectPage()
             } else {

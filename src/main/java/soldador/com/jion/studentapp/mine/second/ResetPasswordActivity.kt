@@ -337,6 +337,8 @@ class ResetPasswordActivity : BaseActivity() {
             val entity = GSRemoteDataUtil.parse(httpData, Any::class.java) as GSResultData<Any>?
             if (entity != null) {
                 runOnUiThread {
+                    // A refusal (wrong code, mismatch) shows the server's message and keeps the session.
+                    if ("0" != entity.resultType) return@runOnUiThread showToast(entity.message)
                     // After the change the session is ended through logout, so the user signs in
                     // again with the new password.
                     showToast("修改成功，请重新登录")
