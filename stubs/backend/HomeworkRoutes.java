@@ -197,11 +197,12 @@ public class HomeworkRoutes implements BackendServer.Routes {
                 o.put("answerSize", q.questionType == 1 ? 1 : 3);
                 o.put("contentHtml", q.contentHtml);
                 o.put("haveAnswer", given == null ? 0 : 1);
+                // handed back in the field the app sends it in: an objective answer's text, a subjective one's picture key
                 JSONArray my = new JSONArray();
                 if (given != null) {
                     for (String a : given) {
                         JSONObject c = new JSONObject(true);
-                        c.put(q.questionType == 1 ? "key" : "contentText", a);
+                        c.put(q.questionType == 1 ? "contentText" : "key", a);
                         my.add(c);
                     }
                 }

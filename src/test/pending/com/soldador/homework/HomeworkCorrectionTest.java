@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 
 import com.brararel.base.STBaseConstants;
 import com.brararel.util.SchemeDispatcher;
@@ -16,6 +17,7 @@ import com.soldador.student.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -25,6 +27,14 @@ import host.AppHost;
 /** I4: a correction is checked against the question's key; a still-wrong one is refused with the server's tip. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkCorrectionTest {
+
+    /** The wrong-answer dialog (the loading dialog may have been shown after it). */
+    private static Dialog wrongAnswerDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.tvCancel) != null) return d;
+        }
+        throw new AssertionError("no wrong-answer dialog");
+    }
 
     @Test
     public void aCorrectionIsCheckedAgainstTheKey() throws Exception {
@@ -44,18 +54,18 @@ public class HomeworkCorrectionTest {
         AppHost.awaitCall("homework/homeworkCorrection");
 
         // still wrong: the server's tip, and nothing is marked corrected
-        HomeworkPages.pageSays(web, "gsCallBack", "{\"type\":\"1\",\"showIndex\":1,\"answerParsing\":[{\"key\":\"C\",\"contentText\":\"1/8\"}]}");
+        HomeworkPages.pageSays(web, "gsCallBack", "{\"type\":\"1\",\"showIndex\":1,\"answerParsing\":[{\"key\":\"3\",\"contentText\":\"C\"}]}");
         page.findViewById(R.id.btnConfirm).performClick();
         AppHost.awaitCall("homework/correctionSubmitPK");
         assertEquals("答案还不对，再想想", ShadowToast.getTextOfLatestToast());
         assertFalse(routes.isCorrected(student, "L2001", "T1"));
 
         // "继续订正" on the wrong-answer dialog: the page fetches the question again for the next try
-        AppHost.dialog().findViewById(R.id.tvCancel).performClick();
+        wrongAnswerDialog().findViewById(R.id.tvCancel).performClick();
         AppHost.await(() -> backend.callsTo("homework/homeworkCorrection").size() >= 2);
         HomeworkPages.pageLoaded(web);
 
-        HomeworkPages.pageSays(web, "gsCallBack", "{\"type\":\"1\",\"showIndex\":1,\"answerParsing\":[{\"key\":\"A\",\"contentText\":\"3/4\"}]}");
+        HomeworkPages.pageSays(web, "gsCallBack", "{\"type\":\"1\",\"showIndex\":1,\"answerParsing\":[{\"key\":\"1\",\"contentText\":\"A\"}]}");
         page.findViewById(R.id.btnConfirm).performClick();
         AppHost.await(() -> routes.isCorrected(student, "L2001", "T1"));
         assertTrue(routes.isCorrected(student, "L2001", "T1"));

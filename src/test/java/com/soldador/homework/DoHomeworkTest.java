@@ -40,8 +40,9 @@ public class DoHomeworkTest {
 
         HomeWorkWebview web = page.findViewById(R.id.wwView);
         HomeworkPages.pageLoaded(web);
-        // a wrong choice (the key of question 1 is A); one choice on a one-answer question moves on
-        HomeworkPages.pageSays(web, "gsCallBack", "{\"type\":\"1\",\"showIndex\":1,\"answerParsing\":[{\"key\":\"B\",\"contentText\":\"2/6\"}]}");
+        // a wrong choice (the key of question 1 is A); one choice on a one-answer question moves on. An objective
+        // question's answer goes up as the page's contentText (the picture key is sent only for subjective ones)
+        HomeworkPages.pageSays(web, "gsCallBack", "{\"type\":\"1\",\"showIndex\":1,\"answerParsing\":[{\"key\":\"1\",\"contentText\":\"B\"}]}");
         AppHost.awaitCall("homework/singleHomeWorkSubmit");
 
         JSONObject sent = JSON.parseObject(backend.callsTo("homework/singleHomeWorkSubmit").get(0).param("params"));
