@@ -386,7 +386,8 @@ public class HomeworkRoutes implements BackendServer.Routes {
                 body.put("gold", String.valueOf(lesson.questionGold));
                 body.put("tipMsg", "订正正确");
             } else {
-                body.put("status", 2);
+                // 0: still wrong (the app offers another try or the analysis)
+                body.put("status", 0);
                 body.put("gold", "0");
                 body.put("tipMsg", "答案还不对，再想想");
             }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.widget.TextView;
 
 import com.brararel.base.STBaseConstants;
 import com.brararel.util.SchemeDispatcher;
@@ -18,13 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 import backend.HomeworkRoutes;
 import host.AppHost;
 
-/** I4: a correction is checked against the question's key; a still-wrong one is refused with the server's tip. */
+/** I4: a correction is checked against the question's key; a still-wrong one is answered with the wrong-answer dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkCorrectionTest {
 
@@ -53,15 +53,16 @@ public class HomeworkCorrectionTest {
         HomeworkPages.pageLoaded(web);
         AppHost.awaitCall("homework/homeworkCorrection");
 
-        // still wrong: the server's tip, and nothing is marked corrected
+        // still wrong: the wrong-answer dialog, and nothing is marked corrected
         HomeworkPages.pageSays(web, "gsCallBack", "{\"type\":\"1\",\"showIndex\":1,\"answerParsing\":[{\"key\":\"3\",\"contentText\":\"C\"}]}");
         page.findViewById(R.id.btnConfirm).performClick();
         AppHost.awaitCall("homework/correctionSubmitPK");
-        assertEquals("答案还不对，再想想", ShadowToast.getTextOfLatestToast());
+        Dialog wrong = wrongAnswerDialog();
+        assertEquals("啊哦，很遗憾答错了～", ((TextView) wrong.findViewById(R.id.tvTips)).getText().toString());
         assertFalse(routes.isCorrected(student, "L2001", "T1"));
 
         // "继续订正" on the wrong-answer dialog: the page fetches the question again for the next try
-        wrongAnswerDialog().findViewById(R.id.tvCancel).performClick();
+        wrong.findViewById(R.id.tvCancel).performClick();
         AppHost.await(() -> backend.callsTo("homework/homeworkCorrection").size() >= 2);
         HomeworkPages.pageLoaded(web);
 
