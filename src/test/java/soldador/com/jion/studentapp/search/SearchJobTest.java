@@ -1,7 +1,6 @@
 package soldador.com.jion.studentapp.search;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,6 +8,14 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
+
+import com.soldador.ui.refresh.PullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import soldador.com.jion.studentapp.bean.GSCourse;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.soldador.student.R;
@@ -65,6 +72,16 @@ public class SearchJobTest {
         Activity results = AppHost.startedPage(NewSearchCourseActivity.class);
         AppHost.awaitCall("Class/QueryClassByKeyword");
         assertEquals("英语", backend.callsTo("Class/QueryClassByKeyword").get(0).param("keyword"));
-        assertTrue(AppHost.await(() -> AppHost.texts(results.getWindow().getDecorView()).toString().contains("英语阅读班")));
+        // the classes the results list holds (its adapter's rows; the header row holds none)
+        ListView list = ((PullToRefreshListView) results.findViewById(R.id.course_ptrslv)).getRefreshableView();
+        List<String> names = new ArrayList<>();
+        assertTrue(AppHost.await(() -> {
+            names.clear();
+            for (int i = 0; i < list.getCount(); i++) {
+                if (list.getItemAtPosition(i) instanceof GSCourse) names.add(((GSCourse) list.getItemAtPosition(i)).getName());
+            }
+            return !names.isEmpty();
+        }));
+        assertEquals("[英语阅读班]", names.toString());
     }
 }
