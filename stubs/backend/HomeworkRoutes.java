@@ -197,11 +197,12 @@ public class HomeworkRoutes implements BackendServer.Routes {
                 o.put("answerSize", q.questionType == 1 ? 1 : 3);
                 o.put("contentHtml", q.contentHtml);
                 o.put("haveAnswer", given == null ? 0 : 1);
+                // handed back in the field the app sends it in: an objective answer's text, a subjective one's picture key
                 JSONArray my = new JSONArray();
                 if (given != null) {
                     for (String a : given) {
                         JSONObject c = new JSONObject(true);
-                        c.put(q.questionType == 1 ? "key" : "contentText", a);
+                        c.put(q.questionType == 1 ? "contentText" : "key", a);
                         my.add(c);
                     }
                 }
@@ -385,7 +386,8 @@ public class HomeworkRoutes implements BackendServer.Routes {
                 body.put("gold", String.valueOf(lesson.questionGold));
                 body.put("tipMsg", "订正正确");
             } else {
-                body.put("status", 2);
+                // 0: still wrong (the app offers another try or the analysis)
+                body.put("status", 0);
                 body.put("gold", "0");
                 body.put("tipMsg", "答案还不对，再想想");
             }
