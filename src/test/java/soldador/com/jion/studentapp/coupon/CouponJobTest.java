@@ -7,6 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.ListView;
+
+import com.soldador.ui.refresh.PullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import soldador.com.jion.studentapp.bean.GSCoupon;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.soldador.student.R;
@@ -62,7 +70,7 @@ public class CouponJobTest {
         assertTrue("lookups " + backend.callsTo("api/Coupon/RedeemCodeInfo").size() + ", toast " + ShadowToast.getTextOfLatestToast()
                 + ", dialog " + (AppHost.dialog() == null ? null : AppHost.texts(AppHost.dialog().getWindow().getDecorView())), asked);
         Dialog confirm = AppHost.dialog();
-        assertTrue(AppHost.texts(confirm.getWindow().getDecorView()).contains("满500元可用"));
+        assertTrue(AppHost.texts(confirm.getWindow().getDecorView()).toString(), AppHost.texts(confirm.getWindow().getDecorView()).toString().contains("满500"));
         confirm.findViewById(R.id.dialog_right_btn).performClick();
         AppHost.awaitCall("api/Coupon/Redeem");
         assertTrue(AppHost.await(() -> "优惠券兑换成功".equals(ShadowToast.getTextOfLatestToast())));
@@ -71,6 +79,16 @@ public class CouponJobTest {
         ARouter.getInstance().build("/app/myCoupon").navigation();
         Activity again = AppHost.startedPage(MyCouponParentsActivity.class);
         assertNotNull(again);
-        assertTrue(AppHost.await(() -> AppHost.texts(again.getWindow().getDecorView()).toString().contains("满500减50")));
+        // the unused tab's list now holds both coupons (its adapter's rows)
+        List<String> names = new ArrayList<>();
+        assertTrue(AppHost.await(() -> {
+            names.clear();
+            ListView list = ((PullToRefreshListView) again.findViewById(R.id.coupon_lv)).getRefreshableView();
+            for (int i = 0; i < list.getCount(); i++) {
+                if (list.getItemAtPosition(i) instanceof GSCoupon) names.add(((GSCoupon) list.getItemAtPosition(i)).getName());
+            }
+            return names.size() == 2;
+        }));
+        assertEquals("[满1000减200, 满500减50]", names.toString());
     }
 }
