@@ -11,8 +11,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.soldador.apppay.AxxPay;
 import com.soldador.newgrouplive.R;
 import com.soldador.newgrouplive.config.RoomModel;
@@ -84,14 +82,23 @@ public class CoursePushPurchaseTest {
             }
 
             @Override
+            public void onSuccess(String body) {
+                onOK(body);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                onError(code, msg);
+            }
+
+            @Override
             public void onError(int code, String msg) {
                 body[0] = "error " + msg;
             }
         });
         assertTrue(AppHost.await(() -> body[0] != null));
-        JsonObject answer = JsonParser.parseString(body[0]).getAsJsonObject();
-        assertEquals("SUCCESS", answer.get("code").getAsString());
-        CourseCardInfo card = new Gson().fromJson(answer.get("data"), CourseCardInfo.class);
+        // the request callback hands on the answer's data: the card
+        CourseCardInfo card = new Gson().fromJson(body[0], CourseCardInfo.class);
         assertEquals("1999.00", card.getPrice());
 
         // the card view shows it; a tap opens the mall page of that course

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.brararel.base.STBaseConstants;
 import com.soldador.newgrouplive.config.RoomModel;
 import com.soldador.newgrouplive.service.callback.OnNewGroupLiveCallback;
 import com.soldador.newgrouplive.service.callback.OnServerCallback;
@@ -39,7 +38,7 @@ public class GroupLiveEntryServiceTest {
     private static void enter(String courseId, String diyLessonId) {
         RoomModel.getInstance().setCourseId(courseId);
         RoomModel.getInstance().setDiyLessonId(diyLessonId);
-        RoomModel.getInstance().setSoldaDorId(STBaseConstants.userId);
+        RoomModel.getInstance().setSoldaDorId("S10001");
         RoomModel.getInstance().setCourseTypeFlag("1");
     }
 
@@ -72,7 +71,7 @@ public class GroupLiveEntryServiceTest {
         enter("C3001", "D3001");
         Object[] init = liveInfo();
         LiveInitEntity room = (LiveInitEntity) init[0];
-        assertNotNull(room);
+        assertNotNull(String.valueOf(init[1]), room);
         assertEquals("900002", room.getAssistantLiveRoomSignDto().getRoomId());
         assertEquals("900001", room.getTeacherLiveRoomSignDto().getRoomId());
         java.util.List<BackendServer.Call> inits = backend.callsTo("/user/live/init");
@@ -86,6 +85,16 @@ public class GroupLiveEntryServiceTest {
             @Override
             public void onOK(Object data) {
                 status[0] = data;
+            }
+
+            @Override
+            public void onSuccess(String body) {
+                onOK(body);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                onError(code, msg);
             }
 
             @Override
