@@ -6,6 +6,7 @@ import com.soldador.englishhomework.entity.voice.EnglishVoiceQuestionsBean
 import com.soldador.englishhomework.inter.IContentView
 import com.soldador.englishhomework.inter.IControlListener
 import com.soldador.englishhomework.status.TYPE
+import com.soldador.englishhomework.view.VoiceContentView
 import com.soldador.englishhomework.view.VoiceControlView
 
 /**
@@ -59,6 +60,10 @@ class Builder {
         view.controlListener = controlListener
         view.hasStudentAnswerPlayer = studentAnswerPlayer != null
         view.optMode = optMode
+        // given a type and a question, the content view shows them (the predicted-reading view loads itself)
+        val t = type
+        val b = bean
+        if (t != null && b != null) (contentView as? VoiceContentView)?.load(t, b)
         view.notifyDataSetChanged()
     }
 }

@@ -107,7 +107,7 @@ open class VoiceControlView @JvmOverloads constructor(context: Context, attrs: A
         if (state == State.RECORDING) {
             engine?.let { CoreService.getInstance().recordStop(it) }
         }
-        if (state == State.PLAYING || state == State.PLAY_NAVING || state == State.RECORDING) to(State.NONE)
+        if (state == State.PLAYING || state == State.PLAY_NAVING || state == State.RECORDING) moveTo(State.NONE)
     }
 
     fun resumeVoice() {
@@ -155,19 +155,19 @@ open class VoiceControlView @JvmOverloads constructor(context: Context, attrs: A
             }
             player.setOnCompletionListener {
                 releasePlayer()
-                to(State.NONE)
+                moveTo(State.NONE)
                 onPlayListener?.onCompletion(tag)
             }
             player.setOnErrorListener { _, _, _ ->
                 releasePlayer()
-                to(State.NONE)
+                moveTo(State.NONE)
                 true
             }
-            to(playState)
+            moveTo(playState)
             player.prepareAsync()
         } catch (e: Exception) {
             releasePlayer()
-            to(State.NONE)
+            moveTo(State.NONE)
         }
     }
 
@@ -190,7 +190,7 @@ open class VoiceControlView @JvmOverloads constructor(context: Context, attrs: A
         CoreService.getInstance().recordStart(context, engine, (type?.time ?: 5) * 1000L, param, object : OnLaunchProcessListener {
             override fun onBeforeLaunch(duration: Long) {
                 handler.post {
-                    to(State.RECORDING)
+                    moveTo(State.RECORDING)
                     // the recording ends by itself after the question's time
                     handler.postDelayed({ if (state == State.RECORDING) stopRecord() }, duration)
                 }
@@ -206,21 +206,21 @@ open class VoiceControlView @JvmOverloads constructor(context: Context, attrs: A
             override fun onError(errorCode: Int, errorMsg: ErrorCode.ErrorMsg) {
                 handler.post {
                     MessageUtil.getInstance().showMessageOfErrorCode(errorCode)
-                    to(State.NONE)
+                    moveTo(State.NONE)
                 }
             }
         })
     }
 
     private fun stopRecord() {
-        to(State.PRE_TESTING)
+        moveTo(State.PRE_TESTING)
         engine?.let { CoreService.getInstance().recordStop(it) }
     }
 
     /** Hands the engine's score of this question to the server, which grades it. */
     private fun submit(scoreJson: String) {
         val question = bean ?: return
-        to(State.TESTING)
+        moveTo(State.TESTING)
         val params = HashMap<String, String>()
         params["studentId"] = STBaseConstants.userId
         params["classId"] = classId ?: ""
@@ -238,7 +238,7 @@ open class VoiceControlView @JvmOverloads constructor(context: Context, attrs: A
                 val body = result.body
                 if (result.status != 1 || body == null) {
                     ToastUtil.showToast(result.message ?: "提交失败")
-                    to(State.NONE)
+                    moveTo(State.NONE)
                     return
                 }
                 question.submitStatus = 1
@@ -247,19 +247,20 @@ open class VoiceControlView @JvmOverloads constructor(context: Context, attrs: A
                 question.studentAnswerParsing = body.studentAnswerParsing
                 question.studentEnglishHomeworkResults = body.studentEnglishHomeworkResults
                 contentView?.setResult(body)
-                to(State.NONE)
+                moveTo(State.NONE)
                 notifyDataSetChanged()
                 controlListener?.onResult(body)
             }
 
             override fun onResponseError(response: Response<*>?, code: Int, message: String?) {
                 ToastUtil.showToast(message ?: "提交失败")
-                to(State.NONE)
+                moveTo(State.NONE)
             }
         })
     }
 
-    private fun to(newState: State) {
+    // not named "to": inside the listener objects below that name would call kotlin's Pair-making "to"
+    private fun moveTo(newState: State) {
         state = newState
         tvRecord.text = if (newState == State.RECORDING) "停止" else "录音"
         val l = controlListener ?: return
