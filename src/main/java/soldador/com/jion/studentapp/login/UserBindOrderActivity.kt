@@ -104,7 +104,7 @@ class UserBindOrderActivity : BaseActivity() {
             val userAdapter = UserAdapter(userData)
             userAdapter.setOnItemClickListener { _, _, position ->
                 //首判是否具备选择功能，如果不具备选择模式，则直接响应选中事件
-                if (findViewById<Button>(R.id.btnBind).visibility == View.GONE) {
+                if (this@UserBindOrderActivity.findViewById<Button>(R.id.btnBind).visibility == View.GONE) {
                     val student = userData[position]
                     onItemClick(student)
                 } else {

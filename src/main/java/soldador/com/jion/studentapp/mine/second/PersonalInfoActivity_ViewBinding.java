@@ -131,7 +131,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
       }
     });
     target.iv_title_right = Utils.findRequiredViewAsType(source, R.id.iv_title_right, "field 'iv_title_right'", ImageView.class);
-    // service_tv, iv_title_left and submit_btn get listeners but no fields.
+    // service_tv, iv_title_left and finish_tv (the save button) get listeners but no fields.
     view = Utils.findRequiredView(source, com.soldador.student.R.id.service_tv, "method 'onViewClicked'");
     serviceTvBound = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -148,7 +148,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.submit_btn, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, com.soldador.student.R.id.finish_tv, "method 'onViewClicked'");
     submitBtnBound = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
