@@ -45,6 +45,8 @@ public class LiveRoutes implements BackendServer.Routes {
     }
 
     final Map<Integer, Room> rooms = new LinkedHashMap<>();
+    /** The students' live lessons (app side): "classCode#lessonNo" -> lesson {ClassCode, LessonNo, LessonName, RoomId, LiveId}. */
+    final Map<String, JSONObject> lessons = new LinkedHashMap<>();
     /** room token -> roomId/userId */
     final Map<String, String[]> tokens = new LinkedHashMap<>();
 
@@ -59,6 +61,26 @@ public class LiveRoutes implements BackendServer.Routes {
         Room ended = room(700002, "第4讲 小数加减", "4.2.0", 4, 2, now - 3 * 24 * 3600 * 1000L);
         user(ended, "T7001", "张老师", 1, "", "");
         user(ended, "S10001", "小明", 2, "G1", "G1-1");
+        // a one-to-one room of the old kind (before 3.4.0, entered through room/entry) where
+        // another student already sits
+        Room oneToOne = room(700003, "一对一 第2讲 分数", "3.2.0", 2, 101, now - 10 * 60 * 1000L);
+        user(oneToOne, "T7001", "张老师", 1, "", "");
+        user(oneToOne, "S10001", "小明", 2, "", "");
+        user(oneToOne, "S10003", "小刚", 2, "", "");
+        oneToOne.online.add("S10003");
+        lesson("C2026", 4, ended);
+        lesson("C2026", 5, living);
+    }
+
+    /** A lesson of a class held in a room (its live id: "8" + room id). */
+    private void lesson(String classCode, int lessonNo, Room room) {
+        JSONObject l = new JSONObject(true);
+        l.put("ClassCode", classCode);
+        l.put("LessonNo", lessonNo);
+        l.put("LessonName", room.name.replaceFirst("^第\\d+讲 ", ""));
+        l.put("RoomId", room.id);
+        l.put("LiveId", "8" + room.id);
+        lessons.put(classCode + "#" + lessonNo, l);
     }
 
     private Room room(int id, String name, String version, int status, int mode, long startTime) {
@@ -133,6 +155,12 @@ public class LiveRoutes implements BackendServer.Routes {
         }
     }
 
+    /** The room a room token (given as a parameter) was issued for, when it is the room asked. */
+    private Room session(String token, String roomId) {
+        String[] s = tokens.get(token);
+        return s == null || !s[0].equals(roomId) ? null : rooms.get(num(s[0]));
+    }
+
     /** The room of a logged-in call (token header matching the roomId asked), or null. */
     private Room session(BackendServer.Call call) {
         String[] s = tokens.get(call.header("token"));
@@ -144,6 +172,64 @@ public class LiveRoutes implements BackendServer.Routes {
 
     @Override
     public void register(BackendServer server) {
+        BackendState state = server.state;
+        // App side: the student's lessons of today, each "started" (1) while its room is living,
+        // "ended" (2) once the room has ended; only lessons whose room lists the student.
+        server.route("GET", "/studentclass/onlinelessons", call -> {
+            if (state.accountOf(call.header("ptoken")) == null && state.accountOf(call.header("token")) == null) return Reply.json(BackendServer.response(2, "登录已失效，请重新登录", null));
+            String code = call.param("studentCode");
+            JSONArray today = new JSONArray();
+            for (JSONObject l : lessons.values()) {
+                Room room = rooms.get(l.getIntValue("RoomId"));
+                if (!room.users.containsKey(code)) continue;
+                JSONObject t = new JSONObject(true);
+                t.putAll(l);
+                t.remove("RoomId");
+                t.put("LessonStartStatus", room.status == 2 ? 1 : room.status == 4 ? 2 : 0);
+                t.put("LiveChannel", 3);
+                today.add(t);
+            }
+            JSONObject d = new JSONObject(true);
+            d.put("HasOnlieClass", !today.isEmpty());
+            d.put("HasExperienceClass", false);
+            d.put("ExperienceTips", "");
+            d.put("TodayLessons", today);
+            return Reply.json(BackendServer.response(0, "", d));
+        });
+        // App side: the room-login parameters of a lesson, signed for the student (large-class
+        // channel 3, the room's SDK parameters in DaBanSDK); a lesson the student has no seat in
+        // is refused.
+        server.route("POST", "/studentclass/getjiuyisdkargs", call -> {
+            if (state.accountOf(call.header("ptoken")) == null && state.accountOf(call.header("token")) == null) return Reply.json(BackendServer.response(2, "登录已失效，请重新登录", null));
+            JSONObject body = call.json();
+            String code = body.getString("BxStudentCode");
+            JSONObject l = lessons.get(body.getString("ClassCode") + "#" + body.getString("LessonNo"));
+            Room room = l == null ? null : rooms.get(l.getIntValue("RoomId"));
+            if (room == null || code == null || !room.users.containsKey(code)) {
+                return Reply.json(BackendServer.response(1, "未找到该课次的直播", null));
+            }
+            long expire = System.currentTimeMillis() / 1000 + 2 * 3600;
+            String random = UUID.randomUUID().toString().substring(0, 8);
+            JSONObject sdk = new JSONObject(true);
+            sdk.put("AppId", String.valueOf(APP_ID));
+            sdk.put("LiveId", l.getString("LiveId"));
+            sdk.put("RoomId", String.valueOf(room.id));
+            sdk.put("UserId", code);
+            sdk.put("UserName", room.users.get(code).getString("userName"));
+            sdk.put("Expire", String.valueOf(expire));
+            sdk.put("TokenExpire", String.valueOf(expire));
+            sdk.put("Random", random);
+            sdk.put("RequestId", "req-" + random);
+            sdk.put("Role", "2");
+            sdk.put("Group", "");
+            sdk.put("Sign", sign(APP_ID, expire, random, 2, room.id, expire, code));
+            JSONObject d = new JSONObject(true);
+            d.put("LiveChannel", 3);
+            d.put("ClassCode", l.getString("ClassCode"));
+            d.put("LessonNum", l.getString("LessonNo"));
+            d.put("DaBanSDK", sdk);
+            return Reply.json(BackendServer.response(0, "", d));
+        });
         server.route("GET", "/system/time", call -> {
             JSONObject d = new JSONObject();
             d.put("timestamp", System.currentTimeMillis());
@@ -173,6 +259,42 @@ public class LiveRoutes implements BackendServer.Routes {
             tokens.put(token, new String[]{String.valueOf(roomId), userId});
             JSONObject d = new JSONObject();
             d.put("token", token);
+            return Reply.json(ok(d));
+        });
+
+        // Rooms before 3.4.0: entering with the signed parameters and the room token gives the
+        // room's mode and whether the student may enter (entryStatus 3: a one-to-one room already
+        // has another student online, 1: enter); live/get gives the live's status (2 living, 4 ended).
+        server.route("GET", "/room/entry", call -> {
+            Room room = session(call.param("token"), call.param("roomId"));
+            if (room == null) return Reply.json(fail(401, "未登录"));
+            String userId = call.param("userId");
+            if (!sign(num(call.param("appId")), lng(call.param("expire")), call.param("random"), num(call.param("role")),
+                    room.id, lng(call.param("tokenExpire")), userId).equals(call.param("sign"))) {
+                return Reply.json(fail(1003, "签名校验失败"));
+            }
+            boolean taken = false;
+            for (String other : room.online) {
+                if (!other.equals(userId) && room.users.get(other).getIntValue("role") == 2) taken = true;
+            }
+            JSONObject d = new JSONObject(true);
+            d.put("token", call.param("token"));
+            d.put("whiteboardUrl", "");
+            d.put("mode", room.mode);
+            d.put("entryStatus", room.mode == 101 && taken ? 3 : 1);
+            d.put("playbackUrl", "");
+            d.put("cwNative", 0);
+            return Reply.json(ok(d));
+        });
+        server.route("GET", "/live/get", call -> {
+            Room room = session(call.param("token"), call.param("roomId"));
+            if (room == null) return Reply.json(fail(401, "未登录"));
+            JSONObject live = new JSONObject(true);
+            live.put("id", call.param("liveId"));
+            live.put("name", room.name);
+            live.put("status", room.status);
+            JSONObject d = new JSONObject(true);
+            d.put("live", live);
             return Reply.json(ok(d));
         });
 

@@ -1,0 +1,74 @@
+package com.soldador.homework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.brararel.base.STBaseConstants;
+import com.brararel.util.SchemeDispatcher;
+import com.soldador.homework.activity.correct.HomeWorkCorrectActivity;
+import com.soldador.homework.view.HomeWorkWebview;
+import com.soldador.student.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.BackendServer;
+import backend.HomeworkRoutes;
+import host.AppHost;
+
+/** I4: a correction is checked against the question's key; a still-wrong one is answered with the wrong-answer dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeworkCorrectionTest {
+
+    /** The wrong-answer dialog (the loading dialog may have been shown after it). */
+    private static Dialog wrongAnswerDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.tvCancel) != null) return d;
+        }
+        throw new AssertionError("no wrong-answer dialog");
+    }
+
+    @Test
+    public void aCorrectionIsCheckedAgainstTheKey() throws Exception {
+        BackendServer backend = AppHost.backend();
+        Activity home = HomeworkPages.start(backend);
+        String student = STBaseConstants.userId;
+        HomeworkRoutes routes = HomeworkRoutes.of(backend);
+        routes.answered(student, "C1001", "L2001", "T1", "B");
+        routes.activate(student, "C1001");
+
+        SchemeDispatcher.jumpPage(home, "axx://correctHomework?classId=C1001&lessonId=L2001&topicId=T1&isLast=1&lessonTitle=x&num=3&questionIndex=1&type=1&childContentId=");
+        Activity page = AppHost.current(home);
+        assertTrue(page.getClass().getName(), page instanceof HomeWorkCorrectActivity);
+        HomeWorkWebview web = page.findViewById(R.id.wwViewSingle);
+        assertNotNull(web);
+        HomeworkPages.pageLoaded(web);
+        AppHost.awaitCall("homework/homeworkCorrection");
+
+        // still wrong: the wrong-answer dialog, and nothing is marked corrected
+        HomeworkPages.pageSays(web, "gsCallBack", "{\"type\":\"1\",\"showIndex\":1,\"answerParsing\":[{\"key\":\"3\",\"contentText\":\"C\"}]}");
+        page.findViewById(R.id.btnConfirm).performClick();
+        AppHost.awaitCall("homework/correctionSubmitPK");
+        Dialog wrong = wrongAnswerDialog();
+        assertEquals("啊哦，很遗憾答错了～", ((TextView) wrong.findViewById(R.id.tvTips)).getText().toString());
+        assertFalse(routes.isCorrected(student, "L2001", "T1"));
+
+        // "继续订正" on the wrong-answer dialog: the page fetches the question again for the next try
+        wrong.findViewById(R.id.tvCancel).performClick();
+        AppHost.await(() -> backend.callsTo("homework/homeworkCorrection").size() >= 2);
+        HomeworkPages.pageLoaded(web);
+
+        HomeworkPages.pageSays(web, "gsCallBack", "{\"type\":\"1\",\"showIndex\":1,\"answerParsing\":[{\"key\":\"1\",\"contentText\":\"A\"}]}");
+        page.findViewById(R.id.btnConfirm).performClick();
+        AppHost.await(() -> routes.isCorrected(student, "L2001", "T1"));
+        assertTrue(routes.isCorrected(student, "L2001", "T1"));
+    }
+}
