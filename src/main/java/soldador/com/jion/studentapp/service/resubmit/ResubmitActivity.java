@@ -264,7 +264,7 @@ public class ResubmitActivity extends BaseActivity {
      */
     public void getResubmitList() {
         showProgressDialog();
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("studentCode", Variables.getGsStudentInfo().getCode());
         GSOkHttpUtil.requestGET(Constants.GSNewHttpString + "api/WebOrder/ReservableClasses", map,
             new GSOkHttpUtil.GSCallback() {
@@ -439,7 +439,7 @@ public class ResubmitActivity extends BaseActivity {
      * 检查当前是否可以跨报
      */
     private void requestKuaBaoStatus(GSOkHttpUtil.GSCallback callback) {
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("studentCode", Variables.getGsStudentInfo().getCode());
         GSOkHttpUtil.requestGET(Constants.GSNewHttpString + "api/WebOrder/ReservableClasses", map, callback);
     }
