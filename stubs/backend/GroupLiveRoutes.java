@@ -25,7 +25,8 @@ class GroupLiveRoutes implements BackendServer.Routes {
         String courseId, diyLessonId, lessonId, lessonName, courseTypeFlag;
         long classId, startTime, endTime;
         int liveMode;
-        String teacherId = "T1001", teacherName = "王老师", assistantId = "A2001", assistantName = "李助教";
+        long teacherId = 1001L, assistantId = 2001L;
+        String teacherName = "王老师", assistantName = "李助教";
         String teacherRoomId, assistantRoomId, groupId, subGroupId;
         /** the course card the room pushes, if any */
         String pushedCard;
@@ -146,7 +147,7 @@ class GroupLiveRoutes implements BackendServer.Routes {
             lesson.put("lessonEndTime", l.endTime);
             lesson.put("liveMode", l.liveMode);
             JSONObject cls = new JSONObject(true);
-            cls.put("id", String.valueOf(l.classId));
+            cls.put("id", l.classId);
             cls.put("teacherId", l.teacherId);
             cls.put("teacherName", l.teacherName);
             cls.put("assistantId", l.assistantId);

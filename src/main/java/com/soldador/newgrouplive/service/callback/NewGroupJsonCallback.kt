@@ -39,7 +39,7 @@ abstract class NewGroupJsonCallback<E> : AbsGsCallback<NewGroupHttpResponse<E?>>
                     response.data = GSRequest.getConverterFactory().StringToObjectConverter<E>(getBodyType()).convert(body) as E?
                 } catch (e: Exception) {
                     ReportLog.error("NewLiveService", "接口解析异常: message = " + e.message)
-                    GSRequest.getCallbackErrorListener().onError(null, mUrl, getErrorCode(), response.msg ?: "接口解析异常")
+                    GSRequest.getCallbackErrorListener().onError(null, mUrl, getErrorCode() ?: "", response.msg ?: "接口解析异常")
                 }
             }
             mResponseObject = response
