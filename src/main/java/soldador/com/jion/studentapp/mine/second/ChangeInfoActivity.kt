@@ -24,6 +24,8 @@ class ChangeInfoActivity : BaseActivity() {
 
     override fun initView() {
         super.initView()
+        // Nothing else attaches the entries' listeners, so they are set here.
+        onViewClicked()
         //修改身份信息
         if (Variables.gsStudentInfo!!.verifyState != null) {
             when (Variables.gsStudentInfo!!.verifyState) {

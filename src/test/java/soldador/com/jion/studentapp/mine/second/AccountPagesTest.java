@@ -91,6 +91,7 @@ public class AccountPagesTest {
         // mistake: an emptied name is not sent
         name.setText("");
         info.findViewById(R.id.finish_tv).performClick();
+        AppHost.idle(); // ButterKnife's listeners take no second click until the main looper runs
         assertEquals("请输入学生姓名", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.callsTo("api/V4/Student/ModifyUserInfo").isEmpty());
 
