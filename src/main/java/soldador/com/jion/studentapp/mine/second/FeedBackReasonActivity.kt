@@ -104,7 +104,7 @@ class FeedBackReasonActivity : BaseActivity() {
     private fun loadData() {
         val map = HashMap<String, String>()
         map["channel"] = "gs_sugg"
-        GSOkHttpUtil.requestGET("http://gateway.example/worksheet/api/Worksheet/Types", map, object : GSOkHttpUtil.GSCallback {
+        GSOkHttpUtil.requestGET(com.soldador.base.global.Variables.server("http://gateway.example/") + "worksheet/api/Worksheet/Types", map, object : GSOkHttpUtil.GSCallback {
             override fun onResponse(call: Call, response: Response) {
                 val json = response.body?.string() ?: ""
                 dealData(json)

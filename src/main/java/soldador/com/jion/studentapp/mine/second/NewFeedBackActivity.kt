@@ -223,7 +223,7 @@ class NewFeedBackActivity :BaseActivity(), View.OnClickListener{
             params["ContentFiles"] = Variables.oss_imgs
         }
 
-        val url = "https://gateway.example/" + "worksheet/api/Worksheet/Create"
+        val url = Variables.server("https://gateway.example/") + "worksheet/api/Worksheet/Create"
         GSOkHttpUtil.requestPOST(true, url, params, object : GSOkHttpUtil.GSCallback{
             override fun onFailed() {
 
