@@ -92,6 +92,11 @@ public class ProseminarJobTest {
         assertEquals("S10001", asked.getString("studentId"));
 
         View root = page.getWindow().getDecorView();
+        // Robolectric leaves the page's window hidden (app visibility off); a device shows it, and
+        // the coin animation (Lottie) only runs in a shown window
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(root.getViewRootImpl(), "dispatchAppVisibility",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        AppHost.idle();
         assertTrue(AppHost.await(() -> AppHost.texts(root).contains("专题课：分数的意义")));
         PolyvVideoView video = page.findViewById(R.id.videoView);
 
@@ -122,9 +127,18 @@ public class ProseminarJobTest {
 
         // the second question (at 8 s), answered right: the coins the server gave are shown
         assertTrue(AppHost.await(() -> lastScript(answerPage).contains("q-2")));
+        // the coin overlay shows while its animation plays (it may start and end within one looper pass)
+        boolean[] coinsShown = {false};
+        ((com.airbnb.lottie.LottieAnimationView) coins.findViewById(R.id.loadingView)).addAnimatorListener(
+                new android.animation.AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationStart(android.animation.Animator animation) {
+                        coinsShown[0] = coins.getVisibility() == View.VISIBLE;
+                    }
+                });
         answerPage.onSuccess(answer("C"));
         assertTrue(AppHost.await(() -> backend.callsTo("/specialCourse/answer").size() == 2));
-        assertTrue(AppHost.await(() -> coins.getVisibility() == View.VISIBLE));
+        assertTrue(AppHost.await(() -> coinsShown[0]));
         assertEquals("+5", ((android.widget.TextView) coins.findViewById(R.id.animTextView)).getText().toString());
 
         // after the coins the video goes on; played to the end with both answered, the watch is

@@ -345,6 +345,10 @@ public class ProseminarMediaController extends PolyvBaseMediaController {
     }
 
     public long getWatchMaxTime() {
+        // a video played to its end was watched to its end, whatever the last 500 ms sample saw
+        if (player instanceof PolyvVideoView && ((PolyvVideoView) player).isCompletedState()) {
+            watchMaxTime = Math.max(watchMaxTime, player.getDuration());
+        }
         return watchMaxTime;
     }
 
