@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.BackendServer;
-import backend.LiveRoutes;
+import com.callerex.gsl.manager.room.GslRoomLoginTest;
 import host.AppHost;
 
 /**
@@ -61,16 +61,7 @@ public class GslImSignalTest {
     }
 
     private void enterRoomAndChat() {
-        GslRoomLoginParam p = new GslRoomLoginParam();
-        p.appId = LiveRoutes.APP_ID;
-        p.roomId = 700001;
-        p.userId = "S10001";
-        p.userName = "小明";
-        p.type = GslRole.STUDENT;
-        p.random = "r" + System.nanoTime();
-        p.expire = System.currentTimeMillis() / 1000 + 3600;
-        p.tokenExpire = p.expire;
-        p.sign = LiveRoutes.sign(p.appId, p.expire, p.random, 2, p.roomId, p.tokenExpire, p.userId);
+        GslRoomLoginParam p = GslRoomLoginTest.signed(700001, "S10001", GslRole.STUDENT);
         AtomicBoolean ready = new AtomicBoolean();
         GslRoomManager manager = GslRoomManager.getInstance();
         manager.init();

@@ -26,6 +26,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import backend.BackendServer;
 import backend.LiveRoutes;
+import com.callerex.gsl.manager.room.GslRoomLoginTest;
 import host.AppHost;
 
 /**
@@ -51,16 +52,7 @@ public class GslLiveResourcesTest {
     }
 
     private void login(int roomId) {
-        GslRoomLoginParam p = new GslRoomLoginParam();
-        p.appId = LiveRoutes.APP_ID;
-        p.roomId = roomId;
-        p.userId = "S10001";
-        p.userName = "小明";
-        p.type = GslRole.STUDENT;
-        p.random = "r" + System.nanoTime();
-        p.expire = System.currentTimeMillis() / 1000 + 3600;
-        p.tokenExpire = p.expire;
-        p.sign = LiveRoutes.sign(p.appId, p.expire, p.random, 2, p.roomId, p.tokenExpire, p.userId);
+        GslRoomLoginParam p = GslRoomLoginTest.signed(roomId, "S10001", GslRole.STUDENT);
         AtomicBoolean ready = new AtomicBoolean();
         GslRoomManager.getInstance().init();
         GslRoomManager.getInstance().registerRoomEventHandler(new GslRoomEventHandler() {

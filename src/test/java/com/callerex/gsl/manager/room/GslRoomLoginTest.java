@@ -50,7 +50,7 @@ public class GslRoomLoginTest {
     }
 
     /** Login parameters as the app server signs them for a student of the room. */
-    private static GslRoomLoginParam signed(int roomId, String userId, GslRole role) {
+    public static GslRoomLoginParam signed(int roomId, String userId, GslRole role) {
         GslRoomLoginParam p = new GslRoomLoginParam();
         p.appId = LiveRoutes.APP_ID;
         p.roomId = roomId;
