@@ -68,6 +68,17 @@ public class LiveRoutes implements BackendServer.Routes {
         user(oneToOne, "S10001", "小明", 2, "", "");
         user(oneToOne, "S10003", "小刚", 2, "", "");
         oneToOne.online.add("S10003");
+        // one-to-one rooms of the new kind (mode 3): one the student has to themself, one where
+        // another student already sits
+        Room privateLesson = room(700004, "一对一 第3讲 分数乘法", "4.2.0", 2, 3, now - 2 * 60 * 1000L);
+        user(privateLesson, "T7001", "张老师", 1, "", "");
+        user(privateLesson, "S10001", "小明", 2, "", "");
+        privateLesson.online.add("T7001");
+        Room privateTaken = room(700005, "一对一 第4讲 分数除法", "4.2.0", 2, 3, now - 2 * 60 * 1000L);
+        user(privateTaken, "T7001", "张老师", 1, "", "");
+        user(privateTaken, "S10001", "小明", 2, "", "");
+        user(privateTaken, "S10003", "小刚", 2, "", "");
+        privateTaken.online.add("S10003");
         lesson("C2026", 4, ended);
         lesson("C2026", 5, living);
     }

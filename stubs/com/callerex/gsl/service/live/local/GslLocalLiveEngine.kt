@@ -2,17 +2,87 @@
 package com.callerex.gsl.service.live.local
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.view.View
 import com.callerex.gsl.service.live.GslLiveBaseEngine
+import com.callerex.gsl.service.live.entity.GslLiveJoinParam
+import com.callerex.gsl.service.live.enums.GslLiveRoleType
+import com.callerex.gsl.service.live.interfaces.IGslLiveEngineEventHandler
 
-/** Local engine: no media; joining and leaving only change its own state. */
+/**
+ * Local engine: no media. It keeps what it was told (joined channel, role, published, preview,
+ * local mutes, remote views) and answers a join with onJoin on the main thread.
+ */
 class GslLocalLiveEngine(context: Context) : GslLiveBaseEngine(context) {
 
     var joined = false
         private set
+    var joinParam: GslLiveJoinParam? = null
+        private set
+    var role = GslLiveRoleType.LIVE_ROLE_AUDIENCE
+        private set
+    var published = false
+        private set
+    var previewing = false
+        private set
+    var audioMuted = false
+        private set
+    var videoMuted = false
+        private set
+    /** userId -> view the user's stream is shown in */
+    val remoteViews = LinkedHashMap<String, View?>()
+
+    private var handler: IGslLiveEngineEventHandler? = null
 
     override fun getEngineType(): String = "LOCAL"
 
+    override fun registerEventHandler(handler: IGslLiveEngineEventHandler) {
+        this.handler = handler
+    }
+
+    override fun join(param: GslLiveJoinParam?) {
+        joinParam = param
+        joined = param != null
+        val ok = joined
+        Handler(Looper.getMainLooper()).post { handler?.onJoin(ok, if (ok) 0 else -1) }
+    }
+
+    override fun setRole(role: GslLiveRoleType) {
+        this.role = role
+    }
+
+    override fun startPreview(frontCamera: Boolean, view: View?) {
+        previewing = true
+    }
+
+    override fun publish(view: View?) {
+        // Only a broadcaster's streams go out.
+        published = role == GslLiveRoleType.LIVE_ROLE_BROADCASTER
+    }
+
+    override fun unPublish() {
+        published = false
+    }
+
+    override fun muteLocalAudioStream(mute: Boolean) {
+        audioMuted = mute
+    }
+
+    override fun muteLocalVideoStream(mute: Boolean) {
+        videoMuted = mute
+    }
+
+    override fun setupRemoteView(userId: String, view: View?) {
+        remoteViews[userId] = view
+    }
+
+    override fun stopRemoteView(userId: String) {
+        remoteViews.remove(userId)
+    }
+
     override fun leave() {
         joined = false
+        published = false
     }
 }

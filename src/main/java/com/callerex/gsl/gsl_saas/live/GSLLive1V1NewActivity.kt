@@ -40,6 +40,7 @@ import com.callerex.gsl.manager.room.constant.GslUserState
 import com.callerex.gsl.manager.room.entity.GslUser
 import com.callerex.gsl.manager.signal.IGslSignalEventHandler
 import com.callerex.gsl.manager.signal.IGslSignalManager
+import com.callerex.gsl.manager.signal.SignalTransceiverEventHandler
 import com.callerex.gsl.manager.signal.bean.GsSignalConfigParam
 import com.callerex.gsl.service.IGslServiceManager
 import com.callerex.gsl.service.live.entity.GslVideoEncoderConfiguration
@@ -61,7 +62,7 @@ class GSLLive1V1NewActivity : GSLLiveBaseActivity() {
 
     val roomManager by lazy { IGslManagerProvider.createRoomManager() }
 
-    private val globalConfigurator by lazy { GslGlobalConfigurator() }
+    private val globalConfigurator by lazy { GslGlobalConfigurator.getInstance() }
 
     private val whiteBoardView by lazy {
         GSCwWebViewGroup(this)
@@ -311,7 +312,7 @@ class GSLLive1V1NewActivity : GSLLiveBaseActivity() {
 
     private fun initImView(){
         imView = GSLIMView(this)
-        imView.setLayoutStyle(GSLIMView.style1V1)
+        imView.layoutStyle = GSLIMView.style1V1
         imView.nameColor = imView.resources.getColor(R.color.gsl_saas_grey_1)
         imView.contentColor = Color.BLACK
         imView.layoutParams = LinearLayout.LayoutParams(
@@ -321,17 +322,17 @@ class GSLLive1V1NewActivity : GSLLiveBaseActivity() {
         findViewById<LinearLayout>(R.id.imContainer).addView(imView)
 
         imDataBinding = GSLIMDataBinding(this, imView)
-        GSLIMMessage.setCurrentUserId(globalConfigurator.globalInfo.userId)
+        GSLIMMessage.currentUserId = globalConfigurator.globalInfo.userId
         // The label is built from the roomId, so roomId 123 gives "房间号 | 123".
-        imDataBinding.getImViewModel()?.setRoomId("房间号 | ${globalConfigurator.globalInfo.roomId}")
+        imDataBinding.imViewModel?.setRoomId("房间号 | ${globalConfigurator.globalInfo.roomId}")
     }
 
     private fun initImManager(){
         IGslImManager.registerEventHandler(object : IGslImEventHandler {
             override fun onInitialized() {
-                // isMute() may be null, and only an explicit true shows the muted state.
+                // isMute covers the parent-room, room and own mute.
                 findViewById<GSLLiveToolBar>(R.id.gslLiveToolBar).setMute(
-                    IGslImManager.isMute() == true
+                    IGslImManager.isMute
                 )
             }
 
@@ -351,7 +352,7 @@ class GSLLive1V1NewActivity : GSLLiveBaseActivity() {
                     // Conversion or view-model failures are caught and reported as a buried point
                     // with the exception message, or a fixed text when it has none. A bad message
                     // is dropped without ending the handler.
-                    imDataBinding.getImViewModel()?.add(message.convertMessage())
+                    imDataBinding.imViewModel?.add(message.convertMessage())
                 }catch (e:Exception){
                     e.printStackTrace()
                     GslBuriedPointExpress.post(

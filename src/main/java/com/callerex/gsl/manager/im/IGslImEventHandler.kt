@@ -14,5 +14,5 @@ interface IGslImEventHandler {
     fun onMute(mute: Boolean, state: IGslImMuteState)
 
     /** Another user was muted or allowed to speak. */
-    fun onUserMute(userId: String, mute: Boolean)
+    fun onUserMute(userId: String, mute: Boolean) {}
 }

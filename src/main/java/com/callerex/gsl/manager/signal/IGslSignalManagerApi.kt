@@ -1,5 +1,7 @@
 package com.callerex.gsl.manager.signal
 
+import com.callerex.gsl.manager.signal.bean.GsSignalConfigParam
+
 import com.callerex.gsl.common.GslCallback
 import com.callerex.gsl.common.GslException
 import com.callerex.gsl.service.signal.IGslSignalTransceiver
@@ -14,6 +16,12 @@ interface IGslSignalManager {
     var enableSubGroupMessageFilter: Boolean
 
     fun initialize(): Completable
+
+    /** Starts the module and reports the outcome to [callback] ([config]: the room pages' start options). */
+    fun initialize(callback: GslCallback?, config: GsSignalConfigParam? = null) {
+        initialize().subscribe({ callback?.onSuccess() },
+            { e -> callback?.onFailure(e as? GslException ?: GslException(e.message.orEmpty())) })
+    }
 
     fun recycle(): Completable
 

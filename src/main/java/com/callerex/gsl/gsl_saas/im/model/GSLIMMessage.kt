@@ -15,7 +15,7 @@ data class GSLIMMessage(
 ) {
 
     // 判断当前消息是否是自己发送的
-    fun isCurrentUser(): Boolean = currentUserId?.equals(sendUserId) ?: false
+    val isCurrentUser: Boolean get() = currentUserId?.equals(sendUserId) ?: false
 
     companion object {
         /**

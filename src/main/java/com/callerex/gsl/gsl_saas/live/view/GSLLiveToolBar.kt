@@ -20,6 +20,7 @@ import androidx.appcompat.app.AlertDialog
 import com.callerex.gsl.common.express.GslBuriedPointExpress
 import com.callerex.gsl.gsl_saas.R
 import com.callerex.gsl.gsl_saas.im.view.GSLHotWordDialog
+import com.callerex.gsl.gslsaascore.live.skin.BarAnim
 import com.callerex.gsl.gsl_saas.live.control.UIController
 import com.callerex.gsl.gsl_saas.utils.GslSaasLog
 import com.callerex.gsl.gsl_saas.utils.KeyBoardUtil
@@ -37,7 +38,7 @@ class GSLLiveToolBar @JvmOverloads constructor(context: Context, attrs: Attribut
     // 底部栏
     var mBottomBar: View? = null
     // 工具栏显隐动画
-    private var mBarAnim: GSLBarAnim? = null
+    private var mBarAnim: BarAnim? = null
     /**
      * Muting hides the hot-word dialog and the input window right away; unmuting restores nothing.
      */
@@ -63,7 +64,7 @@ class GSLLiveToolBar @JvmOverloads constructor(context: Context, attrs: Attribut
         mBottomBar = view.findViewById<LinearLayout>(R.id.bottomBar)
 
         // Assumes the layout contains topBar and bottomBar; the !! fails here otherwise.
-        mBarAnim = GSLBarAnim(context, mTopBar!!, mBottomBar!!)
+        mBarAnim = BarAnim(context, mTopBar!!, mBottomBar!!)
         mBarAnim?.showBar()
 
         val ivEye = findViewById<ImageView>(R.id.ivEye)
@@ -172,7 +173,7 @@ class GSLLiveToolBar @JvmOverloads constructor(context: Context, attrs: Attribut
                             setHandStatus(0)
                         }
                     }
-                    GslBuriedPointExpress.post("live","handupAction",true)
+                    GslBuriedPointExpress.post("live","handupAction","handupAction" to true)
                     // Recorded after the request is sent, not when its result arrives.
                     sendApplyMessageTime = System.currentTimeMillis()
                 }
@@ -360,6 +361,13 @@ class GSLLiveToolBar @JvmOverloads constructor(context: Context, attrs: Attribut
         BAD,
         NONE
 
+    }
+
+    /** Sets the chat mute and updates the chat tools (the property's own setter leaves them as they are). */
+    @JvmName("setMuteState")
+    fun setMute(mute: Boolean) {
+        isMute = mute
+        updateIMMuteUI()
     }
 
     //设置禁言

@@ -75,7 +75,7 @@ class GslFloatIMView @JvmOverloads constructor(
             // The 50dp bottom margin is used only in portrait. The margin is changed only when the
             // parent supplies FrameLayout.LayoutParams.
             it.bottomMargin = if (mode == SCREEN_ORIENTATION_PORTRAIT) {
-                GslCommonUtils.dp2px(context, 50L)
+                GslCommonUtils.dp2px(50f)
             } else {
                 0
             }

@@ -2,6 +2,10 @@ package com.callerex.gsl.service.live.interfaces
 
 import android.content.Context
 import android.view.View
+import com.callerex.gsl.service.live.entity.GslLiveJoinParam
+import com.callerex.gsl.service.live.entity.GslVideoEncoderConfiguration
+import com.callerex.gsl.service.live.enums.GslLiveRoleType
+import com.callerex.gsl.service.live.enums.GslLiveViewMode
 
 /** A live (RTC) engine of the room SDK: one per room channel, made by GslLiveEngineFactory. */
 interface IGslLiveEngine {
@@ -11,6 +15,36 @@ interface IGslLiveEngine {
 
     /** A view the engine renders a stream into; null when the engine has none. */
     fun newLiveviewInstance(renderType: String, context: Context): View? = null
+
+    /** A view for a stream of the default render type (a plain view when the engine has none). */
+    fun newLiveviewInstance(context: Context): View = newLiveviewInstance("", context) ?: View(context)
+
+    fun registerEventHandler(handler: IGslLiveEngineEventHandler) {}
+
+    /** Joins the channel with the room's signed parameters; the outcome comes to onJoin. */
+    fun join(param: GslLiveJoinParam?) {}
+
+    fun setRole(role: GslLiveRoleType) {}
+
+    fun setVideoEncoderConfiguration(configuration: GslVideoEncoderConfiguration) {}
+
+    /** Local camera shown in [view] without publishing ([frontCamera]: which camera). */
+    fun startPreview(frontCamera: Boolean, view: View?) {}
+
+    /** Publishes the local streams, the camera shown in [view]. */
+    fun publish(view: View?) {}
+
+    fun unPublish() {}
+
+    fun muteLocalAudioStream(mute: Boolean) {}
+
+    fun muteLocalVideoStream(mute: Boolean) {}
+
+    fun setRemoteViewFillMode(userId: String, mode: GslLiveViewMode) {}
+
+    fun setupRemoteView(userId: String, view: View?) {}
+
+    fun stopRemoteView(userId: String) {}
 
     fun onStart()
 
