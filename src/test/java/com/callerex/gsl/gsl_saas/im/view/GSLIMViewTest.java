@@ -81,9 +81,6 @@ public class GSLIMViewTest {
         text.put("text", "同学们好，我们开始上课");
         deliver(GslEvents.Type.imTextMessage.getCode(), "T7001_t1", text);
 
-        AppHost.idle();
-        System.out.println("DBG list=" + list + " adapter=" + list.getAdapter() + " count=" + (list.getAdapter() == null ? -1 : list.getAdapter().getItemCount())
-                + " texts=" + AppHost.texts(page.findViewById(R.id.imContainer)) + " mute=" + IGslImManager.Companion.isMute());
         assertTrue(AppHost.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
         assertTrue(String.join("|", AppHost.texts(list)), AppHost.texts(list).contains("同学们好，我们开始上课"));
 
