@@ -42,6 +42,8 @@ public class LiveRoutes implements BackendServer.Routes {
         /** userId -> user (role, name, group, online) */
         final Map<String, JSONObject> users = new LinkedHashMap<>();
         final Set<String> online = new LinkedHashSet<>();
+        /** The recordings of an ended live: {startTime, endTime, filePath ("" while being made)}. */
+        final java.util.List<JSONObject> records = new java.util.ArrayList<>();
     }
 
     final Map<Integer, Room> rooms = new LinkedHashMap<>();
@@ -68,6 +70,18 @@ public class LiveRoutes implements BackendServer.Routes {
         user(oneToOne, "S10001", "小明", 2, "", "");
         user(oneToOne, "S10003", "小刚", 2, "", "");
         oneToOne.online.add("S10003");
+        // older rooms (before 3.4.0) that have ended: one whose recording is made, one whose last
+        // recording (after a reconnect) is still being made
+        Room oldEnded = room(700004, "第3讲 小数的意义", "3.2.0", 4, 2, now - 7 * 24 * 3600 * 1000L);
+        user(oldEnded, "T7001", "张老师", 1, "", "");
+        user(oldEnded, "S10001", "小明", 2, "", "");
+        record(oldEnded, 0, 40, true);
+        record(oldEnded, 42, 90, true);
+        Room oldRecording = room(700005, "第2讲 小数的性质", "3.2.0", 4, 2, now - 60 * 60 * 1000L);
+        user(oldRecording, "T7001", "张老师", 1, "", "");
+        user(oldRecording, "S10001", "小明", 2, "", "");
+        record(oldRecording, 0, 30, true);
+        record(oldRecording, 31, 55, false);
         lesson("C2026", 4, ended);
         lesson("C2026", 5, living);
     }
@@ -81,6 +95,15 @@ public class LiveRoutes implements BackendServer.Routes {
         l.put("RoomId", room.id);
         l.put("LiveId", "8" + room.id);
         lessons.put(classCode + "#" + lessonNo, l);
+    }
+
+    /** A recording of the room from..to minutes after its start; its file once it is made. */
+    private static void record(Room room, int fromMinute, int toMinute, boolean made) {
+        JSONObject r = new JSONObject(true);
+        r.put("startTime", room.startTime + fromMinute * 60_000L);
+        r.put("endTime", room.startTime + toMinute * 60_000L);
+        r.put("filePath", made ? "record/" + room.id + "/" + (room.records.size() + 1) + ".mp4" : "");
+        room.records.add(r);
     }
 
     private Room room(int id, String name, String version, int status, int mode, long startTime) {
@@ -295,6 +318,15 @@ public class LiveRoutes implements BackendServer.Routes {
             live.put("status", room.status);
             JSONObject d = new JSONObject(true);
             d.put("live", live);
+            return Reply.json(ok(d));
+        });
+
+        // the recordings of a live: only an ended live has any
+        server.route("GET", "/record/getRecordFile", call -> {
+            Room room = session(call.param("token"), call.param("roomId"));
+            if (room == null) return Reply.json(fail(401, "未登录"));
+            JSONObject d = new JSONObject(true);
+            d.put("recordMappings", room.status == 4 ? new JSONArray(new java.util.ArrayList<Object>(room.records)) : new JSONArray());
             return Reply.json(ok(d));
         });
 
