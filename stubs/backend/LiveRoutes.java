@@ -70,20 +70,31 @@ public class LiveRoutes implements BackendServer.Routes {
         user(oneToOne, "S10001", "小明", 2, "", "");
         user(oneToOne, "S10003", "小刚", 2, "", "");
         oneToOne.online.add("S10003");
+        // one-to-one rooms of the new kind (mode 3): one the student has to themself, one where
+        // another student already sits
+        Room privateLesson = room(700004, "一对一 第3讲 分数乘法", "4.2.0", 2, 3, now - 2 * 60 * 1000L);
+        user(privateLesson, "T7001", "张老师", 1, "", "");
+        user(privateLesson, "S10001", "小明", 2, "", "");
+        privateLesson.online.add("T7001");
+        Room privateTaken = room(700005, "一对一 第4讲 分数除法", "4.2.0", 2, 3, now - 2 * 60 * 1000L);
+        user(privateTaken, "T7001", "张老师", 1, "", "");
+        user(privateTaken, "S10001", "小明", 2, "", "");
+        user(privateTaken, "S10003", "小刚", 2, "", "");
+        privateTaken.online.add("S10003");
+        lesson("C2026", 4, ended);
+        lesson("C2026", 5, living);
         // older rooms (before 3.4.0) that have ended: one whose recording is made, one whose last
         // recording (after a reconnect) is still being made
-        Room oldEnded = room(700004, "第3讲 小数的意义", "3.2.0", 4, 2, now - 7 * 24 * 3600 * 1000L);
+        Room oldEnded = room(700104, "第3讲 小数的意义", "3.2.0", 4, 2, now - 7 * 24 * 3600 * 1000L);
         user(oldEnded, "T7001", "张老师", 1, "", "");
         user(oldEnded, "S10001", "小明", 2, "", "");
         record(oldEnded, 0, 40, true);
         record(oldEnded, 42, 90, true);
-        Room oldRecording = room(700005, "第2讲 小数的性质", "3.2.0", 4, 2, now - 60 * 60 * 1000L);
+        Room oldRecording = room(700105, "第2讲 小数的性质", "3.2.0", 4, 2, now - 60 * 60 * 1000L);
         user(oldRecording, "T7001", "张老师", 1, "", "");
         user(oldRecording, "S10001", "小明", 2, "", "");
         record(oldRecording, 0, 30, true);
         record(oldRecording, 31, 55, false);
-        lesson("C2026", 4, ended);
-        lesson("C2026", 5, living);
     }
 
     /** A lesson of a class held in a room (its live id: "8" + room id). */
