@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.callerex.gaosil.listener.ControllEventListener;
 import com.callerex.gaosil.recordplayer.GslHybridPlayerLog;
 import com.callerex.gsl.common.express.GslBuriedPointExpress;
 import com.rennoria.sdk.agent.engine.external.XMLParseInstrumentation;

@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.callerex.gaosil.model.ProgressInfo;
 import com.callerex.gaosil.recordplayer.GslHybridPlayerLog;
 import com.callerex.gaosil.recordplayer.R;
 import com.callerex.gaosil.util.CutoutUtil;

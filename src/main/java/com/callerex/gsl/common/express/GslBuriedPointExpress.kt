@@ -21,6 +21,11 @@ object GslBuriedPointExpress {
         GslSDKLog.d("[$mod] $event ${params.joinToString { "${it.first}=${it.second}" }}")
     }
 
+    /** A post the caller flags (the record player's play/pause buttons pass true); the flag is logged with it. */
+    fun post(mod: String, event: String, flag: Boolean, vararg params: Pair<String, Any?>) {
+        post(mod, event, *params, "flag" to flag)
+    }
+
     fun post(mod: String, event: String, params: Map<String, Any?>) {
         post(mod, event, *params.map { it.key to it.value }.toTypedArray())
     }

@@ -68,14 +68,14 @@ public class GslRecordPlaybackTest {
 
     @Test
     public void endedOldRoomOpensTheRecordPlayerOnlyWhenItsLatestRecordingIsMade() {
-        Activity made = router(700004);
+        Activity made = router(700104);
 
         assertTrue(AppHost.await(() -> Shadows.shadowOf(made).peekNextStartedActivity() != null));
         Intent player = Shadows.shadowOf(made).getNextStartedActivity();
         assertEquals(GslRecordPlayerActivity.class.getName(), player.getComponent().getClassName());
         GslHybridDataSource source = (GslHybridDataSource) player.getSerializableExtra(GslRouterActivity.RECORD_PLAYER_PARAMS);
-        assertEquals("700004", source.roomid);
-        assertEquals("8700004", source.liveid);
+        assertEquals("700104", source.roomid);
+        assertEquals("8700104", source.liveid);
         assertEquals("S10001", source.userflag);
         assertEquals("第3讲 小数的意义", source.title);
         // the room token the router was given at login, which the recordings were asked with
@@ -83,7 +83,7 @@ public class GslRecordPlaybackTest {
         assertTrue(made.isFinishing());
         com.callerex.gsl.common.config.GslGlobalConfigurator.getInstance().release();
 
-        Activity recording = router(700005);
+        Activity recording = router(700105);
 
         View uploading = recording.findViewById(R.id.ll_playback_uploading);
         assertTrue(AppHost.await(() -> uploading.getVisibility() == View.VISIBLE));
