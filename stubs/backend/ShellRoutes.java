@@ -127,6 +127,11 @@ public class ShellRoutes implements BackendServer.Routes {
         for (JSONObject t : classTypes) {
             if (t.getString("Grade").equals(call.param("grade")) && t.getString("TermType").equals(termType)) all.add(t);
         }
+        return page(call, all);
+    }
+
+    /** The page the call asks for (pageIndex, pageSize) of a list, in the paged shape the lists read. */
+    private static JSONObject page(BackendServer.Call call, List<JSONObject> all) {
         int page = Math.max(1, Integer.parseInt(call.param("pageIndex").isEmpty() ? "1" : call.param("pageIndex")));
         int size = Math.max(1, Integer.parseInt(call.param("pageSize").isEmpty() ? "10" : call.param("pageSize")));
         int from = Math.min(all.size(), (page - 1) * size);
@@ -496,20 +501,7 @@ public class ShellRoutes implements BackendServer.Routes {
         });
         server.route("GET", "/api/v4/selfservice/getsystemmessagelist", call -> {
             int kind = Integer.parseInt(call.param("kind").isEmpty() ? "0" : call.param("kind"));
-            int page = Math.max(1, Integer.parseInt(call.param("pageIndex").isEmpty() ? "1" : call.param("pageIndex")));
-            int size = Math.max(1, Integer.parseInt(call.param("pageSize").isEmpty() ? "10" : call.param("pageSize")));
-            List<JSONObject> all = messagesOf(call.param("studentCode"), kind);
-            int from = Math.min(all.size(), (page - 1) * size);
-            int to = Math.min(all.size(), from + size);
-            JSONObject out = new JSONObject(true);
-            out.put("CurrentPageIndex", page);
-            out.put("PageSize", size);
-            out.put("TotalItemCount", all.size());
-            out.put("TotalPageCount", (all.size() + size - 1) / size);
-            out.put("StartRecordIndex", from);
-            out.put("EndRecordIndex", to);
-            out.put("Items", new JSONArray(new ArrayList<>(all.subList(from, to))));
-            return Reply.json(gsResult("0", "", null, out));
+            return Reply.json(gsResult("0", "", null, page(call, messagesOf(call.param("studentCode"), kind))));
         });
         server.route("POST", "/api/v4/selfservice/batchread", call -> {
             List<String> ids = ids(call);
