@@ -1,6 +1,7 @@
 package com.soldador.studycenter
 
 import com.brararel.base.STBaseConstants
+import com.soldador.base.global.Variables
 
 object StudyCenterApi {
     /**
@@ -11,7 +12,7 @@ object StudyCenterApi {
      * Read once when the object initialises. The URLs below are built from it at that point and
      * keep that value if it is reassigned later.
      */
-    var SDK_AXX_BASE_URL: String = if (!STBaseConstants.isDebug) "https://learning.example/" else SDK_DEBUG_STUDY_CENTER
+    var SDK_AXX_BASE_URL: String = Variables.server(if (!STBaseConstants.isDebug) "https://learning.example/" else SDK_DEBUG_STUDY_CENTER)
 
     // 课程列表
     var course_list = "${SDK_AXX_BASE_URL}lol/learning/studentApp/user/course/page"

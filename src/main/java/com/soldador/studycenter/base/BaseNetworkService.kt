@@ -35,7 +35,7 @@ open class BaseNetworkService {
         // response is returned whether or not it succeeded, so callers still check isSuccess.
         return withContext(Dispatchers.IO) {
             // request type 1: form post
-            val response = OkGoRequest.startRequest(url, 1, params, clazz, tag)
+            val response = OkGoRequest.startRequest(url, 1, params as Map<String, String>, clazz, tag)
             // Only failed responses are logged, with their url and params. Success returns without
             // logging.
             if (!response.isSuccess) {
@@ -53,7 +53,7 @@ open class BaseNetworkService {
     ): HttpResponseParse<T> {
         return withContext(Dispatchers.IO) {
             // request type 2: json post
-            val response = OkGoRequest.startRequest(url, 2, params, clazz, tag)
+            val response = OkGoRequest.startRequest(url, 2, params as Map<String, String>, clazz, tag)
             if (!response.isSuccess) {
                 reportError(url, params, response)
             }
@@ -69,7 +69,7 @@ open class BaseNetworkService {
     ): HttpResponseParse<T> {
         return withContext(Dispatchers.IO) {
             // request type 3: object json post
-            val response = OkGoRequest.startRequest(url, 3, params, clazz, tag)
+            val response = OkGoRequest.startRequest(url, 3, params as Map<String, String>, clazz, tag)
             if (!response.isSuccess) {
                 reportError(url, params, response)
             }

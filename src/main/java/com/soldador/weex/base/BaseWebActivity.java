@@ -9,6 +9,10 @@ import com.soldador.weex.hy.GSWebView;
  */
 public abstract class BaseWebActivity extends BaseActivity {
     protected GSWebView mWebView;
+    /** The page's log tag (the subclass names it). */
+    protected String TAG = getClass().getSimpleName();
+    /** The address the page opens (from its intent). */
+    protected String mUrl;
 
     public String getPageParam() {
         return mWebView == null ? null : mWebView.getParam();

@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference
  * Js 调用 Native 的接口,
  */
 abstract class BaseJavascriptInterface(
-    webView: OLWebView,
+    webView: OLWebView?,
     dispatcher: (Dispatcher.() -> Unit)? = null
 ) {
     private val TAG: String = "BaseJavascriptInterface,, "
@@ -48,11 +48,13 @@ abstract class BaseJavascriptInterface(
 
     /**
      * Builds a new Dispatcher from the block. Passing null leaves the previous mDisPatcher in
-     * place.
+     * place. The block gets the Dispatcher both as its receiver and as its argument (callers use
+     * either form).
      */
-    fun addDispatcher(dispatcher: (Dispatcher.() -> Unit)?) {
-        this.dispatcher = dispatcher
-        dispatcher?.let { block ->
+    fun addDispatcher(dispatcher: (Dispatcher.(Dispatcher) -> Unit)?) {
+        val receiverBlock: (Dispatcher.() -> Unit)? = if (dispatcher == null) null else fun Dispatcher.() { dispatcher(this, this) }
+        this.dispatcher = receiverBlock
+        receiverBlock?.let { block ->
             mDisPatcher = Dispatcher().also { block.invoke(it) }
         }
     }

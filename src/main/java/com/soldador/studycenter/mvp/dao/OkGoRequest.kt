@@ -59,7 +59,7 @@ object OkGoRequest {
         //判断网络是否通畅
         val application = STBaseApplication.getApplication()
         val aPNType = MobileUtils.getAPNType(application)
-        if (aPNType == MobileUtils.getNONE_TYPE()) {//没网络处理返回数据格式
+        if (aPNType == MobileUtils.NONE_TYPE) {//没网络处理返回数据格式
             val httpResponseParse = HttpResponseParse<T>()
             httpResponseParse.failMsg = "network disconnect"
             httpResponseParse.isSuccess = false
@@ -129,10 +129,10 @@ object OkGoRequest {
     fun <T> convertResponse(response: Response?, covertClass: Class<T>): HttpResponseParse<T> {
         var body = ""
         // A null response gives code -1 and an empty body.
-        val code = response?.code() ?: -1
-        if (response?.body() != null) {
+        val code = response?.code ?: -1
+        if (response?.body != null) {
             // The body stream can be read only once, so it is read here and nowhere else.
-            body = response.body()?.string() ?: ""
+            body = response.body?.string() ?: ""
         }
         return parseResult(body, code, covertClass)
     }
@@ -194,7 +194,7 @@ object OkGoRequest {
                     if (covertClass == String::class.java) {
                         httpResponseParse.body = jsonData as T
                     } else {
-                        val t = GSRequest.getConverterFactory().StringToObjectConverter(covertClass).convert(jsonData)
+                        val t = GSRequest.getConverterFactory().StringToObjectConverter<T>(covertClass).convert(jsonData)
                         httpResponseParse.body = t
                     }
                 } catch (e: Exception) {

@@ -13,7 +13,7 @@ import com.soldador.studycenter.data.UserInfoWebParams;
 import com.soldador.weex.base.BaseWebActivity;
 import com.soldador.weex.component.DefaultJavaScriptInterface;
 import com.soldador.weex.component.ExtendJavaScriptModule;
-import com.solvadex.utils.AndroidBug5497Workaround;
+import com.soldador.base.hybrid.AndroidBug5497Workaround;
 import com.solvadex.utils.FileUtil;
 import com.solvadex.utils.ToastUtil;
 import com.brararel.base.STBaseConstants;

@@ -87,7 +87,8 @@ class OnlineLessonActivity :
     }
 
     override fun initListener() {
-        studyResIntent = Intent(this, ResDownloadActivity::class.java)
+        // ResDownloadActivity (study materials, N1) is still kept out of the build: named by class name.
+        studyResIntent = Intent().setClassName(this, "com.soldador.studycenter.ui.activity.ResDownloadActivity")
         // courseId stays "" when the extra is absent. studyResIntent captures it once here, so
         // later changes do not reach the resource page.
         if (intent.hasExtra("courseId")) {
@@ -149,7 +150,7 @@ class OnlineLessonActivity :
         // The safe call means the listener is attached only if onViewCreated has already assigned
         // beforeClassLayout. A tap expands the card only while it is hidden.
         beforeClassLayout?.setOnClickListener{
-            if (beforeClassLayout?.cardViewVisibleStatus==View.GONE){
+            if (beforeClassLayout?.getCardViewVisibleStatus()==View.GONE){
                 beforeClassLayout?.visibleCard(true)
             }
         }
@@ -196,7 +197,7 @@ class OnlineLessonActivity :
         // A reload is due if a lesson sub-page was opened (jumpWithRefreshIndex) or if the
         // before-class layout recorded a refresh position. The first resume sees neither, so the
         // initial load in initData is not repeated.
-        if (jumpWithRefreshIndex != -1 || (beforeClassLayout?.refreshPosition ?: -1) != -1) {
+        if (jumpWithRefreshIndex != -1 || (beforeClassLayout?.getRefreshPosition() ?: -1) != -1) {
             mPresenter?.refreshData()
             jumpWithRefreshIndex = -1
             // Once cleared, refreshCoursePreparation passes false to the before-class layout on

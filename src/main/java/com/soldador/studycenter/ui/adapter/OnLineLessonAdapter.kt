@@ -520,6 +520,6 @@ class OnLineLessonAdapter(mContext: Context) : BaseAdapter<LessonData.ListBean, 
         fun checkPermission(position: Int, data: LessonData.ListBean)
         fun doPrepare(position: Int, data: LessonData.ListBean)
         fun goEvaluation(position: Int, data: LessonData.ListBean)
-        fun goEvaluationCenter(layoutPosition: Int, listBean: LessonData.ListBean, btn: View)
+        fun goEvaluationCenter(layoutPosition: Int, listBean: LessonData.ListBean?, btn: View?)
     }
 }

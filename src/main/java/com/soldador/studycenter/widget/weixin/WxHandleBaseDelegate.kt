@@ -51,7 +51,7 @@ abstract class WxHandleBaseDelegate(activity: STBaseActivity) : ILifecycleDelega
         NGLog.i(TAG, "onCreate")
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         wxBindHelper = WxBindHelper()
-        wxBindHelper?.builderData(wxBuilder)
+        wxBindHelper?.builderData(getWxBuilder())
         // reg app to wx
         wxBindHelper?.regToWx(mRootActivity)
     }
@@ -70,7 +70,7 @@ abstract class WxHandleBaseDelegate(activity: STBaseActivity) : ILifecycleDelega
                         "微信onEvent回调errCode： " + event.arg2 + " type：" + event.arg1 + "  state：" + state
                     )
                 } else {
-                    ToastUtil.showToast(wxBuilder.bindFailedText)
+                    ToastUtil.showToast(getWxBuilder().bindFailedText)
                 }
             }
         }

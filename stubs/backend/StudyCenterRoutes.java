@@ -1,0 +1,234 @@
+// Stand-in for the study-centre learning server (online course detail with lesson cards, before-class preparation,
+// the learning teacher's WeChat, live-topic and game preloads).
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import static backend.BackendServer.Reply;
+
+/**
+ * Keeps the online courses (lessons with their times), who is enrolled in which course, the preloads asked for
+ * and the teacher WeChat requests; a course detail is
+ * computed from those and the clock (a lesson's live state from its times). Answers are in the learning
+ * server's shape {success, status, msg, data, timestamp} or {success false, failCode, failMsg}.
+ */
+public class StudyCenterRoutes implements BackendServer.Routes {
+
+    static final long MINUTE = 60_000L;
+    static final long DAY = 24 * 60 * MINUTE;
+
+    static class Lesson {
+        String lessonId;
+        String diyLessonId;
+        int num;
+        String name;
+        long start;
+        long end;
+        /** 1 live-class lessons are taken with the camera; practice deadline is a day after the end. */
+        int liveRoomType = 1;
+    }
+
+    static class Course {
+        String courseId;
+        String name;
+        String classId;
+        String teacher;
+        String assistant;
+        String assistantWechat;
+        final List<Lesson> lessons = new ArrayList<>();
+    }
+
+    final Map<String, Course> courses = new LinkedHashMap<>();
+    /** studentId|courseId of enrolments. */
+    final Set<String> enrolled = new LinkedHashSet<>();
+    /** studentId|courseId|diyLessonId of the preloads asked for (topics and games). */
+    final List<String> preloads = new ArrayList<>();
+    /** studentId|courseId of the teacher WeChat requests answered. */
+    final List<String> wechatRequests = new ArrayList<>();
+
+    public StudyCenterRoutes() {
+        long now = System.currentTimeMillis();
+        Course c = new Course();
+        c.courseId = "SC3001";
+        c.name = "五年级数学暑期直播课";
+        c.classId = "CL3001";
+        c.teacher = "王老师";
+        c.assistant = "李老师";
+        c.assistantWechat = "li_teacher_01";
+        courses.put(c.courseId, c);
+        // one lesson over, one live now, one to come
+        addLesson(c, 1, "小数的意义", now - 2 * DAY, now - 2 * DAY + 90 * MINUTE);
+        addLesson(c, 2, "小数的加减", now - 10 * MINUTE, now + 80 * MINUTE);
+        addLesson(c, 3, "小数的乘法", now + 7 * DAY, now + 7 * DAY + 90 * MINUTE);
+        enrolled.add("10001|SC3001");
+        enrolled.add("S10001|SC3001");
+    }
+
+    private void addLesson(Course c, int num, String name, long start, long end) {
+        Lesson l = new Lesson();
+        l.num = num;
+        l.name = name;
+        l.lessonId = c.courseId + "-L" + num;
+        l.diyLessonId = c.courseId + "-D" + num;
+        l.start = start;
+        l.end = end;
+        c.lessons.add(l);
+    }
+
+    @Override
+    public void register(BackendServer server) {
+        server.route("*", "/studentApp/user/course/detail", call -> {
+            JSONObject p = call.json();
+            String student = p.getString("axgStudentId");
+            Course c = courses.get(p.getString("courseId"));
+            if (c == null) return fail("40401", "课程不存在");
+            if (!enrolled.contains(student + "|" + c.courseId)) return fail("40301", "未报名该课程");
+            return ok(detail(c, student));
+        });
+        server.route("*", "/studentApp/user/course/addTeacherWechat", call -> {
+            JSONObject p = call.json();
+            String student = p.getString("axgStudentId");
+            Course c = courses.get(p.getString("courseId"));
+            if (c == null) return fail("40401", "课程不存在");
+            if (!enrolled.contains(student + "|" + c.courseId)) return fail("40301", "未报名该课程");
+            wechatRequests.add(student + "|" + c.courseId);
+            JSONObject body = new JSONObject(true);
+            body.put("phoneNum", c.assistantWechat);
+            body.put("assistantTeeacherName", c.assistant);
+            body.put("qrcodeUrl", "static/wechat/" + c.assistantWechat + ".png");
+            return ok(body);
+        });
+        for (String path : new String[]{"/user/live/interact/topic/preLoad/course", "/user/interact/game/preload"}) {
+            server.route("*", path, call -> {
+                JSONObject p = call.json();
+                Course c = courses.get(p.getString("courseId"));
+                Lesson l = c == null ? null : lesson(c, p.getString("diyLessonId"));
+                if (l == null) return fail("40401", "课次不存在");
+                preloads.add(p.getString("axgStudentId") + "|" + c.courseId + "|" + l.diyLessonId);
+                return ok(new JSONArray());
+            });
+        }
+    }
+
+    private static Lesson lesson(Course c, String diyLessonId) {
+        for (Lesson l : c.lessons) if (l.diyLessonId.equals(diyLessonId)) return l;
+        return null;
+    }
+
+    /** The course detail for one student, as of now. */
+    private JSONObject detail(Course c, String student) {
+        long now = System.currentTimeMillis();
+        JSONObject d = new JSONObject(true);
+        d.put("courseId", c.courseId);
+        d.put("courseName", c.name);
+        d.put("classId", c.classId);
+        d.put("courseStartTime", c.lessons.get(0).start);
+        d.put("courseEndTime", c.lessons.get(c.lessons.size() - 1).end);
+        d.put("courseLessonNum", c.lessons.size());
+        d.put("courseTypeFlag", 1);
+        d.put("userCourseStatus", 1);
+        d.put("materialShow", 1);
+        d.put("teachers", List.of(person(c.teacher)));
+        d.put("assistants", List.of(person(c.assistant)));
+        JSONObject subject = new JSONObject(true);
+        subject.put("id", 2);
+        subject.put("name", "数学");
+        d.put("courseSubjects", List.of(subject));
+        JSONObject grade = new JSONObject(true);
+        grade.put("id", "5");
+        grade.put("name", "五年级");
+        d.put("courseGrades", List.of(grade));
+        JSONArray list = new JSONArray();
+        String preload = "";
+        for (Lesson l : c.lessons) {
+            JSONObject b = new JSONObject(true);
+            b.put("courseId", c.courseId);
+            b.put("lessonId", l.lessonId);
+            b.put("diyLessonId", l.diyLessonId);
+            b.put("lessonNum", "第" + l.num + "讲");
+            b.put("lessonName", l.name);
+            b.put("teacherName", c.teacher);
+            b.put("assistantName", c.assistant);
+            b.put("lessonStartTime", l.start);
+            b.put("lessonEndTime", l.end);
+            b.put("liveRoomType", l.liveRoomType);
+            b.put("courseType", 1);
+            // live state from the clock: 1 not started, 6 live now, 4 playback
+            int live = now < l.start ? 1 : now <= l.end ? 6 : 4;
+            b.put("lessonLiveStatus", live);
+            if (live != 4 && preload.isEmpty()) preload = l.diyLessonId;
+            // practice opens when the lesson ends and is due a day later: 1 not open, 2 to do, 4 done
+            long deadline = l.end + DAY;
+            boolean done = false; // practices are submitted to the large-class homework server
+            b.put("lessonHomeworkStatus", now < l.end ? 1 : done ? 4 : 2);
+            JSONObject hw = new JSONObject(true);
+            hw.put("lessonHomeworkLastTime", deadline);
+            // alert: 1 none, 2 suggest practising, 4 past deadline
+            hw.put("lessonHomeworkAlertStatus", done || now < l.end ? 1 : now <= deadline ? 2 : 4);
+            b.put("lessonHomework", hw);
+            b.put("voiceHomeworkStatus", now < l.end ? -1 : 1);
+            b.put("overdueStatus", !done && now > deadline ? 1 : 0);
+            b.put("lnLessonPreviewStatus", now < l.start - DAY ? -1 : 1);
+            b.put("lnlessonPreviewType", 1);
+            // the report is made once the lesson is over: 1 not yet, 2 ready
+            b.put("lessonLearningReportStatus", live == 4 ? 2 : 1);
+            b.put("reportVersionStatus", 2);
+            b.put("shareButtonStatus", true);
+            b.put("lessonLearningExamStatus", 0);
+            b.put("frozenStatus", 0);
+            list.add(b);
+        }
+        d.put("list", list);
+        d.put("preDownloadDiyLessonId", preload);
+        JSONObject prep = new JSONObject(true);
+        JSONObject webchat = new JSONObject(true);
+        webchat.put("title", "添加学习师微信，获取课程提醒");
+        prep.put("webchat", webchat);
+        JSONObject account = new JSONObject(true);
+        account.put("title", "关注公众号，接收学习报告");
+        account.put("name", "学习中心服务号");
+        prep.put("wechatOfficeAccount", account);
+        JSONObject evaluation = new JSONObject(true);
+        evaluation.put("evaluationId", c.courseId + "-E1");
+        evaluation.put("title", "课前测评：看看你的起点");
+        evaluation.put("status", "0");
+        prep.put("evaluation", evaluation);
+        prep.put("extend", true);
+        d.put("coursePreparation", prep);
+        return d;
+    }
+
+    private static JSONObject person(String name) {
+        JSONObject t = new JSONObject(true);
+        t.put("name", name);
+        t.put("avatar", "static/avatar/" + name + ".png");
+        return t;
+    }
+
+    static Reply ok(Object data) {
+        JSONObject o = new JSONObject(true);
+        o.put("success", true);
+        o.put("status", "200");
+        o.put("msg", "");
+        o.put("data", data);
+        o.put("timestamp", System.currentTimeMillis());
+        return Reply.json(o);
+    }
+
+    static Reply fail(String code, String message) {
+        JSONObject o = new JSONObject(true);
+        o.put("success", false);
+        o.put("failCode", code);
+        o.put("failMsg", message);
+        o.put("timestamp", System.currentTimeMillis());
+        return Reply.json(o);
+    }
+}
