@@ -55,6 +55,24 @@ class StudyRoutes implements BackendServer.Routes {
             addLesson(math, no, "第" + no + "讲 分数的运算", c.getTime().getTime());
             c.add(Calendar.DAY_OF_MONTH, 7);
         }
+        // an immersive (TOL) course that ended months ago: its detail is the TOL SDK's, opened with its live id
+        JSONObject tol = addClass("C2101", "五年级数学AI沉浸课", "K2101", "S10001", "李老师");
+        tol.put("XueKe", 2);
+        tol.put("XueKeName", "数学");
+        tol.put("WayOfTeaching", 1);
+        tol.put("WayOfTeachingName", "直播课");
+        tol.put("CoursePlatformType", "1");
+        tol.put("LiveId", "TOL-88001");
+        tol.put("CourseTypeFlag", "2");
+        tol.put("LectureId", "L88001");
+        tol.put("LecturePackageId", "LP88001");
+        tol.put("LectureType", "1");
+        Calendar past = Calendar.getInstance();
+        past.add(Calendar.DAY_OF_MONTH, -120);
+        for (int no = 1; no <= 2; no++) {
+            addLesson(tol, no, "第" + no + "讲 图形的面积", past.getTime().getTime());
+            past.add(Calendar.DAY_OF_MONTH, 7);
+        }
         // lesson 1 (a week ago, 18:00–20:00): joined at 18:05, left at 20:00, camera on 90 minutes
         long begin1 = c.getTimeInMillis() - 21L * 24 * 3600 * 1000;
         JSONObject seen = new JSONObject(true);
@@ -441,7 +459,10 @@ class StudyRoutes implements BackendServer.Routes {
         row.put("ClassCode", cls.getString("ClassCode"));
         row.put("ClassName", cls.getString("ClassName"));
         row.put("CardCode", cls.getString("CardCode"));
-        row.put("CoursePlatformType", "0");
+        row.put("CoursePlatformType", cls.getString("CoursePlatformType") == null ? "0" : cls.getString("CoursePlatformType"));
+        for (String tolField : new String[]{"LiveId", "CourseTypeFlag", "LectureId", "LecturePackageId", "LectureType"}) {
+            if (cls.containsKey(tolField)) row.put(tolField, cls.getString(tolField));
+        }
         row.put("LessonCount", cls.getJSONArray("Lessons").size());
         row.put("XueKe", cls.getIntValue("XueKe"));
         row.put("WayOfTeaching", cls.getIntValue("WayOfTeaching"));

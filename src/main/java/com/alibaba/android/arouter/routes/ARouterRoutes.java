@@ -101,6 +101,7 @@ public class ARouterRoutes implements IRouteGroup {
             {"/base/BIService", "com.soldador.base.impl.BIServiceImpl", "P"},
             {"/app/BiService", "com.soldador.base.impl.BIServiceImpl", "P"},
             {"/app/AiXueXiService", "soldador.com.jion.application.aixuexi.AiXueXiServiceImpl", "P"},
+            {"/app/TolService", "soldador.com.jion.application.aixuexi.TolServiceImpl", "P"},
             {"/dalnora/AxxBiLogService", "com.dalnora.AxxBiLogService", "P"},
     };
 
