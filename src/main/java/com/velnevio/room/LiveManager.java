@@ -14,8 +14,18 @@ public class LiveManager {
     private static LiveManager instance;
     private static Application application;
 
+    /** Signs the user out when a room reports the login expired (EnterRoomLoginOutAction); none is set here. */
+    public static LoginService loginService;
+
     private boolean debug;
     private RoomListener listener;
+    /** What the public room's playback starts from: set with the lesson's start time by enterRoom. */
+    public int playbackProgressType;
+    public long courseStartTime;
+
+    public interface LoginService {
+        void loginOut(Activity activity);
+    }
 
     private LiveManager() {
     }
@@ -40,31 +50,38 @@ public class LiveManager {
         return this;
     }
 
+    /** Hides the loading the room entry shows while the room data comes (the entries here show none). */
+    public static void dismissLoading() {
+    }
+
     /**
      * The BX (channel 1) and public (channel 2) rooms are entered through the room data their
      * server hands out for the lesson; that request is not in this project's source, so these
-     * report an error to the listener and enter no room.
+     * hide the loading (the rooms' dismiss actions), report an error to the listener and enter no
+     * room (EnterBxRoomStartAction / EnterRoomStartAction start it once that data is there).
      */
     public void enterBxRoom(Activity activity, String userId, String userName, String knowledgeId, String appId,
                             String random, String expire, String appSign, int playbackProgressType, long courseStartTime,
                             String institutionId, String classId) {
-        notEntered();
+        notEntered(EnterBxRoomDismissAction.INSTANCE);
     }
 
     public void enterRoom(Activity activity, String classTypeId, String classId, String lessonId, String studentId,
                           String studentName, String server, String lessonName, int institutionId, String className,
                           int coins) {
-        notEntered();
+        notEntered(EnterRoomDismissAction.INSTANCE);
     }
 
     public void enterRoom(Activity activity, String classTypeId, String classId, String lessonId, String studentId,
                           String studentName, String server, String lessonName, int institutionId, String className,
                           int coins, String token, String bxApiUrl, boolean diagnoseFlag, String lessonNum,
                           String classCode, int liveStyle, long lessonTime) {
-        notEntered();
+        courseStartTime = lessonTime;
+        notEntered(EnterRoomDismissAction.INSTANCE);
     }
 
-    private void notEntered() {
+    private void notEntered(kotlin.jvm.functions.Function0<kotlin.Unit> dismiss) {
+        dismiss.invoke();
         if (listener != null) listener.onError(-1, "直播间数据不可用");
     }
 }
