@@ -70,8 +70,8 @@ public class GslLegacyRoomTest {
         Activity main = AppHost.startedPage(MainActivity.class);
         GsLiveManager.getInstance().initConfig(backend.baseUrl() + "gsl");
 
-        // the facade, as the app's live dispatcher calls it, opens the router for room 700004
-        GsLiveManager.getInstance().start(main, signed(700004));
+        // the facade, as the app's live dispatcher calls it, opens the router for room 700204
+        GsLiveManager.getInstance().start(main, signed(700204));
         Activity router = AppHost.startedPage(GslRouterActivity.class);
         assertTrue(AppHost.await(() -> Shadows.shadowOf(router).peekNextStartedActivity() != null));
         Intent page = Shadows.shadowOf(router).getNextStartedActivity();
@@ -81,7 +81,7 @@ public class GslLegacyRoomTest {
         // it went the old way: login, then room entry with the signed parameters and the room token, then live status
         assertEquals(1, backend.callsTo("/room/entry").size());
         BackendServer.Call entry = backend.callsTo("/room/entry").get(0);
-        assertEquals("700004", entry.param("roomId"));
+        assertEquals("700204", entry.param("roomId"));
         assertEquals("S10001", entry.param("userId"));
         assertEquals(1, backend.callsTo("/live/get").size());
         LiveParams living = (LiveParams) page.getSerializableExtra(GslRouterActivity.LIVING_PARAMS);
@@ -92,7 +92,7 @@ public class GslLegacyRoomTest {
         // a one-to-one room of 3.3.9 where no other student sits opens the legacy one-to-one page
         GslGlobalConfigurator.getInstance().release();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GslRouterActivity.class);
-        intent.putExtra(GsLiveManager.LIVEPARAMS, signed(700005));
+        intent.putExtra(GsLiveManager.LIVEPARAMS, signed(700205));
         Activity router2 = Robolectric.buildActivity(GslRouterActivity.class, intent).setup().get();
         assertTrue(AppHost.await(() -> Shadows.shadowOf(router2).peekNextStartedActivity() != null));
         Intent page2 = Shadows.shadowOf(router2).getNextStartedActivity();
