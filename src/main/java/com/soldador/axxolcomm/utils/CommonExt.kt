@@ -41,6 +41,8 @@ fun logE(tag: String?="",msg: String?) {
 
 @JvmName("toastCenterOf") fun String?.toastCenter() = toastCenter(this)
 
+@JvmName("toastCenterIn") fun Context.toastCenter(msg: String?) = toastCenter(this, msg)
+
 fun toast(context: Context, msg: String) {
     ToastUtil.show(context,msg, Gravity.CENTER)
 }

@@ -1,12 +1,15 @@
 package com.soldador.newgrouplive.base;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.brararel.util.LoadingDialog;
 import com.dalnora.builder.GSConstants;
 import com.dalnora.builder.LogParams;
 import com.dalnora.log.GSLogUtil;
@@ -17,13 +20,18 @@ import com.soldador.newgrouplive.mvp.presenter.BasePresenter;
  * Base of the live screens: makes the presenter and attaches itself as its view, shows the layout,
  * then preLoadDate, initView and initData; detaches the presenter when destroyed.
  */
-public abstract class BaseLiveActivity<P extends BasePresenter> extends AppCompatActivity implements IBaseLiveView {
+public abstract class BaseLiveActivity<P extends BasePresenter> extends AppCompatActivity implements IBaseLiveView, View.OnClickListener {
     protected final String TAG = getClass().getSimpleName();
     /** The status-bar spacer a screen may hide (none is drawn above the content here). */
     protected View vStatusBar;
     /** The root view of the screen's layout. */
     protected View mRootView;
-    private P mPresenter;
+    /** The presenter (the screen may clear it once destroyed). */
+    protected P basePresenter;
+    /** This screen as a context, until the screen clears it. */
+    protected Context mContext;
+    /** The loading dialog, made on first show. */
+    protected LoadingDialog mLoadingDialog;
 
     protected abstract P createPresenter();
 
@@ -33,8 +41,9 @@ public abstract class BaseLiveActivity<P extends BasePresenter> extends AppCompa
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mPresenter = createPresenter();
-        if (mPresenter != null) mPresenter.attachView(this);
+        mContext = this;
+        basePresenter = createPresenter();
+        if (basePresenter != null) basePresenter.attachView(this);
         preLoadDate();
         setContentView(getLayoutResId());
         mRootView = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
@@ -44,7 +53,38 @@ public abstract class BaseLiveActivity<P extends BasePresenter> extends AppCompa
     }
 
     public P getPresenter() {
-        return mPresenter;
+        return basePresenter;
+    }
+
+    public Context getContext() {
+        return mContext;
+    }
+
+    /** Clicks of the views a screen gives itself as listener. */
+    @Override
+    public void onClick(View v) {
+    }
+
+    /** Whether all these permissions are granted. */
+    public boolean hasPermissions(String... permissions) {
+        for (String p : permissions) {
+            if (checkSelfPermission(p) != PackageManager.PERMISSION_GRANTED) return false;
+        }
+        return true;
+    }
+
+    /** Shows the loading dialog; nothing once the screen is finishing or destroyed. */
+    public void showLoadingProgressDialog() {
+        if (isFinishing() || isDestroyed()) return;
+        if (mLoadingDialog == null) {
+            mLoadingDialog = new LoadingDialog(this);
+            mLoadingDialog.setCancelable(false);
+        }
+        if (!mLoadingDialog.isShowing()) mLoadingDialog.show();
+    }
+
+    public void dismissLoadingProgressDialog() {
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) mLoadingDialog.dismiss();
     }
 
     protected void preLoadDate() {
@@ -88,6 +128,6 @@ public abstract class BaseLiveActivity<P extends BasePresenter> extends AppCompa
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mPresenter != null) mPresenter.detachView();
+        if (basePresenter != null) basePresenter.detachView();
     }
 }

@@ -67,9 +67,9 @@ interface IPreviewContract {
         /**
          * cameraType defaults to null, so callers without a camera source can omit it.
          */
-        fun getReportPageData(homeworkEntity: HomeworkEntity, questId: String, cameraType: String? = null): HashMap<String, String>
+        fun getReportPageData(homeworkEntity: HomeworkEntity?, questId: String, cameraType: String? = null): HashMap<String, String?>
 
-        fun getReportClickData(homeworkEntity: HomeworkEntity, questId: String, cameraType: String? = null): String
+        fun getReportClickData(homeworkEntity: HomeworkEntity?, questId: String, cameraType: String? = null): String
 
     }
 }

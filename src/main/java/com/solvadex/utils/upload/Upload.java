@@ -49,6 +49,11 @@ public final class Upload {
         upload(type, token, path, false, isPrivate, listener);
     }
 
+    /** The form the live screens call, with a flag before the path that this upload does not use. */
+    public static void upload(int type, String token, boolean flag, String path, boolean isImage, boolean isPrivate, final UploadListener listener) {
+        upload(type, token, path, isImage, isPrivate, listener);
+    }
+
     public static void upload(int type, String token, String path, boolean isImage, boolean isPrivate, final UploadListener listener) {
         File file = path == null ? null : new File(path);
         if (TextUtils.isEmpty(token) || file == null || !file.isFile()) {

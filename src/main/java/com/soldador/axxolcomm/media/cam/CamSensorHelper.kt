@@ -88,8 +88,8 @@ class CamSensorHelper(val mContext: Context) {
     /**
      * Duplicate adds are kept, so that listener is notified once per add.
      */
-    fun addOnSensorChangedListener(listener: OnSensorChangedListener) {
-        sensorChangedList.add(listener)
+    fun addOnSensorChangedListener(listener: OnSensorChangedListener?) {
+        listener?.let { sensorChangedList.add(it) }
     }
 
 

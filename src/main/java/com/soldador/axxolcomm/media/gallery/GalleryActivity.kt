@@ -214,12 +214,12 @@ class GalleryActivity : BaseActivity(), View.OnClickListener {
             if (isAnimRunning) return
             val folder = mAdapterFolder?.data?.get(position) ?: return
             // Tapping the folder that is already selected only closes the list.
-            if (mAdapterFolder != null && mAdapterFolder!!.getCheckedPos() == position) {
+            if (mAdapterFolder != null && mAdapterFolder!!.checkedPos == position) {
                 switchFolderList()
                 return
             }
 
-            mAdapterFolder?.setCheckedPos(position)
+            mAdapterFolder?.checkedPos = position
             mAdapterFolder?.notifyDataSetChanged()
 
             switchFolderList()
@@ -279,7 +279,7 @@ class GalleryActivity : BaseActivity(), View.OnClickListener {
                     }
                     item.checked = !checked
 
-                    mAdapter?.setChosenNum(mCheckedData.size)
+                    mAdapter?.chosenNum = mCheckedData.size
                     adapter?.notifyItemChanged(position)
                     refreshNum(adapter)
 
@@ -329,8 +329,8 @@ class GalleryActivity : BaseActivity(), View.OnClickListener {
 
         // Both lists go through PhotoDataTransHelper instead of the intent. position indexes the
         // same list the grid shows.
-        PhotoDataTransHelper.setListData(data)
-        PhotoDataTransHelper.setChosenData(mCheckedData)
+        PhotoDataTransHelper.listData = data
+        PhotoDataTransHelper.chosenData = mCheckedData
         GalleryPreviewActivity.startMe(this@GalleryActivity, position)
     }
 
@@ -349,7 +349,7 @@ class GalleryActivity : BaseActivity(), View.OnClickListener {
             if (index != -1)
                 mAdapter?.notifyItemChanged(index)
         }
-        mAdapter?.setChosenNum(newNum)
+        mAdapter?.chosenNum = newNum
 
         // 达到上限或刚离开上限时刷新全部条目
         if (newNum >= maxNum || (oldNum == maxNum && newNum == maxNum - 1)) {

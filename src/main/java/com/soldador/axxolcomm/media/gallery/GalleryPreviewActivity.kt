@@ -35,8 +35,8 @@ class GalleryPreviewActivity : BaseActivity(), ViewPager.OnPageChangeListener, V
      * Both lists are read from PhotoDataTransHelper when the instance is constructed, before
      * onCreate runs.
      */
-    private var mData: List<ImageEntity>? = PhotoDataTransHelper.getListData()
-    private var mChosenData: MutableList<ImageEntity>? = PhotoDataTransHelper.getChosenData()
+    private var mData: List<ImageEntity>? = PhotoDataTransHelper.listData
+    private var mChosenData: MutableList<ImageEntity>? = PhotoDataTransHelper.chosenData
 
     companion object {
 

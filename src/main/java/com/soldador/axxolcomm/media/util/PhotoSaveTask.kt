@@ -145,7 +145,7 @@ object PhotoSaveTask{
      * 保存文件监听
      */
     interface FileSaveListener{
-        fun success(data: ArrayList<String>)
+        fun success(data: ArrayList<String>?)
         fun failed()
         fun cancel()
     }

@@ -169,7 +169,7 @@ class TransferActivity : BaseLiveActivity<TransferActPresenter>(),
             }else if ("camera2"==protocolDescription){
                 val homeworkEntity = Gson().fromJson(json.getString("data"), HomeworkEntity::class.java)
                 homeworkEntity.pt = "camera2"
-                NewLiveCameraActivity.startMe(this, homeworkEntity, 1, channel = "camera2")
+                NewLiveCameraActivity.startMe(this, homeworkEntity, 1, cameraType = "camera2")
             }
             ReportLog.log(TAG, "入口二维码数据=$json")
 

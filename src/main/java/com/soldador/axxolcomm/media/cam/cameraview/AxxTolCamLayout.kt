@@ -209,7 +209,7 @@ class AxxTolCamLayout @JvmOverloads constructor(
             btn_cam_top_left?.visibility = View.VISIBLE
             btn_cam_top_right?.visibility = View.GONE
             setTipsVisibility(0)
-            PhotoDataTransHelper.setSensorPortrait(true)
+            PhotoDataTransHelper.isSensorPortrait = true
             // Only camType 1 rotates the loading animation to match the device direction.
             if (mCamType == 1) {
                 loadingView?.rotation = -90f;
@@ -284,7 +284,7 @@ class AxxTolCamLayout @JvmOverloads constructor(
             setTipsVisibility(1)
             btn_cam_top_left?.visibility = View.GONE
             btn_cam_top_right?.visibility = View.VISIBLE
-            PhotoDataTransHelper.setSensorPortrait(false)
+            PhotoDataTransHelper.isSensorPortrait = false
             if (mCamType == 1) {
                 if (resources?.configuration?.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     loadingView?.rotation = 0f;
@@ -315,7 +315,7 @@ class AxxTolCamLayout @JvmOverloads constructor(
             setTipsVisibility(2)
             btn_cam_top_left?.visibility = View.VISIBLE
             btn_cam_top_right?.visibility = View.GONE
-            PhotoDataTransHelper.setSensorPortrait(false)
+            PhotoDataTransHelper.isSensorPortrait = false
             if (mCamType == 1) {
                 if (resources?.configuration?.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     loadingView?.rotation = -180f;
@@ -468,7 +468,7 @@ class AxxTolCamLayout @JvmOverloads constructor(
         // This snapshot is the angle ImageCompressTask rotates the picture by. The helper receives
         // 0 when it is null.
         degreesWhenCapture =  mLatestRotation
-        PhotoDataTransHelper.setDegreesWhenCapture(degreesWhenCapture ?: 0)
+        PhotoDataTransHelper.degreesWhenCapture = degreesWhenCapture ?: 0
     }
 
     private fun adjustMaskSize(width: Int, height: Int) {
@@ -579,7 +579,7 @@ class AxxTolCamLayout @JvmOverloads constructor(
             takePhotoFailed();
             return
         }
-        PhotoDataTransHelper.setSrcCamData(data);
+        PhotoDataTransHelper.srcCamData = data
         // 取消上一次压缩图片task
         mImageShowTask?.let {
             if (!it.isCancelled) {
@@ -597,8 +597,8 @@ class AxxTolCamLayout @JvmOverloads constructor(
         val parameter = mCameraView?.getCamParameters()
         val previewSize = parameter?.getPreviewSize();
         // When the parameters or preview size are unavailable, 0 is stored for both values.
-        CamSizeUtil.setPreviewWidth(previewSize?.width ?: 0)
-        CamSizeUtil.setPreviewHeight(previewSize?.height ?: 0)
+        CamSizeUtil.previewWidth = previewSize?.width ?: 0
+        CamSizeUtil.previewHeight = previewSize?.height ?: 0
     }
 
     private fun showMsg(msg: String?) {
@@ -644,7 +644,7 @@ class AxxTolCamLayout @JvmOverloads constructor(
                 switchFlashSimple();
             }
             mCameraView?.stop();
-            PhotoDataTransHelper.setCompressedBmp(processBitmap);
+            PhotoDataTransHelper.compressedBmp = processBitmap
             mResultCallback?.onCaptured(processBitmap)
         }, delayTime);
     }
