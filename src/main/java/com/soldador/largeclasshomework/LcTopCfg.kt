@@ -27,7 +27,7 @@ fun appContext(): Context {
  * Counter plus time keeps tags distinct within one millisecond, e.g. "..._tag_3_<class
  * name>_<millis>". A null object only drops the class name.
  */
-fun genHttpTag(anyObj: Any?): String {
+fun genHttpTag(anyObj: Any? = null): String {
     return if (anyObj == null) {
         "largeClassHomework_http_req_tag_${++tagCount}_${System.currentTimeMillis()}"
     } else {

@@ -216,7 +216,7 @@ class LCPolyvVideoView : FrameLayout {
         findViewById<LcPreviewMediaController>(R.id.media_controller)?.uiReport(false)
 
         findViewById<LcPreviewMediaController>(R.id.media_controller)?.setOnClickBackPressedListener(object : Proseminar.OnClickBackPressedListener {
-            override fun onClickBackPressed(v: View) {
+            override fun onClickBackPressed() {
                 mCallBack?.backOfMedia()
             }
         })

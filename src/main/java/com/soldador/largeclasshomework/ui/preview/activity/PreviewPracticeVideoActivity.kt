@@ -72,7 +72,7 @@ class PreviewPracticeVideoActivity : LcBaseActivity<PreviewPresenter>(), LCPolyv
     }
 
     private fun initListener() {
-        mVideoLayout?.tickClickListener = object : TickClickListener {
+        mVideoLayout?.setTickClickListener(object : TickClickListener {
             override fun onSeekClick(tickData: LcPreviewSeekBar.TickData) {
                 // tickData.tag 保存着 question 相关信息：[questionId, source]
                 LogUtils.d("TickClickListener, tickData = $tickData")
@@ -96,7 +96,7 @@ class PreviewPracticeVideoActivity : LcBaseActivity<PreviewPresenter>(), LCPolyv
                 // behind it.
                 mVideoLayout?.pauseVideo()
             }
-        }
+        })
         mVideoLayout?.obtainMediaController()?.setPlayPauseListener(object : LcPreviewMediaController.PlayPauseListener {
             override fun onClick() {
                 collectClickEvent("XSD_594", ReportUtil.genClickDataNew())
@@ -150,13 +150,13 @@ class PreviewPracticeVideoActivity : LcBaseActivity<PreviewPresenter>(), LCPolyv
         }
     }
 
-    override fun obtainTickList(): List<LcPreviewSeekBar.TickData> {
+    override fun obtainTickList(): MutableList<LcPreviewSeekBar.TickData> {
         return tickDataList
     }
 
     private fun reqDataFromServer() {
         mVideoLayout?.showOrHideProgress(true)
-        val requestParam = hashMapOf<String, Any?>()
+        val requestParam = hashMapOf<String, String>()
         // Null ids are sent as empty strings.
         requestParam["courseId"] = courseId ?: ""
         requestParam["diyLessonId"] = diyLessonId ?: ""
@@ -241,7 +241,7 @@ class PreviewPracticeVideoActivity : LcBaseActivity<PreviewPresenter>(), LCPolyv
      * again.
      */
     private fun resetState() {
-        val requestParam = hashMapOf<String, Any?>()
+        val requestParam = hashMapOf<String, String>()
         requestParam["lessonPreviewId"] = lessonPreviewId ?: ""
         requestParam["lessonPreviewStatus"] = "3"
         GSRequest.startRequest(LargeClassHomeworkApi.PREVIEW_MODIFY,
@@ -263,7 +263,7 @@ class PreviewPracticeVideoActivity : LcBaseActivity<PreviewPresenter>(), LCPolyv
 
     private fun reqModState() {
         mVideoLayout?.showOrHideProgress(true)
-        val requestParam = hashMapOf<String, Any?>()
+        val requestParam = hashMapOf<String, String>()
         requestParam["lessonPreviewId"] = lessonPreviewId ?: ""
         requestParam["lessonPreviewStatus"] = "2"
         GSRequest.startRequest(LargeClassHomeworkApi.PREVIEW_MODIFY,
