@@ -45,6 +45,21 @@ class AfterSaleRoutes implements BackendServer.Routes {
     final Map<String, List<JSONObject>> rebates = new LinkedHashMap<>();
     /** Difference refunds paid out. */
     final JSONArray rebateLogs = new JSONArray();
+    /** Classes open to transfer into, by code: each names the class it may take students from (FromClass). */
+    final Map<String, JSONObject> transferTargets = new LinkedHashMap<>();
+    /** Transfer orders by id: card, destination class, the amounts worked out, and Status "0" open, "1" done. */
+    final Map<String, JSONObject> transfers = new LinkedHashMap<>();
+    /** Refunds of a transfer's price difference, in the order they were settled. */
+    final List<JSONObject> transferRefunds = new ArrayList<>();
+    /** Bank branches by province and city: {bankCode, bankName, Pinyin}. */
+    final Map<String, Map<String, List<JSONObject>>> banks = new LinkedHashMap<>();
+    /**
+     * Refunds the finance department pays out to a bank account (ones that can't go back the way they were paid):
+     * Id, ClassName, CardCode, Amount, StudentCode.
+     */
+    final List<JSONObject> financeRefunds = new ArrayList<>();
+    /** Bank accounts given for the finance department's refunds, by card. */
+    final Map<String, JSONObject> refundAccounts = new LinkedHashMap<>();
     /** The next term's class of a class (renewal). */
     final Map<String, JSONObject> renewals = new LinkedHashMap<>();
 
@@ -55,6 +70,15 @@ class AfterSaleRoutes implements BackendServer.Routes {
         addRebate("S10001", course("C007", "英语阅读（线下转在线）", "0", "周日 16:00-18:00", "8"), 0, 900, 150, true);
         renewals.put("C003", course("C013", "语文阅读班（秋季）", "1600.00", "周六 14:00-16:00", "10")
                 .fluentPut("BeginOn", "2027-09-04T06:00:00Z").fluentPut("EndOn", "2027-11-06T08:00:00Z").fluentPut("Semester", "3"));
+        addBank("北京市", "北京市", "ICBC-BJHD", "中国工商银行北京海淀支行", "Zhongguogongshangyinhang");
+        addBank("北京市", "北京市", "ABC-BJCY", "中国农业银行北京朝阳支行", "Zhongguonongyeyinhang");
+        addBank("广东省", "广州市", "CCB-GZTH", "中国建设银行广州天河支行", "Zhongguojiansheyinhang");
+        addBank("广东省", "深圳市", "BOC-SZNS", "中国银行深圳南山支行", "Zhongguoyinhang");
+        // the refund of the 物理启蒙班 (refunded three days ago): its payment could not take it back, so finance pays it out
+        financeRefunds.add(new JSONObject(true).fluentPut("Id", 300001L).fluentPut("ClassName", "物理启蒙班")
+                .fluentPut("CardCode", "CARD-C004").fluentPut("Amount", "450.00").fluentPut("StudentCode", "S10001"));
+        addTarget("C003", course("C008", "语文阅读班", "1500.00", "周日 14:00-16:00", "10"), 4, "赵老师");
+        addTarget("C003", course("C010", "语文阅读基础班", "1200.00", "周六 09:00-11:00", "10"), 4, "孙老师");
         addRoster("S10001", course("C101", "数学思维班", "2400.00", "周六 09:00-11:00", "12"), 0);
         addRoster("S10001", course("C102", "英语口语班", "900.00", "周日 10:00-12:00", "5"), 1);
         long now = System.currentTimeMillis();
@@ -79,6 +103,69 @@ class AfterSaleRoutes implements BackendServer.Routes {
         c.put("TransferTimes", transfers);
         c.put("TransferredTimes", transferred);
         cards.put(card, c);
+    }
+
+    private void addBank(String province, String city, String code, String name, String pinyin) {
+        banks.computeIfAbsent(province, k -> new LinkedHashMap<>()).computeIfAbsent(city, k -> new ArrayList<>())
+                .add(new JSONObject(true).fluentPut("bankCode", code).fluentPut("bankName", name).fluentPut("Pinyin", pinyin));
+    }
+
+    /** The student's refunds the finance department pays out that still need a bank account. */
+    private List<JSONObject> refundsWithoutAccount(String student) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject r : financeRefunds) {
+            if (r.getString("StudentCode").equals(student) && !refundAccounts.containsKey(r.getString("CardCode"))) out.add(r);
+        }
+        return out;
+    }
+
+    private void addTarget(String from, JSONObject c, int begun, String teacher) {
+        c.put("FromClass", from);
+        c.put("HasBeginLesson", String.valueOf(begun));
+        c.put("TeacherNames", teacher);
+        transferTargets.put(c.getString("Code"), c);
+    }
+
+    /** The fee of a class's lessons not yet begun: its price per lesson times the lessons left. */
+    private static java.math.BigDecimal leftFee(JSONObject c) {
+        int lessons = c.getIntValue("LessonCount");
+        return new java.math.BigDecimal(c.getString("Price")).multiply(java.math.BigDecimal.valueOf(lessons - c.getIntValue("HasBeginLesson")))
+                .divide(java.math.BigDecimal.valueOf(lessons), 2, java.math.RoundingMode.HALF_UP);
+    }
+
+    /** A class as the transfer pages read it (GSCourse): lessons, lessons ended, teachers. */
+    private static JSONObject transferShown(JSONObject c) {
+        JSONObject r = new JSONObject(true);
+        r.putAll(c);
+        r.put("LessonNum", c.getString("LessonCount"));
+        r.put("HasEndLessonNum", c.getString("HasBeginLesson"));
+        JSONObject teacher = new JSONObject(true);
+        teacher.put("Name", c.getString("TeacherNames"));
+        teacher.put("Code", "T-" + c.getString("TeacherNames"));
+        r.put("Teachers", java.util.Collections.singletonList(teacher));
+        return r;
+    }
+
+    /** The targets a card may move to, after the filters sent (day of week, teacher). */
+    private List<JSONObject> targetsFor(JSONObject card, BackendServer.Call call) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject t : transferTargets.values()) {
+            if (!card.getString("Code").equals(t.getString("FromClass"))) continue;
+            if (!call.param("timeQuanTum").isEmpty() && !t.getString("ClassTime").startsWith(call.param("timeQuanTum"))) continue;
+            if (!call.param("teacherCode").isEmpty() && !call.param("teacherCode").equals("T-" + t.getString("TeacherNames"))) continue;
+            out.add(t);
+        }
+        return out;
+    }
+
+    /** Moves a card into its transfer's destination class and counts the transfer used. */
+    private void completeTransfer(JSONObject tr) {
+        JSONObject card = cards.get(tr.getString("CardCode"));
+        JSONObject dest = transferTargets.get(tr.getString("DestClassCode"));
+        for (String k : new String[]{"Code", "Name", "Price", "ClassTime", "LessonCount", "HasBeginLesson", "TeacherNames"}) card.put(k, dest.get(k));
+        card.put("TransferredTimes", card.getIntValue("TransferredTimes") + 1);
+        tr.put("Status", "1");
+        tr.put("FinishedOn", BackendState.iso(System.currentTimeMillis()));
     }
 
     private void addRebate(String student, JSONObject c, int online, int offline, int rebate, boolean offlineWays) {
@@ -186,6 +273,8 @@ class AfterSaleRoutes implements BackendServer.Routes {
         registerWithdraw(server);
         registerRebate(server);
         registerTransfer(server);
+        registerTransferChoice(server);
+        registerRefundAccount(server);
         registerRenewal(server);
         // My orders: one page of a student's orders on a tab, newest first.
         server.route("GET", "/api/v6/weborder/orders", call -> {
@@ -408,6 +497,194 @@ class AfterSaleRoutes implements BackendServer.Routes {
                 out.add(r);
             }
             return Reply.json(gsResult("0", "", null, out));
+        });
+    }
+
+    private JSONObject studentCard(BackendServer server, BackendServer.Call call, String cardCode) {
+        BackendState.Account account = server.state.accountOf(call.header("token"));
+        if (account == null) account = server.state.accountOf(call.header("ptoken"));
+        JSONObject card = cards.get(cardCode);
+        return account == null || card == null || !account.studentCodes.contains(card.getString("StudentCode")) ? null : card;
+    }
+
+    private void registerTransferChoice(BackendServer server) {
+        // The classes the card may move to: those taking students from its class, filtered by day and teacher.
+        server.route("GET", "/api/v4/class/queryfortransfer", call -> {
+            JSONObject card = studentCard(server, call, call.param("cardCode"));
+            if (card == null) return Reply.json(response(1, "未找到该班级", null));
+            List<JSONObject> all = targetsFor(card, call);
+            int pageIndex = call.param("pageIndex").isEmpty() ? 1 : Integer.parseInt(call.param("pageIndex"));
+            int pageSize = call.param("pageSize").isEmpty() ? 10 : Integer.parseInt(call.param("pageSize"));
+            JSONArray items = new JSONArray();
+            for (int i = (pageIndex - 1) * pageSize; i < Math.min(all.size(), pageIndex * pageSize); i++) items.add(transferShown(all.get(i)));
+            JSONObject page = new JSONObject(true);
+            page.put("CurrentPageIndex", pageIndex);
+            page.put("PageSize", pageSize);
+            page.put("TotalItemCount", all.size());
+            page.put("TotalPageCount", (all.size() + pageSize - 1) / pageSize);
+            page.put("Items", items);
+            return Reply.json(response(0, "", page));
+        });
+        // The filter choices: the days and teachers of the card's targets, each once.
+        server.route("GET", "/api/v4/class/transferfilter", call -> {
+            JSONObject card = studentCard(server, call, call.param("cardCode"));
+            if (card == null) return Reply.json(response(1, "未找到该班级", null));
+            Map<String, JSONObject> days = new LinkedHashMap<>();
+            Map<String, JSONObject> teachers = new LinkedHashMap<>();
+            for (JSONObject t : transferTargets.values()) {
+                if (!card.getString("Code").equals(t.getString("FromClass"))) continue;
+                String day = t.getString("ClassTime").substring(0, 2);
+                days.computeIfAbsent(day, k -> new JSONObject(true).fluentPut("Name", k).fluentPut("Value", k));
+                String teacher = t.getString("TeacherNames");
+                teachers.computeIfAbsent(teacher, k -> new JSONObject(true).fluentPut("Name", k).fluentPut("Code", "T-" + k));
+            }
+            JSONObject out = new JSONObject(true);
+            out.put("Dates", new JSONArray(new ArrayList<>(days.values())));
+            out.put("Teachers", new JSONArray(new ArrayList<>(teachers.values())));
+            out.put("Areas", new JSONArray());
+            return Reply.json(response(0, "", out));
+        });
+        // What the transfer comes to: the fee of the lessons left in the card's class against that of the
+        // destination's lessons left (a positive Amount is paid, a negative one refunded).
+        server.route("GET", "/api/v4/transferclass/confirmation", call -> {
+            JSONObject card = studentCard(server, call, call.param("cardCode"));
+            if (card == null) return Reply.json(response(1, "未找到该班级", null));
+            String refused = transferRefused(card, call.param("desctClassCode"));
+            if (refused != null) return Reply.json(response(1, refused, null));
+            return Reply.json(response(0, "", priced(card, transferTargets.get(call.param("desctClassCode")))));
+        });
+        // Places the transfer: one of no difference is done at once; otherwise an order stays open until the
+        // difference is paid (D4) or its refund settled (TransferClass/Refund).
+        server.route("POST", "/api/v4/transferclass/transfer", call -> {
+            JSONObject card = studentCard(server, call, call.param("CardCode"));
+            if (card == null) return Reply.json(response(1, "未找到该班级", null));
+            String refused = transferRefused(card, call.param("DestClassCode"));
+            if (refused != null) return Reply.json(response(1, refused, null));
+            JSONObject tr = priced(card, transferTargets.get(call.param("DestClassCode")));
+            tr.put("OrderId", "TR" + (900001 + transfers.size()));
+            tr.put("CardCode", card.getString("CardCode"));
+            tr.put("DestClassCode", call.param("DestClassCode"));
+            tr.put("StudentCode", card.getString("StudentCode"));
+            tr.put("Status", "0");
+            tr.put("BookedOn", BackendState.iso(System.currentTimeMillis()));
+            tr.put("ExpiredAfterSeconds", 30 * 60);
+            transfers.put(tr.getString("OrderId"), tr);
+            if (new java.math.BigDecimal(tr.getString("Amount")).signum() == 0) completeTransfer(tr);
+            return Reply.json(response(0, "", tr));
+        });
+        // Settles an open transfer whose difference is refunded: the card moves, the refund is recorded.
+        server.route("POST", "/api/v4/transferclass/refund", call -> {
+            JSONObject tr = transfers.get(call.param("OrderId"));
+            if (tr == null || studentCard(server, call, tr.getString("CardCode")) == null) return Reply.json(gsResult("1", "订单不存在", null, null));
+            if (!"0".equals(tr.getString("Status"))) return Reply.json(gsResult("1", "该转班已处理", null, null));
+            if (new java.math.BigDecimal(tr.getString("Amount")).signum() > 0) return Reply.json(gsResult("1", "该转班需补交差价", null, null));
+            completeTransfer(tr);
+            JSONObject refund = new JSONObject(true);
+            refund.put("OrderId", tr.getString("OrderId"));
+            refund.put("StudentCode", tr.getString("StudentCode"));
+            refund.put("Amount", new java.math.BigDecimal(tr.getString("Amount")).negate().toPlainString());
+            refund.put("CreatedOn", BackendState.iso(System.currentTimeMillis()));
+            transferRefunds.add(refund);
+            JSONObject out = new JSONObject(true);
+            out.put("LearningKitTips", "");
+            return Reply.json(gsResult("0", "", null, out));
+        });
+    }
+
+    /** Why a card may not move to a class (null: it may). */
+    private String transferRefused(JSONObject card, String dest) {
+        JSONObject target = transferTargets.get(dest);
+        if (target == null || !card.getString("Code").equals(target.getString("FromClass"))) return "该班级不可转入";
+        if (card.getIntValue("TransferTimes") - card.getIntValue("TransferredTimes") <= 0) {
+            return "本班转班次数已用完（共" + card.getIntValue("TransferTimes") + "次）";
+        }
+        for (JSONObject tr : transfers.values()) {
+            if (card.getString("CardCode").equals(tr.getString("CardCode")) && "0".equals(tr.getString("Status"))) return "您有未完成的转班，请先处理";
+        }
+        return null;
+    }
+
+    /** The transfer's two classes and amounts (GSTransOrderDetail). */
+    private static JSONObject priced(JSONObject card, JSONObject dest) {
+        java.math.BigDecimal out = leftFee(card);
+        java.math.BigDecimal in = leftFee(dest);
+        JSONObject outClass = transferShown(card);
+        int lessons = card.getIntValue("LessonCount");
+        outClass.put("ConsumedAmount", new java.math.BigDecimal(card.getString("Price")).subtract(out).setScale(2).toPlainString());
+        outClass.put("RemainingLessonNum", String.valueOf(lessons - card.getIntValue("HasBeginLesson")));
+        JSONObject d = new JSONObject(true);
+        d.put("TransferOutClass", outClass);
+        d.put("TransferInClass", transferShown(dest));
+        d.put("TransferOutAmount", out.toPlainString());
+        d.put("TransferInAmount", in.toPlainString());
+        d.put("Amount", in.subtract(out).toPlainString());
+        d.put("HasOriginalReserve", false);
+        d.put("NeedDeliveryAddress", false);
+        d.put("LearningKitTips", "");
+        return d;
+    }
+
+    private void registerRefundAccount(BackendServer server) {
+        server.route("GET", "/api/bank/bankprovinces", call -> Reply.json(gsResult("0", "", null, new JSONArray(new ArrayList<>(banks.keySet())))));
+        server.route("GET", "/api/bank/bankcities", call -> {
+            Map<String, List<JSONObject>> cities = banks.get(call.param("province"));
+            return Reply.json(gsResult("0", "", null, cities == null ? new JSONArray() : new JSONArray(new ArrayList<>(cities.keySet()))));
+        });
+        // The branches of a city grouped under the first letter of their bank's pinyin.
+        server.route("GET", "/api/bank/banks", call -> {
+            Map<String, List<JSONObject>> cities = banks.get(call.param("province"));
+            List<JSONObject> branches = cities == null ? null : cities.get(call.param("city"));
+            Map<String, JSONObject> groups = new java.util.TreeMap<>();
+            if (branches != null) {
+                for (JSONObject b : branches) {
+                    String letter = b.getString("Pinyin").substring(0, 1).toUpperCase();
+                    groups.computeIfAbsent(letter, k -> new JSONObject(true).fluentPut("pinyin", k).fluentPut("items", new JSONArray()))
+                            .getJSONArray("items").add(b);
+                }
+            }
+            return Reply.json(response(0, "", new JSONArray(new ArrayList<>(groups.values()))));
+        });
+        server.route("GET", "/api/refundbyfinancedept/cancompleterefundaccountorders", call -> {
+            String student = call.param("studentCode");
+            if (!server.state.students.containsKey(student)) return Reply.json(response(1, "学员不存在", null));
+            return Reply.json(response(0, "", refundsWithoutAccount(student)));
+        });
+        // The account for the chosen refunds: a name, a card number of 12 to 19 digits, a known branch, and
+        // refunds of the signed-in account's students still without one. Code 0 is success here.
+        server.route("POST", "/api/refundbyfinancedept/completerefundaccount", call -> {
+            BackendState.Account account = server.state.accountOf(call.header("token"));
+            if (account == null) account = server.state.accountOf(call.header("ptoken"));
+            if (account == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
+            JSONObject body = call.json();
+            if (isBlank(body.getString("Name"))) return Reply.json(response(1, "请填写持卡人姓名", null));
+            if (body.getString("CardNo") == null || !body.getString("CardNo").matches("\\d{12,19}")) return Reply.json(response(1, "银行卡号有误", null));
+            boolean known = false;
+            for (Map<String, List<JSONObject>> cities : banks.values()) {
+                for (List<JSONObject> branches : cities.values()) {
+                    for (JSONObject b : branches) known |= b.getString("bankName").equals(body.getString("BankOfDeposit"));
+                }
+            }
+            if (!known) return Reply.json(response(1, "请选择开户行", null));
+            JSONArray ids = body.getJSONArray("RefundIds");
+            if (ids == null || ids.isEmpty()) return Reply.json(response(1, "请选择退费订单", null));
+            List<JSONObject> chosen = new ArrayList<>();
+            for (Object id : ids) {
+                JSONObject found = null;
+                for (String student : account.studentCodes) {
+                    for (JSONObject r : refundsWithoutAccount(student)) if (r.getLongValue("Id") == Long.parseLong(id.toString())) found = r;
+                }
+                if (found == null) return Reply.json(response(1, "退费订单不存在或已填写账户", null));
+                chosen.add(found);
+            }
+            for (JSONObject r : chosen) {
+                JSONObject a = new JSONObject(true);
+                a.put("Name", body.getString("Name"));
+                a.put("CardNo", body.getString("CardNo"));
+                a.put("BankOfDeposit", body.getString("BankOfDeposit"));
+                a.put("Amount", r.getString("Amount"));
+                refundAccounts.put(r.getString("CardCode"), a);
+            }
+            return Reply.json(response(0, "", null).fluentPut("Code", 0));
         });
     }
 

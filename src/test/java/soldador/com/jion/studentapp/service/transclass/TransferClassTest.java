@@ -27,7 +27,8 @@ import soldador.com.jion.application.Constants;
 /**
  * E3: the transfer page lists the student's classes with the transfers each has left and the lessons
  * not yet begun (10 lessons, 4 begun: 6); asking to transfer out of a class with no transfers left
- * shows why, and one with a transfer left goes on to choosing the class to transfer into.
+ * shows why, and one with a transfer left goes on to choosing the class to transfer into: a cheaper class
+ * is confirmed, its price difference refunded, and the transfer ends on the success page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransferClassTest {
@@ -68,6 +69,51 @@ public class TransferClassTest {
         open.findViewById(R.id.confirm_btn).performClick();
         Activity choose = AppHost.startedPage(TransClassChooseListActivity.class);
         assertEquals("CARD-C003", choose.getIntent().getStringExtra(Constants.EXTR_CARD_ID));
+
+        // the classes the card may move to: 语文阅读基础班 costs 1200 for 10 lessons, 6 of them not begun
+        assertEquals("CARD-C003", backend.callsTo("Class/TransferFilter").get(0).param("cardCode"));
+        ViewGroup classes = ((com.soldador.ui.refresh.PullToRefreshListView) choose.findViewById(R.id.course_ptrslv)).getRefreshableView();
+        assertTrue(AppHost.await(() -> rowIn(classes, "语文阅读基础班") != null && rowIn(classes, "周日 14:00-16:00") != null));
+        View cheaper = rowIn(classes, "语文阅读基础班");
+        assertTrue(AppHost.texts(cheaper).contains("剩余课节数：6讲"));
+        cheaper.findViewById(R.id.trans_btn).performClick();
+        AppHost.awaitCall("TransferClass/Confirmation");
+        assertEquals("C010", backend.callsTo("TransferClass/Confirmation").get(0).param("desctClassCode"));
+        Activity confirm = AppHost.startedPage(TransClassConfirmActivity.class);
+        assertTrue(AppHost.texts(confirm.getWindow().getDecorView()).contains("已讲4/10节课"));
+        confirm.findViewById(R.id.confirm_btn).performClick();
+        AppHost.dialog().findViewById(R.id.dialog_left_btn).performClick(); // 确认转班
+        AppHost.awaitCall("TransferClass/Transfer");
+
+        // 6 lessons left: 900.00 out of the old class, 720.00 into the new one, so 180.00 comes back
+        Activity price = AppHost.startedPage(TransClassConfirmPriceActivity.class);
+        java.util.List<String> shown = AppHost.texts(price.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("应退："));
+        assertTrue(shown.toString(), shown.contains("180.00"));
+        // mistake: the service agreement is not ticked, so nothing is sent
+        Thread.sleep(1300); // one repeat-click guard for all confirm buttons (1.2 s)
+        price.findViewById(R.id.confirm_btn).performClick();
+        assertEquals("请先同意《培训服务协议》", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.callsTo("TransferClass/Refund").isEmpty());
+        ((android.widget.CheckBox) price.findViewById(R.id.cb_agree)).setChecked(true);
+        Thread.sleep(1300);
+        price.findViewById(R.id.confirm_btn).performClick();
+        AppHost.awaitCall("TransferClass/Refund");
+        String order = backend.callsTo("TransferClass/Transfer").get(0).json().getString("CardCode");
+        assertEquals("CARD-C003", order);
+        Activity success = AppHost.startedPage(TransSuccessActivity.class);
+        assertEquals("180.00", success.getIntent().getStringExtra(Constants.EXTR_PRICE));
+        assertEquals(backend.callsTo("TransferClass/Refund").get(0).param("OrderId"),
+                success.getIntent().getStringExtra(Constants.EXTR_ORDER_ID));
+    }
+
+    /** The row of a list that shows the text, or null. */
+    static View rowIn(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            for (String shown : AppHost.texts(row)) if (shown.contains(text)) return row;
+        }
+        return null;
     }
 
     /** The row of the class list that shows the text, or null. */
