@@ -1,7 +1,8 @@
 // Stand-in for the app's platform servers: after-sale (my orders with their paging and tabs, cancelling an unpaid order;
 // the classes a student may adjust a lesson of, with the adjustments left, and the adjustment log; withdrawing from a
-// class with its refund priced from the lessons left; difference refunds; the classes a student may transfer out of;
-// renewal of paid classes).
+// class with its refund priced from the lessons left; difference refunds; the classes a student may transfer out of,
+// the classes open to transfer into and the transfer priced, placed and its difference refunded; the bank lists and
+// the bank account of refunds the finance department pays out; renewal of paid classes).
 // Registered before CommerceRoutes: the order pages read these two paths in the shapes below (a page of orders,
 // the GSResultData of a cancel), so they are answered here. One store of orders: CommerceRoutes places its
 // checkout orders into this map (same Kind/Status codes).
