@@ -52,21 +52,24 @@ class GroupPlayRoutes implements BackendServer.Routes {
 
     @Override
     public void register(BackendServer server) {
-        // An upload token for the signed-in user.
+        // An upload token for a known student (the room servers name the student by axgStudentId).
         server.route("POST", "/homework/storage/token", call -> {
-            BackendState.Account account = server.state.accountOf(call.header("ptoken"));
-            if (account == null) return Reply.json(GroupLiveRoutes.fail("TOKEN_INVALID", "登录已过期"));
+            String student = GroupLiveRoutes.arg(call, "axgStudentId");
+            boolean known = false;
+            for (Map<String, Object> s : server.state.students.values()) known |= student.equals(String.valueOf(s.get("StudentId")));
+            if (!known) return Reply.json(GroupLiveRoutes.fail("STUDENT_UNKNOWN", "学员信息缺失"));
             String token = UUID.randomUUID().toString().replace("-", "");
-            uploadTokens.put(token, account.phone);
+            uploadTokens.put(token, student);
             JSONObject data = new JSONObject(true);
             data.put("token", token);
             return Reply.json(GroupLiveRoutes.ok(data));
         });
         // Picture answers of a homework: every address must be a file stored here.
         server.route("POST", "/live/homework/submitPic", call -> {
-            String homeworkId = call.param("homeworkId");
-            String student = call.param("axgStudentId");
-            JSONArray answers = call.json() == null ? null : call.json().getJSONArray("questionAnswers");
+            String homeworkId = GroupLiveRoutes.arg(call, "homeworkId");
+            String student = GroupLiveRoutes.arg(call, "axgStudentId");
+            String list = GroupLiveRoutes.arg(call, "questionAnswers");
+            JSONArray answers = list.startsWith("[") ? JSONArray.parseArray(list) : null;
             if (homeworkId.isEmpty() || student.isEmpty()) return Reply.json(GroupLiveRoutes.fail("PARAM_EMPTY", "作业信息缺失"));
             if (answers == null || answers.isEmpty()) return Reply.json(GroupLiveRoutes.fail("ANSWER_EMPTY", "请上传图片"));
             List<String> urls = new ArrayList<>();
@@ -84,12 +87,12 @@ class GroupPlayRoutes implements BackendServer.Routes {
         });
         // A picture answer sent to the lecturer's screen.
         server.route("POST", "/interact/answer/pictureToPc", call -> {
-            String url = call.param("pictureUrl");
-            String student = call.param("axgStudentId");
+            String url = GroupLiveRoutes.arg(call, "pictureUrl");
+            String student = GroupLiveRoutes.arg(call, "axgStudentId");
             if (url.isEmpty() || !stored.containsKey(url.substring(url.lastIndexOf('/') + 1))) {
                 return Reply.json(GroupLiveRoutes.fail("PIC_NOT_FOUND", "图片不存在"));
             }
-            sentToLecturer.put(call.param("logId") + "/" + student, url);
+            sentToLecturer.put(GroupLiveRoutes.arg(call, "logId") + "/" + student, url);
             return Reply.json(GroupLiveRoutes.ok(null));
         });
         // The storage upload (multipart token, key, file); registered last, as it answers the root path.

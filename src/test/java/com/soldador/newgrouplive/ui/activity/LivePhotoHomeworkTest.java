@@ -57,6 +57,18 @@ public class LivePhotoHomeworkTest {
         backend = AppHost.backend();
     }
 
+    /** A field of the request (query, JSON body or form body). */
+    private static String form(BackendServer.Call call, String name) throws Exception {
+        if (!call.param(name).isEmpty() || call.body.startsWith("{")) return call.param(name);
+        for (String pair : call.body.split("&")) {
+            int i = pair.indexOf('=');
+            if (i > 0 && java.net.URLDecoder.decode(pair.substring(0, i), "UTF-8").equals(name)) {
+                return java.net.URLDecoder.decode(pair.substring(i + 1), "UTF-8");
+            }
+        }
+        return "";
+    }
+
     @Test
     public void photoTakenPreviewedUploadedAndSubmitted() throws Exception {
         Activity splash = AppHost.startLoggedIn();
@@ -77,7 +89,7 @@ public class LivePhotoHomeworkTest {
 
         // an empty picture: refused, the camera stays
         camera.findViewById(R.id.btn_capture).performClick();
-        assertTrue(AppHost.await(() -> "拍摄失败!请重试".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppHost.await(() -> ShadowToast.showedToast("拍摄失败!请重试")));
 
         // a real picture: the preview opens
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(640, 480, android.graphics.Bitmap.Config.ARGB_8888);
@@ -85,8 +97,16 @@ public class LivePhotoHomeworkTest {
         bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
         PictureCamera.picture = jpeg.toByteArray();
         camera.findViewById(R.id.btn_capture).performClick();
-        assertTrue(AppHost.await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
-        Activity preview = AppHost.startedPage(NewLivePreviewActivity.class);
+        final android.content.Intent[] opened = new android.content.Intent[1];
+        assertTrue(AppHost.await(() -> {
+            for (android.content.Intent i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); i != null;
+                 i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
+                if (NewLivePreviewActivity.class.getName().equals(i.getComponent().getClassName())) opened[0] = i;
+            }
+            return opened[0] != null;
+        }));
+        Activity preview = org.robolectric.Robolectric.buildActivity(NewLivePreviewActivity.class, opened[0]).setup().get();
+        AppHost.idle();
 
         preview.findViewById(R.id.mCompleteBtn).performClick();
         AppHost.awaitCall("/live/homework/submitPic");
@@ -97,9 +117,9 @@ public class LivePhotoHomeworkTest {
         List<BackendServer.Call> submits = backend.callsTo("/live/homework/submitPic");
         assertEquals(1, submits.size());
         BackendServer.Call submit = submits.get(0);
-        assertEquals("HW3001", submit.param("homeworkId"));
-        assertEquals("S10001", submit.param("axgStudentId"));
-        JSONArray answers = submit.json().getJSONArray("questionAnswers");
+        assertEquals("HW3001", form(submit, "homeworkId"));
+        assertEquals("S10001", form(submit, "axgStudentId"));
+        JSONArray answers = JSONArray.parseArray(form(submit, "questionAnswers"));
         assertEquals(1, answers.size());
         assertTrue(answers.getString(0), answers.getString(0).startsWith(backend.baseUrl() + "storage/"));
     }
