@@ -31,7 +31,8 @@ import host.AppHost;
 /**
  * G12 in-class photo homework: the camera page of a live homework takes a picture, the preview's
  * complete button saves it, gets an upload token, uploads it and submits its address as the
- * homework's answer. The camera here hands over the bytes the test gives it; its first picture is
+ * homework's answer; a "camera2" task (the lecturer's photo request) sends its picture to the
+ * lecturer's screen instead. The camera here hands over the bytes the test gives it; its first picture is
  * empty, which the camera page refuses ("拍摄失败!请重试") before the second one goes through.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -97,17 +98,7 @@ public class LivePhotoHomeworkTest {
         bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
         PictureCamera.picture = jpeg.toByteArray();
         camera.findViewById(R.id.btn_capture).performClick();
-        final android.content.Intent[] opened = new android.content.Intent[1];
-        assertTrue(AppHost.await(() -> {
-            for (android.content.Intent i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); i != null;
-                 i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
-                if (NewLivePreviewActivity.class.getName().equals(i.getComponent().getClassName())) opened[0] = i;
-            }
-            return opened[0] != null;
-        }));
-        Activity preview = org.robolectric.Robolectric.buildActivity(NewLivePreviewActivity.class, opened[0]).setup().get();
-        AppHost.idle();
-
+        Activity preview = preview();
         preview.findViewById(R.id.mCompleteBtn).performClick();
         AppHost.awaitCall("/live/homework/submitPic");
         assertTrue(AppHost.await(preview::isFinishing));
@@ -122,5 +113,38 @@ public class LivePhotoHomeworkTest {
         JSONArray answers = JSONArray.parseArray(form(submit, "questionAnswers"));
         assertEquals(1, answers.size());
         assertTrue(answers.getString(0), answers.getString(0).startsWith(backend.baseUrl() + "storage/"));
+
+        // a "camera2" task (the lecturer asks for a photo): its one picture goes to the lecturer's screen
+        HomeworkEntity lecture = new HomeworkEntity();
+        lecture.setR("900002");
+        lecture.setP("900001");
+        lecture.setA("S10001");
+        lecture.setL("LOG7");
+        lecture.setPt("camera2");
+        NewLiveCameraActivity.Companion.startMe(splash, lecture, 1, "", false, "camera2");
+        AppHost.startedPage(NewLiveCameraActivity.class).findViewById(R.id.btn_capture).performClick();
+        Activity lecturePreview = preview();
+        lecturePreview.findViewById(R.id.mCompleteBtn).performClick();
+        AppHost.awaitCall("/interact/answer/pictureToPc");
+        assertTrue(AppHost.await(lecturePreview::isFinishing));
+        BackendServer.Call sent = backend.callsTo("/interact/answer/pictureToPc").get(0);
+        assertEquals("LOG7", form(sent, "logId"));
+        assertTrue(form(sent, "pictureUrl").startsWith(backend.baseUrl() + "storage/"));
+        assertEquals(1, backend.callsTo("/live/homework/submitPic").size());
+    }
+
+    /** The preview page the camera opened after its picture. */
+    private static Activity preview() {
+        final android.content.Intent[] opened = new android.content.Intent[1];
+        assertTrue(AppHost.await(() -> {
+            for (android.content.Intent i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); i != null;
+                 i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
+                if (NewLivePreviewActivity.class.getName().equals(i.getComponent().getClassName())) opened[0] = i;
+            }
+            return opened[0] != null;
+        }));
+        Activity preview = org.robolectric.Robolectric.buildActivity(NewLivePreviewActivity.class, opened[0]).setup().get();
+        AppHost.idle();
+        return preview;
     }
 }
