@@ -99,6 +99,7 @@ public class BackendServer {
         http.createContext("/", this::serve);
         AfterSaleRoutes afterSale = new AfterSaleRoutes();
         for (Routes r : new Routes[]{new AppStartRoutes(), afterSale, new CommerceRoutes(afterSale.orders), new StudyRoutes(), new WebRoutes(), new GroupLiveRoutes(), new HomeworkRoutes(), new LiveRoutes(), new ShellRoutes(), new LogRoutes(), new VideoRoutes(), new UpdateRoutes(), new StudyCenterRoutes(), new GroupPlayRoutes()}) {
+        for (Routes r : new Routes[]{new AppStartRoutes(), afterSale, new CommerceRoutes(afterSale.orders), new StudyRoutes(), new WebRoutes(), new GroupLiveRoutes(), new HomeworkRoutes(), new LiveRoutes(), new ShellRoutes(), new LogRoutes(), new VideoRoutes(), new UpdateRoutes(), new StudyCenterRoutes(), new LargeClassHomeworkRoutes()}) {
             r.register(this);
         }
     }

@@ -81,6 +81,13 @@ public class LiveRoutes implements BackendServer.Routes {
         user(privateTaken, "S10001", "小明", 2, "", "");
         user(privateTaken, "S10003", "小刚", 2, "", "");
         privateTaken.online.add("S10003");
+        // two more old rooms, living: a one-to-many one (mode 1) and a one-to-one one nobody sits in yet
+        Room oldOneToMany = room(700204, "第3讲 图形面积", "3.2.0", 2, 1, now - 5 * 60 * 1000L);
+        user(oldOneToMany, "T7001", "张老师", 1, "", "");
+        user(oldOneToMany, "S10001", "小明", 2, "", "");
+        Room freeOneToOne = room(700205, "一对一 第3讲 方程", "3.3.9", 2, 101, now - 5 * 60 * 1000L);
+        user(freeOneToOne, "T7001", "张老师", 1, "", "");
+        user(freeOneToOne, "S10001", "小明", 2, "", "");
         lesson("C2026", 4, ended);
         lesson("C2026", 5, living);
         // older rooms (before 3.4.0) that have ended: one whose recording is made, one whose last
