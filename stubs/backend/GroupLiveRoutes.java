@@ -1,4 +1,4 @@
-// Stand-in for the group-live servers (lol/learning/studentApp …): live init, lesson time, sign-in, course cards and their purchase.
+// Stand-in for the group-live servers (lol/learning/studentApp …): live init, lesson time, sign-in, in-room votes and red packets, course cards and their purchase.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -40,6 +40,18 @@ class GroupLiveRoutes implements BackendServer.Routes {
     /** student + "/" + card code -> paid */
     final Map<String, Boolean> paid = new LinkedHashMap<>();
 
+    /** An interaction the teacher pushes in a room: a vote (its options and right one) or a red packet. */
+    static class Interaction {
+        String logId, questionId, correctChoice = "";
+        int interactType;
+        String[] options = new String[0];
+        /** student -> chosen option (votes) or coins taken (red packets) */
+        final Map<String, String> answers = new LinkedHashMap<>();
+    }
+
+    /** interaction log id -> interaction */
+    final Map<String, Interaction> interactions = new LinkedHashMap<>();
+
     GroupLiveRoutes() {
         long now = System.currentTimeMillis();
         Lesson live = new Lesson();
@@ -74,6 +86,22 @@ class GroupLiveRoutes implements BackendServer.Routes {
         excellent.groupId = "G2";
         excellent.subGroupId = "G2-1";
         lessons.put(key(excellent.courseId, excellent.diyLessonId), excellent);
+
+        // a three-option vote (right answer B) two classmates have answered, and a red packet
+        Interaction vote = new Interaction();
+        vote.logId = "V9001";
+        vote.questionId = "Q9001";
+        vote.interactType = 1;
+        vote.options = new String[]{"A", "B", "C"};
+        vote.correctChoice = "B";
+        vote.answers.put("S10002", "B");
+        vote.answers.put("S10003", "C");
+        interactions.put(vote.logId, vote);
+        Interaction red = new Interaction();
+        red.logId = "R9001";
+        red.questionId = "Q9002";
+        red.interactType = 3;
+        interactions.put(red.logId, red);
 
         JSONObject card = new JSONObject(true);
         card.put("code", "K7001");
@@ -146,6 +174,9 @@ class GroupLiveRoutes implements BackendServer.Routes {
             lesson.put("lessonStartTime", l.startTime);
             lesson.put("lessonEndTime", l.endTime);
             lesson.put("liveMode", l.liveMode);
+            // the sign-in card shows until the student has signed in to this lesson
+            lesson.put("liveSignShow", !signedIn.getOrDefault(key(l.courseId, l.diyLessonId), new LinkedHashSet<>())
+                    .contains(userId));
             JSONObject cls = new JSONObject(true);
             cls.put("id", l.classId);
             cls.put("teacherId", l.teacherId);
@@ -213,6 +244,61 @@ class GroupLiveRoutes implements BackendServer.Routes {
             data.put("signCount", set.size());
             data.put("late", System.currentTimeMillis() > l.startTime);
             return Reply.json(ok(data));
+        });
+        // An answer to an interaction: a vote's choice (judged against the right one; coins the first
+        // time only), or a red packet's clicks (coins from the click count, once per student).
+        server.route("POST", "/interact/answer/save", call -> {
+            Interaction in = interactions.get(arg(call, "logId"));
+            String student = arg(call, "axgStudentId");
+            if (in == null) return Reply.json(fail("INTERACT_NOT_FOUND", "互动不存在"));
+            if (student.isEmpty()) return Reply.json(fail("STUDENT_EMPTY", "学员信息缺失"));
+            boolean rewarded = in.answers.containsKey(student);
+            JSONObject data = new JSONObject(true);
+            if (in.interactType == 3) {
+                String clicks = arg(call, "redEnvelopeClickCount");
+                int n = clicks.matches("\\d+") ? Integer.parseInt(clicks) : 0;
+                int coins = rewarded ? 0 : Math.min(10, 1 + n / 5);
+                if (!rewarded) in.answers.put(student, String.valueOf(coins));
+                data.put("coinsCount", coins);
+                data.put("interactSubType", 0);
+                data.put("judgeResult", false);
+            } else {
+                com.alibaba.fastjson.JSONObject body = call.body.startsWith("{") ? com.alibaba.fastjson.JSON.parseObject(call.body) : new JSONObject();
+                JSONArray answers = body.getJSONArray("answers");
+                String choice = answers == null || answers.isEmpty() ? "" : String.valueOf(answers.get(0));
+                if (!java.util.Arrays.asList(in.options).contains(choice)) return Reply.json(fail("ANSWER_INVALID", "请选择答案"));
+                boolean right = choice.equals(in.correctChoice);
+                in.answers.put(student, choice);
+                data.put("coinsCount", rewarded ? 0 : (right ? 3 : 1));
+                data.put("interactSubType", in.correctChoice.isEmpty() ? 2 : 1);
+                data.put("judgeResult", right);
+            }
+            data.put("rewardedFlag", rewarded);
+            return Reply.json(ok(data));
+        });
+        // A vote's statistics: how many chose each option, the right one and this student's choice.
+        server.route("POST", "/interact/vote/stat", call -> {
+            Interaction in = interactions.get(arg(call, "pushLogId"));
+            if (in == null) return Reply.json(fail("INTERACT_NOT_FOUND", "互动不存在"));
+            JSONArray options = new JSONArray();
+            for (String o : in.options) {
+                JSONObject option = new JSONObject(true);
+                option.put("option", o);
+                option.put("voteCount", in.answers.values().stream().filter(o::equals).count());
+                options.add(option);
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("options", options);
+            data.put("correctChoice", in.correctChoice);
+            data.put("myChoice", in.answers.getOrDefault(arg(call, "axgStudentId"), ""));
+            data.put("totalVoteCount", in.answers.size());
+            return Reply.json(ok(data));
+        });
+        // Whether this student already took the red packet.
+        server.route("POST", "/interact/gold/status", call -> {
+            Interaction in = interactions.get(arg(call, "logId"));
+            if (in == null) return Reply.json(fail("INTERACT_NOT_FOUND", "互动不存在"));
+            return Reply.json(ok(in.answers.containsKey(arg(call, "axgStudentId"))));
         });
         // The course card pushed in the lesson's room, with whether this student has bought it.
         server.route("POST", "/recommend/list", call -> {

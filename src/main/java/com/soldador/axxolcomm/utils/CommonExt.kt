@@ -43,6 +43,8 @@ fun logE(tag: String?="",msg: String?) {
 
 @JvmName("toastCenterIn") fun Context.toastCenter(msg: String?) = toastCenter(this, msg)
 
+@JvmName("toastIn") fun Context.toast(msg: String) = toast(this, msg)
+
 fun toast(context: Context, msg: String) {
     ToastUtil.show(context,msg, Gravity.CENTER)
 }

@@ -120,9 +120,9 @@ abstract class CommonLivePresenter<V: CommonLiveBaseConstract.IView, M: CommonLi
     }
 
     private fun parseBigCodeMsg(message: String): GslSignalMessage<InteractionSignalMsg> {
-        var interactiveQuestionsParser: InteractiveQuestionsParser<InteractionSignalMsg>? = null
+        var interactiveQuestionsParser: InteractiveQuestionsParser? = null
         try {
-            interactiveQuestionsParser = InteractiveQuestionsParser<InteractionSignalMsg>()
+            interactiveQuestionsParser = InteractiveQuestionsParser()
             return interactiveQuestionsParser.parseMessage(message)
         } catch (e: Exception) {
             ReportLog.error(TAG, "ONLINE_BIG_MESSAGE_CODE has exception: " + e.message)

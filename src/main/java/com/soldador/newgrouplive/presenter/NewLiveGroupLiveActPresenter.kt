@@ -1517,7 +1517,7 @@ class NewLiveGroupLiveActPresenter :
     }
 
     // 主流和副流视频都显示后开始连麦
-    private fun initLinkMai() {
+    fun initLinkMai() {
         ReportLog.log(TAG, "isMainVideoShow=${isMainVideoShow},isSubStreamVideoShow=${isSubStreamVideoShow}")
         // Both flags are reset before startLinkMai, so linking starts once for each pair of main
         // and sub first frames. isJoinSuccess stays true afterwards.

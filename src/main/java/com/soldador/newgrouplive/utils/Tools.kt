@@ -28,7 +28,7 @@ import androidx.core.content.ContextCompat
 
 import com.blankj.utilcode.util.Utils
 import com.soldador.axxolcomm.utils.NGLog
-import com.soldador.axxolcomm.utils.catch_
+import com.callerex.gsl.gsl_saas.utils.catch_
 import com.soldador.axxolcomm.utils.logD
 import com.soldador.newgrouplive.R
 import com.soldador.newgrouplive.service.entity.SignalMessageBodyEntity

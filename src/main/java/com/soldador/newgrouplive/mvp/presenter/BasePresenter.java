@@ -21,6 +21,16 @@ public abstract class BasePresenter<V, M> implements IPresenter {
         if (model == null) model = initModel();
     }
 
+    /** Same as attachView (the name the room's screens and cards call). */
+    public void onAttach(V view) {
+        attachView(view);
+    }
+
+    /** Same as detachView. */
+    public void onDetach() {
+        detachView();
+    }
+
     public void detachView() {
         if (viewRef != null) viewRef.clear();
         viewRef = null;

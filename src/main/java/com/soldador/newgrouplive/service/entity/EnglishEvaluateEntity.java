@@ -9,6 +9,8 @@ public class EnglishEvaluateEntity extends BaseEntity {
     private String coinsCount;
     private Boolean rewardedFlag;
     private String comment;
+    /** The AI score of the student's reading. */
+    private String voiceScores;
 
     public String getVoiceTalkAvgScore() { return voiceTalkAvgScore; }
     public void setVoiceTalkAvgScore(String voiceTalkAvgScore) { this.voiceTalkAvgScore = voiceTalkAvgScore; }
@@ -16,6 +18,8 @@ public class EnglishEvaluateEntity extends BaseEntity {
     public void setCoinsCount(String coinsCount) { this.coinsCount = coinsCount; }
     public Boolean getRewardedFlag() { return rewardedFlag; }
     public void setRewardedFlag(Boolean rewardedFlag) { this.rewardedFlag = rewardedFlag; }
+    public String getVoiceScores() { return voiceScores; }
+    public void setVoiceScores(String voiceScores) { this.voiceScores = voiceScores; }
     public String getComment() { return comment; }
     public void setComment(String comment) { this.comment = comment; }
 }

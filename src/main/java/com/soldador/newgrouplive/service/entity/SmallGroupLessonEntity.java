@@ -12,6 +12,8 @@ public class SmallGroupLessonEntity extends BaseEntity implements Serializable {
     private String studentAvatar;
     private String lolUserId;
     private String groupCode;
+    /** The name of the student's group. */
+    private String groupName;
     private boolean videoAvailable = false;
     private boolean isOffline = false;
     private boolean isOnStage = false;
@@ -20,6 +22,8 @@ public class SmallGroupLessonEntity extends BaseEntity implements Serializable {
     private int comboCount = 0;
     private String comboTag;
     private boolean isExcuteAnim = false;
+    /** The student chose not to watch this member's video. */
+    private boolean notSee = false;
 
     public String getAxgStudentId() { return axgStudentId; }
     public void setAxgStudentId(String axgStudentId) { this.axgStudentId = axgStudentId; }
@@ -29,6 +33,8 @@ public class SmallGroupLessonEntity extends BaseEntity implements Serializable {
     public void setStudentAvatar(String studentAvatar) { this.studentAvatar = studentAvatar; }
     public String getLolUserId() { return lolUserId; }
     public void setLolUserId(String lolUserId) { this.lolUserId = lolUserId; }
+    public String getGroupName() { return groupName; }
+    public void setGroupName(String groupName) { this.groupName = groupName; }
     public String getGroupCode() { return groupCode; }
     public void setGroupCode(String groupCode) { this.groupCode = groupCode; }
     public boolean getVideoAvailable() { return videoAvailable; }
@@ -45,6 +51,8 @@ public class SmallGroupLessonEntity extends BaseEntity implements Serializable {
     public void setComboCount(int comboCount) { this.comboCount = comboCount; }
     public String getComboTag() { return comboTag; }
     public void setComboTag(String comboTag) { this.comboTag = comboTag; }
+    public boolean getNotSee() { return notSee; }
+    public void setNotSee(boolean notSee) { this.notSee = notSee; }
     public boolean isExcuteAnim() { return isExcuteAnim; }
     public boolean getExcuteAnim() { return isExcuteAnim; }
     public void setExcuteAnim(boolean isExcuteAnim) { this.isExcuteAnim = isExcuteAnim; }

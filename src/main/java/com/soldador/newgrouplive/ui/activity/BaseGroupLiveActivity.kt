@@ -194,7 +194,7 @@ abstract class BaseGroupLiveActivity<T : CommonLivePresenter<*, *>> : BaseLiveCo
             mIsInteracionShowing = true
             // The vote card is added only once per activity. Later restores just reuse it.
             if (!mVoteFragment.isAdded && mVoteFragment.isLiveUsed == false) {
-                mVoteFragment.setLiveUsed(true)
+                mVoteFragment.isLiveUsed = true
                 transaction.add(webViewId, mVoteFragment, TAG_InteractionVoteFragment).show(mVoteFragment)
             }
             action.templateCode = RoomModel.getInstance().roomStatus?.templateCode
@@ -602,7 +602,7 @@ abstract class BaseGroupLiveActivity<T : CommonLivePresenter<*, *>> : BaseLiveCo
         val fragment = supportFragmentManager.findFragmentByTag(TAG_InteractionVoteFragment)
         // The signal type is copied into the body before setVoteData, so the card sees which
         // signal it came from.
-        message.body?.setMessageType(message.type)
+        message.body?.messageType = message.type
         if (message.type === 1000005 || message.type === 1000041) {//投票开始交互
             if (fragment != null && fragment is BaseInteractionVoteFragment) {
                 fragment.resetData()
@@ -625,7 +625,7 @@ abstract class BaseGroupLiveActivity<T : CommonLivePresenter<*, *>> : BaseLiveCo
             if (fragment != null && fragment is BaseInteractionVoteFragment) {
                 // On vote end, the stats are fetched and the uncommitted check runs before the
                 // card is shown.
-                fragment.setLastInteractLogId(message.body?.interactLogId)
+                fragment.lastInteractLogId = message.body?.interactLogId
                 fragment.getVoteStat()
                 onVoteEndAndNoCommit(fragment)
                 transaction.show(fragment)
@@ -633,7 +633,7 @@ abstract class BaseGroupLiveActivity<T : CommonLivePresenter<*, *>> : BaseLiveCo
                 ReportLog.log(TAG, "vote Fragment is null")
                 // Same end handling on the field instance when no tagged card exists yet. The card
                 // is added after its data is set.
-                mVoteFragment.setLastInteractLogId(message.body?.interactLogId)
+                mVoteFragment.lastInteractLogId = message.body?.interactLogId
                 mVoteFragment.getVoteStat()
                 onVoteEndAndNoCommit(mVoteFragment)
                 if (!mVoteFragment.isAdded && mVoteFragment.isLiveUsed == false) {
@@ -672,7 +672,7 @@ abstract class BaseGroupLiveActivity<T : CommonLivePresenter<*, *>> : BaseLiveCo
     private fun onVoteEndAndNoCommit(fragment: BaseInteractionVoteFragment) {
         // A committed vote needs nothing more. Otherwise the card is reset and combo data is
         // requested from the presenter.
-        if (!fragment.isCommitVote) {
+        if (!fragment.isCommitVote()) {
             fragment.resetData()
             NGLog.i("LianDui_", "handleVoteFragment 收到结束作答信令，未提交，请求接口")
             mPresenter?.getComboData()

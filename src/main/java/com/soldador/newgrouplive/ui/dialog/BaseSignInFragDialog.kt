@@ -70,7 +70,7 @@ abstract class BaseSignInFragDialog : BaseDialogFragment(), SignInContract.IView
     override fun onClick(v: View?, action: String?) {
         // This dismisses only when hosted by BaseGroupLiveActivity. Otherwise a click does
         // nothing.
-        if (mContext is BaseGroupLiveActivity) {
+        if (mContext is BaseGroupLiveActivity<*>) {
             dismissAllowingStateLoss()
         }
     }

@@ -30,7 +30,7 @@ import com.soldador.newgrouplive.ui.event.Event
 import com.soldador.newgrouplive.ui.event.ServerErrorEvent
 import com.soldador.newgrouplive.ui.impl.AbsAnimationListener
 import com.soldador.newgrouplive.ui.room.adapter.SettlementGroupAdapter
-import com.soldador.newgrouplive.ui.room.grouplesson.handsupspeak.ScatterFlowersAnimView
+import com.soldador.newgrouplive.ui.room.praise.ScatterFlowersAnimView
 import com.soldador.newgrouplive.utils.LiveAudioPlay
 import com.soldador.newgrouplive.utils.RecyclerViewSpacesItemDecoration
 import com.soldador.newgrouplive.utils.ScreenDisplayUtil

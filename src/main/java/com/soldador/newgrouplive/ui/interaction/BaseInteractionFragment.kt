@@ -18,7 +18,7 @@ abstract class BaseInteractionFragment:  STBaseFragment(){
     }
 
     companion object {
-        val InteractionAction_COMMIT_VODE = 1
+        val interactionAction_COMMIT_VODE = 1
     }
     interface OnInteractionActionListener {
         fun onAction(interactionType: Int, code: Int, data: Any ? = null)
@@ -28,7 +28,7 @@ abstract class BaseInteractionFragment:  STBaseFragment(){
          */
         fun checkPermission(
             permissions: String,
-            hint: String,
+            hint: String?,
             requestCode: Int
         ):Boolean {
             return false

@@ -63,7 +63,7 @@ class NewInteractionAnswerFragment : STBaseFragment() {
     var isLiveUsed = false
 
 
-    fun setWebView(mContext: STBaseActivity, callBack: InteractionJsCallBack) {
+    fun setWebView(mContext: android.app.Activity, callBack: InteractionJsCallBack) {
 
         this.mWebView = PreloadWebView.getInstance().getWebView(mContext)
 
@@ -228,10 +228,10 @@ class NewInteractionAnswerFragment : STBaseFragment() {
 
 
     private fun setWebListener() {
-        val sji = SimpleJavascriptInterface(mWebView)
+        val sji = SimpleJavascriptInterface(mWebView!!)
         mWebView?.addJavaScriptInterface(sji)
         sji.addDispatcher {
-            it.dispatch { view, methodName, requestParams, callbackId ->
+            dispatch { view, methodName, requestParams, callbackId ->
                 ReportLog.log(TAG, "setWebListener-methodName=$methodName,callbackId=$callbackId")
                 try {
                     val checkTeacherRoomExerciseStatus = RoomModel.getInstance().roomStatus?.teacherRoomExerciseStatus == false
@@ -431,7 +431,7 @@ class NewInteractionAnswerFragment : STBaseFragment() {
             val roomStatus = RoomModel.getInstance().roomStatus
             checkCameraPermission(
                 1,
-                roomStatus?.exerciseId,
+                roomStatus?.exerciseId ?: "",
                 "camera2"
             )
         }
@@ -469,7 +469,7 @@ class NewInteractionAnswerFragment : STBaseFragment() {
 
                 jsCallBack?.handleVoice(
                     data.toString(),
-                    RoomModel.getInstance().mH5VoiceEvaluate?.voiceUrl,
+                    RoomModel.getInstance().mH5VoiceEvaluate?.getVoiceUrl(),
                     object : OnServerCallback {
                         override fun onOK(data: Any?) {
                             if (checkFragmentHide()) return
@@ -480,7 +480,7 @@ class NewInteractionAnswerFragment : STBaseFragment() {
                             )
                             // 不论是否测评成功都删除录音文件
                             RoomModel.getInstance().mH5VoiceEvaluate?.deleteSingleFile(
-                                RoomModel.getInstance().mH5VoiceEvaluate?.voiceUrl
+                                RoomModel.getInstance().mH5VoiceEvaluate?.getVoiceUrl()
                             )
                             ReportLog.log(TAG, "给h5测评结果，data=$data")
 
@@ -491,7 +491,7 @@ class NewInteractionAnswerFragment : STBaseFragment() {
                             if (checkFragmentHide()) return
                             view?.sendResponse(methodName, "", callbackId)
                             RoomModel.getInstance().mH5VoiceEvaluate?.deleteSingleFile(
-                                RoomModel.getInstance().mH5VoiceEvaluate?.voiceUrl
+                                RoomModel.getInstance().mH5VoiceEvaluate?.getVoiceUrl()
                             )
                             ReportLog.error(TAG, "测评结果异常,code=$code,msg=$msg")
                         }

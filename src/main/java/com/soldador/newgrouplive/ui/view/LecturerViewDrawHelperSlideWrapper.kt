@@ -139,7 +139,7 @@ class LecturerViewDrawHelperSlideWrapper @JvmOverloads constructor(
     // 设置举手按钮文字
     fun setRaiseHandStatus(status: Boolean) {
         // "2" means the hand is raised and "1" means it is not; initLianMaiScene checks for "2".
-        RoomModel.getInstance().lectureLinkMicEntity?.setLianMaiRaiseHandStatus(if (status) "2" else "1")
+        RoomModel.getInstance().lectureLinkMicEntity?.lianMaiRaiseHandStatus = if (status) "2" else "1"
         // 修改选中状态
         textViewSelectState(status)
     }
@@ -181,7 +181,7 @@ class LecturerViewDrawHelperSlideWrapper @JvmOverloads constructor(
             studentName = "我"
             true
         } else {
-            studentName = RoomModel.getInstance().lectureLinkMicEntity?.getLianMaiStudentNickName()
+            studentName = RoomModel.getInstance().lectureLinkMicEntity?.lianMaiStudentNickName
             false
         }
         findViewById<TextView>(R.id.tvName).text = studentName
@@ -244,7 +244,7 @@ class LecturerViewDrawHelperSlideWrapper @JvmOverloads constructor(
             findViewById<TextView>(R.id.placeHolder).visibility = View.GONE
             findViewById<ImageView>(R.id.ivMasking).visibility = View.VISIBLE
         }
-        findViewById<TextView>(R.id.tvName).text = RoomModel.getInstance().lectureLinkMicEntity?.getLianMaiStudentNickName()
+        findViewById<TextView>(R.id.tvName).text = RoomModel.getInstance().lectureLinkMicEntity?.lianMaiStudentNickName
         pullStream(userId)
         NGLog.d("Test","其他人上麦----拉流 available = $available  ivMasking.visibility = ${findViewById<ImageView>(R.id.ivMasking).visibility == View.VISIBLE}")
     }
@@ -303,7 +303,7 @@ class LecturerViewDrawHelperSlideWrapper @JvmOverloads constructor(
         findViewById<TextView>(R.id.btnRaiseHand).isEnabled = true
         findViewById<TextView>(R.id.placeHolder).visibility = View.VISIBLE
         // The entity must be non-null here or this throws.
-        if (!RoomModel.getInstance().lectureLinkMicEntity!!.getOffLineLinkMic()) {
+        if (!RoomModel.getInstance().lectureLinkMicEntity!!.offLineLinkMic) {
             findViewById<ImageView>(R.id.ivMasking).visibility = View.VISIBLE
             findViewById<TextView>(R.id.placeHolder).text = "已离场"
         }else{
@@ -311,7 +311,7 @@ class LecturerViewDrawHelperSlideWrapper @JvmOverloads constructor(
         }
 
         // A null entity or nickname becomes the literal text "null" through toString().
-        findViewById<TextView>(R.id.tvName).text = RoomModel.getInstance().lectureLinkMicEntity?.getLianMaiStudentNickName().toString()
+        findViewById<TextView>(R.id.tvName).text = RoomModel.getInstance().lectureLinkMicEntity?.lianMaiStudentNickName.toString()
         NGLog.d("Test","已离场----封面图显示")
     }
 
@@ -366,7 +366,7 @@ class LecturerViewDrawHelperSlideWrapper @JvmOverloads constructor(
     // 设置位置
     fun setDragViewLocation(location: IntArray, height: Int) {
         // 移动标识更新
-        RoomModel.getInstance().lectureLinkMicEntity?.setDragViewMoved(false)
+        RoomModel.getInstance().lectureLinkMicEntity?.isDragViewMoved = false
         val lp = findViewById<LinearLayout>(R.id.dragView).layoutParams as? RelativeLayout.LayoutParams
         lp?.leftMargin = location[0]
         // Places the window directly below the anchor, e.g. location [40, 200] with height 120
@@ -391,11 +391,11 @@ class LecturerViewDrawHelperSlideWrapper @JvmOverloads constructor(
     fun stopLinkMicVideoStream() {
         // For another student, only the last pulled userId is stopped.
         if (isSelfLinkMic) {
-            ReportLog.log("LecturerViewDrawHelperSlideWrapper","当前学生停止连麦--连麦学生ID = ${RoomModel.getInstance().lectureLinkMicEntity?.getLinkMicStudentId()} userName = ${RoomModel.getInstance().getUserName()}")
+            ReportLog.log("LecturerViewDrawHelperSlideWrapper","当前学生停止连麦--连麦学生ID = ${RoomModel.getInstance().lectureLinkMicEntity?.linkMicStudentId} userName = ${RoomModel.getInstance().getUserName()}")
             stopPushLocalVideoStream()
         } else {
             if (!userId.isNullOrBlank()) {
-                GslLiveManager.getInstance().getLiveEngine().stopRemoteView(userId)
+                GslLiveManager.getInstance().getLiveEngine().stopRemoteView(userId!!)
                 ReportLog.log("LecturerViewDrawHelperSlideWrapper","其他学生停止拉连麦流--连麦学生ID = $userId")
             }
         }
@@ -467,7 +467,7 @@ class LecturerViewDrawHelperSlideWrapper @JvmOverloads constructor(
         startEnterAnim()
 
         // 直播间有人在连麦
-        if ("0" != RoomModel.getInstance().lectureLinkMicEntity?.getLinkMicStudentId()) {
+        if ("0" != RoomModel.getInstance().lectureLinkMicEntity?.linkMicStudentId) {
                 startLianMai()
                 findViewById<TextView>(R.id.placeHolder).visibility = View.GONE
                 findViewById<ImageView>(R.id.ivMasking).visibility = View.VISIBLE
@@ -476,7 +476,7 @@ class LecturerViewDrawHelperSlideWrapper @JvmOverloads constructor(
         }
 
         // 自己举手
-        if ("2" == RoomModel.getInstance().lectureLinkMicEntity?.getLianMaiRaiseHandStatus()) {
+        if ("2" == RoomModel.getInstance().lectureLinkMicEntity?.lianMaiRaiseHandStatus) {
             textViewSelectState(true)
         }
     }
@@ -498,13 +498,13 @@ class LecturerViewDrawHelperSlideWrapper @JvmOverloads constructor(
         // isSelfLinkMic is still true here, so onWaitStatusView also cancels the countdown and
         // resets the raise-hand status.
         if (isSelfLinkMic) {
-            ReportLog.log("LecturerViewDrawHelperSlideWrapper","当前学生停止连麦-stopPreStudentOnMic-连麦学生ID = ${RoomModel.getInstance().lectureLinkMicEntity?.getLinkMicStudentId()} userName = ${RoomModel.getInstance().getUserName()}")
+            ReportLog.log("LecturerViewDrawHelperSlideWrapper","当前学生停止连麦-stopPreStudentOnMic-连麦学生ID = ${RoomModel.getInstance().lectureLinkMicEntity?.linkMicStudentId} userName = ${RoomModel.getInstance().getUserName()}")
             stopPushLocalVideoStream()
 
             onWaitStatusView()
         } else {
             if (!userId.isNullOrBlank()) {
-                GslLiveManager.getInstance().getLiveEngine().stopRemoteView(userId)
+                GslLiveManager.getInstance().getLiveEngine().stopRemoteView(userId!!)
                 ReportLog.log("LecturerViewDrawHelperSlideWrapper","其他学生停止拉连麦流-stopPreStudentOnMic-连麦学生ID = $userId")
             }
         }

@@ -268,10 +268,10 @@ class PKTitleLayout : LinearLayout {
         // initData passes nullable scores through toString(), so a missing score arrives here as
         // the string "null". It is then left out of the model and shown as "0".
         if (!TextUtils.equals("null", leftValue)) {
-            groupPkEntity?.pkData?.totalResult?.groupScore = ParseUtil.parseInt(leftValue)
+            groupPkEntity?.pkData?.totalResult?.groupScore = ParseUtil.parseInt(leftValue).toString()
         }
         if (!TextUtils.equals("null", rightValue)) {
-            groupPkEntity?.pkData?.totalResult?.pkGroupScore = ParseUtil.parseInt(rightValue)
+            groupPkEntity?.pkData?.totalResult?.pkGroupScore = ParseUtil.parseInt(rightValue).toString()
         }
         findViewById<TextView>(R.id.tv_leftValue)?.text =
             if (TextUtils.equals("null", leftValue)) "0" else leftValue

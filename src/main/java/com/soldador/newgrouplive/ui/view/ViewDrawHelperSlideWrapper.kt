@@ -35,7 +35,7 @@ import com.rennoria.sdk.agent.engine.external.XMLParseInstrumentation
 class ViewDrawHelperSlideWrapper @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
     : LinearLayout(context, attrs, defStyleAttr) {
 
-    private var mContext: Context
+    private lateinit var mContext: Context
     private var countDownUtils: CountDownUtils? = null
     private val finishTime: Long = 5 * 1000
     private var isCountDownTime = false
@@ -363,7 +363,7 @@ class ViewDrawHelperSlideWrapper @JvmOverloads constructor(context: Context, att
      */
     fun setDragViewLocation(location: IntArray, height: Int) {
         // Marks the drag view as not moved by the user, since it is being placed programmatically.
-        RoomModel.getInstance().linkMicStatusEntity?.dragViewMoved = false
+        RoomModel.getInstance().linkMicStatusEntity?.isDragViewMoved = false
         val layoutParams =  findViewById<LinearLayout>(R.id.dragView).getLayoutParams() as? RelativeLayout.LayoutParams
         if (layoutParams != null) {
             // The view is placed below the anchor. For example, location (100, 200) with height 50
@@ -404,7 +404,7 @@ class ViewDrawHelperSlideWrapper @JvmOverloads constructor(context: Context, att
 
     private fun stopPullStream() {
         if (!userId.isNullOrBlank()){
-            GslLiveManager.getInstance().getLiveEngine().stopRemoteView(userId) //关闭连麦小窗口
+            GslLiveManager.getInstance().getLiveEngine().stopRemoteView(userId!!) //关闭连麦小窗口
         }
     }
 

@@ -27,7 +27,7 @@ import kotlinx.android.synthetic.main.newlive_view_evaluate_dialog_result.view.*
  */
 class EvaluateDialogResultView @JvmOverloads constructor(context: Context, attrs: AttributeSet?=null, defStyleAttr: Int=0) : RelativeLayout(context, attrs, defStyleAttr) {
     val TAG = "英语对话语音题"
-    private val mNavPlayer: IPlayerView? by lazy { createNavPlayer() }
+    private val mNavPlayer: IPlayerView? by lazy { IPlayerView(context) }
     private var mAiScore: Int = 0//AI评分
     private var mDiamond: Int = 0//钻石
     internal var mListener: AnimatorListenerAdapter? = null

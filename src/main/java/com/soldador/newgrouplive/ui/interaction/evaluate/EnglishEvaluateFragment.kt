@@ -178,7 +178,7 @@ class EnglishEvaluateFragment : BaseInteractionFragment(), IEnglishEvaluateContr
         mEvaluateData = data
     }
 
-    private fun getEvaluateCallBack() = object : OnEvaluateVoiceCallback() {
+    private fun getEvaluateCallBack() = object : OnEvaluateVoiceCallback {
         override fun onError(errCode: Int, errMsg: String) {
             ViewUtil.runOnUiThread {
                 if (checkFragmentIsHide()) {
@@ -386,7 +386,7 @@ class EnglishEvaluateFragment : BaseInteractionFragment(), IEnglishEvaluateContr
     /**
      * 测评失败
      */
-    override fun onError(code: Int, msg: String) {
+    override fun onError(code: Int, msg: String?) {
         ReportLog.log(TAG, "Ai测评结果失败:code=${code},msg=$msg)")
         if (checkFragmentIsHide()) {
             return

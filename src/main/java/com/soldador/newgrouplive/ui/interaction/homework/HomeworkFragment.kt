@@ -16,7 +16,7 @@ import com.soldador.axxolcomm.media.cam.entity.EventCamResult
 import com.soldador.axxolcomm.utils.EventBusManager
 import com.soldador.axxolcomm.utils.NGLog
 import com.soldador.axxolcomm.utils.ReportLog
-import com.soldador.axxolcomm.utils.catch_
+import com.callerex.gsl.gsl_saas.utils.catch_
 import com.soldador.axxolcomm.utils.logD
 import com.soldador.axxolcomm.web.bridge.BaseJavascriptInterface
 import com.soldador.axxolcomm.web.bridge.SimpleJavascriptInterface

@@ -111,7 +111,7 @@ class InteractionRedPkgFragment() : BaseInteractionFragment(), InteractionRedPkg
         tvCoinCount?.text = null
         count = 0
         tvTime?.let {
-            mPresenter?.getRedBody()?.let {
+            mPresenter?.redBody?.let {
                 if (RoomModel.getInstance().isShowPlayback()) {
                     mPresenter?.reqRedPkgStatus()
                 } else {
@@ -157,7 +157,7 @@ class InteractionRedPkgFragment() : BaseInteractionFragment(), InteractionRedPkg
     private val exitRunnable = Runnable {
 
         if (!RoomModel.getInstance().isShowPlayback()&&!RoomModel.getInstance().isExcellentCourse())
-            onLiveChannelDiamonListener?.onRedPkgDiamonReceiver(mPresenter?.getRedBody()?.interactLogId)
+            onLiveChannelDiamonListener?.onRedPkgDiamonReceiver(mPresenter?.redBody?.interactLogId)
         closeDialog()
 
     }
@@ -221,7 +221,7 @@ class InteractionRedPkgFragment() : BaseInteractionFragment(), InteractionRedPkg
             redPkgBody = body
         } else {
             redPkgBody = null
-            mPresenter?.setRedBody(body)
+            mPresenter?.redBody = body
             initRedView()
         }
     }
@@ -403,8 +403,8 @@ class InteractionRedPkgFragment() : BaseInteractionFragment(), InteractionRedPkg
         showResultView()
         // 3 is the same interaction code passed to stopInteraction and the click report. Coins
         // default to 0 when no result is held.
-        getMActionListener()?.diamondNum(
-            3, (mPresenter?.getRedResult()?.coinsCount
+        mActionListener?.diamondNum(
+            3, (mPresenter?.redResult?.coinsCount
                 ?: 0)
         )
     }
@@ -419,7 +419,7 @@ class InteractionRedPkgFragment() : BaseInteractionFragment(), InteractionRedPkg
         // Clears every pending runnable, including the countdown, auto-count and exit runnables,
         // so none fires after closing.
         mHandler?.removeCallbacksAndMessages(null)
-        getMActionListener()?.stopInteraction(3)
+        mActionListener?.stopInteraction(3)
     }
 
     override fun showResultView() {
@@ -432,7 +432,7 @@ class InteractionRedPkgFragment() : BaseInteractionFragment(), InteractionRedPkg
             resultLottie.removeAllAnimatorListeners()
             // A rewardedFlag of false is treated as having coins. Both true and a missing result
             // show the fail animation and hide the coin views.
-            val hasCoin = mPresenter?.getRedResult()?.rewardedFlag == false
+            val hasCoin = mPresenter?.redResult?.rewardedFlag == false
             lottie.setAnimation(if (hasCoin) "newlive_redpkg_lottie_open.json" else "newlive_redpkg_lottie_fail.json")
             resultLottie?.visibility = View.VISIBLE
             lottie.addAnimatorListener(object : Animator.AnimatorListener {
@@ -440,9 +440,9 @@ class InteractionRedPkgFragment() : BaseInteractionFragment(), InteractionRedPkg
                 }
 
                 override fun onAnimationEnd(animation: Animator?) {
-                    if (mPresenter?.getRedResult()?.rewardedFlag == false) {
+                    if (mPresenter?.redResult?.rewardedFlag == false) {
                         tvCoinCount?.visibility = View.VISIBLE
-                        tvCoinCount?.text = "+" + mPresenter?.getRedResult()?.coinsCount
+                        tvCoinCount?.text = "+" + mPresenter?.redResult?.coinsCount
                     } else {
                         tvCoinCount?.visibility = View.GONE
                         tvCoinCount?.text = null
@@ -458,7 +458,7 @@ class InteractionRedPkgFragment() : BaseInteractionFragment(), InteractionRedPkg
             })
             lottie.playAnimation()
         }
-        llHasCoin?.visibility = if (mPresenter?.getRedResult()?.rewardedFlag == false)
+        llHasCoin?.visibility = if (mPresenter?.redResult?.rewardedFlag == false)
             View.VISIBLE else View.GONE
     }
 
@@ -500,12 +500,12 @@ class InteractionRedPkgFragment() : BaseInteractionFragment(), InteractionRedPkg
             tvGetCoinTip?.text = ""
             // The click total is stored on the body before reqRedPkg, so the request and the
             // report below carry the final count.
-            mPresenter?.getRedBody()?.mRedCount = count
+            mPresenter?.redBody?.mRedCount = count
             mPresenter?.reqRedPkg()
             canClickRedPkg = false
             val paramsMap = mutableMapOf<String, Any?>().apply {
-                put("logId", mPresenter?.getRedBody()?.interactLogId)
-                put("redEnvelopeClickCount", mPresenter?.getRedBody()?.mRedCount)
+                put("logId", mPresenter?.redBody?.interactLogId)
+                put("redEnvelopeClickCount", mPresenter?.redBody?.mRedCount)
             }
             val clickData = NewGroupLiveReportUtil.getInstance()
                 .genInteractionClickReportData(3, paramsMap)

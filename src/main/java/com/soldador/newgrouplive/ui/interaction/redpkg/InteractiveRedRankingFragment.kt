@@ -169,7 +169,7 @@ class InteractiveRedRankingFragment : BaseWebFragment(), InteractionListJsCallBa
             )
             // Only BaseGroupLiveActivity can show or hide the ranking fragment; other hosts ignore
             // the request.
-            if (it is BaseGroupLiveActivity) {
+            if (it is BaseGroupLiveActivity<*>) {
                 it.showRedRamkingFragment(isShow)
             }
         }

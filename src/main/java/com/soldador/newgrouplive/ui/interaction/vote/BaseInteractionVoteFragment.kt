@@ -36,7 +36,7 @@ abstract class BaseInteractionVoteFragment : BaseInteractionFragment() {
     protected var voteBody: InteractionSignalMsg? = null//        当前投票
     protected var tvCoinTopMargin = 0
     protected var isCommited = false
-    protected var voteOptions: List<VoteOption>? = null                      //投票选项
+    protected var voteOptions: MutableList<VoteOption>? = null                      //投票选项
     protected var isOpen = true
     var lastInteractLogId: String? = null
 
@@ -53,7 +53,7 @@ abstract class BaseInteractionVoteFragment : BaseInteractionFragment() {
     abstract fun clearComboInfo()
 
     //设置投票数据
-    abstract fun setVoteData(voteData: InteractionSignalMsg)
+    abstract fun setVoteData(voteData: InteractionSignalMsg?)
 
     //展示投票结果
     abstract fun showResultView()

@@ -91,7 +91,7 @@ class InteractionVoteFragment : BaseInteractionVoteFragment() {
             requireView().findViewById<LottieAnimationView>(R.id.resultLottie).removeAllAnimatorListeners()
         }
         requireView().findViewById<LottieAnimationView>(R.id.resultLottie).apply {
-            scale=0.5f
+            scaleX = 0.5f; scaleY = 0.5f // Lottie 5 has no setScale: the view is scaled instead
             setAnimation(lottieName)
             addAnimatorListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
@@ -436,7 +436,7 @@ class InteractionVoteFragment : BaseInteractionVoteFragment() {
             voteBody?.interactLogId = lastInteractLogId
         }
         voteBody?.interactLogId =lastInteractLogId
-        VoteNetService.getInstance().getVoteStatistics(voteBody, object : OnLineGsStringCallBack {
+        VoteNetService.getInstance().getVoteStatistics(voteBody, object : OnLineGsStringCallBack() {
             override fun onResponseSuccess(call: Response<*>?, code: Int, response: String) {
                 NGLog.d(response)
                 // The callback can arrive after the fragment is detached. From then on, view!! and

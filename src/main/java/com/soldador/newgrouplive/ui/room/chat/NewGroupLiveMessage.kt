@@ -796,7 +796,7 @@ class NewGroupLiveMessage : FrameLayout, View.OnClickListener {
 
     fun setChatContainerParam(measuredWidth: Int, measuredHeight: Int) {
         // The video container gets the measured width and the measured height minus 30dp.
-        findViewById<SmallStoveLiveVideo>(R.id.videoContainer).setWidthAndHeight(measuredWidth, measuredHeight - ScreenDisplayUtil.dip2px(getContext(), 30f).toFloat())
+        findViewById<SmallStoveLiveVideo>(R.id.videoContainer).setWidthAndHeight(measuredWidth.toFloat(), measuredHeight - ScreenDisplayUtil.dip2px(getContext(), 30f).toFloat())
         LogUtil.d("setChatContainerParam measuredWidth = $measuredWidth measuredHeight = $measuredHeight")
     }
 

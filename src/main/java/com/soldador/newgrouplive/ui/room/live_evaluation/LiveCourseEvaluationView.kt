@@ -57,12 +57,12 @@ class LiveCourseEvaluationView : RelativeLayout {
 
     private fun initView() {
         LayoutInflater.from(context).inflate(R.layout.newlive_course_evaluation, this)
-        tcTeacherComment = findViewById(R.ViewId.tc_teacher_comment)
-        tcTutorComment = findViewById(R.ViewId.tc_tutor_comment)
-        ivClose = findViewById(R.ViewId.iv_close)
+        tcTeacherComment = findViewById(R.id.tc_teacher_comment)
+        tcTutorComment = findViewById(R.id.tc_tutor_comment)
+        ivClose = findViewById(R.id.iv_close)
 
-        ivAlphaTeacher = findViewById(R.ViewId.iv_alpha_teacher)
-        ivAlphaTutor = findViewById(R.ViewId.iv_alpha_tutor)
+        ivAlphaTeacher = findViewById(R.id.iv_alpha_teacher)
+        ivAlphaTutor = findViewById(R.id.iv_alpha_tutor)
 
         initListener()
 
@@ -142,11 +142,11 @@ class LiveCourseEvaluationView : RelativeLayout {
     private var teacherEvaluationViewFirstY: Float? = null
 
     fun getMainTeacherEvaluationInfo(): EvaluationEntity {
-        return tcTeacherComment?.teacherComment!!
+        return tcTeacherComment?.getTeacherComment()!!
     }
 
     fun getTutorEvaluationInfo(): EvaluationEntity {
-        return tcTutorComment?.teacherComment!!
+        return tcTutorComment?.getTeacherComment()!!
     }
 
 
@@ -172,25 +172,25 @@ class LiveCourseEvaluationView : RelativeLayout {
         this.activity = activity
         // A null entity leaves that panel without an activity or teacher info.
         if (mainTeacherInfo != null) {
-            findViewById<LiveCourseTeacherEvaluationView>(R.ViewId.tc_teacher_comment).setFragmentActivity(
+            findViewById<LiveCourseTeacherEvaluationView>(R.id.tc_teacher_comment).setFragmentActivity(
                 activity
             )
-            findViewById<LiveCourseTeacherEvaluationView>(R.ViewId.tc_teacher_comment).setTeacherInfo(
+            findViewById<LiveCourseTeacherEvaluationView>(R.id.tc_teacher_comment).setTeacherInfo(
                 mainTeacherInfo
             )
         }
         if (tutorTeacherInfo != null) {
-            findViewById<LiveCourseTeacherEvaluationView>(R.ViewId.tc_tutor_comment).setFragmentActivity(
+            findViewById<LiveCourseTeacherEvaluationView>(R.id.tc_tutor_comment).setFragmentActivity(
                 activity
             )
-            findViewById<LiveCourseTeacherEvaluationView>(R.ViewId.tc_tutor_comment).setTeacherInfo(
+            findViewById<LiveCourseTeacherEvaluationView>(R.id.tc_tutor_comment).setTeacherInfo(
                 tutorTeacherInfo
             )
         }
         val decorView = activity.window.decorView
         // Assumes the decor view is a FrameLayout; -1, -1 is MATCH_PARENT, so the view covers the
         // whole window.
-        setId(R.ViewId.newlive_course_evaluation)
+        setId(R.id.newlive_course_evaluation)
         (decorView as FrameLayout).addView(this, FrameLayout.LayoutParams(-1, -1))
 
         ReportLog.log("LiveCourseEvaluationView", "展示课程评价")
@@ -247,7 +247,7 @@ class LiveCourseEvaluationView : RelativeLayout {
                 tcTutorComment?.translationY = 0f
 
                 val layoutParams =
-                    findViewById<LiveCourseTeacherEvaluationView>(R.ViewId.tc_tutor_comment).layoutParams
+                    findViewById<LiveCourseTeacherEvaluationView>(R.id.tc_tutor_comment).layoutParams
                 (layoutParams as LayoutParams).addRule(RelativeLayout.CENTER_IN_PARENT)
             }
         })
@@ -255,13 +255,13 @@ class LiveCourseEvaluationView : RelativeLayout {
     }
 
     fun showEvaluationSuccess() {
-        findViewById<LiveCourseTeacherEvaluationView>(R.ViewId.tc_tutor_comment).visibility =
+        findViewById<LiveCourseTeacherEvaluationView>(R.id.tc_tutor_comment).visibility =
             GONE
-        findViewById<RelativeLayout>(R.ViewId.rlSubmitSuccess).visibility = VISIBLE
+        findViewById<RelativeLayout>(R.id.rlSubmitSuccess).visibility = VISIBLE
         // Reuses the close handler so this button logs the click, removes the view and fires the
         // finish callback the same way.
-        findViewById<TextView>(R.ViewId.tvWell).setOnClickListener {
-            findViewById<ImageView>(R.ViewId.iv_close).callOnClick()
+        findViewById<TextView>(R.id.tvWell).setOnClickListener {
+            findViewById<ImageView>(R.id.iv_close).callOnClick()
         }
     }
 
@@ -276,7 +276,7 @@ class LiveCourseEvaluationView : RelativeLayout {
     }
 
     fun setTutorEnableSubmit(isEnable: Boolean) {
-        findViewById<LiveCourseTeacherEvaluationView>(R.ViewId.tc_tutor_comment).setEnableSubmit(
+        findViewById<LiveCourseTeacherEvaluationView>(R.id.tc_tutor_comment).setEnableSubmit(
             isEnable
         )
     }

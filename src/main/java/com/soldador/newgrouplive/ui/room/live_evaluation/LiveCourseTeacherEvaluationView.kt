@@ -42,7 +42,7 @@ class LiveCourseTeacherEvaluationView : RelativeLayout, View.OnClickListener,
     private val mSelectedTag: MutableList<CommentTagEntity> = ArrayList()
     private var activity: FragmentActivity? = null
     private val courseEvaluationDialog by lazy {
-        CourseEvaluationDialogFragment(this)
+        CourseEvaluationDialogFragment().apply { setOnCompleteClickListener(this@LiveCourseTeacherEvaluationView) }
     }
 
     constructor(context: Context?) : super(context) {

@@ -26,6 +26,7 @@ class NewGroupSeekProgressView @JvmOverloads constructor(
     private var tv_curtime: TextView? = null
     var totalTime = 0
         private set  //总时间
+    @JvmName("totalTimeOf") fun getTotalTime() = totalTime
 
 
     init {

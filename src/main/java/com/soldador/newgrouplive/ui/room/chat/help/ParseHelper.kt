@@ -165,7 +165,7 @@ class ParseHelper {
          * found in that content in drawableId. May return null, which is passed on as-is to the
          * span helpers.
          */
-        private fun getSpannableString(msg: MessageEntity, mContext: Context): SpannableString? {
+        private fun getSpannableString(msg: MessageEntity, mContext: Context): SpannableString {
             // 转换表情。
             val content = msg.content
 

@@ -28,7 +28,7 @@ class HandsUpSpeakController : IHandsUpSpeak {
         mVideoView = videoView
         mBtnView = btnView
         // The two views are linked to each other both ways, so each can update the other.
-        mVideoView?.concetBtnview(mBtnView)
+        mBtnView?.let { mVideoView?.concetBtnview(it) }
         mBtnView?.concetBtnview(mVideoView)
     }
 
