@@ -15,8 +15,8 @@ import java.util.Set;
 import static backend.BackendServer.Reply;
 
 /**
- * Keeps the online courses (lessons with their times), who is enrolled in which course, the preloads asked for
- * and the teacher WeChat requests; a course detail is
+ * Keeps the online courses (lessons with their times and study material files), who is enrolled in which
+ * course, the preloads asked for and the teacher WeChat requests; a course detail is
  * computed from those and the clock (a lesson's live state from its times). Answers are in the learning
  * server's shape {success, status, msg, data, timestamp} or {success false, failCode, failMsg}.
  */
@@ -36,6 +36,16 @@ public class StudyCenterRoutes implements BackendServer.Routes {
         int liveRoomType = 1;
     }
 
+    /** A study material file of a course (lessonNum 0: a course material, else a lesson's). */
+    static class Material {
+        String id;
+        int lessonNum;
+        String fileName;
+        String format;
+        int fileType;
+        byte[] content;
+    }
+
     static class Course {
         String courseId;
         String name;
@@ -44,6 +54,7 @@ public class StudyCenterRoutes implements BackendServer.Routes {
         String assistant;
         String assistantWechat;
         final List<Lesson> lessons = new ArrayList<>();
+        final List<Material> materials = new ArrayList<>();
     }
 
     final Map<String, Course> courses = new LinkedHashMap<>();
@@ -68,6 +79,9 @@ public class StudyCenterRoutes implements BackendServer.Routes {
         addLesson(c, 1, "小数的意义", now - 2 * DAY, now - 2 * DAY + 90 * MINUTE);
         addLesson(c, 2, "小数的加减", now - 10 * MINUTE, now + 80 * MINUTE);
         addLesson(c, 3, "小数的乘法", now + 7 * DAY, now + 7 * DAY + 90 * MINUTE);
+        addMaterial(c, 0, "课程说明", "pdf", 4);
+        addMaterial(c, 1, "第1讲讲义", "pdf", 4);
+        addMaterial(c, 1, "第1讲板书", "png", 1);
         enrolled.add("10001|SC3001");
         enrolled.add("S10001|SC3001");
     }
@@ -83,8 +97,50 @@ public class StudyCenterRoutes implements BackendServer.Routes {
         c.lessons.add(l);
     }
 
+    private void addMaterial(Course c, int lessonNum, String name, String format, int fileType) {
+        Material m = new Material();
+        m.id = c.courseId + "-M" + (c.materials.size() + 1);
+        m.lessonNum = lessonNum;
+        m.fileName = name;
+        m.format = format;
+        m.fileType = fileType;
+        m.content = (c.name + " " + name + "\n").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        c.materials.add(m);
+    }
+
     @Override
     public void register(BackendServer server) {
+        // the study materials of a course: its own files, then a folder a lesson; each file is served at its shortUrl
+        server.route("*", "/studentApp/material/learningMaterial", call -> {
+            JSONObject p = call.json();
+            Course c = courses.get(p.getString("courseId"));
+            if (c == null) return fail("40401", "课程不存在");
+            if (!enrolled.contains(p.getString("axgStudentId") + "|" + c.courseId)) return fail("40301", "未报名该课程");
+            JSONArray own = new JSONArray();
+            JSONArray folders = new JSONArray();
+            for (Material m : c.materials) if (m.lessonNum == 0) own.add(material(server, c, m));
+            for (Lesson l : c.lessons) {
+                JSONArray files = new JSONArray();
+                for (Material m : c.materials) if (m.lessonNum == l.num) files.add(material(server, c, m));
+                if (files.isEmpty()) continue;
+                JSONObject folder = new JSONObject(true);
+                folder.put("id", l.diyLessonId);
+                folder.put("num", l.num);
+                folder.put("name", l.name);
+                folder.put("materialCount", files.size());
+                folder.put("materials", files);
+                folders.add(folder);
+            }
+            JSONObject out = new JSONObject(true);
+            out.put("materials", own);
+            out.put("lessonMaterials", folders);
+            return ok(out);
+        });
+        for (Course c : courses.values()) {
+            for (Material m : c.materials) {
+                server.route("GET", "/studycenter/files/" + m.id + "." + m.format, call -> Reply.bytes("application/octet-stream", m.content));
+            }
+        }
         server.route("*", "/studentApp/user/course/detail", call -> {
             JSONObject p = call.json();
             String student = p.getString("axgStudentId");
@@ -116,6 +172,18 @@ public class StudyCenterRoutes implements BackendServer.Routes {
                 return ok(new JSONArray());
             });
         }
+    }
+
+    private static JSONObject material(BackendServer server, Course c, Material m) {
+        JSONObject o = new JSONObject(true);
+        o.put("id", m.id);
+        o.put("courseId", c.courseId);
+        o.put("fileName", m.fileName);
+        o.put("format", m.format);
+        o.put("fileType", m.fileType);
+        o.put("materialSize", String.format(java.util.Locale.US, "%.2f", m.content.length / 1048576.0));
+        o.put("shortUrl", server.baseUrl() + "studycenter/files/" + m.id + "." + m.format);
+        return o;
     }
 
     private static Lesson lesson(Course c, String diyLessonId) {

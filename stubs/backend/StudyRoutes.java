@@ -35,6 +35,10 @@ class StudyRoutes implements BackendServer.Routes {
     final Map<String, JSONArray> escortMaterials = new LinkedHashMap<>();
     /** exercise id → {ClassCode, LessonNo, Submitted [...], ResultStatus}. */
     final Map<String, JSONObject> exercises = new LinkedHashMap<>();
+    /** Upload keys signed for a homework upload → the class whose upload authorization signed them. */
+    final Map<String, String> signedKeys = new LinkedHashMap<>();
+    /** Upload keys whose file arrived → the file's size in bytes. */
+    final Map<String, Integer> uploadedFiles = new LinkedHashMap<>();
     /** QR code (Wid) → {ClassCode, LessonNo}. */
     final Map<String, JSONObject> paperCodes = new LinkedHashMap<>();
     /** classCode#lessonNo → attendance of an ended lesson (JoinTime, LeaveTime, CameraMinutes, Coins, Trophies). */
@@ -109,9 +113,21 @@ class StudyRoutes implements BackendServer.Routes {
         exercise.put("ClassCode", "C2001");
         exercise.put("LessonNo", 1);
         exercise.put("Submitted", new JSONArray());
-        exercise.put("ResultStatus", "0");
+        // result status as the homework page reads it: 2 takes answers, 3 correcting, 4 corrected
+        exercise.put("ResultStatus", "2");
         exercise.put("QuestionsCount", 5);
+        exercise.put("Content", "完成第1讲课后练习1-5题，拍照上传");
+        exercise.put("Latest", BackendState.iso(c.getTimeInMillis()));
         exercises.put("9001", exercise);
+        JSONObject later = new JSONObject(true);
+        later.put("ClassCode", "C2001");
+        later.put("LessonNo", 3);
+        later.put("Submitted", new JSONArray());
+        later.put("ResultStatus", "1");
+        later.put("QuestionsCount", 5);
+        later.put("Content", "完成第3讲课后练习，拍照上传");
+        later.put("Latest", BackendState.iso(c.getTimeInMillis() + 7L * 24 * 3600 * 1000));
+        exercises.put("9003", later);
 
         paperCodes.put("QR-C2001-1", code("C2001", 1));
         paperCodes.put("QR-C2001-3", code("C2001", 3));
@@ -254,12 +270,44 @@ class StudyRoutes implements BackendServer.Routes {
             JSONArray list = escortMaterials.get(call.param("classCode"));
             return Reply.json(response(0, "", absolute(server, list == null ? new JSONArray() : list)));
         });
+        // A lesson's tasks: its self-consolidation homework (platform 2, "课后作业") with the exercise's state.
+        server.route("GET", "/v2/studenttasks/lessontasks", call -> {
+            String student = student(state, call);
+            if (student == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
+            JSONObject cls = classes.get(call.param("classCode"));
+            if (cls == null || !student.equals(cls.getString("StudentCode"))) {
+                return Reply.json(response(1, "您没有报名该班级", null));
+            }
+            int lessonNo = Integer.parseInt(call.param("lessonNo"));
+            JSONArray tasks = new JSONArray();
+            for (Map.Entry<String, JSONObject> e : exercises.entrySet()) {
+                JSONObject ex = e.getValue();
+                if (!cls.getString("ClassCode").equals(ex.getString("ClassCode")) || ex.getIntValue("LessonNo") != lessonNo) continue;
+                JSONObject task = new JSONObject(true);
+                task.put("TaskName", "课后作业");
+                task.put("PlatformType", 2);
+                task.put("ExerciseResultStatus", ex.getString("ResultStatus"));
+                JSONObject exercise = new JSONObject(true);
+                exercise.put("Id", Integer.parseInt(e.getKey()));
+                task.put("Exercise", exercise);
+                tasks.add(task);
+            }
+            JSONObject out = new JSONObject(true);
+            out.put("LessonNo", lessonNo);
+            out.put("LessonTasks", tasks);
+            return Reply.json(response(0, "", out));
+        });
         // Homework: open once its lesson has begun; a submission must carry at least one picture.
         server.route("GET", "/v2/studenttasks/homeworkdetail", call -> {
             JSONObject ex = exercises.get(call.param("exerciseId").isEmpty() ? call.param("ExerciseId") : call.param("exerciseId"));
             if (ex == null) return Reply.json(response(1, "作业不存在", null));
             JSONObject detail = new JSONObject(true);
             detail.put("ExerciseResultStatus", ex.getString("ResultStatus"));
+            JSONObject exercise = new JSONObject(true);
+            exercise.put("Id", Integer.parseInt(call.param("exerciseId").isEmpty() ? call.param("ExerciseId") : call.param("exerciseId")));
+            exercise.put("Content", ex.getString("Content"));
+            exercise.put("Latest", ex.getString("Latest"));
+            detail.put("Exercise", exercise);
             JSONArray resources = new JSONArray();
             for (Object r : ex.getJSONArray("Submitted")) {
                 JSONObject res = new JSONObject(true);
@@ -276,6 +324,45 @@ class StudyRoutes implements BackendServer.Routes {
             out.put("Upload", upload);
             return Reply.json(response(0, "", out));
         });
+        // The storage service: a signature (issued only to the upload authorization a homework detail gave) names
+        // the key and form of one file; the file then goes there as multipart, under that key.
+        server.route("POST", "/api/upload/post/signature", call -> {
+            String auth = call.header("X-Storage-Authorization");
+            String classCode = auth.startsWith("upload-") ? auth.substring("upload-".length()) : "";
+            if (!classes.containsKey(classCode)) return Reply.json(response(1, "上传授权无效", null));
+            JSONArray files = call.json().getJSONArray("uploadFiles");
+            JSONArray body = new JSONArray();
+            for (int i = 0; files != null && i < files.size(); i++) {
+                String key = "homework/" + classCode + "/" + (signedKeys.size() + 1) + ".jpg";
+                signedKeys.put(key, classCode);
+                JSONObject field = new JSONObject(true);
+                field.put("key", "key");
+                field.put("value", key);
+                JSONObject info = new JSONObject(true);
+                info.put("url", server.baseUrl() + "api/upload/post/file");
+                info.put("fileKey", "file");
+                info.put("bodyArrs", List.of(field));
+                JSONObject entry = new JSONObject(true);
+                entry.put("uploadInfo", info);
+                body.add(entry);
+            }
+            JSONObject out = new JSONObject(true);
+            out.put("body", body);
+            return Reply.json(out);
+        });
+        server.route("POST", "/api/upload/post/file", call -> {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"key\"\r\n(?:[^\r\n]*\r\n)*?\r\n([^\r\n]+)").matcher(call.body);
+            String key = m.find() ? m.group(1) : "";
+            int fileAt = call.body.indexOf("name=\"file\"");
+            if (!signedKeys.containsKey(key) || fileAt < 0) return Reply.json(response(1, "未签名的上传", null));
+            uploadedFiles.put(key, call.body.length() - fileAt);
+            JSONObject body = new JSONObject(true);
+            body.put("key", key);
+            body.put("url", server.baseUrl() + "static/" + key);
+            JSONObject out = new JSONObject(true);
+            out.put("body", body);
+            return Reply.json(out);
+        });
         server.route("POST", "/v2/studenttasks/exercisesubmit", call -> {
             String student = student(state, call);
             if (student == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
@@ -284,8 +371,11 @@ class StudyRoutes implements BackendServer.Routes {
             if (ex == null) return Reply.json(response(1, "作业不存在", null));
             JSONArray pictures = body.getJSONArray("ResourceList");
             if (pictures == null || pictures.isEmpty()) return Reply.json(response(1, "请先上传作业图片", null));
+            for (Object picture : pictures) {
+                if (!uploadedFiles.containsKey(String.valueOf(picture))) return Reply.json(response(1, "图片未上传", null));
+            }
             ex.put("Submitted", pictures);
-            ex.put("ResultStatus", "2");
+            ex.put("ResultStatus", "3");
             return Reply.json(response(0, "提交成功", true));
         });
         // The classroom camera of a class: it shows on the day of one of the class's lessons only.

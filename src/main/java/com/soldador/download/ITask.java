@@ -6,6 +6,9 @@ package com.soldador.download;
 public interface ITask {
     void enqueue(DownloadCallback callback);
 
+    /** The card this download fills (its status and progress). */
+    PostCard postCard();
+
     interface Factory {
         ITask newTask(PostCard postCard);
     }

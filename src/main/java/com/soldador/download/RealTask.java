@@ -20,7 +20,8 @@ public class RealTask implements ITask, Runnable {
         this.postCard = postCard;
     }
 
-    PostCard postCard() {
+    @Override
+    public PostCard postCard() {
         return postCard;
     }
 

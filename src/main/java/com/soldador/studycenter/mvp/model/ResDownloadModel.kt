@@ -42,6 +42,6 @@ class ResDownloadModel(context: Context) : BaseBiLogModel(context), ResDownloadC
         params["courseId"] = courseId
         // The map goes through AxxOlBaseRequestParams before posting, and the body comes back as
         // an unparsed String.
-        return networkDao.postNetDataByJson(StudyCenterApi.study_res_list, AxxOlBaseRequestParams().getJson<String, String>(params), String::class.java)
+        return networkDao.postNetDataByJson(StudyCenterApi.study_res_list, HashMap<String, String?>(AxxOlBaseRequestParams().getJson(params)), String::class.java)
     }
 }

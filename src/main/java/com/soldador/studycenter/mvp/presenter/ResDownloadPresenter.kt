@@ -27,7 +27,7 @@ class ResDownloadPresenter(context: Context) :
     override fun loadData() {
         mView?.showLoadingView()
         presenterScope.launch {
-            val parse: HttpResponseParse? =
+            val parse: HttpResponseParse<String>? =
                 mModel?.getListInfo()
             if (parse == null || !parse.isSuccess()) {
                 mView?.showErrorView()

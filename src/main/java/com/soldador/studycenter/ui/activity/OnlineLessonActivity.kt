@@ -87,8 +87,7 @@ class OnlineLessonActivity :
     }
 
     override fun initListener() {
-        // ResDownloadActivity (study materials, N1) is still kept out of the build: named by class name.
-        studyResIntent = Intent().setClassName(this, "com.soldador.studycenter.ui.activity.ResDownloadActivity")
+        studyResIntent = Intent(this, ResDownloadActivity::class.java)
         // courseId stays "" when the extra is absent. studyResIntent captures it once here, so
         // later changes do not reach the resource page.
         if (intent.hasExtra("courseId")) {

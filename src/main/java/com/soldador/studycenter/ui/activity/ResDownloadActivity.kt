@@ -149,7 +149,7 @@ class ResDownloadActivity : BaseMuiltStatusActivity<ResDownloadModel, ResDownloa
         if (!StudyCenterUtils.appHasPermissions(
                 this,
                 *StudyCenterUtils.WRITE_PERMISSIONS
-            ) || (MobileUtils.getAPNType(this) == MobileUtils.getMOBILE_TYPE() && !Constants.isRemindRate)
+            ) || (MobileUtils.getAPNType(this) == MobileUtils.MOBILE_TYPE && !Constants.isRemindRate)
         ) {
             // Request code 101 must match the check in onActivityResult.
             startActivityForResult(

@@ -33,7 +33,7 @@ class FileDownloadAdapterImpl : IAdapter<ResMultipleEntity, FileHolder> {
             // postCard still refers to the card read before the swap below. The status checks here
             // and at the removal test read that earlier card.
             if (postCard.downloadStatus != "none") {
-                val newTask = listenerProcess.getNewTask()
+                val newTask = listenerProcess.newTask
                 if (newTask == null) {
                     item.postCard = null
                 } else {

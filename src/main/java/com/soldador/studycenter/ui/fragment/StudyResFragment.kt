@@ -95,7 +95,7 @@ class StudyResFragment : STBaseFragment(), OnRefreshIndexAdapter, OnCompanionLis
         // isRemindRate set. Otherwise DataManActivity is opened with request 101, and the result
         // continues in onActivityResult. If no task is registered for the id, nothing starts.
         if (StudyCenterUtils.appHasPermissions(activity,*StudyCenterUtils.WRITE_PERMISSIONS) &&
-            (MobileUtils.getAPNType(STBaseApplication.getApplication() as GSBaseApplication) != MobileUtils.getMOBILE_TYPE() || Constants.isRemindRate)
+            (MobileUtils.getAPNType(STBaseApplication.getApplication() as GSBaseApplication) != MobileUtils.MOBILE_TYPE || Constants.isRemindRate)
         ) {
             (ResRecordDao.resTaskdMap[itemData.id] as ResDownListenerProcess?)?.run {
                 download()
