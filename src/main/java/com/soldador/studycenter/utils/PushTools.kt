@@ -109,7 +109,7 @@ class PushTools : WxPushJumpService {
                 liveInfo.courseId = courseId ?: ""
                 liveInfo.lessonId = entity?.currentLesson?.lessonId ?: ""
                 liveInfo.isBackPlay = (liveStatus == 2 || liveStatus == 6)
-                liveInfo.privacyShow = entity?.currentLesson?.privacyShow ?: false
+                liveInfo.isPrivacyShow = entity?.currentLesson?.isPrivacyShow ?: false
                 liveInfo.pageId = GSConstants.p?.currRefer ?: ""
                 liveInfo.enterModuleName = FROM_SOURCE
                 liveInfo.diyLessonId = entity?.currentLesson?.diyLessonId ?: ""
@@ -245,7 +245,7 @@ class PushTools : WxPushJumpService {
             // consistent.
             entityStudyReport.htmlName = StudyCenterUtils.getHtmlName(currentLesson?.reportVersionStatus ?: 2)
             entityStudyReport.reportVersionStatus = currentLesson?.reportVersionStatus ?: 2
-            entityStudyReport.shareButtonStatus = currentLesson?.shareButtonStatus ?: false
+            entityStudyReport.shareButtonStatus = currentLesson?.isShareButtonStatus ?: false
 
             val paramEntity = StudyReportEntity.DataParam()
             paramEntity.userId = gsId;
