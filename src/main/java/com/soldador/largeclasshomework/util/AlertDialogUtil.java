@@ -2,7 +2,6 @@ package com.soldador.largeclasshomework.util;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +14,7 @@ import androidx.appcompat.app.AlertDialog;
  * A process-wide singleton holding at most one dialog of the large-class pages: create() inflates
  * the layout (closing any dialog still open), show(adapter) binds and shows it.
  */
-public final class AlertDialogUtil implements View.OnClickListener, DialogInterface.OnDismissListener {
+public final class AlertDialogUtil implements View.OnClickListener {
 
     private static final AlertDialogUtil INSTANCE = new AlertDialogUtil();
 
@@ -69,7 +68,8 @@ public final class AlertDialogUtil implements View.OnClickListener, DialogInterf
         mAdapter = adapter;
         adapter.setView(mView);
         adapter.bindListener(this);
-        mDialog.setOnDismissListener(this);
+        // each dialog tells its own adapter, also when a later create() closes it
+        mDialog.setOnDismissListener(d -> adapter.onDismiss());
         if (mContext instanceof Activity && ((Activity) mContext).isFinishing()) return;
         mDialog.show();
         adapter.convert(mView);
@@ -113,12 +113,5 @@ public final class AlertDialogUtil implements View.OnClickListener, DialogInterf
     @Override
     public void onClick(View v) {
         if (mAdapter != null) mAdapter.onClick(v, this);
-    }
-
-    @Override
-    public void onDismiss(DialogInterface dialog) {
-        AlertAbsAdapter adapter = mAdapter;
-        mAdapter = null;
-        if (adapter != null) adapter.onDismiss();
     }
 }

@@ -67,6 +67,7 @@ public class PreviewPracticeVideoJobTest {
 
         StudyCenterUtils.jumpLessonPreview(lesson("SC3001-D1"), "/lghomework/largeClassPreview");
         PreviewPracticeVideoActivity page = (PreviewPracticeVideoActivity) AppHost.startedPage(PreviewPracticeVideoActivity.class);
+        assertTrue(AppHost.await(() -> backend.callsTo("/preview/detailNew").size() == 2));
         String student = backend.callsTo("/preview/detailNew").get(1).json().getString("axgStudentId");
         assertEquals("SC3001-D1", backend.callsTo("/preview/detailNew").get(1).json().getString("diyLessonId"));
         PolyvVideoView video = page.findViewById(R.id.videoView);
