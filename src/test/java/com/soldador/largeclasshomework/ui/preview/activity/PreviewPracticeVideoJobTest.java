@@ -27,7 +27,8 @@ import host.AppHost;
 /**
  * I10: the pre-class practice video opened by its route (the ids StudyCenterUtils gives) plays,
  * marks the preview started, stops at its question point for the question page, plays on when that
- * page is left, and at the end marks the preview finished and shows the diamonds the server gave.
+ * page is left, and at the end marks the preview finished and shows the diamonds the server gave;
+ * watched again it shows none and does not finish it twice.
  * A lesson without a preview video shows the load error.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +90,18 @@ public class PreviewPracticeVideoJobTest {
         assertTrue(AppHost.await(() -> "2".equals(routes.statusOf(student, "LP1"))));
         assertTrue(AppHost.await(() -> AppHost.dialog() != null
                 && AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("+20")));
+        assertEquals(1, backend.callsTo("/preview/modify").stream().filter(c -> "2".equals(c.json().getString("lessonPreviewStatus"))).count());
+
+        // watched again to the end: already finished, so +0 and no second finish sent
+        AppHost.dialog().findViewById(R.id.btn_again).performClick();
+        assertTrue(AppHost.await(() -> {
+            Intent next = Shadows.shadowOf(page).peekNextStartedActivity();
+            if (next != null && next.getComponent().getClassName().equals(PreviewQuestionActivity.class.getName())) {
+                AppHost.startedPage(PreviewQuestionActivity.class).findViewById(R.id.btn_preview_question_back).performClick();
+            }
+            return AppHost.dialog() != null
+                    && AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("+0");
+        }));
         assertEquals(1, backend.callsTo("/preview/modify").stream().filter(c -> "2".equals(c.json().getString("lessonPreviewStatus"))).count());
 
         // exit closes the page
