@@ -99,7 +99,6 @@ public class BackendServer {
         http.createContext("/", this::serve);
         AfterSaleRoutes afterSale = new AfterSaleRoutes();
         for (Routes r : new Routes[]{new AppStartRoutes(), afterSale, new CommerceRoutes(afterSale.orders), new StudyRoutes(), new WebRoutes(), new GroupLiveRoutes(), new HomeworkRoutes(), new LiveRoutes(), new ShellRoutes(), new LogRoutes(), new VideoRoutes(), new UpdateRoutes(), new StudyCenterRoutes(), new LargeClassHomeworkRoutes(), new GroupPlayRoutes()}) {
-        for (Routes r : new Routes[]{new AppStartRoutes(), afterSale, new CommerceRoutes(afterSale.orders), new StudyRoutes(), new WebRoutes(), new GroupLiveRoutes(), new HomeworkRoutes(), new LiveRoutes(), new ShellRoutes(), new LogRoutes(), new VideoRoutes(), new UpdateRoutes(), new StudyCenterRoutes(), new GroupPlayRoutes(), new LargeClassHomeworkRoutes()}) {
             r.register(this);
         }
     }
