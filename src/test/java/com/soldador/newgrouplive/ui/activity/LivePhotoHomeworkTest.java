@@ -89,8 +89,11 @@ public class LivePhotoHomeworkTest {
         Activity camera = AppHost.startedPage(NewLiveCameraActivity.class);
 
         // an empty picture: refused, the camera stays
+        long firstTap = System.currentTimeMillis();
         camera.findViewById(R.id.btn_capture).performClick();
         assertTrue(AppHost.await(() -> ShadowToast.showedToast("拍摄失败!请重试")));
+        // the camera drops a tap within 200 ms (wall clock) of the one before
+        assertTrue(AppHost.await(() -> System.currentTimeMillis() - firstTap > 200));
 
         // a real picture: the preview opens
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(640, 480, android.graphics.Bitmap.Config.ARGB_8888);
