@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,8 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.callerex.gsl.common.config.GslGlobalConfigurator;
 import com.callerex.gsl.gsl_saas.R;
 import com.callerex.gsl.gslsaascore.GsLiveManager;
-import com.callerex.gsl.gslsaascore.router.GslRouterActivity;
-import com.callerex.gsl.gslsaascore.router.LiveParams;
+import com.callerex.gsl.gslsaascore.router.GslRouterTest;
 import com.callerex.gsl.manager.live.GslLiveManager;
 import com.callerex.gsl.manager.room.GslRoomManager;
 import com.callerex.gsl.manager.room.constant.GslRoomState;
@@ -29,13 +26,10 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import backend.BackendServer;
-import backend.LiveRoutes;
 import host.AppHost;
 
 /**
@@ -67,24 +61,8 @@ public class GSLLive1V1NewActivityTest {
 
     /** The page the router opens for a room, with the parameters the app server signs for the student. */
     public static Activity enter(int roomId) {
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.BLUETOOTH_CONNECT);
-        LiveParams p = new LiveParams();
-        p.appId = String.valueOf(LiveRoutes.APP_ID);
-        p.roomId = String.valueOf(roomId);
-        p.liveId = "8" + roomId;
-        p.userId = "S10001";
-        p.userName = "小明";
-        p.role = "2";
-        p.random = "r" + System.nanoTime();
-        p.expire = System.currentTimeMillis() / 1000 + 3600;
-        p.tokenExpire = String.valueOf(p.expire);
-        p.requestId = "req-1";
-        p.sign = LiveRoutes.sign(LiveRoutes.APP_ID, p.expire, p.random, 2, roomId, p.expire, "S10001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GslRouterActivity.class);
-        intent.putExtra(GsLiveManager.LIVEPARAMS, p);
-        Activity router = Robolectric.buildActivity(GslRouterActivity.class, intent).setup().get();
+        GslRouterTest.grantRoomPermissions();
+        Activity router = GslRouterTest.router(GslRouterTest.signed(roomId));
         assertTrue(AppHost.await(() -> Shadows.shadowOf(router).peekNextStartedActivity() != null));
         assertTrue(router.isFinishing());
         return AppHost.startedPage(GSLLive1V1NewActivity.class);

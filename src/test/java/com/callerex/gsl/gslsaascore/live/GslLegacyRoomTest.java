@@ -3,26 +3,23 @@ package com.callerex.gsl.gslsaascore.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
 import com.callerex.gsl.common.config.GslGlobalConfigurator;
 import com.callerex.gsl.gslsaascore.GsLiveManager;
 import com.callerex.gsl.gslsaascore.router.GslRouterActivity;
+import com.callerex.gsl.gslsaascore.router.GslRouterTest;
 import com.callerex.gsl.gslsaascore.router.LiveParams;
 import com.callerex.gsl.manager.room.GslRoomManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import backend.BackendServer;
-import backend.LiveRoutes;
 import host.AppHost;
 import soldador.com.jion.studentapp.main.MainActivity;
 
@@ -43,35 +40,16 @@ public class GslLegacyRoomTest {
         backend = AppHost.backend();
     }
 
-    /** The parameters the app server signs for student S10001 in a room (live id "8" + room id). */
-    private static LiveParams signed(int roomId) {
-        LiveParams p = new LiveParams();
-        p.appId = String.valueOf(LiveRoutes.APP_ID);
-        p.roomId = String.valueOf(roomId);
-        p.liveId = "8" + roomId;
-        p.userId = "S10001";
-        p.userName = "小明";
-        p.role = "2";
-        p.random = "r" + System.nanoTime();
-        p.expire = System.currentTimeMillis() / 1000 + 3600;
-        p.tokenExpire = String.valueOf(p.expire);
-        p.requestId = "req-1";
-        p.sign = LiveRoutes.sign(LiveRoutes.APP_ID, p.expire, p.random, 2, roomId, p.expire, "S10001");
-        return p;
-    }
-
     @Test
     public void oldRoomsOpenTheLegacyOneToManyAndOneToOnePages() throws Exception {
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.BLUETOOTH_CONNECT);
+        GslRouterTest.grantRoomPermissions();
         AppHost.startLoggedIn();
         AppHost.idle(1500);
         Activity main = AppHost.startedPage(MainActivity.class);
         GsLiveManager.getInstance().initConfig(backend.baseUrl() + "gsl");
 
         // the facade, as the app's live dispatcher calls it, opens the router for room 700204
-        GsLiveManager.getInstance().start(main, signed(700204));
+        GsLiveManager.getInstance().start(main, GslRouterTest.signed(700204));
         Activity router = AppHost.startedPage(GslRouterActivity.class);
         assertTrue(AppHost.await(() -> Shadows.shadowOf(router).peekNextStartedActivity() != null));
         Intent page = Shadows.shadowOf(router).getNextStartedActivity();
@@ -91,9 +69,7 @@ public class GslLegacyRoomTest {
 
         // a one-to-one room of 3.3.9 where no other student sits opens the legacy one-to-one page
         GslGlobalConfigurator.getInstance().release();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GslRouterActivity.class);
-        intent.putExtra(GsLiveManager.LIVEPARAMS, signed(700205));
-        Activity router2 = Robolectric.buildActivity(GslRouterActivity.class, intent).setup().get();
+        Activity router2 = GslRouterTest.router(GslRouterTest.signed(700205));
         assertTrue(AppHost.await(() -> Shadows.shadowOf(router2).peekNextStartedActivity() != null));
         Intent page2 = Shadows.shadowOf(router2).getNextStartedActivity();
         assertEquals("com.callerex.gsl.gslsaascore.live.GSLLive1V1Activity", page2.getComponent().getClassName());

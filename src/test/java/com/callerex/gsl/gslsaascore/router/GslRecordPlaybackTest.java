@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -17,13 +16,10 @@ import com.callerex.gsl.gslsaascore.player.record.GslRecordPlayerActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import backend.BackendServer;
-import backend.LiveRoutes;
 import host.AppHost;
 
 /**
@@ -46,24 +42,8 @@ public class GslRecordPlaybackTest {
 
     /** The router with the parameters the app server signs for the student, as GsLiveManager.start opens it. */
     private static Activity router(int roomId) {
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.BLUETOOTH_CONNECT);
-        LiveParams p = new LiveParams();
-        p.appId = String.valueOf(LiveRoutes.APP_ID);
-        p.roomId = String.valueOf(roomId);
-        p.liveId = "8" + roomId;
-        p.userId = "S10001";
-        p.userName = "小明";
-        p.role = "2";
-        p.random = "r" + System.nanoTime();
-        p.expire = System.currentTimeMillis() / 1000 + 3600;
-        p.tokenExpire = String.valueOf(p.expire);
-        p.requestId = "req-1";
-        p.sign = LiveRoutes.sign(LiveRoutes.APP_ID, p.expire, p.random, 2, roomId, p.expire, "S10001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GslRouterActivity.class);
-        intent.putExtra(GsLiveManager.LIVEPARAMS, p);
-        return Robolectric.buildActivity(GslRouterActivity.class, intent).setup().get();
+        GslRouterTest.grantRoomPermissions();
+        return GslRouterTest.router(GslRouterTest.signed(roomId));
     }
 
     @Test

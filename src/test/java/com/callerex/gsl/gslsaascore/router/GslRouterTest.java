@@ -49,19 +49,18 @@ public class GslRouterTest {
 
     @Before
     public void permissions() {
+        grantRoomPermissions();
+    }
+
+    /** The device permissions the router asks for, granted. */
+    public static void grantRoomPermissions() {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.BLUETOOTH_CONNECT);
     }
 
-    @After
-    public void leave() {
-        GslRoomManager.getInstance().destroy();
-        GslGlobalConfigurator.getInstance().release();
-    }
-
-    /** The router with the parameters the app server signs for the student, as GsLiveManager.start opens it. */
-    private static Activity router(int roomId, boolean tampered) {
+    /** The parameters the app server signs for student S10001 in a room (live id "8" + room id). */
+    public static LiveParams signed(int roomId) {
         LiveParams p = new LiveParams();
         p.appId = String.valueOf(LiveRoutes.APP_ID);
         p.roomId = String.valueOf(roomId);
@@ -74,10 +73,27 @@ public class GslRouterTest {
         p.tokenExpire = String.valueOf(p.expire);
         p.requestId = "req-1";
         p.sign = LiveRoutes.sign(LiveRoutes.APP_ID, p.expire, p.random, 2, roomId, p.expire, "S10001");
-        if (tampered) p.random = p.random + "x";
+        return p;
+    }
+
+    /** The router opened with these parameters, as GsLiveManager.start opens it. */
+    public static Activity router(LiveParams p) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GslRouterActivity.class);
         intent.putExtra(GsLiveManager.LIVEPARAMS, p);
         return Robolectric.buildActivity(GslRouterActivity.class, intent).setup().get();
+    }
+
+    @After
+    public void leave() {
+        GslRoomManager.getInstance().destroy();
+        GslGlobalConfigurator.getInstance().release();
+    }
+
+    /** The router with the parameters the app server signs for the student, as GsLiveManager.start opens it. */
+    private static Activity router(int roomId, boolean tampered) {
+        LiveParams p = signed(roomId);
+        if (tampered) p.random = p.random + "x";
+        return router(p);
     }
 
     @Test
