@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,12 +18,19 @@ import com.dalnora.log.GSLogUtil;
 import com.soldador.newgrouplive.base.inter.IBaseLiveView;
 import com.soldador.newgrouplive.mvp.presenter.BasePresenter;
 
+import java.util.List;
+
+import pub.devrel.easypermissions.EasyPermissions;
+
 /**
  * Base of the live screens: makes the presenter and attaches itself as its view, shows the layout,
  * then preLoadDate, initView and initData; detaches the presenter when destroyed.
  */
-public abstract class BaseLiveActivity<P extends BasePresenter> extends AppCompatActivity implements IBaseLiveView, View.OnClickListener {
+public abstract class BaseLiveActivity<P extends BasePresenter> extends AppCompatActivity implements IBaseLiveView, View.OnClickListener,
+        EasyPermissions.PermissionCallbacks {
     protected final String TAG = getClass().getSimpleName();
+    /** The main-thread handler the screen posts its delayed work on. */
+    protected Handler mHandler = new Handler(Looper.getMainLooper());
     /** The status-bar spacer a screen may hide (none is drawn above the content here). */
     protected View vStatusBar;
     /** The root view of the screen's layout. */
@@ -123,6 +132,25 @@ public abstract class BaseLiveActivity<P extends BasePresenter> extends AppCompa
     /** A page log of this screen under the given key, from the page it was opened on. */
     public void collectPageLog(String key) {
         GSLogUtil.collectPageLog(key, refer());
+    }
+
+    /** A page log of this screen under the given key with its parameters (JSON text). */
+    public void collectPageLog(String key, String params) {
+        GSLogUtil.collectPageLog(key, refer(), params);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
+    }
+
+    @Override
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
     }
 
     @Override
