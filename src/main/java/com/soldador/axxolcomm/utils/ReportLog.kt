@@ -142,7 +142,7 @@ object ReportLog {
         eventType: String,
         eventLevel: String,
         eventId: Any,
-        extraValue: Map<String, String>
+        extraValue: Map<String, String?>
     ) {
         try {
             val msg =
@@ -172,7 +172,7 @@ object ReportLog {
         eventLevel: String, //info warning error
         eventId: Any,//n_ac_st_0001
         eventName: String?,//n_ac_st_0001
-        extraValue: Map<String, String>
+        extraValue: Map<String, String?>
     ) {
         try {
             val msg =

@@ -139,6 +139,14 @@ public abstract class BaseLiveActivity<P extends BasePresenter> extends AppCompa
         GSLogUtil.collectPageLog(key, refer(), params);
     }
 
+    /** The app came back to the foreground while this screen was open. */
+    public void onTaskSwitchToForeground() {
+    }
+
+    /** The app went to the background while this screen was open. */
+    public void onTaskSwitchToBackground() {
+    }
+
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -180,7 +180,7 @@ class LiveGroupLiveModel : CommonModel(), LiveGroupLiveContract.IModel {
         IGslSignalManager.initialize(
                 GslCallback.onEvent({
                 }, {
-            NGLog.e("LiveGroupLiveModel", "登录IM失败：code = ${it.getCode()} msg = ${it.getMsg()}")
+            NGLog.e("LiveGroupLiveModel", "登录IM失败：code = ${it.code} msg = ${it.message}")
             Event.dispatchCustomEvent(Event.ACTION_IM_LOGIN_HANDLE, it)
 
         }), GsSignalConfigParam.Builder()

@@ -114,7 +114,7 @@ class NewLiveGroupLiveActPresenter :
     private var upIndex: Int = 0
 
     private var markIng: Boolean? = false //是否正在mark中,true正在上传mark中，false没有task
-    private var mEvent: Event = NewLiveGroupLiveActPresenterEvent()
+    private var mEvent: Event = object : Event() {}
     private var countDownUtils: CountDownUtils? = null
     private var videoCountDownUtils: CountDownUtils? = null
 
@@ -123,7 +123,7 @@ class NewLiveGroupLiveActPresenter :
     var isSubStreamVideoShow = false // 副流视频显示
 
 
-    private var mPaths: MutableList<String>? = null
+    private lateinit var mPaths: MutableList<String>
     private var mGslServerTime: Long = -1
     private var isCountDownTime: Boolean = false
 
@@ -565,7 +565,7 @@ class NewLiveGroupLiveActPresenter :
                         ReportLog.log("signalling", "1000010_SEND 开始发言信令 onMessage type = ${message.type} interactLogId = ${message.body?.interactLogId}")
                         // When speaking starts, no view call is made directly. The stage result is
                         // fetched and handed to a callback that holds this presenter.
-                        VoteNetService.getInstance().getStageResult(StageResultCallback(this@NewLiveGroupLiveActPresenter))
+                        VoteNetService.getInstance().getStageResult(ServerMessageCallback(this@NewLiveGroupLiveActPresenter))
                     }
                     1000011 -> {//结束发言
                         ReportLog.log("signalling", "1000011_SEND 结束发言信令 onMessage type = ${message.type} interactLogId = ${message.body?.interactLogId}")
@@ -742,7 +742,7 @@ class NewLiveGroupLiveActPresenter :
         // here. Only onKickOff adds behaviour; the other overrides just call the interface
         // defaults.
         IGslSignalManager.registerEventHandler(object : IGslSignalEventHandler {
-            override fun onError(e: GslException?) {
+            override fun onError(e: GslException) {
                 super.onError(e)
             }
 
@@ -750,7 +750,7 @@ class NewLiveGroupLiveActPresenter :
                 super.onInitialized()
             }
 
-            override fun onSendMessageFailure(e: GslException?) {
+            override fun onSendMessageFailure(e: GslSignalMessage<*>) {
                 super.onSendMessageFailure(e)
             }
             override fun onKickOff() {
@@ -1982,17 +1982,17 @@ class NewLiveGroupLiveActPresenter :
         mEvent.mapEvent("action_select_gallery") { s: String?, o: Any? ->
             if (o is EventCamResult) {
                 val result = o as EventCamResult
-                if (result.isSuccess()) {
+                if (result.isSuccess) {
                     // Nothing happens when the selection failed or the view is already destroyed.
                     if (!isViewDestroyed()) {
                         getView()?.showCameraH5Loading()
                         // A successful result with no list is stored as an empty list, so
                         // mPaths.size logs 0. This is the only assignment of the lateinit mPaths,
                         // and reading it before a successful selection throws.
-                        mPaths = result.getResult() ?: ArrayList()
+                        mPaths = result.result ?: ArrayList()
                         ReportLog.log(
                             TAG,
-                            "图片选择完成 from : " + result.getType() + " size = " + mPaths.size
+                            "图片选择完成 from : " + result.type + " size = " + mPaths.size
                         )
                         getToken()
                     }
@@ -2175,7 +2175,7 @@ class NewLiveGroupLiveActPresenter :
                                 val signalMessage = GslSignalMessage<SignalMessageBodyEntity>(
                                     pkType
                                 )
-                                signalMessage.body = InteractionSignalMsg().apply {
+                                signalMessage.body = SignalMessageBodyEntity().apply {
                                     this.showPKProgress = entity.showPKProgress
                                     this.exciseId = entity.exerciseId
                                     this.exciseLogId = entity.teachingExerciseLogId
@@ -2310,8 +2310,8 @@ class NewLiveGroupLiveActPresenter :
         GslRoomManager.getInstance().logout()
         GslRoomManager.getInstance().destroy()
         GslLiveManager.getInstance().destroy()
-        IGslSignalManager.recycle(null)
-        IGslImManager.recycle(null)
+        IGslSignalManager.recycle()
+        IGslImManager.recycle()
         GslGlobalConfigurator.getInstance().release()
         relaseMarkQustion()
         stopVideoCountDown()
@@ -2334,56 +2334,56 @@ class NewLiveGroupLiveActPresenter :
         exerciseStartHandler?.let {
             IGslSignalManager.unregisterMessageHandler(
                 1000101,
-                it as IGslSignalMessageHandler<GslSignalMessage<*>?>
+                it as IGslSignalMessageHandler<*>
             )
         }
         exerciseStartHandler = null
         exerciseEndHandler?.let {
             IGslSignalManager.unregisterMessageHandler(
                 1000102,
-                it as IGslSignalMessageHandler<GslSignalMessage<*>?>
+                it as IGslSignalMessageHandler<*>
             )
         }
         exerciseEndHandler = null
         bigCodeHandler?.let {
             IGslSignalManager.unregisterMessageHandler(
                 1000100,
-                it as IGslSignalMessageHandler<GslSignalMessage<*>?>
+                it as IGslSignalMessageHandler<*>
             )
         }
         bigCodeHandler = null
         homeworkStartHandler?.let {
             IGslSignalManager.unregisterMessageHandler(
                 1000029,
-                it as IGslSignalMessageHandler<GslSignalMessage<*>?>
+                it as IGslSignalMessageHandler<*>
             )
         }
         homeworkStartHandler = null
         homeworkEndHandler?.let {
             IGslSignalManager.unregisterMessageHandler(
                 1000030,
-                it as IGslSignalMessageHandler<GslSignalMessage<*>?>
+                it as IGslSignalMessageHandler<*>
             )
         }
         homeworkEndHandler = null
         aRedStartHandler?.let {
             IGslSignalManager.unregisterMessageHandler(
                 1000043,
-                it as IGslSignalMessageHandler<GslSignalMessage<*>?>
+                it as IGslSignalMessageHandler<*>
             )
         }
         aRedStartHandler = null
         aVoteStartHandler?.let {
             IGslSignalManager.unregisterMessageHandler(
                 1000041,
-                it as IGslSignalMessageHandler<GslSignalMessage<*>?>
+                it as IGslSignalMessageHandler<*>
             )
         }
         aVoteStartHandler = null
         aVoteEndHandler?.let {
             IGslSignalManager.unregisterMessageHandler(
                 1000042,
-                it as IGslSignalMessageHandler<GslSignalMessage<*>?>
+                it as IGslSignalMessageHandler<*>
             )
         }
         aVoteEndHandler = null
@@ -2603,7 +2603,7 @@ class NewLiveGroupLiveActPresenter :
         // ASSISTANT_LIVING.
         if (RoomModel.instance.liveStatusMode != LiveStatusMode.ASSISTANT_LIVING) {
             val latestPage = GSConstants.p?.currRefer
-            GSLogUtil.collectClickLog(latestPage, "XSD_774", StatisticsParamsUtil.instance.defaultStatisticsParams)
+            GSLogUtil.collectClickLog(latestPage, "XSD_774", StatisticsParamsUtil.getInstance().defaultStatisticsParams)
         }
     }
 
@@ -2617,10 +2617,10 @@ class NewLiveGroupLiveActPresenter :
         params["linkmicLogId"] = RoomModel.instance.linkMicStatusEntity?.linkMicLogId.toString()
         if (isRaiseHand) {
             val latestPage = GSConstants.p?.currRefer
-            GSLogUtil.collectClickLog(latestPage, "XSD_749", StatisticsParamsUtil.instance.getStatisticsParams(params))
+            GSLogUtil.collectClickLog(latestPage, "XSD_749", StatisticsParamsUtil.getInstance().getStatisticsParams(params))
         } else {
             val latestPage = GSConstants.p?.currRefer
-            GSLogUtil.collectClickLog(latestPage, "XSD_750", StatisticsParamsUtil.instance.getStatisticsParams(params))
+            GSLogUtil.collectClickLog(latestPage, "XSD_750", StatisticsParamsUtil.getInstance().getStatisticsParams(params))
         }
     }
 
@@ -2872,7 +2872,7 @@ class NewLiveGroupLiveActPresenter :
     }
 
 
-    override fun joinVoiceRoom(liveId: String) {
+    override fun joinVoiceRoom(liveId: String?) {
         // The request goes out only while the view is alive, the main teacher mode is on and the
         // English dialog is visible.
         if (!isViewDestroyed() && RoomModel.getInstance().liveStatusMode.isMainTeacher && view?.checkEnglishDialogVisible() == true) {
@@ -3097,9 +3097,6 @@ class NewLiveGroupLiveActPresenter :
         NGLog.d("stopVideoCountDown 停止倒计时")
     }
 
-
-
-    @JvmField
 
 
     override fun requestSmallStoveStudentInfo() {

@@ -1,5 +1,6 @@
 package com.soldador.newgrouplive.service
 
+import com.soldador.newgrouplive.service.entity.RetryInteractionEntity
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.lzy.okgo.model.Response
@@ -55,7 +56,10 @@ internal class CancelRaiseHandCallback(callback: OnServerCallback) : RoomServerC
 internal class QuestionPointListCallback(callback: OnServerCallback) : RoomServerCallback(callback, "获取题目打点失败")
 internal class StudentEnterRoomCallback(private val params: JSONObject) : RoomServerCallback(null, "进入房间上报失败")
 internal class EnglishDialogErrorExitCallback(private val outReason: String?) : RoomServerCallback(null, "英语对话异常退出上报失败")
-internal class LiveInteractionQuestionCallback(callback: OnServerCallback) : RoomServerCallback(callback, "获取互动题目失败")
+/** The teacher's last pushed interaction: the callers take a RetryInteractionEntity. */
+internal class LiveInteractionQuestionCallback(callback: OnServerCallback) : RoomServerCallback(callback, "获取互动题目失败") {
+    override fun convert(data: String): Any? = Gson().fromJson(data, RetryInteractionEntity::class.java)
+}
 internal class FinishClassDialogRuleCallback(callback: OnServerCallback) : RoomServerCallback(callback, "获取课后规则失败")
 internal class SaveEvaluationCallback(callback: OnServerCallback) : RoomServerCallback(callback, "课程评价提交失败")
 internal class LiveRefreshTokenCallback : RoomServerCallback(null, "刷新直播token失败")

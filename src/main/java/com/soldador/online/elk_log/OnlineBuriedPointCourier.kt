@@ -57,7 +57,7 @@ class OnlineBuriedPointCourier private constructor() {
         eventLevel: String,
         eventId: Any?,
         eventName: String?,
-        extraValue: Map<String, String>?
+        extraValue: Map<String, String?>?
     ) {
         send(newEvent(eventType, eventLevel).apply {
             addProperty("page", page)

@@ -12,7 +12,7 @@ import com.callerex.gsl.service.live.interfaces.IGslLiveEngineEventHandler
 
 /**
  * Local engine: no media. It keeps what it was told (joined channel, role, published, preview,
- * local mutes, remote views) and answers a join with onJoin on the main thread.
+ * local mutes and audio, remote views and remote audio mutes) and answers a join with onJoin on the main thread.
  */
 class GslLocalLiveEngine(context: Context) : GslLiveBaseEngine(context) {
 
@@ -30,6 +30,10 @@ class GslLocalLiveEngine(context: Context) : GslLiveBaseEngine(context) {
         private set
     var videoMuted = false
         private set
+    var localAudioEnabled = true
+        private set
+    /** users whose audio this side doesn't pull */
+    val remoteAudioMuted = LinkedHashSet<String>()
     /** userId -> view the user's stream is shown in */
     val remoteViews = LinkedHashMap<String, View?>()
 
@@ -54,6 +58,19 @@ class GslLocalLiveEngine(context: Context) : GslLiveBaseEngine(context) {
 
     override fun startPreview(frontCamera: Boolean, view: View?) {
         previewing = true
+    }
+
+    override fun stopPreview() {
+        previewing = false
+    }
+
+    override fun enableLocalAudio(enable: Boolean) {
+        localAudioEnabled = enable
+    }
+
+    override fun muteRemoteAudio(userId: String?, mute: Boolean) {
+        if (userId == null) return
+        if (mute) remoteAudioMuted.add(userId) else remoteAudioMuted.remove(userId)
     }
 
     override fun publish(view: View?) {

@@ -13,6 +13,13 @@ open class GslSignalMessage<T>() {
         this.type = type
     }
 
+    /** A message of [type] with its [code] and [body] (the room's stand-in message when a signal can't be parsed). */
+    constructor(type: Int, code: Int, body: T?) : this(type) {
+        this.code = code.toString()
+        @Suppress("UNCHECKED_CAST")
+        this.body = body as T
+    }
+
     var type: Int = 0
     var code: String? = null
     /** Empty (null) until set or parsed, whatever T says. */

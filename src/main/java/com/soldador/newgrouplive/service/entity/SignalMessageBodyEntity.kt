@@ -1,11 +1,13 @@
 package com.soldador.newgrouplive.service.entity
 
 /**
- * Body of a class signal (questions open/close, courseware, PK progress), filled by ClassSignalParser.
+ * Body of a class signal (questions open/close, courseware, PK progress, homework), filled by ClassSignalParser.
  */
 open class SignalMessageBodyEntity : BaseEntity() {
     var message: String? = null
     var messageId: String? = null
+    /** the homework push this signal closes */
+    var logId: String? = null
     var roomId: String? = null
     var teacherId: String? = null
     var courseId: String? = null

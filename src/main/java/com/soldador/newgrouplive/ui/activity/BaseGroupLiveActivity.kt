@@ -818,7 +818,7 @@ abstract class BaseGroupLiveActivity<T : CommonLivePresenter<*, *>> : BaseLiveCo
             if (mCameraType == "camera2") {
                 mNewInteractionAnswerFragment.startCamera()
             } else {
-                NewLiveCameraActivity.startMe(this@BaseGroupLiveActivity, leftAlbumNum = leftAlbumNum, questionId = questionId)
+                NewLiveCameraActivity.startMe(this@BaseGroupLiveActivity, leftNum = leftAlbumNum, questionId = questionId)
             }
         }
     }

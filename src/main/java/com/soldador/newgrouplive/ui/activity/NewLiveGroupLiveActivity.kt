@@ -74,7 +74,7 @@ import com.soldador.newgrouplive.ui.view.ViewDrawHelperSlideWrapper
 import com.soldador.newgrouplive.utils.EyeViewUtils
 import com.soldador.newgrouplive.utils.ScreenDisplayUtil
 import com.soldador.newgrouplive.utils.StatisticsParamsUtil
-import com.soldador.newgrouplive.utils.StudyCenterUtils
+import com.soldador.studycenter.utils.StudyCenterUtils
 import com.dalnora.builder.GSConstants
 import com.dalnora.log.GSLogUtil
 import android.Manifest
@@ -127,6 +127,10 @@ import com.soldador.newgrouplive.service.entity.TeacherTagEntity
 import com.solvadex.utils.FileUtil
 import com.soldador.newgrouplive.service.entity.Student
 import com.soldador.newgrouplive.ui.dialog.SwitchRoomDialog
+import android.widget.LinearLayout
+
+/** What link-mic needs: the camera and the microphone. */
+private val LIVE_PERMISSIONS = arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
 
 /**
  * Live class room screen. It implements the room contract and listener interfaces so that dialogs,
@@ -201,7 +205,6 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
      */
     private var isNetworkConnection: Boolean = false
 
-   private var isCreatevoiceEngine: Boolean = false
 
     /**
      * 小班课布局
@@ -228,7 +231,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
      * Must be assigned before its first read, or Kotlin throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var gsLiveJoinParm: GslLiveJoinParam
+    private var gsLiveJoinParm: GslLiveJoinParam? = null
 
     private var liveEvaView: LiveCourseEvaluationView? = null
 
@@ -392,7 +395,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
         // Both helpers receive the same views; the room mode alone decides which layout rules
         // apply.
         if (RoomModel.getInstance().roomMode.isBigClass()){
-            getBigClassLayoutHelper().init(mContext, findViewById<RelativeLayout>(ViewId.mVideoContainer),
+            bigClassLayoutHelper.init(mContext, findViewById<RelativeLayout>(ViewId.mVideoContainer),
                 findViewById(ViewId.leftContainer), findViewById(ViewId.mainTeacher),
                 findViewById(ViewId.mainTeacherContainer), findViewById(ViewId.teacherCoverContainer),
                 findViewById(ViewId.rightTopContainer), findViewById(ViewId.assistantTeacherContainer),
@@ -403,7 +406,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
 
         }
         else{
-            getSmallClassLayoutHelper().init(mContext, findViewById<RelativeLayout>(ViewId.mVideoContainer),
+            smallClassLayoutHelper.init(mContext, findViewById<RelativeLayout>(ViewId.mVideoContainer),
                 findViewById(ViewId.leftContainer), findViewById(ViewId.mainTeacher),
                 findViewById(ViewId.mainTeacherContainer), findViewById(ViewId.teacherCoverContainer),
                 findViewById(ViewId.rightTopContainer), findViewById(ViewId.assistantTeacherContainer),
@@ -507,7 +510,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
 
     private fun initLottieResource() {
         val showGroupAnim =
-            findViewById<GroupAnimationView>(ViewId.group_animation_view).isShowGroupAnim()
+            findViewById<GroupAnimationView>(ViewId.group_animation_view).isShowGroupAnim
         if (showGroupAnim) {
             // The Lottie files are copied on the single-thread executor, off the UI thread, and
             // only when the group animation will be shown; the two copies run one after the other.
@@ -666,7 +669,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
                         "VideoResolutionDialogFragment"
                     )
                 mVideoResolutionDialogFrag.setSwitchVideoResolutionCallBack(
-                    OpenSwitchResolutionCallBack(
+                    LiveSwitchResolutionCallBack(
                         this@NewLiveGroupLiveActivity
                     )
                 )
@@ -879,7 +882,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
                     "重新获取，mIsInteracionShowing=${mIsInteracionShowing}"
                 )
                 // A null room status fails the `== true` test, so the card is hidden.
-                if (!mIsInteracionShowing && RoomModel.getInstance().roomStatus?.getTeacherRoomExerciseStatus() == true) {
+                if (!mIsInteracionShowing && RoomModel.getInstance().roomStatus?.teacherRoomExerciseStatus == true) {
                     ReportLog.newBiUpload(
                         "interactiveNALoadUrlByFetchAgain", "interactiveTraceLog",
                         "重新获取互动题", ReportLog.el_info,
@@ -887,7 +890,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
                     )
                     // For topic type "10" a reload does nothing: the card is neither reloaded nor
                     // hidden.
-                    if ("10" != RoomModel.getInstance().roomStatus?.getTopicType()) {
+                    if ("10" != RoomModel.getInstance().roomStatus?.topicType) {
                         // The answer fragment is switched out of result mode before the
                         // interaction is dispatched again.
                         mNewInteractionAnswerFragment?.checkAnswer(false)
@@ -911,7 +914,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
                     "查看题目,mIsInteracionShowing=${mIsInteracionShowing}"
                 )
                 // Same condition as reload. A null room status hides the card.
-                if (!mIsInteracionShowing && RoomModel.getInstance().roomStatus?.getTeacherRoomExerciseStatus() == true) {
+                if (!mIsInteracionShowing && RoomModel.getInstance().roomStatus?.teacherRoomExerciseStatus == true) {
                     ReportLog.newBiUpload(
                         "interactiveNAFetchResult", "interactiveTraceLog",
                         "获取互动题答题结果", ReportLog.el_info,
@@ -919,7 +922,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
                     )
                     // Type "10" shows its result in the English dialog. Every other type uses the
                     // answer fragment and the web view.
-                    if ("10" == RoomModel.getInstance().roomStatus?.getTopicType()) {
+                    if ("10" == RoomModel.getInstance().roomStatus?.topicType) {
                         mEnglishDialogFragment?.showResult(true)
                         dispatchInteraction(true)
                     } else {
@@ -1033,12 +1036,12 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
     }
 
     override fun onPermissionGranted(requestCode: Int, permissions: MutableList<String>?) {
-        super.onPermissionGranted(requestCode, permissions)
+        super.onPermissionGranted(requestCode, permissions.orEmpty())
         findViewById<NewGroupLiveMessage>(R.id.rightChatContainer).onSmallStovePermissionGranted(requestCode, permissions)
     }
 
     override fun onPermissionDenied(requestCode: Int, permissions: MutableList<String>?) {
-        super.onPermissionDenied(requestCode, permissions)
+        super.onPermissionDenied(requestCode, permissions.orEmpty())
         // The settings prompt is shown only in small-stove lessons. permissions!! throws if the
         // callback passes null.
         if (RoomModel.getInstance().isSmallStoveLesson) {
@@ -1048,7 +1051,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
     }
 
     private fun showNoPermissionHintDialog(msg: String) {
-        DialogUtil.getInstance().create(this, R.layout.newlive_lianmai_dialog_permission).show(object : NoPermissionHintAdapter(msg,this){})
+        DialogUtil.getInstance().create(this, R.layout.newlive_lianmai_dialog_permission).show(LiveNoPermissionHintDialog(msg, this))
     }
 
     override fun onClick(v: View) {
@@ -1083,7 +1086,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
                 }else{
                     findViewById<Button>(R.id.onStage).text = "上台"
                     mHandsUpSpeakController.resetView()
-                    presenter.giveLikeResult
+                    presenter.getGiveLikeResult()
                 }
                 RoomModel.getInstance().isOnStage  = findViewById<Button>(R.id.onStage).isSelected
                 setRoomStyle()
@@ -1228,7 +1231,6 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
 
 
 
-    private lateinit var showCloseBtnRunnable: Runnable
 
     override fun setStatusBar() {
         StatusBarUtil.setTranslucentForImageView(this, 0, mRootView)
@@ -1243,7 +1245,6 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
         }
         // The presenter is torn down before the dialog appears, so no further room signals reach
         // this screen while the kick-off notice is shown.
-        presenter.onDestroy(this)
         presenter.onDestroy()
         lectureEndLianMai()
         DialogUtil.getInstance()
@@ -1382,13 +1383,13 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
             try {
                 axgIds?.split(",")?.contains(SmallGroupLessonView.stageMember?.axgStudentId)?.let { isMainLive ->
                     if (isMainLive) {
-                        ReportLog.log("$TAG上台发言", "startPushSpeakingSteam-切换到主引擎")
+                        ReportLog.log("${TAG}上台发言", "startPushSpeakingSteam-切换到主引擎")
                         RoomModel.getInstance().isLiveStream = true
                         if (SmallGroupLessonView.stageMember?.axgStudentId == RoomModel.getInstance().studentId) {
                             mHandsUpSpeakController.startPushSpeakingSteam(1)
                         }
                     } else {
-                        ReportLog.log("$TAG上台发言", "startPushSpeakingSteam-切换到子引擎")
+                        ReportLog.log("${TAG}上台发言", "startPushSpeakingSteam-切换到子引擎")
                         RoomModel.getInstance().isLiveStream = false
                         if (SmallGroupLessonView.stageMember?.axgStudentId == RoomModel.getInstance().studentId) {
                             mHandsUpSpeakController.startPushSpeakingSteam(2)
@@ -1401,7 +1402,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
         } else {
             val stage = SmallGroupLessonView.isLiveStream(axgIds)
             RoomModel.getInstance().isLiveStream = stage
-            ReportLog.log("$TAG上台发言", "第一次进入收到切引擎信令,isLiveStream=${RoomModel.getInstance().isLiveStream}")
+            ReportLog.log("${TAG}上台发言", "第一次进入收到切引擎信令,isLiveStream=${RoomModel.getInstance().isLiveStream}")
         }
     }
 
@@ -1827,7 +1828,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
                 if (RoomModel.getInstance().roomMode.isBigClass())
                     ReportLog.error(TAG, "当前为初高中小组课，课程创建错误")
                 else {
-                    getSmallClassLayoutHelper().showPKTitle(showPKTitle)
+                    smallClassLayoutHelper.showPKTitle(showPKTitle)
                 }
             }
         }
@@ -2130,7 +2131,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
     //   fun onSmallStoveTeacherRequestAudio()
 
 
-    private fun setRoomStyle(isShowLoad: Boolean) {
+    private fun setRoomStyle(isShowLoad: Boolean = true) {
         // Full screen is the exact inverse of siteLive. The small and big class layouts below
         // branch on siteLive as well, so both must agree with this flag.
         RoomModel.getInstance().isFullScreen = !RoomModel.getInstance().siteLive
@@ -2419,7 +2420,6 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
 
 
 
-    private var netReceiver: NetWorkChangeReceiver? = null
 
     /**
      * Shows the hint for the state isMuteMine already holds, so it must run after the model has
@@ -2551,7 +2551,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
      */
     override fun onSignClick() {
         val map: MutableMap<String, Any> = LinkedHashMap()
-        val eventMap = NewGroupLiveReportUtil.instance.genInteractionClickReportData(1330, map)
+        val eventMap = NewGroupLiveReportUtil.getInstance().genInteractionClickReportData(1330, map)
         collectClickEvent(eventMap[0], eventMap[1])
     }
 
@@ -2683,7 +2683,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
     override fun onDestroy() {
         super.onDestroy()
         ReportLog.log("LivePresenter", "NewLiveGroupLiveActivity st onDestroy")
-        findViewById<NewGroupLiveMediaToolBar>(ViewId.mLiveToolBar)?.medalController?.destroy()
+        findViewById<NewGroupLiveMediaToolBar>(ViewId.mLiveToolBar)?.getMedalController()?.destroy()
         // Room model data is cleared before the presenter is destroyed and its reference dropped.
         RoomModel.getInstance().clearData()
         presenter.onDestroy()
@@ -2886,7 +2886,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
             findViewById<RelativeLayout>(R.id.leftContainer)
                     .getLocationInWindow(lianMaiLocation)
             //直播间高度-拖动view的高度
-            lianMaiHeight = findViewById<RelativeLayout>(R.id.leftContainer).height - findViewById<ViewDrawHelperSlideWrapper>(R.id.lianMaiContainer).dragView.height
+            lianMaiHeight = findViewById<RelativeLayout>(R.id.leftContainer).height - findViewById<ViewDrawHelperSlideWrapper>(R.id.lianMaiContainer).findViewById<LinearLayout>(R.id.dragView).height
             findViewById<ViewDrawHelperSlideWrapper>(R.id.lianMaiContainer)?.setDragViewLocation(lianMaiLocation, lianMaiHeight)
         }
 
@@ -2898,7 +2898,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
             findViewById<RelativeLayout>(R.id.leftContainer)
                     .getLocationInWindow(lianMaiLocation)
             //直播间高度-拖动view的高度
-            lianMaiHeight = findViewById<RelativeLayout>(R.id.leftContainer).height - findViewById<LecturerViewDrawHelperSlideWrapper>(R.id.lectureLianMaiContainer).dragView.height
+            lianMaiHeight = findViewById<RelativeLayout>(R.id.leftContainer).height - findViewById<LecturerViewDrawHelperSlideWrapper>(R.id.lectureLianMaiContainer).getDragView().height
             findViewById<LecturerViewDrawHelperSlideWrapper>(R.id.lectureLianMaiContainer)?.setDragViewLocation(lianMaiLocation, lianMaiHeight)
         }
 
@@ -3076,7 +3076,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
      */
     private var isCreatevoiceEngine = false
 
-    override fun onNoCommitVoteReqServer(axgStudentId: String?, comboCount: Int, comboTag: String) {
+    override fun onNoCommitVoteReqServer(axgStudentId: String, comboCount: Int, comboTag: String) {
         NGLog.i(
             "LianDui_",
             "收到投票结束作答信令并且未提交，请求接口成功 # executeRefreshVideoArea axgStudentId = $axgStudentId" +
@@ -3403,7 +3403,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
 
     override fun resetDiamondNum(count: Int) {
         // If the toolbar is not in the current layout, the count is silently dropped.
-        findViewById<NewGroupLiveMediaToolBar>(R.id.mLiveToolBar)?.setLiveDiamond(count)
+        findViewById<NewGroupLiveMediaToolBar>(R.id.mLiveToolBar)?.setLiveDiamond(count.toLong())
     }
 
     override fun endHomework() {
@@ -3478,7 +3478,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
         }
         // While this returns true, the tap is rejected with the 5-second notice and no request is
         // sent.
-        if (findViewById<LecturerViewDrawHelperSlideWrapper>(R.id.lectureLianMaiContainer).isDownTimeFinish) {
+        if (findViewById<LecturerViewDrawHelperSlideWrapper>(R.id.lectureLianMaiContainer).isDownTimeFinish()) {
             mContext.toastCenter("5秒内不要频繁点击，请稍后再试")
             return
         }

@@ -2,6 +2,9 @@ package com.callerex.gsl.service.live.interfaces
 
 import android.content.Context
 import android.view.View
+import android.graphics.Bitmap
+import com.callerex.gsl.service.live.entity.GSLAudioFrame
+import com.callerex.gsl.service.live.entity.GsLiveSnapshot
 import com.callerex.gsl.service.live.entity.GslLiveJoinParam
 import com.callerex.gsl.service.live.entity.GslVideoEncoderConfiguration
 import com.callerex.gsl.service.live.enums.GslLiveRoleType
@@ -35,6 +38,34 @@ interface IGslLiveEngine {
     fun publish(view: View?) {}
 
     fun unPublish() {}
+
+    /** Stops the local camera preview. */
+    fun stopPreview() {}
+
+    /** Turns local audio capture on or off. */
+    fun enableLocalAudio(enable: Boolean) {}
+
+    /** Volume reports every [intervalMs] ms to onAudioVolumeIndication / onUserVoiceVolume. */
+    fun enableAudioVolumeEvaluation(intervalMs: Int) {}
+
+    /** Raw audio frames of the local capture go to [listener]. */
+    fun registerAudioFrameListener(listener: (GSLAudioFrame) -> Unit) {}
+
+    fun muteRemoteAudio(userId: String?, mute: Boolean) {}
+
+    fun muteRemoteVideo(userId: String?, mute: Boolean) {}
+
+    /** Which stream of [userId] is pulled (0 big, 1 small). */
+    fun setupRemoteVideoStreamType(userId: String?, streamType: Int) {}
+
+    fun setupRemoteSubStreamView(userId: String, view: View?) {}
+
+    fun setRemoteSubStreamViewFillMode(userId: String, mode: GslLiveViewMode) {}
+
+    /** A picture of a remote stream, given to [callback] (null when it can't be had). */
+    fun snapshotVideo(snapshot: GsLiveSnapshot, callback: (Bitmap?) -> Unit) {
+        callback(null)
+    }
 
     fun muteLocalAudioStream(mute: Boolean) {}
 

@@ -2,7 +2,13 @@ package com.callerex.gsl.service.live.interfaces;
 
 import com.callerex.gsl.manager.live.GslLiveNetQuality;
 import com.callerex.gsl.manager.live.entity.GslVolumeInfo;
+import com.callerex.gsl.service.live.entity.GslAudioError;
+import com.callerex.gsl.service.live.entity.GslAudioState;
+import com.callerex.gsl.service.live.entity.GslLocalVideoError;
+import com.callerex.gsl.service.live.entity.GslLocalVideoState;
 import com.callerex.gsl.service.live.entity.GslStatistics;
+import com.callerex.gsl.service.live.entity.GslVideoError;
+import com.callerex.gsl.service.live.entity.GslVideoState;
 import com.callerex.gsl.service.live.enums.GslLiveConnectionStateType;
 
 import java.util.List;
@@ -10,7 +16,7 @@ import java.util.List;
 /**
  * What an RTC engine reports to the room that registered with it: joining and leaving its
  * channel, the connection and network quality, users coming and going and their audio, video and
- * screen-share streams, first frames, voice volumes, role changes, warnings and errors. Each has
+ * screen-share streams, first frames, voice volumes, audio/video device states, role changes, warnings and errors. Each has
  * an empty default, so a room overrides only what it reacts to.
  */
 public interface IGslLiveEngineEventHandler {
@@ -44,4 +50,14 @@ public interface IGslLiveEngineEventHandler {
     default void onError(int errorCode, String msg) {}
 
     default void onWaring(int errorCode, String msg) {}
+
+    default void onAudioVolumeIndication(List<GslVolumeInfo> volumeInfoList, int totalVolume) {}
+
+    default void onLocalVideoStateChanged(GslLocalVideoState state, GslLocalVideoError error) {}
+
+    default void onAudioStateChanged(GslAudioState state, GslAudioError error) {}
+
+    default void onVideoStateChanged(GslVideoState state, GslVideoError error) {}
+
+    default void onFirstRemoteVideoDecoded(String streamId, long streamIndex, int width, int height) {}
 }

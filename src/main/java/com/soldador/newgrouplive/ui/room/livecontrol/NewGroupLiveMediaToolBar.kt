@@ -273,11 +273,11 @@ class NewGroupLiveMediaToolBar : FrameLayout,View.OnClickListener {
         /**
          * 开启 或者关闭热词入口
          */
-         fun openHotWord(isOpenHotWord: Boolean?, mHotWord: FrameLayout?)
+         fun openHotWord(isOpenHotWord: Boolean?, mHotWord: FrameLayout)
         /**
          * 点击互动问答刷新
          */
-         fun onInteractionQuestionClick(isShow: Boolean,switchDefinitionVisibility: Int,showAtView: View?)
+         fun onInteractionQuestionClick(isShow: Boolean,switchDefinitionVisibility: Int,showAtView: View)
 
         /**
          * The empty default body lets implementers skip markQuestion.
