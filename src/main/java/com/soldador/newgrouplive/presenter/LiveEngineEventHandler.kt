@@ -47,7 +47,7 @@ class LiveEngineEventHandler constructor(private val presenter: NewLiveGroupLive
      * @param userVolumes
      */
     override fun onUserVoiceVolume(
-        userVolumes: List<GslVolumeInfo?>?
+        userVolumes: MutableList<GslVolumeInfo>?
     ) {
         if (presenter.isViewDestroyed) {
             return

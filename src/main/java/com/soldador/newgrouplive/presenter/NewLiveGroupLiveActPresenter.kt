@@ -664,7 +664,7 @@ class NewLiveGroupLiveActPresenter :
                             }else {
                                 val axgStudentId = Tools.getPureUserId(body.axgStudentId)
                                 NGLog.i("LianDui_", "收到新增连对信令刷新,${axgStudentId}comboCount${body.comboCount}")
-                                getView()?.refreshOtherVideoView(axgStudentId, body.comboCount, body.comboTag)
+                                getView()?.refreshOtherVideoView(axgStudentId, body.comboCount ?: 0, body.comboTag ?: "")
                             }
                         }
 
@@ -1671,7 +1671,7 @@ class NewLiveGroupLiveActPresenter :
             override fun onFirstVideoFrame(userId: String?, streamType: Int, width: Int, height: Int) {
             }
 
-            override fun onUserVideoAvailable(userId: String?, available: Boolean) {
+            override fun onUserVideoAvailable(userId: String, available: Boolean) {
                 // Each view-facing callback checks isViewDestroyed first, so late engine events
                 // after teardown are dropped.
                 if (isViewDestroyed()) {
@@ -1771,7 +1771,7 @@ class NewLiveGroupLiveActPresenter :
 
             }
 
-            override fun onUserVoiceVolume(volumes: List<GslVolumeInfo>?) {
+            override fun onUserVoiceVolume(volumes: MutableList<GslVolumeInfo>?) {
                 if (isViewDestroyed()) {
                     return
                 }
@@ -1871,7 +1871,7 @@ class NewLiveGroupLiveActPresenter :
         //发送聊天消息
         mEvent.mapEvent("action_chat_send_message") { s: String?, o: Any? ->
             if (o is MessageEntity) {
-                getView()?.sendChatMessage(o as MessageEntity?)
+                getView()?.sendChatMessage(o)
             }
             true
         }

@@ -395,7 +395,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
         // Both helpers receive the same views; the room mode alone decides which layout rules
         // apply.
         if (RoomModel.getInstance().roomMode.isBigClass()){
-            bigClassLayoutHelper.init(mContext, findViewById<RelativeLayout>(ViewId.mVideoContainer),
+            bigClassLayoutHelper.init(this, findViewById<RelativeLayout>(ViewId.mVideoContainer),
                 findViewById(ViewId.leftContainer), findViewById(ViewId.mainTeacher),
                 findViewById(ViewId.mainTeacherContainer), findViewById(ViewId.teacherCoverContainer),
                 findViewById(ViewId.rightTopContainer), findViewById(ViewId.assistantTeacherContainer),
@@ -406,7 +406,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
 
         }
         else{
-            smallClassLayoutHelper.init(mContext, findViewById<RelativeLayout>(ViewId.mVideoContainer),
+            smallClassLayoutHelper.init(this, findViewById<RelativeLayout>(ViewId.mVideoContainer),
                 findViewById(ViewId.leftContainer), findViewById(ViewId.mainTeacher),
                 findViewById(ViewId.mainTeacherContainer), findViewById(ViewId.teacherCoverContainer),
                 findViewById(ViewId.rightTopContainer), findViewById(ViewId.assistantTeacherContainer),

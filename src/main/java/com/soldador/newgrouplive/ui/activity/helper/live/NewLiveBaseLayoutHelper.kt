@@ -17,7 +17,7 @@ import com.soldador.newgrouplive.ui.room.grouplesson.handsupspeak.HandsUpSpeakBt
 import com.soldador.newgrouplive.ui.room.grouplesson.handsupspeak.HandsUpSpeakVideoView
 import com.soldador.newgrouplive.ui.view.PKTitleLayout
 import com.soldador.newgrouplive.utils.ScreenDisplayUtil
-import com.solvadex.base.GSBaseActivity
+import android.app.Activity
 
 /**
  * @description : 基础的layout参数 resize
@@ -28,7 +28,7 @@ open class NewLiveBaseLayoutHelper {
      * All lateinit views are unset until init or initExcellentCourse runs. Reading one before that
      * throws.
      */
-    protected lateinit var mContext: GSBaseActivity
+    protected lateinit var mContext: Activity
 
     protected lateinit var mVideoContainer: RelativeLayout             //视频布局
     protected var mVideoContainerParam: RelativeLayout.LayoutParams? = null
@@ -67,7 +67,7 @@ open class NewLiveBaseLayoutHelper {
     protected lateinit var pkContainer: PKTitleLayout
 
     fun init(
-        mContext: GSBaseActivity,
+        mContext: Activity,
         mVideoContainer: RelativeLayout,//视频布局
         leftContainer: RelativeLayout,//左边容器
         mainTeacher: RelativeLayout,//主讲头像
@@ -245,7 +245,7 @@ open class NewLiveBaseLayoutHelper {
     }
 
     fun initExcellentCourse(
-        mContext: GSBaseActivity,
+        mContext: Activity,
         mVideoContainer: RelativeLayout,//视频布局
         leftContainer: RelativeLayout,//左边容器
         mainTeacher: RelativeLayout,//主讲头像

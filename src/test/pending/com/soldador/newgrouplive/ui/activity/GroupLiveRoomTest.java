@@ -1,0 +1,136 @@
+package com.soldador.newgrouplive.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.callerex.gsl.manager.im.GslEvents;
+import com.callerex.gsl.manager.signal.SignalTransceiverMessageHandler;
+import com.soldador.newgrouplive.R;
+import com.soldador.newgrouplive.config.RoomModel;
+import com.soldador.newgrouplive.service.NewLiveService;
+import com.soldador.newgrouplive.service.callback.OnNewGroupLiveCallback;
+import com.soldador.newgrouplive.service.entity.LiveInitEntity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.List;
+
+import backend.BackendServer;
+import host.AppHost;
+
+/**
+ * G9 (the group live room): the student enters the lesson's room as the entry leaves it (live init,
+ * rooms kept, camera and microphone granted); the main teacher's chat text shows in the room's chat;
+ * a link-mic signal scoped to the assistant's rooms is ignored while the lecturer teaches, the
+ * lecturer's own link-mic signal opens the hand-up window, and raising the hand is sent with that
+ * round's log id.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupLiveRoomTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = AppHost.backend();
+    }
+
+    private static void deliver(int type, Object body) {
+        deliver(type, body, null);
+    }
+
+    /** A signal as the signalling server sends it ("type|" + the message JSON), with its session scope. */
+    private static void deliver(int type, Object body, String sessionContext) {
+        JSONObject message = new JSONObject(true);
+        message.put("code", "SUCCESS");
+        if (sessionContext != null) message.put("sessionContext", sessionContext);
+        message.put("sendUserId", "T1001");
+        message.put("sendTime", System.currentTimeMillis());
+        message.put("body", body);
+        new SignalTransceiverMessageHandler().onMessage("p2p", type + "|" + message.toJSONString());
+        AppHost.idle();
+    }
+
+    /** A class signal: its code, and its data with the lesson it belongs to. */
+    private static String classSignal(int code, JSONObject data) {
+        JSONObject body = new JSONObject(true);
+        body.put("code", code);
+        body.put("message", "linkmic");
+        body.put("messageId", "m-" + code);
+        body.put("data", data.toJSONString());
+        return body.toJSONString();
+    }
+
+    @Test
+    public void teacherChatShowsAndLinkMicHandGoesUp() throws Exception {
+        Activity splash = AppHost.startLoggedIn();
+        Shadows.shadowOf(splash.getApplication()).grantPermissions(
+                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+
+        // the entry's steps (TransferActPresenter): live init, the rooms kept
+        RoomModel.getInstance().setCourseId("C3001");
+        RoomModel.getInstance().setDiyLessonId("D3001");
+        RoomModel.getInstance().setSoldaDorId("S10001");
+        final Object[] init = new Object[2];
+        NewLiveService.Companion.requestLiveInfo(new OnNewGroupLiveCallback<LiveInitEntity>() {
+            @Override
+            public void onOK(LiveInitEntity result) {
+                init[0] = result;
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                init[1] = msg;
+            }
+        });
+        assertTrue(AppHost.await(() -> init[0] != null || init[1] != null));
+        RoomModel.getInstance().setRoomInfo((LiveInitEntity) init[0]);
+        RoomModel.getInstance().setLiveStatusMode(com.soldador.newgrouplive.config.LiveStatusMode.TEACHER_LIVING);
+
+        splash.startActivity(new Intent(splash, NewLiveGroupLiveActivity.class));
+        Activity room = AppHost.startedPage(NewLiveGroupLiveActivity.class);
+        assertNotNull(room);
+
+        // the main teacher's chat text shows in the room's chat
+        JSONObject user = new JSONObject(true);
+        user.put("id", "T1001");
+        user.put("name", "王老师");
+        user.put("role", 1);
+        JSONObject text = new JSONObject(true);
+        text.put("user", user);
+        text.put("text", "同学们好，准备连麦");
+        deliver(GslEvents.Type.imTextMessage.getCode(), text);
+        View chat = room.findViewById(R.id.rightChatContainer);
+        assertTrue(AppHost.await(() -> AppHost.texts(chat).contains("同学们好，准备连麦")));
+
+        // while the lecturer teaches, a link-mic signal meant for the assistant's rooms (scope 2): ignored
+        View window = room.findViewById(R.id.lectureLianMaiContainer);
+        JSONObject other = new JSONObject(true);
+        other.put("roomId", "900002");
+        other.put("logId", "LM-9");
+        deliver(1000031, classSignal(1000031, other), "{\"scope\":2}");
+        assertNotEquals(View.VISIBLE, window.getVisibility());
+
+        // this lesson's: the hand-up window opens; the raised hand goes to the server with its round
+        JSONObject mine = new JSONObject(true);
+        mine.put("roomId", "900001");
+        mine.put("logId", "LM-1");
+        deliver(1000031, classSignal(1000031, mine), "{\"scope\":1}");
+        assertEquals(View.VISIBLE, window.getVisibility());
+        room.findViewById(R.id.btnRaiseHand).performClick();
+        AppHost.awaitCall("/linkmic/lecturerRaiseHand");
+        List<BackendServer.Call> raised = backend.callsTo("/linkmic/lecturerRaiseHand");
+        assertEquals("LM-1", raised.get(raised.size() - 1).param("linkmicLogId"));
+    }
+}

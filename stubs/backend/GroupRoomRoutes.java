@@ -1,0 +1,42 @@
+// Stand-in for the group live room's own server calls (lol/learning/studentApp/user/live/linkmic/…): the lecturer's link-mic hands.
+package backend;
+
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+
+import static backend.BackendServer.Reply;
+import static backend.GroupLiveRoutes.arg;
+import static backend.GroupLiveRoutes.fail;
+import static backend.GroupLiveRoutes.ok;
+
+/**
+ * What the group room keeps on the server: per link-mic round of the lecturer (its log id) the
+ * students whose hand is up, in the order they raised it.
+ */
+class GroupRoomRoutes implements BackendServer.Routes {
+
+    /** linkmicLogId -> students with the hand up */
+    final Map<String, Set<String>> raisedHands = new LinkedHashMap<>();
+
+    @Override
+    public void register(BackendServer server) {
+        // A student raises the hand in the lecturer's link-mic round: only while a round is open, once.
+        server.route("POST", "/user/live/linkmic/lecturerRaiseHand", call -> {
+            String round = arg(call, "linkmicLogId");
+            String student = arg(call, "axgStudentId");
+            if (round.isEmpty()) return Reply.json(fail("LINKMIC_NOT_OPEN", "老师未开启连麦"));
+            if (student.isEmpty()) return Reply.json(fail("USER_EMPTY", "用户信息缺失"));
+            Set<String> hands = raisedHands.computeIfAbsent(round, k -> new LinkedHashSet<>());
+            if (!hands.add(student)) return Reply.json(fail("ALREADY_RAISED", "已举手，请等待老师连麦"));
+            return Reply.json(ok(true));
+        });
+        // ... and puts it down again: only a hand that is up.
+        server.route("POST", "/user/live/linkmic/lecturerCancelRaiseHand", call -> {
+            Set<String> hands = raisedHands.getOrDefault(arg(call, "linkmicLogId"), new LinkedHashSet<>());
+            if (!hands.remove(arg(call, "axgStudentId"))) return Reply.json(fail("NOT_RAISED", "未举手"));
+            return Reply.json(ok(true));
+        });
+    }
+}
