@@ -203,7 +203,7 @@ class EnglishDialogFragment : BaseInteractionFragment(), IEnglishDialogContract.
             cancelEvaluate()
             if (!RoomModel.getInstance().isShowPlayback) {
                 //加载界面仍在显示，或者不是单人跟读，通知异常退出
-                if (evl_loading_fragment?.isShowLoading != false || !RoomModel.getInstance().single) {
+                if (evl_loading_fragment?.isShowLoading() != false || !RoomModel.getInstance().single) {
                     ReportLog.log(TAG, "发送异常通知")
                     mPresenter?.englishDialogErrorExit(4, "退出答题页")
                 }
@@ -214,9 +214,9 @@ class EnglishDialogFragment : BaseInteractionFragment(), IEnglishDialogContract.
         if (voice_edv != null) {
             val tv_voice = voice_edv?.findViewById<TextView>(R.id.tv_voice_edv)
             tv_voice?.setOnClickListener{
-                NGLog.d(TAG,"用户点击话筒，按钮在跟读倒计时=${voice_edv?.isRunningVoiceProgress}")
+                NGLog.d(TAG,"用户点击话筒，按钮在跟读倒计时=${voice_edv?.isRunningVoiceProgress()}")
                 //如果处于跟读，停止跟读
-                if (voice_edv?.isRunningVoiceProgress == true) {
+                if (voice_edv?.isRunningVoiceProgress() == true) {
                     ReportLog.log(TAG, "点击话筒结束跟读")
                     voice_edv?.stopVoiceProgress()
                 } else {
@@ -248,7 +248,7 @@ class EnglishDialogFragment : BaseInteractionFragment(), IEnglishDialogContract.
         voice_edv?.postDelayed(Runnable {
             if (checkFragmentHide()) return@Runnable
             //跟读进度条，结束时停止测评
-            voice_edv?.startVoiceProgress(100, bean?.followTime!! * 1000, object : AnimatorListenerAdapter() {
+            voice_edv?.startVoiceProgress(100, bean?.followTime!! * 1000L, object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     stopVoiceEvaluate()
                 }

@@ -25,6 +25,7 @@ import com.soldador.newgrouplive.ui.timer.TimerManage
 import com.soldador.newgrouplive.utils.ScreenDisplayUtil
 import com.soldador.newgrouplive.utils.StatisticsParamsUtil
 import com.soldador.newgrouplive.utils.Tools
+import com.soldador.newgrouplive.ui.room.praise.PressLikeView
 import com.dalnora.builder.GSConstants
 import com.dalnora.log.GSLogUtil
 
