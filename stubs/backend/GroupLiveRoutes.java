@@ -28,6 +28,8 @@ class GroupLiveRoutes implements BackendServer.Routes {
         long teacherId = 1001L, assistantId = 2001L;
         String teacherName = "王老师", assistantName = "李助教";
         String teacherRoomId, assistantRoomId, groupId, subGroupId;
+        /** the recorded playback an excellent course plays (its id on the playback server) */
+        String playbackId;
         /** the course card the room pushes, if any */
         String pushedCard;
     }
@@ -85,6 +87,7 @@ class GroupLiveRoutes implements BackendServer.Routes {
         excellent.assistantRoomId = "900012";
         excellent.groupId = "G2";
         excellent.subGroupId = "G2-1";
+        excellent.playbackId = "8011";
         lessons.put(key(excellent.courseId, excellent.diyLessonId), excellent);
 
         // a three-option vote (right answer B) two classmates have answered, and a red packet
@@ -165,8 +168,8 @@ class GroupLiveRoutes implements BackendServer.Routes {
             if (l == null) return Reply.json(fail("LESSON_NOT_FOUND", "课程不存在"));
             if (userId.isEmpty()) return Reply.json(fail("USER_EMPTY", "用户信息缺失"));
             JSONObject data = new JSONObject(true);
-            data.put("teacherLiveRoomSignDto", room(l.teacherRoomId, l, userId, arg(call, "userName")));
-            data.put("assistantLiveRoomSignDto", room(l.assistantRoomId, l, userId, arg(call, "userName")));
+            data.put("teacherLiveRoomSignDto", room(l.teacherRoomId, l, userId, arg(call, "userName"), server.baseUrl()));
+            data.put("assistantLiveRoomSignDto", room(l.assistantRoomId, l, userId, arg(call, "userName"), server.baseUrl()));
             JSONObject lesson = new JSONObject(true);
             lesson.put("classId", l.classId);
             lesson.put("lessonId", l.lessonId);
@@ -174,6 +177,7 @@ class GroupLiveRoutes implements BackendServer.Routes {
             lesson.put("lessonStartTime", l.startTime);
             lesson.put("lessonEndTime", l.endTime);
             lesson.put("liveMode", l.liveMode);
+            if (l.playbackId != null) lesson.put("gslPlaybackId", l.playbackId);
             // the sign-in card shows until the student has signed in to this lesson
             lesson.put("liveSignShow", !signedIn.getOrDefault(key(l.courseId, l.diyLessonId), new LinkedHashSet<>())
                     .contains(userId));
@@ -316,21 +320,24 @@ class GroupLiveRoutes implements BackendServer.Routes {
         });
     }
 
-    private static JSONObject room(String roomId, Lesson l, String userId, String userName) {
+    /** The sign-in data of a lesson's room, signed as the room server checks it (valid for a day). */
+    private static JSONObject room(String roomId, Lesson l, String userId, String userName, String roomServer) {
+        long expire = System.currentTimeMillis() / 1000 + 86400L;
+        String random = String.valueOf(Math.abs((userId + roomId).hashCode() % 100000));
         JSONObject r = new JSONObject(true);
-        r.put("appId", "1400000001");
+        r.put("appId", String.valueOf(LiveRoutes.APP_ID));
         r.put("roomId", roomId);
         r.put("groupId", l.groupId);
         r.put("subGroupId", l.subGroupId);
         r.put("userFlag", userId);
         r.put("userName", userName);
         r.put("userGroup", l.groupId);
-        r.put("sign", Integer.toHexString((roomId + "/" + userId).hashCode()));
-        r.put("random", String.valueOf(Math.abs((userId + roomId).hashCode() % 100000)));
-        r.put("expire", 86400L);
-        r.put("tokenExpire", 86400L);
+        r.put("sign", LiveRoutes.sign(LiveRoutes.APP_ID, expire, random, 2, Integer.parseInt(roomId), expire, userId));
+        r.put("random", random);
+        r.put("expire", expire);
+        r.put("tokenExpire", expire);
         r.put("requestId", roomId + "-" + userId);
-        r.put("gslBasePath", "http://127.0.0.1/");
+        r.put("gslBasePath", roomServer);
         return r;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the group-live photo homework servers: upload token, the storage upload, and the picture answers a student submits.
+// Stand-in for the group-live photo homework servers (upload token, the storage upload, the picture answers a student submits) and the room playback server (the recorded playbacks of a room).
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -29,6 +29,128 @@ class GroupPlayRoutes implements BackendServer.Routes {
     final Map<String, List<String>> submitted = new LinkedHashMap<>();
     /** logId + "/" + student -> the picture sent to the lecturer */
     final Map<String, String> sentToLecturer = new LinkedHashMap<>();
+
+    /** A recorded playback of a room: version, state, its media and the signals recorded with it. */
+    static class Recording {
+        long id;
+        int roomId, version, state;
+        boolean complete;
+        long startTime;
+        /** {userId, role, mediaType, relativeStart, relativeEnd} of each media */
+        final List<Object[]> media = new ArrayList<>();
+        /** {relativeTime, signal code, data} of each signal */
+        final List<Object[]> signals = new ArrayList<>();
+        /** who may watch it */
+        final Set<String> viewers = new LinkedHashSet<>();
+    }
+
+    /** room id -> its parent room (the lecturer's) */
+    final Map<Integer, Integer> parentOf = new LinkedHashMap<>();
+    /** room id -> its recorded playbacks */
+    final Map<Integer, List<Recording>> recordings = new LinkedHashMap<>();
+
+    GroupPlayRoutes() {
+        long now = System.currentTimeMillis();
+        // the group lesson (lecturer room 900001, the student's group room 900002): the lecturer's
+        // recording is made (version 2, ready): two camera parts with a break between, a screen shared
+        // for five minutes, a question at 6:40, a vote at 15:00, a course recommendation from 25:00 to 26:40;
+        // an older version 1 recording is still being made. The group room has the assistant's camera.
+        parentOf.put(900002, 900001);
+        Recording lecture = recording(8001, 900001, 3, 1, false, now - 2 * 3600_000L);
+        lecture.media.add(new Object[]{"T1001", "TEACHER", 1, 0L, 1_200_000L});
+        lecture.media.add(new Object[]{"T1001", "TEACHER", 1, 1_260_000L, 2_400_000L});
+        lecture.media.add(new Object[]{"T1001", "TEACHER", 2, 300_000L, 600_000L});
+        lecture.signals.add(new Object[]{400_000L, 1000101, "{\"topicType\":\"1\",\"exciseId\":\"E501\"}"});
+        lecture.signals.add(new Object[]{900_000L, 1000005, null});
+        lecture.signals.add(new Object[]{1_500_000L, 1000105, null});
+        lecture.signals.add(new Object[]{1_600_000L, 1000106, null});
+        recording(8000, 900001, 1, 0, false, now - 2 * 3600_000L)
+                .media.add(new Object[]{"T1001", "TEACHER", 1, 0L, 2_400_000L});
+        recording(8002, 900002, 3, 1, false, now - 2 * 3600_000L)
+                .media.add(new Object[]{"A2001", "ASSISTANT", 1, 0L, 2_400_000L});
+        // the excellent course (lecturer room 900011, group room 900012) plays recording 8011: one hour of the lecturer
+        parentOf.put(900012, 900011);
+        recording(8011, 900011, 3, 1, true, now - 30 * 24 * 3600_000L)
+                .media.add(new Object[]{"T1001", "TEACHER", 1, 0L, 3_600_000L});
+        for (List<Recording> list : recordings.values()) for (Recording r : list) r.viewers.add("S10001");
+    }
+
+    private Recording recording(long id, int roomId, int version, int state, boolean complete, long startTime) {
+        Recording r = new Recording();
+        r.id = id;
+        r.roomId = roomId;
+        r.version = version;
+        r.state = state;
+        r.complete = complete;
+        r.startTime = startTime;
+        recordings.computeIfAbsent(roomId, k -> new ArrayList<>()).add(r);
+        return r;
+    }
+
+    /** A room's playbacks a user may watch, of a version (0: all), as the playback server gives them. */
+    private JSONArray playbacksOf(Integer roomId, String userId, int version) {
+        JSONArray out = new JSONArray();
+        if (roomId == null) return out;
+        for (Recording r : recordings.getOrDefault(roomId, new ArrayList<>())) {
+            if (!r.viewers.contains(userId) || (version != 0 && version != r.version)) continue;
+            JSONObject p = new JSONObject(true);
+            JSONObject info = new JSONObject(true);
+            info.put("id", r.id);
+            info.put("roomId", r.roomId);
+            long end = 0;
+            JSONArray medias = new JSONArray();
+            for (Object[] m : r.media) {
+                JSONObject media = new JSONObject(true);
+                media.put("vid", r.id + "-" + medias.size());
+                media.put("playUrl", "playback/" + r.id + "/" + medias.size() + ".mp4");
+                media.put("userId", m[0]);
+                media.put("userRole", m[1]);
+                media.put("mediaType", m[2]);
+                media.put("relativeStartTime", m[3]);
+                media.put("relativeEndTime", m[4]);
+                media.put("startTime", r.startTime + (Long) m[3]);
+                media.put("endTime", r.startTime + (Long) m[4]);
+                end = Math.max(end, (Long) m[4]);
+                medias.add(media);
+            }
+            info.put("startTime", r.startTime);
+            info.put("endTime", r.startTime + end);
+            JSONArray messages = new JSONArray();
+            JSONArray timed = new JSONArray();
+            for (Object[] sig : r.signals) {
+                JSONObject body = new JSONObject(true);
+                body.put("code", sig[1]);
+                if (sig[2] != null) body.put("data", sig[2]);
+                JSONObject msg = new JSONObject(true);
+                msg.put("type", sig[1]);
+                msg.put("body", body.toJSONString());
+                msg.put("receiveTime", r.startTime + (Long) sig[0]);
+                messages.add(msg);
+                JSONObject t = new JSONObject(true);
+                t.put("relativeTime", sig[0]);
+                t.put("content", msg);
+                timed.add(t);
+            }
+            p.put("info", info);
+            p.put("playbackVersion", r.version);
+            p.put("state", r.state);
+            p.put("complete", r.complete);
+            p.put("medias", medias);
+            p.put("messages", messages);
+            p.put("playbackMessage", timed);
+            out.add(p);
+        }
+        return out;
+    }
+
+    /** The room server's envelope {code, msg, data}; code 0 is success. */
+    private static JSONObject envelope(int code, String msg, Object data) {
+        JSONObject o = new JSONObject(true);
+        o.put("code", code);
+        o.put("msg", msg);
+        o.put("data", data);
+        return o;
+    }
 
     /** The value of a multipart form field (text fields only). */
     static String part(String body, String name) {
@@ -94,6 +216,24 @@ class GroupPlayRoutes implements BackendServer.Routes {
             }
             sentToLecturer.put(GroupLiveRoutes.arg(call, "logId") + "/" + student, url);
             return Reply.json(GroupLiveRoutes.ok(null));
+        });
+        // The playbacks a logged-in room user may watch: the room's own, its parent room's, its group's.
+        server.route("GET", "/playback/list", call -> {
+            if (call.header("token").isEmpty()) return Reply.json(envelope(401, "未登录", null));
+            String room = call.param("roomId");
+            Integer roomId = room.matches("\\d+") ? Integer.valueOf(room) : null;
+            String userId = call.param("userId");
+            String v = call.param("playbackVersion");
+            int version = v.matches("\\d+") ? Integer.parseInt(v) : 0;
+            if (roomId == null || !recordings.containsKey(roomId) && !parentOf.containsKey(roomId)) {
+                return Reply.json(envelope(1002, "房间不存在", null));
+            }
+            if (userId.isEmpty()) return Reply.json(envelope(1006, "用户不在本房间", null));
+            JSONObject data = new JSONObject(true);
+            data.put("room", playbacksOf(roomId, userId, version));
+            data.put("parentRoom", playbacksOf(parentOf.get(roomId), userId, version));
+            data.put("group", new JSONArray());
+            return Reply.json(envelope(0, "", data));
         });
         // The storage upload (multipart token, key, file); registered last, as it answers the root path.
         server.route("POST", "/", call -> {

@@ -102,6 +102,13 @@ public class LiveRoutes implements BackendServer.Routes {
         user(oldRecording, "S10001", "小明", 2, "", "");
         record(oldRecording, 0, 30, true);
         record(oldRecording, 31, 55, false);
+        // the group-live lessons' rooms (lesson data in GroupLiveRoutes): the lecturer's room and the
+        // student's group room of a group lesson that is on, and of an excellent course
+        for (int id : new int[]{900001, 900002, 900011, 900012}) {
+            Room group = room(id, id < 900010 ? "第3讲 分数的加减" : "精品课 几何初步", "4.2.0", 2, 2, now - 10 * 60 * 1000L);
+            user(group, "T1001", "王老师", 1, "", "");
+            user(group, "S10001", "小明", 2, id < 900010 ? "G1" : "G2", id < 900010 ? "G1-3" : "G2-1");
+        }
     }
 
     /** A lesson of a class held in a room (its live id: "8" + room id). */

@@ -19,5 +19,10 @@ interface GslCallback {
 
             override fun notifyException(e: GslException) = failure(e)
         }
+
+        /** A callback that only reacts to success. */
+        fun onSuccess(success: () -> Unit): GslCallback = object : GslCallback {
+            override fun notifySuccess() = success()
+        }
     }
 }

@@ -58,7 +58,6 @@ public class RoomModel {
     private boolean siteLive = false;
     private boolean smallGroupClass = false;
     private boolean smallStoveCourse = false;
-    private boolean excellentCourse = false;
     private boolean showPlayback = false;
     private boolean msPlus = false;
     private boolean onStage = false;
@@ -166,8 +165,8 @@ public class RoomModel {
     public void setSmallGroupClass(boolean smallGroupClass) { this.smallGroupClass = smallGroupClass; }
     public boolean isSmallStoveCourse() { return smallStoveCourse; }
     public void setSmallStoveCourse(boolean smallStoveCourse) { this.smallStoveCourse = smallStoveCourse; }
-    public boolean isExcellentCourse() { return excellentCourse; }
-    public void setExcellentCourse(boolean excellentCourse) { this.excellentCourse = excellentCourse; }
+    /** An excellent course (a recorded class played as live) is the course type flag "2" the entry was opened with. */
+    public boolean isExcellentCourse() { return "2".equals(courseTypeFlag); }
     public boolean isShowPlayback() { return showPlayback; }
     public void setShowPlayback(boolean showPlayback) { this.showPlayback = showPlayback; }
     public boolean isMsPlus() { return msPlus; }

@@ -13,7 +13,7 @@ import com.soldador.newgrouplive.service.entity.MessageEntity
 import com.soldador.newgrouplive.service.entity.SignalMessageBodyEntity
 import com.soldador.newgrouplive.service.entity.TeacherTagEntity
 import com.soldador.newgrouplive.service.parse.ClassSignalParser
-import com.soldador.newgrouplive.service.parse.SignalParser
+import com.soldador.newgrouplive.service.parse.InteractiveQuestionsParser
 import com.soldador.newgrouplive.ui.event.Event
 import com.soldador.newgrouplive.utils.CountDownUtils
 import com.callerex.gsl.common.GslCallback
@@ -301,7 +301,7 @@ class NewGroupExcellentCourseActPresenter :
                     IGslSignalMessageHandler<GslSignalMessage<InteractionSignalMsg>> {
                     override fun parseMessage(message: String): GslSignalMessage<InteractionSignalMsg> {
                         NGLog.d("信令传输服务MQT 学生端注册信令收到: $message")
-                        return SignalParser.parserLargeClassSignal(message)
+                        return InteractiveQuestionsParser().parseMessage(message)
                     }
 
                     override fun onMessage(message: GslSignalMessage<InteractionSignalMsg>) {

@@ -815,7 +815,7 @@ class NewGroupPlayBackActPresenter :
     }
 
     override fun setMainMediaList(list: List<IGslPlaybackMedia>) {
-        model.mainMediaList = list
+        model.setMainMediaList(list)
     }
 
     private fun userParseMessage(message: String): GslSignalMessage<SignalMessageBodyEntity> {

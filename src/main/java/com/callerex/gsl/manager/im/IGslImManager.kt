@@ -43,5 +43,11 @@ interface IGslImManager {
         override fun initialize(): Completable = GslImManager.initialize().cache().also {
             it.subscribe({}, { e -> GslImManager.notifyException(e as? GslException ?: GslException(e.message.orEmpty()), null) })
         }
+
+        /** Recycles the module; the callback (if any) hears when it is done. */
+        fun recycle(callback: GslCallback?) {
+            GslImManager.recycle().subscribe({ callback?.onSuccess() },
+                { e -> callback?.onFailure(e as? GslException ?: GslException(e.message)) })
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.callerex.gsl.manager.signal
 
 import com.callerex.gsl.common.GslRole
+import com.callerex.gsl.manager.im.message.GslImTextMessage
 import com.callerex.gsl.common.utils.gson
 
 /**
@@ -36,6 +37,8 @@ open class GslSignalMessage<T>() {
     var targetGroupId: String? = null
     var targetSubGroupId: String? = null
     var receiveUserList: List<String>? = null
+    /** The sender as recorded with a playback's chat messages. */
+    open var user: GslImTextMessage.User? = null
     var isOffline: Boolean = false
 
     @Transient

@@ -40,5 +40,11 @@ interface IGslSignalManager {
     fun notifyException(e: GslException, callback: GslCallback?)
 
     @Suppress("DEPRECATION")
-    companion object : IGslSignalManager by GslSignalManager
+    companion object : IGslSignalManager by GslSignalManager {
+        /** Recycles the module; the callback (if any) hears when it is done. */
+        fun recycle(callback: GslCallback?) {
+            GslSignalManager.recycle().subscribe({ callback?.onSuccess() },
+                { e -> callback?.onFailure(e as? GslException ?: GslException(e.message)) })
+        }
+    }
 }

@@ -34,7 +34,7 @@ class LiveInitCourseLessonDtoEntity: BaseEntity() {
      * Uses the HLS id unless it is empty or "0", then falls back to the GSL id, which is not
      * checked.
      */
-    fun getCoursePlaybackId(): String? {
+    val coursePlaybackId: String? get() {
 
         ReportLog.log("ExcellentPresenter", "hlsPlaybackId = $hlsPlaybackId  gslPlaybackId = $gslPlaybackId")
 

@@ -31,7 +31,7 @@ import com.easefun.polyvsdk.video.listener.IPolyvOnVideoPlayErrorListener2
 import com.easefun.polyvsdk.video.listener.IPolyvOnVideoSizeChangedListener2
 import com.easefun.polyvsdk.video.listener.IPolyvOnVideoStatusListener
 import com.easefun.polyvsdk.video.listener.IPolyvOnVideoTimeoutListener
-import com.soldador.axxolcomm.utils.CommonExtKt
+import com.soldador.axxolcomm.utils.toastCenter
 import com.soldador.newgrouplive.R
 import com.soldador.newgrouplive.config.Mode
 import com.soldador.newgrouplive.config.RoomModel
@@ -116,7 +116,7 @@ open class NewGroupBaseVideoView @JvmOverloads constructor(
         // is requested.
         findViewById<Button>(R.id.btn_retry).setOnClickListener {
             if (!NetworkUtil.isConnected(context) ){
-                CommonExtKt.toastCenter(resources.getString(R.string.newlive_net_not_connect))
+                toastCenter(resources.getString(R.string.newlive_net_not_connect))
                 return@setOnClickListener
             }
             // Without a registered callback, a retry click does nothing.
@@ -125,7 +125,7 @@ open class NewGroupBaseVideoView @JvmOverloads constructor(
 
         findViewById<TextView>(R.id.tv_retry).setOnClickListener {
             if (!NetworkUtil.isConnected(context) ){
-                CommonExtKt.toastCenter(resources.getString(R.string.newlive_net_not_connect))
+                toastCenter(resources.getString(R.string.newlive_net_not_connect))
                 return@setOnClickListener
             }
             callBack?.refreshData()

@@ -1,0 +1,29 @@
+package com.callerex.gsl.manager.playback;
+
+import com.callerex.gsl.common.GslRole;
+
+/** One recorded media of a playback: whose, which kind, where it plays from, and when it ran. */
+public interface IGslPlaybackMedia {
+    String getVid();
+
+    String getPlayUrl();
+
+    String getUserId();
+
+    GslRole getUserRole();
+
+    /** {@link GslPlaybackMediaType} */
+    int getMediaType();
+
+    /** Absolute start and end (ms), as recorded. */
+    long getStartTime();
+
+    long getEndTime();
+
+    /** Start and end relative to the playback's start (ms). */
+    long getRelativeStartTime();
+
+    long getRelativeEndTime();
+
+    long getDuration();
+}
