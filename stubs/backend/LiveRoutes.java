@@ -85,6 +85,7 @@ public class LiveRoutes implements BackendServer.Routes {
         Room oldOneToMany = room(700204, "第3讲 图形面积", "3.2.0", 2, 1, now - 5 * 60 * 1000L);
         user(oldOneToMany, "T7001", "张老师", 1, "", "");
         user(oldOneToMany, "S10001", "小明", 2, "", "");
+        oldOneToMany.platform = "rtc_tencent";
         Room freeOneToOne = room(700205, "一对一 第3讲 方程", "3.3.9", 2, 101, now - 5 * 60 * 1000L);
         user(freeOneToOne, "T7001", "张老师", 1, "", "");
         user(freeOneToOne, "S10001", "小明", 2, "", "");
@@ -167,6 +168,7 @@ public class LiveRoutes implements BackendServer.Routes {
     private static JSONObject ok(Object data) {
         JSONObject o = new JSONObject(true);
         o.put("code", 0);
+        o.put("success", true);
         o.put("msg", "ok");
         o.put("data", data);
         return o;
@@ -175,7 +177,9 @@ public class LiveRoutes implements BackendServer.Routes {
     private static JSONObject fail(int code, String msg) {
         JSONObject o = new JSONObject(true);
         o.put("code", code);
+        o.put("success", false);
         o.put("msg", msg);
+        o.put("message", msg);
         o.put("data", null);
         return o;
     }
@@ -204,7 +208,8 @@ public class LiveRoutes implements BackendServer.Routes {
 
     /** The room of a logged-in call (token header matching the roomId asked), or null. */
     private Room session(BackendServer.Call call) {
-        String[] s = tokens.get(call.header("token"));
+        // the room token as a header, or (old rooms' live engine) as a parameter
+        String[] s = tokens.get(call.header("token").isEmpty() ? call.param("token") : call.header("token"));
         if (s == null) return null;
         String asked = call.query.get("roomId");
         if (asked != null && !asked.equals(s[0])) return null;
@@ -453,7 +458,12 @@ public class LiveRoutes implements BackendServer.Routes {
         server.route("GET", "/live/getResources", call -> {
             Room room = session(call);
             if (room == null) return Reply.json(fail(401, "未登录"));
-            return Reply.json(liveResources(room, call.param("userId"), String.valueOf(room.id)));
+            String userId = call.param("userId");
+            if (userId.isEmpty()) {
+                // the old rooms' live engine names no user: the one the room token was issued to
+                userId = tokens.get(call.header("token").isEmpty() ? call.param("token") : call.header("token"))[1];
+            }
+            return Reply.json(liveResources(room, userId, String.valueOf(room.id)));
         });
 
         server.route("GET", "/live/getGroupResources", call -> {

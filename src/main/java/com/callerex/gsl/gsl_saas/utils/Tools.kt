@@ -49,8 +49,9 @@ object Tools {
 
     /** The text with each "[face name]" drawn as its face image (names without an image stay text). */
     @JvmStatic
-    fun getFace(context: Context, content: String?): SpannableString {
+    fun getFace(context: Context?, content: String?): SpannableString {
         val text = SpannableString(content ?: "")
+        if (context == null) return text
         val m = Pattern.compile("\\[(.+?)]").matcher(text)
         while (m.find()) {
             val name = m.group(1)

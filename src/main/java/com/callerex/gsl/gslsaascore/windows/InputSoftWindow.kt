@@ -26,8 +26,8 @@ import com.callerex.gsl.gslsaascore.R
 import com.callerex.gsl.gslsaascore.catch_
 import com.callerex.gsl.gslsaascore.logD
 import com.callerex.gsl.gslsaascore.toastCenter
-import com.callerex.gsl.gslsaascore.utils.KeyBoardUtil
-import com.callerex.gsl.gslsaascore.utils.Tools
+import com.callerex.gsl.gsl_saas.utils.KeyBoardUtil
+import com.callerex.gsl.gsl_saas.utils.Tools
 import com.callerex.gsl.gslsaascore.view.ImageSpan
 
 class InputSoftWindow(context: Context) : PopupWindow(context) {
@@ -155,7 +155,7 @@ class InputSoftWindow(context: Context) : PopupWindow(context) {
      * are selected.
      */
     fun showSelf(context: Context) {
-        showAtLocation((context as Activity).findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0)
+        showAtLocation((context as Activity).findViewById<View>(android.R.id.content), Gravity.BOTTOM, 0, 0)
         gvFaces.visibility = View.INVISIBLE
         KeyBoardUtil.showSoftInput(etSaySomething)
     }

@@ -27,7 +27,7 @@ import com.callerex.gsl.gsl_saas.utils.GslShortMusicPlayManager;
 import com.callerex.gsl.gslsaascore.R;
 import com.callerex.gsl.gslsaascore.common.GslUtils;
 import com.callerex.gsl.gslsaascore.live.base.view.GsLiveView;
-import com.callerex.gsl.gslsaascore.utils.Tools;
+import com.callerex.gsl.gsl_saas.utils.Tools;
 
 import java.util.HashMap;
 import java.util.Map;

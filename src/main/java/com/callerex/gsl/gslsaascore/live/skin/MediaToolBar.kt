@@ -355,7 +355,7 @@ class MediaToolBar : FrameLayout {
     }
 
     interface OnItemClickListener {
-        fun onSend(msg: String?) //发送
+        fun onSend(msg: String) //发送
         fun onBack() //回退
 
         /**

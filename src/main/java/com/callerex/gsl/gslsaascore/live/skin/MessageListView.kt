@@ -19,7 +19,7 @@ import com.callerex.gaosil.extension.WithData
 import com.callerex.gaosil.live.GslLiveImp
 import com.callerex.gsl.gsl_saas.utils.GslSaasLog
 import com.callerex.gsl.gslsaascore.R
-import com.callerex.gsl.gslsaascore.utils.Tools
+import com.callerex.gsl.gsl_saas.utils.Tools
 import com.callerex.gsl.gslsaascore.view.XRecyclerView
 import java.lang.ref.WeakReference
 import java.util.Collections
