@@ -27,6 +27,8 @@ class AfterSaleRoutes implements BackendServer.Routes {
      * unpaid, "1" paid, "2" closed. An unpaid order's PaymentExpiredOn (millis) gives its seconds left.
      */
     final Map<String, JSONObject> orders = new LinkedHashMap<>();
+    /** What else a cancel undoes (CommerceRoutes gives back a checkout order's balance and coupons). */
+    java.util.function.Consumer<JSONObject> cancelled = o -> { };
 
     /**
      * A student's classes that allow adjusting a lesson: AdjustTimes allowed (3 for a long course of 6 or
@@ -88,7 +90,9 @@ class AfterSaleRoutes implements BackendServer.Routes {
         addOrder("OD900003", "S10001", "0", "0", now - 60 * 1000L, null,
                 course("C002", "英语提高班", "1800.00", "周日 14:00-16:00", "12"));
         addOrder("OD900002", "S10001", "0", "1", 0, "微信支付",
-                course("C003", "语文阅读班", "1500.00", "周六 14:00-16:00", "10"));
+                course("C003", "语文阅读班", "1500.00", "周六 14:00-16:00", "10").fluentPut("ClassCode", "C003").fluentPut("ClassName", "语文阅读班")
+                        .fluentPut("RegLessonNum", "10").fluentPut("CardCode", "CARD-C003").fluentPut("ApplyDropStatus", "2")
+                        .fluentPut("TransferTimes", "2").fluentPut("TransferTimesBalance", "1").fluentPut("Items", new JSONArray()));
         JSONObject refunded = course("C004", "物理启蒙班", "600.00", "周五 18:00-20:00", "8");
         refunded.put("ApplyWithdrawStatus", "3");
         refunded.put("ExitOn", BackendState.iso(now - 3 * 24 * 3600 * 1000L));
@@ -310,6 +314,7 @@ class AfterSaleRoutes implements BackendServer.Routes {
             if (!"0".equals(o.getString("Status"))) return Reply.json(gsResult("1", "订单不是待支付状态，不能取消", null, null));
             o.put("Status", "2");
             o.put("CancelOn", BackendState.iso(System.currentTimeMillis()));
+            cancelled.accept(o);
             JSONObject out = new JSONObject(true);
             out.put("OrderCode", o.getString("OrderId"));
             return Reply.json(gsResult("0", "", null, out));

@@ -46,8 +46,9 @@ class CommerceRoutes implements BackendServer.Routes {
     private int nextOrder = 1;
     private int nextCoupon = 1;
 
-    CommerceRoutes(Map<String, JSONObject> orders) {
-        this.orders = orders;
+    CommerceRoutes(AfterSaleRoutes afterSale) {
+        this.orders = afterSale.orders;
+        afterSale.cancelled = this::giveBack;
         addClass("C001", "数学培优班", "数学", "2000", "周六 09:00-11:00", 15);
         addClass("C002", "英语阅读班", "英语", "1800", "周日 14:00-16:00", 12);
         addClass("C003", "语文写作班", "语文", "1500", "周六 14:00-16:00", 10);
@@ -449,7 +450,8 @@ class CommerceRoutes implements BackendServer.Routes {
         server.route("*", "/api/yinxingpay/alipayapp", call -> Reply.json(response(1, "支付未完成", null)));
         server.route("*", "/api/v5/weborder/regorderdetail", call -> {
             JSONObject order = orders.get(firstNonNull(call.param("orderId"), call.param("orderCode")));
-            return Reply.json(order == null ? response(1, "订单不存在", null) : response(0, "", order));
+            // the detail page reads the order's state as PaymentStatus
+            return Reply.json(order == null ? response(1, "订单不存在", null) : response(0, "", new JSONObject(true).fluentPutAll(order).fluentPut("PaymentStatus", order.getString("Status"))));
         });
 
         // ---- coupons and balance ----
@@ -650,6 +652,15 @@ class CommerceRoutes implements BackendServer.Routes {
         item.put("Amount", amount);
         item.put("CreatedOn", BackendState.iso(System.currentTimeMillis()));
         coinItems.computeIfAbsent(student, k -> new JSONArray()).add(0, item);
+    }
+
+    /** A cancelled checkout order gives back the balance and the coupons it took. */
+    private void giveBack(JSONObject order) {
+        String s = order.getString("StudentCode");
+        BigDecimal used = new BigDecimal(firstNonNull(order.getString("AccountBalanceAmount"), "0"));
+        balances.put(s, balances.getOrDefault(s, BigDecimal.ZERO).add(used));
+        if (used.signum() > 0) ledger(s, "取消订单退回", used);
+        for (Object id : order.getJSONArray("SelectedCouponIds") == null ? new JSONArray() : order.getJSONArray("SelectedCouponIds")) coupons.get(String.valueOf(id)).put("Status", "NotUsed");
     }
 
     private void ledger(String student, String title, BigDecimal amount) {

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONObject;
 import com.soldador.student.R;
 import com.soldador.study.StudySession;
 
@@ -29,7 +30,7 @@ import soldador.com.jion.application.Constants;
 /**
  * D5: "my orders" opened on its unpaid tab lists the student's unpaid orders; paying an order whose
  * time ran out is refused by the page (expired dialog), which cancels it instead, and the tab reloads
- * without it.
+ * without it. A checkout order that took balance and a coupon, cancelled from its detail page, gives both back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersTest {
@@ -69,13 +70,50 @@ public class MyOrdersTest {
         AppHost.idle(2500);
         assertTrue(AppHost.await(() -> rowShowing(unpaid, "英语提高班") == null && rowShowing(unpaid, "数学培优班") != null));
         assertEquals("2", backendOrder("OD900003").getString("Status"));
+
+        // a checkout order that took the 100 of balance and the 200 coupon, cancelled from its detail page's button, gives both back
+        String token = backend.state.issueTokens("13800000001")[0];
+        JSONObject placed = call(token, "api/v5/weborder/placeorder", "{\"Items\":[{\"ClassCode\":\"C003\"}],\"SelectedCouponIds\":[\"1\"],\"AccountBalanceAmount\":\"100\"}");
+        assertEquals("1200", placed.getJSONObject("AppendData").getString("AmountPayable"));
+        assertEquals("0", call(token, "api/v4/student/accountbalance?studentCode=S10001", null).getString("AppendData"));
+        ARouter.getInstance().build("/app/orderList").withInt(Constants.EXTR_ORDER_ITEM_COUNT, 1).navigation();
+        MyOrderFragment reloaded = tab((FragmentActivity) StudySession.startedPage(MyOrderListActivity.class), "1");
+        assertTrue(AppHost.await(() -> rowShowing(reloaded, "语文写作班") != null));
+        rowShowing(reloaded, "语文写作班").performClick();
+        Activity detail = StudySession.startedPage(NewNormalOrderDetailActivity.class);
+        AppHost.awaitCall("api/v5/weborder/regorderdetail");
+        AppHost.idle(500);
+        detail.findViewById(R.id.cancel_btn).performClick();
+        AppHost.idle();
+        assertTrue(AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("确定要取消订单吗？"));
+        AppHost.dialog().findViewById(R.id.dialog_right_btn).performClick();
+        AppHost.await(() -> backend.callsTo("WebOrder/CancelOrder").size() == 2);
+        String code = placed.getJSONObject("AppendData").getString("OrderCode");
+        assertEquals(code, backend.callsTo("WebOrder/CancelOrder").get(1).param("OrderCode"));
+        assertEquals("2", backendOrder(code).getString("Status"));
+        assertEquals("100", call(token, "api/v4/student/accountbalance?studentCode=S10001", null).getString("AppendData"));
+        JSONObject coupon = call(token, "api/coupon/querycoupons?type=0&status=", null).getJSONObject("AppendData").getJSONArray("Items").getJSONObject(0);
+        assertEquals("NotUsed", coupon.getString("Status"));
+    }
+
+    /** A call to the backend stand-in as the signed-in account (a POST when a body is given). */
+    static JSONObject call(String token, String path, String body) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(backend.baseUrl() + path).openConnection();
+        c.setRequestProperty("ptoken", token);
+        if (body != null) {
+            c.setRequestMethod("POST");
+            c.setRequestProperty("Content-Type", "application/json");
+            c.setDoOutput(true);
+            c.getOutputStream().write(body.getBytes("UTF-8"));
+        }
+        return com.alibaba.fastjson.JSON.parseObject(new String(c.getInputStream().readAllBytes(), "UTF-8"));
     }
 
     /** The order as the backend stand-in keeps it (read through its answer to the app's list call). */
-    static com.alibaba.fastjson.JSONObject backendOrder(String id) throws Exception {
+    static JSONObject backendOrder(String id) throws Exception {
         String body = new String(new java.net.URL(backend.baseUrl() + "api/v6/weborder/orders?studentCode=S10001&pageIndex=1&pageSize=50&type=0").openStream().readAllBytes(), "UTF-8");
         for (Object o : com.alibaba.fastjson.JSON.parseObject(body).getJSONObject("AppendData").getJSONArray("Items")) {
-            com.alibaba.fastjson.JSONObject order = (com.alibaba.fastjson.JSONObject) o;
+            JSONObject order = (JSONObject) o;
             if (id.equals(order.getString("OrderId"))) return order;
         }
         return null;

@@ -26,7 +26,7 @@ import soldador.com.jion.studentapp.mine.applyrefund.ApplyRefundActivity;
 import soldador.com.jion.studentapp.mine.applyrefund.RefundSuccessActivity;
 
 /**
- * E1: from "选择服务" of a paid class, continuing to refund prices the class (its price for the lessons
+ * E1: from "选择服务" of a paid class (reached by the order detail page's "申请退班"), continuing to refund prices the class (its price for the lessons
  * not yet begun: 1500.00 for 10 lessons, 4 begun, gives 900.00); the refund form refuses to go on
  * before the refund notice is agreed to, then sends the chosen cause, the reason written and the
  * class, and the success page shows the application the backend recorded. Asking again for the same
@@ -56,7 +56,15 @@ public class WithdrawRefundTest {
         item.put("TransferTimes", "2");
         item.put("TransferTimesBalance", "1");
         item.put("ApplyDropStatus", "2");
-        ARouter.getInstance().build("/app/RetiredService").withString("courseDesc", item.toJSONString()).navigation();
+        // the paid order's detail page, opened as "my orders" opens it, offers its class's withdrawal ("申请退班")
+        Activity detail = org.robolectric.Robolectric.buildActivity(soldador.com.jion.studentapp.mine.order.NewNormalOrderDetailActivity.class,
+                new android.content.Intent().putExtra(soldador.com.jion.application.Constants.EXTR_ORDER_ID, "OD900002").putExtra("orderT", "0")).setup().get();
+        AppHost.awaitCall("api/v5/weborder/regorderdetail");
+        AppHost.idle(500);
+        android.widget.ListView classes = detail.findViewById(R.id.lv_class_info);
+        android.view.View row = classes.getAdapter().getView(0, null, classes);
+        assertTrue(AppHost.texts(row).contains("申请退班"));
+        row.findViewById(R.id.tuifei_tv).performClick();
         Activity service = AppHost.startedPage(RetiredServiceActivity.class);
         assertTrue(AppHost.texts(service.getWindow().getDecorView()).contains("共2次转班机会，余1次"));
 
