@@ -17,7 +17,7 @@ import com.classroomsdk.tools.ScreenScale;
 import com.zalnotra.R;
 import com.zalnotra.room.RoomSession;
 import com.zalnotra.tools.Tools;
-import com.zalnotra.ui.BasePopupWindow;
+import com.callerex.gsl.gslsaascore.windows.BasePopupWindow;
 import com.rennoria.sdk.agent.engine.external.MethodInfo;
 import com.rennoria.sdk.agent.engine.external.XMLParseInstrumentation;
 
