@@ -153,7 +153,7 @@ class GSLLiveActivity : GSLLiveBaseActivity() {
             ))
         }
 
-        findViewById<GSLLiveToolBar>(R.id.gslLiveToolBar).setDeviceState(deviceState)
+        findViewById<GSLLiveToolBar>(R.id.gslLiveToolBar).deviceState = deviceState
 
         GslRoomManager.getInstance().addDeviceInfo(this,null)
 
@@ -334,6 +334,7 @@ class GSLLiveActivity : GSLLiveBaseActivity() {
                     whiteBoardView.nativeCallJs("FULL_SCREEN", "isFull", false);
                 }
             }
+            else -> {}
         }
     }
 
@@ -750,7 +751,7 @@ class GSLLiveActivity : GSLLiveBaseActivity() {
                 }
                 link()
                 // Measures the time from the student's apply request to the teacher's agreement.
-                val duration = System.currentTimeMillis() - findViewById<GSLLiveToolBar>(R.id.gslLiveToolBar).getSendApplyMessageTime()
+                val duration = System.currentTimeMillis() - findViewById<GSLLiveToolBar>(R.id.gslLiveToolBar).sendApplyMessageTime
                 GslBuriedPointExpress.post(MOD, "onApplyAgreeMessage", arrayOf(
                     Pair("duration", duration)
                 ))
@@ -830,7 +831,7 @@ class GSLLiveActivity : GSLLiveBaseActivity() {
             override fun onInitialized() {
                 // Syncs the toolbar with the current mute state once IM is ready. Later changes
                 // come through onMute.
-                findViewById<GSLLiveToolBar>(R.id.gslLiveToolBar).setMute(IGslImManager.isMute())
+                findViewById<GSLLiveToolBar>(R.id.gslLiveToolBar).setMute(IGslImManager.isMute)
             }
 
             override fun onUserMute(userId: String, mute: Boolean) {
@@ -881,16 +882,16 @@ class GSLLiveActivity : GSLLiveBaseActivity() {
     private fun initImView() {
         imView = GSLIMView(this)
         imView?.apply {
-            setLayoutStyle(GSLIMView.styleNormal)
+            layoutStyle = GSLIMView.styleNormal
             layoutParams = LinearLayout.LayoutParams(-1, -1)
             this@GSLLiveActivity.findViewById<LinearLayout>(R.id.imContainer).addView(this)
             imDataBinding = GSLIMDataBinding(this@GSLLiveActivity, this)
-            GSLIMMessage.setCurrentUserId(mGlobalInfo.userId)
+            GSLIMMessage.currentUserId = mGlobalInfo.userId
             val string = getString(R.string.gsl_saas_room_id_info)
             // Fills the room id into the string resource's format.
             val roomId = String.format(string, mGlobalInfo.roomId.toString())
             imDataBinding?.imViewModel?.apply {
-                this.roomId = roomId
+                setRoomId(roomId)
             }
         }
     }

@@ -38,7 +38,7 @@ class GSLTestActivity : AppCompatActivity() {
         // The returned key is not used, and the player setup below does not wait for this
         // callback.
         SDKKeys.getSdkKey(object : GetSdkKeyCallback {
-            override fun onSuccess(sdkKey: String?) {
+            override fun onSuccess(sdkKey: com.alibaba.fastjson.JSONObject?) {
             }
         })
 

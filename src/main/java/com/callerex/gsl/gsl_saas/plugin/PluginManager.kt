@@ -14,6 +14,9 @@ class PluginManager private constructor() {
          * Single shared instance, created once under a lock on first access.
          */
         val instance: PluginManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { PluginManager() }
+
+        @JvmName("instanceOf")
+        fun getInstance() = instance
     }
 
     /**

@@ -39,6 +39,16 @@ object Tools {
                 event.y > location[1] && event.y < location[1] + view.height
     }
 
+    /** Whether this app's process is the one in the foreground. */
+    @JvmStatic
+    fun appIsForegroud(context: Context): Boolean {
+        val am = context.getSystemService(Context.ACTIVITY_SERVICE) as android.app.ActivityManager
+        return am.runningAppProcesses?.any {
+            it.processName == context.packageName &&
+                it.importance == android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+        } ?: false
+    }
+
     /** True on a device of the given maker ("meizu", ...). */
     @JvmStatic
     fun isOS(name: String): Boolean = Build.MANUFACTURER.equals(name, true)

@@ -10,6 +10,12 @@ import com.callerex.gsl.manager.playback.beans.GslPlaybackConfiguration
 object IGslPlaybackManager {
     private var configuration: GslPlaybackConfiguration? = null
 
+    /** The clock of the playback being shown; null while no playback is open (in live rooms). */
+    var playbackTimer: GslPlaybackTimer? = null
+
+    @JvmName("playbackTimerOf")
+    fun getPlaybackTimer(): GslPlaybackTimer? = playbackTimer
+
     @JvmStatic
     @JvmOverloads
     fun initialize(callback: GslCallback?, configuration: GslPlaybackConfiguration = GslPlaybackConfiguration()) {

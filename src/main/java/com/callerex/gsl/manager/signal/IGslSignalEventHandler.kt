@@ -11,4 +11,6 @@ interface IGslSignalEventHandler {
     fun onKickOff() {}
 
     fun onSendMessageFailure(message: GslSignalMessage<*>) {}
+
+    fun onSendMessageFailure(e: GslException) {}
 }

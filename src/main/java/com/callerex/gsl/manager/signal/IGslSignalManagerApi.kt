@@ -27,7 +27,7 @@ interface IGslSignalManager {
 
     fun registerEventHandler(handler: IGslSignalEventHandler)
 
-    fun sendMessage(message: GslSignalMessage<*>, callback: GslCallback?)
+    fun sendMessage(message: GslSignalMessage<*>, callback: GslCallback? = null)
 
     fun registerMessageHandler(type: Int, handler: IGslSignalMessageHandler<*>)
 

@@ -219,7 +219,7 @@ class StuVideoManager {
          * 移除以前的UI
          */
         val liveEngine = liveEngine //获取直播引擎
-        val instanceUi = liveEngine.newLiveviewInstance(mActivity) // 新建播放view
+        val instanceUi = liveEngine.newLiveviewInstance(mActivity!!) // 新建播放view
         resultView?.removeAllViews()
         resultView?.addView(instanceUi)
         return resultView

@@ -118,6 +118,21 @@ class GSCloudEnjoyWebGroup @JvmOverloads constructor(
         }
     private var mDtVideoView: GSDTVideoView? = null
 
+    /** The courseware page: its load-finished callback is the one set on this container. */
+    private fun createWebView(context: Context, parent: GSCloudEnjoyWebGroup): CourseWareSubView =
+        CourseWareSubView(context).apply { setOnWebLoadFinishedCallBack { parent.mWebFinishedCallBack?.invoke() } }
+
+    /** The overlay (stutter indicator): its "align progress" goes to the player and the toolbar. */
+    private fun createUiViewGroup(context: Context, parent: GSCloudEnjoyWebGroup): GSLCwCustomUiViewGroup =
+        GSLCwCustomUiViewGroup(context).apply {
+            setOnCourseWareUiEventCallBack(object : GSLCwCustomUiViewGroup.ICourseWareUiEventCallBack {
+                override fun onCorrentProgress() {
+                    parent.mDtVideoView?.correntProgress()
+                    parent.mToolBarListener?.onClickAlignProgress()
+                }
+            })
+        }
+
     fun getWbRatio(): String {
         return wbRatioStr
     }
@@ -161,7 +176,7 @@ class GSCloudEnjoyWebGroup @JvmOverloads constructor(
 
     private fun addDTVideoView(mClassType: Int) {
         mDtVideoView = GSDTVideoView(context).apply {
-            this.setClassType(mClassType)
+            this.classType = mClassType
             this.initUiViewGroup(mUiViewGroup)
             this.setWebContainer(this@GSCloudEnjoyWebGroup)
         }
@@ -413,7 +428,7 @@ class GSCloudEnjoyWebGroup @JvmOverloads constructor(
                 val jsonArray = JSONArray()
                 // "pluginRE" goes first, followed by every registered plugin name.
                 jsonArray.put("pluginRE")//这个放在最前面
-                PluginManager.getInstance().allPluginName.forEach {
+                PluginManager.getInstance().getAllPluginName().forEach {
                     jsonArray.put(it)
                 }
                 pluginJsonObj.put("names", jsonArray)

@@ -75,7 +75,7 @@ class GSDTVideoView @JvmOverloads constructor(
 
     private fun initConfig(){
         SDKKeys.getSdkKey(object : GetSdkKeyCallback {
-            override fun onSuccess(key: String?) {
+            override fun onSuccess(key: com.alibaba.fastjson.JSONObject?) {
             }
         })
         video_view.setOpenPreload(true, 60)//设置播放器使用预加载，缓存时长60s失效，优先使用预加载数据
@@ -214,11 +214,11 @@ class GSDTVideoView @JvmOverloads constructor(
             when (what) {
                 //开始缓冲
                 701 -> {
-                    mUiViewGroup?.catonView?.bufferingStart()
+                    mUiViewGroup?.getCatonView()?.bufferingStart()
                 }
                 //缓冲结束
                 702 -> {
-                    mUiViewGroup?.catonView?.bufferingEnd()
+                    mUiViewGroup?.getCatonView()?.bufferingEnd()
                     // This fires only once after correntProgress, not on every buffering end.
                     if (manualAligning) {
                         ToastUtil.toastCenter(context, "你已对齐进度")
@@ -276,7 +276,7 @@ class GSDTVideoView @JvmOverloads constructor(
      */
     fun destory(){
         SDKKeys.getSdkKey(object : GetSdkKeyCallback {
-            override fun onSuccess(key: String?) {
+            override fun onSuccess(key: com.alibaba.fastjson.JSONObject?) {
             }
         })
         video_view.destroy()

@@ -24,10 +24,10 @@ import java.util.Timer
 import java.util.TimerTask
 import kotlin.LazyThreadSafetyMode
 import kotlin.concurrent.thread
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 
 /**
@@ -239,7 +239,7 @@ class DiagnosePlugin : BasePlugin() {
             var result: String? = ""
             try {
                 val client: OkHttpClient = OkHttp3Instrumentation.init()
-                val JSON = MediaType.parse("application/json")
+                val JSON = "application/json".toMediaTypeOrNull()
                 val json = JsonObject()
                 json.addProperty("classCode", localParams?.get("classCode")?.toString())
                 json.addProperty("lessonNum", localParams?.get("lessonNum")?.toString())
@@ -248,11 +248,11 @@ class DiagnosePlugin : BasePlugin() {
                 val bodyJson = json.toString()
                 // A missing apiUrl or header value makes the builder throw inside the try. That is
                 // reported as fail and result stays empty.
-                val request: Request = Request.Builder().url(localParams?.get("apiUrl")?.toString())
-                    .addHeader("partner", localParams?.get("partner")?.toString())
+                val request: Request = Request.Builder().url(localParams?.get("apiUrl")?.toString()!!)
+                    .addHeader("partner", localParams?.get("partner")?.toString()!!)
                     .addHeader("sign", getSignToken(bodyJson))
-                    .addHeader("token", localParams?.get("token")?.toString())
-                    .post(RequestBody.create(JSON, bodyJson)).addHeader("Content-Type", "application/json")
+                    .addHeader("token", localParams?.get("token")?.toString()!!)
+                    .post(bodyJson.toRequestBody(JSON)).addHeader("Content-Type", "application/json")
                     .build()
                 val response: Response =
                     if (client !is OkHttpClient)
@@ -266,11 +266,11 @@ class DiagnosePlugin : BasePlugin() {
                         pluginName, "fail",
                         Pair("error", "服务器端错误: $response"),
                         Pair("requestUrl", localParams?.get("apiUrl")),
-                        Pair("errorCode", response.code())
+                        Pair("errorCode", response.code)
                     )
                 }
                 // The body can be read only once.
-                result = response.body()?.string()
+                result = response.body?.string()
             } catch (e: Exception) {
                 mExpress.post(
                     pluginName, "fail",
@@ -422,8 +422,7 @@ class DiagnosePlugin : BasePlugin() {
         }
     }
 
-    override val pluginName: String
-        get() = "pluginDiagnose"
+    override fun getPluginName(): String = "pluginDiagnose"
 
 
 }

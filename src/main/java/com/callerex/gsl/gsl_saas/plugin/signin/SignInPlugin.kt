@@ -196,7 +196,7 @@ class SignInPlugin : BasePlugin(), View.OnClickListener {
                     super.onMessage(message)
                     // An empty teaUserId makes sendSignal send the reply to the whole room instead
                     // of to this sender only.
-                    teaUserId = message.user?.id ?: ""
+                    teaUserId = message.sendUserId ?: ""
 
                     "${message.body}".let {
                         receivedSignalPostPoint(it)

@@ -148,7 +148,7 @@ class VotePlugin : BasePlugin() {
                 GslSaasLog.d("VotePlugin|老师发送投票")
                 // Recorded before the forward check, so the submission target follows the latest
                 // vote sender even when the message is handled by JS.
-                teaUserId = message.user?.id ?: ""
+                teaUserId = message.sendUserId ?: ""
                 // When isForwardJSDeal returns true, the message is handled elsewhere and the
                 // native panel is not shown.
                 if (isForwardJSDeal(message)) return

@@ -48,8 +48,7 @@ import org.json.JSONObject
 
 class WebviewPlugin : BasePlugin() {
 
-    override val pluginName: String
-        get() = "pluginIQ"
+    override fun getPluginName(): String = "pluginIQ"
     private var mPlugincontainer: FrameLayout? = null
     private var mWebview : WebView? = null
     private var mContentView: View? = null

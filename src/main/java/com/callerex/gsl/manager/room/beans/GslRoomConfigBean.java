@@ -9,4 +9,10 @@ public class GslRoomConfigBean {
     public Map<String, Object> getConfig() {
         return config;
     }
+
+    /** What the room shows besides the live (config "additionalLiveContentType"); 0 when not set. */
+    public int getAdditionalLiveContentType() {
+        Object v = config == null ? null : config.get("additionalLiveContentType");
+        return v instanceof Number ? ((Number) v).intValue() : 0;
+    }
 }

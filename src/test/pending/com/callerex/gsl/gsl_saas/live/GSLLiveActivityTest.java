@@ -1,0 +1,115 @@
+package com.callerex.gsl.gsl_saas.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.callerex.gsl.common.config.GslGlobalConfigurator;
+import com.callerex.gsl.gsl_saas.R;
+import com.callerex.gsl.gslsaascore.GsLiveManager;
+import com.callerex.gsl.gslsaascore.router.GslRouterTest;
+import com.callerex.gsl.manager.live.GslLiveManager;
+import com.callerex.gsl.manager.room.GslRoomManager;
+import com.callerex.gsl.manager.room.constant.GslRoomState;
+import com.callerex.gsl.manager.signal.SignalTransceiverMessageHandler;
+import com.callerex.gsl.service.live.enums.GslLiveRoleType;
+import com.callerex.gsl.service.live.local.GslLocalLiveEngine;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import backend.BackendServer;
+import host.AppHost;
+
+/**
+ * G2: the small-class room. The router, opened with the student's signed parameters as the facade
+ * opens it, logs into the living 4.2.0 room of mode 2 and opens the small-class page, which joins
+ * the RTC channel as audience. The teacher's invitation (a signal) puts the student on the mic: a
+ * broadcaster previewing into the first student tile. The teacher then calls a break (room-state
+ * signal): the student is taken off the mic and the page shows the break.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GSLLiveActivityTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        BackendServer backend = AppHost.backend();
+        GsLiveManager.getInstance().initConfig(backend.baseUrl() + "gsl");
+    }
+
+    @After
+    public void leave() {
+        GslLiveManager.getInstance().destroy();
+        GslRoomManager.getInstance().destroy();
+        GslGlobalConfigurator.getInstance().release();
+    }
+
+    /** A signal as the signalling server delivers it: "type|" + the message JSON. */
+    public static void deliver(int type, String code, Object body) {
+        JSONObject message = new JSONObject(true);
+        message.put("code", code);
+        message.put("sendUserId", "T7001");
+        message.put("sendTime", System.currentTimeMillis());
+        message.put("body", body instanceof String ? body : JSONObject.toJSONString(body));
+        new SignalTransceiverMessageHandler().onMessage("p2p", type + "|" + message.toJSONString());
+        AppHost.idle();
+    }
+
+    /** The small-class page the router opens for the living room 700001. */
+    public static Activity enterSmallClass() {
+        GslRouterTest.grantRoomPermissions();
+        Activity router = GslRouterTest.router(GslRouterTest.signed(700001));
+        assertTrue(AppHost.await(() -> Shadows.shadowOf(router).peekNextStartedActivity() != null));
+        assertTrue(router.isFinishing());
+        Activity page = AppHost.startedPage(GSLLiveActivity.class);
+        assertTrue(AppHost.await(() -> GslLiveManager.getInstance().getLiveEngine() instanceof GslLocalLiveEngine
+                && ((GslLocalLiveEngine) GslLiveManager.getInstance().getLiveEngine()).getJoined()));
+        return page;
+    }
+
+    @Test
+    public void invitedStudentGoesOnTheMicUntilTheTeacherCallsABreak() {
+        Activity page = enterSmallClass();
+        GslLocalLiveEngine engine = (GslLocalLiveEngine) GslLiveManager.getInstance().getLiveEngine();
+        assertEquals("S10001", engine.getJoinParam().userId);
+        assertEquals(GslLiveRoleType.LIVE_ROLE_AUDIENCE, engine.getRole());
+        assertEquals("第5讲 小数乘法", ((TextView) page.findViewById(R.id.tvRoomName)).getText().toString());
+        assertTrue(AppHost.await(() -> page.findViewById(R.id.fl_place_holder).getVisibility() == View.GONE));
+
+        // the teacher invites the student onto the mic
+        deliver(2030202, "T7001_i1", new JSONObject());
+
+        assertEquals(GslLiveRoleType.LIVE_ROLE_BROADCASTER, engine.getRole());
+        assertTrue(engine.getPreviewing());
+        assertFalse(page.findViewById(R.id.ivHandUp).isEnabled());
+        View ownTile = ((android.view.ViewGroup) page.findViewById(R.id.ll_video_stu)).getChildAt(0);
+        assertEquals(View.VISIBLE, ownTile.getVisibility());
+        assertEquals("S10001", ownTile.findViewById(R.id.gsLiveview).getTag());
+
+        // the teacher calls a break: the room-state signal (3 = suspended) reaches the page
+        JSONObject state = new JSONObject(true);
+        state.put("roomId", 700001);
+        state.put("status", 3);
+        deliver(2010201, "T7001_s1", state);
+
+        assertEquals(GslRoomState.ROOM_STATE_SUSPEND, GslRoomManager.getInstance().getRoomState());
+        assertEquals(GslLiveRoleType.LIVE_ROLE_AUDIENCE, engine.getRole());
+        assertFalse(engine.getPublished());
+        assertTrue(page.findViewById(R.id.ivHandUp).isEnabled());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.fl_place_holder).getVisibility());
+        assertEquals("课间休息中", ((TextView) page.findViewById(R.id.tv_place_holder_tip)).getText().toString());
+
+        // an invitation during the break is not followed (only a living class goes on the mic)
+        deliver(2030202, "T7001_i2", new JSONObject());
+        assertEquals(GslLiveRoleType.LIVE_ROLE_AUDIENCE, engine.getRole());
+    }
+}

@@ -1,0 +1,89 @@
+package com.callerex.gsl.gsl_saas.plugin.signin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.callerex.gsl.common.config.GslGlobalConfigurator;
+import com.callerex.gsl.gsl_saas.R;
+import com.callerex.gsl.gslsaascore.GsLiveManager;
+import com.callerex.gsl.manager.live.GslLiveManager;
+import com.callerex.gsl.manager.room.GslRoomManager;
+import com.callerex.gsl.manager.signal.SignalTransceiverMessageHandler;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+import com.callerex.gsl.gsl_saas.live.GSLLiveActivityTest;
+import host.AppHost;
+
+/**
+ * G7: the sign-in plugin of the small-class room. The teacher's sign-in signal opens it with its
+ * count-down; the student taps sign and gets the success mark (the answer, signed 1, goes to the
+ * room's signal manager). A second sign-in the student closes instead of signing is answered as
+ * not signed and shows the ended mark.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignInPluginTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        BackendServer backend = AppHost.backend();
+        GsLiveManager.getInstance().initConfig(backend.baseUrl() + "gsl");
+    }
+
+    @After
+    public void leave() {
+        GslLiveManager.getInstance().destroy();
+        GslRoomManager.getInstance().destroy();
+        GslGlobalConfigurator.getInstance().release();
+    }
+
+    private static void startSignIn(String id, int countDown) {
+        JSONObject body = new JSONObject(true);
+        body.put("signInId", id);
+        body.put("countDown", countDown);
+        JSONObject message = new JSONObject(true);
+        message.put("code", "T7001_" + id);
+        message.put("sendUserId", "T7001");
+        message.put("sendTime", System.currentTimeMillis());
+        message.put("body", body.toJSONString());
+        new SignalTransceiverMessageHandler().onMessage("p2p", 1010301 + "|" + message.toJSONString());
+        AppHost.idle(1000);
+    }
+
+    @Test
+    public void teacherSignInIsAnsweredAndAClosedOneCountsAsNotSigned() {
+        Activity page = GSLLiveActivityTest.enterSmallClass();
+        View container = page.findViewById(R.id.plugincontainer_sign_in);
+        assertEquals(View.GONE, container.getVisibility());
+
+        startSignIn("si-1", 30);
+        assertEquals(View.VISIBLE, container.getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.content_rv).getVisibility());
+        String left = ((TextView) page.findViewById(R.id.time_tv)).getText().toString();
+        assertTrue(left, left.equals("30") || left.equals("29"));
+
+        page.findViewById(R.id.sign_iv).performClick();
+        assertEquals(View.GONE, page.findViewById(R.id.content_rv).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.iv_success).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.btn_close).getVisibility());
+        AppHost.idle(4000);
+        assertEquals(View.GONE, container.getVisibility());
+
+        // the mistake: the next sign-in is closed instead of signed
+        startSignIn("si-2", 20);
+        assertEquals(View.VISIBLE, container.getVisibility());
+        page.findViewById(R.id.btn_close).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.iv_over).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.iv_success).getVisibility());
+    }
+}
