@@ -4,27 +4,30 @@ import android.content.Context
 import android.media.AudioAttributes
 import android.media.SoundPool
 
-/** Plays the rooms' short sounds (a trophy received...) from the app's assets. */
+/** Plays short sounds from the app's assets (e.g. the coin reward), one at a time. */
 class GslShortMusicPlayManager private constructor() {
 
-    private val pool: SoundPool = SoundPool.Builder().setMaxStreams(2)
-        .setAudioAttributes(AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_GAME).build()).build()
+    private val soundPool: SoundPool by lazy {
+        SoundPool.Builder().setMaxStreams(1)
+            .setAudioAttributes(AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).build())
+            .build()
+            .apply { setOnLoadCompleteListener { pool, soundId, status -> if (status == 0) pool.play(soundId, 1f, 1f, 1, 0, 1f) } }
+    }
 
-    fun playSound(context: Context, assetPath: String) {
+    /** Loads the asset at [assetPath] and plays it once it is loaded; a missing asset plays nothing. */
+    fun playSound(context: Context?, assetPath: String) {
+        if (context == null) return
         try {
-            val id = pool.load(context.assets.openFd(assetPath), 1)
-            pool.setOnLoadCompleteListener { p, sampleId, status ->
-                if (sampleId == id && status == 0) p.play(id, 1f, 1f, 1, 0, 1f)
-            }
+            context.assets.openFd(assetPath).use { soundPool.load(it, 1) }
         } catch (e: Exception) {
-            GslSaasLog.e("playSound $assetPath: ${e.message}")
+            GslSaasLog.e("playSound failed: $assetPath ${e.message}")
         }
     }
 
     companion object {
-        private val INSTANCE by lazy { GslShortMusicPlayManager() }
+        private val shared by lazy { GslShortMusicPlayManager() }
 
         @JvmStatic
-        fun getInstance(): GslShortMusicPlayManager = INSTANCE
+        fun getInstance() = shared
     }
 }
