@@ -135,9 +135,9 @@ class HandsUpSpeakVideoView : RelativeLayout, IHandsUpSpeak {
                     ReportLog.log(TAG, "hansdupSpeak-打开幕布后拉流")
                     // Stop before setup so mVideoView is bound afresh rather than added to an
                     // existing binding.
-                    GslLiveManager.getInstance().liveSubEngine.stopRemoteView(memberEntity?.lolUserId)
+                    GslLiveManager.getInstance().liveSubEngine.stopRemoteView(memberEntity?.lolUserId.orEmpty())
                     GslLiveManager.getInstance().liveSubEngine.muteRemoteAudio(memberEntity?.lolUserId, false)
-                    GslLiveManager.getInstance().liveSubEngine.setupRemoteView(memberEntity?.lolUserId, mVideoView)
+                    GslLiveManager.getInstance().liveSubEngine.setupRemoteView(memberEntity?.lolUserId.orEmpty(), mVideoView)
                     GslLiveManager.getInstance().liveSubEngine.muteRemoteVideo(memberEntity?.lolUserId, false)
                 }
             }
@@ -436,12 +436,12 @@ class HandsUpSpeakVideoView : RelativeLayout, IHandsUpSpeak {
             ReportLog.log(TAG, "子引擎拉取其他同学视频流,上台人userId=$userId,studentid=${RoomModel.getInstance().studentId}")
             // This mirrors startPullSpeakingSteam with the engines swapped: the main engine lets
             // go before the sub engine binds mVideoView.
-            GslLiveManager.getInstance().liveEngine.stopRemoteView(userId)
-            GslLiveManager.getInstance().liveSubEngine.setupRemoteView(userId, mVideoView)
+            GslLiveManager.getInstance().liveEngine.stopRemoteView(userId.orEmpty())
+            GslLiveManager.getInstance().liveSubEngine.setupRemoteView(userId.orEmpty(), mVideoView)
             muteUserVideo(userId, false)
         } else {
             ReportLog.log(TAG, "子引擎停止拉取其他同学视频流,上台人userId=$userId,studentid=${RoomModel.getInstance().studentId}")
-            GslLiveManager.getInstance().liveSubEngine.stopRemoteView(userId)
+            GslLiveManager.getInstance().liveSubEngine.stopRemoteView(userId.orEmpty())
         }
     }
 
@@ -451,7 +451,7 @@ class HandsUpSpeakVideoView : RelativeLayout, IHandsUpSpeak {
      */
     fun stopPullVideoStream(userId: String?) {
         ReportLog.log(TAG, "stopPullVideoStream userId = $userId")
-        GslLiveManager.getInstance().liveSubEngine.stopRemoteView(userId)
+        GslLiveManager.getInstance().liveSubEngine.stopRemoteView(userId.orEmpty())
     }
 
     private fun muteUserVideo(userId: String?, mute: Boolean) {
@@ -621,7 +621,7 @@ class HandsUpSpeakVideoView : RelativeLayout, IHandsUpSpeak {
         // This shared flag is changed here, so later mic and camera changes go to the sub engine.
         RoomModel.getInstance().isLiveStream = false
         setVideoViewBg(false, true)
-        GslLiveManager.getInstance().liveEngine.stopRemoteView(memberEntity?.lolUserId)
+        GslLiveManager.getInstance().liveEngine.stopRemoteView(memberEntity?.lolUserId.orEmpty())
 
     }
 

@@ -2,7 +2,6 @@ package com.soldador.newgrouplive.ui.interaction.vote;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -34,8 +33,8 @@ import host.AppHost;
  * (BaseGroupLiveActivity.handleVoteFragment: add, show, setVoteData); the card can't be submitted
  * before an option is chosen; the chosen option is saved (judged against the right one), and the
  * vote-end statistics show how many chose each option.
- * Waits in pending: the card's service (VoteNetService) needs SmallGroupLessonView, which needs
- * the live engine's stopPreview/enableLocalAudio/muteRemoteAudio/muteRemoteVideo.
+ * The card is hosted on a plain page the way the room hosts it (container fl_web): the room page
+ * (NewLiveGroupLiveActivity) doesn't compile yet; once it runs, the signal goes to the room instead.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InteractionVoteTest {
@@ -102,8 +101,10 @@ public class InteractionVoteTest {
         card.setLastInteractLogId("V9001");
         card.getVoteStat();
         AppHost.awaitCall("/interact/vote/stat");
-        TextView correct = root.findViewById(R.id.tvCorrectAnswer);
-        assertNotNull(correct);
-        assertTrue(AppHost.texts(root).toString(), AppHost.texts(root).contains("B"));
+        // the right answer, this student's choice and each option's count and share (B: 2 of 3, C: 1 of 3)
+        assertTrue(AppHost.await(() -> ((TextView) root.findViewById(R.id.tvCorrectAnswer)).getText().toString().equals("正确答案：B")));
+        assertEquals("我的答案：B", ((TextView) root.findViewById(R.id.tvAnswer)).getText().toString().trim());
+        java.util.List<String> texts = AppHost.texts(root);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("A", "0  0%", "B ✓", "2  66%", "C", "1  34%")));
     }
 }
