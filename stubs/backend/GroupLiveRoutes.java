@@ -28,6 +28,8 @@ class GroupLiveRoutes implements BackendServer.Routes {
         long teacherId = 1001L, assistantId = 2001L;
         String teacherName = "王老师", assistantName = "李助教";
         String teacherRoomId, assistantRoomId, groupId, subGroupId;
+        /** an excellent course's lecture package and lecture (what the lecture init names it by) */
+        String lecturePackageId, lectureId;
         /** the recorded playback an excellent course plays (its id on the playback server) */
         String playbackId;
         /** the course card the room pushes, if any */
@@ -88,6 +90,8 @@ class GroupLiveRoutes implements BackendServer.Routes {
         excellent.groupId = "G2";
         excellent.subGroupId = "G2-1";
         excellent.playbackId = "8011";
+        excellent.lecturePackageId = "P3002";
+        excellent.lectureId = "LE3002";
         lessons.put(key(excellent.courseId, excellent.diyLessonId), excellent);
 
         // a three-option vote (right answer B) two classmates have answered, and a red packet
@@ -159,6 +163,37 @@ class GroupLiveRoutes implements BackendServer.Routes {
         return lessons.get(key(arg(call, "courseId"), arg(call, "diyLessonId")));
     }
 
+    /** What live init and lecture init answer: the lesson, its rooms' sign-in data, the user. */
+    private JSONObject initData(Lesson l, String userId, String userName, String roomServer) {
+        JSONObject data = new JSONObject(true);
+        data.put("teacherLiveRoomSignDto", room(l.teacherRoomId, l, userId, userName, roomServer));
+        data.put("assistantLiveRoomSignDto", room(l.assistantRoomId, l, userId, userName, roomServer));
+        JSONObject lesson = new JSONObject(true);
+        lesson.put("classId", l.classId);
+        lesson.put("lessonId", l.lessonId);
+        lesson.put("lessonName", l.lessonName);
+        lesson.put("lessonStartTime", l.startTime);
+        lesson.put("lessonEndTime", l.endTime);
+        lesson.put("liveMode", l.liveMode);
+        if (l.playbackId != null) lesson.put("gslPlaybackId", l.playbackId);
+        // the sign-in card shows until the student has signed in to this lesson
+        lesson.put("liveSignShow", !signedIn.getOrDefault(key(l.courseId, l.diyLessonId), new LinkedHashSet<>())
+                .contains(userId));
+        JSONObject cls = new JSONObject(true);
+        cls.put("id", l.classId);
+        cls.put("teacherId", l.teacherId);
+        cls.put("teacherName", l.teacherName);
+        cls.put("assistantId", l.assistantId);
+        cls.put("assistantName", l.assistantName);
+        lesson.put("learningClassDto", cls);
+        data.put("courseLessonDto", lesson);
+        JSONObject user = new JSONObject(true);
+        user.put("userId", userId);
+        user.put("userName", userName);
+        data.put("liveRoomUserInfo", user);
+        return data;
+    }
+
     @Override
     public void register(BackendServer server) {
         // Live init: the lesson and the sign-in data of its lecturer and assistant rooms, for the user who asks.
@@ -167,33 +202,19 @@ class GroupLiveRoutes implements BackendServer.Routes {
             String userId = arg(call, "userId");
             if (l == null) return Reply.json(fail("LESSON_NOT_FOUND", "课程不存在"));
             if (userId.isEmpty()) return Reply.json(fail("USER_EMPTY", "用户信息缺失"));
-            JSONObject data = new JSONObject(true);
-            data.put("teacherLiveRoomSignDto", room(l.teacherRoomId, l, userId, arg(call, "userName"), server.baseUrl()));
-            data.put("assistantLiveRoomSignDto", room(l.assistantRoomId, l, userId, arg(call, "userName"), server.baseUrl()));
-            JSONObject lesson = new JSONObject(true);
-            lesson.put("classId", l.classId);
-            lesson.put("lessonId", l.lessonId);
-            lesson.put("lessonName", l.lessonName);
-            lesson.put("lessonStartTime", l.startTime);
-            lesson.put("lessonEndTime", l.endTime);
-            lesson.put("liveMode", l.liveMode);
-            if (l.playbackId != null) lesson.put("gslPlaybackId", l.playbackId);
-            // the sign-in card shows until the student has signed in to this lesson
-            lesson.put("liveSignShow", !signedIn.getOrDefault(key(l.courseId, l.diyLessonId), new LinkedHashSet<>())
-                    .contains(userId));
-            JSONObject cls = new JSONObject(true);
-            cls.put("id", l.classId);
-            cls.put("teacherId", l.teacherId);
-            cls.put("teacherName", l.teacherName);
-            cls.put("assistantId", l.assistantId);
-            cls.put("assistantName", l.assistantName);
-            lesson.put("learningClassDto", cls);
-            data.put("courseLessonDto", lesson);
-            JSONObject user = new JSONObject(true);
-            user.put("userId", userId);
-            user.put("userName", arg(call, "userName"));
-            data.put("liveRoomUserInfo", user);
-            return Reply.json(ok(data));
+            return Reply.json(ok(initData(l, userId, arg(call, "userName"), server.baseUrl())));
+        });
+        // Lecture init (an excellent course, named by its lecture package and lecture): the same answer as live init.
+        server.route("POST", "/user/live/lecture", call -> {
+            Lesson l = null;
+            for (Lesson c : lessons.values()) {
+                if (c.lectureId != null && c.lectureId.equals(arg(call, "lectureId"))
+                        && c.lecturePackageId.equals(arg(call, "lecturePackageId"))) l = c;
+            }
+            String userId = arg(call, "userId");
+            if (l == null) return Reply.json(fail("LECTURE_NOT_FOUND", "讲次不存在"));
+            if (userId.isEmpty()) return Reply.json(fail("USER_EMPTY", "用户信息缺失"));
+            return Reply.json(ok(initData(l, userId, arg(call, "userName"), server.baseUrl())));
         });
         // Lesson time: how long the lesson has run now, from the start time the app sends (negative before it begins).
         server.route("POST", "/user/lesson/timecheck", call -> {

@@ -128,7 +128,8 @@ class GroupPlayRoutes implements BackendServer.Routes {
                 messages.add(msg);
                 JSONObject t = new JSONObject(true);
                 t.put("relativeTime", sig[0]);
-                t.put("content", msg);
+                // a copy: the same object twice would be written as a reference
+                t.put("content", new JSONObject(new java.util.LinkedHashMap<>(msg)));
                 timed.add(t);
             }
             p.put("info", info);
