@@ -14,7 +14,7 @@ public interface IGslPlayback {
 
     int getPlaybackVersion();
 
-    /** {@link GslPlaybackState} */
+    /** 0 being made, 1 ready to play. */
     int getState();
 
     /** True once the recording is made whole (version 1 playbacks). */

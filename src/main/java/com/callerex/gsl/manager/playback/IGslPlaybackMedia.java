@@ -12,7 +12,7 @@ public interface IGslPlaybackMedia {
 
     GslRole getUserRole();
 
-    /** {@link GslPlaybackMediaType} */
+    /** 1 a user's camera, 2 a shared screen. */
     int getMediaType();
 
     /** Absolute start and end (ms), as recorded. */

@@ -135,14 +135,14 @@ public class GroupPlaybackEntryTest {
         IGslPlayback ready = lecture.get(0);
         assertEquals(8001L, ready.getInfo().getId());
         assertEquals(3, ready.getPlaybackVersion());
-        assertEquals(GslPlaybackState.READY, ready.getState());
-        assertEquals(GslPlaybackState.MAKING, lecture.get(1).getState());
+        assertEquals(1, ready.getState()); // ready
+        assertEquals(0, lecture.get(1).getState()); // being made
         // its lecturer camera in two parts with a break, the shared screen, the recorded signals by time
         IGslPlaybackMedia second = ready.getMedias().get(1);
         assertEquals(GslRole.TEACHER, second.getUserRole());
-        assertEquals(GslPlaybackMediaType.VIDEO_CAMERA, second.getMediaType());
+        assertEquals(1, second.getMediaType()); // camera
         assertEquals(1_140_000L, second.getDuration());
-        assertEquals(GslPlaybackMediaType.VIDEO_SCREEN_CAPTURE, ready.getMedias().get(2).getMediaType());
+        assertEquals(2, ready.getMedias().get(2).getMediaType()); // shared screen
         assertEquals(400_000L, ready.getPlaybackMessage().get(0).getRelativeTime());
         org.json.JSONObject signal = new org.json.JSONObject(ready.getPlaybackMessage().get(0).getContent().getBody());
         assertEquals(1000101, signal.getInt("code"));
