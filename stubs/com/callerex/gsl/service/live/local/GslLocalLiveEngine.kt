@@ -90,11 +90,12 @@ class GslLocalLiveEngine(context: Context) : GslLiveBaseEngine(context) {
         videoMuted = mute
     }
 
-    override fun setupRemoteView(userId: String, view: View?) {
+    override fun setupRemoteView(userId: String?, view: View?) {
+        if (userId == null) return
         remoteViews[userId] = view
     }
 
-    override fun stopRemoteView(userId: String) {
+    override fun stopRemoteView(userId: String?) {
         remoteViews.remove(userId)
     }
 

@@ -139,6 +139,12 @@ class GslPlaybackTimer implements IGslPlaybackTimer {
     }
 
     @Override
+    public void unregisterSignalMessageHandler(int messageType, IGslSignalMessageHandler<?> handler) {
+        List<IGslSignalMessageHandler<?>> list = signalHandlers.get(messageType);
+        if (list != null) list.remove(handler);
+    }
+
+    @Override
     public void registerImMessageHandler(IGslImMessageHandler handler) {
         imHandlers.add(handler);
     }

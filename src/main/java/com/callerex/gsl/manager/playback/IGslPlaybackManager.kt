@@ -18,12 +18,6 @@ object IGslPlaybackManager {
     private var groupPlaybacks: List<IGslPlayback> = emptyList()
     private var timer: GslPlaybackTimer? = null
 
-    /** The clock of the playback being shown; null while no playback is open (in live rooms). */
-    var playbackTimer: GslPlaybackTimer? = null
-
-    @JvmName("playbackTimerOf")
-    fun getPlaybackTimer(): GslPlaybackTimer? = playbackTimer
-
     @JvmStatic
     @JvmOverloads
     fun initialize(callback: GslCallback?, configuration: GslPlaybackConfiguration = GslPlaybackConfiguration()) {

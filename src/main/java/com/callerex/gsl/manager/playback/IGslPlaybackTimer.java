@@ -44,6 +44,8 @@ public interface IGslPlaybackTimer {
 
     <T extends GslSignalMessage<?>> void registerSignalMessageHandler(int messageType, IGslSignalMessageHandler<T> handler);
 
+    void unregisterSignalMessageHandler(int messageType, IGslSignalMessageHandler<?> handler);
+
     void registerImMessageHandler(IGslImMessageHandler handler);
 
     void recycle(GslCallback callback);

@@ -140,7 +140,7 @@ interface OLWebView : LifecycleObserver {
     fun send2Web(
         actionName: String?,
         data: Any? = null,
-        callBack: ((JsResponseAction) -> Unit)? = null
+        callBack: (JsResponseAction.() -> Unit)? = null
     ) {
         // A null or empty actionName sends nothing, and callBack is never invoked.
         if (actionName.isNullOrEmpty()) {

@@ -1035,18 +1035,17 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
         }
     }
 
-    override fun onPermissionGranted(requestCode: Int, permissions: MutableList<String>?) {
-        super.onPermissionGranted(requestCode, permissions.orEmpty())
+    override fun onPermissionGranted(requestCode: Int, permissions: List<String>) {
+        super.onPermissionGranted(requestCode, permissions)
         findViewById<NewGroupLiveMessage>(R.id.rightChatContainer).onSmallStovePermissionGranted(requestCode, permissions)
     }
 
-    override fun onPermissionDenied(requestCode: Int, permissions: MutableList<String>?) {
-        super.onPermissionDenied(requestCode, permissions.orEmpty())
-        // The settings prompt is shown only in small-stove lessons. permissions!! throws if the
-        // callback passes null.
+    override fun onPermissionDenied(requestCode: Int, permissions: List<String>) {
+        super.onPermissionDenied(requestCode, permissions)
+        // The settings prompt is shown only in small-stove lessons.
         if (RoomModel.getInstance().isSmallStoveLesson) {
             EasyPermission.checkDeniedPermissionsNeverAskAgain(this, requestCode,
-                    "示例应用需要" + getPermissionTips(permissions!!) +"权限才能进行操作，是否前往设置？",permissions)
+                    "示例应用需要" + getPermissionTips(permissions.toMutableList()) +"权限才能进行操作，是否前往设置？",permissions)
         }
     }
 
@@ -1105,7 +1104,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
                 // axgStudentId and the others by lolUserId. A null id opens no dialog.
                 if (inList is Int){
                     val positionPair = findViewById<SmallGroupLessonView>(R.id.smallGroupLesson).getItemXY(inList )
-                    val sizePair = findViewById<SmallGroupLessonView>(R.id.smallGroupLesson).itemSize
+                    val sizePair = findViewById<SmallGroupLessonView>(R.id.smallGroupLesson).getItemSize()
                     NGLog.d("sizePair = $sizePair positionPair = $positionPair")
                     val groupMemberByIndex = SmallGroupLessonView.getGroupMemberByIndex(inList)
                     if (groupMemberByIndex?.isOffline==true&& inList!=0) {
@@ -1162,7 +1161,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
                     }
 
                     val evaluateData = this.evaluateData
-                    mEngEvaluateFragment.evaluateData = evaluateData
+                    mEngEvaluateFragment.setEvaluateData(evaluateData)
                     // commitAllowingStateLoss does not throw if the activity state is already
                     // saved, but the change can then be lost.
                     mFragmentTransaction.commitAllowingStateLoss()
@@ -1204,7 +1203,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
         if (mEnglishDialogFragment != null) {//英语对话题页面
             ReportLog.log(TAG + "英语对话语音题", "start show EnglishDialogFragment")
             mFragmentTransaction.show(mEnglishDialogFragment)
-        } else if (!this.mEnglishDialogFragment.isAdded() && !this.mEnglishDialogFragment.isLiveUsed()) {
+        } else if (!this.mEnglishDialogFragment.isAdded() && !this.mEnglishDialogFragment.isLiveUsed) {
             this.mEnglishDialogFragment.isLiveUsed = true
             ReportLog.log(TAG + "英语对话语音题", "findFragmentByTag=null")
             mFragmentTransaction.add(R.id.fl_web, this.mEnglishDialogFragment, TAG_InteractionEnglishDialogFragment)
@@ -1379,19 +1378,19 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
         // list checked. For example, "a,b,c" with stage member "b" means the main engine (1), and
         // "a,c" means the sub engine (2). Only the student who is on stage starts pushing. A null
         // axgIds list changes nothing.
-        if (RoomModel.getInstance().getHandsupResultSuccess && SmallGroupLessonView.stageMember != null) {
+        if (RoomModel.getInstance().getHandsupResultSuccess && SmallGroupLessonView.getStageMember() != null) {
             try {
-                axgIds?.split(",")?.contains(SmallGroupLessonView.stageMember?.axgStudentId)?.let { isMainLive ->
+                axgIds?.split(",")?.contains(SmallGroupLessonView.getStageMember()?.axgStudentId)?.let { isMainLive ->
                     if (isMainLive) {
                         ReportLog.log("${TAG}上台发言", "startPushSpeakingSteam-切换到主引擎")
                         RoomModel.getInstance().isLiveStream = true
-                        if (SmallGroupLessonView.stageMember?.axgStudentId == RoomModel.getInstance().studentId) {
+                        if (SmallGroupLessonView.getStageMember()?.axgStudentId == RoomModel.getInstance().studentId) {
                             mHandsUpSpeakController.startPushSpeakingSteam(1)
                         }
                     } else {
                         ReportLog.log("${TAG}上台发言", "startPushSpeakingSteam-切换到子引擎")
                         RoomModel.getInstance().isLiveStream = false
-                        if (SmallGroupLessonView.stageMember?.axgStudentId == RoomModel.getInstance().studentId) {
+                        if (SmallGroupLessonView.getStageMember()?.axgStudentId == RoomModel.getInstance().studentId) {
                             mHandsUpSpeakController.startPushSpeakingSteam(2)
                         }
                     }
@@ -2297,7 +2296,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
         // On the main engine, video from the on-stage member arrives through the sub engine. That
         // view is stopped and the callback ends here, so the lesson view never sees it.
         if(RoomModel.getInstance().isLiveStream){// 当前为主引擎，接收到子引擎，不走下面的流程
-           if(SmallGroupLessonView.stageMember?.axgStudentId == Tools.getPureUserId(userId)){
+           if(SmallGroupLessonView.getStageMember()?.axgStudentId == Tools.getPureUserId(userId)){
                //告诉子引擎暂停拉去勿打扰
                GslLiveManager.getInstance().liveSubEngine.stopRemoteView(userId)
                ReportLog.log(TAG+"上台发言","onUserVideoAvailable-当前为主引擎,收到子引擎回调,available="+available)
@@ -2472,7 +2471,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
         if (RoomModel.getInstance().isOnStage && RoomModel.getInstance().isLiveStream) {
             // Ids are compared after Tools.getPureUserId, since the SDK's userId is not compared
             // to axgStudentId directly.
-            if(SmallGroupLessonView.stageMember?.axgStudentId != Tools.getPureUserId(userId)){//演讲者主播切换 自己处理摄像头离开
+            if(SmallGroupLessonView.getStageMember()?.axgStudentId != Tools.getPureUserId(userId)){//演讲者主播切换 自己处理摄像头离开
             findViewById<SmallGroupLessonView>(ViewId.smallGroupLesson).onUserOffline(userId)
             }
             return
@@ -3135,7 +3134,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
         )
         // A null canRead counts as false.
         if (body.canRead == true && RoomModel.getInstance().studentId == body.ownAxgStudentId) { //再次确认在同一个人
-            getMEnglishDialogFragment()?.signCanStartReadNext(body)
+            mEnglishDialogFragment?.signCanStartReadNext(body)
         }
     }
 
@@ -3145,8 +3144,8 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
         if (RoomModel.getInstance().studentId == body.ownAxgStudentId) {
             // The settle flag is stored before the fragment ends the topic and starts settlement.
             RoomModel.getInstance().englishDialogCanSettle = true
-            getMEnglishDialogFragment()?.isSelfEndTopic()
-            getMEnglishDialogFragment()?.startSettlement()
+            mEnglishDialogFragment?.isSelfEndTopic()
+            mEnglishDialogFragment?.startSettlement()
         }
     }
 
@@ -3155,7 +3154,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
      */
     override fun englishDialogCanSlide(body: InteractionSignalMsg) {
         ReportLog.log("英语对话语音题", "滑动信令，sort=${body.sort}，句子id=${body.sentenceId}")
-        getMEnglishDialogFragment()?.signSlideNextTopic(body)
+        mEnglishDialogFragment?.signSlideNextTopic(body)
     }
 
     /**
@@ -3180,7 +3179,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
 
         if (RoomModel.getInstance().single) {
             mContext.toastCenter(mContext.resources.getString(R.string.newlive_english_dialog_single))
-            getMEnglishDialogFragment()?.groupSuccess(false)
+            mEnglishDialogFragment?.groupSuccess(false)
         } else {
             //分组id
             presenter?.joinVoiceRoom(body.liveId)
@@ -3195,7 +3194,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
         )
         // Only scores for the current opponent reach the fragment.
         if (RoomModel.getInstance().opponentAxgStudentID == body.opponentAxgStudentId) {
-            getMEnglishDialogFragment()?.englishDialogAiScore(body)
+            mEnglishDialogFragment?.englishDialogAiScore(body)
         }
     }
 
@@ -3225,7 +3224,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
 
         //对手已经离开，先给出提示，然后执行逃离的操作
         if (uid!!.contains(RoomModel.getInstance().opponentAxgStudentID, true)) {
-            getMEnglishDialogFragment()?.userLogout(3, "对手已离开房间")
+            mEnglishDialogFragment?.userLogout(3, "对手已离开房间")
             // 非小班教室时，等待3秒再离开
             val time: Long = if (RoomModel.getInstance().isSmallGroupClass) 0L else 3000L
             findViewById<RelativeLayout>(R.id.rootContainer)?.postDelayed(
@@ -3253,7 +3252,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
             return
         }
         RoomModel.getInstance().single = true
-        getMEnglishDialogFragment().englishOpponentLeave()
+        mEnglishDialogFragment.englishOpponentLeave()
     }
 
     //更新音频数据
@@ -3261,9 +3260,9 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
         // This is the same condition as checkEnglishDialogVisible(), but it neither logs nor
         // releases data. That matters because it runs for every audio frame.
         if (mIsInteracionShowing && "10" == RoomModel.getInstance().roomStatus?.topicType &&
-            getMEnglishDialogFragment().isVisible
+            mEnglishDialogFragment.isVisible
         ) {
-            getMEnglishDialogFragment().updateAudioData(gslAudioFrameListener)
+            mEnglishDialogFragment.updateAudioData(gslAudioFrameListener)
         }
     }
 
@@ -3273,7 +3272,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
     override fun createVoiceEngineSuccess(param: GslLiveJoinParam?) {
         if (checkEnglishDialogVisible()) {
             // The fragment switches to the voice engine before sub-engine 1 joins the room.
-            getMEnglishDialogFragment().switchVoiceEngine()
+            mEnglishDialogFragment.switchVoiceEngine()
             GslLiveManager.getInstance().getLiveSubEngine(1)?.join(param)
         }
     }
@@ -3296,7 +3295,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
                 cancelEnglishDialog(mContext.resources.getString(R.string.newlive_english_dialog_join_fail))
             } else {
                 if (checkEnglishDialogVisible()) {
-                    getMEnglishDialogFragment().groupSuccess(isCreatevoiceEngine)
+                    mEnglishDialogFragment.groupSuccess(isCreatevoiceEngine)
                 } else {
                     ReportLog.log("英语对话语音题", "加入房间isSuccess=$isSuccess，但是答题页面已经关闭")
                     // The flag is true here, so this tears down the engine that just joined.
@@ -3319,7 +3318,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
             // The flag is cleared first, so a later exitVoiceEngine() does not release the engine
             // again.
             isCreatevoiceEngine = false
-            getMEnglishDialogFragment().englishDialogErrorExit(4, outReason)
+            mEnglishDialogFragment.englishDialogErrorExit(4, outReason ?: "")
             ReportLog.log("英语对话语音题", outReason)
             mContext.toastCenter(mContext.resources.getString(R.string.newlive_english_dialog_join_fail_hint))
         }
@@ -3333,13 +3332,13 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
         // dialog data in RoomModel. Every handler that starts with this check therefore clears
         // that state once the page is gone.
         val isAudioDialogue = if (mIsInteracionShowing)
-            "10" == RoomModel.getInstance().roomStatus?.topicType && getMEnglishDialogFragment().isVisible
+            "10" == RoomModel.getInstance().roomStatus?.topicType && mEnglishDialogFragment.isVisible
         else false
         if (!isAudioDialogue) {
             ReportLog.log(
                 TAG + "英语对话语音题",
                 "答题页面已关闭，checkEnglishDialogVisible=$mIsInteracionShowing,topictype=${RoomModel.getInstance().roomStatus?.topicType}," +
-                    "visiable=${getMEnglishDialogFragment().isVisible}"
+                    "visiable=${mEnglishDialogFragment.isVisible}"
             )
             RoomModel.getInstance().releaseEnglishDialogData()
         }
@@ -3770,7 +3769,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
         }
     }
 
-    override fun onPermissionDismiss(requestCode: Int, permission: MutableList<String>?) {
+    override fun onPermissionDismiss(requestCode: Int, permission: MutableList<String>) {
 
     }
     // endregion

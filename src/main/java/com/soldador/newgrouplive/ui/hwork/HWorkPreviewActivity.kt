@@ -1,5 +1,6 @@
 package com.soldador.newgrouplive.ui.hwork
 
+import android.app.Activity
 import android.Manifest
 import android.content.Context
 import android.os.Bundle
@@ -165,7 +166,7 @@ class HWorkPreviewActivity : BaseActivity(), EasyPermission.PermissionCallback,
                 this@HWorkPreviewActivity,
                 leftNum = leftAlbumNum,
                 questionId = questionId,
-                isHomework = true
+                fromPreviewPage = true
             )
             lastCallTime = currentTimeMillis
         }
@@ -273,7 +274,7 @@ class HWorkPreviewActivity : BaseActivity(), EasyPermission.PermissionCallback,
                     if (result == null) {
                         result = ArrayList()
                     }
-                    logD(TAG, "图片选择完成 from : " + eventCamResult.getType() + " size = " + result.size)
+                    logD(TAG, "图片选择完成 from : " + eventCamResult.type + " size = " + result.size)
                     mPresenter?.getToken(result)
                 }
             }
@@ -300,8 +301,12 @@ class HWorkPreviewActivity : BaseActivity(), EasyPermission.PermissionCallback,
         toastCenter(mContext, msg)
     }
 
-    override fun getContext(): Context {
-        return mContext
+    override fun getActivityContext(): Activity {
+        return this
+    }
+
+    override fun destroyActivity() {
+        finish()
     }
 
     override fun uploadFinished(tempUpload: ArrayList<String>) {

@@ -699,9 +699,8 @@ class NewInteractionAnswerFragment : STBaseFragment() {
 
             NewLiveCameraActivity.startMe(
                 activity,
-                requestCode = 1,
-                exerciseId = RoomModel.getInstance().roomStatus?.exerciseId,
-                type = "camera2"
+                questionId = RoomModel.getInstance().roomStatus?.exerciseId ?: "",
+                cameraType = "camera2"
             )
         }, 0)
     }

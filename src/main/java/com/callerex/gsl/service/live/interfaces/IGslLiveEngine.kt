@@ -73,9 +73,9 @@ interface IGslLiveEngine {
 
     fun setRemoteViewFillMode(userId: String, mode: GslLiveViewMode) {}
 
-    fun setupRemoteView(userId: String, view: View?) {}
+    fun setupRemoteView(userId: String?, view: View?) {}
 
-    fun stopRemoteView(userId: String) {}
+    fun stopRemoteView(userId: String?) {}
 
     fun onStart()
 

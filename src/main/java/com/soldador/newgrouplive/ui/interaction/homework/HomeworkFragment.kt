@@ -115,7 +115,7 @@ class HomeworkFragment : BaseInteractionFragment() {
                             // Action and callbackId are kept so sendH5Native can later answer this
                             // same H5 request once the photo flow finishes.
                             actionName = action
-                            this@HomeworkFragment.callbackId = callbackId
+                            this@HomeworkFragment.callbackId = callbackId ?: ""
 
                             val gson = Gson()
                             homeworkEntity = gson.fromJson(url, HomeworkEntity::class.java)
@@ -123,7 +123,7 @@ class HomeworkFragment : BaseInteractionFragment() {
                             activity?.let {
                                 if (homeworkEntity != null) {
                                     if (it is NewLiveGroupLiveActivity && !it.isFinishing) {
-                                        (it as BaseGroupLiveActivity).checkCameraPermission(ParseUtil.parseInt(homeworkEntity!!.leftNum, 5), homeworkEntity!!.questionId)
+                                        (it as BaseGroupLiveActivity<*>).checkCameraPermission(ParseUtil.parseInt(homeworkEntity!!.leftNum, 5), homeworkEntity!!.questionId)
                                     } else if (it is HWorkPreviewActivity) {
                                         if (!it.isFinishing) {
                                             it.checkCameraPermission(ParseUtil.parseInt(homeworkEntity!!.leftNum, 5), homeworkEntity!!.questionId)

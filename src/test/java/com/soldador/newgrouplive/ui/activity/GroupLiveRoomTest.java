@@ -3,6 +3,7 @@ package com.soldador.newgrouplive.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,19 +13,30 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.callerex.gsl.manager.im.GslEvents;
 import com.callerex.gsl.manager.signal.SignalTransceiverMessageHandler;
+import com.callerex.gsl.GslSDK;
+import com.callerex.gsl.common.GslException;
+import com.callerex.gsl.common.GslRole;
+import com.callerex.gsl.manager.room.GslRoomEventHandler;
+import com.callerex.gsl.manager.room.entity.GslRoomLoginParam;
+import com.callerex.gsl.manager.room.GslRoomManager;
 import com.soldador.newgrouplive.R;
+import com.soldador.newgrouplive.config.LiveStatusMode;
 import com.soldador.newgrouplive.config.RoomModel;
 import com.soldador.newgrouplive.service.NewLiveService;
 import com.soldador.newgrouplive.service.callback.OnNewGroupLiveCallback;
+import com.soldador.newgrouplive.service.callback.OnServerCallback;
 import com.soldador.newgrouplive.service.entity.LiveInitEntity;
+import com.soldador.newgrouplive.service.entity.LiveStatusEntity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendServer;
 import host.AppHost;
@@ -62,6 +74,44 @@ public class GroupLiveRoomTest {
         AppHost.idle();
     }
 
+    /** TransferActPresenter.loginLiveRoom: the SDK on the room server named by the sign-in data, then the login. */
+    private static GslException loginAssistantRoom(LiveInitEntity room) {
+        LiveInitEntity.LiveRoomSignDto dto = room.getAssistantLiveRoomSignDto();
+        GslRoomLoginParam param = new GslRoomLoginParam();
+        param.userName = dto.getUserName();
+        param.userGroup = dto.getUserGroup();
+        param.type = GslRole.STUDENT;
+        param.requestId = dto.getRequestId();
+        param.appId = Integer.parseInt(dto.getAppId());
+        param.expire = dto.getExpire();
+        param.sign = dto.getSign();
+        param.random = dto.getRandom();
+        param.tokenExpire = dto.getTokenExpire();
+        param.roomId = Integer.parseInt(dto.getRoomId());
+        param.userId = dto.getUserFlag();
+        param.groupId = dto.getGroupId();
+        param.subGroupId = dto.getSubGroupId();
+        GslSDK.Configuration configuration = new GslSDK.Configuration();
+        configuration.setApiHost(dto.getGslBasePath());
+        GslSDK.INSTANCE.init(RuntimeEnvironment.getApplication(), configuration);
+        AtomicReference<Object> outcome = new AtomicReference<>();
+        GslRoomManager.getInstance().init();
+        GslRoomManager.getInstance().registerRoomEventHandler(new GslRoomEventHandler() {
+            @Override
+            public void onInitialized() {
+                outcome.set(Boolean.TRUE);
+            }
+
+            @Override
+            public void onError(GslException e) {
+                outcome.set(e);
+            }
+        });
+        GslRoomManager.getInstance().login(param);
+        assertTrue(AppHost.await(() -> outcome.get() != null));
+        return outcome.get() instanceof GslException ? (GslException) outcome.get() : null;
+    }
+
     /** A class signal: its code, and its data with the lesson it belongs to. */
     private static String classSignal(int code, JSONObject data) {
         JSONObject body = new JSONObject(true);
@@ -78,25 +128,52 @@ public class GroupLiveRoomTest {
         Shadows.shadowOf(splash.getApplication()).grantPermissions(
                 android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
 
-        // the entry's steps (TransferActPresenter): live init, the rooms kept
+        // the entry's steps (TransferActPresenter): live init, the rooms kept, the live status, the room login
         RoomModel.getInstance().setCourseId("C3001");
         RoomModel.getInstance().setDiyLessonId("D3001");
         RoomModel.getInstance().setSoldaDorId("S10001");
-        final Object[] init = new Object[2];
+        RoomModel.getInstance().setCourseTypeFlag("1");
+        AtomicReference<Object> init = new AtomicReference<>();
         NewLiveService.Companion.requestLiveInfo(new OnNewGroupLiveCallback<LiveInitEntity>() {
             @Override
             public void onOK(LiveInitEntity result) {
-                init[0] = result;
+                init.set(result);
             }
 
             @Override
             public void onError(int code, String msg) {
-                init[1] = msg;
+                init.set(msg);
             }
         });
-        assertTrue(AppHost.await(() -> init[0] != null || init[1] != null));
-        RoomModel.getInstance().setRoomInfo((LiveInitEntity) init[0]);
-        RoomModel.getInstance().setLiveStatusMode(com.soldador.newgrouplive.config.LiveStatusMode.TEACHER_LIVING);
+        assertTrue(AppHost.await(() -> init.get() != null));
+        LiveInitEntity lesson = (LiveInitEntity) init.get();
+        RoomModel.getInstance().setRoomInfo(lesson);
+        AtomicReference<Object> status = new AtomicReference<>();
+        NewLiveService.Companion.liveStatus(new OnServerCallback() {
+            @Override
+            public void onOK(Object data) {
+                status.set(data);
+            }
+
+            @Override
+            public void onSuccess(String body) {
+                onOK(body);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                onError(code, msg);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                status.set(msg);
+            }
+        });
+        assertTrue(AppHost.await(() -> status.get() != null));
+        assertTrue(((LiveStatusEntity) status.get()).getTeacherRoomLiveStatus());
+        RoomModel.getInstance().setLiveStatusMode(LiveStatusMode.TEACHER_LIVING);
+        assertNull(loginAssistantRoom(lesson));
 
         splash.startActivity(new Intent(splash, NewLiveGroupLiveActivity.class));
         Activity room = AppHost.startedPage(NewLiveGroupLiveActivity.class);
