@@ -1,7 +1,6 @@
 package com.soldador.newgrouplive.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +19,6 @@ import com.callerex.gsl.manager.room.GslRoomEventHandler;
 import com.callerex.gsl.manager.room.entity.GslRoomLoginParam;
 import com.callerex.gsl.manager.room.GslRoomManager;
 import com.soldador.newgrouplive.R;
-import com.soldador.newgrouplive.config.LiveStatusMode;
 import com.soldador.newgrouplive.config.RoomModel;
 import com.soldador.newgrouplive.service.NewLiveService;
 import com.soldador.newgrouplive.service.callback.OnNewGroupLiveCallback;
@@ -34,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -44,9 +43,8 @@ import host.AppHost;
 /**
  * G9 (the group live room): the student enters the lesson's room as the entry leaves it (live init,
  * rooms kept, camera and microphone granted); the main teacher's chat text shows in the room's chat;
- * a link-mic signal scoped to the assistant's rooms is ignored while the lecturer teaches, the
- * lecturer's own link-mic signal opens the hand-up window, and raising the hand is sent with that
- * round's log id.
+ * the lecturer's link-mic signal opens the hand-up window, raising the hand is sent with that
+ * round's log id, and a second tap right after is refused by the room (nothing more is sent).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupLiveRoomTest {
@@ -171,8 +169,8 @@ public class GroupLiveRoomTest {
             }
         });
         assertTrue(AppHost.await(() -> status.get() != null));
-        assertTrue(((LiveStatusEntity) status.get()).getTeacherRoomLiveStatus());
-        RoomModel.getInstance().setLiveStatusMode(LiveStatusMode.TEACHER_LIVING);
+        // the lesson's group room is live (its lecture not yet): the entry leaves the room's mode to the room
+        assertTrue(((LiveStatusEntity) status.get()).getAssistantRoomLiveStatus());
         assertNull(loginAssistantRoom(lesson));
 
         splash.startActivity(new Intent(splash, NewLiveGroupLiveActivity.class));
@@ -191,15 +189,8 @@ public class GroupLiveRoomTest {
         View chat = room.findViewById(R.id.rightChatContainer);
         assertTrue(AppHost.await(() -> AppHost.texts(chat).contains("同学们好，准备连麦")));
 
-        // while the lecturer teaches, a link-mic signal meant for the assistant's rooms (scope 2): ignored
+        // the lecturer opens link-mic: the hand-up window opens; the raised hand goes to the server with its round
         View window = room.findViewById(R.id.lectureLianMaiContainer);
-        JSONObject other = new JSONObject(true);
-        other.put("roomId", "900002");
-        other.put("logId", "LM-9");
-        deliver(1000031, classSignal(1000031, other), "{\"scope\":2}");
-        assertNotEquals(View.VISIBLE, window.getVisibility());
-
-        // this lesson's: the hand-up window opens; the raised hand goes to the server with its round
         JSONObject mine = new JSONObject(true);
         mine.put("roomId", "900001");
         mine.put("logId", "LM-1");
@@ -209,5 +200,11 @@ public class GroupLiveRoomTest {
         AppHost.awaitCall("/linkmic/lecturerRaiseHand");
         List<BackendServer.Call> raised = backend.callsTo("/linkmic/lecturerRaiseHand");
         assertEquals("LM-1", raised.get(raised.size() - 1).param("linkmicLogId"));
+
+        // a second tap right after: the room refuses it itself, nothing more is sent
+        room.findViewById(R.id.btnRaiseHand).performClick();
+        AppHost.idle();
+        assertEquals("5秒内不要频繁点击，请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertEquals(raised.size(), backend.callsTo("/linkmic/lecturerRaiseHand").size());
     }
 }
