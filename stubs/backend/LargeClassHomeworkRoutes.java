@@ -1,10 +1,13 @@
-// Stand-in for the large-class homework servers (pre-class practice video).
+// Stand-in for the large-class homework servers (pre-class practice video, practice questions and score).
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.UUID;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
@@ -15,6 +18,9 @@ import static backend.BackendServer.Reply;
 /**
  * Keeps each lesson's preview video (with its question points) and each student's preview status
  * (1 not started, 3 started, 2 finished); finishing a preview the first time earns its diamonds.
+ * Keeps each lesson's practice (questions with their answer keys and points) and each student's
+ * handed-in answers with the score computed from them: a choice is right when it equals the key; a
+ * photo answer needs photos in the platform storage and counts by the student's own judgement.
  * Answers are in the large-class servers' shape {code (0 = ok), msg, data}.
  */
 public class LargeClassHomeworkRoutes implements BackendServer.Routes {
@@ -46,10 +52,81 @@ public class LargeClassHomeworkRoutes implements BackendServer.Routes {
     /** studentId|lessonPreviewId of previews whose diamonds were given. */
     final Set<String> rewarded = new LinkedHashSet<>();
 
-    public LargeClassHomeworkRoutes() {
+    /** A practice question: type 1 single choice, 3 true/false, 5 photo answer (self-judged). */
+    static class Question {
+        long id;
+        int type;
+        String content;
+        JSONArray options = new JSONArray();
+        List<String> key = new ArrayList<>();
+        int score;
+    }
+
+    /** A lesson's practice. */
+    static class Practice {
+        String homeworkId;
+        final List<Question> questions = new ArrayList<>();
+    }
+
+    /** A student's handed-in practice. */
+    public static class Result {
+        public int score;
+        public int totalScore;
+        public final JSONArray answers = new JSONArray();
+        public final List<Long> wrongIds = new ArrayList<>();
+    }
+
+    /** courseId|diyLessonId → the practice. */
+    final Map<String, Practice> practices = new LinkedHashMap<>();
+    /** studentId|homeworkId → the handed-in practice. */
+    final Map<String, Result> results = new LinkedHashMap<>();
+    /** The platform storage (upload tokens and stored files). */
+    private final GroupPlayRoutes storage;
+
+    public LargeClassHomeworkRoutes(GroupPlayRoutes storage) {
+        this.storage = storage;
+        Practice pr = new Practice();
+        pr.homeworkId = "LH3001";
+        addQuestion(pr, 7001, 1, "3 + 4 = ?", 10, "B", "A:6", "B:7", "C:8");
+        addQuestion(pr, 7002, 3, "地球绕着太阳转。", 10, "A", "A:对", "B:错");
+        addQuestion(pr, 7003, 5, "写出 12 × 5 的竖式计算过程，拍照上传。", 20, null);
+        practices.put("SC3001|SC3001-D1", pr);
         Preview p = addPreview("LP1", "SC3001", "SC3001-D1", "lc_preview_1.mp4", 20);
         addPoint(p, "Q501", 1, "1");
         addPreview("LP2", "SC3001", "SC3001-D2", "lc_preview_2.mp4", 20);
+    }
+
+    private static void addQuestion(Practice pr, long id, int type, String content, int score, String key, String... options) {
+        Question q = new Question();
+        q.id = id;
+        q.type = type;
+        q.content = content;
+        q.score = score;
+        if (key != null) q.key.add(key);
+        for (String o : options) {
+            JSONObject op = new JSONObject(true);
+            op.put("option", o.substring(0, o.indexOf(':')));
+            op.put("content", o.substring(o.indexOf(':') + 1));
+            q.options.add(op);
+        }
+        pr.questions.add(q);
+    }
+
+    /** A student's handed-in practice of a lesson (null before it was handed in). */
+    public synchronized Result resultOf(String studentId, String courseId, String diyLessonId) {
+        Practice pr = practices.get(courseId + "|" + diyLessonId);
+        return pr == null ? null : results.get(studentId + "|" + pr.homeworkId);
+    }
+
+    private Practice practiceOf(String homeworkId) {
+        for (Practice p : practices.values()) if (p.homeworkId.equals(homeworkId)) return p;
+        return null;
+    }
+
+    private static boolean answered(JSONObject a) {
+        JSONArray option = a.getJSONArray("option");
+        JSONArray images = a.getJSONArray("images");
+        return (option != null && !option.isEmpty()) || (images != null && !images.isEmpty());
     }
 
     private Preview addPreview(String id, String courseId, String diyLessonId, String video, int diamonds) {
@@ -87,6 +164,7 @@ public class LargeClassHomeworkRoutes implements BackendServer.Routes {
         synchronized (BY_SERVER) {
             BY_SERVER.put(server, this);
         }
+        registerPractice(server);
         server.route("*", "/largeclass/homework/preview/detailNew", call -> {
             JSONObject q = call.json();
             String student = q.getString("axgStudentId");
@@ -118,6 +196,151 @@ public class LargeClassHomeworkRoutes implements BackendServer.Routes {
             }
             JSONObject d = new JSONObject(true);
             d.put("diamondCount", diamonds);
+            return ok(d);
+        });
+    }
+
+    private void registerPractice(BackendServer server) {
+        // The question ids of a lesson's practice: all of them, or (correction) the wrong ones.
+        server.route("*", "/largeclass/homework/question/ids", call -> {
+            JSONObject q = call.json();
+            String student = q.getString("axgStudentId");
+            if (student == null || student.isEmpty()) return fail(401, "未登录");
+            Practice pr = practices.get(q.getString("courseId") + "|" + q.getString("diyLessonId"));
+            if (pr == null) return fail(404, "暂无练习");
+            if (q.getIntValue("similar") == 1) return fail(404, "暂无相似题");
+            Result r;
+            synchronized (this) {
+                r = results.get(student + "|" + pr.homeworkId);
+            }
+            JSONArray ids = new JSONArray();
+            for (Question x : pr.questions) {
+                if (q.getIntValue("mode") != 2 || (r != null && r.wrongIds.contains(x.id))) ids.add(x.id);
+            }
+            JSONObject d = new JSONObject(true);
+            d.put("homeworkId", pr.homeworkId);
+            d.put("questionIds", ids);
+            d.put("submitted", r != null);
+            return ok(d);
+        });
+        // One question, without its key.
+        server.route("*", "/largeclass/homework/question/detail", call -> {
+            JSONObject q = call.json();
+            Practice pr = practiceOf(q.getString("homeworkId"));
+            if (pr == null) return fail(404, "练习不存在");
+            for (Question x : pr.questions) {
+                if (String.valueOf(x.id).equals(q.getString("questionId"))) {
+                    JSONObject d = new JSONObject(true);
+                    d.put("questionId", x.id);
+                    d.put("questionType", x.type);
+                    d.put("content", x.content);
+                    d.put("options", x.options);
+                    d.put("score", x.score);
+                    return ok(d);
+                }
+            }
+            return fail(404, "题目不存在");
+        });
+        // Hands in the answers: every question answered, photos stored here; the score is computed.
+        server.route("*", "/largeclass/homework/submit", call -> {
+            JSONObject q = call.json();
+            String student = q.getString("axgStudentId");
+            if (student == null || student.isEmpty()) return fail(401, "未登录");
+            Practice pr = practiceOf(q.getString("homeworkId"));
+            if (pr == null) return fail(404, "练习不存在");
+            boolean correction = q.getIntValue("mode") == 2;
+            Map<Long, JSONObject> given = new LinkedHashMap<>();
+            JSONArray answers = q.getJSONArray("answers");
+            if (answers != null) for (Object o : answers) given.put(((JSONObject) o).getLong("questionId"), (JSONObject) o);
+            synchronized (this) {
+                String key = student + "|" + pr.homeworkId;
+                Result old = results.get(key);
+                if (!correction && old != null) return fail(409, "作业已提交");
+                if (correction && old == null) return fail(409, "作业未提交");
+                int missing = 0;
+                for (Question x : pr.questions) {
+                    boolean asked = !correction || old.wrongIds.contains(x.id);
+                    if (asked && (given.get(x.id) == null || !answered(given.get(x.id)))) missing++;
+                }
+                if (missing > 0) return fail(400, "还有" + missing + "道题未作答");
+                for (JSONObject a : given.values()) {
+                    JSONArray images = a.getJSONArray("images");
+                    if (images == null) continue;
+                    for (Object u : images) {
+                        String url = String.valueOf(u);
+                        String prefix = server.baseUrl() + "storage/";
+                        if (!url.startsWith(prefix) || !storage.stored.containsKey(url.substring(prefix.length()))) {
+                            return fail(400, "图片未上传");
+                        }
+                    }
+                }
+                Result r = correction ? old : new Result();
+                if (!correction) r.score = 0;
+                r.totalScore = 0;
+                r.wrongIds.clear();
+                JSONArray kept = new JSONArray();
+                for (Question x : pr.questions) {
+                    JSONObject a = given.get(x.id);
+                    JSONObject before = null;
+                    for (Object o : r.answers) if (((JSONObject) o).getLongValue("questionId") == x.id) before = (JSONObject) o;
+                    JSONObject row = new JSONObject(true);
+                    row.put("questionId", x.id);
+                    if (a == null) {
+                        row = before;
+                    } else {
+                        boolean right = x.type == 5
+                                ? a.getIntValue("judgeResult") == 1
+                                : a.getJSONArray("option") != null && x.key.equals(a.getJSONArray("option").toJavaList(String.class));
+                        row.put("option", a.getJSONArray("option"));
+                        row.put("images", a.getJSONArray("images"));
+                        row.put("right", right);
+                        row.put("score", right ? x.score : 0);
+                        // a correction does not change the score of the first attempt
+                        if (!correction) r.score += right ? x.score : 0;
+                    }
+                    if (!row.getBooleanValue("right")) r.wrongIds.add(x.id);
+                    r.totalScore += x.score;
+                    kept.add(row);
+                }
+                r.answers.clear();
+                r.answers.addAll(kept);
+                results.put(key, r);
+                JSONObject d = new JSONObject(true);
+                d.put("score", r.score);
+                return ok(d);
+            }
+        });
+        // The score of a handed-in practice.
+        server.route("*", "/largeclass/homework/result", call -> {
+            JSONObject q = call.json();
+            String student = q.getString("axgStudentId");
+            if (student == null || student.isEmpty()) return fail(401, "未登录");
+            Result r = resultOf(student, q.getString("courseId"), q.getString("diyLessonId"));
+            if (r == null) return fail(404, "作业未提交");
+            JSONObject d = new JSONObject(true);
+            synchronized (this) {
+                int right = 0;
+                for (Object o : r.answers) if (((JSONObject) o).getBooleanValue("right")) right++;
+                d.put("score", r.score);
+                d.put("totalScore", r.totalScore);
+                d.put("rightCount", right);
+                d.put("questionCount", r.answers.size());
+                d.put("isOverDue", false);
+                d.put("wrongIds", new JSONArray(new ArrayList<>(r.wrongIds)));
+                d.put("questions", r.answers);
+            }
+            return ok(d);
+        });
+        // A token of the platform storage for photo answers.
+        server.route("*", "/largeclass/homework/storage/token", call -> {
+            String student = call.json().getString("axgStudentId");
+            if (student == null || student.isEmpty()) return fail(401, "未登录");
+            String token = UUID.randomUUID().toString().replace("-", "");
+            synchronized (storage) {
+                storage.uploadTokens.put(token, student);
+            }
+            JSONObject d = new JSONObject(true);
+            d.put("token", token);
             return ok(d);
         });
     }

@@ -1,5 +1,8 @@
 package com.brararel.base;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.brararel.util.LoadingDialog;
 import com.solvadex.net.callback.GSHttpResponse;
 import com.solvadex.utils.ToastUtil;
@@ -9,7 +12,24 @@ import com.solvadex.base.GSBaseActivity;
  * The module SDKs' activity base over GSBaseActivity: no update check or kick-out of its own
  * (the app's pages do those), and the shared loading dialog.
  */
-public abstract class STBaseActivity extends GSBaseActivity {
+public abstract class STBaseActivity extends GSBaseActivity implements View.OnClickListener {
+
+    /** The status-bar spacer a page may hide (none is drawn above the content here). */
+    protected View vStatusBar;
+    /** The root view of the page's layout. */
+    protected View mRootView;
+
+    @Override
+    public void onContentChanged() {
+        super.onContentChanged();
+        mRootView = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
+        if (vStatusBar == null) vStatusBar = new View(this);
+    }
+
+    /** Clicks of the views a page gives itself as listener. */
+    @Override
+    public void onClick(View v) {
+    }
 
     private LoadingDialog mLoadingDialog;
 

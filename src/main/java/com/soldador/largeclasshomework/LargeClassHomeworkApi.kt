@@ -7,4 +7,14 @@ object LargeClassHomeworkApi {
     const val PREVIEW_DETAIL_NEW = BASE_URL + "lol/largeclass/homework/preview/detailNew"
     /** Sets a lesson preview's status (3 started, 2 finished). */
     const val PREVIEW_MODIFY = BASE_URL + "lol/largeclass/homework/preview/modify"
+    /** The question ids of a lesson's practice (and the homework they belong to). */
+    const val QUESTION_IDS = BASE_URL + "lol/largeclass/homework/question/ids"
+    /** One question for its page. */
+    const val QUESTION_DETAIL = BASE_URL + "lol/largeclass/homework/question/detail"
+    /** Hands in all answers; the server scores them. */
+    const val SUBMIT = BASE_URL + "lol/largeclass/homework/submit"
+    /** The score of a handed-in practice. */
+    const val RESULT = BASE_URL + "lol/largeclass/homework/result"
+    /** An upload token of the platform's file storage (photo answers). */
+    const val UPLOAD_TOKEN = BASE_URL + "lol/largeclass/homework/storage/token"
 }

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.soldador.largeclasshomework.util.report.ReportUtil;
+import com.soldador.largeclasshomework.view.OnlineLcTitleBar;
 import com.solvadex.utils.dialog.AbsAdapter;
 import com.solvadex.utils.dialog.DialogUtil;
 
@@ -26,7 +27,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * permissions through EasyPermissions; page and click logs through ReportUtil.
  */
 public abstract class LcBaseActivity<P> extends AppCompatActivity
-        implements View.OnClickListener, EasyPermissions.PermissionCallbacks {
+        implements View.OnClickListener, EasyPermissions.PermissionCallbacks, OnlineLcTitleBar.OnTitleClickListener {
 
     protected String TAG = getClass().getSimpleName();
     protected P mPresenter;
@@ -115,6 +116,16 @@ public abstract class LcBaseActivity<P> extends AppCompatActivity
 
     @Override
     public void onClick(View v) {
+    }
+
+    /** The title bar's back closes the page. */
+    @Override
+    public void onLeftClicked(View v) {
+        finish();
+    }
+
+    @Override
+    public void onRightClicked(View v) {
     }
 
     public void collectPageLog(String key, String value) {

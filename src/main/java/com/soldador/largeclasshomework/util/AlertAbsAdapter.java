@@ -15,6 +15,11 @@ public abstract class AlertAbsAdapter extends AbsAdapter {
     public void convert(View rootView) {
     }
 
+    /** A view of the dialog by id. */
+    public View getView(int id) {
+        return findViewById(id);
+    }
+
     public void onClick(View v, AlertDialogUtil dialog) {
     }
 

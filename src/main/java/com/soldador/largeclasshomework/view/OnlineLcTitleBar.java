@@ -49,6 +49,10 @@ public class OnlineLcTitleBar extends FrameLayout {
         });
     }
 
+    public void setTitleText(String title) {
+        titleView.setText(title);
+    }
+
     /** 1: bold title, 0: normal. */
     public void setTextStyle(int style) {
         titleView.setTypeface(Typeface.DEFAULT, style == 1 ? Typeface.BOLD : Typeface.NORMAL);

@@ -62,7 +62,7 @@ class AxxTolCamActivity : STBaseActivity() {
                 super.onClickedGallery()
             }
 
-            override fun onCaptured(bitmap: Bitmap?) {
+            override fun onCaptured(bitmap: Bitmap) {
                 // Starts the preview with no extras. This screen stays underneath until a success
                 // event closes both.
                 AxxTolCamPreviewActivity.startMe(this@AxxTolCamActivity)
@@ -103,6 +103,8 @@ class AxxTolCamActivity : STBaseActivity() {
         when (event.isSuccess) {
             true -> {
                 finish()
+            }
+            else -> {
             }
         }
     }

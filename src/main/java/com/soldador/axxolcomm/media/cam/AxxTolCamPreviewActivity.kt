@@ -128,6 +128,8 @@ class AxxTolCamPreviewActivity : STBaseActivity() {
             true -> {
                 finish()
             }
+            else -> {
+            }
         }
     }
 

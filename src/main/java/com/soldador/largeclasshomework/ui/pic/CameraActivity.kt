@@ -26,7 +26,7 @@ import com.soldador.axxolcomm.media.cam.cameraview.OnlineLcCameraView
 import com.soldador.largeclasshomework.R
 import com.soldador.largeclasshomework.mvp.presenter.TemplatePresenter
 import com.soldador.largeclasshomework.ui.LcBaseActivity
-import com.soldador.largeclasshomework.util.anim.AnimSpring
+import com.soldador.axxolcomm.media.util.AnimSpring
 import com.solvadex.utils.ToastUtil
 import com.solvadex.utils.TypeValue
 import com.brararel.SDKConfig
@@ -608,7 +608,7 @@ class CameraActivity : LcBaseActivity<TemplatePresenter>(), View.OnClickListener
         loadingView?.visibility = View.GONE
     }
 
-    private val mCallback = object : OnlineLcCameraView.Callback() {
+    private val mCallback = object : OnlineLcCameraView.Callback {
         override fun onCameraOpened(cameraView: OnlineLcCameraView?) {
             LogUtils.d(logTag, "onCameraOpened")
             // addCamView does nothing if the view already has a parent. onCameraClosed detaches

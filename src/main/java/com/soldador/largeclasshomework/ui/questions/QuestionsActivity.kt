@@ -233,7 +233,7 @@ class QuestionsActivity : LcBaseActivity<QuestionsPresenter>(),
             (it as? QuestionsAdapter)?.getRegisteredFragment(viewPager?.currentItem ?: 0) as? QuestionsFragment
         }
         // Whatever hide says, the bar stays gone while the current fragment has isSubShowing set.
-        ll_question_pre_next.visibility = if (fragment == null || !fragment.isSubShowing) {
+        ll_question_pre_next.visibility = if (fragment == null || !fragment.isSubShowing()) {
             if (hide) View.GONE else View.VISIBLE
         } else View.GONE
     }

@@ -696,7 +696,7 @@ class QuestionsFragment : BaseQuestionsFragment<QuestionDetailPresenter>(), Ques
     }
 
     interface QuestionFragCallBack {
-        fun onDetailReqSuccess(index: Int, data: String)
+        fun onDetailReqSuccess(index: Int, data: String?)
 
         fun onDetailReqFailed(index: Int)
 
@@ -704,7 +704,7 @@ class QuestionsFragment : BaseQuestionsFragment<QuestionDetailPresenter>(), Ques
 
         fun isSimilar(): Boolean
 
-        fun obtainAnswerCache(): MutableMap<String, AnswerCacheEntity?>
+        fun obtainAnswerCache(): Map<String, AnswerCacheEntity>?
 
         fun getTotalHeight(): Int
 

@@ -77,7 +77,7 @@ class PreviewDelAdapter(private val mContext: Context, private val mData: List<S
                 // lifecycle rather than the hosting screen's.
                 Glide.with(appContext()).load(url).apply(option)
                         .listener(object : RequestListener<Drawable> {
-                            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                                 LogUtils.file(TAG, " failed, url = $url,,,errorInfo = $e isFirstResource = $isFirstResource")
                                 LogUtils.dTag(TAG, "PreviewDelAdapter failed, url = $url", "errorInfo = $e isFirstResource = $isFirstResource")
 
@@ -88,7 +88,7 @@ class PreviewDelAdapter(private val mContext: Context, private val mData: List<S
                                 return false
                             }
 
-                            override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                            override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                                 LogUtils.file(TAG, "success, url = $url")
                                 LogUtils.dTag(TAG, "PreviewDelAdapter ", "success, url = $url")
                                 progressBar?.visibility = View.INVISIBLE

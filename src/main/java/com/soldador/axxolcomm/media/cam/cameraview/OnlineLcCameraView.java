@@ -67,6 +67,10 @@ public class OnlineLcCameraView extends FrameLayout implements SurfaceHolder.Cal
         this.autoFocus = autoFocus;
     }
 
+    public int getFlash() {
+        return flash;
+    }
+
     /** Flash mode: 0 off, 1 on, 2 torch, 3 auto. */
     public void setFlash(int flash) {
         this.flash = flash;

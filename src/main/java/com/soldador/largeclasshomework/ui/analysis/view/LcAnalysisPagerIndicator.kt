@@ -40,7 +40,7 @@ class LcAnalysisPagerIndicator : HorizontalScrollView {
     }
 
     private fun initialize() {
-        horizontalScrollBarEnabled = false
+        isHorizontalScrollBarEnabled = false
         // HorizontalScrollView takes a single direct child, so this layout needs one root. It must
         // contain indicatorGroup and indicatorBottom, which are looked up on every scroll frame.
         LayoutInflater.from(context)?.inflate(R.layout.largeclasshomework_layout_view_analysis_indicator, this)

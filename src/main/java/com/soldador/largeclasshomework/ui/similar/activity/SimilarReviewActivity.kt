@@ -138,9 +138,9 @@ class SimilarReviewActivity : LcBaseActivity<TemplatePresenter>(), TemplateContr
         }
         try {
             val intent = Intent(this, QuestionsActivity::class.java)
-            intent.putExtra("courseId", LCSpConfig.getCourseId())
+            intent.putExtra("courseId", LCSpConfig.courseId)
             intent.putExtra("diyLessonId", LCSpConfig.DIYLessonId)
-            intent.putExtra("paperId", LCSpConfig.getPaperId())
+            intent.putExtra("paperId", LCSpConfig.paperId)
             intent.putExtra("mode", 2)
             intent.putExtra("similar", 1)
             startActivity(intent)
@@ -176,7 +176,7 @@ class SimilarReviewActivity : LcBaseActivity<TemplatePresenter>(), TemplateContr
                     // axgStudentId, homeworkId}}.
                     val json = JSONObject()
                     val pageData = JSONObject()
-                    pageData.put("courseId", LCSpConfig.getCourseId())
+                    pageData.put("courseId", LCSpConfig.courseId)
                     pageData.put("diyLessonId", LCSpConfig.DIYLessonId)
                     pageData.put("axgStudentId", LCSpConfig.getStUid())
                     pageData.put("homeworkId", LCSpConfig.HomeworkId)

@@ -1,0 +1,63 @@
+package com.soldador.largeclasshomework.ui.questions
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+
+/**
+ * Base of a question page in the questions pager: the view from initView, the presenter from
+ * providePresenter, initData once the view is made; lazy() runs once, the first time the page is
+ * both resumed and the one shown (the pager's neighbours wait until they are turned to).
+ */
+abstract class BaseQuestionsFragment<P> : Fragment(), View.OnClickListener {
+
+    protected var mPresenter: P? = null
+    protected lateinit var mContext: Context
+    private var lazyDone = false
+
+    abstract fun providePresenter(): P
+
+    abstract fun initView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
+
+    open fun initData(savedInstanceState: Bundle?) {}
+
+    open fun lazy() {}
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        mContext = context
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        initView(inflater, container, savedInstanceState)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        mPresenter = providePresenter()
+        initData(savedInstanceState)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        tryLazy()
+    }
+
+    @Suppress("DEPRECATION")
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        if (isResumed) tryLazy()
+    }
+
+    @Suppress("DEPRECATION")
+    private fun tryLazy() {
+        if (!lazyDone && userVisibleHint && view != null) {
+            lazyDone = true
+            lazy()
+        }
+    }
+
+    override fun onClick(v: View?) {}
+}
