@@ -5,7 +5,7 @@ import android.content.Intent
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
-import com.blankj.utilcode.util.ToastUtils
+import com.solvadex.utils.ToastUtil
 import com.lzy.okgo.model.Response
 import com.soldador.axxolcomm.AxxOlBaseRequestParams
 import com.soldador.largeclasshomework.LCSpConfig
@@ -155,7 +155,7 @@ class QuestionsPresenter(private val view: QuestionsContract.View?) {
     fun submit() {
         val left = ids.count { !isDone(it.toString()) }
         if (left > 0) {
-            ToastUtils.showShort("还有${left}道题未作答")
+            ToastUtil.showToast("还有${left}道题未作答")
             return
         }
         view?.startSubmit()
@@ -186,7 +186,7 @@ class QuestionsPresenter(private val view: QuestionsContract.View?) {
 
                 override fun onResponseError(response: Response<*>?, code: Int, message: String?) {
                     view?.afterSubmit()
-                    ToastUtils.showShort(message ?: "提交失败，请重试")
+                    ToastUtil.showToast(message ?: "提交失败，请重试")
                 }
             })
     }
@@ -207,7 +207,7 @@ class QuestionsPresenter(private val view: QuestionsContract.View?) {
 
                 override fun onResponseError(response: Response<*>?, code: Int, message: String?) {
                     view?.cancelUploading()
-                    ToastUtils.showShort("图片上传失败,获取token失败!")
+                    ToastUtil.showToast("图片上传失败,获取token失败!")
                 }
             })
     }
@@ -226,7 +226,7 @@ class QuestionsPresenter(private val view: QuestionsContract.View?) {
 
             override fun uploadError() {
                 view?.cancelUploading()
-                ToastUtils.showShort("图片上传失败!请重试")
+                ToastUtil.showToast("图片上传失败!请重试")
             }
         })
     }

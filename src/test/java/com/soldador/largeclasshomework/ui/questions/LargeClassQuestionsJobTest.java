@@ -1,0 +1,206 @@
+package com.soldador.largeclasshomework.ui.questions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.hardware.Camera;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.soldador.axxolcomm.media.cam.AxxTolCamActivity;
+import com.soldador.axxolcomm.media.cam.AxxTolCamPreviewActivity;
+import com.soldador.largeclasshomework.R;
+import com.soldador.largeclasshomework.ui.score.ScoreActivity;
+import com.soldador.largeclasshomework.view.webkit.X5WebViewProvider;
+import com.soldador.studycenter.data.DoPracticeEntity;
+import com.soldador.studycenter.utils.StudyCenterUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+import backend.LargeClassHomeworkRoutes;
+import host.AppHost;
+
+/**
+ * I8: the class practice opened from its lesson (StudyCenterUtils.jumpDoPractice) loads its three
+ * questions; the page of each (its H5, here answered through the page's bridge as the H5 does)
+ * gets its question; a choice is answered right, a true/false wrong; handing in with the photo
+ * question still open is refused (the card shows 2/3 and its button is off, the presenter says what
+ * is left, nothing is sent); the photo is then taken with the camera page, uploaded to the storage
+ * and judged right by the student; handing in, the server scores 30 of 40 and the score page shows it
+ * with the correction button for the wrong question. Opened again, the handed-in practice goes to
+ * the score page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = LargeClassQuestionsJobTest.PictureCamera.class)
+public class LargeClassQuestionsJobTest {
+
+    /** The device camera: takePicture gives a small JPEG. */
+    @Implements(Camera.class)
+    public static class PictureCamera extends ShadowCamera {
+        @Implementation
+        @Override
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(640, 480, android.graphics.Bitmap.Config.ARGB_8888);
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+            if (jpeg != null) jpeg.onPictureTaken(out.toByteArray(), null);
+        }
+    }
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = AppHost.backend();
+    }
+
+    private static QuestionsFragment page(QuestionsActivity questions, int index) {
+        androidx.viewpager.widget.ViewPager pager = questions.findViewById(R.id.viewPager);
+        assertTrue(AppHost.await(() -> pager.getCurrentItem() == index
+                && ((QuestionsAdapter) pager.getAdapter()).getRegisteredFragment(index) != null
+                && ((QuestionsFragment) ((QuestionsAdapter) pager.getAdapter()).getRegisteredFragment(index)).isDataReady()));
+        return (QuestionsFragment) ((QuestionsAdapter) pager.getAdapter()).getRegisteredFragment(index);
+    }
+
+    private static WebView web(X5WebViewProvider provider) {
+        return provider.getWebView();
+    }
+
+    /** The page's H5 side: the bridge it calls. */
+    private static X5WebViewProvider.Bridge h5(X5WebViewProvider provider) {
+        return (X5WebViewProvider.Bridge) Shadows.shadowOf(web(provider)).getJavascriptInterface("gsNative");
+    }
+
+    private static String lastScript(X5WebViewProvider provider) {
+        return Shadows.shadowOf(web(provider)).getLastEvaluatedJavascript();
+    }
+
+    /** The page of this class the page started (the pages it starts are read off its own list). */
+    private static <T extends Activity> T opened(Activity from, Class<T> page) {
+        android.content.Intent[] found = new android.content.Intent[1];
+        assertTrue(AppHost.await(() -> {
+            for (android.content.Intent i = Shadows.shadowOf(from).getNextStartedActivity(); i != null;
+                 i = Shadows.shadowOf(from).getNextStartedActivity()) {
+                if (page.getName().equals(i.getComponent().getClassName())) found[0] = i;
+            }
+            return found[0] != null;
+        }));
+        T built = org.robolectric.Robolectric.buildActivity(page, found[0]).setup().get();
+        AppHost.idle();
+        return built;
+    }
+
+    private static Dialog card(QuestionsActivity questions) {
+        questions.findViewById(R.id.btn_next).performClick();
+        assertTrue(AppHost.await(() -> AppHost.dialog() != null && AppHost.dialog().findViewById(R.id.btn_dialog_question_answer_card_commit) != null));
+        return AppHost.dialog();
+    }
+
+    @Test
+    public void practiceAnsweredWithPhotoHandedInAndScored() throws Exception {
+        AppHost.startLoggedIn();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LargeClassHomeworkRoutes routes = LargeClassHomeworkRoutes.of(backend);
+
+        DoPracticeEntity lesson = new DoPracticeEntity();
+        DoPracticeEntity.DataParam param = new DoPracticeEntity.DataParam();
+        param.setCourseId("SC3001");
+        param.setDiyLessonId("SC3001-D1");
+        lesson.setParamEntity(param);
+        StudyCenterUtils.jumpDoPractice(lesson);
+        QuestionsActivity questions = (QuestionsActivity) AppHost.startedPage(QuestionsActivity.class);
+        AppHost.awaitCall("/question/ids");
+
+        // question 1 (choice): its page gets the question once the H5 is ready; B is right
+        QuestionsFragment first = page(questions, 0);
+        h5(first.getX5WebViewProvider()).pageInited();
+        assertTrue(AppHost.await(() -> String.valueOf(lastScript(first.getX5WebViewProvider())).startsWith("showHTML(")));
+        JSONObject shown = JSONObject.parseObject(JSONObject.parseObject("{\"s\":" + lastScript(first.getX5WebViewProvider()).substring(9, lastScript(first.getX5WebViewProvider()).length() - 1) + "}").getString("s"));
+        assertEquals("3 + 4 = ?", shown.getString("content"));
+        assertFalse(shown.containsKey("key"));
+        h5(first.getX5WebViewProvider()).gsCallBack("{\"option\":[\"B\"]}");
+
+        // question 2 (true/false): answered wrong
+        questions.findViewById(R.id.btn_next).performClick();
+        QuestionsFragment second = page(questions, 1);
+        h5(second.getX5WebViewProvider()).pageInited();
+        h5(second.getX5WebViewProvider()).gsCallBack("{\"option\":[\"B\"]}");
+
+        // question 3 (photo): "完成" with it unanswered: the card shows 2/3, hand-in is off and refused
+        questions.findViewById(R.id.btn_next).performClick();
+        QuestionsFragment third = page(questions, 2);
+        h5(third.getX5WebViewProvider()).pageInited();
+        assertEquals("完成", ((android.widget.TextView) questions.findViewById(R.id.btn_next)).getText().toString());
+        Dialog card = card(questions);
+        assertTrue(AppHost.texts(card.getWindow().getDecorView()).contains("2/3"));
+        View commit = card.findViewById(R.id.btn_dialog_question_answer_card_commit);
+        assertFalse(commit.isEnabled());
+        commit.performClick();
+        assertTrue(AppHost.await(() -> ShadowToast.showedToast("还有1道题未作答")));
+        assertTrue(backend.callsTo("/homework/submit").isEmpty());
+        card.dismiss();
+        AppHost.idle();
+
+        // the photo: the H5 asks for it, the camera takes it, the preview saves it, it is uploaded
+        h5(third.getX5WebViewProvider()).takePhoto();
+        assertTrue(AppHost.await(() -> AppHost.dialog() != null && AppHost.dialog().findViewById(R.id.btn_dialog_pic_choose_camera) != null));
+        AppHost.dialog().findViewById(R.id.btn_dialog_pic_choose_camera).performClick();
+        Activity camera = opened(questions, AxxTolCamActivity.class);
+        camera.findViewById(com.soldador.axxolcomm.R.id.btn_capture).performClick();
+        Activity preview = opened(camera, AxxTolCamPreviewActivity.class);
+        preview.findViewById(com.soldador.axxolcomm.R.id.btn_save).performClick();
+        AppHost.awaitCall("/homework/storage/token");
+        assertTrue(AppHost.await(() -> String.valueOf(lastScript(third.getX5WebViewProvider())).startsWith("showPhoto(")));
+        assertTrue(lastScript(third.getX5WebViewProvider()), lastScript(third.getX5WebViewProvider()).contains(backend.baseUrl() + "storage/"));
+        // the student judges the photo answer right
+        h5(third.getX5WebViewProvider()).hideSelfEvaluation("{\"judgeResult\":1}");
+        AppHost.idle();
+
+        // hand in: 3/3, the server scores it
+        Dialog full = card(questions);
+        assertTrue(AppHost.texts(full.getWindow().getDecorView()).contains("3/3"));
+        full.findViewById(R.id.btn_dialog_question_answer_card_commit).performClick();
+        AppHost.awaitCall("/homework/submit");
+        String student = backend.callsTo("/homework/submit").get(0).json().getString("axgStudentId");
+        LargeClassHomeworkRoutes.Result result = routes.resultOf(student, "SC3001", "SC3001-D1");
+        assertNotNull(result);
+        assertEquals(30, result.score);
+        assertEquals(40, result.totalScore);
+        assertEquals(java.util.Collections.singletonList(7002L), result.wrongIds);
+
+        // the score page shows the server's score and offers correcting the wrong question
+        ScoreActivity score = (ScoreActivity) AppHost.startedPage(ScoreActivity.class);
+        AppHost.awaitCall("/homework/result");
+        h5(score.getX5WebViewProvider()).pageInited();
+        assertTrue(AppHost.await(() -> String.valueOf(lastScript(score.getX5WebViewProvider())).startsWith("initData(")));
+        assertTrue(lastScript(score.getX5WebViewProvider()), lastScript(score.getX5WebViewProvider()).contains("\\\"score\\\":30"));
+        assertEquals(View.VISIBLE, score.findViewById(R.id.btn_correct_wrong).getVisibility());
+        assertTrue(questions.isFinishing());
+
+        // opened again from the lesson: already handed in, so the score page instead of the questions
+        StudyCenterUtils.jumpDoPractice(lesson);
+        QuestionsActivity again = (QuestionsActivity) AppHost.startedPage(QuestionsActivity.class);
+        assertTrue(AppHost.await(() -> backend.callsTo("/question/ids").size() == 2));
+        assertTrue(AppHost.await(again::isFinishing));
+        assertNotNull(AppHost.startedPage(ScoreActivity.class));
+        assertEquals(1, backend.callsTo("/homework/submit").size());
+    }
+}
