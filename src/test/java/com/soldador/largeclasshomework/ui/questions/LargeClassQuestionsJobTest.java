@@ -44,7 +44,8 @@ import host.AppHost;
  * question still open is refused (the card shows 2/3 and its button is off, the presenter says what
  * is left, nothing is sent); the photo is then taken with the camera page, uploaded to the storage
  * and judged right by the student; handing in, the server scores 30 of 40 and the score page shows it
- * with the correction button for the wrong question. Opened again, the handed-in practice goes to
+ * with the correction button for the wrong question; corrected, that question is no longer wrong
+ * and the score stays. Opened again, the handed-in practice goes to
  * the score page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -195,12 +196,30 @@ public class LargeClassQuestionsJobTest {
         assertEquals(View.VISIBLE, score.findViewById(R.id.btn_correct_wrong).getVisibility());
         assertTrue(questions.isFinishing());
 
+        // correcting: only the wrong question comes back; answered right it is no longer wrong, the score stays
+        score.findViewById(R.id.btn_correct_wrong).performClick();
+        QuestionsActivity correction = opened(score, QuestionsActivity.class);
+        assertTrue(AppHost.await(() -> backend.callsTo("/question/ids").size() == 2));
+        QuestionsFragment wrong = page(correction, 0);
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) correction.findViewById(R.id.viewPager)).getAdapter().getCount());
+        h5(wrong.getX5WebViewProvider()).pageInited();
+        assertTrue(AppHost.await(() -> String.valueOf(lastScript(wrong.getX5WebViewProvider())).contains("地球绕着太阳转")));
+        h5(wrong.getX5WebViewProvider()).gsCallBack("{\"option\":[\"A\"]}");
+        AppHost.idle();
+        Dialog corrected = card(correction);
+        assertTrue(AppHost.texts(corrected.getWindow().getDecorView()).contains("1/1"));
+        corrected.findViewById(R.id.btn_dialog_question_answer_card_commit).performClick();
+        assertTrue(AppHost.await(() -> backend.callsTo("/homework/submit").size() == 2));
+        assertTrue(AppHost.await(() -> routes.resultOf(student, "SC3001", "SC3001-D1").wrongIds.isEmpty()));
+        assertEquals(30, routes.resultOf(student, "SC3001", "SC3001-D1").score);
+        assertTrue(AppHost.await(correction::isFinishing));
+
         // opened again from the lesson: already handed in, so the score page instead of the questions
         StudyCenterUtils.jumpDoPractice(lesson);
         QuestionsActivity again = (QuestionsActivity) AppHost.startedPage(QuestionsActivity.class);
-        assertTrue(AppHost.await(() -> backend.callsTo("/question/ids").size() == 2));
+        assertTrue(AppHost.await(() -> backend.callsTo("/question/ids").size() == 3));
         assertTrue(AppHost.await(again::isFinishing));
         assertNotNull(AppHost.startedPage(ScoreActivity.class));
-        assertEquals(1, backend.callsTo("/homework/submit").size());
+        assertEquals(2, backend.callsTo("/homework/submit").size());
     }
 }
