@@ -17,6 +17,7 @@ import com.soldador.axxolcomm.media.cam.AxxTolCamActivity;
 import com.soldador.axxolcomm.media.cam.AxxTolCamPreviewActivity;
 import com.soldador.largeclasshomework.R;
 import com.soldador.largeclasshomework.ui.score.ScoreActivity;
+import com.soldador.largeclasshomework.ui.zoom.PreviewDelActivity;
 import com.soldador.largeclasshomework.view.webkit.X5WebViewProvider;
 import com.soldador.studycenter.data.DoPracticeEntity;
 import com.soldador.studycenter.utils.StudyCenterUtils;
@@ -42,8 +43,9 @@ import host.AppHost;
  * questions; the page of each (its H5, here answered through the page's bridge as the H5 does)
  * gets its question; a choice is answered right, a true/false wrong; handing in with the photo
  * question still open is refused (the card shows 2/3 and its button is off, the presenter says what
- * is left, nothing is sent); the photo is then taken with the camera page, uploaded to the storage
- * and judged right by the student; handing in, the server scores 30 of 40 and the score page shows it
+ * is left, nothing is sent); the photo is then taken with the camera page and uploaded to the
+ * storage, deleted on the photo preview (it leaves the answer), taken again and judged right by the
+ * student; handing in, the server scores 30 of 40 and the score page shows it
  * with the correction button for the wrong question; corrected, that question is no longer wrong
  * and the score stays. Opened again, the handed-in practice goes to
  * the score page.
@@ -108,6 +110,22 @@ public class LargeClassQuestionsJobTest {
         return built;
     }
 
+    /** The photo answer of a question page: chosen in the H5, taken by the camera, saved by its preview, uploaded. */
+    private static void takePhoto(QuestionsActivity questions, QuestionsFragment question) {
+        h5(question.getX5WebViewProvider()).takePhoto();
+        assertTrue(AppHost.await(() -> AppHost.dialog() != null && AppHost.dialog().findViewById(R.id.btn_dialog_pic_choose_camera) != null));
+        AppHost.dialog().findViewById(R.id.btn_dialog_pic_choose_camera).performClick();
+        Activity camera = opened(questions, AxxTolCamActivity.class);
+        camera.findViewById(com.soldador.axxolcomm.R.id.btn_capture).performClick();
+        Activity preview = opened(camera, AxxTolCamPreviewActivity.class);
+        String before = lastScript(question.getX5WebViewProvider());
+        preview.findViewById(com.soldador.axxolcomm.R.id.btn_save).performClick();
+        assertTrue(AppHost.await(() -> {
+            String now = String.valueOf(lastScript(question.getX5WebViewProvider()));
+            return !now.equals(before) && now.startsWith("showPhoto(") && now.contains(backend.baseUrl() + "storage/");
+        }));
+    }
+
     private static Dialog card(QuestionsActivity questions) {
         questions.findViewById(R.id.btn_next).performClick();
         assertTrue(AppHost.await(() -> AppHost.dialog() != null && AppHost.dialog().findViewById(R.id.btn_dialog_question_answer_card_commit) != null));
@@ -161,16 +179,22 @@ public class LargeClassQuestionsJobTest {
         AppHost.idle();
 
         // the photo: the H5 asks for it, the camera takes it, the preview saves it, it is uploaded
-        h5(third.getX5WebViewProvider()).takePhoto();
-        assertTrue(AppHost.await(() -> AppHost.dialog() != null && AppHost.dialog().findViewById(R.id.btn_dialog_pic_choose_camera) != null));
-        AppHost.dialog().findViewById(R.id.btn_dialog_pic_choose_camera).performClick();
-        Activity camera = opened(questions, AxxTolCamActivity.class);
-        camera.findViewById(com.soldador.axxolcomm.R.id.btn_capture).performClick();
-        Activity preview = opened(camera, AxxTolCamPreviewActivity.class);
-        preview.findViewById(com.soldador.axxolcomm.R.id.btn_save).performClick();
-        AppHost.awaitCall("/homework/storage/token");
-        assertTrue(AppHost.await(() -> String.valueOf(lastScript(third.getX5WebViewProvider())).startsWith("showPhoto(")));
-        assertTrue(lastScript(third.getX5WebViewProvider()), lastScript(third.getX5WebViewProvider()).contains(backend.baseUrl() + "storage/"));
+        takePhoto(questions, third);
+        assertEquals(1, backend.callsTo("/homework/storage/token").size());
+
+        // previewed and deleted, the photo leaves the answer; taken again (past the camera's 1 s guard)
+        long opened = System.currentTimeMillis();
+        h5(third.getX5WebViewProvider()).previewMultiImg("0");
+        PreviewDelActivity photos = opened(questions, PreviewDelActivity.class);
+        assertTrue(AppHost.texts(photos.getWindow().getDecorView()).contains("1/1"));
+        photos.findViewById(R.id.btn_preview_del_title_del).performClick();
+        assertTrue(AppHost.await(() -> AppHost.dialog() != null && AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("删除")));
+        AppHost.dialog().findViewById(R.id.btn_continue).performClick();
+        assertTrue(AppHost.await(photos::isFinishing));
+        assertTrue(AppHost.await(() -> String.valueOf(lastScript(third.getX5WebViewProvider())).contains("\\\"images\\\":[]")));
+        assertTrue(AppHost.await(() -> System.currentTimeMillis() - opened > 1000));
+        takePhoto(questions, third);
+        assertEquals(2, backend.callsTo("/homework/storage/token").size());
         // the student judges the photo answer right
         h5(third.getX5WebViewProvider()).hideSelfEvaluation("{\"judgeResult\":1}");
         AppHost.idle();
