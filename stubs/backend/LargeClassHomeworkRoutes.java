@@ -20,7 +20,8 @@ import static backend.BackendServer.Reply;
  * (1 not started, 3 started, 2 finished); finishing a preview the first time earns its diamonds.
  * Keeps each lesson's practice (questions with their answer keys and points) and each student's
  * handed-in answers with the score computed from them: a choice is right when it equals the key; a
- * photo answer needs photos in the platform storage and counts by the student's own judgement.
+ * photo answer needs photos in the platform storage and counts by the student's own judgement; the
+ * similar questions of the wrong ones are scored on their own.
  * Answers are in the large-class servers' shape {code (0 = ok), msg, data}.
  */
 public class LargeClassHomeworkRoutes implements BackendServer.Routes {
@@ -66,6 +67,8 @@ public class LargeClassHomeworkRoutes implements BackendServer.Routes {
     static class Practice {
         String homeworkId;
         final List<Question> questions = new ArrayList<>();
+        /** question id → its similar question (for practising what was wrong). */
+        final Map<Long, Question> similar = new LinkedHashMap<>();
     }
 
     /** A student's handed-in practice. */
@@ -80,6 +83,8 @@ public class LargeClassHomeworkRoutes implements BackendServer.Routes {
     final Map<String, Practice> practices = new LinkedHashMap<>();
     /** studentId|homeworkId → the handed-in practice. */
     final Map<String, Result> results = new LinkedHashMap<>();
+    /** studentId|homeworkId → the handed-in similar questions. */
+    final Map<String, Result> similarResults = new LinkedHashMap<>();
     /** The platform storage (upload tokens and stored files). */
     private final GroupPlayRoutes storage;
 
@@ -90,10 +95,25 @@ public class LargeClassHomeworkRoutes implements BackendServer.Routes {
         addQuestion(pr, 7001, 1, "3 + 4 = ?", 10, "B", "A:6", "B:7", "C:8");
         addQuestion(pr, 7002, 3, "地球绕着太阳转。", 10, "A", "A:对", "B:错");
         addQuestion(pr, 7003, 5, "写出 12 × 5 的竖式计算过程，拍照上传。", 20, null);
+        pr.similar.put(7001L, similar(7101, "5 + 4 = ?", 10, "C", "A:8", "B:10", "C:9"));
+        pr.similar.put(7002L, similar(7102, "月亮绕着地球转。", 10, "A", "A:对", "B:错"));
         practices.put("SC3001|SC3001-D1", pr);
         Preview p = addPreview("LP1", "SC3001", "SC3001-D1", "lc_preview_1.mp4", 20);
         addPoint(p, "Q501", 1, "1");
         addPreview("LP2", "SC3001", "SC3001-D2", "lc_preview_2.mp4", 20);
+    }
+
+    private static Question similar(long id, String content, int score, String key, String... options) {
+        Practice holder = new Practice();
+        addQuestion(holder, id, 1, content, score, key, options);
+        return holder.questions.get(0);
+    }
+
+    /** The similar questions of a handed-in practice's wrong questions. */
+    private static List<Question> similarOf(Practice pr, Result r) {
+        List<Question> list = new ArrayList<>();
+        for (Long id : r.wrongIds) if (pr.similar.containsKey(id)) list.add(pr.similar.get(id));
+        return list;
     }
 
     private static void addQuestion(Practice pr, long id, int type, String content, int score, String key, String... options) {
@@ -208,13 +228,16 @@ public class LargeClassHomeworkRoutes implements BackendServer.Routes {
             if (student == null || student.isEmpty()) return fail(401, "未登录");
             Practice pr = practices.get(q.getString("courseId") + "|" + q.getString("diyLessonId"));
             if (pr == null) return fail(404, "暂无练习");
-            if (q.getIntValue("similar") == 1) return fail(404, "暂无相似题");
             Result r;
             synchronized (this) {
                 r = results.get(student + "|" + pr.homeworkId);
             }
             JSONArray ids = new JSONArray();
-            for (Question x : pr.questions) {
+            if (q.getIntValue("similar") == 1) {
+                if (r == null) return fail(409, "作业未提交");
+                for (Question x : similarOf(pr, r)) ids.add(x.id);
+                if (ids.isEmpty()) return fail(404, "暂无相似题");
+            } else for (Question x : pr.questions) {
                 if (q.getIntValue("mode") != 2 || (r != null && r.wrongIds.contains(x.id))) ids.add(x.id);
             }
             JSONObject d = new JSONObject(true);
@@ -228,7 +251,9 @@ public class LargeClassHomeworkRoutes implements BackendServer.Routes {
             JSONObject q = call.json();
             Practice pr = practiceOf(q.getString("homeworkId"));
             if (pr == null) return fail(404, "练习不存在");
-            for (Question x : pr.questions) {
+            List<Question> all = new ArrayList<>(pr.questions);
+            all.addAll(pr.similar.values());
+            for (Question x : all) {
                 if (String.valueOf(x.id).equals(q.getString("questionId"))) {
                     JSONObject d = new JSONObject(true);
                     d.put("questionId", x.id);
@@ -255,6 +280,32 @@ public class LargeClassHomeworkRoutes implements BackendServer.Routes {
             synchronized (this) {
                 String key = student + "|" + pr.homeworkId;
                 Result old = results.get(key);
+                if (q.getIntValue("similar") == 1) {
+                    // similar questions: scored on their own, the practice's score stays
+                    if (old == null) return fail(409, "作业未提交");
+                    List<Question> asked = similarOf(pr, old);
+                    int left = 0;
+                    for (Question x : asked) if (given.get(x.id) == null || !answered(given.get(x.id))) left++;
+                    if (left > 0) return fail(400, "还有" + left + "道题未作答");
+                    Result s = new Result();
+                    for (Question x : asked) {
+                        JSONArray option = given.get(x.id).getJSONArray("option");
+                        boolean right = option != null && x.key.equals(option.toJavaList(String.class));
+                        JSONObject row = new JSONObject(true);
+                        row.put("questionId", x.id);
+                        row.put("option", option);
+                        row.put("right", right);
+                        row.put("score", right ? x.score : 0);
+                        s.answers.add(row);
+                        s.score += right ? x.score : 0;
+                        s.totalScore += x.score;
+                        if (!right) s.wrongIds.add(x.id);
+                    }
+                    similarResults.put(key, s);
+                    JSONObject d = new JSONObject(true);
+                    d.put("score", s.score);
+                    return ok(d);
+                }
                 if (!correction && old != null) return fail(409, "作业已提交");
                 if (correction && old == null) return fail(409, "作业未提交");
                 int missing = 0;
@@ -317,6 +368,13 @@ public class LargeClassHomeworkRoutes implements BackendServer.Routes {
             if (student == null || student.isEmpty()) return fail(401, "未登录");
             Result r = resultOf(student, q.getString("courseId"), q.getString("diyLessonId"));
             if (r == null) return fail(404, "作业未提交");
+            if (q.getIntValue("similar") == 1) {
+                Practice pr = practices.get(q.getString("courseId") + "|" + q.getString("diyLessonId"));
+                synchronized (this) {
+                    r = similarResults.get(student + "|" + pr.homeworkId);
+                }
+                if (r == null) return fail(404, "相似题未完成");
+            }
             JSONObject d = new JSONObject(true);
             synchronized (this) {
                 int right = 0;

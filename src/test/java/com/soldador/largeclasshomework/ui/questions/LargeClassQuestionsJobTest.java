@@ -46,7 +46,8 @@ import host.AppHost;
  * is left, nothing is sent); the photo is then taken with the camera page and uploaded to the
  * storage, deleted on the photo preview (it leaves the answer), taken again and judged right by the
  * student; handing in, the server scores 30 of 40 and the score page shows it
- * with the correction button for the wrong question; corrected, that question is no longer wrong
+ * with the correction button for the wrong question; its similar question, practised from there, is
+ * scored on its own (10 of 10; the score stays 30); corrected, that question is no longer wrong
  * and the score stays. Opened again, the handed-in practice goes to
  * the score page.
  */
@@ -220,10 +221,34 @@ public class LargeClassQuestionsJobTest {
         assertEquals(View.VISIBLE, score.findViewById(R.id.btn_correct_wrong).getVisibility());
         assertTrue(questions.isFinishing());
 
+        // the similar question of the wrong one, practised from the score page: scored on its own
+        h5(score.getX5WebViewProvider()).doSimilarQuestions(null);
+        QuestionsActivity similar = opened(score, QuestionsActivity.class);
+        assertTrue(AppHost.await(() -> backend.callsTo("/question/ids").size() == 2));
+        QuestionsFragment like = page(similar, 0);
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) similar.findViewById(R.id.viewPager)).getAdapter().getCount());
+        h5(like.getX5WebViewProvider()).pageInited();
+        assertTrue(AppHost.await(() -> String.valueOf(lastScript(like.getX5WebViewProvider())).contains("月亮绕着地球转")));
+        h5(like.getX5WebViewProvider()).gsCallBack("{\"option\":[\"A\"]}");
+        AppHost.idle();
+        Dialog likeCard = card(similar);
+        assertTrue(AppHost.texts(likeCard.getWindow().getDecorView()).contains("1/1"));
+        likeCard.findViewById(R.id.btn_dialog_question_answer_card_commit).performClick();
+        assertTrue(AppHost.await(() -> backend.callsTo("/homework/submit").size() == 2));
+        ScoreActivity similarScore = (ScoreActivity) AppHost.startedPage(ScoreActivity.class);
+        assertTrue(AppHost.await(() -> backend.callsTo("/homework/result").size() == 2));
+        AppHost.idle();
+        h5(similarScore.getX5WebViewProvider()).pageInited();
+        assertTrue(AppHost.await(() -> String.valueOf(lastScript(similarScore.getX5WebViewProvider())).startsWith("initData(")));
+        assertTrue(lastScript(similarScore.getX5WebViewProvider()), lastScript(similarScore.getX5WebViewProvider()).contains("\\\"score\\\":10"));
+        assertTrue(AppHost.texts(similarScore.getWindow().getDecorView()).contains("相似题"));
+        assertEquals(View.GONE, similarScore.findViewById(R.id.btn_correct_wrong).getVisibility());
+        assertEquals(30, routes.resultOf(student, "SC3001", "SC3001-D1").score);
+
         // correcting: only the wrong question comes back; answered right it is no longer wrong, the score stays
         score.findViewById(R.id.btn_correct_wrong).performClick();
         QuestionsActivity correction = opened(score, QuestionsActivity.class);
-        assertTrue(AppHost.await(() -> backend.callsTo("/question/ids").size() == 2));
+        assertTrue(AppHost.await(() -> backend.callsTo("/question/ids").size() == 3));
         QuestionsFragment wrong = page(correction, 0);
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) correction.findViewById(R.id.viewPager)).getAdapter().getCount());
         h5(wrong.getX5WebViewProvider()).pageInited();
@@ -233,7 +258,7 @@ public class LargeClassQuestionsJobTest {
         Dialog corrected = card(correction);
         assertTrue(AppHost.texts(corrected.getWindow().getDecorView()).contains("1/1"));
         corrected.findViewById(R.id.btn_dialog_question_answer_card_commit).performClick();
-        assertTrue(AppHost.await(() -> backend.callsTo("/homework/submit").size() == 2));
+        assertTrue(AppHost.await(() -> backend.callsTo("/homework/submit").size() == 3));
         assertTrue(AppHost.await(() -> routes.resultOf(student, "SC3001", "SC3001-D1").wrongIds.isEmpty()));
         assertEquals(30, routes.resultOf(student, "SC3001", "SC3001-D1").score);
         assertTrue(AppHost.await(correction::isFinishing));
@@ -241,9 +266,9 @@ public class LargeClassQuestionsJobTest {
         // opened again from the lesson: already handed in, so the score page instead of the questions
         StudyCenterUtils.jumpDoPractice(lesson);
         QuestionsActivity again = (QuestionsActivity) AppHost.startedPage(QuestionsActivity.class);
-        assertTrue(AppHost.await(() -> backend.callsTo("/question/ids").size() == 3));
+        assertTrue(AppHost.await(() -> backend.callsTo("/question/ids").size() == 4));
         assertTrue(AppHost.await(again::isFinishing));
         assertNotNull(AppHost.startedPage(ScoreActivity.class));
-        assertEquals(2, backend.callsTo("/homework/submit").size());
+        assertEquals(3, backend.callsTo("/homework/submit").size());
     }
 }
