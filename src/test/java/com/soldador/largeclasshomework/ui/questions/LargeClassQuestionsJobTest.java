@@ -213,6 +213,7 @@ public class LargeClassQuestionsJobTest {
         assertEquals(java.util.Collections.singletonList(7002L), result.wrongIds);
 
         // the score page shows the server's score and offers correcting the wrong question
+        assertTrue(AppHost.await(questions::isFinishing));
         ScoreActivity score = (ScoreActivity) AppHost.startedPage(ScoreActivity.class);
         AppHost.awaitCall("/homework/result");
         h5(score.getX5WebViewProvider()).pageInited();
@@ -235,6 +236,7 @@ public class LargeClassQuestionsJobTest {
         assertTrue(AppHost.texts(likeCard.getWindow().getDecorView()).contains("1/1"));
         likeCard.findViewById(R.id.btn_dialog_question_answer_card_commit).performClick();
         assertTrue(AppHost.await(() -> backend.callsTo("/homework/submit").size() == 2));
+        assertTrue(AppHost.await(similar::isFinishing));
         ScoreActivity similarScore = (ScoreActivity) AppHost.startedPage(ScoreActivity.class);
         assertTrue(AppHost.await(() -> backend.callsTo("/homework/result").size() == 2));
         AppHost.idle();
