@@ -2,6 +2,7 @@ package com.soldador.largeclasshomework
 
 import android.content.Context
 import com.brararel.base.STBaseConstants
+import com.soldador.axxolcomm.utils.evaluate.VoiceEvaluateUtil
 
 /**
  * The homework in hand (course, lesson, paper, student) shared by the large-class pages, and the
@@ -33,6 +34,31 @@ object LCSpConfig {
     /** True while the follow-read pages run as a preview. */
     @JvmStatic
     var isPreview: Boolean = false
+
+    /** The speech evaluation of the follow-read pages (null until initEvaluateVoice). */
+    @JvmStatic
+    var evaluate: VoiceEvaluateUtil? = null
+
+    /**
+     * Starts the speech engine for the follow-read pages, signed in as the student; with useVad,
+     * silence before or after speaking ends the recording.
+     */
+    @JvmStatic
+    fun initEvaluateVoice(context: Context, useVad: Boolean) {
+        releaseEngline()
+        val util = VoiceEvaluateUtil(null)
+        util.setVadTime(useVad, 10000L, 3000L)
+        util.setAuthInfo("", 0, getStUid())
+        util.initSingEngine(context.applicationContext)
+        evaluate = util
+    }
+
+    /** Stops and frees the speech engine. */
+    @JvmStatic
+    fun releaseEngline() {
+        evaluate?.deleteSafe()
+        evaluate = null
+    }
 
     /** The signed-in student's id. */
     @JvmStatic

@@ -74,6 +74,11 @@ public abstract class LcBaseActivity<P> extends AppCompatActivity
     public void setStatusBar() {
     }
 
+    /** The status bar in the colour given (alpha 0: opaque). */
+    public void setStatusBar(int color, int alpha) {
+        getWindow().setStatusBarColor(color);
+    }
+
     public void showLoading() {
         showLoadingProgressDialog();
     }

@@ -94,6 +94,7 @@ public class ARouterRoutes implements IRouteGroup {
             {"/lghomework/doLargeClassHomeworkScore", "com.soldador.largeclasshomework.ui.score.ScoreActivity", "A"},
             {"/lghomework/LargeClassHomeworkFollowRead", "com.soldador.largeclasshomework.ui.follow.activity.FollowReadActivity", "A"},
             {"/lghomework/LargeClassFollowOverTime", "com.soldador.largeclasshomework.ui.follow.activity.FollowOverTimeActivity", "A"},
+            {"/lghomework/LargeClassFollowResult", "com.soldador.largeclasshomework.ui.follow.activity.FollowResultActivity", "A"},
             {"/lghomework/largeClassPreview", "com.soldador.largeclasshomework.ui.preview.activity.PreviewPracticeVideoActivity", "A"},
             {"/scenter/courseDetailedPage", "com.soldador.studycenter.ui.activity.OnlineLessonActivity", "A"},
             {"/scenter/olStudyCenterWeb", "com.soldador.studycenter.ui.activity.OlStudyCenterWebActivity", "A"},

@@ -43,6 +43,15 @@ public interface OnEvaluateVoiceCallback {
     default void onRealTimeEval(String result) {
     }
 
+    /** The page may go on to the next item (follow-read). */
+    default void onNext() {
+    }
+
+    /** Whether recording may start: true when the record permission is held (asked for otherwise). */
+    default boolean checkPremission() {
+        return true;
+    }
+
     /** The evaluation animation ended; endEvaluate tells whether the evaluation ended with it. */
     default void onAnimateEnd(boolean endEvaluate) {
     }

@@ -44,6 +44,13 @@ public final class ReportUtil {
         return JSON.toJSONString(map);
     }
 
+    /** The report data of a follow-read click: the homework in hand and the question. */
+    public static String genFollowReadData(String questionId) {
+        Map<String, Object> map = genMapExtra();
+        map.put("questionId", questionId);
+        return JSON.toJSONString(map);
+    }
+
     public static void logD(String tag, String msg) {
         Log.d(tag == null ? TAG : tag, String.valueOf(msg));
     }

@@ -15,7 +15,7 @@ import com.soldador.largeclasshomework.mvp.model.entity.FollowReadBean
 import com.soldador.largeclasshomework.mvp.presenter.FollowReadPresenter
 import com.soldador.largeclasshomework.ui.LcBaseActivity
 import com.soldador.largeclasshomework.ui.follow.view.FollowLoadingDialog
-import com.soldador.largeclasshomework.ui.zoom.ZoomImgImlActivity
+import com.soldador.studycenter.ui.activity.ZoomImgImlActivity
 import com.soldador.largeclasshomework.util.AlertAbsAdapter
 import com.soldador.largeclasshomework.util.AlertDialogUtil
 import com.soldador.largeclasshomework.util.PlayUtil

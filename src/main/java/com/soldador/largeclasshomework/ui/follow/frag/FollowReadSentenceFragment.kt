@@ -22,7 +22,7 @@ import com.soldador.largeclasshomework.ui.follow.view.FollowReadEvaluateView
 import com.soldador.largeclasshomework.ui.follow.view.FollowReadTitleTextView
 import com.soldador.largeclasshomework.ui.follow.view.FollowReadTranslateView
 import com.soldador.largeclasshomework.ui.questions.BaseQuestionsFragment
-import com.soldador.largeclasshomework.util.glide.GlideRoundTransform
+import com.soldador.newgrouplive.widget.GlideRoundTransform
 
 /**
  * Screen for one sentence follow-read question. The question comes from the arguments set in
@@ -109,7 +109,7 @@ class FollowReadSentenceFragment : BaseQuestionsFragment<FollowSentencePresenter
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         requireView().findViewById<ImageView>(R.id.followread_iv).visibility = View.GONE
@@ -119,10 +119,10 @@ class FollowReadSentenceFragment : BaseQuestionsFragment<FollowSentencePresenter
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
-                        target: com.bumptech.glide.request.target.Target<Drawable>?,
-                        dataSource: DataSource?,
+                        resource: Drawable,
+                        model: Any,
+                        target: com.bumptech.glide.request.target.Target<Drawable>,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         // The image view is made visible again only once a drawable is ready.

@@ -18,7 +18,7 @@ import com.soldador.largeclasshomework.mvp.model.entity.FollowReadBean
 import com.soldador.largeclasshomework.mvp.presenter.FollowWordPresenter
 import com.soldador.largeclasshomework.ui.follow.activity.FollowReadActivity
 import com.soldador.largeclasshomework.ui.questions.BaseQuestionsFragment
-import com.soldador.largeclasshomework.util.glide.GlideRoundTransform
+import com.soldador.newgrouplive.widget.GlideRoundTransform
 import com.soldador.largeclasshomework.util.report.ReportUtil
 import kotlinx.android.synthetic.main.largeclasshomework_frag_follow_word.*
 
@@ -82,14 +82,14 @@ class FollowReadWordFragment : BaseQuestionsFragment<FollowWordPresenter>(), Fol
             Glide.with(mContext)
                     .load(mQuestionsBean?.imageUrl)
                     .listener(object : RequestListener<Drawable> {
-                        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                             followread_word_iv.visibility = View.GONE
                             // Returning false lets Glide still update the target, so the error
                             // drawable, if any, is applied.
                             return false
                         }
 
-                        override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                        override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                             followread_word_iv.visibility = View.VISIBLE
                             // Returning false leaves it to Glide to set the drawable on the view.
                             return false
