@@ -120,12 +120,13 @@ class FollowReadEvaluateView @JvmOverloads constructor(context: Context, attrs: 
             ll_fr_score.visibility = View.VISIBLE
             setHighScore(aiscore)
             // Only a score above 90 plays the like animation, and onNext then comes from its end
-            // listener. Scores from 60 to 90 advance through jumpNext instead.
+            // listener. Scores from 60 to 90 advance through jumpNext instead (Lottie reports a
+            // cancel as an end too, so only a running like animation is cancelled).
             if (aiscore > 90) {
                 fr_good.visibility = View.VISIBLE
                 fr_good.playAnimation()
             } else {
-                fr_good.cancelAnimation()
+                if (fr_good.isAnimating) fr_good.cancelAnimation()
                 fr_good.progress = 0f
                 fr_good.visibility = View.GONE
                 jumpNext()

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.brararel.base.STBaseConstants;
 import com.soldador.largeclasshomework.R;
 import com.soldador.studycenter.data.ReadAfterEntity;
 import com.soldador.studycenter.utils.StudyCenterUtils;
@@ -86,6 +87,9 @@ public class FollowReadJobTest {
         assertEquals(Manifest.permission.RECORD_AUDIO,
                 Shadows.shadowOf(page).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals(View.GONE, word.findViewById(R.id.fr_record).getVisibility());
+        // the permission request went out as a started intent: read it off
+        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
 
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         word.findViewById(R.id.fr_record_static).performClick();
@@ -114,10 +118,10 @@ public class FollowReadJobTest {
         assertTrue(page.isFinishing());
 
         LargeClassHomeworkRoutes routes = LargeClassHomeworkRoutes.of(AppHost.backend());
-        assertEquals(85, routes.followResult("S10001", "SC3001", "SC3001-D1", "FR1").best);
-        assertEquals(2, routes.followResult("S10001", "SC3001", "SC3001-D1", "FR2").attempts);
-        assertEquals(88, routes.followResult("S10001", "SC3001", "SC3001-D1", "FR2").best);
-        assertEquals(80, routes.followResult("S10001", "SC3001", "SC3001-D1", "FR3").best);
+        assertEquals(85, routes.followResult(STBaseConstants.userId, "SC3001", "SC3001-D1", "FR1").best);
+        assertEquals(2, routes.followResult(STBaseConstants.userId, "SC3001", "SC3001-D1", "FR2").attempts);
+        assertEquals(88, routes.followResult(STBaseConstants.userId, "SC3001", "SC3001-D1", "FR2").best);
+        assertEquals(80, routes.followResult(STBaseConstants.userId, "SC3001", "SC3001-D1", "FR3").best);
 
         // the result: 10×85% → 9, 20×88% → 18, 30×80% → 24 of 60
         Activity result = AppHost.startedPage(FollowResultActivity.class);
