@@ -98,7 +98,7 @@ public class BackendServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         AfterSaleRoutes afterSale = new AfterSaleRoutes();
-        for (Routes r : new Routes[]{new AppStartRoutes(), afterSale, new CommerceRoutes(afterSale), new StudyRoutes(), new WebRoutes(), new GroupLiveRoutes(), new HomeworkRoutes(), new LiveRoutes(), new ShellRoutes(), new LogRoutes(), new VideoRoutes(), new UpdateRoutes(), new StudyCenterRoutes(), new LargeClassHomeworkRoutes(), new GroupPlayRoutes()}) {
+        for (Routes r : new Routes[]{new AppStartRoutes(), afterSale, new CommerceRoutes(afterSale), new StudyRoutes(), new WebRoutes(), new GroupLiveRoutes(), new HomeworkRoutes(), new LiveRoutes(), new ShellRoutes(), new LogRoutes(), new VideoRoutes(), new UpdateRoutes(), new StudyCenterRoutes(), new LargeClassHomeworkRoutes(), new LargeClassFollowRoutes(), new GroupPlayRoutes()}) {
             r.register(this);
         }
     }

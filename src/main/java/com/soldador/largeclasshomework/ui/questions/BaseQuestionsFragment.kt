@@ -7,54 +7,55 @@ import android.view.ViewGroup
 import com.solvadex.base.GSBaseFragment
 
 /**
- * Base page of one large-class question: the presenter from providePresenter(), the view from
- * initView(inflater, container, savedInstanceState), initData once the view exists, and lazy()
- * the first time the page is resumed (the pager resumes only the page on screen).
+ * Base of a question page in the questions pager: the view from initView, the presenter from
+ * providePresenter, initData once the view is made; lazy() runs once, the first time the page is
+ * both resumed and the one shown (the pager's neighbours wait until they are turned to). It is a
+ * GSBaseFragment: the follow-read page keeps its question pages in a list of those.
  */
 abstract class BaseQuestionsFragment<P> : GSBaseFragment() {
 
-    @JvmField
     protected var mPresenter: P? = null
-
     private var lazyDone = false
 
     abstract fun providePresenter(): P
 
     abstract fun initView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
 
-    override fun initView(inflater: LayoutInflater, container: ViewGroup?): View =
-        initView(inflater, container, null)
+    open fun initData(savedInstanceState: Bundle?) {}
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        mPresenter = providePresenter()
-    }
+    open fun lazy() {}
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        initView(inflater, container, savedInstanceState)
+
+    override fun initView(inflater: LayoutInflater, container: ViewGroup?): View = initView(inflater, container, null)
+
+    override fun kickOut() {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        mPresenter = providePresenter()
         initData(savedInstanceState)
-    }
-
-    open fun initData(savedInstanceState: Bundle?) {
     }
 
     override fun onResume() {
         super.onResume()
-        if (!lazyDone) {
+        tryLazy()
+    }
+
+    @Suppress("DEPRECATION")
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        if (isResumed) tryLazy()
+    }
+
+    @Suppress("DEPRECATION")
+    private fun tryLazy() {
+        if (!lazyDone && userVisibleHint && view != null) {
             lazyDone = true
             lazy()
         }
     }
 
-    /** Runs once, when the page is first on screen. */
-    open fun lazy() {
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-        lazyDone = false
-    }
-
-    override fun kickOut() {
-    }
+    override fun onClick(v: View?) {}
 }

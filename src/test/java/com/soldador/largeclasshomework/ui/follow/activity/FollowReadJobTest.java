@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import backend.LargeClassHomeworkRoutes;
+import backend.LargeClassFollowRoutes;
 import host.AppHost;
 
 /**
@@ -117,7 +117,7 @@ public class FollowReadJobTest {
         AppHost.idle(2500);
         assertTrue(page.isFinishing());
 
-        LargeClassHomeworkRoutes routes = LargeClassHomeworkRoutes.of(AppHost.backend());
+        LargeClassFollowRoutes routes = LargeClassFollowRoutes.of(AppHost.backend());
         assertEquals(85, routes.followResult(STBaseConstants.userId, "SC3001", "SC3001-D1", "FR1").best);
         assertEquals(2, routes.followResult(STBaseConstants.userId, "SC3001", "SC3001-D1", "FR2").attempts);
         assertEquals(88, routes.followResult(STBaseConstants.userId, "SC3001", "SC3001-D1", "FR2").best);

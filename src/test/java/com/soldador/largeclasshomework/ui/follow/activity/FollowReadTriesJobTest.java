@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
-import backend.LargeClassHomeworkRoutes;
+import backend.LargeClassFollowRoutes;
 import host.AppHost;
 
 /**
@@ -91,8 +91,8 @@ public class FollowReadTriesJobTest {
         // the third low score moves on
         AppHost.idle(2500);
         assertEquals(2, ((ProgressBar) page.findViewById(R.id.pb_followread)).getProgress());
-        LargeClassHomeworkRoutes.FollowResult fr1 =
-                LargeClassHomeworkRoutes.of(backend).followResult(STBaseConstants.userId, "SC3001", "SC3001-D1", "FR1");
+        LargeClassFollowRoutes.FollowResult fr1 =
+                LargeClassFollowRoutes.of(backend).followResult(STBaseConstants.userId, "SC3001", "SC3001-D1", "FR1");
         assertEquals(30, fr1.best);
         assertEquals(2, fr1.attempts);
 
