@@ -99,7 +99,7 @@ public class BackendServer {
         http.createContext("/", this::serve);
         AfterSaleRoutes afterSale = new AfterSaleRoutes();
         GroupPlayRoutes groupPlay = new GroupPlayRoutes();
-        for (Routes r : new Routes[]{new AppStartRoutes(), afterSale, new CommerceRoutes(afterSale), new StudyRoutes(), new WebRoutes(), new GroupLiveRoutes(), new HomeworkRoutes(), new LiveRoutes(), new ShellRoutes(), new LogRoutes(), new VideoRoutes(), new UpdateRoutes(), new StudyCenterRoutes(), new LargeClassHomeworkRoutes(groupPlay), groupPlay}) {
+        for (Routes r : new Routes[]{new AppStartRoutes(), afterSale, new CommerceRoutes(afterSale), new StudyRoutes(), new WebRoutes(), new GroupLiveRoutes(), new HomeworkRoutes(), new LiveRoutes(), new ShellRoutes(), new LogRoutes(), new VideoRoutes(), new UpdateRoutes(), new StudyCenterRoutes(), new LargeClassHomeworkRoutes(groupPlay), new LargeClassFollowRoutes(), groupPlay}) {
             r.register(this);
         }
     }

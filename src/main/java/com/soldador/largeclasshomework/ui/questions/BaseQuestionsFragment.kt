@@ -1,21 +1,20 @@
 package com.soldador.largeclasshomework.ui.questions
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
+import com.solvadex.base.GSBaseFragment
 
 /**
  * Base of a question page in the questions pager: the view from initView, the presenter from
  * providePresenter, initData once the view is made; lazy() runs once, the first time the page is
- * both resumed and the one shown (the pager's neighbours wait until they are turned to).
+ * both resumed and the one shown (the pager's neighbours wait until they are turned to). It is a
+ * GSBaseFragment: the follow-read page keeps its question pages in a list of those.
  */
-abstract class BaseQuestionsFragment<P> : Fragment(), View.OnClickListener {
+abstract class BaseQuestionsFragment<P> : GSBaseFragment() {
 
     protected var mPresenter: P? = null
-    protected lateinit var mContext: Context
     private var lazyDone = false
 
     abstract fun providePresenter(): P
@@ -26,13 +25,12 @@ abstract class BaseQuestionsFragment<P> : Fragment(), View.OnClickListener {
 
     open fun lazy() {}
 
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        mContext = context
-    }
-
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         initView(inflater, container, savedInstanceState)
+
+    override fun initView(inflater: LayoutInflater, container: ViewGroup?): View = initView(inflater, container, null)
+
+    override fun kickOut() {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
