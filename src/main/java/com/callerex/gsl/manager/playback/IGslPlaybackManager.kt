@@ -50,7 +50,7 @@ object IGslPlaybackManager {
     fun getPlaybackTimer(playback: IGslPlayback): IGslPlaybackTimer =
         timer ?: GslPlaybackTimer().also { timer = it }
 
-    /** The timer in use, if a playback was chosen. */
+    /** The clock of the playback being shown; null while no playback is open (in live rooms). */
     val playbackTimer: IGslPlaybackTimer?
         get() = timer
 
