@@ -45,6 +45,8 @@ public interface IGslPlaybackTimer {
 
     void unregisterSignalMessageHandler(int messageType, IGslSignalMessageHandler<?> handler);
 
+    void unregisterSignalMessageHandler(int messageType, IGslSignalMessageHandler<?> handler);
+
     void registerImMessageHandler(IGslImMessageHandler handler);
 
     void recycle(GslCallback callback);
