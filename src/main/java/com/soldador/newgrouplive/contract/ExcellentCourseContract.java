@@ -57,6 +57,9 @@ public interface ExcellentCourseContract {
     }
 
     interface IExcellentCoursePresenter {
+        /** The page is closing: the room, signal, playback and chat modules are let go. */
+        void onDestroy();
+
         void requestTeacherTagList();
 
         void requestEvaluationPop();

@@ -63,6 +63,9 @@ public interface LivePlayBackContract {
     }
 
     interface ILivePlayBackPresenter {
+        /** The page is closing: the room, signal, playback and chat modules are let go. */
+        void onDestroy();
+
         void getQuestionPointList();
 
         void setMainMediaList(List<IGslPlaybackMedia> list);

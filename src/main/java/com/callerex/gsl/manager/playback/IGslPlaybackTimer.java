@@ -45,8 +45,6 @@ public interface IGslPlaybackTimer {
 
     void unregisterSignalMessageHandler(int messageType, IGslSignalMessageHandler<?> handler);
 
-    void unregisterSignalMessageHandler(int messageType, IGslSignalMessageHandler<?> handler);
-
     void registerImMessageHandler(IGslImMessageHandler handler);
 
     void recycle(GslCallback callback);
