@@ -5,7 +5,6 @@ import android.os.Looper;
 
 import com.callerex.gsl.common.GslCallback;
 import com.callerex.gsl.manager.im.IGslImMessageHandler;
-import com.callerex.gsl.manager.signal.GslSignalMessage;
 import com.callerex.gsl.manager.signal.IGslSignalMessageHandler;
 
 import java.util.ArrayList;
@@ -132,7 +131,7 @@ class GslPlaybackTimer implements IGslPlaybackTimer {
     }
 
     @Override
-    public <T extends GslSignalMessage<?>> void registerSignalMessageHandler(int messageType, IGslSignalMessageHandler<T> handler) {
+    public void registerSignalMessageHandler(int messageType, IGslSignalMessageHandler<?> handler) {
         List<IGslSignalMessageHandler<?>> list = signalHandlers.get(messageType);
         if (list == null) signalHandlers.put(messageType, list = new ArrayList<>());
         list.add(handler);

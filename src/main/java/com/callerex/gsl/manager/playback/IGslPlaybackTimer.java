@@ -2,7 +2,6 @@ package com.callerex.gsl.manager.playback;
 
 import com.callerex.gsl.common.GslCallback;
 import com.callerex.gsl.manager.im.IGslImMessageHandler;
-import com.callerex.gsl.manager.signal.GslSignalMessage;
 import com.callerex.gsl.manager.signal.IGslSignalMessageHandler;
 
 import java.util.List;
@@ -42,7 +41,7 @@ public interface IGslPlaybackTimer {
 
     void registerEventHandler(IGslPlaybackTimerEventHandler handler);
 
-    <T extends GslSignalMessage<?>> void registerSignalMessageHandler(int messageType, IGslSignalMessageHandler<T> handler);
+    void registerSignalMessageHandler(int messageType, IGslSignalMessageHandler<?> handler);
 
     void unregisterSignalMessageHandler(int messageType, IGslSignalMessageHandler<?> handler);
 
