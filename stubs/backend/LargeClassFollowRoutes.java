@@ -11,6 +11,8 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 import static backend.BackendServer.Reply;
+import static backend.LargeClassHomeworkRoutes.fail;
+import static backend.LargeClassHomeworkRoutes.ok;
 
 /**
  * Follow-read: each lesson's questions (1 word, 2 sentence, 3 short essay read line by line) with
@@ -87,13 +89,7 @@ public class LargeClassFollowRoutes implements BackendServer.Routes {
         synchronized (BY_SERVER) {
             BY_SERVER.put(server, this);
         }
-        server.route("*", "/largeclass/homework/follow/detail", call -> {
-            JSONObject q = call.json();
-            String student = q.getString("axgStudentId");
-            if (student == null || student.isEmpty()) return fail(401, "未登录");
-            String lessonKey = q.getString("courseId") + "|" + q.getString("diyLessonId");
-            List<FollowQuestion> questions = follow.get(lessonKey);
-            if (questions == null) return fail(404, "本节课没有跟读作业");
+        lessonRoute(server, "/largeclass/homework/follow/detail", (call, student, lessonKey, questions) -> {
             JSONArray list = new JSONArray();
             int next = -1;
             synchronized (this) {
@@ -169,13 +165,7 @@ public class LargeClassFollowRoutes implements BackendServer.Routes {
             d.put("earned", earned(fq, r.best));
             return ok(d);
         });
-        server.route("*", "/largeclass/homework/follow/result", call -> {
-            JSONObject q = call.json();
-            String student = q.getString("axgStudentId");
-            if (student == null || student.isEmpty()) return fail(401, "未登录");
-            String lessonKey = q.getString("courseId") + "|" + q.getString("diyLessonId");
-            List<FollowQuestion> questions = follow.get(lessonKey);
-            if (questions == null) return fail(404, "本节课没有跟读作业");
+        lessonRoute(server, "/largeclass/homework/follow/result", (call, student, lessonKey, questions) -> {
             JSONArray list = new JSONArray();
             int total = 0;
             int earned = 0;
@@ -208,24 +198,25 @@ public class LargeClassFollowRoutes implements BackendServer.Routes {
         });
     }
 
+    /** A lesson's follow-read route: the student signed in and the lesson having follow-read questions, the answer's. */
+    private void lessonRoute(BackendServer server, String pathEnd, LessonAnswer answer) {
+        server.route("*", pathEnd, call -> {
+            JSONObject q = call.json();
+            String student = q.getString("axgStudentId");
+            if (student == null || student.isEmpty()) return fail(401, "未登录");
+            String lessonKey = q.getString("courseId") + "|" + q.getString("diyLessonId");
+            List<FollowQuestion> questions = follow.get(lessonKey);
+            if (questions == null) return fail(404, "本节课没有跟读作业");
+            return answer.answer(call, student, lessonKey, questions);
+        });
+    }
+
+    private interface LessonAnswer {
+        Reply answer(BackendServer.Call call, String student, String lessonKey, List<FollowQuestion> questions) throws Exception;
+    }
+
     /** A question's points for a score: its points in proportion to the score, rounded. */
     private static int earned(FollowQuestion q, int best) {
         return Math.round(q.totalScore * best / 100f);
-    }
-
-    private static Reply ok(Object data) {
-        JSONObject o = new JSONObject(true);
-        o.put("code", 0);
-        o.put("msg", "");
-        o.put("data", data);
-        return Reply.json(o);
-    }
-
-    private static Reply fail(int code, String msg) {
-        JSONObject o = new JSONObject(true);
-        o.put("code", code);
-        o.put("msg", msg);
-        o.put("data", null);
-        return Reply.json(o);
     }
 }

@@ -403,7 +403,7 @@ public class LargeClassHomeworkRoutes implements BackendServer.Routes {
         });
     }
 
-    private static Reply ok(Object data) {
+    static Reply ok(Object data) {
         JSONObject o = new JSONObject(true);
         o.put("code", 0);
         o.put("msg", "");
@@ -411,7 +411,7 @@ public class LargeClassHomeworkRoutes implements BackendServer.Routes {
         return Reply.json(o);
     }
 
-    private static Reply fail(int code, String msg) {
+    static Reply fail(int code, String msg) {
         JSONObject o = new JSONObject(true);
         o.put("code", code);
         o.put("msg", msg);

@@ -2,18 +2,14 @@ package com.soldador.largeclasshomework.mvp.presenter
 
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
-import com.lzy.okgo.model.Response
-import com.soldador.axxolcomm.AxxOlBaseRequestParams
 import com.soldador.largeclasshomework.LCSpConfig
 import com.soldador.largeclasshomework.LargeClassHomeworkApi
-import com.soldador.largeclasshomework.base.net.callback.LCStringCallback
-import com.soldador.largeclasshomework.genHttpTag
+import com.soldador.largeclasshomework.base.net.callback.lcRequest
 import com.soldador.largeclasshomework.mvp.contract.QuestionDetailContract
 import com.soldador.largeclasshomework.mvp.model.entity.AnswerCacheEntity
 import com.soldador.largeclasshomework.mvp.model.entity.AnswerParsing
 import com.soldador.largeclasshomework.mvp.model.entity.EnBlankReadEntity
 import com.soldador.largeclasshomework.mvp.model.event.EventSaveAnswer
-import com.solvadex.net.GSRequest
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -76,36 +72,28 @@ class QuestionDetailPresenter(private val view: QuestionDetailContract.View?) {
         params["homeworkId"] = LCSpConfig.HomeworkId
         params["mode"] = mQuestionMode
         params["similar"] = if (similar) 1 else 0
-        GSRequest.startRequest(LargeClassHomeworkApi.QUESTION_DETAIL, AxxOlBaseRequestParams().getJson(params), genHttpTag(this),
-            object : LCStringCallback() {
-                override fun onResponseSuccess(response: Response<*>?, code: Int, message: String) {
-                    val d = JSON.parseObject(message).getJSONObject("data")
-                    detail = d
-                    val type = d.getIntValue("questionType")
-                    val a = answerCache?.get(mQuestionId) ?: AnswerCacheEntity(mQuestionId)
-                    a.questionType = type
-                    answer = a
-                    tmpImgs.clear()
-                    tmpImgs.addAll(a.images)
-                    judgeResult = a.judgeResult
-                    subList.clear()
-                    d.getJSONArray("subList")?.forEachIndexed { i, s ->
-                        val o = s as JSONObject
-                        val options = o.getJSONArray("options")?.map { p ->
-                            val po = p as JSONObject
-                            AnswerParsing(po.getString("option") ?: "", po.getString("content") ?: "")
-                        }?.toMutableList() ?: ArrayList()
-                        subList.add(EnBlankReadEntity(o.getIntValue("questionType"), options).apply { oldAnswer = a.subAnswers[i] ?: "" })
-                    }
-                    a.subCount = subList.size
-                    view?.reqDetailSuccess(type)
-                    tryFinal()
-                }
-
-                override fun onResponseError(response: Response<*>?, code: Int, message: String?) {
-                    view?.reqErr()
-                }
-            })
+        lcRequest(this, LargeClassHomeworkApi.QUESTION_DETAIL, params, { d ->
+            detail = d
+            val type = d.getIntValue("questionType")
+            val a = answerCache?.get(mQuestionId) ?: AnswerCacheEntity(mQuestionId)
+            a.questionType = type
+            answer = a
+            tmpImgs.clear()
+            tmpImgs.addAll(a.images)
+            judgeResult = a.judgeResult
+            subList.clear()
+            d.getJSONArray("subList")?.forEachIndexed { i, s ->
+                val o = s as JSONObject
+                val options = o.getJSONArray("options")?.map { p ->
+                    val po = p as JSONObject
+                    AnswerParsing(po.getString("option") ?: "", po.getString("content") ?: "")
+                }?.toMutableList() ?: ArrayList()
+                subList.add(EnBlankReadEntity(o.getIntValue("questionType"), options).apply { oldAnswer = a.subAnswers[i] ?: "" })
+            }
+            a.subCount = subList.size
+            view?.reqDetailSuccess(type)
+            tryFinal()
+        }) { view?.reqErr() }
     }
 
     /** The page says it is ready for its question. */

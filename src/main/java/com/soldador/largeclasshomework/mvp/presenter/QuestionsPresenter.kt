@@ -6,17 +6,13 @@ import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.solvadex.utils.ToastUtil
-import com.lzy.okgo.model.Response
-import com.soldador.axxolcomm.AxxOlBaseRequestParams
 import com.soldador.largeclasshomework.LCSpConfig
 import com.soldador.largeclasshomework.LargeClassHomeworkApi
 import com.soldador.largeclasshomework.appContext
-import com.soldador.largeclasshomework.base.net.callback.LCStringCallback
-import com.soldador.largeclasshomework.genHttpTag
+import com.soldador.largeclasshomework.base.net.callback.lcRequest
 import com.soldador.largeclasshomework.mvp.contract.QuestionsContract
 import com.soldador.largeclasshomework.mvp.model.entity.AnswerCacheEntity
 import com.soldador.largeclasshomework.ui.questions.adapter.AnswerCardAdapter
-import com.solvadex.net.GSRequest
 import com.solvadex.utils.upload.Upload
 
 /**
@@ -64,31 +60,23 @@ class QuestionsPresenter(private val view: QuestionsContract.View?) {
         params["mode"] = mode
         params["similar"] = similar
         val only = intent.getLongArrayExtra("data")
-        GSRequest.startRequest(LargeClassHomeworkApi.QUESTION_IDS, AxxOlBaseRequestParams().getJson(params), genHttpTag(this),
-            object : LCStringCallback() {
-                override fun onResponseSuccess(response: Response<*>?, code: Int, message: String) {
-                    val data = JSON.parseObject(message).getJSONObject("data")
-                    homeworkId = data.getString("homeworkId") ?: ""
-                    LCSpConfig.HomeworkId = homeworkId
-                    if (mode == 1 && !isSimilar() && data.getBooleanValue("submitted")) {
-                        // already handed in: the score page instead of the questions
-                        view?.openScore(similar)
-                        view?.killMyself()
-                        return
-                    }
-                    ids.clear()
-                    data.getJSONArray("questionIds")?.forEach { id ->
-                        val l = (id as Number).toLong()
-                        if (only == null || only.contains(l)) ids.add(l)
-                    }
-                    if (needSave2Local()) loadLocal()
-                    view?.reqSuccess(0, ids)
-                }
-
-                override fun onResponseError(response: Response<*>?, code: Int, message: String?) {
-                    view?.reqError()
-                }
-            })
+        lcRequest(this, LargeClassHomeworkApi.QUESTION_IDS, params, { data ->
+            homeworkId = data.getString("homeworkId") ?: ""
+            LCSpConfig.HomeworkId = homeworkId
+            if (mode == 1 && !isSimilar() && data.getBooleanValue("submitted")) {
+                // already handed in: the score page instead of the questions
+                view?.openScore(similar)
+                view?.killMyself()
+                return@lcRequest
+            }
+            ids.clear()
+            data.getJSONArray("questionIds")?.forEach { id ->
+                val l = (id as Number).toLong()
+                if (only == null || only.contains(l)) ids.add(l)
+            }
+            if (needSave2Local()) loadLocal()
+            view?.reqSuccess(0, ids)
+        }) { view?.reqError() }
     }
 
     private fun spKey() = "lc_answers_${LCSpConfig.courseId}_${LCSpConfig.DIYLessonId}_${LCSpConfig.paperId}"
@@ -175,20 +163,15 @@ class QuestionsPresenter(private val view: QuestionsContract.View?) {
         params["mode"] = mode
         params["similar"] = similar
         params["answers"] = answers
-        GSRequest.startRequest(LargeClassHomeworkApi.SUBMIT, AxxOlBaseRequestParams().getJson(params), genHttpTag(this),
-            object : LCStringCallback() {
-                override fun onResponseSuccess(response: Response<*>?, code: Int, message: String) {
-                    sp().edit().remove(spKey()).apply()
-                    view?.afterSubmit()
-                    view?.openScore(similar)
-                    view?.killMyself()
-                }
-
-                override fun onResponseError(response: Response<*>?, code: Int, message: String?) {
-                    view?.afterSubmit()
-                    ToastUtil.showToast(message ?: "提交失败，请重试")
-                }
-            })
+        lcRequest(this, LargeClassHomeworkApi.SUBMIT, params, {
+            sp().edit().remove(spKey()).apply()
+            view?.afterSubmit()
+            view?.openScore(similar)
+            view?.killMyself()
+        }) { message ->
+            view?.afterSubmit()
+            ToastUtil.showToast(message ?: "提交失败，请重试")
+        }
     }
 
     fun saveImgFilePath(paths: ArrayList<String>) {
@@ -199,17 +182,10 @@ class QuestionsPresenter(private val view: QuestionsContract.View?) {
     fun getToken(context: Context) {
         if (imgPaths.isEmpty()) return
         view?.showUpLoading()
-        GSRequest.startRequest(LargeClassHomeworkApi.UPLOAD_TOKEN, AxxOlBaseRequestParams().getJson(JSONObject()), genHttpTag(this),
-            object : LCStringCallback() {
-                override fun onResponseSuccess(response: Response<*>?, code: Int, message: String) {
-                    upload(JSON.parseObject(message).getJSONObject("data").getString("token"), 0, ArrayList())
-                }
-
-                override fun onResponseError(response: Response<*>?, code: Int, message: String?) {
-                    view?.cancelUploading()
-                    ToastUtil.showToast("图片上传失败,获取token失败!")
-                }
-            })
+        lcRequest(this, LargeClassHomeworkApi.UPLOAD_TOKEN, JSONObject(), { data -> upload(data.getString("token"), 0, ArrayList()) }) {
+            view?.cancelUploading()
+            ToastUtil.showToast("图片上传失败,获取token失败!")
+        }
     }
 
     private fun upload(token: String?, index: Int, urls: ArrayList<String>) {

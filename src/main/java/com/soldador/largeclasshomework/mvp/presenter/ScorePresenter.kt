@@ -2,14 +2,10 @@ package com.soldador.largeclasshomework.mvp.presenter
 
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
-import com.lzy.okgo.model.Response
-import com.soldador.axxolcomm.AxxOlBaseRequestParams
 import com.soldador.largeclasshomework.LCSpConfig
 import com.soldador.largeclasshomework.LargeClassHomeworkApi
-import com.soldador.largeclasshomework.base.net.callback.LCStringCallback
-import com.soldador.largeclasshomework.genHttpTag
+import com.soldador.largeclasshomework.base.net.callback.lcRequest
 import com.soldador.largeclasshomework.mvp.contract.ScoreContract
-import com.solvadex.net.GSRequest
 
 /**
  * The score page's work: loads the handed-in practice's result and gives it to the page once both
@@ -41,17 +37,10 @@ class ScorePresenter(private val view: ScoreContract.View?) {
         params["diyLessonId"] = LCSpConfig.DIYLessonId
         params["paperId"] = LCSpConfig.paperId
         params["similar"] = similar
-        GSRequest.startRequest(LargeClassHomeworkApi.RESULT, AxxOlBaseRequestParams().getJson(params), genHttpTag(this),
-            object : LCStringCallback() {
-                override fun onResponseSuccess(response: Response<*>?, code: Int, message: String) {
-                    this@ScorePresenter.result = JSON.parseObject(message).getJSONObject("data")
-                    tryFinal()
-                }
-
-                override fun onResponseError(response: Response<*>?, code: Int, message: String?) {
-                    view?.reqError()
-                }
-            })
+        lcRequest(this, LargeClassHomeworkApi.RESULT, params, { data ->
+            result = data
+            tryFinal()
+        }) { view?.reqError() }
     }
 
     /** The page says it is ready for the result. */

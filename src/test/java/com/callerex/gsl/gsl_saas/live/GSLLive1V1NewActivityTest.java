@@ -11,14 +11,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.callerex.gsl.common.config.GslGlobalConfigurator;
 import com.callerex.gsl.gsl_saas.R;
-import com.callerex.gsl.gslsaascore.GsLiveManager;
 import com.callerex.gsl.gslsaascore.router.GslRouterTest;
 import com.callerex.gsl.manager.live.GslLiveManager;
 import com.callerex.gsl.manager.room.GslRoomManager;
 import com.callerex.gsl.manager.room.constant.GslRoomState;
-import com.callerex.gsl.manager.signal.SignalTransceiverMessageHandler;
 import com.callerex.gsl.service.live.enums.GslLiveRoleType;
 import com.callerex.gsl.service.live.local.GslLocalLiveEngine;
 
@@ -27,7 +24,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 import backend.BackendServer;
 import host.AppHost;
@@ -48,23 +44,18 @@ public class GSLLive1V1NewActivityTest {
     @BeforeClass
     public static void backend() throws Exception {
         backend = AppHost.backend();
-        GsLiveManager.getInstance().initConfig(backend.baseUrl() + "gsl");
+        GslRouterTest.backend();
     }
 
     /** Leaving the room as the page's onDestroy does (the managers are process-wide). */
     @After
     public void leave() {
-        GslLiveManager.getInstance().destroy();
-        GslRoomManager.getInstance().destroy();
-        GslGlobalConfigurator.getInstance().release();
+        GslRouterTest.leaveRoom();
     }
 
     /** The page the router opens for a room, with the parameters the app server signs for the student. */
     public static Activity enter(int roomId) {
-        GslRouterTest.grantRoomPermissions();
-        Activity router = GslRouterTest.router(GslRouterTest.signed(roomId));
-        assertTrue(AppHost.await(() -> Shadows.shadowOf(router).peekNextStartedActivity() != null));
-        assertTrue(router.isFinishing());
+        GslRouterTest.routed(roomId);
         return AppHost.startedPage(GSLLive1V1NewActivity.class);
     }
 
@@ -92,13 +83,7 @@ public class GSLLive1V1NewActivityTest {
         JSONObject body = new JSONObject(true);
         body.put("roomId", 700004);
         body.put("status", 3);
-        JSONObject message = new JSONObject(true);
-        message.put("code", "T7001_9");
-        message.put("sendUserId", "T7001");
-        message.put("sendTime", System.currentTimeMillis());
-        message.put("body", body.toJSONString());
-        new SignalTransceiverMessageHandler().onMessage("p2p", 2010201 + "|" + message.toJSONString());
-        AppHost.idle();
+        GSLLiveActivityTest.deliver(2010201, "T7001_9", body);
 
         assertEquals(GslRoomState.ROOM_STATE_SUSPEND, GslRoomManager.getInstance().getRoomState());
         assertFalse(engine.getPublished());

@@ -9,9 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.callerex.gsl.common.config.GslGlobalConfigurator;
 import com.callerex.gsl.gsl_saas.R;
-import com.callerex.gsl.gslsaascore.GsLiveManager;
 import com.callerex.gsl.gslsaascore.router.GslRouterTest;
 import com.callerex.gsl.manager.live.GslLiveManager;
 import com.callerex.gsl.manager.room.GslRoomManager;
@@ -25,9 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
-import backend.BackendServer;
 import host.AppHost;
 
 /**
@@ -42,15 +38,12 @@ public class GSLLiveActivityTest {
 
     @BeforeClass
     public static void backend() throws Exception {
-        BackendServer backend = AppHost.backend();
-        GsLiveManager.getInstance().initConfig(backend.baseUrl() + "gsl");
+        GslRouterTest.backend();
     }
 
     @After
     public void leave() {
-        GslLiveManager.getInstance().destroy();
-        GslRoomManager.getInstance().destroy();
-        GslGlobalConfigurator.getInstance().release();
+        GslRouterTest.leaveRoom();
     }
 
     /** A signal as the signalling server delivers it: "type|" + the message JSON. */
@@ -66,10 +59,7 @@ public class GSLLiveActivityTest {
 
     /** The small-class page the router opens for the living room 700001. */
     public static Activity enterSmallClass() {
-        GslRouterTest.grantRoomPermissions();
-        Activity router = GslRouterTest.router(GslRouterTest.signed(700001));
-        assertTrue(AppHost.await(() -> Shadows.shadowOf(router).peekNextStartedActivity() != null));
-        assertTrue(router.isFinishing());
+        GslRouterTest.routed(700001);
         Activity page = AppHost.startedPage(GSLLiveActivity.class);
         assertTrue(AppHost.await(() -> GslLiveManager.getInstance().getLiveEngine() instanceof GslLocalLiveEngine
                 && ((GslLocalLiveEngine) GslLiveManager.getInstance().getLiveEngine()).getJoined()));

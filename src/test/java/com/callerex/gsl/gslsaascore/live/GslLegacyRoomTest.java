@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.callerex.gsl.common.config.GslGlobalConfigurator;
-import com.callerex.gsl.gslsaascore.GsLiveManager;
 import com.callerex.gsl.gslsaascore.router.GslRouterActivity;
 import com.callerex.gsl.gslsaascore.router.GslRouterTest;
 import com.callerex.gsl.gslsaascore.router.LiveParams;
@@ -21,7 +20,6 @@ import org.robolectric.Shadows;
 
 import backend.BackendServer;
 import host.AppHost;
-import soldador.com.jion.studentapp.main.MainActivity;
 
 /**
  * G5: the legacy live rooms (rooms older than 3.4.0). From the running app the live SDK facade
@@ -42,16 +40,8 @@ public class GslLegacyRoomTest {
 
     @Test
     public void oldRoomsOpenTheLegacyOneToManyAndOneToOnePages() throws Exception {
-        GslRouterTest.grantRoomPermissions();
-        AppHost.startLoggedIn();
-        AppHost.idle(1500);
-        Activity main = AppHost.startedPage(MainActivity.class);
-        GsLiveManager.getInstance().initConfig(backend.baseUrl() + "gsl");
-
         // the facade, as the app's live dispatcher calls it, opens the router for room 700204
-        GsLiveManager.getInstance().start(main, GslRouterTest.signed(700204));
-        Activity router = AppHost.startedPage(GslRouterActivity.class);
-        assertTrue(AppHost.await(() -> Shadows.shadowOf(router).peekNextStartedActivity() != null));
+        Activity router = GslRouterTest.startedFromApp(700204);
         Intent page = Shadows.shadowOf(router).getNextStartedActivity();
         assertEquals("com.callerex.gsl.gslsaascore.live.skin.GslLiveSkinActivity", page.getComponent().getClassName());
         assertTrue(router.isFinishing());
@@ -69,8 +59,7 @@ public class GslLegacyRoomTest {
 
         // a one-to-one room of 3.3.9 where no other student sits opens the legacy one-to-one page
         GslGlobalConfigurator.getInstance().release();
-        Activity router2 = GslRouterTest.router(GslRouterTest.signed(700205));
-        assertTrue(AppHost.await(() -> Shadows.shadowOf(router2).peekNextStartedActivity() != null));
+        Activity router2 = GslRouterTest.routed(700205);
         Intent page2 = Shadows.shadowOf(router2).getNextStartedActivity();
         assertEquals("com.callerex.gsl.gslsaascore.live.GSLLive1V1Activity", page2.getComponent().getClassName());
         LiveParams oneToOne = (LiveParams) page2.getSerializableExtra("PARAMS");

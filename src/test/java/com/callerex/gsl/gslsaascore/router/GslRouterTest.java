@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.callerex.gsl.common.config.GslGlobalConfigurator;
 import com.callerex.gsl.gslsaascore.GsLiveManager;
 import com.callerex.gsl.gslsaascore.R;
+import com.callerex.gsl.manager.live.GslLiveManager;
 import com.callerex.gsl.manager.room.GslRoomManager;
 
 import org.junit.After;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 import backend.LiveRoutes;
 import host.AppHost;
+import soldador.com.jion.studentapp.main.MainActivity;
 
 /**
  * G1 (router rules): the live SDK's router page, opened as the facade opens it, picks the page by
@@ -81,6 +83,35 @@ public class GslRouterTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GslRouterActivity.class);
         intent.putExtra(GsLiveManager.LIVEPARAMS, p);
         return Robolectric.buildActivity(GslRouterActivity.class, intent).setup().get();
+    }
+
+    /** The router opened for a room with the signed parameters, once it has opened its page and closed. */
+    public static Activity routed(int roomId) {
+        grantRoomPermissions();
+        Activity router = router(signed(roomId));
+        assertTrue(AppHost.await(() -> Shadows.shadowOf(router).peekNextStartedActivity() != null));
+        assertTrue(router.isFinishing());
+        return router;
+    }
+
+    /** From the running app, the facade (as the app's live dispatcher calls it) opens the router for a room: the router, once it has opened its page. */
+    public static Activity startedFromApp(int roomId) throws Exception {
+        grantRoomPermissions();
+        AppHost.startLoggedIn();
+        AppHost.idle(1500);
+        Activity main = AppHost.startedPage(MainActivity.class);
+        GsLiveManager.getInstance().initConfig(AppHost.backend().baseUrl() + "gsl");
+        GsLiveManager.getInstance().start(main, signed(roomId));
+        Activity router = AppHost.startedPage(GslRouterActivity.class);
+        assertTrue(AppHost.await(() -> Shadows.shadowOf(router).peekNextStartedActivity() != null));
+        return router;
+    }
+
+    /** Leaving the room as the room page's onDestroy does (the managers are process-wide). */
+    public static void leaveRoom() {
+        GslLiveManager.getInstance().destroy();
+        GslRoomManager.getInstance().destroy();
+        GslGlobalConfigurator.getInstance().release();
     }
 
     @After

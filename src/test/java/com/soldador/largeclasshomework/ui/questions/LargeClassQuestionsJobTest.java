@@ -133,6 +133,21 @@ public class LargeClassQuestionsJobTest {
         return AppHost.dialog();
     }
 
+    /** A practice of one question, opened from the score page as the n-th: its question (the text) answered A and handed in. */
+    private static void handInTheOneQuestion(QuestionsActivity questions, int n, String text) {
+        assertTrue(AppHost.await(() -> backend.callsTo("/question/ids").size() == n));
+        QuestionsFragment only = page(questions, 0);
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) questions.findViewById(R.id.viewPager)).getAdapter().getCount());
+        h5(only.getX5WebViewProvider()).pageInited();
+        assertTrue(AppHost.await(() -> String.valueOf(lastScript(only.getX5WebViewProvider())).contains(text)));
+        h5(only.getX5WebViewProvider()).gsCallBack("{\"option\":[\"A\"]}");
+        AppHost.idle();
+        Dialog card = card(questions);
+        assertTrue(AppHost.texts(card.getWindow().getDecorView()).contains("1/1"));
+        card.findViewById(R.id.btn_dialog_question_answer_card_commit).performClick();
+        assertTrue(AppHost.await(() -> backend.callsTo("/homework/submit").size() == n));
+    }
+
     @Test
     public void practiceAnsweredWithPhotoHandedInAndScored() throws Exception {
         AppHost.startLoggedIn();
@@ -225,17 +240,7 @@ public class LargeClassQuestionsJobTest {
         // the similar question of the wrong one, practised from the score page: scored on its own
         h5(score.getX5WebViewProvider()).doSimilarQuestions(null);
         QuestionsActivity similar = opened(score, QuestionsActivity.class);
-        assertTrue(AppHost.await(() -> backend.callsTo("/question/ids").size() == 2));
-        QuestionsFragment like = page(similar, 0);
-        assertEquals(1, ((androidx.viewpager.widget.ViewPager) similar.findViewById(R.id.viewPager)).getAdapter().getCount());
-        h5(like.getX5WebViewProvider()).pageInited();
-        assertTrue(AppHost.await(() -> String.valueOf(lastScript(like.getX5WebViewProvider())).contains("月亮绕着地球转")));
-        h5(like.getX5WebViewProvider()).gsCallBack("{\"option\":[\"A\"]}");
-        AppHost.idle();
-        Dialog likeCard = card(similar);
-        assertTrue(AppHost.texts(likeCard.getWindow().getDecorView()).contains("1/1"));
-        likeCard.findViewById(R.id.btn_dialog_question_answer_card_commit).performClick();
-        assertTrue(AppHost.await(() -> backend.callsTo("/homework/submit").size() == 2));
+        handInTheOneQuestion(similar, 2, "月亮绕着地球转");
         assertTrue(AppHost.await(similar::isFinishing));
         ScoreActivity similarScore = (ScoreActivity) AppHost.startedPage(ScoreActivity.class);
         assertTrue(AppHost.await(() -> backend.callsTo("/homework/result").size() == 2));
@@ -250,17 +255,7 @@ public class LargeClassQuestionsJobTest {
         // correcting: only the wrong question comes back; answered right it is no longer wrong, the score stays
         score.findViewById(R.id.btn_correct_wrong).performClick();
         QuestionsActivity correction = opened(score, QuestionsActivity.class);
-        assertTrue(AppHost.await(() -> backend.callsTo("/question/ids").size() == 3));
-        QuestionsFragment wrong = page(correction, 0);
-        assertEquals(1, ((androidx.viewpager.widget.ViewPager) correction.findViewById(R.id.viewPager)).getAdapter().getCount());
-        h5(wrong.getX5WebViewProvider()).pageInited();
-        assertTrue(AppHost.await(() -> String.valueOf(lastScript(wrong.getX5WebViewProvider())).contains("地球绕着太阳转")));
-        h5(wrong.getX5WebViewProvider()).gsCallBack("{\"option\":[\"A\"]}");
-        AppHost.idle();
-        Dialog corrected = card(correction);
-        assertTrue(AppHost.texts(corrected.getWindow().getDecorView()).contains("1/1"));
-        corrected.findViewById(R.id.btn_dialog_question_answer_card_commit).performClick();
-        assertTrue(AppHost.await(() -> backend.callsTo("/homework/submit").size() == 3));
+        handInTheOneQuestion(correction, 3, "地球绕着太阳转");
         assertTrue(AppHost.await(() -> routes.resultOf(student, "SC3001", "SC3001-D1").wrongIds.isEmpty()));
         assertEquals(30, routes.resultOf(student, "SC3001", "SC3001-D1").score);
         assertTrue(AppHost.await(correction::isFinishing));

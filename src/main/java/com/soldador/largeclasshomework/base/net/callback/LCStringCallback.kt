@@ -1,7 +1,11 @@
 package com.soldador.largeclasshomework.base.net.callback
 
 import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONObject
 import com.lzy.okgo.model.Response
+import com.soldador.axxolcomm.AxxOlBaseRequestParams
+import com.soldador.largeclasshomework.genHttpTag
+import com.solvadex.net.GSRequest
 import com.solvadex.net.callback.GSStringCallback
 
 /**
@@ -28,4 +32,18 @@ abstract class LCStringCallback : GSStringCallback() {
     abstract override fun onResponseSuccess(response: Response<*>?, code: Int, message: String)
 
     abstract override fun onResponseError(response: Response<*>?, code: Int, message: String?)
+}
+
+/** Sends the params (with the student's id) to a large-class server's url, tagged for its owner: the answer's data goes to ok, an error's msg to failed. */
+fun lcRequest(owner: Any, url: String, params: JSONObject, ok: (JSONObject) -> Unit, failed: (String?) -> Unit) {
+    GSRequest.startRequest(url, AxxOlBaseRequestParams().getJson(params), genHttpTag(owner),
+        object : LCStringCallback() {
+            override fun onResponseSuccess(response: Response<*>?, code: Int, message: String) {
+                ok(JSON.parseObject(message).getJSONObject("data"))
+            }
+
+            override fun onResponseError(response: Response<*>?, code: Int, message: String?) {
+                failed(message)
+            }
+        })
 }

@@ -10,15 +10,12 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.callerex.gsl.common.config.GslGlobalConfigurator;
 import com.callerex.gsl.gsl_saas.R;
 import com.callerex.gsl.gsl_saas.live.GSLLive1V1NewActivityTest;
 import com.callerex.gsl.gsl_saas.live.view.GSLLiveToolBar;
-import com.callerex.gsl.gslsaascore.GsLiveManager;
+import com.callerex.gsl.gslsaascore.router.GslRouterTest;
 import com.callerex.gsl.manager.im.GslEvents;
 import com.callerex.gsl.manager.im.IGslImManager;
-import com.callerex.gsl.manager.live.GslLiveManager;
-import com.callerex.gsl.manager.room.GslRoomManager;
 import com.callerex.gsl.manager.signal.SignalTransceiverMessageHandler;
 
 import org.junit.After;
@@ -41,14 +38,12 @@ public class GSLIMViewTest {
 
     @BeforeClass
     public static void backend() throws Exception {
-        GsLiveManager.getInstance().initConfig(AppHost.backend().baseUrl() + "gsl");
+        GslRouterTest.backend();
     }
 
     @After
     public void leave() {
-        GslLiveManager.getInstance().destroy();
-        GslRoomManager.getInstance().destroy();
-        GslGlobalConfigurator.getInstance().release();
+        GslRouterTest.leaveRoom();
     }
 
     /** A signal as the signalling server sends it: "type|" + the message JSON. */

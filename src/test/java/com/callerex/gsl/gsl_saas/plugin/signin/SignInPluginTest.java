@@ -8,12 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.callerex.gsl.common.config.GslGlobalConfigurator;
 import com.callerex.gsl.gsl_saas.R;
-import com.callerex.gsl.gslsaascore.GsLiveManager;
-import com.callerex.gsl.manager.live.GslLiveManager;
-import com.callerex.gsl.manager.room.GslRoomManager;
-import com.callerex.gsl.manager.signal.SignalTransceiverMessageHandler;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -21,8 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.BackendServer;
 import com.callerex.gsl.gsl_saas.live.GSLLiveActivityTest;
+import com.callerex.gsl.gslsaascore.router.GslRouterTest;
 import host.AppHost;
 
 /**
@@ -36,28 +31,20 @@ public class SignInPluginTest {
 
     @BeforeClass
     public static void backend() throws Exception {
-        BackendServer backend = AppHost.backend();
-        GsLiveManager.getInstance().initConfig(backend.baseUrl() + "gsl");
+        GslRouterTest.backend();
     }
 
     @After
     public void leave() {
-        GslLiveManager.getInstance().destroy();
-        GslRoomManager.getInstance().destroy();
-        GslGlobalConfigurator.getInstance().release();
+        GslRouterTest.leaveRoom();
     }
 
     private static void startSignIn(String id, int countDown) {
         JSONObject body = new JSONObject(true);
         body.put("signInId", id);
         body.put("countDown", countDown);
-        JSONObject message = new JSONObject(true);
-        message.put("code", "T7001_" + id);
-        message.put("sendUserId", "T7001");
-        message.put("sendTime", System.currentTimeMillis());
-        message.put("body", body.toJSONString());
-        new SignalTransceiverMessageHandler().onMessage("p2p", 1010301 + "|" + message.toJSONString());
-        AppHost.idle(1000);
+        GSLLiveActivityTest.deliver(1010301, "T7001_" + id, body);
+        AppHost.idle(700);
     }
 
     @Test

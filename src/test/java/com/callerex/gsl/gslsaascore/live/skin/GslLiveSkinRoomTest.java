@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.callerex.gaosil.signaling.GslSignalClient;
-import com.callerex.gsl.gslsaascore.GsLiveManager;
 import com.callerex.gsl.gslsaascore.R;
 import com.callerex.gsl.gslsaascore.router.GslRouterActivity;
 import com.callerex.gsl.gslsaascore.router.GslRouterTest;
@@ -26,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 import host.AppHost;
-import soldador.com.jion.studentapp.main.MainActivity;
 
 /**
  * G5: the legacy one-to-many ("skin") room. From the running app the live SDK facade opens its
@@ -55,14 +53,7 @@ public class GslLiveSkinRoomTest {
 
     @Test
     public void oneToManyRoomJoinsItsChannelAndShowsWhatTheSignalsSay() throws Exception {
-        GslRouterTest.grantRoomPermissions();
-        AppHost.startLoggedIn();
-        AppHost.idle(1500);
-        Activity main = AppHost.startedPage(MainActivity.class);
-        GsLiveManager.getInstance().initConfig(backend.baseUrl() + "gsl");
-        GsLiveManager.getInstance().start(main, GslRouterTest.signed(700204));
-        Activity router = AppHost.startedPage(GslRouterActivity.class);
-        assertTrue(AppHost.await(() -> Shadows.shadowOf(router).peekNextStartedActivity() != null));
+        Activity router = GslRouterTest.startedFromApp(700204);
         LiveParams living = (LiveParams) Shadows.shadowOf(router).peekNextStartedActivity()
                 .getSerializableExtra(GslRouterActivity.LIVING_PARAMS);
         Activity room = AppHost.current(router);

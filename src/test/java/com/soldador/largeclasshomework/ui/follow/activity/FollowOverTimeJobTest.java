@@ -33,13 +33,8 @@ public class FollowOverTimeJobTest {
     @Test
     public void overdueReadAfterShowsItsDeadline() throws Exception {
         AppHost.startLoggedIn();
-        ReadAfterEntity task = new ReadAfterEntity();
+        ReadAfterEntity task = FollowReadJobTest.task("2026-12-10 20:00");
         task.setOverdue(true);
-        ReadAfterEntity.DataParam param = new ReadAfterEntity.DataParam();
-        param.setCourseId("SC3001");
-        param.setDiyLessonId("SC3001-D1");
-        param.setDeadline("2026-12-10 20:00");
-        task.setParamEntity(param);
 
         assertEquals("/lghomework/LargeClassFollowOverTime", StudyCenterUtils.jumpReadAfter(task).getPath());
         Activity page = AppHost.startedPage(FollowOverTimeActivity.class);

@@ -45,17 +45,28 @@ public class FollowReadJobTest {
         return new JSONObject().put("result", new JSONObject().put("overall", overall));
     }
 
-    /** Reads an item: the recording runs, the engine is handed the score, the student stops. */
-    private static void read(View evaluate, int overall) throws Exception {
+    /** Reads an item: the recording runs, the engine is handed the score (none: it cannot score), the student stops. */
+    static void read(View evaluate, Integer overall) throws Exception {
         View recording = evaluate.findViewById(R.id.fr_record);
         assertTrue(AppHost.await(() -> recording.getVisibility() == View.VISIBLE));
         AppHost.idle(600);
-        SingEngine.setNextResult(score(overall));
+        if (overall != null) SingEngine.setNextResult(score(overall));
         recording.performClick();
         AppHost.idle();
     }
 
-    private static String text(View root, int id) {
+    /** The read-after task of lesson SC3001-D1 as its lesson card hands it over. */
+    static ReadAfterEntity task(String deadline) {
+        ReadAfterEntity task = new ReadAfterEntity();
+        ReadAfterEntity.DataParam param = new ReadAfterEntity.DataParam();
+        param.setCourseId("SC3001");
+        param.setDiyLessonId("SC3001-D1");
+        param.setDeadline(deadline);
+        task.setParamEntity(param);
+        return task;
+    }
+
+    static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
@@ -64,13 +75,7 @@ public class FollowReadJobTest {
         // every sound plays for half a second
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         AppHost.startLoggedIn();
-        ReadAfterEntity task = new ReadAfterEntity();
-        ReadAfterEntity.DataParam param = new ReadAfterEntity.DataParam();
-        param.setCourseId("SC3001");
-        param.setDiyLessonId("SC3001-D1");
-        param.setDeadline("2026-12-20 20:00");
-        task.setParamEntity(param);
-        assertEquals("/lghomework/LargeClassHomeworkFollowRead", StudyCenterUtils.jumpReadAfter(task).getPath());
+        assertEquals("/lghomework/LargeClassHomeworkFollowRead", StudyCenterUtils.jumpReadAfter(task("2026-12-20 20:00")).getPath());
         Activity page = AppHost.startedPage(FollowReadActivity.class);
         AppHost.awaitCall("/follow/detail");
 

@@ -1,5 +1,7 @@
 package com.soldador.largeclasshomework.ui.follow.activity;
 
+import static com.soldador.largeclasshomework.ui.follow.activity.FollowReadJobTest.read;
+import static com.soldador.largeclasshomework.ui.follow.activity.FollowReadJobTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,15 +9,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.brararel.base.STBaseConstants;
 import com.soldador.largeclasshomework.R;
-import com.soldador.studycenter.data.ReadAfterEntity;
 import com.soldador.studycenter.utils.StudyCenterUtils;
-import com.xs.SingEngine;
 
-import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,27 +41,8 @@ public class FollowReadTriesJobTest {
     }
 
     private static Activity open() {
-        ReadAfterEntity task = new ReadAfterEntity();
-        ReadAfterEntity.DataParam param = new ReadAfterEntity.DataParam();
-        param.setCourseId("SC3001");
-        param.setDiyLessonId("SC3001-D1");
-        task.setParamEntity(param);
-        StudyCenterUtils.jumpReadAfter(task);
+        StudyCenterUtils.jumpReadAfter(FollowReadJobTest.task(""));
         return AppHost.startedPage(FollowReadActivity.class);
-    }
-
-    /** Reads an item; the engine is handed the score (none: it cannot score). */
-    private static void read(View evaluate, Integer overall) throws Exception {
-        View recording = evaluate.findViewById(R.id.fr_record);
-        assertTrue(AppHost.await(() -> recording.getVisibility() == View.VISIBLE));
-        AppHost.idle(600);
-        if (overall != null) SingEngine.setNextResult(new JSONObject().put("result", new JSONObject().put("overall", overall)));
-        recording.performClick();
-        AppHost.idle();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
