@@ -1,6 +1,7 @@
 package com.callerex.gsl.manager.signal
 
 import com.callerex.gsl.common.GslRole
+import com.callerex.gsl.manager.im.message.GslImTextMessage
 import com.callerex.gsl.common.utils.gson
 
 /**
@@ -11,6 +12,13 @@ open class GslSignalMessage<T>() {
 
     constructor(type: Int) : this() {
         this.type = type
+    }
+
+    /** A message of [type] with its [code] and [body] (the room's stand-in message when a signal can't be parsed). */
+    constructor(type: Int, code: Int, body: T?) : this(type) {
+        this.code = code.toString()
+        @Suppress("UNCHECKED_CAST")
+        this.body = body as T
     }
 
     var type: Int = 0
@@ -29,6 +37,8 @@ open class GslSignalMessage<T>() {
     var targetGroupId: String? = null
     var targetSubGroupId: String? = null
     var receiveUserList: List<String>? = null
+    /** The sender as recorded with a playback's chat messages. */
+    open var user: GslImTextMessage.User? = null
     var isOffline: Boolean = false
 
     @Transient

@@ -74,7 +74,7 @@ import com.soldador.newgrouplive.ui.view.ViewDrawHelperSlideWrapper
 import com.soldador.newgrouplive.utils.EyeViewUtils
 import com.soldador.newgrouplive.utils.ScreenDisplayUtil
 import com.soldador.newgrouplive.utils.StatisticsParamsUtil
-import com.soldador.newgrouplive.utils.StudyCenterUtils
+import com.soldador.studycenter.utils.StudyCenterUtils
 import com.dalnora.builder.GSConstants
 import com.dalnora.log.GSLogUtil
 import android.Manifest
@@ -127,6 +127,10 @@ import com.soldador.newgrouplive.service.entity.TeacherTagEntity
 import com.solvadex.utils.FileUtil
 import com.soldador.newgrouplive.service.entity.Student
 import com.soldador.newgrouplive.ui.dialog.SwitchRoomDialog
+import android.widget.LinearLayout
+
+/** What link-mic needs: the camera and the microphone. */
+private val LIVE_PERMISSIONS = arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
 
 /**
  * Live class room screen. It implements the room contract and listener interfaces so that dialogs,
@@ -201,7 +205,6 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
      */
     private var isNetworkConnection: Boolean = false
 
-   private var isCreatevoiceEngine: Boolean = false
 
     /**
      * 小班课布局
@@ -228,7 +231,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
      * Must be assigned before its first read, or Kotlin throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var gsLiveJoinParm: GslLiveJoinParam
+    private var gsLiveJoinParm: GslLiveJoinParam? = null
 
     private var liveEvaView: LiveCourseEvaluationView? = null
 
@@ -392,7 +395,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
         // Both helpers receive the same views; the room mode alone decides which layout rules
         // apply.
         if (RoomModel.getInstance().roomMode.isBigClass()){
-            getBigClassLayoutHelper().init(mContext, findViewById<RelativeLayout>(ViewId.mVideoContainer),
+            bigClassLayoutHelper.init(this, findViewById<RelativeLayout>(ViewId.mVideoContainer),
                 findViewById(ViewId.leftContainer), findViewById(ViewId.mainTeacher),
                 findViewById(ViewId.mainTeacherContainer), findViewById(ViewId.teacherCoverContainer),
                 findViewById(ViewId.rightTopContainer), findViewById(ViewId.assistantTeacherContainer),
@@ -403,7 +406,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
 
         }
         else{
-            getSmallClassLayoutHelper().init(mContext, findViewById<RelativeLayout>(ViewId.mVideoContainer),
+            smallClassLayoutHelper.init(this, findViewById<RelativeLayout>(ViewId.mVideoContainer),
                 findViewById(ViewId.leftContainer), findViewById(ViewId.mainTeacher),
                 findViewById(ViewId.mainTeacherContainer), findViewById(ViewId.teacherCoverContainer),
                 findViewById(ViewId.rightTopContainer), findViewById(ViewId.assistantTeacherContainer),
@@ -507,7 +510,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
 
     private fun initLottieResource() {
         val showGroupAnim =
-            findViewById<GroupAnimationView>(ViewId.group_animation_view).isShowGroupAnim()
+            findViewById<GroupAnimationView>(ViewId.group_animation_view).isShowGroupAnim
         if (showGroupAnim) {
             // The Lottie files are copied on the single-thread executor, off the UI thread, and
             // only when the group animation will be shown; the two copies run one after the other.
@@ -666,7 +669,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
                         "VideoResolutionDialogFragment"
                     )
                 mVideoResolutionDialogFrag.setSwitchVideoResolutionCallBack(
-                    OpenSwitchResolutionCallBack(
+                    LiveSwitchResolutionCallBack(
                         this@NewLiveGroupLiveActivity
                     )
                 )
@@ -879,7 +882,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
                     "重新获取，mIsInteracionShowing=${mIsInteracionShowing}"
                 )
                 // A null room status fails the `== true` test, so the card is hidden.
-                if (!mIsInteracionShowing && RoomModel.getInstance().roomStatus?.getTeacherRoomExerciseStatus() == true) {
+                if (!mIsInteracionShowing && RoomModel.getInstance().roomStatus?.teacherRoomExerciseStatus == true) {
                     ReportLog.newBiUpload(
                         "interactiveNALoadUrlByFetchAgain", "interactiveTraceLog",
                         "重新获取互动题", ReportLog.el_info,
@@ -887,7 +890,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
                     )
                     // For topic type "10" a reload does nothing: the card is neither reloaded nor
                     // hidden.
-                    if ("10" != RoomModel.getInstance().roomStatus?.getTopicType()) {
+                    if ("10" != RoomModel.getInstance().roomStatus?.topicType) {
                         // The answer fragment is switched out of result mode before the
                         // interaction is dispatched again.
                         mNewInteractionAnswerFragment?.checkAnswer(false)
@@ -911,7 +914,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
                     "查看题目,mIsInteracionShowing=${mIsInteracionShowing}"
                 )
                 // Same condition as reload. A null room status hides the card.
-                if (!mIsInteracionShowing && RoomModel.getInstance().roomStatus?.getTeacherRoomExerciseStatus() == true) {
+                if (!mIsInteracionShowing && RoomModel.getInstance().roomStatus?.teacherRoomExerciseStatus == true) {
                     ReportLog.newBiUpload(
                         "interactiveNAFetchResult", "interactiveTraceLog",
                         "获取互动题答题结果", ReportLog.el_info,
@@ -919,7 +922,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
                     )
                     // Type "10" shows its result in the English dialog. Every other type uses the
                     // answer fragment and the web view.
-                    if ("10" == RoomModel.getInstance().roomStatus?.getTopicType()) {
+                    if ("10" == RoomModel.getInstance().roomStatus?.topicType) {
                         mEnglishDialogFragment?.showResult(true)
                         dispatchInteraction(true)
                     } else {
@@ -1032,23 +1035,22 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
         }
     }
 
-    override fun onPermissionGranted(requestCode: Int, permissions: MutableList<String>?) {
+    override fun onPermissionGranted(requestCode: Int, permissions: List<String>) {
         super.onPermissionGranted(requestCode, permissions)
         findViewById<NewGroupLiveMessage>(R.id.rightChatContainer).onSmallStovePermissionGranted(requestCode, permissions)
     }
 
-    override fun onPermissionDenied(requestCode: Int, permissions: MutableList<String>?) {
+    override fun onPermissionDenied(requestCode: Int, permissions: List<String>) {
         super.onPermissionDenied(requestCode, permissions)
-        // The settings prompt is shown only in small-stove lessons. permissions!! throws if the
-        // callback passes null.
+        // The settings prompt is shown only in small-stove lessons.
         if (RoomModel.getInstance().isSmallStoveLesson) {
             EasyPermission.checkDeniedPermissionsNeverAskAgain(this, requestCode,
-                    "示例应用需要" + getPermissionTips(permissions!!) +"权限才能进行操作，是否前往设置？",permissions)
+                    "示例应用需要" + getPermissionTips(permissions.toMutableList()) +"权限才能进行操作，是否前往设置？",permissions)
         }
     }
 
     private fun showNoPermissionHintDialog(msg: String) {
-        DialogUtil.getInstance().create(this, R.layout.newlive_lianmai_dialog_permission).show(object : NoPermissionHintAdapter(msg,this){})
+        DialogUtil.getInstance().create(this, R.layout.newlive_lianmai_dialog_permission).show(LiveNoPermissionHintDialog(msg, this))
     }
 
     override fun onClick(v: View) {
@@ -1083,7 +1085,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
                 }else{
                     findViewById<Button>(R.id.onStage).text = "上台"
                     mHandsUpSpeakController.resetView()
-                    presenter.giveLikeResult
+                    presenter.getGiveLikeResult()
                 }
                 RoomModel.getInstance().isOnStage  = findViewById<Button>(R.id.onStage).isSelected
                 setRoomStyle()
@@ -1102,7 +1104,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
                 // axgStudentId and the others by lolUserId. A null id opens no dialog.
                 if (inList is Int){
                     val positionPair = findViewById<SmallGroupLessonView>(R.id.smallGroupLesson).getItemXY(inList )
-                    val sizePair = findViewById<SmallGroupLessonView>(R.id.smallGroupLesson).itemSize
+                    val sizePair = findViewById<SmallGroupLessonView>(R.id.smallGroupLesson).getItemSize()
                     NGLog.d("sizePair = $sizePair positionPair = $positionPair")
                     val groupMemberByIndex = SmallGroupLessonView.getGroupMemberByIndex(inList)
                     if (groupMemberByIndex?.isOffline==true&& inList!=0) {
@@ -1159,7 +1161,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
                     }
 
                     val evaluateData = this.evaluateData
-                    mEngEvaluateFragment.evaluateData = evaluateData
+                    mEngEvaluateFragment.setEvaluateData(evaluateData)
                     // commitAllowingStateLoss does not throw if the activity state is already
                     // saved, but the change can then be lost.
                     mFragmentTransaction.commitAllowingStateLoss()
@@ -1201,7 +1203,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
         if (mEnglishDialogFragment != null) {//英语对话题页面
             ReportLog.log(TAG + "英语对话语音题", "start show EnglishDialogFragment")
             mFragmentTransaction.show(mEnglishDialogFragment)
-        } else if (!this.mEnglishDialogFragment.isAdded() && !this.mEnglishDialogFragment.isLiveUsed()) {
+        } else if (!this.mEnglishDialogFragment.isAdded() && !this.mEnglishDialogFragment.isLiveUsed) {
             this.mEnglishDialogFragment.isLiveUsed = true
             ReportLog.log(TAG + "英语对话语音题", "findFragmentByTag=null")
             mFragmentTransaction.add(R.id.fl_web, this.mEnglishDialogFragment, TAG_InteractionEnglishDialogFragment)
@@ -1228,7 +1230,6 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
 
 
 
-    private lateinit var showCloseBtnRunnable: Runnable
 
     override fun setStatusBar() {
         StatusBarUtil.setTranslucentForImageView(this, 0, mRootView)
@@ -1243,7 +1244,6 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
         }
         // The presenter is torn down before the dialog appears, so no further room signals reach
         // this screen while the kick-off notice is shown.
-        presenter.onDestroy(this)
         presenter.onDestroy()
         lectureEndLianMai()
         DialogUtil.getInstance()
@@ -1378,19 +1378,19 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
         // list checked. For example, "a,b,c" with stage member "b" means the main engine (1), and
         // "a,c" means the sub engine (2). Only the student who is on stage starts pushing. A null
         // axgIds list changes nothing.
-        if (RoomModel.getInstance().getHandsupResultSuccess && SmallGroupLessonView.stageMember != null) {
+        if (RoomModel.getInstance().getHandsupResultSuccess && SmallGroupLessonView.getStageMember() != null) {
             try {
-                axgIds?.split(",")?.contains(SmallGroupLessonView.stageMember?.axgStudentId)?.let { isMainLive ->
+                axgIds?.split(",")?.contains(SmallGroupLessonView.getStageMember()?.axgStudentId)?.let { isMainLive ->
                     if (isMainLive) {
-                        ReportLog.log("$TAG上台发言", "startPushSpeakingSteam-切换到主引擎")
+                        ReportLog.log("${TAG}上台发言", "startPushSpeakingSteam-切换到主引擎")
                         RoomModel.getInstance().isLiveStream = true
-                        if (SmallGroupLessonView.stageMember?.axgStudentId == RoomModel.getInstance().studentId) {
+                        if (SmallGroupLessonView.getStageMember()?.axgStudentId == RoomModel.getInstance().studentId) {
                             mHandsUpSpeakController.startPushSpeakingSteam(1)
                         }
                     } else {
-                        ReportLog.log("$TAG上台发言", "startPushSpeakingSteam-切换到子引擎")
+                        ReportLog.log("${TAG}上台发言", "startPushSpeakingSteam-切换到子引擎")
                         RoomModel.getInstance().isLiveStream = false
-                        if (SmallGroupLessonView.stageMember?.axgStudentId == RoomModel.getInstance().studentId) {
+                        if (SmallGroupLessonView.getStageMember()?.axgStudentId == RoomModel.getInstance().studentId) {
                             mHandsUpSpeakController.startPushSpeakingSteam(2)
                         }
                     }
@@ -1401,7 +1401,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
         } else {
             val stage = SmallGroupLessonView.isLiveStream(axgIds)
             RoomModel.getInstance().isLiveStream = stage
-            ReportLog.log("$TAG上台发言", "第一次进入收到切引擎信令,isLiveStream=${RoomModel.getInstance().isLiveStream}")
+            ReportLog.log("${TAG}上台发言", "第一次进入收到切引擎信令,isLiveStream=${RoomModel.getInstance().isLiveStream}")
         }
     }
 
@@ -1827,7 +1827,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
                 if (RoomModel.getInstance().roomMode.isBigClass())
                     ReportLog.error(TAG, "当前为初高中小组课，课程创建错误")
                 else {
-                    getSmallClassLayoutHelper().showPKTitle(showPKTitle)
+                    smallClassLayoutHelper.showPKTitle(showPKTitle)
                 }
             }
         }
@@ -2130,7 +2130,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
     //   fun onSmallStoveTeacherRequestAudio()
 
 
-    private fun setRoomStyle(isShowLoad: Boolean) {
+    private fun setRoomStyle(isShowLoad: Boolean = true) {
         // Full screen is the exact inverse of siteLive. The small and big class layouts below
         // branch on siteLive as well, so both must agree with this flag.
         RoomModel.getInstance().isFullScreen = !RoomModel.getInstance().siteLive
@@ -2296,7 +2296,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
         // On the main engine, video from the on-stage member arrives through the sub engine. That
         // view is stopped and the callback ends here, so the lesson view never sees it.
         if(RoomModel.getInstance().isLiveStream){// 当前为主引擎，接收到子引擎，不走下面的流程
-           if(SmallGroupLessonView.stageMember?.axgStudentId == Tools.getPureUserId(userId)){
+           if(SmallGroupLessonView.getStageMember()?.axgStudentId == Tools.getPureUserId(userId)){
                //告诉子引擎暂停拉去勿打扰
                GslLiveManager.getInstance().liveSubEngine.stopRemoteView(userId)
                ReportLog.log(TAG+"上台发言","onUserVideoAvailable-当前为主引擎,收到子引擎回调,available="+available)
@@ -2419,7 +2419,6 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
 
 
 
-    private var netReceiver: NetWorkChangeReceiver? = null
 
     /**
      * Shows the hint for the state isMuteMine already holds, so it must run after the model has
@@ -2472,7 +2471,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
         if (RoomModel.getInstance().isOnStage && RoomModel.getInstance().isLiveStream) {
             // Ids are compared after Tools.getPureUserId, since the SDK's userId is not compared
             // to axgStudentId directly.
-            if(SmallGroupLessonView.stageMember?.axgStudentId != Tools.getPureUserId(userId)){//演讲者主播切换 自己处理摄像头离开
+            if(SmallGroupLessonView.getStageMember()?.axgStudentId != Tools.getPureUserId(userId)){//演讲者主播切换 自己处理摄像头离开
             findViewById<SmallGroupLessonView>(ViewId.smallGroupLesson).onUserOffline(userId)
             }
             return
@@ -2551,7 +2550,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
      */
     override fun onSignClick() {
         val map: MutableMap<String, Any> = LinkedHashMap()
-        val eventMap = NewGroupLiveReportUtil.instance.genInteractionClickReportData(1330, map)
+        val eventMap = NewGroupLiveReportUtil.getInstance().genInteractionClickReportData(1330, map)
         collectClickEvent(eventMap[0], eventMap[1])
     }
 
@@ -2683,7 +2682,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
     override fun onDestroy() {
         super.onDestroy()
         ReportLog.log("LivePresenter", "NewLiveGroupLiveActivity st onDestroy")
-        findViewById<NewGroupLiveMediaToolBar>(ViewId.mLiveToolBar)?.medalController?.destroy()
+        findViewById<NewGroupLiveMediaToolBar>(ViewId.mLiveToolBar)?.getMedalController()?.destroy()
         // Room model data is cleared before the presenter is destroyed and its reference dropped.
         RoomModel.getInstance().clearData()
         presenter.onDestroy()
@@ -2886,7 +2885,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
             findViewById<RelativeLayout>(R.id.leftContainer)
                     .getLocationInWindow(lianMaiLocation)
             //直播间高度-拖动view的高度
-            lianMaiHeight = findViewById<RelativeLayout>(R.id.leftContainer).height - findViewById<ViewDrawHelperSlideWrapper>(R.id.lianMaiContainer).dragView.height
+            lianMaiHeight = findViewById<RelativeLayout>(R.id.leftContainer).height - findViewById<ViewDrawHelperSlideWrapper>(R.id.lianMaiContainer).findViewById<LinearLayout>(R.id.dragView).height
             findViewById<ViewDrawHelperSlideWrapper>(R.id.lianMaiContainer)?.setDragViewLocation(lianMaiLocation, lianMaiHeight)
         }
 
@@ -2898,7 +2897,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
             findViewById<RelativeLayout>(R.id.leftContainer)
                     .getLocationInWindow(lianMaiLocation)
             //直播间高度-拖动view的高度
-            lianMaiHeight = findViewById<RelativeLayout>(R.id.leftContainer).height - findViewById<LecturerViewDrawHelperSlideWrapper>(R.id.lectureLianMaiContainer).dragView.height
+            lianMaiHeight = findViewById<RelativeLayout>(R.id.leftContainer).height - findViewById<LecturerViewDrawHelperSlideWrapper>(R.id.lectureLianMaiContainer).getDragView().height
             findViewById<LecturerViewDrawHelperSlideWrapper>(R.id.lectureLianMaiContainer)?.setDragViewLocation(lianMaiLocation, lianMaiHeight)
         }
 
@@ -3076,7 +3075,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
      */
     private var isCreatevoiceEngine = false
 
-    override fun onNoCommitVoteReqServer(axgStudentId: String?, comboCount: Int, comboTag: String) {
+    override fun onNoCommitVoteReqServer(axgStudentId: String, comboCount: Int, comboTag: String) {
         NGLog.i(
             "LianDui_",
             "收到投票结束作答信令并且未提交，请求接口成功 # executeRefreshVideoArea axgStudentId = $axgStudentId" +
@@ -3135,7 +3134,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
         )
         // A null canRead counts as false.
         if (body.canRead == true && RoomModel.getInstance().studentId == body.ownAxgStudentId) { //再次确认在同一个人
-            getMEnglishDialogFragment()?.signCanStartReadNext(body)
+            mEnglishDialogFragment?.signCanStartReadNext(body)
         }
     }
 
@@ -3145,8 +3144,8 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
         if (RoomModel.getInstance().studentId == body.ownAxgStudentId) {
             // The settle flag is stored before the fragment ends the topic and starts settlement.
             RoomModel.getInstance().englishDialogCanSettle = true
-            getMEnglishDialogFragment()?.isSelfEndTopic()
-            getMEnglishDialogFragment()?.startSettlement()
+            mEnglishDialogFragment?.isSelfEndTopic()
+            mEnglishDialogFragment?.startSettlement()
         }
     }
 
@@ -3155,7 +3154,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
      */
     override fun englishDialogCanSlide(body: InteractionSignalMsg) {
         ReportLog.log("英语对话语音题", "滑动信令，sort=${body.sort}，句子id=${body.sentenceId}")
-        getMEnglishDialogFragment()?.signSlideNextTopic(body)
+        mEnglishDialogFragment?.signSlideNextTopic(body)
     }
 
     /**
@@ -3180,7 +3179,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
 
         if (RoomModel.getInstance().single) {
             mContext.toastCenter(mContext.resources.getString(R.string.newlive_english_dialog_single))
-            getMEnglishDialogFragment()?.groupSuccess(false)
+            mEnglishDialogFragment?.groupSuccess(false)
         } else {
             //分组id
             presenter?.joinVoiceRoom(body.liveId)
@@ -3195,7 +3194,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
         )
         // Only scores for the current opponent reach the fragment.
         if (RoomModel.getInstance().opponentAxgStudentID == body.opponentAxgStudentId) {
-            getMEnglishDialogFragment()?.englishDialogAiScore(body)
+            mEnglishDialogFragment?.englishDialogAiScore(body)
         }
     }
 
@@ -3225,7 +3224,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
 
         //对手已经离开，先给出提示，然后执行逃离的操作
         if (uid!!.contains(RoomModel.getInstance().opponentAxgStudentID, true)) {
-            getMEnglishDialogFragment()?.userLogout(3, "对手已离开房间")
+            mEnglishDialogFragment?.userLogout(3, "对手已离开房间")
             // 非小班教室时，等待3秒再离开
             val time: Long = if (RoomModel.getInstance().isSmallGroupClass) 0L else 3000L
             findViewById<RelativeLayout>(R.id.rootContainer)?.postDelayed(
@@ -3253,7 +3252,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
             return
         }
         RoomModel.getInstance().single = true
-        getMEnglishDialogFragment().englishOpponentLeave()
+        mEnglishDialogFragment.englishOpponentLeave()
     }
 
     //更新音频数据
@@ -3261,9 +3260,9 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
         // This is the same condition as checkEnglishDialogVisible(), but it neither logs nor
         // releases data. That matters because it runs for every audio frame.
         if (mIsInteracionShowing && "10" == RoomModel.getInstance().roomStatus?.topicType &&
-            getMEnglishDialogFragment().isVisible
+            mEnglishDialogFragment.isVisible
         ) {
-            getMEnglishDialogFragment().updateAudioData(gslAudioFrameListener)
+            mEnglishDialogFragment.updateAudioData(gslAudioFrameListener)
         }
     }
 
@@ -3273,7 +3272,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
     override fun createVoiceEngineSuccess(param: GslLiveJoinParam?) {
         if (checkEnglishDialogVisible()) {
             // The fragment switches to the voice engine before sub-engine 1 joins the room.
-            getMEnglishDialogFragment().switchVoiceEngine()
+            mEnglishDialogFragment.switchVoiceEngine()
             GslLiveManager.getInstance().getLiveSubEngine(1)?.join(param)
         }
     }
@@ -3296,7 +3295,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
                 cancelEnglishDialog(mContext.resources.getString(R.string.newlive_english_dialog_join_fail))
             } else {
                 if (checkEnglishDialogVisible()) {
-                    getMEnglishDialogFragment().groupSuccess(isCreatevoiceEngine)
+                    mEnglishDialogFragment.groupSuccess(isCreatevoiceEngine)
                 } else {
                     ReportLog.log("英语对话语音题", "加入房间isSuccess=$isSuccess，但是答题页面已经关闭")
                     // The flag is true here, so this tears down the engine that just joined.
@@ -3319,7 +3318,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
             // The flag is cleared first, so a later exitVoiceEngine() does not release the engine
             // again.
             isCreatevoiceEngine = false
-            getMEnglishDialogFragment().englishDialogErrorExit(4, outReason)
+            mEnglishDialogFragment.englishDialogErrorExit(4, outReason ?: "")
             ReportLog.log("英语对话语音题", outReason)
             mContext.toastCenter(mContext.resources.getString(R.string.newlive_english_dialog_join_fail_hint))
         }
@@ -3333,13 +3332,13 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
         // dialog data in RoomModel. Every handler that starts with this check therefore clears
         // that state once the page is gone.
         val isAudioDialogue = if (mIsInteracionShowing)
-            "10" == RoomModel.getInstance().roomStatus?.topicType && getMEnglishDialogFragment().isVisible
+            "10" == RoomModel.getInstance().roomStatus?.topicType && mEnglishDialogFragment.isVisible
         else false
         if (!isAudioDialogue) {
             ReportLog.log(
                 TAG + "英语对话语音题",
                 "答题页面已关闭，checkEnglishDialogVisible=$mIsInteracionShowing,topictype=${RoomModel.getInstance().roomStatus?.topicType}," +
-                    "visiable=${getMEnglishDialogFragment().isVisible}"
+                    "visiable=${mEnglishDialogFragment.isVisible}"
             )
             RoomModel.getInstance().releaseEnglishDialogData()
         }
@@ -3403,7 +3402,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
 
     override fun resetDiamondNum(count: Int) {
         // If the toolbar is not in the current layout, the count is silently dropped.
-        findViewById<NewGroupLiveMediaToolBar>(R.id.mLiveToolBar)?.setLiveDiamond(count)
+        findViewById<NewGroupLiveMediaToolBar>(R.id.mLiveToolBar)?.setLiveDiamond(count.toLong())
     }
 
     override fun endHomework() {
@@ -3478,7 +3477,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
         }
         // While this returns true, the tap is rejected with the 5-second notice and no request is
         // sent.
-        if (findViewById<LecturerViewDrawHelperSlideWrapper>(R.id.lectureLianMaiContainer).isDownTimeFinish) {
+        if (findViewById<LecturerViewDrawHelperSlideWrapper>(R.id.lectureLianMaiContainer).isDownTimeFinish()) {
             mContext.toastCenter("5秒内不要频繁点击，请稍后再试")
             return
         }
@@ -3770,7 +3769,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
         }
     }
 
-    override fun onPermissionDismiss(requestCode: Int, permission: MutableList<String>?) {
+    override fun onPermissionDismiss(requestCode: Int, permission: MutableList<String>) {
 
     }
     // endregion

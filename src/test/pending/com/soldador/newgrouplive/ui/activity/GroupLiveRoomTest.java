@@ -1,0 +1,210 @@
+package com.soldador.newgrouplive.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.callerex.gsl.manager.im.GslEvents;
+import com.callerex.gsl.manager.signal.SignalTransceiverMessageHandler;
+import com.callerex.gsl.GslSDK;
+import com.callerex.gsl.common.GslException;
+import com.callerex.gsl.common.GslRole;
+import com.callerex.gsl.manager.room.GslRoomEventHandler;
+import com.callerex.gsl.manager.room.entity.GslRoomLoginParam;
+import com.callerex.gsl.manager.room.GslRoomManager;
+import com.soldador.newgrouplive.R;
+import com.soldador.newgrouplive.config.RoomModel;
+import com.soldador.newgrouplive.service.NewLiveService;
+import com.soldador.newgrouplive.service.callback.OnNewGroupLiveCallback;
+import com.soldador.newgrouplive.service.callback.OnServerCallback;
+import com.soldador.newgrouplive.service.entity.LiveInitEntity;
+import com.soldador.newgrouplive.service.entity.LiveStatusEntity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import backend.BackendServer;
+import host.AppHost;
+
+/**
+ * G9 (the group live room): the student enters the lesson's room as the entry leaves it (live init,
+ * rooms kept, camera and microphone granted); the main teacher's chat text shows in the room's chat;
+ * the lecturer's link-mic signal opens the hand-up window, raising the hand is sent with that
+ * round's log id, and a second tap right after is refused by the room (nothing more is sent).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupLiveRoomTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = AppHost.backend();
+    }
+
+    private static void deliver(int type, Object body) {
+        deliver(type, body, null);
+    }
+
+    /** A signal as the signalling server sends it ("type|" + the message JSON), with its session scope. */
+    private static void deliver(int type, Object body, String sessionContext) {
+        JSONObject message = new JSONObject(true);
+        message.put("code", "SUCCESS");
+        if (sessionContext != null) message.put("sessionContext", sessionContext);
+        message.put("sendUserId", "T1001");
+        message.put("sendTime", System.currentTimeMillis());
+        message.put("body", body);
+        new SignalTransceiverMessageHandler().onMessage("p2p", type + "|" + message.toJSONString());
+        AppHost.idle();
+    }
+
+    /** TransferActPresenter.loginLiveRoom: the SDK on the room server named by the sign-in data, then the login. */
+    private static GslException loginAssistantRoom(LiveInitEntity room) {
+        LiveInitEntity.LiveRoomSignDto dto = room.getAssistantLiveRoomSignDto();
+        GslRoomLoginParam param = new GslRoomLoginParam();
+        param.userName = dto.getUserName();
+        param.userGroup = dto.getUserGroup();
+        param.type = GslRole.STUDENT;
+        param.requestId = dto.getRequestId();
+        param.appId = Integer.parseInt(dto.getAppId());
+        param.expire = dto.getExpire();
+        param.sign = dto.getSign();
+        param.random = dto.getRandom();
+        param.tokenExpire = dto.getTokenExpire();
+        param.roomId = Integer.parseInt(dto.getRoomId());
+        param.userId = dto.getUserFlag();
+        param.groupId = dto.getGroupId();
+        param.subGroupId = dto.getSubGroupId();
+        GslSDK.Configuration configuration = new GslSDK.Configuration();
+        configuration.setApiHost(dto.getGslBasePath());
+        GslSDK.INSTANCE.init(RuntimeEnvironment.getApplication(), configuration);
+        AtomicReference<Object> outcome = new AtomicReference<>();
+        GslRoomManager.getInstance().init();
+        GslRoomManager.getInstance().registerRoomEventHandler(new GslRoomEventHandler() {
+            @Override
+            public void onInitialized() {
+                outcome.set(Boolean.TRUE);
+            }
+
+            @Override
+            public void onError(GslException e) {
+                outcome.set(e);
+            }
+        });
+        GslRoomManager.getInstance().login(param);
+        assertTrue(AppHost.await(() -> outcome.get() != null));
+        return outcome.get() instanceof GslException ? (GslException) outcome.get() : null;
+    }
+
+    /** A class signal: its code, and its data with the lesson it belongs to. */
+    private static String classSignal(int code, JSONObject data) {
+        JSONObject body = new JSONObject(true);
+        body.put("code", code);
+        body.put("message", "linkmic");
+        body.put("messageId", "m-" + code);
+        body.put("data", data.toJSONString());
+        return body.toJSONString();
+    }
+
+    @Test
+    public void teacherChatShowsAndLinkMicHandGoesUp() throws Exception {
+        Activity splash = AppHost.startLoggedIn();
+        Shadows.shadowOf(splash.getApplication()).grantPermissions(
+                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+
+        // the entry's steps (TransferActPresenter): live init, the rooms kept, the live status, the room login
+        RoomModel.getInstance().setCourseId("C3001");
+        RoomModel.getInstance().setDiyLessonId("D3001");
+        RoomModel.getInstance().setSoldaDorId("S10001");
+        RoomModel.getInstance().setCourseTypeFlag("1");
+        AtomicReference<Object> init = new AtomicReference<>();
+        NewLiveService.Companion.requestLiveInfo(new OnNewGroupLiveCallback<LiveInitEntity>() {
+            @Override
+            public void onOK(LiveInitEntity result) {
+                init.set(result);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                init.set(msg);
+            }
+        });
+        assertTrue(AppHost.await(() -> init.get() != null));
+        LiveInitEntity lesson = (LiveInitEntity) init.get();
+        RoomModel.getInstance().setRoomInfo(lesson);
+        AtomicReference<Object> status = new AtomicReference<>();
+        NewLiveService.Companion.liveStatus(new OnServerCallback() {
+            @Override
+            public void onOK(Object data) {
+                status.set(data);
+            }
+
+            @Override
+            public void onSuccess(String body) {
+                onOK(body);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                onError(code, msg);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                status.set(msg);
+            }
+        });
+        assertTrue(AppHost.await(() -> status.get() != null));
+        // the lesson's group room is live (its lecture not yet): the entry leaves the room's mode to the room
+        assertTrue(((LiveStatusEntity) status.get()).getAssistantRoomLiveStatus());
+        assertNull(loginAssistantRoom(lesson));
+
+        splash.startActivity(new Intent(splash, NewLiveGroupLiveActivity.class));
+        Activity room = AppHost.startedPage(NewLiveGroupLiveActivity.class);
+        assertNotNull(room);
+
+        // the main teacher's chat text shows in the room's chat
+        JSONObject user = new JSONObject(true);
+        user.put("id", "T1001");
+        user.put("name", "王老师");
+        user.put("role", 1);
+        JSONObject text = new JSONObject(true);
+        text.put("user", user);
+        text.put("text", "同学们好，准备连麦");
+        deliver(GslEvents.Type.imTextMessage.getCode(), text);
+        View chat = room.findViewById(R.id.rightChatContainer);
+        assertTrue(AppHost.await(() -> AppHost.texts(chat).contains("同学们好，准备连麦")));
+
+        // the lecturer opens link-mic: the hand-up window opens; the raised hand goes to the server with its round
+        View window = room.findViewById(R.id.lectureLianMaiContainer);
+        JSONObject mine = new JSONObject(true);
+        mine.put("roomId", "900001");
+        mine.put("logId", "LM-1");
+        deliver(1000031, classSignal(1000031, mine), "{\"scope\":1}");
+        assertEquals(View.VISIBLE, window.getVisibility());
+        room.findViewById(R.id.btnRaiseHand).performClick();
+        AppHost.awaitCall("/linkmic/lecturerRaiseHand");
+        List<BackendServer.Call> raised = backend.callsTo("/linkmic/lecturerRaiseHand");
+        assertEquals("LM-1", raised.get(raised.size() - 1).param("linkmicLogId"));
+
+        // a second tap right after: the room refuses it itself, nothing more is sent
+        room.findViewById(R.id.btnRaiseHand).performClick();
+        AppHost.idle();
+        assertEquals("5秒内不要频繁点击，请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertEquals(raised.size(), backend.callsTo("/linkmic/lecturerRaiseHand").size());
+    }
+}
