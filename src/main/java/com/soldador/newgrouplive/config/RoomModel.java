@@ -106,7 +106,7 @@ public class RoomModel {
     private PointF mDiamondPointF = null;
     private VoiceEvaluateUtil mH5VoiceEvaluate = null;
     private VoiceEvaluateUtil mNativeVoiceEvaluate = null;
-    private List<Student> smallStoveStudentList = null;
+    private List<Student> smallStoveStudentList = new ArrayList<>();
     private List<Long> raiseHandList = new ArrayList<>();
     private long diamond = 0L;
     private int likeCount = 0;
