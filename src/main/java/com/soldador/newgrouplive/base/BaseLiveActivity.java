@@ -82,6 +82,11 @@ public abstract class BaseLiveActivity<P extends BasePresenter> extends AppCompa
         return true;
     }
 
+    /** Asks for these permissions, with the rationale shown first when the user refused them before. */
+    public void requestPermissions(String rationale, int requestCode, String... permissions) {
+        EasyPermissions.requestPermissions(this, rationale, requestCode, permissions);
+    }
+
     /** Shows the loading dialog; nothing once the screen is finishing or destroyed. */
     public void showLoadingProgressDialog() {
         if (isFinishing() || isDestroyed()) return;

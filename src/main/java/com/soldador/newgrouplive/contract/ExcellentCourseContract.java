@@ -17,6 +17,10 @@ import java.util.List;
 public interface ExcellentCourseContract {
 
     interface IView extends CommonLiveBaseConstract.IView {
+        void setStatusBar();
+
+        void showToast(String str);
+
         /** The teacher's video, joined at a position (ms). */
         void addMainVideo(IGslPlaybackMedia media, long startPos);
 

@@ -19,6 +19,10 @@ import kotlin.Pair;
 public interface LivePlayBackContract {
 
     interface IView extends CommonLiveBaseConstract.IView {
+        void setStatusBar();
+
+        void showToast(String msg);
+
         /** The chat as it stood at a seek position. */
         void seekMessageList(ArrayList<MessageEntity> messages);
 
@@ -56,6 +60,12 @@ public interface LivePlayBackContract {
         void setQuestionPointList(List<Pair<String, Long>> questionList);
 
         void showQuestionPointUI();
+
+        /** Closes every interaction card on screen. */
+        void hideAllIntraction();
+
+        /** Loads an interaction's detail for its card's page (isEvaluate: a speech-evaluation card). */
+        void reqInteractiveDetail(String detailsUrl, JSONObject jsonObject, GSHybridCallback jsCallback, boolean isEvaluate) throws org.json.JSONException;
     }
 
     interface IModel extends CommonLiveBaseConstract.IModel {

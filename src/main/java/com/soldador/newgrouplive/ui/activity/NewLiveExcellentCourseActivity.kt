@@ -31,7 +31,7 @@ import com.soldador.newgrouplive.service.entity.EvaluationEntity
 import com.soldador.newgrouplive.service.entity.InteractionSignalMsg
 import com.soldador.newgrouplive.service.entity.MessageEntity
 import com.soldador.newgrouplive.service.entity.TeacherTagEntity
-import com.soldador.newgrouplive.ui.activity.helper.excellentcourse.ExcellentCourseSmallClassLayoutHelper
+import com.soldador.newgrouplive.ui.activity.helper.live.NewLiveSmallClassLayoutHelper
 import com.soldador.newgrouplive.ui.activity.helper.live.NewLiveBigClassLayoutHelper
 import com.soldador.newgrouplive.ui.dialog.BaseSignInFragDialog
 import com.soldador.newgrouplive.ui.dialog.ExitRoomFragDialog
@@ -75,7 +75,7 @@ open class NewLiveExcellentCourseActivity : BaseGroupLiveActivity<NewGroupExcell
     BaseSignInFragDialog.OnSignInListener,
     NetStateInterface {
 
-    private val smallClassLayoutHelper by lazy { ExcellentCourseSmallClassLayoutHelper() }
+    private val smallClassLayoutHelper by lazy { NewLiveSmallClassLayoutHelper() }
     private val bigClassLayoutHelper by lazy { NewLiveBigClassLayoutHelper() }
 
     private val mInputChatFrag: ChatSendFragDialog by lazy { ChatSendFragDialog() }
@@ -144,7 +144,7 @@ open class NewLiveExcellentCourseActivity : BaseGroupLiveActivity<NewGroupExcell
         // through setRoomStyle.
         if (RoomModel.getInstance().getRoomMode().isBigClass()) {
             bigClassLayoutHelper.initExcellentCourse(
-                mContext,
+                this,
                 findViewById(R.id.mVideoContainer),
                 findViewById(R.id.leftContainer),
                 findViewById(R.id.mainTeacher),
@@ -158,7 +158,7 @@ open class NewLiveExcellentCourseActivity : BaseGroupLiveActivity<NewGroupExcell
             )
         } else {
             smallClassLayoutHelper.initExcellentCourse(
-                mContext,
+                this,
                 findViewById(R.id.mVideoContainer),
                 findViewById(R.id.leftContainer),
                 findViewById<RelativeLayout>(R.id.mainTeacher),
@@ -230,7 +230,7 @@ open class NewLiveExcellentCourseActivity : BaseGroupLiveActivity<NewGroupExcell
 
         })
         //消息区域点击事件监听
-        findViewById<NewGroupLiveMessage>(R.id.rightChatContainer).setChatEventHandler(object : ChatEventHandler {
+        findViewById<NewGroupLiveMessage>(R.id.rightChatContainer).setChatEventHandler(object : ChatEventHandler() {
             override fun openInputWindow() {
                 this@NewLiveExcellentCourseActivity.openInputWindow()
             }
@@ -531,7 +531,7 @@ open class NewLiveExcellentCourseActivity : BaseGroupLiveActivity<NewGroupExcell
         mMainVideoView?.release()
 
         // The toolbar controller is recycled before it is attached to the new main video.
-        findViewById<NewGroupLiveMediaToolBar>(R.id.mLiveToolBar).medalController.recycler()
+        findViewById<NewGroupLiveMediaToolBar>(R.id.mLiveToolBar).getMedalController().recycler()
 
         // The view and its listeners are created only on the first call. Later calls just swap the
         // path and the controller.
@@ -550,7 +550,7 @@ open class NewLiveExcellentCourseActivity : BaseGroupLiveActivity<NewGroupExcell
 
         }
         mMainVideoView?.setVideoPath(mMainMedia!!.getPlayUrl())
-        mMainVideoView?.setMediaController(findViewById<NewGroupLiveMediaToolBar>(R.id.mLiveToolBar).medalController)
+        mMainVideoView?.setMediaController(findViewById<NewGroupLiveMediaToolBar>(R.id.mLiveToolBar).getMedalController())
 
         // In split screen the main video goes into the assistant container. Otherwise it takes the
         // main teacher slot, with the sub video paused and the teacher cover hidden.
@@ -623,7 +623,7 @@ open class NewLiveExcellentCourseActivity : BaseGroupLiveActivity<NewGroupExcell
             // A missing liveTimeEntity gives null, which is treated as not over. When the class is
             // over, the player is released and end covers are shown, and the timer setup below is
             // skipped.
-            val isClassOver: Boolean? = RoomModel.getInstance().liveTimeEntity?.isClassOver(mMainVideoView?.duration)
+            val isClassOver: Boolean? = RoomModel.getInstance().liveTimeEntity?.isClassOver(mMainVideoView?.getDuration())
             if (isClassOver == true) {
                 ReportLog.log(TAG, "精品课已下课")
                 mMainVideoView?.release()
@@ -634,7 +634,7 @@ open class NewLiveExcellentCourseActivity : BaseGroupLiveActivity<NewGroupExcell
             // after a new main video is loaded.
             mMainVideoComplete = false
             // The controller timer is initialised on each prepare, before playback seeks.
-            findViewById<NewGroupLiveMediaToolBar>(R.id.mLiveToolBar).medalController.initTimer()
+            findViewById<NewGroupLiveMediaToolBar>(R.id.mLiveToolBar).getMedalController().initTimer()
             // mMainMedia is always assigned in addMainVideo before a path is set, so it is
             // non-null here.
             IGslPlaybackManager.getPlaybackTimer()?.setMainMedia(mMainMedia!!)
@@ -685,7 +685,7 @@ open class NewLiveExcellentCourseActivity : BaseGroupLiveActivity<NewGroupExcell
      * 主视频播放进度监听器
      */
     private fun onMainVideoPlayingProgressListener() {
-        findViewById<NewGroupLiveMediaToolBar>(R.id.mLiveToolBar).medalController.setOnPlayingProgressListener { _, info ->
+        findViewById<NewGroupLiveMediaToolBar>(R.id.mLiveToolBar).getMedalController().setOnPlayingProgressListener { _, info ->
             if (info.position != 0L) {
                 mMainVideoCurrentPosition = info.position
                 if (!mMainVideoComplete) {
@@ -735,7 +735,7 @@ open class NewLiveExcellentCourseActivity : BaseGroupLiveActivity<NewGroupExcell
     private fun onMainVideoPlayErrorListener() {
         mMainVideoView?.setOnVideoPlayErrorListener {
             ReportLog.log(TAG, "play error playErrorReason = $it")
-            NGLog.e("bindOnVideoPlayErrorListener: $it , currentPosition: ${mMainVideoView?.currentPosition}")
+            NGLog.e("bindOnVideoPlayErrorListener: $it , currentPosition: ${mMainVideoView?.getCurrentPosition()}")
             // A nonzero reason marks this stream for reload in refreshVideo and for resume in the
             // prepared listener.
             mMainVideoErrorReason = it
@@ -819,7 +819,7 @@ open class NewLiveExcellentCourseActivity : BaseGroupLiveActivity<NewGroupExcell
      */
     private fun onSubVideoPlayErrorListener() {
         mSubVideoView?.setOnVideoPlayErrorListener {
-            NGLog.e("mSubVideoView: bindOnVideoPlayErrorListener: $it , currentPosition: ${mSubVideoView?.currentPosition}")
+            NGLog.e("mSubVideoView: bindOnVideoPlayErrorListener: $it , currentPosition: ${mSubVideoView?.getCurrentPosition()}")
             mSubVideoErrorReason = it
             mSubVideoView?.showErrorView(true)
             true
@@ -935,7 +935,7 @@ open class NewLiveExcellentCourseActivity : BaseGroupLiveActivity<NewGroupExcell
     }
 
 
-    override fun onNoCommitVoteReqServer(axgStudentId: String?, comboCount: Int, comboTag: String) {
+    override fun onNoCommitVoteReqServer(axgStudentId: String, comboCount: Int, comboTag: String) {
     }
 
     override fun onDestroy() {

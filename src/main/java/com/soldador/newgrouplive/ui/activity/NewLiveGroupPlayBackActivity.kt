@@ -81,7 +81,8 @@ import com.soldador.newgrouplive.utils.NewGroupLiveReportUtil
 import com.soldador.newgrouplive.utils.PreloadPathUtil
 import com.soldador.newgrouplive.utils.ScreenDisplayUtil
 import com.soldador.newgrouplive.utils.StatisticsParamsUtil
-import com.soldador.newgrouplive.utils.StudyCenterUtils
+import com.soldador.studycenter.utils.StudyCenterUtils
+import com.easefun.polyvsdk.video.listener.IPolyvOnPlayPauseListener
 import com.soldador.weex.hy.GSHybridCallback
 import com.callerex.gsl.manager.playback.IGslPlaybackManager
 import com.callerex.gsl.manager.playback.IGslPlaybackMedia
@@ -386,24 +387,19 @@ class NewLiveGroupPlayBackActivity : BaseLiveCommonActivity<NewGroupPlayBackActP
                 findViewById<NewGroupPlaybackMediaToolBar>(R.id.mPlayBackToolBar)?.hideNow()
                 mVideoResolutionDialogFragment.show(supportFragmentManager, "VideoResolutionDialogFragment")
                 mVideoResolutionDialogFragment.setSwitchVideoResolutionCallBack(
-                    object : VideoResolutionDialogFragment.SwitchVideoResolutionCallBack {
-                        override fun switchVideoResolution(bitRate: Int) {
-                            // Bit rate is changed only on the main video.
-                            mMainVideoView?.video?.changeBitRate(bitRate)
-                        }
-                    }
+                    PlayBackSwitchResolutionCallBack(this@NewLiveGroupPlayBackActivity)
                 )
             }
 
 
-            override fun openSwitchPlayBackStream(vSwitchStream: View) {
+            override fun openSwitchPlayBackStream(vSwitchStream: View?) {
                 findViewById<NewGroupPlaybackMediaToolBar>(R.id.mPlayBackToolBar)?.hideNow()
                 mVideoStreamSwitchDialogFragment.show(supportFragmentManager, "VideoStreamSwitchDialogFragment")
                 mVideoStreamSwitchDialogFragment.setSwitchVideoStreamCallBack(
                     object : VideoStreamSwitchDialogFragment.SwitchVideoStreamCallBack {
                         override fun switchVideoStream(isMainTeacherStream: Boolean) {
                             // The button is selected while the sub stream is shown.
-                            vSwitchStream.isSelected = !isMainTeacherStream
+                            vSwitchStream?.isSelected = !isMainTeacherStream
                             setVideoStream(isMainTeacherStream)
                         }
                     }
@@ -420,15 +416,7 @@ class NewLiveGroupPlayBackActivity : BaseLiveCommonActivity<NewGroupPlayBackActP
                 if (!mVideoSpeedDialogFragment.isAdded) {
                     mVideoSpeedDialogFragment.show(supportFragmentManager, "VideoSpeedDialogFragment")
                     mVideoSpeedDialogFragment.setSwitchVideoSpeedCallBack(
-                        object : VideoSpeedDialogFragment.SwitchVideoSpeedCallBack {
-                            override fun switchVideoSpeed(speed: Float, speedText: String) {
-                                tvSpeed.text = speedText
-                                // The speed is applied to both videos, so the sub video keeps pace
-                                // with the main one.
-                                mMainVideoView?.video?.setSpeed(speed)
-                                mSubVideoView?.video?.setSpeed(speed)
-                            }
-                        }
+                        PlayBackSwitchSpeedCallBack(this@NewLiveGroupPlayBackActivity, tvSpeed)
                     )
                 }
             }
@@ -436,7 +424,7 @@ class NewLiveGroupPlayBackActivity : BaseLiveCommonActivity<NewGroupPlayBackActP
 
             override fun switchProtectEye(isOpen: Boolean) {
                 EyeViewUtils.getInstance()?.openEye(
-                    isOpen, mContext, findViewById<RelativeLayout>(R.id.rootContainer) as ViewGroup
+                    isOpen, mContext, findViewById<RelativeLayout>(R.id.rootContainer)
                 )
             }
 
@@ -544,7 +532,7 @@ class NewLiveGroupPlayBackActivity : BaseLiveCommonActivity<NewGroupPlayBackActP
             R.id.testVote -> {
                 val signalMessage =
                     GslSignalMessage<InteractionSignalMsg>(1000007)
-                signalMessage.setBody(InteractionSignalMsg())
+                signalMessage.body = InteractionSignalMsg()
                 this.handleRegPkg(signalMessage)
             }
 
@@ -630,7 +618,7 @@ class NewLiveGroupPlayBackActivity : BaseLiveCommonActivity<NewGroupPlayBackActP
                 transaction.show(engEvaluateFragment)
             } else {
                 // The listener is set before the first add, so callbacks reach this activity.
-                mEngEvaluateFragment.actionListener = this
+                mEngEvaluateFragment.setActionListener(this)
                 transaction.add(
                     R.id.flInteraction, mEngEvaluateFragment, TAG_InteractionEngEvaluateFragment
                 ).show(mEngEvaluateFragment)
@@ -722,13 +710,13 @@ class NewLiveGroupPlayBackActivity : BaseLiveCommonActivity<NewGroupPlayBackActP
         findViewById<NewGroupMediaController>(R.id.media_controller).setMediaList(mMainMediaList)
         // lastWatchPosition comes in seconds and is turned into milliseconds. A missing init
         // result counts as 0.
-        val lastWatchTime = (presenter.getVideoInitData()?.lastWatchPosition ?: 0) * 1000
+        val lastWatchTime = (presenter.videoInitData?.lastWatchPosition ?: 0) * 1000
         // Playback resumes from the last watch point only if more than 2000 ms remain. Example:
         // total 600000 and last watch 599 s (599000 ms) leave 1000 ms, so playback starts from 0.
         if (totalTime.toLong() - lastWatchTime > 2000) {
-            findViewById<NewGroupMediaController>(R.id.media_controller).setMSeekPosition(lastWatchTime)
+            findViewById<NewGroupMediaController>(R.id.media_controller).mSeekPosition = lastWatchTime
         }else {
-            findViewById<NewGroupMediaController>(R.id.media_controller).setMSeekPosition(0)
+            findViewById<NewGroupMediaController>(R.id.media_controller).mSeekPosition = 0
         }
 
         // Listeners are bound only when the view is first created. Later calls reuse the same view
@@ -752,16 +740,15 @@ class NewLiveGroupPlayBackActivity : BaseLiveCommonActivity<NewGroupPlayBackActP
         } else {
             mMainVideoView?.setVideoPath(mMainMediaList[mMainVideoIndex].playUrl)
         }
-        mMainVideoView?.setMediaCtrl(findViewById<NewGroupMediaController>(R.id.media_controller))
+        mMainVideoView?.mediaCtrl = findViewById<NewGroupMediaController>(R.id.media_controller)
         mMainVideoView?.setMediaController(findViewById<NewGroupMediaController>(R.id.media_controller))
-        mMainVideoView?.setMaxDuration(findViewById<NewGroupMediaController>(R.id.media_controller).totalDuration)
+        mMainVideoView?.setMaxDuration(findViewById<NewGroupMediaController>(R.id.media_controller).getTotalDuration())
         // maxWatchPosition is in seconds and is passed on in milliseconds. A missing init result
         // gives 0.
-        findViewById<NewGroupMediaController>(R.id.media_controller).setMaxTimeWatchDuration(
-            (presenter.getVideoInitData()?.maxWatchPosition ?: 0) * 1000
-        )
+        findViewById<NewGroupMediaController>(R.id.media_controller).maxTimeWatchDuration =
+            (presenter.videoInitData?.maxWatchPosition ?: 0) * 1000
         // 主视频设置拖动策略
-        findViewById<NewGroupMediaController>(R.id.media_controller).setDragSeekStrategy(0)
+        findViewById<NewGroupMediaController>(R.id.media_controller).dragSeekStrategy = 0
 
         // In site-live layout the main video goes into the assistant container. Otherwise it goes
         // into mainTeacher, which addSubVideo also uses for the sub video.
@@ -775,7 +762,7 @@ class NewLiveGroupPlayBackActivity : BaseLiveCommonActivity<NewGroupPlayBackActP
             }
             findViewById<RelativeLayout>(R.id.assistantTeacherContainer).addView(mMainVideoView)
         } else {
-            mMainVideoView?.setSeekEnabled(true)
+            mMainVideoView?.seekEnabled = true
             findViewById<PlayBackClassCover>(R.id.teacherCoverContainer).visibility =
                 View.GONE
             if (findViewById<RelativeLayout>(R.id.assistantTeacherContainer).childCount != 0) {
@@ -801,9 +788,9 @@ class NewLiveGroupPlayBackActivity : BaseLiveCommonActivity<NewGroupPlayBackActP
         if (mSubVideoView == null) {
             mSubVideoView = NewGroupVideoView(this)
             mSubVideoView?.initSubVideoLoadingStyle()
-            mSubVideoView?.setMediaCtrl(findViewById<NewGroupMediaController>(R.id.media_controller))
-            mSubVideoView?.setSeekEnabled(true)
-            mSubVideoView?.setMaxDuration(findViewById<NewGroupMediaController>(R.id.media_controller).totalDuration)
+            mSubVideoView?.mediaCtrl = findViewById<NewGroupMediaController>(R.id.media_controller)
+            mSubVideoView?.seekEnabled = true
+            mSubVideoView?.setMaxDuration(findViewById<NewGroupMediaController>(R.id.media_controller).getTotalDuration())
             bindSubVideoListener()
             mSubVideoView?.setDisableScreenCAP(this)
             // On first creation, mainTeacher is cleared so the sub video replaces whatever view
@@ -864,7 +851,7 @@ class NewLiveGroupPlayBackActivity : BaseLiveCommonActivity<NewGroupPlayBackActP
     }
 
     override fun lecturerExercise() {
-        dispatchInteraction(RoomModel.getInstance().getRoomStatus()?.getTeacherRoomExerciseStatus() ?: false)
+        dispatchInteraction(RoomModel.getInstance().getRoomStatus()?.teacherRoomExerciseStatus ?: false)
     }
 
     private fun setRoomStyle() {
@@ -1021,10 +1008,10 @@ class NewLiveGroupPlayBackActivity : BaseLiveCommonActivity<NewGroupPlayBackActP
         // Runs each time a main segment is prepared, including each new segment after a
         // completion.
         mMainVideoView?.setOnPreparedListener {
-            findViewById<NewGroupMediaController>(R.id.media_controller).setMIsPlayComplete(false)
+            findViewById<NewGroupMediaController>(R.id.media_controller).mIsPlayComplete = false
             // The index is read back from the controller, because a seek across segments changes
             // the segment there.
-            mMainVideoIndex = findViewById<NewGroupMediaController>(R.id.media_controller).getMMediaIndex()
+            mMainVideoIndex = findViewById<NewGroupMediaController>(R.id.media_controller).mMediaIndex
             findViewById<NewGroupMediaController>(R.id.media_controller).initTimer()
             // The timer gets the first segment here. For later segments, the completion listener
             // hands it over before the new segment prepares.
@@ -1034,15 +1021,15 @@ class NewLiveGroupPlayBackActivity : BaseLiveCommonActivity<NewGroupPlayBackActP
             // Three cases follow. The first resumes from a saved seek position. The second
             // recovers after error 20001 at the last known position. Otherwise the timer starts
             // from 0.
-            if (findViewById<NewGroupMediaController>(R.id.media_controller).getMSeekPosition() != 0) {
-                ToastUtil.showToast("上次观看至" + PolyvTimeUtils.generateTime(findViewById<NewGroupMediaController>(R.id.media_controller).getMSeekPosition().toLong()) + "，正在续播")
-                mMainVideoView?.seekTo(findViewById<NewGroupMediaController>(R.id.media_controller).getMSeekPosition().toLong())
+            if (findViewById<NewGroupMediaController>(R.id.media_controller).mSeekPosition != 0) {
+                ToastUtil.showToast("上次观看至" + PolyvTimeUtils.generateTime(findViewById<NewGroupMediaController>(R.id.media_controller).mSeekPosition.toLong()) + "，正在续播")
+                mMainVideoView?.seekTo(findViewById<NewGroupMediaController>(R.id.media_controller).mSeekPosition.toLong())
                 IGslPlaybackManager.getPlaybackTimer()?.start()
-                IGslPlaybackManager.getPlaybackTimer()?.seek(findViewById<NewGroupMediaController>(R.id.media_controller).getMSeekPosition().toLong())
+                IGslPlaybackManager.getPlaybackTimer()?.seek(findViewById<NewGroupMediaController>(R.id.media_controller).mSeekPosition.toLong())
                 // The saved seek position is cleared after use, so the next segment's prepare does
                 // not seek again.
-                findViewById<NewGroupMediaController>(R.id.media_controller).setMSeekPosition(0)
-                findViewById<NewGroupMediaController>(R.id.media_controller).setMIsSeekToNextVideo(false)
+                findViewById<NewGroupMediaController>(R.id.media_controller).mSeekPosition = 0
+                findViewById<NewGroupMediaController>(R.id.media_controller).mIsSeekToNextVideo = false
             } else if (mMainVideoCurrentPosition != 0L && mMainVideoErrorReason == 20001) {
                 // The error code is cleared so this recovery seek happens once per error.
                 mMainVideoErrorReason = 0
@@ -1061,9 +1048,9 @@ class NewLiveGroupPlayBackActivity : BaseLiveCommonActivity<NewGroupPlayBackActP
             override fun onPlay() {
                 // The sub video follows play and pause only when the user triggered them on the
                 // controller. The flag is then cleared.
-                if (findViewById<NewGroupMediaController>(R.id.media_controller).getMOperateFromUser()) {
+                if (findViewById<NewGroupMediaController>(R.id.media_controller).mOperateFromUser) {
                     mSubVideoView?.start()
-                    findViewById<NewGroupMediaController>(R.id.media_controller).setMOperateFromUser(false)
+                    findViewById<NewGroupMediaController>(R.id.media_controller).mOperateFromUser = false
                 }
 
                 collectClickEvent(
@@ -1073,9 +1060,9 @@ class NewLiveGroupPlayBackActivity : BaseLiveCommonActivity<NewGroupPlayBackActP
             }
 
             override fun onPause() {
-                if (findViewById<NewGroupMediaController>(R.id.media_controller).getMOperateFromUser()) {
+                if (findViewById<NewGroupMediaController>(R.id.media_controller).mOperateFromUser) {
                     mSubVideoView?.pause()
-                    findViewById<NewGroupMediaController>(R.id.media_controller).setMOperateFromUser(false)
+                    findViewById<NewGroupMediaController>(R.id.media_controller).mOperateFromUser = false
                 }
                 collectClickEvent(
                     "XSD_429",
@@ -1106,19 +1093,19 @@ class NewLiveGroupPlayBackActivity : BaseLiveCommonActivity<NewGroupPlayBackActP
             NGLog.d("PolyvVideoView: ", "OnCompletion ")
             // The next index is counted from the controller's index rather than the local one,
             // which may be stale after a seek.
-            mMainVideoIndex = findViewById<NewGroupMediaController>(R.id.media_controller).getMMediaIndex()
+            mMainVideoIndex = findViewById<NewGroupMediaController>(R.id.media_controller).mMediaIndex
             mMainVideoIndex++
             if (mMainVideoIndex <= mMainMediaList.size - 1) {
                 findViewById<NewGroupMediaController>(R.id.media_controller).setMediaIndex(mMainVideoIndex)
                 mMainVideoView?.setVideoPath(mMainMediaList[mMainVideoIndex].playUrl)
-                findViewById<NewGroupMediaController>(R.id.media_controller).setSingleVideoPlayComplete(true)
+                findViewById<NewGroupMediaController>(R.id.media_controller).isSingleVideoPlayComplete = true
                 IGslPlaybackManager.getPlaybackTimer()?.setMainMedia(mMainMediaList[mMainVideoIndex])
                 IGslPlaybackManager.getPlaybackTimer()?.seek(0)
             } else {
                 // The index wraps to 0, so a later prepare or replay starts from the first
                 // segment.
                 mMainVideoIndex = 0
-                findViewById<NewGroupMediaController>(R.id.media_controller).setMIsPlayComplete(true)
+                findViewById<NewGroupMediaController>(R.id.media_controller).mIsPlayComplete = true
                 IGslPlaybackManager.getPlaybackTimer()?.stop()
                 mSubVideoView?.pause()
 
@@ -1126,9 +1113,9 @@ class NewLiveGroupPlayBackActivity : BaseLiveCommonActivity<NewGroupPlayBackActP
                 if (RoomModel.getInstance().isMsPlus()) {
                     // Status 1 is kept in the init data so that exit() reports it too. Here the
                     // full total duration is reported.
-                    presenter.getVideoInitData()?.status = 1
+                    presenter.videoInitData?.status = 1
                     (presenter as NewGroupPlayBackActPresenter).uploadVideoReport(
-                        findViewById<NewGroupMediaController>(R.id.media_controller).totalDuration.toInt(),
+                        findViewById<NewGroupMediaController>(R.id.media_controller).getTotalDuration().toInt(),
                         1
                     )
                 }
@@ -1295,21 +1282,21 @@ class NewLiveGroupPlayBackActivity : BaseLiveCommonActivity<NewGroupPlayBackActP
                             var isPlaying = false
                             mMainVideoView?.let {
                                 isPlaying =
-                                    it.video?.isPlaying ?: false
+                                    it.getVideo()?.isPlaying ?: false
                             }
                             if (isPlaying) {
                                 // The main video is paused while the sub video seeks. The else-if
                                 // branch below starts it again on a later tick, once drift is back
                                 // under 1500 ms.
-                                mMainVideoView?.video?.pause()
+                                mMainVideoView?.getVideo()?.pause()
                             }
                             mSubVideoView?.seekTo(mSubVideoCurrentPosition + offsetTime)
                         }
-                    } else if (mMainVideoView != null && mMainVideoView?.video?.isPlaying == false && findViewById<NewGroupMediaController>(
+                    } else if (mMainVideoView != null && mMainVideoView?.getVideo()?.isPlaying == false && findViewById<NewGroupMediaController>(
                             R.id.media_controller
                         )?.mIsPlayComplete != true && isNetworkConnect == true
                     ) {
-                        mMainVideoView?.video?.start()
+                        mMainVideoView?.getVideo()?.start()
                     }
                 } else {
                     NGLog.e("Main media is not in sub media position")
@@ -1427,7 +1414,7 @@ class NewLiveGroupPlayBackActivity : BaseLiveCommonActivity<NewGroupPlayBackActP
         if (RoomModel.getInstance().isMsPlus()) {
             (presenter as NewGroupPlayBackActPresenter).uploadVideoReport(
                 mMainVideoCurrentPosition.toInt(),
-                presenter.getVideoInitData()?.status ?: 0
+                presenter.videoInitData?.status ?: 0
             )
         }
         // finish() runs first and teardown follows in the same call. The videos, controller,
@@ -1465,13 +1452,13 @@ class NewLiveGroupPlayBackActivity : BaseLiveCommonActivity<NewGroupPlayBackActP
         }
         ReportLog.log(
             TAG, "dispatchInteraction visible = $visible   " +
-                    "topicType = ${RoomModel.getInstance().getRoomStatus()?.getTopicType()}  " +
-                    "layoutId = ${RoomModel.getInstance().getRoomStatus()?.getLayoutId()}"
+                    "topicType = ${RoomModel.getInstance().getRoomStatus()?.topicType}  " +
+                    "layoutId = ${RoomModel.getInstance().getRoomStatus()?.layoutId}"
         )
         // Topic "7" with layout "4" opens the spoken evaluation. Topic "10" opens the English
         // dialog. Every other topic loads the web view.
-        if ("7" == RoomModel.getInstance().getRoomStatus()?.getTopicType() && "4" == RoomModel.getInstance().getRoomStatus()?.getLayoutId()) {
-            mEngEvaluateFragment.actionListener = this
+        if ("7" == RoomModel.getInstance().getRoomStatus()?.topicType && "4" == RoomModel.getInstance().getRoomStatus()?.layoutId) {
+            mEngEvaluateFragment.setActionListener(this)
             if (visible) {
                 // Without RECORD_AUDIO, an explanation dialog is shown first. Confirming requests
                 // the permission with code 125, and onRequestPermissionsResult then calls this
@@ -1554,11 +1541,11 @@ class NewLiveGroupPlayBackActivity : BaseLiveCommonActivity<NewGroupPlayBackActP
                             isInteraction = false
                         }
 
-                        override fun onResponseError(response: Response<*>?, code: Int, msg: String) {
+                        override fun onResponseError(response: Response<*>?, code: Int, msg: String?) {
                             super.onResponseError(response, code, msg)
                         }
 
-                        override fun onDataFail(respJson: JSONObject?) {
+                        override fun onDataFail(respJson: JSONObject) {
                             super.onDataFail(respJson)
                         }
                     })
@@ -1583,7 +1570,7 @@ class NewLiveGroupPlayBackActivity : BaseLiveCommonActivity<NewGroupPlayBackActP
                 val logParam = GSConstants.getP()
                 collectPageLog(logParam?.previousRefer)
             }
-        } else if ("10" == RoomModel.getInstance().getRoomStatus()?.getTopicType()) {
+        } else if ("10" == RoomModel.getInstance().getRoomStatus()?.topicType) {
             ReportLog.log("英语对话语音题", "dispatchInteraction-visible=$visible")
             initEnglishDialogFragment(visible)
         } else {
@@ -1677,7 +1664,7 @@ class NewLiveGroupPlayBackActivity : BaseLiveCommonActivity<NewGroupPlayBackActP
 
     private fun initEnglishDialogFragment(visible: Boolean) {
         if (visible) {
-            mEnglishDialogFragment.actionListener = this
+            mEnglishDialogFragment.setActionListener(this)
             val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
             val englishDialogFragment: EnglishDialogFragment? =
                 supportFragmentManager.findFragmentByTag(TAG_InteractionEnglishDialogFragment) as? EnglishDialogFragment
@@ -1719,7 +1706,7 @@ class NewLiveGroupPlayBackActivity : BaseLiveCommonActivity<NewGroupPlayBackActP
 
     override fun handleVote(signalMessage: GslSignalMessage<InteractionSignalMsg>) {
         hideAllIntraction()
-        mVoteFragment.actionListener = this
+        mVoteFragment.setActionListener(this)
         val transaction = supportFragmentManager.beginTransaction()
         val fragment = supportFragmentManager.findFragmentByTag(TAG_InteractionVoteFragment)
         if (findViewById<FrameLayout>(R.id.fl_rv)?.visibility == View.VISIBLE) {
@@ -1729,14 +1716,14 @@ class NewLiveGroupPlayBackActivity : BaseLiveCommonActivity<NewGroupPlayBackActP
         }
         // Type 1000005 is logged as vote start: data is reset and set before showing. Type 1000006
         // is logged as vote end: stats are fetched for the last log id.
-        if (signalMessage.getType() == 1000005) {
+        if (signalMessage.type == 1000005) {
             val map = LinkedHashMap<String, Any?>()
-            map["logId"] = signalMessage.getBody()?.getInteractLogId()
+            map["logId"] = signalMessage.body?.interactLogId
             val reportData = NewGroupLiveReportUtil.getInstance().genInteractionPageReportData(1, map)
             collectPageLog(reportData[0], reportData[1])
             mVoteFragment.resetData()
-            signalMessage.getBody()?.setMessageType(signalMessage.getType())
-            mVoteFragment.setVoteData(signalMessage.getBody())
+            signalMessage.body?.messageType = signalMessage.type
+            mVoteFragment.setVoteData(signalMessage.body)
             if (fragment is BaseInteractionVoteFragment) {
                 NGLog.d(TAG, "投票页面已经add了")
                 transaction.show(fragment)
@@ -1753,23 +1740,23 @@ class NewLiveGroupPlayBackActivity : BaseLiveCommonActivity<NewGroupPlayBackActP
             // was.
             isInteraction = true
             ReportLog.log(
-                TAG, "开始投票 logId = ${signalMessage.getBody()?.getInteractLogId()}"
+                TAG, "开始投票 logId = ${signalMessage.body?.interactLogId}"
             )
-        } else if (signalMessage.getType() == 1000006) {
+        } else if (signalMessage.type == 1000006) {
             if (fragment is BaseInteractionVoteFragment) {
-                fragment.setLastInteractLogId(signalMessage.getBody()?.getInteractLogId())
+                fragment.lastInteractLogId = signalMessage.body?.interactLogId
                 fragment.getVoteStat()
                 transaction.show(fragment)
             } else {
                 if (!mVoteFragment.isAdded && !mVoteFragment.isLiveUsed) {
-                    mVoteFragment.setLastInteractLogId(signalMessage.getBody()?.getInteractLogId())
+                    mVoteFragment.lastInteractLogId = signalMessage.body?.interactLogId
                     mVoteFragment.isLiveUsed = true
                     mVoteFragment.getVoteStat()
                     transaction.add(R.id.flInteraction, mVoteFragment, TAG_InteractionVoteFragment).show(mVoteFragment)
                 }
             }
             ReportLog.log(
-                TAG, "结束投票 logId = ${signalMessage.getBody()?.getInteractLogId()}"
+                TAG, "结束投票 logId = ${signalMessage.body?.interactLogId}"
             )
         }
         transaction.commitAllowingStateLoss()
@@ -1777,16 +1764,16 @@ class NewLiveGroupPlayBackActivity : BaseLiveCommonActivity<NewGroupPlayBackActP
 
     override fun handleRegPkg(signalMessage: GslSignalMessage<InteractionSignalMsg>) {
         hideAllIntraction()
-        mRedPkgFragment.actionListener = this
+        mRedPkgFragment.setActionListener(this)
         val transaction = supportFragmentManager.beginTransaction()
         val fragment = supportFragmentManager.findFragmentByTag(TAG_InteractionRedPkgFragment)
         // Only type 1000007 is handled. Any other type commits an empty transaction.
-        if (signalMessage.getType() == 1000007) {
+        if (signalMessage.type == 1000007) {
             if (fragment is InteractionRedPkgFragment) {
-                fragment.setRedData(signalMessage.getBody())
+                fragment.setRedData(signalMessage.body)
                 transaction.show(fragment)
             } else {
-                mRedPkgFragment.setRedData(signalMessage.getBody())
+                mRedPkgFragment.setRedData(signalMessage.body)
                 if (!mRedPkgFragment.isAdded && !mRedPkgFragment.isLiveUsed) {
                     mRedPkgFragment.isLiveUsed = true
                     transaction.add(R.id.flInteraction, mRedPkgFragment, TAG_InteractionRedPkgFragment).show(mRedPkgFragment)
@@ -1797,11 +1784,11 @@ class NewLiveGroupPlayBackActivity : BaseLiveCommonActivity<NewGroupPlayBackActP
                 this@NewLiveGroupPlayBackActivity.onClick(this@NewLiveGroupPlayBackActivity.findViewById<FrameLayout>(R.id.fl_rv))
             }
             val map = LinkedHashMap<String, Any?>()
-            map["logId"] = signalMessage.getBody()?.getInteractLogId()
+            map["logId"] = signalMessage.body?.interactLogId
             val reportData = NewGroupLiveReportUtil.getInstance().genInteractionPageReportData(3, map)
             collectPageLog(reportData[0], reportData[1])
             ReportLog.log(
-                TAG, "开始发红包 logId = ${signalMessage.getBody()?.getInteractLogId()}"
+                TAG, "开始发红包 logId = ${signalMessage.body?.interactLogId}"
             )
         }
         transaction.commitAllowingStateLoss()

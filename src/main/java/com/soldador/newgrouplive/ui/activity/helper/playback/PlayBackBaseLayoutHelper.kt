@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import com.soldador.newgrouplive.ui.room.chat.NewGroupLiveMessage
 import com.soldador.newgrouplive.ui.room.cover.PlayBackClassCover
 import com.soldador.newgrouplive.utils.ScreenDisplayUtil
-import com.solvadex.base.GSBaseActivity
+import android.content.Context
 
 /**
  *重播比例模式的布局控制类 相关方法
@@ -19,7 +19,7 @@ open class PlayBackBaseLayoutHelper {
      * check it before use.
      */
     protected var mVideoContainerParam: RelativeLayout.LayoutParams? = null
-    protected lateinit var mContext: GSBaseActivity
+    protected lateinit var mContext: Context
     /**
      * These sizes stay 0 until init runs.
      */
@@ -46,7 +46,7 @@ open class PlayBackBaseLayoutHelper {
     protected var rightChatContainerParam: RelativeLayout.LayoutParams? = null
 
     /*------------------------------------1、初始化 参数--------------------------------------------*/
-    fun init(mContext: GSBaseActivity,
+    fun init(mContext: Context,
              mVideoContainer: RelativeLayout,
              leftContainer: RelativeLayout,
              mainTeacher: RelativeLayout,

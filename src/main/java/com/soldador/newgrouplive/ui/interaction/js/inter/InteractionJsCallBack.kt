@@ -15,6 +15,6 @@ interface InteractionJsCallBack {
 
     fun requestPermissions()
 
-    /** Stops (true) or restarts the local video while the card takes a photo. */
-    fun takePhotoMuteVideo(isMute: Boolean)
+    /** Stops (true) or restarts the local video while the card takes a photo; nothing by default (a page without a local video). */
+    fun takePhotoMuteVideo(isMute: Boolean) {}
 }
