@@ -54,7 +54,8 @@ public abstract class BaseLiveActivity<P extends BasePresenter> extends AppCompa
         basePresenter = createPresenter();
         if (basePresenter != null) basePresenter.attachView(this);
         preLoadDate();
-        setContentView(getLayoutResId());
+        // A page with no layout (0: the 1x1 live-entry page) shows an empty window.
+        if (getLayoutResId() != 0) setContentView(getLayoutResId());
         mRootView = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
         vStatusBar = new View(this);
         initView(savedInstanceState);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,10 +22,13 @@ import com.soldador.studycenter.utils.StudyCenterUtils;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
@@ -63,24 +67,37 @@ public class GroupPlaybackEntryTest {
         StudyCenterUtils.jumpLiveRoom(entity);
     }
 
+    /** The pages the app asked to start, in order (the splash's own main page among them). */
+    private static final List<Intent> startedIntents = new ArrayList<>();
+
     private static boolean started(Class<? extends Activity> page) {
-        android.content.Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-        return next != null && page.getName().equals(next.getComponent().getClassName());
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        for (Intent i = app.getNextStartedActivity(); i != null; i = app.getNextStartedActivity()) startedIntents.add(i);
+        for (Intent i : startedIntents) if (page.getName().equals(i.getComponent().getClassName())) return true;
+        return false;
     }
 
-    /** Starts the entry page the study centre asked for, then waits for the page it routes to. */
+    /** Builds and shows the page of this class the app started last. */
+    private static <T extends Activity> T open(Class<T> page) {
+        assertTrue(page.getSimpleName() + " not started", AppHost.await(() -> started(page)));
+        Intent last = null;
+        for (Intent i : startedIntents) if (page.getName().equals(i.getComponent().getClassName())) last = i;
+        startedIntents.clear();
+        T activity = Robolectric.buildActivity(page, last).setup().get();
+        AppHost.idle();
+        return activity;
+    }
+
+    /** Starts the entry page the study centre asked for, then the page it routes to. */
     private static Activity route(Class<? extends Activity> target) {
-        assertTrue(AppHost.await(() -> started(TransferActivity.class)));
-        Activity transfer = AppHost.startedPage(TransferActivity.class);
+        Activity transfer = open(TransferActivity.class);
         assertTrue(AppHost.await(() -> started(target) || transfer.isFinishing()));
-        assertTrue("entry page routed nowhere", started(target));
-        return AppHost.startedPage(target);
+        return open(target);
     }
 
     @Test
     public void entryRoutesToPlaybackAndExcellentCourse() throws Exception {
         AppHost.startLoggedIn();
-        AppHost.startedPage(null); // the main page the splash opened
 
         // G10: a finished lesson opens the playback page, which loads the lesson's recordings
         openLesson("C3001", "D3001", true, "1", "");
@@ -108,8 +125,7 @@ public class GroupPlaybackEntryTest {
 
         // G11: a lecture the server doesn't have is refused: the entry page closes, nothing opens
         openLesson("C3002", "D3002", false, "2", "LE9999");
-        assertTrue(AppHost.await(() -> started(TransferActivity.class)));
-        Activity refused = AppHost.startedPage(TransferActivity.class);
+        Activity refused = open(TransferActivity.class);
         assertTrue(AppHost.await(refused::isFinishing));
         assertTrue(!started(NewLiveExcellentCourseActivity.class));
 
