@@ -43,7 +43,7 @@ import host.AppHost;
  * lecture the server doesn't have is refused and no page opens.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GroupPlaybackEntryTest {
+public class GroupLiveEntryRoutingTest {
 
     private static BackendServer backend;
 
