@@ -54,7 +54,8 @@ public abstract class BaseLiveActivity<P extends BasePresenter> extends AppCompa
         basePresenter = createPresenter();
         if (basePresenter != null) basePresenter.attachView(this);
         preLoadDate();
-        setContentView(getLayoutResId());
+        // A page with no layout (0: the 1x1 live-entry page) shows an empty window.
+        if (getLayoutResId() != 0) setContentView(getLayoutResId());
         mRootView = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
         vStatusBar = new View(this);
         initView(savedInstanceState);
@@ -80,6 +81,11 @@ public abstract class BaseLiveActivity<P extends BasePresenter> extends AppCompa
             if (checkSelfPermission(p) != PackageManager.PERMISSION_GRANTED) return false;
         }
         return true;
+    }
+
+    /** Asks for these permissions, with the rationale shown first when the user refused them before. */
+    public void requestPermissions(String rationale, int requestCode, String... permissions) {
+        EasyPermissions.requestPermissions(this, rationale, requestCode, permissions);
     }
 
     /** Shows the loading dialog; nothing once the screen is finishing or destroyed. */

@@ -1,0 +1,141 @@
+package com.soldador.newgrouplive.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.callerex.gsl.manager.playback.IGslPlayback;
+import com.callerex.gsl.manager.playback.IGslPlaybackManager;
+import com.easefun.polyvsdk.video.PolyvVideoView;
+import com.soldador.newgrouplive.R;
+import com.soldador.newgrouplive.config.RoomModel;
+import com.soldador.studycenter.data.LiveRoomEntity;
+import com.soldador.studycenter.utils.StudyCenterUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+import host.AppHost;
+
+/**
+ * G8/G10/G11: the study centre opens a lesson through the group-live entry page (TransferActivity,
+ * /grouplive/transferActivity); the page inits the lesson, asks its live status, logs into the
+ * group room and routes: a finished lesson to the playback page (G10), which plays the recording on
+ * the player and takes a speed change from its toolbar; an excellent course (course type "2") opened
+ * live to the excellent-course page (G11), after its lecture init and the server-time check. A
+ * lecture the server doesn't have is refused and no page opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupLiveEntryRoutingTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = AppHost.backend();
+    }
+
+    /** What the study centre's lesson list sends when a lesson is tapped (OnlineLessonActivity.jumpLessonRoom). */
+    private static void openLesson(String courseId, String diyLessonId, boolean backPlay, String courseTypeFlag, String lectureId) {
+        LiveRoomEntity entity = new LiveRoomEntity();
+        entity.setCourseId(courseId);
+        entity.setLessonId(diyLessonId);
+        entity.setDiyLessonId(diyLessonId);
+        entity.setBackPlay(backPlay);
+        entity.setPrivacyShow(false);
+        entity.setCourseTypeFlag(courseTypeFlag);
+        entity.setLectureId(lectureId);
+        entity.setLecturePackageId("P3002");
+        entity.setAppTolVersion("3");
+        StudyCenterUtils.jumpLiveRoom(entity);
+    }
+
+    /** The pages the app asked to start, in order (the splash's own main page among them). */
+    private static final List<Intent> startedIntents = new ArrayList<>();
+
+    private static boolean started(Class<? extends Activity> page) {
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        for (Intent i = app.getNextStartedActivity(); i != null; i = app.getNextStartedActivity()) startedIntents.add(i);
+        for (Intent i : startedIntents) if (page.getName().equals(i.getComponent().getClassName())) return true;
+        return false;
+    }
+
+    /** Builds and shows the page of this class the app started last. */
+    private static <T extends Activity> T open(Class<T> page) {
+        assertTrue(page.getSimpleName() + " not started", AppHost.await(() -> started(page)));
+        Intent last = null;
+        for (Intent i : startedIntents) if (page.getName().equals(i.getComponent().getClassName())) last = i;
+        startedIntents.clear();
+        T activity = Robolectric.buildActivity(page, last).setup().get();
+        AppHost.idle();
+        return activity;
+    }
+
+    /** Starts the entry page the study centre asked for, then the page it routes to. */
+    private static Activity route(Class<? extends Activity> target) {
+        Activity transfer = open(TransferActivity.class);
+        assertTrue(AppHost.await(() -> started(target) || transfer.isFinishing()));
+        return open(target);
+    }
+
+    @Test
+    public void entryRoutesToPlaybackAndExcellentCourse() throws Exception {
+        AppHost.startLoggedIn();
+
+        // G10: a finished lesson opens the playback page, which loads the lesson's recordings
+        openLesson("C3001", "D3001", true, "1", "");
+        Activity playback = route(NewLiveGroupPlayBackActivity.class);
+        assertEquals("D3001", backend.callsTo("/user/live/init").get(backend.callsTo("/user/live/init").size() - 1).param("diyLessonId"));
+        List<IGslPlayback> lecture = IGslPlaybackManager.getParentRoomPlaybackList();
+        assertEquals(8001L, lecture.get(0).getInfo().getId());
+        PolyvVideoView player = playback.findViewById(R.id.videoView);
+        assertNotNull(player);
+        assertTrue(AppHost.await(player::isPlaying));
+
+        // the toolbar's speed button opens the speed card; 1.5X is applied to the player and shown
+        TextView tvSpeed = playback.findViewById(R.id.tvSpeed);
+        tvSpeed.performClick();
+        AppHost.idle();
+        Fragment card = ((FragmentActivity) playback).getSupportFragmentManager().findFragmentByTag("VideoSpeedDialogFragment");
+        assertNotNull(card);
+        card.getView().findViewById(R.id.tv_1_point_5).performClick();
+        AppHost.idle();
+        assertEquals(1.5f, player.getSpeed(), 0f);
+        assertEquals(1.5f, RoomModel.getInstance().getVideoSpeed(), 0f);
+        assertEquals("1.5X", tvSpeed.getText().toString());
+        playback.finish();
+        AppHost.idle();
+
+        // G11: a lecture the server doesn't have is refused: the entry page closes, nothing opens
+        openLesson("C3002", "D3002", false, "2", "LE9999");
+        Activity refused = open(TransferActivity.class);
+        assertTrue(AppHost.await(refused::isFinishing));
+        assertTrue(!started(NewLiveExcellentCourseActivity.class));
+
+        // the excellent course opened live: lecture init, server time, then its page
+        openLesson("C3002", "D3002", false, "2", "LE3002");
+        Activity excellent = route(NewLiveExcellentCourseActivity.class);
+        assertTrue(RoomModel.getInstance().isExcellentCourse());
+        assertTrue(!backend.callsTo("/user/lesson/timecheck").isEmpty());
+        assertNotNull(RoomModel.getInstance().getLiveTimeEntity());
+        assertEquals(8011L, IGslPlaybackManager.getParentRoomPlaybackList().get(0).getInfo().getId());
+        assertTrue(!excellent.isFinishing());
+    }
+}
