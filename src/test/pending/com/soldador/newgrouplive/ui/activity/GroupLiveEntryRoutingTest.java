@@ -67,12 +67,16 @@ public class GroupLiveEntryRoutingTest {
         StudyCenterUtils.jumpLiveRoom(entity);
     }
 
+    /** The entry page: it starts the room pages itself. */
+    private static Activity entry;
+
     /** The pages the app asked to start, in order (the splash's own main page among them). */
     private static final List<Intent> startedIntents = new ArrayList<>();
 
     private static boolean started(Class<? extends Activity> page) {
         ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
         for (Intent i = app.getNextStartedActivity(); i != null; i = app.getNextStartedActivity()) startedIntents.add(i);
+        if (entry != null) for (Intent i = Shadows.shadowOf(entry).getNextStartedActivity(); i != null; i = Shadows.shadowOf(entry).getNextStartedActivity()) startedIntents.add(i);
         for (Intent i : startedIntents) if (page.getName().equals(i.getComponent().getClassName())) return true;
         return false;
     }
@@ -90,7 +94,7 @@ public class GroupLiveEntryRoutingTest {
 
     /** Starts the entry page the study centre asked for, then the page it routes to. */
     private static Activity route(Class<? extends Activity> target) {
-        Activity transfer = open(TransferActivity.class);
+        Activity transfer = entry = open(TransferActivity.class);
         assertTrue(AppHost.await(() -> started(target) || transfer.isFinishing()));
         return open(target);
     }
