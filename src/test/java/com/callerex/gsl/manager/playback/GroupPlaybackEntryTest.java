@@ -70,7 +70,7 @@ public class GroupPlaybackEntryTest {
     }
 
     /** TransferActPresenter.loginLiveRoom: the SDK on the room server named by the sign-in data, then the login. */
-    private static GslException loginAssistantRoom(LiveInitEntity room) {
+    public static GslException loginAssistantRoom(LiveInitEntity room) {
         LiveInitEntity.LiveRoomSignDto dto = room.getAssistantLiveRoomSignDto();
         GslRoomLoginParam param = new GslRoomLoginParam();
         param.userName = dto.getUserName();

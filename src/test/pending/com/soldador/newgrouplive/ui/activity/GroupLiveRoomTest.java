@@ -11,13 +11,8 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.callerex.gsl.manager.im.GslEvents;
+import com.callerex.gsl.manager.playback.GroupPlaybackEntryTest;
 import com.callerex.gsl.manager.signal.SignalTransceiverMessageHandler;
-import com.callerex.gsl.GslSDK;
-import com.callerex.gsl.common.GslException;
-import com.callerex.gsl.common.GslRole;
-import com.callerex.gsl.manager.room.GslRoomEventHandler;
-import com.callerex.gsl.manager.room.entity.GslRoomLoginParam;
-import com.callerex.gsl.manager.room.GslRoomManager;
 import com.soldador.newgrouplive.R;
 import com.soldador.newgrouplive.config.RoomModel;
 import com.soldador.newgrouplive.service.NewLiveService;
@@ -30,7 +25,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,45 +66,6 @@ public class GroupLiveRoomTest {
         AppHost.idle();
     }
 
-    /** TransferActPresenter.loginLiveRoom: the SDK on the room server named by the sign-in data, then the login. */
-    private static GslException loginAssistantRoom(LiveInitEntity room) {
-        LiveInitEntity.LiveRoomSignDto dto = room.getAssistantLiveRoomSignDto();
-        GslRoomLoginParam param = new GslRoomLoginParam();
-        param.userName = dto.getUserName();
-        param.userGroup = dto.getUserGroup();
-        param.type = GslRole.STUDENT;
-        param.requestId = dto.getRequestId();
-        param.appId = Integer.parseInt(dto.getAppId());
-        param.expire = dto.getExpire();
-        param.sign = dto.getSign();
-        param.random = dto.getRandom();
-        param.tokenExpire = dto.getTokenExpire();
-        param.roomId = Integer.parseInt(dto.getRoomId());
-        param.userId = dto.getUserFlag();
-        param.groupId = dto.getGroupId();
-        param.subGroupId = dto.getSubGroupId();
-        GslSDK.Configuration configuration = new GslSDK.Configuration();
-        configuration.setApiHost(dto.getGslBasePath());
-        GslSDK.INSTANCE.init(RuntimeEnvironment.getApplication(), configuration);
-        AtomicReference<Object> outcome = new AtomicReference<>();
-        GslRoomManager.getInstance().init();
-        GslRoomManager.getInstance().registerRoomEventHandler(new GslRoomEventHandler() {
-            @Override
-            public void onInitialized() {
-                outcome.set(Boolean.TRUE);
-            }
-
-            @Override
-            public void onError(GslException e) {
-                outcome.set(e);
-            }
-        });
-        GslRoomManager.getInstance().login(param);
-        assertTrue(AppHost.await(() -> outcome.get() != null));
-        return outcome.get() instanceof GslException ? (GslException) outcome.get() : null;
-    }
-
-    /** A class signal: its code, and its data with the lesson it belongs to. */
     private static String classSignal(int code, JSONObject data) {
         JSONObject body = new JSONObject(true);
         body.put("code", code);
@@ -171,7 +126,7 @@ public class GroupLiveRoomTest {
         assertTrue(AppHost.await(() -> status.get() != null));
         // the lesson's group room is live (its lecture not yet): the entry leaves the room's mode to the room
         assertTrue(((LiveStatusEntity) status.get()).getAssistantRoomLiveStatus());
-        assertNull(loginAssistantRoom(lesson));
+        assertNull(GroupPlaybackEntryTest.loginAssistantRoom(lesson));
 
         splash.startActivity(new Intent(splash, NewLiveGroupLiveActivity.class));
         Activity room = AppHost.startedPage(NewLiveGroupLiveActivity.class);
