@@ -89,6 +89,7 @@ public class LiveRoutes implements BackendServer.Routes {
         Room freeOneToOne = room(700205, "一对一 第3讲 方程", "3.3.9", 2, 101, now - 5 * 60 * 1000L);
         user(freeOneToOne, "T7001", "张老师", 1, "", "");
         user(freeOneToOne, "S10001", "小明", 2, "", "");
+        freeOneToOne.platform = "rtc_tencent";
         lesson("C2026", 4, ended);
         lesson("C2026", 5, living);
         // older rooms (before 3.4.0) that have ended: one whose recording is made, one whose last

@@ -89,6 +89,11 @@ public class GSPloyVsdkManager {
     }
 
 
+    /** Binds the player to the page that shows it (the keys given by the app's init stay). */
+    public void init(Context context) {
+        this.mContext = context;
+    }
+
     public void init(Context context, String aeskey, String iv) {
         init(context, aeskey, iv, false);
     }

@@ -21,9 +21,10 @@ class GslSignalCenter : IGslSignalCenter {
     private var liveListener: GslLiveSignalCallback? = null
 
     fun init(
-        activity: Activity, appId: String?, token: String?, userId: String?, roomId: String?, liveId: String?,
-        customParams: Map<String, String>?, callback: IGslSignalCallBack?, webConfig: GslWebConfig?
+        activity: Activity, appId: String?, token: String?, userId: String?, roomId: String?, classId: String?,
+        paramsMap: Map<String, String>?, callBack: IGslSignalCallBack?, config: GslWebConfig?
     ) {
+        val callback = callBack
         val both = object : IGslSignalCallBack {
             override fun onSignalConnected(isSuccess: Boolean) {
                 callback?.onSignalConnected(isSuccess)
@@ -48,11 +49,12 @@ class GslSignalCenter : IGslSignalCenter {
         }
         client.init(
             activity, GslLiveManager.getInstance().signalUrl, appId ?: "", token ?: "", userId ?: "",
-            roomId ?: "", liveId ?: "", customParams, both, webConfig
+            roomId ?: "", classId ?: "", paramsMap, both, config
         )
     }
 
-    fun getWebview(): WebView? = client.getWebview()
+    val webview: WebView?
+        get() = client.getWebview()
 
     /** Shows the signal page (the stage) in the container. */
     fun attachContainer(container: ViewGroup) = client.attachContainer(container)

@@ -58,6 +58,14 @@ public interface GslLive {
 
     void setNetworkQosParam(int preference);
 
+    /** The video quality settings the one-to-one room asks for: the engine keeps its own (nothing to change). */
+    default void setVideoQosParam() {
+    }
+
+    /** The degrade settings the one-to-one room asks for: the engine keeps its own (nothing to change). */
+    default void setDegradeParam() {
+    }
+
     void switchCamera();
 
     void setRemoteViewRotation(String userId, int rotation);

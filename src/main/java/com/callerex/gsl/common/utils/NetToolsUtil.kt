@@ -9,7 +9,7 @@ import android.net.ConnectivityManager
 /** Tells one listener the network type (NetworkUtils values) each time the connectivity changes. */
 class NetToolsUtil private constructor() {
 
-    interface NetChangeListener {
+    fun interface NetChangeListener {
         fun onNetChange(state: Int)
     }
 

@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.view.ViewStub
 import android.view.Window
 import android.view.WindowManager
+import android.widget.TextView
 import android.widget.Toast
 import androidx.annotation.DrawableRes
 import androidx.annotation.IntDef
@@ -50,10 +51,10 @@ import com.callerex.gsl.gslsaascore.signal.bean.ShowLoadingSignalBean
 import com.callerex.gsl.gslsaascore.signal.bean.SyncSignalBean
 import com.callerex.gsl.gslsaascore.signal.bean.TextSignalBean
 import com.callerex.gsl.gslsaascore.utils.GSLObjects
-import com.callerex.gsl.gslsaascore.utils.KeyBoardUtil
+import com.callerex.gsl.gsl_saas.utils.KeyBoardUtil
 import com.callerex.gsl.gslsaascore.utils.SkipLog
 import com.callerex.gsl.gslsaascore.utils.Sprite
-import com.callerex.gsl.gslsaascore.utils.Tools
+import com.callerex.gsl.gsl_saas.utils.Tools
 import com.callerex.gsl.gslsaascore.utils.log
 import com.callerex.gsl.gslsaascore.view.GSLChatView
 import com.google.gson.Gson
@@ -74,12 +75,12 @@ class GSLLive1V1Activity : GSLLiveActivity(), IGslSignalCallBack, InterfaceRoomL
      */
     init {
         doOnResumeAndPause(
-                doOnResume = {
+                onResume = {
                     if (it) {
                         notifyLiveStateChanged()
                     }
                 },
-                doOnPause = {
+                onPause = {
                     stopLiveFlowPush()
                 }
         )
@@ -469,7 +470,7 @@ class GSLLive1V1Activity : GSLLiveActivity(), IGslSignalCallBack, InterfaceRoomL
     private val gslLive: GslLive by lazy {
         GslLiveImp.newInstance(this).also { gsl ->
             doOnCreatedAndDestroy({
-                gsl.interfaceRoomListener = this
+                gsl.setListener(this)
                 gsl.setVideoQosParam()
                 gsl.setDegradeParam()
             }, {

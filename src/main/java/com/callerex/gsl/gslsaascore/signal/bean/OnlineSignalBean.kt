@@ -1,0 +1,6 @@
+package com.callerex.gsl.gslsaascore.signal.bean
+
+/** ONLINE: a user came online in the room. */
+class OnlineSignalBean {
+    var user: SignalUserBean? = null
+}
