@@ -100,17 +100,18 @@ public class GSLLive1V1RoomTest {
         assertTrue(AppHost.await(() -> room.findViewById(R.id.ll_student_mute).getVisibility() == View.GONE));
         assertNotNull(((TextView) room.findViewById(R.id.tv_student_info)).getCompoundDrawables()[2]);
 
-        // the page's user list names the teacher's tile; the teacher's chat shows with the role
+        // the page's user list names the teacher's tile; the teacher writes in the chat
         signals.message(signal(3, "GET_USER_LIST", "{\"userList\":{\"all\":[{\"userId\":\"T7001\",\"userName\":\"张老师\",\"role\":\"teacher\"},"
                 + "{\"userId\":\"S10001\",\"userName\":\"小明\",\"role\":\"student\"}]}}"));
         signals.message(signal(1, "TEXT", "{\"userFlag\":\"T7001\",\"userName\":\"张老师\",\"userRole\":\"teacher\",\"message\":\"小明你好\"}"));
         AppHost.idle();
         assertEquals("张老师", text(room, R.id.tv_teacher_info));
-        assertTrue(chat(room).toString(), chat(room).contains("[老师] 张老师: 小明你好"));
 
-        // the student answers through the bar's input: it goes to the page and shows once, the
-        // page's echo of it is dropped
+        // the student opens the chat from the bar: the teacher's message shows with the role; the
+        // answer goes to the page and shows once, the page's echo of it is dropped
         room.findViewById(R.id.ivInput).performClick();
+        AppHost.idle();
+        assertTrue(chat(room).toString(), chat(room).contains("[老师] 张老师: 小明你好"));
         View input = inputWindow(room);
         ((EditText) input.findViewById(R.id.etSaySomePop)).setText("张老师好");
         input.findViewById(R.id.vSendMsg).performClick();
