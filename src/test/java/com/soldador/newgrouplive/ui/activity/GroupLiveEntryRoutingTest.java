@@ -11,11 +11,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.callerex.gsl.common.GslRole;
 import com.callerex.gsl.manager.playback.IGslPlayback;
 import com.callerex.gsl.manager.playback.IGslPlaybackManager;
 import com.easefun.polyvsdk.video.PolyvVideoView;
 import com.soldador.newgrouplive.R;
 import com.soldador.newgrouplive.config.RoomModel;
+import com.soldador.studycenter.base.statistics.StatisticsParamsUtil;
 import com.soldador.studycenter.data.LiveRoomEntity;
 import com.soldador.studycenter.utils.StudyCenterUtils;
 
@@ -52,8 +54,12 @@ public class GroupLiveEntryRoutingTest {
         backend = AppHost.backend();
     }
 
-    /** What the study centre's lesson list sends when a lesson is tapped (OnlineLessonActivity.jumpLessonRoom). */
+    /**
+     * What the study centre's lesson list sends when a lesson is tapped (OnlineLessonActivity.jumpLessonRoom):
+     * the student is the one the lesson page was opened for (its gsId extra, kept by OnlineLessonModel).
+     */
     private static void openLesson(String courseId, String diyLessonId, boolean backPlay, String courseTypeFlag, String lectureId) {
+        StatisticsParamsUtil.setGsId("S10001");
         LiveRoomEntity entity = new LiveRoomEntity();
         entity.setCourseId(courseId);
         entity.setLessonId(diyLessonId);
@@ -106,9 +112,20 @@ public class GroupLiveEntryRoutingTest {
         // G10: a finished lesson opens the playback page, which loads the lesson's recordings
         openLesson("C3001", "D3001", true, "1", "");
         Activity playback = route(NewLiveGroupPlayBackActivity.class);
-        assertEquals("D3001", backend.callsTo("/user/live/init").get(backend.callsTo("/user/live/init").size() - 1).param("diyLessonId"));
+        BackendServer.Call init = backend.callsTo("/user/live/init").get(0);
+        assertEquals("D3001", init.param("diyLessonId"));
+        assertEquals("S10001", init.param("userId"));
+        assertEquals(1, backend.callsTo("/user/live/v2/status").size());
+        // the lecturer room's ready recording first, then the version-1 one still being made; the
+        // lecturer's camera in two parts with a break; the group room's own recording is the assistant's
         List<IGslPlayback> lecture = IGslPlaybackManager.getParentRoomPlaybackList();
         assertEquals(8001L, lecture.get(0).getInfo().getId());
+        assertEquals(1, lecture.get(0).getState());
+        assertEquals(0, lecture.get(1).getState());
+        assertEquals(GslRole.TEACHER, lecture.get(0).getMedias().get(1).getUserRole());
+        assertEquals(1_140_000L, lecture.get(0).getMedias().get(1).getDuration());
+        assertEquals(400_000L, lecture.get(0).getPlaybackMessage().get(0).getRelativeTime());
+        assertEquals(GslRole.ASSISTANT, IGslPlaybackManager.getPlaybackList().get(0).getMedias().get(0).getUserRole());
         PolyvVideoView player = playback.findViewById(R.id.videoView);
         assertNotNull(player);
         assertTrue(AppHost.await(player::isPlaying));
@@ -131,6 +148,7 @@ public class GroupLiveEntryRoutingTest {
         openLesson("C3002", "D3002", false, "2", "LE9999");
         Activity refused = open(TransferActivity.class);
         assertTrue(AppHost.await(refused::isFinishing));
+        assertEquals("LE9999", backend.callsTo("/user/live/lecture").get(0).param("lectureId"));
         assertTrue(!started(NewLiveExcellentCourseActivity.class));
 
         // the excellent course opened live: lecture init, server time, then its page
