@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowApplication;
 
 import backend.BackendServer;
 import soldador.com.jion.studentapp.loading.SplashingActivity;
+import soldador.com.jion.studentapp.main.MainActivity;
 
 /**
  * The host's part of a start, as Android does it: the backend stand-in is running, the application
@@ -85,6 +86,17 @@ public final class AppHost {
         dialog().findViewById(R.id.tvRight).performClick();
         idle(1500);
         return splash;
+    }
+
+    /** A logged-in start on to the main page, its study tab opened and the class list answered. */
+    public static Activity studyTab() throws IOException {
+        startLoggedIn();
+        idle(1000);
+        Activity main = startedPage(MainActivity.class);
+        idle(1000);
+        main.findViewById(R.id.rb_study_tab).performClick();
+        awaitCall("V2/StudentClass/ClassList");
+        return main;
     }
 
     /**

@@ -16,8 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendServer;
 import host.AppHost;
-import soldador.com.jion.studentapp.main.MainActivity;
-
 /** F2: a class row of the study tab opens its course details, which list the class's lessons. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailsTest {
@@ -33,20 +31,19 @@ public class CourseDetailsTest {
         return String.join("|", AppHost.texts(page.getWindow().getDecorView()));
     }
 
-    @Test
-    public void aClassRowOpensItsLessons() throws Exception {
-        AppHost.startLoggedIn();
-        AppHost.idle(1000);
-        Activity main = AppHost.startedPage(MainActivity.class);
-        AppHost.idle(1000);
-        main.findViewById(R.id.rb_study_tab).performClick();
-        AppHost.awaitCall("V2/StudentClass/ClassList");
+    /** The study tab's first class row opened: its course details, the lesson list answered. */
+    public static Activity firstClass(Activity main) throws Exception {
         RecyclerView rows = main.findViewById(R.id.rv_courseList);
         AppHost.await(() -> rows.getChildCount() > 0);
-
         rows.getChildAt(0).performClick();
         Activity details = AppHost.startedPage(CourseDetailsActivity.class);
         AppHost.awaitCall("V2/StudentClass/LessonList");
+        return details;
+    }
+
+    @Test
+    public void aClassRowOpensItsLessons() throws Exception {
+        Activity details = firstClass(AppHost.studyTab());
         AppHost.await(() -> joined(details).contains("第3讲 分数的运算"));
 
         // the class detail names the class; the lesson list is asked with the class and card of that detail

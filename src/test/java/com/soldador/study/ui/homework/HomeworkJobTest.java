@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.soldador.student.R;
-import com.soldador.study.ui.coursedetails.CourseDetailsActivity;
+import com.soldador.study.ui.coursedetails.CourseDetailsTest;
 import com.yanzhenjie.album.Album;
 
 import org.junit.BeforeClass;
@@ -29,7 +29,6 @@ import java.util.List;
 
 import backend.BackendServer;
 import host.AppHost;
-import soldador.com.jion.studentapp.main.MainActivity;
 
 /**
  * F8: the self-consolidation homework ("课后作业", a lesson task of platform 2 in the course details). A
@@ -47,23 +46,9 @@ public class HomeworkJobTest {
         backend = AppHost.backend();
     }
 
-    private static String joined(Activity page) {
-        return String.join("|", AppHost.texts(page.getWindow().getDecorView()));
-    }
-
     @Test
     public void aPhotoOfTheHomeworkIsUploadedAndSubmitted() throws Exception {
-        AppHost.startLoggedIn();
-        AppHost.idle(1000);
-        Activity main = AppHost.startedPage(MainActivity.class);
-        AppHost.idle(1000);
-        main.findViewById(R.id.rb_study_tab).performClick();
-        AppHost.awaitCall("V2/StudentClass/ClassList");
-        RecyclerView rows = main.findViewById(R.id.rv_courseList);
-        AppHost.await(() -> rows.getChildCount() > 0);
-        rows.getChildAt(0).performClick();
-        Activity details = AppHost.startedPage(CourseDetailsActivity.class);
-        AppHost.awaitCall("V2/StudentClass/LessonList");
+        Activity details = CourseDetailsTest.firstClass(AppHost.studyTab());
         RecyclerView lectures = details.findViewById(R.id.rv_Lecture);
         AppHost.await(() -> lectures.getChildCount() > 0);
 

@@ -19,8 +19,6 @@ import org.robolectric.Shadows;
 
 import backend.BackendServer;
 import host.AppHost;
-import soldador.com.jion.studentapp.main.MainActivity;
-
 /**
  * G15 from a logged-in start: the study tab's ended classes hold an immersive (TOL) course; its row
  * goes through the router's TolService to the TOL course detail, with the course's live and lecture ids.
@@ -41,12 +39,7 @@ public class TolCourseTest {
 
     @Test
     public void aTolCourseRowOpensItsCourseDetail() throws Exception {
-        AppHost.startLoggedIn();
-        AppHost.idle(1000);
-        Activity main = AppHost.startedPage(MainActivity.class);
-        AppHost.idle(1000);
-        main.findViewById(R.id.rb_study_tab).performClick();
-        AppHost.awaitCall("V2/StudentClass/ClassList");
+        Activity main = AppHost.studyTab();
         AppHost.await(() -> joined(main).contains("五年级数学暑期班"));
         // the TOL course has ended: it is listed under 已结课 only
         assertTrue(!joined(main).contains("五年级数学AI沉浸课"));

@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 import host.AppHost;
-import soldador.com.jion.studentapp.main.MainActivity;
 import soldador.com.jion.studentapp.study_report.StudyReportActivity2;
 
 /**
@@ -46,13 +45,8 @@ public class StudyTabTest {
 
     @Test
     public void studyTabReportAndTourClassroom() throws Exception {
-        AppHost.startLoggedIn();
-        AppHost.idle(1000);
-        Activity main = AppHost.startedPage(MainActivity.class);
-        AppHost.idle(1000);
-
         // F1: the tab asks for the current classes (classStatus 1) of the signed-in student
-        main.findViewById(R.id.rb_study_tab).performClick();
+        Activity main = AppHost.studyTab();
         AppHost.awaitCall("StudentClass/XuekeAndWayTeachering");
         AppHost.await(() -> joined(main).contains("五年级数学暑期班"));
         assertEquals("1", backend.callsTo("V2/StudentClass/ClassList").get(0).param("classStatus"));
