@@ -16,11 +16,14 @@ public class AIConfig {
     private String recordFilePath;
     private boolean audioFormatWav = true;
     private boolean debugEnable;
+    /** Connect and read timeout of the cloud pinyin lookup, in ms. */
+    private int translateTimeout = 5000;
 
     public static AIConfig getInstance() {
         return INSTANCE;
     }
 
+    public int getTranslateTimeout() { return translateTimeout; }
     public String getAppKey() { return appKey; }
     public void setAppKey(String appKey) { this.appKey = appKey; }
     public String getSecretKey() { return secretKey; }

@@ -30,8 +30,44 @@ public class CoreService {
 
     private long nextPointer = 1;
 
+    /** Index, in Thread.getStackTrace(), of the method that asked for the trace (log line numbers). */
+    final int medStackIndex = callerStackIndex();
+    /** Runs the synthesis assignments. */
+    final Synthesizer synthesizer = new Synthesizer();
+    private final java.util.Queue<com.lanvatia.cube.Assignment> assignments = new java.util.concurrent.ConcurrentLinkedQueue<>();
+    /** The last Chinese word the cloud pinyin service returned (text, or its JSON origin). */
+    private volatile Object lastCnWord;
+
     public static CoreService getInstance() {
         return INSTANCE;
+    }
+
+    static int callerStackIndex() {
+        StackTraceElement[] trace = Thread.currentThread().getStackTrace();
+        for (int i = 0; i < trace.length; i++) {
+            if ("getStackTrace".equals(trace[i].getMethodName()) && Thread.class.getName().equals(trace[i].getClassName())) {
+                return i + 1;
+            }
+        }
+        return 1;
+    }
+
+    void setLastCnWord(String word) {
+        lastCnWord = word;
+    }
+
+    void setLastCnWord(JSONObject origin) {
+        lastCnWord = origin;
+    }
+
+    /** The assignment next in the queue (null: none). */
+    com.lanvatia.cube.Assignment peekAssignment() {
+        return assignments.peek();
+    }
+
+    /** Takes the assignment next in the queue off it. */
+    com.lanvatia.cube.Assignment pollAssignment() {
+        return assignments.poll();
     }
 
     public AIConfig getConfig() {

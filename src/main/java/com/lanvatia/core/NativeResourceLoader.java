@@ -20,6 +20,6 @@ class NativeResourceLoader implements Runnable {
         if (!this.createParam.isOnline()) {
             nativeResources = this.createParam.getNativeResources();
         }
-        this.core.loadResources(CoreHost.access$8600(this.core, nativeResources));
+        this.core.loadResources(nativeResources);
     }
 }

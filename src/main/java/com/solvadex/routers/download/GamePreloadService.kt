@@ -9,4 +9,10 @@ interface GamePreloadService : IProvider {
 
     /** Asks the server for the packages of [gameIdList] and loads them. */
     fun onReqServerData(courseId: String, lessonId: String?, gameIdList: List<String>)
+
+    /** How deleting the preload cache folder ended. */
+    interface FileDeleteListener {
+        fun onSuccess()
+        fun onFailed(msg: String)
+    }
 }

@@ -1,0 +1,5 @@
+package com.lanvatia.core;
+
+/** Hears a synthesis run. */
+public interface OnSyntheProcessListener {
+}

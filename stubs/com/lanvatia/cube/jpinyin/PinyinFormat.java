@@ -1,0 +1,6 @@
+// Stand-in for the pinyin converter bundled in the speech engine (not served here): only the members this project calls.
+package com.lanvatia.cube.jpinyin;
+
+public enum PinyinFormat {
+    WITH_TONE_NUMBER
+}
