@@ -57,6 +57,21 @@ public class LogRoutes implements BackendServer.Routes {
             }
             return Reply.json(new JSONObject());
         });
+        // The live SDK asks the room server where its log lines go: type 3 is the SDK's log store.
+        server.route("GET", "/log/getLogReport", call -> {
+            JSONObject answer = new JSONObject(true);
+            if (!"3".equals(call.param("type"))) {
+                answer.put("code", 400);
+                answer.put("msg", "unknown log type");
+                return Reply.json(answer);
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("url", server.baseUrl() + "logstores/sdk-log/track");
+            answer.put("code", 0);
+            answer.put("msg", "ok");
+            answer.put("data", data);
+            return Reply.json(answer);
+        });
         server.route("POST", "/collect/log/check/online", call -> {
             synchronized (this) {
                 switchChecks.add(call.json().getString("userId"));

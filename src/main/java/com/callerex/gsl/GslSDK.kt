@@ -3,6 +3,9 @@ package com.callerex.gsl
 import android.app.Application
 import com.callerex.gsl.api.API
 import com.callerex.gsl.android.BuildConfig
+import com.callerex.gsl.common.express.alilog.GslAliLogExpressSQLiteCollector
+import com.callerex.gsl.common.express.alilog.GslAliReportWorker
+import com.callerex.gsl.common.express.express.GslExpress
 
 /**
  * Entry of the room SDK (the managers under com.callerex.gsl.manager): keeps the application, the
@@ -28,14 +31,17 @@ object GslSDK {
         }
     }
 
+    /** Also sets up the data express: SDK log records kept in SQLite, reported to the log store. */
     fun init(application: Application) {
         this.application = application
+        GslExpress.setCollector(GslAliLogExpressSQLiteCollector(application))
+            .setWorker(if (debug) GslAliReportWorker.Debug() else GslAliReportWorker.Release())
     }
 
     fun init(application: Application, configuration: Configuration) {
+        setDebugModel(configuration.debug)
         init(application)
         setApiHost(configuration.apiHost)
-        setDebugModel(configuration.debug)
     }
 
     /** A null or empty host keeps the one set before. */

@@ -1,5 +1,6 @@
 package com.callerex.gsl.api
 
+import com.callerex.gsl.api.dns.GslHttpDnsManager
 import com.callerex.gsl.common.GslException
 import com.callerex.gsl.common.config.GslGlobalConfigurator
 import com.callerex.gsl.common.utils.gson
@@ -16,6 +17,7 @@ import retrofit2.Retrofit
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import java.util.concurrent.TimeUnit
+import kotlin.reflect.KClass
 
 /**
  * Retrofit services of the live SDK against the room server ([host], set through the SDK's
@@ -32,6 +34,7 @@ object API {
         OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(15, TimeUnit.SECONDS)
+            .dns(GslHttpDnsManager.getInstance())
             .addInterceptor { chain ->
                 val token = GslGlobalConfigurator.getInstance().globalInfo?.token
                 val request = if (token.isNullOrEmpty()) chain.request()
@@ -40,6 +43,8 @@ object API {
             }
             .build()
     }
+
+    fun <T : Any> create(service: KClass<T>): T = create(service.java)
 
     fun <T> create(service: Class<T>): T {
         val base = if (host.endsWith("/")) host else "$host/"

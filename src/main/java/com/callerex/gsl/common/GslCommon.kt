@@ -3,7 +3,7 @@ package com.callerex.gsl.common
 /** Process-wide flags of the live SDK. */
 object GslCommon {
     /** Set while a room login is in force (from login until logout). */
-    var isEnterRoom: Boolean = false
+    var enterRoom: Boolean = false
         @JvmName("isEnterRoom") get
         @JvmName("setEnterRoom") set
 }

@@ -5,6 +5,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.ProcessLifecycleOwner
+import com.callerex.gsl.GslSDK
 import com.soldador.base.BaseSdkConfig
 import com.soldador.base.helper.UserInfoManager
 import com.soldador.base.manager.PrivacyManager
@@ -52,6 +53,8 @@ object SDKInitUtils {
         // the home tab's and settings' version checks need it first
         VersionUpdateManager.init(application)
         TokenHelper.onAiXueXiSdkInitialized(application)
+        // live SDK (GSL): its data express, the SDK's log records kept and reported to its log store
+        GslSDK.init(application)
         onCoreLibInitialized()
     }
 

@@ -14,7 +14,7 @@ import com.callerex.gsl.service.live.interfaces.IGslLiveEngineEventHandler
  * Local engine: no media. It keeps what it was told (joined channel, role, published, preview,
  * local mutes and audio, remote views and remote audio mutes) and answers a join with onJoin on the main thread.
  */
-class GslLocalLiveEngine(context: Context) : GslLiveBaseEngine(context) {
+open class GslLocalLiveEngine(context: Context) : GslLiveBaseEngine(context) {
 
     var joined = false
         private set
@@ -97,6 +97,11 @@ class GslLocalLiveEngine(context: Context) : GslLiveBaseEngine(context) {
 
     override fun stopRemoteView(userId: String?) {
         remoteViews.remove(userId)
+    }
+
+    /** What the RTC server tells when a remote user's camera stream comes or goes (a test plays the server). */
+    fun userVideoAvailable(userId: String, available: Boolean) {
+        Handler(Looper.getMainLooper()).post { handler?.onUserVideoAvailable(userId, available) }
     }
 
     override fun leave() {

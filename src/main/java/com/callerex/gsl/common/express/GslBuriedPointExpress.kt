@@ -1,10 +1,12 @@
 package com.callerex.gsl.common.express
 
+import com.callerex.gsl.common.express.express.GslExpress
 import com.callerex.gsl.common.util.GslSDKLog
+import com.callerex.gsl.common.utils.json
 
 /**
- * Event tracking of the live SDK: each post is written to the SDK log with the common
- * parameters (user, room, versions) that the managers fill in.
+ * Event tracking of the live SDK: each post is written to the SDK log and, as one JSON record with
+ * the common parameters (user, room, versions) that the managers fill in, posted to [GslExpress].
  */
 object GslBuriedPointExpress {
 
@@ -19,6 +21,20 @@ object GslBuriedPointExpress {
 
     fun post(mod: String, event: String, vararg params: Pair<String, Any?>) {
         GslSDKLog.d("[$mod] $event ${params.joinToString { "${it.first}=${it.second}" }}")
+        // One record: the common parameters, the engine type, module, event and time, then the
+        // caller's parameters; it goes to the data express (cached, then reported).
+        val record = LinkedHashMap<String, Any?>(commonParamMap)
+        record["ET"] = engineType
+        record["MOD"] = mod
+        record["EVT"] = event
+        record["TS"] = System.currentTimeMillis()
+        params.forEach { record[it.first] = it.second }
+        val line = record.json()
+        GslExpress.post(object : GslExpress.Deliverable {
+            override fun serialize(): String = line
+
+            override fun toString(): String = line
+        })
     }
 
     /** A post the caller flags (the record player's play/pause buttons pass true); the flag is logged with it. */

@@ -1,12 +1,15 @@
 package com.callerex.gsl.common.utils
 
-import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
+import com.callerex.gsl.common.view.GsNetWorkStateChangeReceiver
 
-/** Tells one listener the network type (NetworkUtils values) each time the connectivity changes. */
+/**
+ * Tells one listener the network type (NetworkUtils values) each time the connectivity changes,
+ * through the SDK's network-change receiver.
+ */
 class NetToolsUtil private constructor() {
 
     interface NetChangeListener {
@@ -14,13 +17,15 @@ class NetToolsUtil private constructor() {
     }
 
     private var context: Context? = null
-    private var receiver: BroadcastReceiver? = null
+    private var receiver: GsNetWorkStateChangeReceiver? = null
 
     @Suppress("DEPRECATION")
     fun registerNetChange(context: Context, listener: NetChangeListener) {
         unRegisterNetChange()
-        val r = object : BroadcastReceiver() {
+        // The SDK's own handling of the change (network report, DNS release) comes first.
+        val r = object : GsNetWorkStateChangeReceiver() {
             override fun onReceive(c: Context?, intent: Intent?) {
+                super.onReceive(c, intent)
                 listener.onNetChange(NetworkUtils.getNetworkType().value)
             }
         }

@@ -9,7 +9,7 @@ import com.callerex.gsl.api.dns.GslHttpDnsManager
 import com.callerex.gsl.common.express.GslBuriedPointExpress
 import com.callerex.gsl.common.util.GslCommonLog
 
-class GsNetWorkStateChangeReceiver : BroadcastReceiver() {
+open class GsNetWorkStateChangeReceiver : BroadcastReceiver() {
 
     companion object {
         const val CONNECTIVITY_CHANGE_ACTION = "android.net.conn.CONNECTIVITY_CHANGE"

@@ -4,6 +4,7 @@ import android.content.ContentValues
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
+import com.callerex.gsl.common.express.express.GslExpress
 import com.callerex.gsl.common.util.GslCommonLog
 
 /**
@@ -11,7 +12,7 @@ import com.callerex.gsl.common.util.GslCommonLog
  */
 internal class GslAliLogExpressSQLiteCollector(
     context: Context
-) : SQLiteOpenHelper(context, "aliexpress.db", null, VERSION), GslAliLogExpress.Collector {
+) : SQLiteOpenHelper(context, "aliexpress.db", null, VERSION), GslExpress.Collector {
     companion object {
         private const val TABLE_NAME = "aliexpress"
         private const val COLUMN_KEY = "k"
@@ -33,8 +34,8 @@ internal class GslAliLogExpressSQLiteCollector(
         onCreate(db)
     }
 
-    override fun peek(max: Int): List<GslAliLogExpress.Deliverable> {
-        val results = mutableListOf<GslAliLogExpress.Deliverable>()
+    override fun peek(max: Int): List<GslExpress.Deliverable> {
+        val results = mutableListOf<GslExpress.Deliverable>()
         try {
             // The database is closed after each call, and the lock keeps that close from
             // overlapping another call's use.
@@ -68,7 +69,7 @@ internal class GslAliLogExpressSQLiteCollector(
         return results
     }
 
-    override fun put(deliverable: GslAliLogExpress.Deliverable) {
+    override fun put(deliverable: GslExpress.Deliverable) {
         val serialize = deliverable.serialize()
         try {
             synchronized(this) {
@@ -85,7 +86,7 @@ internal class GslAliLogExpressSQLiteCollector(
         }
     }
 
-    override fun remove(deliverable: List<GslAliLogExpress.Deliverable>) {
+    override fun remove(deliverable: List<GslExpress.Deliverable>) {
         // Deliverables that did not come from peek have no stored key and are dropped from the
         // delete.
         val deliverables = deliverable.filterIsInstance<InternalDeliverable>()
@@ -136,7 +137,7 @@ internal class GslAliLogExpressSQLiteCollector(
     private class InternalDeliverable(
         val key: Int,
         val data: String
-    ) : GslAliLogExpress.Deliverable {
+    ) : GslExpress.Deliverable {
         override fun serialize(): String {
             return data
         }

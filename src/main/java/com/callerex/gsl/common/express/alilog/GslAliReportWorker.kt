@@ -7,19 +7,21 @@ import com.callerex.gsl.api.API
 import com.callerex.gsl.api.interceptor.LogInterceptor
 import com.callerex.gsl.common.GslCommon
 import com.callerex.gsl.common.api.ILogReport
+import com.callerex.gsl.common.express.express.GslExpress
 import com.callerex.gsl.common.util.GslCommonLog
 import com.rennoria.sdk.agent.engine.external.OkHttp3Instrumentation
 import java.util.concurrent.TimeUnit
-import okhttp3.MediaType
+import com.soldador.base.global.Variables
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * The constructor writes its url into the shared AliLogReport.aliyunLogUrl, so whichever worker is
  * created last sets the endpoint that every delivery uses.
  */
-internal open class GslAliReportWorker(url: String) : GslAliLogExpress.Worker {
+internal open class GslAliReportWorker(url: String) : GslExpress.Worker {
 
     private val okClient: OkHttpClient
 
@@ -28,14 +30,11 @@ internal open class GslAliReportWorker(url: String) : GslAliLogExpress.Worker {
 
         // The client goes through OkHttp3Instrumentation.builderInit before it is stored. The read
         // timeout is left at OkHttp's default.
-        OkHttpClient.Builder()
+        okClient = OkHttpClient.Builder()
                 .addInterceptor(LogInterceptor())
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .let { OkHttp3Instrumentation.builderInit(it) }
-                .let {
-                    okClient = it
-                }
     }
 
 
@@ -47,11 +46,12 @@ internal open class GslAliReportWorker(url: String) : GslAliLogExpress.Worker {
         }
 
         // The URL is read again after getToken, so false here still holds if the token request has
-        // not filled it yet.
-        return NetworkUtils.isAvailable() && !TextUtils.isEmpty(AliLogReport.aliyunLogUrl)
+        // not filled it yet. The device's connection state is asked (isAvailable() would probe an
+        // outside host by DNS and ping).
+        return NetworkUtils.isConnected() && !TextUtils.isEmpty(AliLogReport.aliyunLogUrl)
     }
 
-    override fun deliver(data: List<GslAliLogExpress.Deliverable>): Boolean {
+    override fun deliver(data: List<GslExpress.Deliverable>): Boolean {
 
         return try {
 
@@ -71,7 +71,7 @@ internal open class GslAliReportWorker(url: String) : GslAliLogExpress.Worker {
             // Body shape: {"__logs__":[{...},{...}]}, one entry per deliverable.
             body["__logs__"] = logs
 
-            val requestBody = RequestBody.create(MediaType.get("application/json"), GsonUtils.toJson(body))
+            val requestBody = GsonUtils.toJson(body).toRequestBody("application/json".toMediaType())
 
             val request = Request.Builder()
                 .header("x-log-apiversion", "0.6.0")
@@ -113,6 +113,6 @@ internal open class GslAliReportWorker(url: String) : GslAliLogExpress.Worker {
         }
     }
 
-    internal class Release : GslAliReportWorker("https://pt-gsl-log-aliyun-pro.cn-beijing.log.aliyuncs.com/logstores/sdk-log/track")
-    internal class Debug : GslAliReportWorker("https://pt-gsl-log-aliyun-dev.cn-beijing.log.aliyuncs.com/logstores/sdk-log/track")
+    internal class Release : GslAliReportWorker(Variables.server("https://pt-gsl-log-aliyun-pro.cn-beijing.log.aliyuncs.com/logstores/sdk-log/track"))
+    internal class Debug : GslAliReportWorker(Variables.server("https://pt-gsl-log-aliyun-dev.cn-beijing.log.aliyuncs.com/logstores/sdk-log/track"))
 }

@@ -111,7 +111,7 @@ internal interface GslExpress {
          * @return [max]:若池中还有大于[max]个元素，则返回[max]个，若小于，则可根据情况返回，
          * 但一定不能[max]大于返回的元素数量
          */
-        fun peek(max:Int):MutableList<GslExpress.Deliverable>
+        fun peek(max:Int):List<GslExpress.Deliverable>
 
     }
 
