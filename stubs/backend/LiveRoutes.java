@@ -44,6 +44,15 @@ public class LiveRoutes implements BackendServer.Routes {
         final Set<String> online = new LinkedHashSet<>();
         /** The recordings of an ended live: {startTime, endTime, filePath ("" while being made)}. */
         final java.util.List<JSONObject> records = new java.util.ArrayList<>();
+        /** cloud-enjoy rooms (5.x): the teacher's current scene (what room/getScene answers as lastScene) */
+        JSONObject scene;
+        /** when a stream counts as stuck and the tips about it (config/getStuckReportConfig); null = none set */
+        JSONObject stuckConfig;
+        /** the student stream's encoding (config/getStreamConfig); null = none set */
+        JSONObject streamConfig;
+        /** userId -> trophies won in this room; userId -> gold coins */
+        final Map<String, Integer> trophies = new LinkedHashMap<>();
+        final Map<String, Integer> gold = new LinkedHashMap<>();
     }
 
     final Map<Integer, Room> rooms = new LinkedHashMap<>();
@@ -89,6 +98,42 @@ public class LiveRoutes implements BackendServer.Routes {
         Room freeOneToOne = room(700205, "一对一 第3讲 方程", "3.3.9", 2, 101, now - 5 * 60 * 1000L);
         user(freeOneToOne, "T7001", "张老师", 1, "", "");
         user(freeOneToOne, "S10001", "小明", 2, "", "");
+        // a cloud-enjoy room (major version 5), living; its teacher's ids start with "11" as the
+        // room's RTC ids do
+        Room cloud = room(700006, "第6讲 分数与小数", "5.1.0", 2, 2, now - 3 * 60 * 1000L);
+        user(cloud, "11001", "李老师", 1, "", "");
+        user(cloud, "S10001", "小明", 2, "G1", "G1-1");
+        user(cloud, "S10002", "小红", 2, "G1", "G1-1");
+        cloud.online.add("11001");
+        JSONObject teacher = new JSONObject(true);
+        teacher.put("id", "11001");
+        teacher.put("ws", 1);
+        cloud.scene = new JSONObject(true);
+        cloud.scene.put("v", 1);
+        cloud.scene.put("sr", "16:9");
+        cloud.scene.put("lm", 0);
+        cloud.scene.put("t", teacher);
+        cloud.scene.put("s", new JSONArray());
+        JSONObject stuck = new JSONObject(true);
+        stuck.put("stuckCount", 2);
+        stuck.put("stuckTips", "网络不太好，建议换个网络");
+        stuck.put("audioCount", 1);
+        stuck.put("audioTips", "网络卡顿，可以切换为流畅模式");
+        cloud.stuckConfig = new JSONObject(true);
+        cloud.stuckConfig.put("lossRate", 20);
+        cloud.stuckConfig.put("count", 2);
+        cloud.stuckConfig.put("stuck", stuck);
+        JSONObject student = new JSONObject(true);
+        student.put("res", 360);
+        student.put("br", 400);
+        student.put("fr", 15);
+        student.put("lbr", 200);
+        student.put("qos", 1);
+        student.put("ap", 1);
+        cloud.streamConfig = new JSONObject(true);
+        cloud.streamConfig.put("student", student);
+        cloud.trophies.put("S10001", 3);
+        cloud.gold.put("S10001", 12);
         lesson("C2026", 4, ended);
         lesson("C2026", 5, living);
         // older rooms (before 3.4.0) that have ended: one whose recording is made, one whose last
@@ -391,6 +436,12 @@ public class LiveRoutes implements BackendServer.Routes {
             Room room = session(call);
             if (room == null) return Reply.json(fail(401, "未登录"));
             JSONObject d = new JSONObject();
+            if (room.scene != null) {
+                // a cloud-enjoy room's scene is the teacher's scene JSON (its version "v")
+                d.put("lastScene", room.status == 2 ? room.scene.toJSONString() : "");
+                d.put("lastVideoScene", "");
+                return Reply.json(ok(d));
+            }
             d.put("lastScene", room.status == 2 ? "courseware" : "");
             d.put("lastVideoScene", room.status == 2 ? "teacher" : "");
             return Reply.json(ok(d));
@@ -446,6 +497,45 @@ public class LiveRoutes implements BackendServer.Routes {
             cfg.put("mode", room.mode);
             JSONObject d = new JSONObject();
             d.put("config", cfg);
+            return Reply.json(ok(d));
+        });
+
+        // The room's stuck-report config for a kind of client (type 1 teacher, 2 assistant, 3
+        // student): only students' clients report stutters; a room without one set has none.
+        server.route("GET", "/config/getStuckReportConfig", call -> {
+            Room room = session(call);
+            if (room == null) return Reply.json(fail(401, "未登录"));
+            int type = num(call.param("type"));
+            if (type < 1 || type > 3) return Reply.json(fail(400, "type参数错误"));
+            JSONObject d = new JSONObject(true);
+            d.put("reportConfig", type == 3 ? room.stuckConfig : null);
+            return Reply.json(ok(d));
+        });
+        // The room's stream (encoding) config for a kind of client; only the student's is kept.
+        server.route("GET", "/config/getStreamConfig", call -> {
+            Room room = session(call);
+            if (room == null) return Reply.json(fail(401, "未登录"));
+            if (num(call.param("type")) != 3 || room.streamConfig == null) return Reply.json(fail(404, "没有推流配置"));
+            JSONObject d = new JSONObject(true);
+            d.put("streamConfig", room.streamConfig);
+            return Reply.json(ok(d));
+        });
+        // The room's trophies by user and the asking user's gold coins; only room members.
+        server.route("GET", "/trophy/getTrophyCount", call -> {
+            Room room = session(call);
+            if (room == null) return Reply.json(fail(401, "未登录"));
+            String userId = call.param("userId");
+            if (!room.users.containsKey(userId)) return Reply.json(fail(403, "不是本房间的用户"));
+            JSONArray infos = new JSONArray();
+            for (Map.Entry<String, Integer> t : room.trophies.entrySet()) {
+                JSONObject i = new JSONObject(true);
+                i.put("userId", t.getKey());
+                i.put("trophyCount", t.getValue());
+                infos.add(i);
+            }
+            JSONObject d = new JSONObject(true);
+            d.put("trophyInfos", infos);
+            d.put("goldCoinNum", room.gold.getOrDefault(userId, 0));
             return Reply.json(ok(d));
         });
 

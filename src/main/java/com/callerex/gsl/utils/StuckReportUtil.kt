@@ -1,5 +1,7 @@
 package com.callerex.gsl.utils
 
+import com.callerex.gsl.manager.room.beans.StuttersReportConfig
+
 /**
  * Watches the RTC statistics of a room against the stuck-report config: a loss above the config's
  * "lossRate" (percent, default 10) in "count" reports in a row (default 3) counts as stuck; up
@@ -11,16 +13,14 @@ class StuckReportUtil {
     private var downTimes = 0
     private var upTimes = 0
     private var online = false
-    private var listener: StreamStuckListener? = null
+    var onStreamStuckListener: StreamStuckListener? = null
 
-    fun setConfig(config: Map<String, Any>?) {
-        (config?.get("lossRate") as? Number)?.let { lossRate = it.toInt() }
-        (config?.get("count") as? Number)?.let { count = maxOf(1, it.toInt()) }
-    }
-
-    fun setOnStreamStuckListener(listener: StreamStuckListener?) {
-        this.listener = listener
-    }
+    var config: StuttersReportConfig.ReportConfig? = null
+        set(value) {
+            field = value
+            value?.lossRate?.let { lossRate = it }
+            value?.count?.let { count = maxOf(1, it) }
+        }
 
     fun setGsLiveOnLine(isOnline: Boolean) {
         online = isOnline
@@ -31,12 +31,12 @@ class StuckReportUtil {
         downTimes = if (downLoss > lossRate) downTimes + 1 else 0
         if (downTimes >= count) {
             downTimes = 0
-            listener?.onRemoteDownStuck()
+            onStreamStuckListener?.onRemoteDownStuck()
         }
         upTimes = if (online && upLoss > lossRate) upTimes + 1 else 0
         if (upTimes >= count) {
             upTimes = 0
-            listener?.onLocalUpStuck()
+            onStreamStuckListener?.onLocalUpStuck()
         }
     }
 }

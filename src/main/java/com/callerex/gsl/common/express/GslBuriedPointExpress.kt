@@ -31,7 +31,7 @@ object GslBuriedPointExpress {
     }
 
     @JvmName("postArray")
-    fun post(mod: String, event: String, params: Array<out Pair<String, Any?>>) {
-        post(mod, event, *params)
+    fun post(key: String, event: String, params: Array<out Pair<String, Any?>>) {
+        post(key, event, *params)
     }
 }

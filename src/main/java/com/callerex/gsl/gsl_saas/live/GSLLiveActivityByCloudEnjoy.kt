@@ -87,6 +87,7 @@ import com.callerex.gsl.manager.signal.GslSignalMessageScope
 import com.callerex.gsl.manager.signal.IGslSignalEventHandler
 import com.callerex.gsl.manager.signal.IGslSignalManager
 import com.callerex.gsl.manager.signal.bean.GsSignalConfigParam
+import com.callerex.gsl.manager.signal.SignalTransceiverEventHandler
 import com.callerex.gsl.service.live.entity.GslAudioEncoderConfiguration
 import com.callerex.gsl.service.live.entity.GslLiveNetworkConfiguration
 import com.callerex.gsl.service.live.entity.GslVideoEncoderConfiguration
@@ -110,7 +111,7 @@ class GSLLiveActivityByCloudEnjoy : GSLLiveBaseActivity(), ICloudEnjoyActView, I
 
     private var delayRefreshIm: Runnable? = null
 
-    private val mHomeDataObs = GslHomeDataObs()
+    internal val mHomeDataObs = GslHomeDataObs()
 
     private var imDataBinding: GSLIMDataBinding? = null
     var inputLayoutWidth: Int = 0
@@ -131,20 +132,20 @@ class GSLLiveActivityByCloudEnjoy : GSLLiveBaseActivity(), ICloudEnjoyActView, I
     }
 
     private lateinit var mHomeBind: GslSaasActivityLive1v6NewBinding
-    private var mChangeLivePlatformDialog: AlertDialog? = null
+    internal var mChangeLivePlatformDialog: AlertDialog? = null
     internal val mVideoStateMap = HashMap<String, GslLiveStateCache>()
     internal val mAudioStateMap = HashMap<String, GslLiveStateCache>()
     internal val mSubVideoStateMap = HashMap<String, GslLiveStateCache>()
 
     internal val whiteBoardView by lazy {
         GSCloudEnjoyWebGroup(this).also {
-            it.setOnWebLoadFinishedCallBack(WebLoadFinishedCallback(this))
-            it.setTakePictureCallback(TakePictureCallback(this))
+            it.setOnWebLoadFinishedCallBack(GSLLiveActivityByCloudEnjoyOnCreateLambda)
+            it.setTakePictureCallback(WhiteBoardPickerAction(this))
         }
     }
 
     private val floatImView by lazy { GslFloatIMView(this) }
-    private val mPresent = GSLCloudEnjoyActPresent(this, this)
+    internal val mPresent = GSLCloudEnjoyActPresent(this, this)
 
     //批量处理消息
     private val msgList = CopyOnWriteArrayList<GSLIMMessage>()
@@ -200,7 +201,7 @@ class GSLLiveActivityByCloudEnjoy : GSLLiveBaseActivity(), ICloudEnjoyActView, I
         })
         GslBuriedPointExpress.post(MOD, "entryRoomAction")
         imagePickerHelper = ImagePickerHelper(
-            this, ImagePickerCancelled
+            this, GSLLiveActivityByCloudEnjoyOnCreateLambda
         )
     }
 
@@ -212,7 +213,7 @@ class GSLLiveActivityByCloudEnjoy : GSLLiveBaseActivity(), ICloudEnjoyActView, I
         GslLiveManager.getInstance().requestForStuckReportConfig { config ->
             stuckUtil = StuckReportUtil().also {
                 it.config = config.reportConfig
-                it.onStreamStuckListener = StuckListenerImpl(this, config)
+                it.onStreamStuckListener = GSLLiveActivityByCloudEnjoyStuckListener(this, config)
             }
         }
     }
@@ -221,7 +222,7 @@ class GSLLiveActivityByCloudEnjoy : GSLLiveBaseActivity(), ICloudEnjoyActView, I
         PluginManager.getInstance().apply {
             registerPlugin(SignInPlugin())
             registerPlugin(CountDownPlugin())
-            getPlugins().forEach {
+            plugins.forEach {
                 // The web container is bound only for web-interactive rooms. Every plugin gets the
                 // same set of parent containers.
                 if (GslRoomManager.getInstance().getRoomInfo().isWebInteract) {
@@ -277,7 +278,7 @@ class GSLLiveActivityByCloudEnjoy : GSLLiveBaseActivity(), ICloudEnjoyActView, I
     private fun initSignal() {
         IGslSignalManager.registerEventHandler(object : IGslSignalEventHandler {
             override fun onInitialized() {
-                IGslSignalManager.getTransceiver()?.registerEventHandler(TransceiverEventHandler())
+                IGslSignalManager.getTransceiver()?.registerEventHandler(SignalTransceiverEventHandler())
                 IGslSignalManager.getTransceiver()?.initialize()
             }
 
@@ -360,9 +361,9 @@ class GSLLiveActivityByCloudEnjoy : GSLLiveBaseActivity(), ICloudEnjoyActView, I
             // Otherwise the new bean replaces the held one and is forwarded as JSON.
             override fun onRoomZhujiaoSceneChanged(bean: GslAssSceneBean) {
                 if (curAssSceneBean != null) {
-                    val newList = bean.cw.filter { it.id == GslGlobalConfigurator.getInstance().getGlobalInfo()?.userId }
+                    val newList = bean.cw.orEmpty().filter { it.id == GslGlobalConfigurator.getInstance().getGlobalInfo()?.userId }
 
-                    if (curAssSceneBean!!.cw.size == newList.size) return
+                    if (curAssSceneBean!!.cw?.size == newList.size) return
                 }
                 curAssSceneBean = bean
                 mPresent.dealSceneEvent(GslRole.ASSISTANT, json(bean))
@@ -435,11 +436,11 @@ class GSLLiveActivityByCloudEnjoy : GSLLiveBaseActivity(), ICloudEnjoyActView, I
 
     /********视图相关**/
     private fun initView() {
-        GslToastHelper.getInstance().maxShow = 1
+        GslToastHelper.instance.maxShow = 1
         this.llVideoStu = mHomeBind.liveSit.llVideoStu
         findViewById<com.callerex.gsl.gsl_saas.live.view.GSLLiveToolBarNew>(R.id.gslLiveToolBar).setHomeData(mHomeDataObs, this)
         mLiveType = GslRoomManager.getInstance().getRoomConfigInfo().additionalLiveContentType
-        this.whiteBoardView.setClassType(mLiveType)
+        this.whiteBoardView.classType = mLiveType
         // The loading animation plays only before the class is live and only for live types 1 and
         // 2. Type 1 uses dt_load and type 2 uses ai_load.
         if (GslRoomManager.getInstance().getRoomState() != GslRoomState.ROOM_STATE_LIVING) {
@@ -457,7 +458,7 @@ class GSLLiveActivityByCloudEnjoy : GSLLiveBaseActivity(), ICloudEnjoyActView, I
                     //更新全屏状态
                     mHomeDataObs.setFullScreen(isFullScreen)
 
-                    whiteBoardView.setFullScreen(isFullScreen)
+                    whiteBoardView.isFullScreen = isFullScreen
 
                     //全屏时隐藏底部输入框和悬浮IM
                     if (isFullScreen) {//进入全屏
@@ -517,7 +518,7 @@ class GSLLiveActivityByCloudEnjoy : GSLLiveBaseActivity(), ICloudEnjoyActView, I
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (Settings.canDrawOverlays(this@GSLLiveActivityByCloudEnjoy)) {
                         moveTaskToBack(true)
-                        GslMiniLiveManager.getInstance().initMini(this@GSLLiveActivityByCloudEnjoy, mHomeDataObs.getLayoutMode())
+                        GslMiniLiveManager.instance.initMini(this@GSLLiveActivityByCloudEnjoy, mHomeDataObs.getLayoutMode())
                     } else {
                         AlertDialog.Builder(this@GSLLiveActivityByCloudEnjoy)
                             .setTitle("提示")
@@ -580,11 +581,11 @@ class GSLLiveActivityByCloudEnjoy : GSLLiveBaseActivity(), ICloudEnjoyActView, I
         val signal = GslSignalMessage<Any>(if (isVideo) 1012111 else 1012112)
         val cal = if (!open) UserControlSignal(1) else UserControlSignal(0)
         signal.body = cal
-        if (mPresent.getTeaUserId().isEmpty()) {
+        if (mPresent.teaUserId.isEmpty()) {
             signal.scope = GslSignalMessageScope.ROOM
         } else {
             signal.scope = GslSignalMessageScope.USER
-            signal.receiveUserList = arrayListOf(mPresent.getTeaUserId())
+            signal.receiveUserList = arrayListOf(mPresent.teaUserId)
         }
         IGslSignalManager.sendMessage(signal)
     }
@@ -604,7 +605,7 @@ class GSLLiveActivityByCloudEnjoy : GSLLiveBaseActivity(), ICloudEnjoyActView, I
                 }
                 val goldPlugin = PluginManager.getInstance().getPlugin("pluginGold")
                 if (goldPlugin is GoldPlugin) {
-                    goldPlugin.initialGoldCoinCount = it.goldCoinNum
+                    goldPlugin.setInitialGoldCoinCount(it.goldCoinNum)
                 }
             }
         }
@@ -636,7 +637,7 @@ class GSLLiveActivityByCloudEnjoy : GSLLiveBaseActivity(), ICloudEnjoyActView, I
                 // Volume reports every 1000 ms and the engine handler are set up before join, so
                 // no early events are missed.
                 GslLiveManager.getInstance().getLiveEngine()?.enableAudioVolumeEvaluation(1000)
-                GslLiveManager.getInstance().getLiveEngine()?.registerEventHandler(LiveEngineEventHandler(this@GSLLiveActivityByCloudEnjoy))
+                GslLiveManager.getInstance().getLiveEngine()?.registerEventHandler(GSLLiveActivityByCloudEnjoyEngineEventHandler(this@GSLLiveActivityByCloudEnjoy))
                 GslLiveManager.getInstance().getLiveEngine()?.join(GslLiveManager.getInstance().getJoinParam())
             }
 
@@ -800,7 +801,7 @@ class GSLLiveActivityByCloudEnjoy : GSLLiveBaseActivity(), ICloudEnjoyActView, I
     private fun initImManager() {
         IGslImManager.registerEventHandler(object : IGslImEventHandler {
             override fun onInitialized() {
-                mHomeDataObs.setRoomMute(IGslImManager.isMute())
+                mHomeDataObs.setRoomMute(IGslImManager.isMute)
             }
 
             override fun onError(e: GslException) {
@@ -833,10 +834,10 @@ class GSLLiveActivityByCloudEnjoy : GSLLiveBaseActivity(), ICloudEnjoyActView, I
                             if (imDataBinding == null) {
                                 GslBuriedPointExpress.post(MOD, "imDataBindingIsNull", "message" to message.toString())
                             } else {
-                                if (imDataBinding?.getImViewModel() == null) {
+                                if (imDataBinding?.imViewModel == null) {
                                     GslBuriedPointExpress.post(MOD, "imViewModelIsNull", "message" to message.toString())
                                 } else {
-                                    imDataBinding?.getImViewModel()?.add(msgList)
+                                    imDataBinding?.imViewModel?.add(msgList)
                                 }
                             }
                             // The list is cleared and the runnable reset to null only after the
@@ -880,7 +881,7 @@ class GSLLiveActivityByCloudEnjoy : GSLLiveBaseActivity(), ICloudEnjoyActView, I
                     }
                 }
                 findViewById<GSLNoticeView>(R.id.notice_view)?.add(list)
-            }, ImNoticeLoadFailure
+            }, null
         )
     }
 
@@ -938,9 +939,9 @@ class GSLLiveActivityByCloudEnjoy : GSLLiveBaseActivity(), ICloudEnjoyActView, I
 
     private fun initImView() {
         findViewById<GSLIMView>(R.id.im_view)?.let {
-            it.setLayoutStyle(GSLIMView.styleNormal)
+            it.layoutStyle = GSLIMView.styleNormal
             imDataBinding = GSLIMDataBinding(this, it)
-            GSLIMMessage.setCurrentUserId(GslGlobalConfigurator.getInstance().getGlobalInfo()?.userId) //設置是否自己
+            GSLIMMessage.currentUserId = GslGlobalConfigurator.getInstance().getGlobalInfo()?.userId //設置是否自己
             it.hideRoomInfo()
         }
         imDataBinding?.bindFloatImView(floatImView)
@@ -963,7 +964,7 @@ class GSLLiveActivityByCloudEnjoy : GSLLiveBaseActivity(), ICloudEnjoyActView, I
     private fun sendIMMessage(msg: String) {
         // Sending needs a CONNECTED signal transceiver. Text made only of whitespace is refused
         // next.
-        if (IGslSignalManager.getTransceiver()?.getState() != GslSignalTransceiverState.CONNECTED) {
+        if (IGslSignalManager.getTransceiver()?.state != GslSignalTransceiverState.CONNECTED) {
             showSysMsg(getString(R.string.gsl_saas_signal_disconnect_error))
             return
         }
@@ -1042,7 +1043,7 @@ class GSLLiveActivityByCloudEnjoy : GSLLiveBaseActivity(), ICloudEnjoyActView, I
     }
 
     //连麦相关-------------------------------------
-    private fun isAnchor(userId: String): Boolean {
+    internal fun isAnchor(userId: String): Boolean {
         // Any user id beginning with "11" is treated as the anchor, and isTeacher relies on this
         // alone.
         return userId.startsWith("11")
@@ -1093,11 +1094,11 @@ class GSLLiveActivityByCloudEnjoy : GSLLiveBaseActivity(), ICloudEnjoyActView, I
     }
 
     override fun showMsg(msg: String) {
-        GslToastHelper.getInstance().addToast(this, msg)
+        GslToastHelper.instance.addToast(this, msg)
     }
 
     override fun showMsg(msg: String, showTime: Long) {
-        GslToastHelper.getInstance().addToast(this, msg, showTime)
+        GslToastHelper.instance.addToast(this, msg, showTime)
     }
 
     override fun showSysMsg(msg: String) {
@@ -1166,7 +1167,7 @@ class GSLLiveActivityByCloudEnjoy : GSLLiveBaseActivity(), ICloudEnjoyActView, I
      */
     override fun addLinkAreaToBack() {
         if (findViewById<FrameLayout>(R.id.backLinkAreaGroup).childCount <= 0) {
-            if (mPresent.getSubView() != null) {
+            if (mPresent.subView != null) {
                 StuLinkManagerNew.getInstance().refeshAllLiveView(false)
             }
 
@@ -1253,7 +1254,7 @@ class GSLLiveActivityByCloudEnjoy : GSLLiveBaseActivity(), ICloudEnjoyActView, I
         floatImView.animate()
             .translationX(if (mHomeDataObs.getInputClosed()) 0f else inputLayoutWidth.toFloat())
             .setDuration(300L)
-        animateWidth(findViewById<LinearLayout>(R.id.inputLayout) as View, if (mHomeDataObs.getInputClosed()) inputLayoutWidth else 0, 300)
+        (findViewById<LinearLayout>(R.id.inputLayout) as View).animateWidth(if (mHomeDataObs.getInputClosed()) inputLayoutWidth else 0, 300)
         mHomeDataObs.setInputClosed(!mHomeDataObs.getInputClosed())
     }
 
@@ -1285,11 +1286,11 @@ class GSLLiveActivityByCloudEnjoy : GSLLiveBaseActivity(), ICloudEnjoyActView, I
         val signal = GslSignalMessage<Any>(1012201)
         val cal = UserDeviceStateChange(state)
         signal.body = cal
-        if (mPresent.getTeaUserId().isEmpty()) {
+        if (mPresent.teaUserId.isEmpty()) {
             signal.scope = GslSignalMessageScope.ROOM
         } else {
             signal.scope = GslSignalMessageScope.USER
-            signal.receiveUserList = arrayListOf(mPresent.getTeaUserId())
+            signal.receiveUserList = arrayListOf(mPresent.teaUserId)
         }
         IGslSignalManager.sendMessage(signal)
     }
@@ -1328,17 +1329,9 @@ class GSLLiveActivityByCloudEnjoy : GSLLiveBaseActivity(), ICloudEnjoyActView, I
         super.onActivityResult(requestCode, resultCode, data)
         //确保在主线程处理图片选择结果
         if (Looper.getMainLooper() != Looper.myLooper()) {
-            mainHandler.post {
-                imagePickerHelper?.onActivityResult(
-                    requestCode, resultCode, data,
-                    ImagePickerCallback(this)
-                )
-            }
+            mainHandler.post(GSLLiveActivityByCloudEnjoyActivityResultRunnable(this, requestCode, resultCode, data))
         } else {
-            imagePickerHelper?.onActivityResult(
-                requestCode, resultCode, data,
-                ImagePickerCallback(this)
-            )
+            GSLLiveActivityByCloudEnjoyActivityResultRunnable(this, requestCode, resultCode, data).run()
         }
     }
 
@@ -1364,7 +1357,7 @@ class GSLLiveActivityByCloudEnjoy : GSLLiveBaseActivity(), ICloudEnjoyActView, I
         GslLiveManager.getInstance().destroy()
         IGslSignalManager.recycle()
         IGslImManager.recycle()
-        GslToastHelper.getInstance().release()
+        GslToastHelper.instance.release()
         UIController.release()
         mChangeLivePlatformDialog?.dismiss()
         mChangeLivePlatformDialog = null

@@ -152,7 +152,7 @@ class GSLLiveActivityByCloudEnjoyEngineEventHandler(
 
                 // External-camera streams go into the sub-video map under the raw id, not the
                 // transformed one.
-                if(isExtCamera(userId)){
+                if(userId.isExtCamera()){
                     activity.mSubVideoStateMap[userId] = GslLiveStateCache(userId, available)
                     if(activity.mHomeDataObs.isSecondVideoPlay) {
                         // applySubFlow runs 500 ms later on the main handler, not inline.
@@ -168,7 +168,7 @@ class GSLLiveActivityByCloudEnjoyEngineEventHandler(
                         // The anchor is shown only if available and the teacher show type is 0.
                         // Other users are always hidden in smooth mode.
                         val show = if(isAnchor){
-                            available && (activity.mPresent.getTeaShowType() == 0)
+                            available && (activity.mPresent.teaShowType == 0)
                         }else{
                             if(StuLinkManagerNew.getInstance().isSmoothMode()){
                                 false
@@ -195,7 +195,7 @@ class GSLLiveActivityByCloudEnjoyEngineEventHandler(
                         // The model flag follows the computed show value, not the raw
                         // availability.
                         it.frontLayout.model?.apply {
-                            this.videoAvaiable = show
+                            this.isVideoAvaiable = show
                         }
                     }
                 }

@@ -46,7 +46,7 @@ class GslMiniLiveManager {
     fun initMini(context: Context, layoutMode: Int) {
         try {
             mContext = context
-            val anchorView = StuLinkManagerNew.instance.anchorRootView
+            val anchorView = StuLinkManagerNew.instance.getAnchorRootView()
             if (anchorView != null) {
                 val rtcVideoView = anchorView.root
                 // The video view must leave its current parent before contentGroup can take it,

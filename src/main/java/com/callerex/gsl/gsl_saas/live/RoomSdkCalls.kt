@@ -4,6 +4,8 @@ import android.view.View
 import com.callerex.gsl.common.GslException
 import com.callerex.gsl.common.IGslEventHandler
 import com.callerex.gsl.manager.signal.IGslSignalManager
+import com.callerex.gsl.service.live.entity.GslAudioEncoderConfiguration
+import com.callerex.gsl.service.live.entity.GslLiveNetworkConfiguration
 import com.callerex.gsl.service.live.enums.GslLiveViewMode
 import com.callerex.gsl.service.live.interfaces.IGslLiveEngine
 import com.callerex.gsl.service.signal.GslSignalTransceiverState
@@ -34,3 +36,13 @@ fun IGslLiveEngine.setupRemoteSubStreamView(userId: String?, view: View?) {}
 fun IGslLiveEngine.stopRemoteSubStreamView(userId: String?) {}
 
 fun IGslLiveEngine.enableLocalAudio(enable: Boolean) {}
+
+// The stream's network and audio settings and the "audio only" switch: carried by no media here.
+fun IGslLiveEngine.setNetworkConfiguration(configuration: GslLiveNetworkConfiguration) {}
+
+fun IGslLiveEngine.setAudioEncoderConfiguration(configuration: GslAudioEncoderConfiguration) {}
+
+fun IGslLiveEngine.muteAllRemoteVideoStream(mute: Boolean) {}
+
+/** The room's resolution code (server stream config or global setting) as the encoder takes it. */
+fun transResolution(res: Int): Int = res

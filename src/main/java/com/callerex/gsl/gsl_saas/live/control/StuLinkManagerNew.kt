@@ -16,6 +16,7 @@ import com.callerex.gsl.gsl_saas.R
 import com.callerex.gsl.gsl_saas.databinding.GslSaasLayoutStuLinkContainerBinding
 import com.callerex.gsl.gsl_saas.databinding.GslSaasLayoutStuLiveviewNewBinding
 import com.callerex.gsl.gsl_saas.live.bean.GslLinkAreaDataObs
+import com.callerex.gsl.gsl_saas.live.muteAllRemoteVideoStream
 import com.callerex.gsl.gsl_saas.utils.GslSaasLog
 import com.callerex.gsl.manager.live.GslLiveManager
 import com.callerex.gsl.manager.live.entity.GslVolumeInfo
@@ -66,6 +67,8 @@ class StuLinkManagerNew {
             }
             return stuLinkManager!!
         }
+        val instance: StuLinkManagerNew @JvmName("instanceOf") get() = getInstance()
+
         //析构函数
         fun destroyStuVideoManager() {
             stuLinkManager = null
@@ -566,7 +569,7 @@ class StuLinkManagerNew {
             // setOnlyAudioMode uses the model id.
             rootBind.frontLayout.model?.userId = userId
             val liveView = rootBind.frontLayout.gsLiveview
-            val liveViewChild = GslLiveManager.getInstance().getLiveEngine()?.newLiveviewInstance(userId, mActivity)
+            val liveViewChild = GslLiveManager.getInstance().getLiveEngine()?.newLiveviewInstance(userId, mActivity!!)
             // If the engine returns no view, gsLiveview keeps its existing children.
             if (liveViewChild != null) {
                 liveView.removeAllViews()

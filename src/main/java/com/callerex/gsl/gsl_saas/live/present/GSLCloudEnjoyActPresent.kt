@@ -21,6 +21,7 @@ import com.callerex.gsl.gsl_saas.databinding.GslSaasLayoutStuLinkContainerBindin
 import com.callerex.gsl.gsl_saas.live.bean.GslLinkAreaDataObs
 import com.callerex.gsl.gsl_saas.live.bean.GslStreamConfig
 import com.callerex.gsl.gsl_saas.live.control.StuLinkManagerNew
+import com.callerex.gsl.gsl_saas.live.stopRemoteSubStreamView
 import com.callerex.gsl.gsl_saas.live.listener.ICloudEnjoyActView
 import com.callerex.gsl.gsl_saas.live.view.GSCloudEnjoyWebGroup
 import com.callerex.gsl.gsl_saas.network.GslBusinessAPI
@@ -101,7 +102,7 @@ class GSLCloudEnjoyActPresent(private val context: Context, private val actView:
                     sceneBean.s.any { StuLinkManagerNew.instance.isSelf(it.id) }
                 }
 
-                GslRole.ASSISTANT -> StuLinkManagerNew.instance.isSelfUpStage
+                GslRole.ASSISTANT -> StuLinkManagerNew.instance.isSelfUpStage()
 
                 GslRole.STUDENT -> false
 
@@ -213,7 +214,7 @@ class GSLCloudEnjoyActPresent(private val context: Context, private val actView:
             if (isInTeaCw || isInAssCw) {
                 if (actView.videoWallPlace.childCount <= 0) {
                     GslLiveManager.getInstance().liveEngine?.setRole(GslLiveRoleType.LIVE_ROLE_BROADCASTER)
-                    val liveView = GslLiveManager.getInstance().liveEngine?.newLiveviewInstance(sceneCwStu?.id, context)
+                    val liveView = GslLiveManager.getInstance().liveEngine?.newLiveviewInstance(sceneCwStu?.id.orEmpty(), context)
                     // addView throws if the view already has a parent, so it is detached first.
                     if (liveView?.parent != null) {
                         (liveView.parent as ViewGroup).removeView(liveView)
@@ -236,7 +237,7 @@ class GSLCloudEnjoyActPresent(private val context: Context, private val actView:
                 publishStop()
             }
 
-            actView.displayAudioAndVideoBtn(StuLinkManagerNew.instance.isSelfUpStage)
+            actView.displayAudioAndVideoBtn(StuLinkManagerNew.instance.isSelfUpStage())
         } catch (e: Exception) {
             GslSaasLog.e(e)
             actView.pointExpress
@@ -302,8 +303,8 @@ class GSLCloudEnjoyActPresent(private val context: Context, private val actView:
         if (actView.homeDataObs.layoutMode != sceneBean.lm) {
             actView.controlLayoutMode(sceneBean.lm)
         }
-        if (sceneBean.sr != actView.wbView.wbRatio) {
-            actView.wbView.wbRatio = sceneBean.sr
+        if (sceneBean.sr != actView.wbView.getWbRatio()) {
+            actView.wbView.setWbRatio(sceneBean.sr)
         }
         GslRoomManager.getInstance().roomInfo.apply {
             if (whiteBoardStatus != sceneBean.t.ws) {
@@ -515,7 +516,7 @@ class GSLCloudEnjoyActPresent(private val context: Context, private val actView:
                                 it.avaiable && stu.st == 0
                             } else {
                                 //相应视频关闭状态
-                                it.avaiable && !StuLinkManagerNew.instance.isSmoothMode
+                                it.avaiable && !StuLinkManagerNew.instance.isSmoothMode()
                             }
 
                             if (isVideoAvaiable) {
@@ -549,7 +550,7 @@ class GSLCloudEnjoyActPresent(private val context: Context, private val actView:
      * one is treated as the teacher card being present.
      */
     fun updateAnchorView(mode: Int) {
-        val teacherStuRootView = StuLinkManagerNew.instance.anchorRootView
+        val teacherStuRootView = StuLinkManagerNew.instance.getAnchorRootView()
         when (mode) {
             0, 1 -> {
                 teacherStuRootView?.apply {
@@ -699,7 +700,7 @@ class GSLCloudEnjoyActPresent(private val context: Context, private val actView:
                             sceneBean.st == 0
                         } else {
                             //相应视频关闭状态
-                            sceneBean.mv == 0 && !StuLinkManagerNew.instance.isSmoothMode
+                            sceneBean.mv == 0 && !StuLinkManagerNew.instance.isSmoothMode()
                         }
                         val videoCache = actView.videoStateMap[userId]
                         val isVideoShow = isVideoOpen && videoCache != null && videoCache.avaiable

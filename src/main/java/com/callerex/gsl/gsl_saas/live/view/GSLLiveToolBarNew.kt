@@ -201,7 +201,7 @@ class GSLLiveToolBarNew(context: Context, attrs: AttributeSet?, defStyleAttr: In
         findViewById<FrameLayout>(R.id.handUp_fl).setOnTouchListener(mTouchListener)
         val view = findViewById<ImageView>(R.id.ivReloadH5)
         //刷新
-        animClick(view) {
+        view.animClick {
             // The icon's alpha doubles as the cooldown flag. It is 0.5 for 10 s after a refresh
             // and returns to 1 through WHAT_REFESH_TIME_FINISH.
             if (it.alpha != 1f) {
@@ -351,7 +351,7 @@ class GSLLiveToolBarNew(context: Context, attrs: AttributeSet?, defStyleAttr: In
             }
         })
         popupWindow?.contentView = mPopLayout
-        popupWindow?.contentView?.let { animWithEnter(it, R.anim.gsl_saas_anim_enter_from_top_20) }
+        popupWindow?.contentView?.let { it.animWithEnter(R.anim.gsl_saas_anim_enter_from_top_20) }
         val ivH5Location = IntArray(2)
         v.getLocationInWindow(ivH5Location)
 

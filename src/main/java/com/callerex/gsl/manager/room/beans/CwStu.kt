@@ -4,4 +4,5 @@ package com.callerex.gsl.manager.room.beans
 class CwStu {
     var id: String = ""
     var ma: Int = 0
+    var name: String = ""
 }

@@ -10,4 +10,9 @@ class GslAssSceneBean {
     var title: String? = null
     var imageUrl: String? = null
     var createTime: Long = 0
+
+    /** Drops the held cw list (self went on stage): the next assistant scene is applied again. */
+    fun release() {
+        cw = null
+    }
 }

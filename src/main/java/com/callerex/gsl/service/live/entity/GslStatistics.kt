@@ -1,4 +1,7 @@
 package com.callerex.gsl.service.live.entity
 
-/** The RTC engine's periodic statistics (onStatistics); the rooms read none of its values. */
-class GslStatistics
+/** The RTC engine's periodic statistics (onStatistics): the down and up packet loss in percent. */
+class GslStatistics {
+    var downLoss: Int = 0
+    var upLoss: Int = 0
+}

@@ -71,7 +71,7 @@ interface IGslLiveEngine {
 
     fun muteLocalVideoStream(mute: Boolean) {}
 
-    fun setRemoteViewFillMode(userId: String, mode: GslLiveViewMode) {}
+    fun setRemoteViewFillMode(userId: String?, mode: GslLiveViewMode) {}
 
     fun setupRemoteView(userId: String?, view: View?) {}
 
