@@ -8,10 +8,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.callerex.gsl.gsl_saas.R;
 import com.callerex.gsl.gslsaascore.router.GslRouterTest;
+import com.callerex.gsl.manager.im.GslEvents;
 import com.callerex.gsl.manager.live.GslLiveManager;
 import com.callerex.gsl.service.live.enums.GslLiveRoleType;
 import com.callerex.gsl.service.live.local.GslLocalLiveEngine;
@@ -30,7 +33,8 @@ import host.AppHost;
  * G4: the cloud-enjoy room. From the running app the facade opens the router for the living room
  * 700006 (version 5.1.0), which opens the cloud-enjoy page: it joins the RTC channel, reads the
  * room's stuck-report config (two reports in a row above 20 % down loss show the room's
- * switch-to-audio tip, once), refuses to send an empty chat line, and puts the student on stage
+ * switch-to-audio tip, once), refuses to send an empty chat line, shows the teacher's chat line,
+ * and puts the student on stage
  * when the teacher's scene lists them: a broadcaster previewing, in a tile bound to their name
  * beside the teacher's.
  */
@@ -89,6 +93,19 @@ public class GSLLiveActivityByCloudEnjoyTest {
         // an empty chat line is not sent
         page.findViewById(R.id.sendFl).performClick();
         assertEquals("请输入聊天内容", toast());
+
+        // the teacher's chat line shows in the room's chat list (after the page's batching)
+        JSONObject user = new JSONObject(true);
+        user.put("id", "11001");
+        user.put("name", "李老师");
+        user.put("role", 1);
+        JSONObject text = new JSONObject(true);
+        text.put("user", user);
+        text.put("text", "同学们好，今天讲分数与小数");
+        com.callerex.gsl.gsl_saas.im.view.GSLIMViewTest.deliver(GslEvents.Type.imTextMessage.getCode(), "11001_t1", text);
+        RecyclerView chat = page.findViewById(R.id.recycler_chat);
+        assertTrue(AppHost.await(() -> chat.getAdapter() != null && chat.getAdapter().getItemCount() == 1));
+        assertTrue(String.join("|", AppHost.texts(chat)), AppHost.texts(chat).contains("同学们好，今天讲分数与小数"));
 
         // the teacher's scene (version 2) lists the student on stage
         JSONObject self = new JSONObject(true);

@@ -47,7 +47,7 @@ public class GSLIMViewTest {
     }
 
     /** A signal as the signalling server sends it: "type|" + the message JSON. */
-    private static void deliver(int type, String code, Object body) {
+    public static void deliver(int type, String code, Object body) {
         JSONObject message = new JSONObject(true);
         message.put("code", code);
         message.put("sendUserId", "T7001");
