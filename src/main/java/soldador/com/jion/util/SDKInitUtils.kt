@@ -8,6 +8,12 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import com.soldador.base.BaseSdkConfig
 import com.soldador.base.helper.UserInfoManager
 import com.soldador.base.manager.PrivacyManager
+import com.soldador.englishhomework.EnglishHomeworkSDKConfig
+import com.soldador.homework.HomeworkSDKConfig
+import com.soldador.homework.PictureBookSDKConfig
+import com.soldador.newgrouplive.config.NewLiveSdkConfig
+import com.soldador.specialcourse.SpecialCourseSDKConfig
+import com.soldador.teacheronline.TeacherOnLineSDKConfig
 import com.soldador.base.net.inter.TokenInvalidListener
 import com.soldador.online.LogSdkInit
 import soldador.com.jion.application.AppBackgroundObserver
@@ -15,6 +21,7 @@ import soldador.com.jion.application.AppConfigManager
 import com.soldador.version.manager.VersionUpdateManager
 import soldador.com.jion.application.BaseSDKManager
 import soldador.com.jion.application.UserInfoServiceImpl
+import soldador.com.jion.application.aixuexi.TolSDKConfig
 import soldador.com.jion.application.aixuexi.TokenHelper
 import soldador.com.jion.studentapp.crash_recorder.CrashPageHandler
 
@@ -44,6 +51,9 @@ object SDKInitUtils {
                     Handler(Looper.getMainLooper()).post { UserInfoManager.logout() }
                 }
             })
+        // the feature libraries' SDK configs: each sets up what its library needs (web/Weex, live context, keys)
+        listOf(HomeworkSDKConfig, PictureBookSDKConfig, EnglishHomeworkSDKConfig, SpecialCourseSDKConfig,
+            TeacherOnLineSDKConfig, TolSDKConfig, NewLiveSdkConfig()).forEach { it.init(application) }
         // logging part: BI, online buried points, Kibana/monitor logs; crash recorder and crash page (before the observer, whose first foreground event is a BI page log)
         LogSdkInit.init(application)
         CrashPageHandler.install(application)
