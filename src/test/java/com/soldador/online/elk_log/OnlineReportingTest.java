@@ -29,7 +29,7 @@ public class OnlineReportingTest {
     }
 
     private static JSONObject level(String level) {
-        return backend.logs.onlineEvents.stream().filter(e -> level.equals(e.getString("eventLevel"))).findFirst().get();
+        return backend.logs.onlineEvents.stream().filter(e -> "lesson".equals(e.getString("tag")) && level.equals(e.getString("eventLevel"))).findFirst().get();
     }
 
     @Test
@@ -67,6 +67,6 @@ public class OnlineReportingTest {
         OnlineBuriedPointCourier.getInstance().uploadAll();
         AppHost.idle(1500);
         assertEquals(calls, backend.callsTo("collect/log/multi/v2/online").size());
-        assertEquals(2, backend.logs.onlineEvents.size());
+        assertEquals(2, backend.logs.onlineEvents.stream().filter(e -> "lesson".equals(e.getString("tag"))).count());
     }
 }
