@@ -20,6 +20,7 @@ import com.soldador.newgrouplive.utils.StatisticsParamsUtil
 import com.callerex.gsl.common.GslCallback
 import com.callerex.gsl.manager.im.message.GslImTextMessage
 import com.callerex.gsl.manager.live.GslLiveManager
+import com.callerex.gsl.manager.im.IGslImManager
 import com.callerex.gsl.manager.signal.IGslSignalManager
 import com.callerex.gsl.manager.signal.bean.GsSignalConfigParam
 import com.callerex.gsl.service.live.enums.GslLiveRoleType
@@ -186,6 +187,8 @@ class LiveGroupLiveModel : CommonModel(), LiveGroupLiveContract.IModel {
         }), GsSignalConfigParam.Builder()
                 .enableClientKicked(true) // 是否开启客户端被踢下线监听
                 .build())
+        // the chat module: its parsers hear the room's chat texts on the signal channel
+        IGslImManager.initialize()
     }
 
     override fun onImTextMessage(message: GslImTextMessage) {

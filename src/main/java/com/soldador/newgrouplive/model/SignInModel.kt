@@ -33,10 +33,11 @@ class SignInModel : BaseModel(), SignInContract.SignInModel {
             override fun onSuccess(body: String?) {
                 // A null or empty body goes to onDataEmpty. Any other body must be a JSON object,
                 // because the JSONObject constructor throws JSONException otherwise.
-                if (body.isNullOrEmpty()) {
+                // The card reads the whole answer (code, msg, data), not only its data part (body).
+                if (mResponse.isNullOrEmpty()) {
                     callback.onDataEmpty()
                 } else {
-                    callback.onDataSuccess(JSONObject(body))
+                    callback.onDataSuccess(JSONObject(mResponse))
                 }
             }
 

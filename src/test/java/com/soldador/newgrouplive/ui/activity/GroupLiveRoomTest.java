@@ -36,7 +36,8 @@ import host.AppHost;
 
 /**
  * G9 (the group live room): the student enters the lesson's room as the entry leaves it (live init,
- * rooms kept, camera and microphone granted); the main teacher's chat text shows in the room's chat;
+ * rooms kept, camera and microphone granted); the lesson's sign-in card comes up and signing in is
+ * sent for this student and lesson; the main teacher's chat text shows in the room's chat;
  * the lecturer's link-mic signal opens the hand-up window, raising the hand is sent with that
  * round's log id, and a second tap right after is refused by the room (nothing more is sent).
  */
@@ -50,12 +51,12 @@ public class GroupLiveRoomTest {
         backend = AppHost.backend();
     }
 
-    private static void deliver(int type, Object body) {
+    public static void deliver(int type, Object body) {
         deliver(type, body, null);
     }
 
     /** A signal as the signalling server sends it ("type|" + the message JSON), with its session scope. */
-    private static void deliver(int type, Object body, String sessionContext) {
+    public static void deliver(int type, Object body, String sessionContext) {
         JSONObject message = new JSONObject(true);
         message.put("code", "SUCCESS");
         if (sessionContext != null) message.put("sessionContext", sessionContext);
@@ -66,17 +67,21 @@ public class GroupLiveRoomTest {
         AppHost.idle();
     }
 
-    private static String classSignal(int code, JSONObject data) {
+    /** A class signal's body (its code, and its data as text) as the room's parsers read it. */
+    public static String classSignal(int code, String name, JSONObject data) {
         JSONObject body = new JSONObject(true);
         body.put("code", code);
-        body.put("message", "linkmic");
+        body.put("message", name);
         body.put("messageId", "m-" + code);
         body.put("data", data.toJSONString());
         return body.toJSONString();
     }
 
-    @Test
-    public void teacherChatShowsAndLinkMicHandGoesUp() throws Exception {
+    /**
+     * From the logged-in start into lesson C3001/D3001's group room as the entry leaves it (live init,
+     * rooms kept, the live status, the assistant room logged in, camera and microphone granted).
+     */
+    public static Activity enterRoom() throws Exception {
         Activity splash = AppHost.startLoggedIn();
         Shadows.shadowOf(splash.getApplication()).grantPermissions(
                 android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
@@ -85,6 +90,7 @@ public class GroupLiveRoomTest {
         RoomModel.getInstance().setCourseId("C3001");
         RoomModel.getInstance().setDiyLessonId("D3001");
         RoomModel.getInstance().setSoldaDorId("S10001");
+        RoomModel.getInstance().setStudentId("S10001");
         RoomModel.getInstance().setCourseTypeFlag("1");
         AtomicReference<Object> init = new AtomicReference<>();
         NewLiveService.Companion.requestLiveInfo(new OnNewGroupLiveCallback<LiveInitEntity>() {
@@ -131,35 +137,55 @@ public class GroupLiveRoomTest {
         splash.startActivity(new Intent(splash, NewLiveGroupLiveActivity.class));
         Activity room = AppHost.startedPage(NewLiveGroupLiveActivity.class);
         assertNotNull(room);
+        return room;
+    }
 
-        // the main teacher's chat text shows in the room's chat
+    @Test
+    public void signInTeacherChatAndLinkMicHand() throws Exception {
+        Activity room = enterRoom();
+
+        // the lesson's sign-in card (this student hasn't signed in yet) comes up in the room; signing
+        // in goes to the server for this student and lesson, and the card turns to its signed side
+        assertTrue(AppHost.await(() -> AppHost.dialog() != null));
+        android.app.Dialog card = AppHost.dialog();
+        card.findViewById(R.id.tvSign).performClick();
+        AppHost.awaitCall("/user/live/sign");
+        BackendServer.Call sign = backend.callsTo("/user/live/sign").get(0);
+        assertEquals("S10001", sign.param("axgStudentId"));
+        assertEquals("D3001", sign.param("diyLessonId"));
+        assertTrue(AppHost.await(() -> card.findViewById(R.id.llSigned).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, card.findViewById(R.id.llNotSign).getVisibility());
+
+        // the main teacher's chat text shows in the room's chat, marked as the lecturer's
         JSONObject user = new JSONObject(true);
         user.put("id", "T1001");
         user.put("name", "王老师");
-        user.put("role", 1);
+        user.put("role", com.soldador.newgrouplive.service.entity.MessageEntity.Companion.getMSG_TYPE_MAIN_TEACHER());
         JSONObject text = new JSONObject(true);
         text.put("user", user);
         text.put("text", "同学们好，准备连麦");
         deliver(GslEvents.Type.imTextMessage.getCode(), text);
         View chat = room.findViewById(R.id.rightChatContainer);
-        assertTrue(AppHost.await(() -> AppHost.texts(chat).contains("同学们好，准备连麦")));
+        assertTrue(AppHost.await(() -> AppHost.texts(chat).contains("主讲: 同学们好，准备连麦")));
 
         // the lecturer opens link-mic: the hand-up window opens; the raised hand goes to the server with its round
         View window = room.findViewById(R.id.lectureLianMaiContainer);
         JSONObject mine = new JSONObject(true);
         mine.put("roomId", "900001");
         mine.put("logId", "LM-1");
-        deliver(1000031, classSignal(1000031, mine), "{\"scope\":1}");
+        deliver(1000031, classSignal(1000031, "linkmic", mine), "{\"scope\":1}");
         assertEquals(View.VISIBLE, window.getVisibility());
         room.findViewById(R.id.btnRaiseHand).performClick();
         AppHost.awaitCall("/linkmic/lecturerRaiseHand");
         List<BackendServer.Call> raised = backend.callsTo("/linkmic/lecturerRaiseHand");
         assertEquals("LM-1", raised.get(raised.size() - 1).param("linkmicLogId"));
+        // the server took the hand: the room marks it up ("2")
+        assertTrue(AppHost.await(() -> "2".equals(RoomModel.getInstance().getLectureLinkMicEntity().getLianMaiRaiseHandStatus())));
 
         // a second tap right after: the room refuses it itself, nothing more is sent
         room.findViewById(R.id.btnRaiseHand).performClick();
         AppHost.idle();
-        assertEquals("5秒内不要频繁点击，请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertEquals("[5秒内不要频繁点击，请稍后再试]", AppHost.texts(ShadowToast.getLatestToast().getView()).toString());
         assertEquals(raised.size(), backend.callsTo("/linkmic/lecturerRaiseHand").size());
     }
 }
