@@ -56,9 +56,11 @@ public class GroupLiveRoomTest {
     }
 
     /** A signal as the signalling server sends it ("type|" + the message JSON), with its session scope. */
+    private static int sent;
+
     public static void deliver(int type, Object body, String sessionContext) {
         JSONObject message = new JSONObject(true);
-        message.put("code", "SUCCESS");
+        message.put("code", "c-" + (++sent)); // each signal's own code (the signal manager drops a repeated one)
         if (sessionContext != null) message.put("sessionContext", sessionContext);
         message.put("sendUserId", "T1001");
         message.put("sendTime", System.currentTimeMillis());

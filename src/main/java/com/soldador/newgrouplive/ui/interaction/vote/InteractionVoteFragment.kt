@@ -369,7 +369,8 @@ class InteractionVoteFragment : BaseInteractionVoteFragment() {
     override fun setVoteData(body: InteractionSignalMsg?) {
         NGLog.d("body?.questionId = " + body?.questionId + "   body?.exciseId = " + body?.exciseId + "  body?.exciseId = " + body?.exciseLogId + "   body?.interactLogId = "+body?.interactLogId);
         body.also { voteBody = it }
-        setVoteView()
+        // The room hands a new card its vote before the card's view exists; onViewCreated shows it then.
+        if (view != null) setVoteView()
     }
 
     override fun onClick(v: View?) {
