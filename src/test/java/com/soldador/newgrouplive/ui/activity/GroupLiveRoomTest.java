@@ -55,9 +55,9 @@ public class GroupLiveRoomTest {
         deliver(type, body, null);
     }
 
-    /** A signal as the signalling server sends it ("type|" + the message JSON), with its session scope. */
     private static int sent;
 
+    /** A signal as the signalling server sends it ("type|" + the message JSON), with its session scope. */
     public static void deliver(int type, Object body, String sessionContext) {
         JSONObject message = new JSONObject(true);
         message.put("code", "c-" + (++sent)); // each signal's own code (the signal manager drops a repeated one)
