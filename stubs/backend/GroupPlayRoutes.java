@@ -38,7 +38,7 @@ class GroupPlayRoutes implements BackendServer.Routes {
         long startTime;
         /** {userId, role, mediaType, relativeStart, relativeEnd} of each media */
         final List<Object[]> media = new ArrayList<>();
-        /** {relativeTime, signal code, data} of each signal */
+        /** {relativeTime, signal code, data} of each signal; a chat text also has its sender {id, name, role} */
         final List<Object[]> signals = new ArrayList<>();
         /** who may watch it */
         final Set<String> viewers = new LinkedHashSet<>();
@@ -72,7 +72,28 @@ class GroupPlayRoutes implements BackendServer.Routes {
         parentOf.put(900012, 900011);
         recording(8011, 900011, 3, 1, true, now - 30 * 24 * 3600_000L)
                 .media.add(new Object[]{"T1001", "TEACHER", 1, 0L, 3_600_000L});
+        // the ended small-class lesson (room 700002) plays recording 8101 (version 1, made): the
+        // teacher's camera in two parts with a minute's break (0-20, 21-40 min), the teacher's screen
+        // shared from 5 to 10 min, the student's camera all along; a chat text at 3:00 and one at 25:00.
+        // The ended room 700006's recording is still being made.
+        Recording small = recording(8101, 700002, 1, 1, true, now - 3 * 24 * 3600_000L);
+        small.media.add(new Object[]{"T7001", "TEACHER", 1, 0L, 1_200_000L});
+        small.media.add(new Object[]{"T7001", "TEACHER", 1, 1_260_000L, 2_400_000L});
+        small.media.add(new Object[]{"T7001", "TEACHER", 2, 300_000L, 600_000L});
+        small.media.add(new Object[]{"S10001", "STUDENT", 1, 0L, 2_400_000L});
+        small.signals.add(new Object[]{180_000L, 2020201, "同学们好，今天学小数加减", user("T7001", "张老师", 1)});
+        small.signals.add(new Object[]{1_500_000L, 2020201, "老师我算出来了", user("S10001", "小明", 2)});
+        recording(8102, 700006, 1, 0, false, now - 3600_000L)
+                .media.add(new Object[]{"T7001", "TEACHER", 1, 0L, 600_000L});
         for (List<Recording> list : recordings.values()) for (Recording r : list) r.viewers.add("S10001");
+    }
+
+    private static JSONObject user(String id, String name, int role) {
+        JSONObject u = new JSONObject(true);
+        u.put("id", id);
+        u.put("name", name);
+        u.put("role", role);
+        return u;
     }
 
     private Recording recording(long id, int roomId, int version, int state, boolean complete, long startTime) {
@@ -119,11 +140,23 @@ class GroupPlayRoutes implements BackendServer.Routes {
             JSONArray timed = new JSONArray();
             for (Object[] sig : r.signals) {
                 JSONObject body = new JSONObject(true);
-                body.put("code", sig[1]);
-                if (sig[2] != null) body.put("data", sig[2]);
                 JSONObject msg = new JSONObject(true);
                 msg.put("type", sig[1]);
+                if (sig.length > 3) {
+                    // a chat text: {text, user} from its sender
+                    JSONObject from = (JSONObject) sig[3];
+                    body.put("text", sig[2]);
+                    body.put("user", from);
+                    msg.put("code", r.id + "-" + messages.size());
+                    msg.put("sendUserId", from.get("id"));
+                    msg.put("sendUserName", from.get("name"));
+                    msg.put("user", from);
+                } else {
+                    body.put("code", sig[1]);
+                    if (sig[2] != null) body.put("data", sig[2]);
+                }
                 msg.put("body", body.toJSONString());
+                msg.put("sendTime", r.startTime + (Long) sig[0]);
                 msg.put("receiveTime", r.startTime + (Long) sig[0]);
                 messages.add(msg);
                 JSONObject t = new JSONObject(true);

@@ -6,15 +6,26 @@ import android.media.PlaybackParams;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.callerex.gaosil.listener.IExoOriListener;
 import com.callerex.gaosil.listener.OnVideoViewStateChangeListener;
+import com.callerex.gsl.manager.playback.IGslPlaybackMedia;
 import com.callerex.gaosil.recordplayer.player.nativeplayer.NativePlayerManager;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A video view of the player SDK: plays one media URL on the device's media player and tells its
- * listeners the play state (see {@link OnVideoViewStateChangeListener}).
+ * listeners the play state (see {@link OnVideoViewStateChangeListener}). A playback page may give it
+ * a list of media instead ("Exo" calls): it plays them one after another as windows of one
+ * timeline and tells an {@link IExoOriListener} the player state, media changes and frames.
  */
 public class GslVideoView extends FrameLayout {
 
@@ -40,6 +51,149 @@ public class GslVideoView extends FrameLayout {
 
     private void state(int state) {
         for (OnVideoViewStateChangeListener l : new ArrayList<>(listeners)) l.onPlayStateChanged(state);
+        if (exoUrls != null) exoState(state);
+    }
+
+    // ---- a list of media played as one timeline ----
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private List<String> exoUrls;
+    private int exoIndex;
+    private int exoPlaybackState = Player.STATE_IDLE;
+    private boolean exoPlayWhenReady;
+    private boolean exoFirstFrame;
+    private IExoOriListener exoListener;
+    private float volume = 1f;
+    private int screenScaleType;
+    /** While playing, a frame about every 200 ms: the position moved. */
+    private final Runnable frames = new Runnable() {
+        @Override
+        public void run() {
+            main.removeCallbacks(this);
+            if (exoUrls == null || !isPlaying()) return;
+            if (exoListener != null) exoListener.onVideoFrameMetadataListener();
+            main.postDelayed(this, 200);
+        }
+    };
+
+    public void initPlayer() {
+        exoUrls = null;
+        exoIndex = 0;
+        exoPlaybackState = Player.STATE_IDLE;
+    }
+
+    public void setExoOriListener(IExoOriListener listener) {
+        exoListener = listener;
+    }
+
+    /** Plays the media's addresses in order. */
+    public void prepareWithSourceForExo(List<? extends IGslPlaybackMedia> medias) {
+        List<String> urls = new ArrayList<>();
+        for (IGslPlaybackMedia m : medias) urls.add(m.getPlayUrl());
+        prepareUrls(urls);
+    }
+
+    /** Plays the source's media (one, or each of a concatenation) in order. */
+    public void prepareWithSourceForExo(MediaSource source) {
+        List<String> urls = new ArrayList<>();
+        if (source instanceof ConcatenatingMediaSource) {
+            ConcatenatingMediaSource list = (ConcatenatingMediaSource) source;
+            for (int i = 0; i < list.getSize(); i++) urls.add(uriOf(list.getMediaSource(i)));
+        } else {
+            urls.add(uriOf(source));
+        }
+        prepareUrls(urls);
+    }
+
+    private static String uriOf(MediaSource source) {
+        return String.valueOf(source.getMediaItem().playbackProperties.uri);
+    }
+
+    private void prepareUrls(List<String> urls) {
+        exoUrls = urls;
+        exoFirstFrame = false;
+        loadWindow(0, 0);
+    }
+
+    /** Loads the current media again where it was. */
+    public void prepareForExo() {
+        if (exoUrls != null) loadWindow(exoIndex, getCurrentPosition());
+    }
+
+    private void loadWindow(int index, long position) {
+        exoIndex = index;
+        exoPlaybackState = Player.STATE_BUFFERING;
+        if (exoListener != null) exoListener.onPlayerStateChanged();
+        playWhenPrepared = exoPlayWhenReady;
+        if (index < exoUrls.size()) setUrl(exoUrls.get(index), position);
+    }
+
+    public void seekForExoWithIndex(int index, long position) {
+        if (exoUrls == null) return;
+        if (index != exoIndex || !prepared) loadWindow(index, position);
+        else seekTo(position);
+    }
+
+    private void exoState(int state) {
+        if (state == 5 && exoIndex + 1 < exoUrls.size()) {
+            loadWindow(exoIndex + 1, 0);
+            return;
+        }
+        int s = state == 1 ? Player.STATE_BUFFERING : state == 5 ? Player.STATE_ENDED : state == -1 ? Player.STATE_IDLE : Player.STATE_READY;
+        boolean changed = s != exoPlaybackState;
+        exoPlaybackState = s;
+        if (state == 3) frames.run();
+        if (exoListener == null) return;
+        if (state == -1) exoListener.onPlayerError(new Exception("cannot play " + url));
+        if (state == 2) {
+            if (player != null) player.setVolume(volume, volume);
+            exoListener.onTracksChanged();
+        }
+        if (changed) exoListener.onPlayerStateChanged();
+        if (state == 2 && !exoFirstFrame) {
+            exoFirstFrame = true;
+            exoListener.onRenderedFirstFrame();
+        }
+    }
+
+    public int getPlaybackStateForExo() {
+        return exoPlaybackState;
+    }
+
+    public int getCurrentWindowIndexForExo() {
+        return exoIndex;
+    }
+
+    public int getWindowCountForExo() {
+        return exoUrls == null ? 0 : exoUrls.size();
+    }
+
+    /** A local media is buffered to its end once it is prepared. */
+    public long getTotalBufferedDurationForExo() {
+        return prepared ? Math.max(0, getDuration() - getCurrentPosition()) : 0;
+    }
+
+    public float getVolumeForExo() {
+        return volume;
+    }
+
+    public void setVolume(float left, float right) {
+        volume = left;
+        if (player != null) player.setVolume(left, right);
+    }
+
+    public void setPlayWhenReadyForExo(boolean playWhenReady) {
+        exoPlayWhenReady = playWhenReady;
+        if (playWhenReady) start();
+        else pause();
+    }
+
+    public boolean playWhenReadyForExo() {
+        return exoPlayWhenReady;
+    }
+
+    /** How the picture fills the view (5: fit the view). */
+    public void setScreenScaleType(int type) {
+        screenScaleType = type;
     }
 
     /** The media to play next; playing starts from the given position (ms). */
@@ -118,6 +272,7 @@ public class GslVideoView extends FrameLayout {
     }
 
     public void release() {
+        main.removeCallbacks(frames);
         if (player != null) {
             NativePlayerManager.getInstance().remove(player);
             player.release();

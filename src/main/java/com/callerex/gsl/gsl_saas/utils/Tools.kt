@@ -29,6 +29,14 @@ object Tools {
         "gsl_saas_no_problem" to "没问题",
     )
 
+    /** [dp] in pixels of the context's screen. */
+    @JvmStatic
+    fun dp2px(context: Context, dp: Int): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
+
+    /** Height of the context's screen in pixels. */
+    @JvmStatic
+    fun getScreenHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
+
     /** True when the event's point lies inside the view (window coordinates, edges excluded). */
     @JvmStatic
     fun isInView(event: MotionEvent?, view: View?): Boolean {

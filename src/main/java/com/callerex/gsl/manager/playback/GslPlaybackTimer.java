@@ -59,6 +59,11 @@ class GslPlaybackTimer implements IGslPlaybackTimer {
     }
 
     @Override
+    public IGslPlaybackMedia getMainMedia() {
+        return mainMedia;
+    }
+
+    @Override
     public void setMainMedia(IGslPlaybackMedia media) {
         mainMedia = media;
     }

@@ -17,6 +17,12 @@ public interface IGslPlaybackTimer {
 
     void setPlayback(IGslPlayback playback, List<GslPlaybackMerge> merges, GslCallback callback);
 
+    default void setPlayback(IGslPlayback playback, GslCallback callback) {
+        setPlayback(playback, new java.util.ArrayList<GslPlaybackMerge>(), callback);
+    }
+
+    IGslPlaybackMedia getMainMedia();
+
     void setMainMedia(IGslPlaybackMedia media);
 
     void start();
@@ -48,4 +54,8 @@ public interface IGslPlaybackTimer {
     void registerImMessageHandler(IGslImMessageHandler handler);
 
     void recycle(GslCallback callback);
+
+    default void recycle() {
+        recycle(null);
+    }
 }

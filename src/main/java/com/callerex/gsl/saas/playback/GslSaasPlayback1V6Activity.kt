@@ -416,7 +416,7 @@ class GslSaasPlayback1V6Activity : GslSaasPlaybackActivity(R.layout.gsl_saas_pla
     internal fun onControlSeek(position: Int) {
         // Seeks the player first, then moves the timer to whichever media the seek landed in and
         // to the position inside that media. After that, the chat is rebuilt for the new time.
-        player?.relativeSeek(position.toLong())
+        player?.relativeSeek(position)
         player?.media?.let { media ->
             playback?.let {
                 IGslPlaybackManager.getPlaybackTimer(it).setMainMedia(media)
@@ -483,7 +483,7 @@ class GslSaasPlayback1V6Activity : GslSaasPlaybackActivity(R.layout.gsl_saas_pla
     internal fun setSpeed(speed: Float) {
         ToastUtils.showShort("已调整为${speed}倍速播放")
         controller.setSpeedInfo("${speed}X")
-        player?.setSpeed(speed)
+        player?.speed = speed
     }
 
     internal fun getSpeed(): Float {
@@ -642,7 +642,7 @@ class GslSaasPlayback1V6Activity : GslSaasPlaybackActivity(R.layout.gsl_saas_pla
                             it.pluginParentViewIdentifier(
                                 this@GslSaasPlayback1V6Activity,
                                 PluginParams(2),
-                                arrayOf<FrameLayout>(findViewById(R.id.plugincontainer), findViewById(R.id.plugincontainer_vote_select), findViewById(R.id.plugincontainer_sign_in))
+                                *arrayOf<FrameLayout>(findViewById(R.id.plugincontainer), findViewById(R.id.plugincontainer_vote_select), findViewById(R.id.plugincontainer_sign_in))
                             )
                         }
                         val mFilter = IntentFilter("com.aixuexi.saas.plugin.toolbar.hide")
@@ -724,10 +724,10 @@ class GslSaasPlayback1V6Activity : GslSaasPlaybackActivity(R.layout.gsl_saas_pla
 
     private fun initImDataBinding() {
         findViewById<GSLIMView>(R.id.v_im)
-            .setLayoutStyle(GSLIMView.styleNormal)
+            .layoutStyle = GSLIMView.styleNormal
         imDataBinding = GSLIMDataBinding(this, findViewById(R.id.v_im))
         // The room id is put into the room id format string.
-        imDataBinding.imViewModel?.roomId = String.format(getString(R.string.gsl_saas_room_id_info), GslGlobalConfigurator.instance.globalInfo.roomId.toString())
+        imDataBinding.imViewModel?.setRoomId(String.format(getString(R.string.gsl_saas_room_id_info), GslGlobalConfigurator.getInstance().globalInfo.roomId.toString()))
     }
     var pointRunnable: Runnable = object : Runnable {
         override fun run() {

@@ -85,6 +85,9 @@ class GslSaasPlaybackController(panel: FrameLayout) : GslSaasPlaybackFlashWidget
             }
         }
 
+    @JvmName("putSpeedInfo")
+    fun setSpeedInfo(value: String) { speedInfo = value }
+
     /** 是否隐藏底部栏 **/
     var hideBottomBar: Boolean = true
 
@@ -219,6 +222,9 @@ class GslSaasPlaybackController(panel: FrameLayout) : GslSaasPlaybackFlashWidget
             field = value
             GslSaasLog.d("set hdtList:"+ hdtList?.toString())
         }
+    @JvmName("putHdtList")
+    fun setHdtList(list: ArrayList<HdtPointBean>?) { hdtList = list }
+
     /** 是否正在拖动进度条。*/
     private var seeking: Boolean = false
 

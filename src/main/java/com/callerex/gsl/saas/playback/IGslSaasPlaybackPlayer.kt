@@ -31,7 +31,7 @@ interface IGslSaasPlaybackPlayer {
 
     companion object {
 
-        fun create(medias : List<IGslPlaybackMedia>, display: GslVideoView<*>, debug : TextView? = null, playbackVersion: String) : IGslSaasPlaybackPlayer {
+        fun create(medias : List<IGslPlaybackMedia>, display: GslVideoView, debug : TextView? = null, playbackVersion: Int) : IGslSaasPlaybackPlayer {
             return GslSaasPlaybackPlayerImpl(medias, display, debug,playbackVersion)
         }
 
@@ -153,10 +153,10 @@ interface IGslSaasPlaybackPlayer {
 
 
     //ExoPlayer播放器实现类
-    class GslSaasPlaybackPlayerImpl(cMedias: List<IGslPlaybackMedia>, display: GslVideoView<*>, internal val debug : TextView?, private val playbackVersion: String) : IGslSaasPlaybackPlayer {
+    class GslSaasPlaybackPlayerImpl(cMedias: List<IGslPlaybackMedia>, display: GslVideoView, internal val debug : TextView?, private val playbackVersion: Int) : IGslSaasPlaybackPlayer {
 
         private val medias: List<IGslPlaybackMedia>
-        val player: GslVideoView<*>
+        val player: GslVideoView
 
 
         //播放状态
@@ -648,7 +648,7 @@ interface IGslSaasPlaybackPlayer {
             medias = cMedias.sortedBy { it.startTime }
 
             SDKKeys.getSdkKey(object : GetSdkKeyCallback {
-                override fun onSuccess(keyCode: Int) {
+                override fun onSuccess(sdkKey: com.alibaba.fastjson.JSONObject?) {
                 }
             })
 

@@ -23,11 +23,11 @@ class GslSaasPlaybackStuContainer @JvmOverloads constructor(
     override fun init(container: ViewGroup) {
     }
 
-    fun get(userId: String): GslVideoView<*>? =
+    fun get(userId: String): GslVideoView? =
         viewMap[userId]?.findViewById(R.id.gslPbStuView)
 
 
-    override fun add(userId: String): GslVideoView<*>? {
+    override fun add(userId: String): GslVideoView? {
         GslSaasLog.e("${TAG}childCount $childCount，，addUid:$userId")
         // childCount counts every child view, so at most six tiles are added; once six are
         // present, the next new userId gets null.
@@ -46,7 +46,7 @@ class GslSaasPlaybackStuContainer @JvmOverloads constructor(
         val inflate = XMLParseInstrumentation.inflate(
             LayoutInflater.from(context), R.layout.gsl_saas_playback_stu_view, null
         )
-        val holder = inflate.findViewById<GslVideoView<*>>(R.id.gslPbStuView)
+        val holder = inflate.findViewById<GslVideoView>(R.id.gslPbStuView)
         addView(inflate, w, w * 3 / 4)
         viewMap[userId] = inflate
         return holder
