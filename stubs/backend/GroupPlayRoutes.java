@@ -75,7 +75,7 @@ class GroupPlayRoutes implements BackendServer.Routes {
         // the ended small-class lesson (room 700002) plays recording 8101 (version 1, made): the
         // teacher's camera in two parts with a minute's break (0-20, 21-40 min), the teacher's screen
         // shared from 5 to 10 min, the student's camera all along; a chat text at 3:00 and one at 25:00.
-        // The ended room 700006's recording is still being made.
+        // The ended room 700402's recording is still being made.
         Recording small = recording(8101, 700002, 1, 1, true, now - 3 * 24 * 3600_000L);
         small.media.add(new Object[]{"T7001", "TEACHER", 1, 0L, 1_200_000L});
         small.media.add(new Object[]{"T7001", "TEACHER", 1, 1_260_000L, 2_400_000L});
@@ -83,7 +83,7 @@ class GroupPlayRoutes implements BackendServer.Routes {
         small.media.add(new Object[]{"S10001", "STUDENT", 1, 0L, 2_400_000L});
         small.signals.add(new Object[]{180_000L, 2020201, "同学们好，今天学小数加减", user("T7001", "张老师", 1)});
         small.signals.add(new Object[]{1_500_000L, 2020201, "老师我算出来了", user("S10001", "小明", 2)});
-        recording(8102, 700006, 1, 0, false, now - 3600_000L)
+        recording(8102, 700402, 1, 0, false, now - 3600_000L)
                 .media.add(new Object[]{"T7001", "TEACHER", 1, 0L, 600_000L});
         for (List<Recording> list : recordings.values()) for (Recording r : list) r.viewers.add("S10001");
     }

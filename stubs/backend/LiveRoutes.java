@@ -64,7 +64,7 @@ public class LiveRoutes implements BackendServer.Routes {
         user(ended, "T7001", "张老师", 1, "", "");
         user(ended, "S10001", "小明", 2, "G1", "G1-1");
         // an ended room whose playback is still being made
-        Room justEnded = room(700006, "第6讲 小数除法", "4.2.0", 4, 2, now - 2 * 3600 * 1000L);
+        Room justEnded = room(700402, "第6讲 小数除法", "4.2.0", 4, 2, now - 2 * 3600 * 1000L);
         user(justEnded, "T7001", "张老师", 1, "", "");
         user(justEnded, "S10001", "小明", 2, "G1", "G1-1");
         // a one-to-one room of the old kind (before 3.4.0, entered through room/entry) where

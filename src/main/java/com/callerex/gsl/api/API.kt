@@ -41,6 +41,8 @@ object API {
             .build()
     }
 
+    fun <T : Any> create(service: kotlin.reflect.KClass<T>): T = create(service.java)
+
     fun <T> create(service: Class<T>): T {
         val base = if (host.endsWith("/")) host else "$host/"
         return Retrofit.Builder()

@@ -54,6 +54,7 @@ public class GslPlayback implements IGslPlayback {
 
     /** A recorded media. */
     public static class Media implements IGslPlaybackMedia {
+        private long id;
         private String vid;
         private String playUrl;
         private String userId;
@@ -72,6 +73,16 @@ public class GslPlayback implements IGslPlayback {
         @Override
         public String getPlayUrl() {
             return playUrl;
+        }
+
+        @Override
+        public void setPlayUrl(String playUrl) {
+            this.playUrl = playUrl;
+        }
+
+        @Override
+        public long getId() {
+            return id;
         }
 
         @Override

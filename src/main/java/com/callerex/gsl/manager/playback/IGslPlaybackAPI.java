@@ -1,5 +1,7 @@
 package com.callerex.gsl.manager.playback;
 
+import com.callerex.gsl.manager.playback.beans.GslPlaybackUrlBean;
+
 import java.util.List;
 import java.util.Map;
 
@@ -14,4 +16,12 @@ public interface IGslPlaybackAPI {
     Single<Map<String, List<GslPlayback>>> getPlaybackList(@Query("roomId") int roomId,
                                                           @Query("userId") String userId,
                                                           @Query("playbackVersion") int playbackVersion);
+
+    /** The play addresses of recorded videos (ids comma separated). */
+    @GET("playback/getVideoPath")
+    Single<GslPlaybackUrlBean> getVideoPath(@Query("appId") int appId,
+                                            @Query("requestId") String requestId,
+                                            @Query("roomId") int roomId,
+                                            @Query("videoIds") String videoIds,
+                                            @Query("token") String token);
 }

@@ -8,6 +8,11 @@ public interface IGslPlaybackMedia {
 
     String getPlayUrl();
 
+    void setPlayUrl(String playUrl);
+
+    /** The recorded video's id at the playback server. */
+    long getId();
+
     String getUserId();
 
     GslRole getUserRole();

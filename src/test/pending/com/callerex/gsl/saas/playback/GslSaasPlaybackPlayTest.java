@@ -36,11 +36,10 @@ import host.AppHost;
  * camera ran 0-20 and 21-40 minutes, as one 39-minute timeline. A tap at three quarters of the seek
  * bar goes to 29:15 on the bar, that is 30:15 of the lesson (the break is skipped), in the second
  * camera part; the chat is replayed up to that lesson time (the 3:00 and 25:00 texts, not before),
- * the student's recorded camera joins; 1.5x speed reaches the player. An ended room whose recording
- * is still being made shows "回放生成中" and a tap closes the page.
+ * the student's recorded camera joins; 1.5x speed reaches the player.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GslSaasPlaybackTest {
+public class GslSaasPlaybackPlayTest {
 
     private static BackendServer backend;
 
@@ -120,15 +119,6 @@ public class GslSaasPlaybackTest {
         assertEquals("1.5X", text(screen, R.id.tv_video_speed));
 
         c.pause().stop().destroy();
-        GslRouterTest.leaveRoom();
-
-        // an ended room whose recording is still being made
-        ActivityController<GslSaasPlayback1V6Activity> c2 = opened(GslRouterTest.routed(700006));
-        View screen2 = c2.get().getWindow().getDecorView();
-        assertTrue(AppHost.await(() -> screen2.findViewById(R.id.tv_error_text) != null));
-        assertEquals("回放生成中", text(screen2, R.id.tv_error_text));
-        ((View) screen2.findViewById(R.id.tv_error_text).getParent()).performClick();
-        assertTrue(c2.get().isFinishing());
         GslRouterTest.leaveRoom();
     }
 }
