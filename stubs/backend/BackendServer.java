@@ -93,6 +93,8 @@ public class BackendServer {
     public final List<Call> calls = new ArrayList<>();
     /** What the log services received (set by LogRoutes). */
     public LogRoutes logs;
+    /** The live rooms' signalling server (set by LiveRoutes). */
+    public RoomSignalBroker signals;
 
     private BackendServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

@@ -51,6 +51,8 @@ public class LiveRoutes implements BackendServer.Routes {
     final Map<String, JSONObject> lessons = new LinkedHashMap<>();
     /** room token -> roomId/userId */
     final Map<String, String[]> tokens = new LinkedHashMap<>();
+    /** The rooms' signalling server: a client signs in with its user id and a room token issued to that user. */
+    final RoomSignalBroker signals = new RoomSignalBroker((userId, token) -> tokens.containsKey(token) && tokens.get(token)[1].equals(userId));
 
     LiveRoutes() {
         long now = System.currentTimeMillis();
@@ -226,6 +228,7 @@ public class LiveRoutes implements BackendServer.Routes {
     @Override
     public void register(BackendServer server) {
         BackendState state = server.state;
+        server.signals = signals;
         // App side: the student's lessons of today, each "started" (1) while its room is living,
         // "ended" (2) once the room has ended; only lessons whose room lists the student.
         server.route("GET", "/studentclass/onlinelessons", call -> {
@@ -444,6 +447,8 @@ public class LiveRoutes implements BackendServer.Routes {
             JSONObject cfg = new JSONObject(true);
             cfg.put("maxStage", 6);
             cfg.put("mode", room.mode);
+            String token = call.header("token").isEmpty() ? call.param("token") : call.header("token");
+            cfg.put("agsCfg", signals.config(room.id, tokens.get(token)[1], token));
             JSONObject d = new JSONObject();
             d.put("config", cfg);
             return Reply.json(ok(d));

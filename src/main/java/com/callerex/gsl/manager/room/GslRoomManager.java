@@ -1389,6 +1389,7 @@ public class GslRoomManager implements IGslRoomManager {
                     public void onSuccess(GslRoomConfigBean response) {
                         if (response != null) {
                             mGslRoomConfig = response;
+                            GslGlobalConfigurator.getInstance().setAgsCfg(response.getAgsCfg());
                             if (mGslRoomEventHandler != null) {
                                 GslSDKLog.d("房间登录成功");
                                 mGslRoomEventHandler.onLogin();

@@ -17,9 +17,9 @@ interface IGslSignalManager {
 
     fun initialize(): Completable
 
-    /** Starts the module and reports the outcome to [callback] ([config]: the room pages' start options). */
+    /** Starts the module and connects its channel; [callback] hears the outcome ([config]: the room pages' start options). */
     fun initialize(callback: GslCallback?, config: GsSignalConfigParam? = null) {
-        initialize().subscribe({ callback?.onSuccess() },
+        initialize().subscribe({ transceiver?.connect(callback) ?: callback?.onSuccess() },
             { e -> callback?.onFailure(e as? GslException ?: GslException(e.message.orEmpty())) })
     }
 
@@ -41,6 +41,10 @@ interface IGslSignalManager {
 
     @Suppress("DEPRECATION")
     companion object : IGslSignalManager by GslSignalManager {
+        /** The signal channel of the room, once the module has made it. */
+        @JvmName("transceiverOf")
+        fun getTransceiver(): IGslSignalTransceiver? = transceiver
+
         /** Recycles the module; the callback (if any) hears when it is done. */
         fun recycle(callback: GslCallback?) {
             GslSignalManager.recycle().subscribe({ callback?.onSuccess() },

@@ -2,6 +2,8 @@ package com.callerex.gsl.service.signal
 
 import com.callerex.gsl.common.GslCallback
 import com.callerex.gsl.common.GslException
+import com.callerex.gsl.common.IGslEventHandler
+import com.callerex.gsl.service.signal.mqtt.GslSignalTransceiverMqttImpl
 
 /**
  * A signal channel to the room's signalling server: connect, subscribe to topics, publish.
@@ -23,16 +25,18 @@ interface IGslSignalTransceiver {
 
     fun registerEventHandler(handler: IGslSignalTransceiverEventHandler)
 
-    /**
-     * Makes the channel for a room. The channel kind is chosen by whoever can reach the room's
-     * signalling server ([channelMaker]); without one no channel can be had.
-     */
+    /** The channel is initialized once it reports connected; its errors go to [handler]. */
+    fun registerEventHandler(handler: IGslEventHandler) = registerEventHandler(object : IGslSignalTransceiverEventHandler {
+        override fun onConnectStateChanged(state: GslSignalTransceiverState) {
+            if (state == GslSignalTransceiverState.CONNECTED) handler.onInitialized()
+        }
+
+        override fun onError(exception: GslException) = handler.onError(exception)
+    })
+
+    /** Makes the channel for a room: MQTT, to the broker its signalling configuration names. */
     object Factory {
         @JvmStatic
-        var channelMaker: ((GslSignalTransceiverParam) -> IGslSignalTransceiver)? = null
-
-        @JvmStatic
-        fun getSignalTransceiver(param: GslSignalTransceiverParam): IGslSignalTransceiver =
-            channelMaker?.invoke(param) ?: throw GslException(-1000201, "连接信令服务失败")
+        fun getSignalTransceiver(param: GslSignalTransceiverParam): IGslSignalTransceiver = GslSignalTransceiverMqttImpl(param)
     }
 }

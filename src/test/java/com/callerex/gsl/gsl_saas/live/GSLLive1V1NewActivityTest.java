@@ -64,7 +64,7 @@ public class GSLLive1V1NewActivityTest {
     }
 
     @Test
-    public void livingRoomPublishesTheStudentUntilTheTeacherCallsABreak() {
+    public void livingRoomPublishesTheStudentUntilTheTeacherCallsABreak() throws Exception {
         Activity page = enter(700004);
 
         assertTrue(AppHost.await(() -> GslLiveManager.getInstance().getJoinParam() != null

@@ -14,9 +14,13 @@ import com.callerex.gsl.gslsaascore.router.GslRouterTest;
 import com.callerex.gsl.manager.live.GslLiveManager;
 import com.callerex.gsl.manager.room.GslRoomManager;
 import com.callerex.gsl.manager.room.constant.GslRoomState;
-import com.callerex.gsl.manager.signal.SignalTransceiverMessageHandler;
+import com.callerex.gsl.manager.signal.IGslSignalManager;
 import com.callerex.gsl.service.live.enums.GslLiveRoleType;
 import com.callerex.gsl.service.live.local.GslLocalLiveEngine;
+
+import java.util.Set;
+
+import kotlin.Unit;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -46,15 +50,12 @@ public class GSLLiveActivityTest {
         GslRouterTest.leaveRoom();
     }
 
-    /** A signal as the signalling server delivers it: "type|" + the message JSON. */
-    public static void deliver(int type, String code, Object body) {
-        JSONObject message = new JSONObject(true);
-        message.put("code", code);
-        message.put("sendUserId", "T7001");
-        message.put("sendTime", System.currentTimeMillis());
-        message.put("body", body instanceof String ? body : JSONObject.toJSONString(body));
-        new SignalTransceiverMessageHandler().onMessage("p2p", type + "|" + message.toJSONString());
-        AppHost.idle();
+    /** A signal of the teacher, sent by the signalling server to every client ("p2p"), once the room's signal manager has taken it. */
+    public static void deliver(int type, String code, Object body) throws Exception {
+        Set<String> taken = new java.util.concurrent.CopyOnWriteArraySet<>();
+        IGslSignalManager.Companion.registerNewMessageHandle(m -> { taken.add(m.getCode()); return Unit.INSTANCE; });
+        assertTrue(AppHost.backend().signals.send("p2p", type, code, "T7001", body));
+        assertTrue(AppHost.await(() -> taken.contains(code)));
     }
 
     /** The small-class page the router opens for the living room 700001. */
@@ -67,7 +68,7 @@ public class GSLLiveActivityTest {
     }
 
     @Test
-    public void invitedStudentGoesOnTheMicUntilTheTeacherCallsABreak() {
+    public void invitedStudentGoesOnTheMicUntilTheTeacherCallsABreak() throws Exception {
         Activity page = enterSmallClass();
         GslLocalLiveEngine engine = (GslLocalLiveEngine) GslLiveManager.getInstance().getLiveEngine();
         assertEquals("S10001", engine.getJoinParam().userId);

@@ -10,6 +10,12 @@ public class GslRoomConfigBean {
         return config;
     }
 
+    /** The signalling configuration (config "agsCfg": the broker, the user's credentials, the topics); null when not given. */
+    public org.json.JSONObject getAgsCfg() {
+        Object v = config == null ? null : config.get("agsCfg");
+        return v instanceof Map ? new org.json.JSONObject((Map<?, ?>) v) : null;
+    }
+
     /** What the room shows besides the live (config "additionalLiveContentType"); 0 when not set. */
     public int getAdditionalLiveContentType() {
         Object v = config == null ? null : config.get("additionalLiveContentType");

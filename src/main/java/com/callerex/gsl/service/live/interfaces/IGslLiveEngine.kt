@@ -58,9 +58,11 @@ interface IGslLiveEngine {
     /** Which stream of [userId] is pulled (0 big, 1 small). */
     fun setupRemoteVideoStreamType(userId: String?, streamType: Int) {}
 
-    fun setupRemoteSubStreamView(userId: String, view: View?) {}
+    fun setupRemoteSubStreamView(userId: String?, view: View?) {}
 
-    fun setRemoteSubStreamViewFillMode(userId: String, mode: GslLiveViewMode) {}
+    fun setRemoteSubStreamViewFillMode(userId: String?, mode: GslLiveViewMode) {}
+
+    fun stopRemoteSubStreamView(userId: String?) {}
 
     /** A picture of a remote stream, given to [callback] (null when it can't be had). */
     fun snapshotVideo(snapshot: GsLiveSnapshot, callback: (Bitmap?) -> Unit) {

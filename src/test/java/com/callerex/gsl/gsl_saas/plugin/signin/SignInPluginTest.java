@@ -39,7 +39,7 @@ public class SignInPluginTest {
         GslRouterTest.leaveRoom();
     }
 
-    private static void startSignIn(String id, int countDown) {
+    private static void startSignIn(String id, int countDown) throws Exception {
         JSONObject body = new JSONObject(true);
         body.put("signInId", id);
         body.put("countDown", countDown);
@@ -48,7 +48,7 @@ public class SignInPluginTest {
     }
 
     @Test
-    public void teacherSignInIsAnsweredAndAClosedOneCountsAsNotSigned() {
+    public void teacherSignInIsAnsweredAndAClosedOneCountsAsNotSigned() throws Exception {
         Activity page = GSLLiveActivityTest.enterSmallClass();
         View container = page.findViewById(R.id.plugincontainer_sign_in);
         assertEquals(View.GONE, container.getVisibility());
