@@ -122,13 +122,13 @@ public class RoomSignalBroker {
         return true;
     }
 
-    /** The room server sends a signal of a type from a user ("type|" + the message JSON, its body as JSON text). */
+    /** The room server sends a signal of a type from a user ("type|" + the message JSON; the body as given: JSON text or an object). */
     public boolean send(String topic, int type, String code, String sendUserId, Object body) throws InterruptedException {
         JSONObject message = new JSONObject(true);
         message.put("code", code);
         message.put("sendUserId", sendUserId);
         message.put("sendTime", System.currentTimeMillis());
-        message.put("body", body instanceof String ? body : JSONObject.toJSONString(body));
+        message.put("body", body);
         return publish(topic, type + "|" + message.toJSONString());
     }
 

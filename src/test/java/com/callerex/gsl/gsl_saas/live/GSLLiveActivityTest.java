@@ -50,8 +50,13 @@ public class GSLLiveActivityTest {
         GslRouterTest.leaveRoom();
     }
 
-    /** A signal of the teacher, sent by the signalling server to every client ("p2p"), once the room's signal manager has taken it. */
+    /** A signal of the teacher (its body as JSON text), as the signalling server sends it to every client. */
     public static void deliver(int type, String code, Object body) throws Exception {
+        send(type, code, JSONObject.toJSONString(body));
+    }
+
+    /** A signal of the teacher, sent by the signalling server to every client ("p2p"), once the room's signal manager has taken it. */
+    public static void send(int type, String code, Object body) throws Exception {
         Set<String> taken = new java.util.concurrent.CopyOnWriteArraySet<>();
         IGslSignalManager.Companion.registerNewMessageHandle(m -> { taken.add(m.getCode()); return Unit.INSTANCE; });
         assertTrue(AppHost.backend().signals.send("p2p", type, code, "T7001", body));

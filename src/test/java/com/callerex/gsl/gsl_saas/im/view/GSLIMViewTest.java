@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.callerex.gsl.gsl_saas.R;
 import com.callerex.gsl.gsl_saas.live.GSLLive1V1NewActivityTest;
+import com.callerex.gsl.gsl_saas.live.GSLLiveActivityTest;
 import com.callerex.gsl.gsl_saas.live.view.GSLLiveToolBar;
 import com.callerex.gsl.gslsaascore.router.GslRouterTest;
 import com.callerex.gsl.manager.im.GslEvents;
 import com.callerex.gsl.manager.im.IGslImManager;
-import com.callerex.gsl.manager.signal.SignalTransceiverMessageHandler;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -46,23 +46,12 @@ public class GSLIMViewTest {
         GslRouterTest.leaveRoom();
     }
 
-    /** A signal as the signalling server sends it: "type|" + the message JSON. */
-    private static void deliver(int type, String code, Object body) {
-        JSONObject message = new JSONObject(true);
-        message.put("code", code);
-        message.put("sendUserId", "T7001");
-        message.put("sendTime", System.currentTimeMillis());
-        message.put("body", body);
-        new SignalTransceiverMessageHandler().onMessage("p2p", type + "|" + message.toJSONString());
-        AppHost.idle();
-    }
-
     private static String toast() {
         return String.join("", AppHost.texts(ShadowToast.getLatestToast().getView()));
     }
 
     @Test
-    public void teacherTextShowsAndRoomMuteClosesTheStudentsChat() {
+    public void teacherTextShowsAndRoomMuteClosesTheStudentsChat() throws Exception {
         Activity page = GSLLive1V1NewActivityTest.enter(700004);
         GSLLiveToolBar toolBar = page.findViewById(R.id.gslLiveToolBar);
         RecyclerView list = page.findViewById(R.id.recycler_chat_1);
@@ -74,7 +63,7 @@ public class GSLIMViewTest {
         JSONObject text = new JSONObject(true);
         text.put("user", user);
         text.put("text", "同学们好，我们开始上课");
-        deliver(GslEvents.Type.imTextMessage.getCode(), "T7001_t1", text);
+        GSLLiveActivityTest.send(GslEvents.Type.imTextMessage.getCode(), "T7001_t1", text);
 
         assertTrue(AppHost.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
         assertTrue(String.join("|", AppHost.texts(list)), AppHost.texts(list).contains("同学们好，我们开始上课"));
@@ -82,7 +71,7 @@ public class GSLIMViewTest {
         JSONObject mute = new JSONObject(true);
         mute.put("roomId", 700004);
         mute.put("mute", 1);
-        deliver(GslEvents.Type.roomMute.getCode(), "T7001_m1", mute);
+        GSLLiveActivityTest.send(GslEvents.Type.roomMute.getCode(), "T7001_m1", mute);
 
         assertTrue(IGslImManager.Companion.isMute());
         assertTrue(toolBar.isMute());
