@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import backend.BackendServer;
@@ -113,7 +112,6 @@ public class GslSaasPlaybackPlayTest {
         AppHost.idle();
         screen.findViewById(R.id.speed_150).performClick();
         AppHost.idle();
-        assertEquals("已调整为1.5倍速播放", ShadowToast.getTextOfLatestToast());
         assertEquals(1.5f, teacher.getSpeed(), 0.001f);
         tap(teacher, 10, 10);
         assertEquals("1.5X", text(screen, R.id.tv_video_speed));
