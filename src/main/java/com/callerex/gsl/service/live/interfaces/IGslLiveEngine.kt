@@ -73,7 +73,7 @@ interface IGslLiveEngine {
 
     fun muteLocalVideoStream(mute: Boolean) {}
 
-    fun setRemoteViewFillMode(userId: String, mode: GslLiveViewMode) {}
+    fun setRemoteViewFillMode(userId: String?, mode: GslLiveViewMode) {}
 
     fun setupRemoteView(userId: String?, view: View?) {}
 

@@ -17,6 +17,7 @@ import com.callerex.gsl.gsl_saas.live.view.GSLLiveToolBar;
 import com.callerex.gsl.gslsaascore.router.GslRouterTest;
 import com.callerex.gsl.manager.im.GslEvents;
 import com.callerex.gsl.manager.im.IGslImManager;
+import com.callerex.gsl.manager.signal.SignalTransceiverMessageHandler;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -44,6 +45,17 @@ public class GSLIMViewTest {
     @After
     public void leave() {
         GslRouterTest.leaveRoom();
+    }
+
+    /** A signal as the signalling server sends it: "type|" + the message JSON. */
+    public static void deliver(int type, String code, Object body) {
+        JSONObject message = new JSONObject(true);
+        message.put("code", code);
+        message.put("sendUserId", "T7001");
+        message.put("sendTime", System.currentTimeMillis());
+        message.put("body", body);
+        new SignalTransceiverMessageHandler().onMessage("p2p", type + "|" + message.toJSONString());
+        AppHost.idle();
     }
 
     private static String toast() {
