@@ -52,7 +52,7 @@ public class GSLLiveActivityTest {
 
     /** A signal of the teacher (its body as JSON text), as the signalling server sends it to every client. */
     public static void deliver(int type, String code, Object body) throws Exception {
-        send(type, code, JSONObject.toJSONString(body));
+        send(type, code, body instanceof String ? body : JSONObject.toJSONString(body));
     }
 
     /** A signal of the teacher, sent by the signalling server to every client ("p2p"), once the room's signal manager has taken it. */
