@@ -60,6 +60,8 @@ public class LiveRoutes implements BackendServer.Routes {
     final Map<String, JSONObject> lessons = new LinkedHashMap<>();
     /** room token -> roomId/userId */
     final Map<String, String[]> tokens = new LinkedHashMap<>();
+    /** The rooms' signalling server: a client signs in with its user id and a room token issued to that user. */
+    final RoomSignalBroker signals = new RoomSignalBroker((userId, token) -> tokens.containsKey(token) && tokens.get(token)[1].equals(userId));
 
     LiveRoutes() {
         long now = System.currentTimeMillis();
@@ -72,6 +74,10 @@ public class LiveRoutes implements BackendServer.Routes {
         Room ended = room(700002, "第4讲 小数加减", "4.2.0", 4, 2, now - 3 * 24 * 3600 * 1000L);
         user(ended, "T7001", "张老师", 1, "", "");
         user(ended, "S10001", "小明", 2, "G1", "G1-1");
+        // an ended room whose playback is still being made
+        Room justEnded = room(700402, "第6讲 小数除法", "4.2.0", 4, 2, now - 2 * 3600 * 1000L);
+        user(justEnded, "T7001", "张老师", 1, "", "");
+        user(justEnded, "S10001", "小明", 2, "G1", "G1-1");
         // a one-to-one room of the old kind (before 3.4.0, entered through room/entry) where
         // another student already sits
         Room oneToOne = room(700003, "一对一 第2讲 分数", "3.2.0", 2, 101, now - 10 * 60 * 1000L);
@@ -272,6 +278,7 @@ public class LiveRoutes implements BackendServer.Routes {
     @Override
     public void register(BackendServer server) {
         BackendState state = server.state;
+        server.signals = signals;
         // App side: the student's lessons of today, each "started" (1) while its room is living,
         // "ended" (2) once the room has ended; only lessons whose room lists the student.
         server.route("GET", "/studentclass/onlinelessons", call -> {
@@ -496,6 +503,8 @@ public class LiveRoutes implements BackendServer.Routes {
             JSONObject cfg = new JSONObject(true);
             cfg.put("maxStage", 6);
             cfg.put("mode", room.mode);
+            String token = call.header("token").isEmpty() ? call.param("token") : call.header("token");
+            cfg.put("agsCfg", signals.config(room.id, tokens.get(token)[1], token));
             JSONObject d = new JSONObject();
             d.put("config", cfg);
             return Reply.json(ok(d));

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.callerex.gsl.gsl_saas.R;
 import com.callerex.gsl.gsl_saas.live.GSLLive1V1NewActivityTest;
+import com.callerex.gsl.gsl_saas.live.GSLLiveActivityTest;
 import com.callerex.gsl.gsl_saas.live.view.GSLLiveToolBar;
 import com.callerex.gsl.gslsaascore.router.GslRouterTest;
 import com.callerex.gsl.manager.im.GslEvents;
@@ -62,7 +63,7 @@ public class GSLIMViewTest {
     }
 
     @Test
-    public void teacherTextShowsAndRoomMuteClosesTheStudentsChat() {
+    public void teacherTextShowsAndRoomMuteClosesTheStudentsChat() throws Exception {
         Activity page = GSLLive1V1NewActivityTest.enter(700004);
         GSLLiveToolBar toolBar = page.findViewById(R.id.gslLiveToolBar);
         RecyclerView list = page.findViewById(R.id.recycler_chat_1);
@@ -74,7 +75,7 @@ public class GSLIMViewTest {
         JSONObject text = new JSONObject(true);
         text.put("user", user);
         text.put("text", "同学们好，我们开始上课");
-        deliver(GslEvents.Type.imTextMessage.getCode(), "T7001_t1", text);
+        GSLLiveActivityTest.send(GslEvents.Type.imTextMessage.getCode(), "T7001_t1", text);
 
         assertTrue(AppHost.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
         assertTrue(String.join("|", AppHost.texts(list)), AppHost.texts(list).contains("同学们好，我们开始上课"));
@@ -82,7 +83,7 @@ public class GSLIMViewTest {
         JSONObject mute = new JSONObject(true);
         mute.put("roomId", 700004);
         mute.put("mute", 1);
-        deliver(GslEvents.Type.roomMute.getCode(), "T7001_m1", mute);
+        GSLLiveActivityTest.send(GslEvents.Type.roomMute.getCode(), "T7001_m1", mute);
 
         assertTrue(IGslImManager.Companion.isMute());
         assertTrue(toolBar.isMute());
