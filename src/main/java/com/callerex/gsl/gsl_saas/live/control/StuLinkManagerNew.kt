@@ -66,6 +66,8 @@ class StuLinkManagerNew {
             }
             return stuLinkManager!!
         }
+        val instance: StuLinkManagerNew @JvmName("instanceOf") get() = getInstance()
+
         //析构函数
         fun destroyStuVideoManager() {
             stuLinkManager = null
@@ -566,7 +568,7 @@ class StuLinkManagerNew {
             // setOnlyAudioMode uses the model id.
             rootBind.frontLayout.model?.userId = userId
             val liveView = rootBind.frontLayout.gsLiveview
-            val liveViewChild = GslLiveManager.getInstance().getLiveEngine()?.newLiveviewInstance(userId, mActivity)
+            val liveViewChild = GslLiveManager.getInstance().getLiveEngine()?.newLiveviewInstance(userId, mActivity!!)
             // If the engine returns no view, gsLiveview keeps its existing children.
             if (liveViewChild != null) {
                 liveView.removeAllViews()
