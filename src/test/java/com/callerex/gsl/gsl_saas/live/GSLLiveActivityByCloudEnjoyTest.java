@@ -102,7 +102,7 @@ public class GSLLiveActivityByCloudEnjoyTest {
         JSONObject text = new JSONObject(true);
         text.put("user", user);
         text.put("text", "同学们好，今天讲分数与小数");
-        com.callerex.gsl.gsl_saas.im.view.GSLIMViewTest.deliver(GslEvents.Type.imTextMessage.getCode(), "11001_t1", text);
+        GSLLiveActivityTest.send(GslEvents.Type.imTextMessage.getCode(), "11001_t1", text);
         RecyclerView chat = page.findViewById(R.id.recycler_chat);
         assertTrue(AppHost.await(() -> chat.getAdapter() != null && chat.getAdapter().getItemCount() == 1));
         assertTrue(String.join("|", AppHost.texts(chat)), AppHost.texts(chat).contains("同学们好，今天讲分数与小数"));

@@ -16,7 +16,6 @@ import com.callerex.gsl.gsl_saas.R
 import com.callerex.gsl.gsl_saas.databinding.GslSaasLayoutStuLinkContainerBinding
 import com.callerex.gsl.gsl_saas.databinding.GslSaasLayoutStuLiveviewNewBinding
 import com.callerex.gsl.gsl_saas.live.bean.GslLinkAreaDataObs
-import com.callerex.gsl.gsl_saas.live.muteAllRemoteVideoStream
 import com.callerex.gsl.gsl_saas.utils.GslSaasLog
 import com.callerex.gsl.manager.live.GslLiveManager
 import com.callerex.gsl.manager.live.entity.GslVolumeInfo

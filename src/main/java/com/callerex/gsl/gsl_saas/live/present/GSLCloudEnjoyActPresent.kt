@@ -21,7 +21,6 @@ import com.callerex.gsl.gsl_saas.databinding.GslSaasLayoutStuLinkContainerBindin
 import com.callerex.gsl.gsl_saas.live.bean.GslLinkAreaDataObs
 import com.callerex.gsl.gsl_saas.live.bean.GslStreamConfig
 import com.callerex.gsl.gsl_saas.live.control.StuLinkManagerNew
-import com.callerex.gsl.gsl_saas.live.stopRemoteSubStreamView
 import com.callerex.gsl.gsl_saas.live.listener.ICloudEnjoyActView
 import com.callerex.gsl.gsl_saas.live.view.GSCloudEnjoyWebGroup
 import com.callerex.gsl.gsl_saas.network.GslBusinessAPI

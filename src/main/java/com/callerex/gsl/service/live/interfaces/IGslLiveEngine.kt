@@ -4,6 +4,8 @@ import android.content.Context
 import android.view.View
 import android.graphics.Bitmap
 import com.callerex.gsl.service.live.entity.GSLAudioFrame
+import com.callerex.gsl.service.live.entity.GslAudioEncoderConfiguration
+import com.callerex.gsl.service.live.entity.GslLiveNetworkConfiguration
 import com.callerex.gsl.service.live.entity.GsLiveSnapshot
 import com.callerex.gsl.service.live.entity.GslLiveJoinParam
 import com.callerex.gsl.service.live.entity.GslVideoEncoderConfiguration
@@ -63,6 +65,14 @@ interface IGslLiveEngine {
     fun setRemoteSubStreamViewFillMode(userId: String?, mode: GslLiveViewMode) {}
 
     fun stopRemoteSubStreamView(userId: String?) {}
+
+    /** The stream's network settings (carried by no media here). */
+    fun setNetworkConfiguration(configuration: GslLiveNetworkConfiguration) {}
+
+    fun setAudioEncoderConfiguration(configuration: GslAudioEncoderConfiguration) {}
+
+    /** The "audio only" switch: all remote video on or off. */
+    fun muteAllRemoteVideoStream(mute: Boolean) {}
 
     /** A picture of a remote stream, given to [callback] (null when it can't be had). */
     fun snapshotVideo(snapshot: GsLiveSnapshot, callback: (Bitmap?) -> Unit) {
