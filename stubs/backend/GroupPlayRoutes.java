@@ -83,6 +83,10 @@ class GroupPlayRoutes implements BackendServer.Routes {
         small.media.add(new Object[]{"S10001", "STUDENT", 1, 0L, 2_400_000L});
         small.signals.add(new Object[]{180_000L, 2020201, "同学们好，今天学小数加减", user("T7001", "张老师", 1)});
         small.signals.add(new Object[]{1_500_000L, 2020201, "老师我算出来了", user("S10001", "小明", 2)});
+        // the ended cloud-enjoy lesson (room 700007) plays recording 8107 (version 2.1, made): the
+        // teacher's screen capture for 30 minutes
+        recording(8107, 700007, 4, 1, true, now - 2 * 24 * 3600_000L)
+                .media.add(new Object[]{"11001", "TEACHER", 2, 0L, 1_800_000L});
         recording(8102, 700402, 1, 0, false, now - 3600_000L)
                 .media.add(new Object[]{"T7001", "TEACHER", 1, 0L, 600_000L});
         for (List<Recording> list : recordings.values()) for (Recording r : list) r.viewers.add("S10001");

@@ -141,6 +141,10 @@ public class LiveRoutes implements BackendServer.Routes {
         cloud.streamConfig.put("student", student);
         cloud.trophies.put("S10001", 3);
         cloud.gold.put("S10001", 12);
+        // a cloud-enjoy room (major version 5) that has ended: its playback page plays recording 8107
+        Room cloudEnded = room(700007, "第5讲 分数的意义", "5.1.0", 4, 2, now - 2 * 24 * 3600 * 1000L);
+        user(cloudEnded, "11001", "李老师", 1, "", "");
+        user(cloudEnded, "S10001", "小明", 2, "G1", "G1-1");
         lesson("C2026", 4, ended);
         lesson("C2026", 5, living);
         // older rooms (before 3.4.0) that have ended: one whose recording is made, one whose last

@@ -8,7 +8,7 @@ import org.json.JSONObject;
  */
 public class GslGlobalConfigurator {
 
-    private static final GslGlobalConfigurator instance = new GslGlobalConfigurator();
+    public static final GslGlobalConfigurator instance = new GslGlobalConfigurator();
 
     private GslGlobalInfo globalInfo = new GslGlobalInfo();
     private JSONObject agsCfg;

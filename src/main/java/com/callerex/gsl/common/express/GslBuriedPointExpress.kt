@@ -37,9 +37,9 @@ object GslBuriedPointExpress {
         })
     }
 
-    /** A post the caller flags (the record player's play/pause buttons pass true); the flag is logged with it. */
-    fun post(mod: String, event: String, flag: Boolean, vararg params: Pair<String, Any?>) {
-        post(mod, event, *params, "flag" to flag)
+    /** A post the caller flags (the players' play/pause buttons pass true as send); the flag is logged with it. */
+    fun post(mod: String, event: String, send: Boolean, vararg params: Pair<String, Any?>) {
+        post(mod, event, *params, "flag" to send)
     }
 
     fun post(mod: String, event: String, params: Map<String, Any?>) {

@@ -64,6 +64,12 @@ public class GslPlayback implements IGslPlayback {
         private long endTime;
         private long relativeStartTime;
         private long relativeEndTime;
+        private String mimeType;
+
+        @Override
+        public String getMimeType() {
+            return mimeType;
+        }
 
         @Override
         public String getVid() {

@@ -31,4 +31,7 @@ public interface IGslPlaybackMedia {
     long getRelativeEndTime();
 
     long getDuration();
+
+    /** The media's kind as the playback server names it ("video/polyv": played by the Polyv player). */
+    String getMimeType();
 }

@@ -222,7 +222,7 @@ class GslSaasPlaybackActByCloudEnjoy : GslSaasPlaybackActivity(R.layout.gsl_saas
      * Local wall clock shifted by the room's remote offset, so every client computes the same
      * target.
      */
-    private val offsetTime get() = System.currentTimeMillis() + GslRoomManager.instance.remoteTimeOffset
+    private val offsetTime get() = System.currentTimeMillis() + GslRoomManager.getInstance().remoteTimeOffset
 
     //时间轴纠正
     private fun correctPlayTime(loopTime: Long) {
@@ -308,9 +308,9 @@ class GslSaasPlaybackActByCloudEnjoy : GslSaasPlaybackActivity(R.layout.gsl_saas
         findViewById<GSLIMView>(R.id.v_im).setLayoutStyle(GSLIMView.styleNormal)
         imDataBinding = GSLIMDataBinding(
                 this, findViewById(R.id.v_im))
-        imDataBinding.imViewModel?.roomId = String.format(
+        imDataBinding.imViewModel?.setRoomId(String.format(
                 getString(R.string.gsl_saas_room_id_info),
-                GslGlobalConfigurator.instance.globalInfo.roomId.toString())
+                GslGlobalConfigurator.instance.globalInfo.roomId.toString()))
     }
 
     private val isSeekOperation: Boolean get() = (GslGlobalConfigurator.instance.globalInfo.playbackProgressType == 0)
@@ -360,7 +360,7 @@ class GslSaasPlaybackActByCloudEnjoy : GslSaasPlaybackActivity(R.layout.gsl_saas
         controller.setDialogPlayListener {
             onClickDialogPlay(it)
         }
-        if (GslRoomManager.instance.getRoomInfo().isWebInteract)
+        if (GslRoomManager.getInstance().getRoomInfo().isWebInteract)
             findViewById<ScaleFrameLayout>(R.id.layout_vice_texture).addView(webContainer)
     }
 
@@ -409,7 +409,7 @@ class GslSaasPlaybackActByCloudEnjoy : GslSaasPlaybackActivity(R.layout.gsl_saas
                             // receives a non-null view.
                             lplugin.pluginParentViewIdentifier(this@GslSaasPlaybackActByCloudEnjoy, PluginParams(2), findViewById(R.id.plugincontainer), findViewById(R.id.plugincontainer_vote_select), toolbar.llGoldCoinView
                                     ?: FrameLayout(this@GslSaasPlaybackActByCloudEnjoy), findViewById(R.id.plugincontainer_sign_in))
-                            if (GslRoomManager.instance.getRoomInfo().isWebInteract)
+                            if (GslRoomManager.getInstance().getRoomInfo().isWebInteract)
                                 lplugin.bindWebContainer(webContainer)
                         }
                         val filter = IntentFilter("com.aixuexi.saas.plugin.toolbar.hide")
@@ -722,7 +722,7 @@ class GslSaasPlaybackActByCloudEnjoy : GslSaasPlaybackActivity(R.layout.gsl_saas
             // gets the overall position.
             transitPlayback.correct(player?.mediaPosition ?: 0)
             controller.position = position
-            checkSharedMediaStart(player?.mediaPosition ?: 0L)
+            checkSharedMediaStart((player?.mediaPosition ?: 0).toLong())
         }
     }
 

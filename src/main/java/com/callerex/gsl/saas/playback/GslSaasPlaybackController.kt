@@ -90,6 +90,8 @@ class GslSaasPlaybackController(panel: FrameLayout) : GslSaasPlaybackFlashWidget
 
     /** 是否隐藏底部栏 **/
     var hideBottomBar: Boolean = true
+    @JvmName("putHideBottomBar")
+    fun setHideBottomBar(value: Boolean) { hideBottomBar = value }
 
     fun setHdtData(list:ArrayList<HdtPointBean>) {
         GslSaasLog.d("control->setHdtData init")

@@ -47,7 +47,7 @@ internal class GslSaasPlaybackErrorIndicator(panel: FrameLayout) : GslSaasFrameW
      * The fields are set before super.show() because onUpdate reads them. onDetach clears them,
      * which also drops the retry closure.
      */
-    fun show(@DrawableRes icon: Int?, info: String?, retry: () -> Unit) {
+    fun show(@DrawableRes icon: Int?, info: String?, retry: () -> Unit = {}) {
         this.retry = retry
         this.info = info
         this.icon = icon

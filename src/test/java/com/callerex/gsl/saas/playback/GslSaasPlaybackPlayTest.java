@@ -48,23 +48,23 @@ public class GslSaasPlaybackPlayTest {
     }
 
     /** The playback page the router started, built and shown. */
-    private static ActivityController<GslSaasPlayback1V6Activity> opened(Activity router) {
+    public static <T extends Activity> ActivityController<T> opened(Activity router, Class<T> page) {
         Intent next = Shadows.shadowOf(router).getNextStartedActivity();
-        assertEquals(GslSaasPlayback1V6Activity.class.getName(), next.getComponent().getClassName());
-        ActivityController<GslSaasPlayback1V6Activity> c = Robolectric.buildActivity(GslSaasPlayback1V6Activity.class, next).setup();
+        assertEquals(page.getName(), next.getComponent().getClassName());
+        ActivityController<T> c = Robolectric.buildActivity(page, next).setup();
         AppHost.idle();
         return c;
     }
 
     /** A finger tap at (x, y) of the view; a single tap is confirmed after the double-tap wait. */
-    private static void tap(View v, float x, float y) {
+    public static void tap(View v, float x, float y) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0));
         AppHost.idle(400);
     }
 
-    private static String text(View screen, int id) {
+    public static String text(View screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
@@ -76,7 +76,7 @@ public class GslSaasPlaybackPlayTest {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("playback/8101/" + i + ".mp4"), new ShadowMediaPlayer.MediaInfo(minutes[i] * 60_000, 10));
         }
         Activity router = GslRouterTest.startedFromApp(700002);
-        ActivityController<GslSaasPlayback1V6Activity> c = opened(router);
+        ActivityController<GslSaasPlayback1V6Activity> c = opened(router, GslSaasPlayback1V6Activity.class);
         Activity page = c.get();
         View screen = page.getWindow().getDecorView();
         GslVideoView teacher = screen.findViewById(R.id.vice_texture);

@@ -13,6 +13,7 @@ data class GSLIMMessage(
     val sendUserRole: String?,
     var scope: GslSignalMessageScope? = GslSignalMessageScope.ROOM,
 ) {
+    constructor(msgId: String?, content: String?, uid: String?, nickname: String?, role: String?) : this(msgId, content, uid, nickname, role, GslSignalMessageScope.ROOM)
 
     // 判断当前消息是否是自己发送的
     val isCurrentUser: Boolean get() = currentUserId?.equals(sendUserId) ?: false

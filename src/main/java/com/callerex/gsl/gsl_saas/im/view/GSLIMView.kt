@@ -53,6 +53,8 @@ class GSLIMView : LinearLayout {
      * after a value matches. Each accepted set inflates another layout into this view and rebinds
      * the lateinit views, so set it once, before any other method here is used.
      */
+    @JvmName("putLayoutStyle")
+    fun setLayoutStyle(value: Int?) { layoutStyle = value }
     var layoutStyle: Int? = null
     set(value){
         when (value) {

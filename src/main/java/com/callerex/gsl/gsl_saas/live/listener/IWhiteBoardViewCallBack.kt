@@ -5,4 +5,10 @@ interface IWhiteBoardViewCallBack {
     fun onFullScreenStatusChange(isFullScreen: Boolean) {}
     fun onClick() {}
     fun onDoubleClick() {}
+    fun loadingStart() {}
+    fun loadingFinish() {}
+    fun hdtShow(fullPath: String?) {}
+    fun infoError(errStr: String?) {}
+    fun whiteBoardOnTouch() {}
+    fun onVpdActionListener(eventName: String?, data: String?) {}
 }

@@ -79,6 +79,10 @@ class GSCloudEnjoyWebGroup @JvmOverloads constructor(
     private var canWrite = false
 
     var playType: Int = 1
+    @JvmName("putPlayType")
+    fun setPlayType(value: Int) { playType = value }
+    @JvmName("putClassType")
+    fun setClassType(value: Int) { classType = value }
 
     /**
      * 当前插件添加的参数
