@@ -32,7 +32,11 @@ import com.callerex.gsl.gsl_saas.live.listener.IWhiteBoardViewCallBack
 import com.callerex.gsl.gsl_saas.live.view.GSCwWebViewGroup
 import com.callerex.gsl.gsl_saas.live.view.GSLLiveToolBar
 import com.callerex.gsl.gsl_saas.plugin.PluginManager
+import com.callerex.gsl.gsl_saas.plugin.diagnose.DiagnosePlugin
+import com.callerex.gsl.gsl_saas.plugin.gold.GoldPlugin
 import com.callerex.gsl.gsl_saas.plugin.signin.SignInPlugin
+import com.callerex.gsl.gsl_saas.plugin.vote.VotePlugin
+import com.callerex.gsl.gsl_saas.plugin.webview.WebviewPlugin
 import com.callerex.gsl.gsl_saas.utils.GslSaasLog
 import com.callerex.gsl.gsl_saas.utils.ToastUtil
 import com.callerex.gsl.gsl_saas.utils.Tools
@@ -119,6 +123,10 @@ class GSLLiveActivity : GSLLiveBaseActivity() {
 
         //************插件**************
         PluginManager.getInstance().registerPlugin(SignInPlugin())
+        PluginManager.getInstance().registerPlugin(VotePlugin())
+        PluginManager.getInstance().registerPlugin(GoldPlugin())
+        PluginManager.getInstance().registerPlugin(DiagnosePlugin())
+        PluginManager.getInstance().registerPlugin(WebviewPlugin())
         // SignInPlugin is registered before this loop, so it also receives the container views.
         for (lplugin in PluginManager.getInstance().plugins) {
             lplugin.pluginParentViewIdentifier(

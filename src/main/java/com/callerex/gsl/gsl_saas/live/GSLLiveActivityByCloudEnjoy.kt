@@ -52,8 +52,11 @@ import com.callerex.gsl.gsl_saas.live.view.GSCloudEnjoyWebGroup
 import com.callerex.gsl.gsl_saas.live.view.GslFloatIMView
 import com.callerex.gsl.gsl_saas.plugin.PluginManager
 import com.callerex.gsl.gsl_saas.plugin.countdown.CountDownPlugin
+import com.callerex.gsl.gsl_saas.plugin.diagnose.DiagnosePlugin
 import com.callerex.gsl.gsl_saas.plugin.gold.GoldPlugin
 import com.callerex.gsl.gsl_saas.plugin.signin.SignInPlugin
+import com.callerex.gsl.gsl_saas.plugin.vote.VotePlugin
+import com.callerex.gsl.gsl_saas.plugin.webview.WebviewPlugin
 import com.callerex.gsl.gsl_saas.utils.GslSaasLog
 import com.callerex.gsl.gsl_saas.utils.SoftKeyBoardListener
 import com.callerex.gsl.gsl_saas.utils.ToastUtil
@@ -222,6 +225,10 @@ class GSLLiveActivityByCloudEnjoy : GSLLiveBaseActivity(), ICloudEnjoyActView, I
         PluginManager.getInstance().apply {
             registerPlugin(SignInPlugin())
             registerPlugin(CountDownPlugin())
+            registerPlugin(VotePlugin())
+            registerPlugin(GoldPlugin())
+            registerPlugin(DiagnosePlugin())
+            registerPlugin(WebviewPlugin())
             plugins.forEach {
                 // The web container is bound only for web-interactive rooms. Every plugin gets the
                 // same set of parent containers.
