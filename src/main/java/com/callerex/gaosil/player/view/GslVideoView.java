@@ -6,8 +6,13 @@ import android.media.PlaybackParams;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.callerex.gaosil.GslPlayerManager;
 import com.callerex.gaosil.listener.IExoOriListener;
 import com.callerex.gaosil.listener.OnVideoViewStateChangeListener;
+import com.callerex.gaosil.model.media_resource.PlaybackMediaResource;
+import com.callerex.gaosil.recordplayer.controller.GslHybridPlayerControl;
+import com.callerex.gaosil.recordplayer.controller.GslHybridStandardController;
+import com.callerex.gsl.common.config.GslGlobalConfigurator;
 import com.callerex.gsl.manager.playback.IGslPlaybackMedia;
 import com.callerex.gaosil.recordplayer.player.nativeplayer.NativePlayerManager;
 
@@ -18,16 +23,28 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * A video view of the player SDK: plays one media URL on the device's media player and tells its
  * listeners the play state (see {@link OnVideoViewStateChangeListener}). A playback page may give it
  * a list of media instead ("Exo" calls): it plays them one after another as windows of one
- * timeline and tells an {@link IExoOriListener} the player state, media changes and frames.
+ * timeline and tells an {@link IExoOriListener} the player state, media changes and frames. A
+ * player page may give it recorded playbacks by id instead ({@link PlaybackMediaResource}) and a
+ * standard controller drawn over it.
  */
-public class GslVideoView extends FrameLayout {
+public class GslVideoView extends FrameLayout implements GslHybridPlayerControl {
 
     private final List<OnVideoViewStateChangeListener> listeners = new ArrayList<>();
     private MediaPlayer player;
@@ -51,7 +68,84 @@ public class GslVideoView extends FrameLayout {
 
     private void state(int state) {
         for (OnVideoViewStateChangeListener l : new ArrayList<>(listeners)) l.onPlayStateChanged(state);
+        if (controller != null) controller.setPlayState(state);
         if (exoUrls != null) exoState(state);
+    }
+
+    // ---- a player page's controller and recorded playbacks ----
+    private GslHybridStandardController controller;
+    private PlaybackMediaResource playbackSource;
+    /** The resource whose playbacks are being asked for; release() drops it. */
+    private PlaybackMediaResource loading;
+
+    /** The controller is drawn over the video and drives this view. */
+    public void setVideoController(GslHybridStandardController controller) {
+        this.controller = controller;
+        controller.setMediaPlayer(this);
+        addView(controller, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    /**
+     * The recorded playbacks to play: playback playbackIds[i] of room roomIds[i]. start() asks the
+     * playback server for each room's playbacks (with the resource's token, for the signed-in SDK
+     * user) and plays the main media of each (its screen capture, else its first media) one after
+     * another as one timeline.
+     */
+    public void setPlaybackDataSource(PlaybackMediaResource resource) {
+        playbackSource = resource;
+    }
+
+    private void loadPlaybacks(PlaybackMediaResource source, int index, List<String> urls) {
+        if (loading != source) return;
+        if (index >= source.roomIds.length) {
+            loading = null;
+            if (urls.isEmpty()) {
+                for (OnVideoViewStateChangeListener l : new ArrayList<>(listeners)) l.onPlayError(-2, "回放不存在");
+                state(-1);
+                return;
+            }
+            exoPlayWhenReady = playWhenPrepared;
+            prepareUrls(urls);
+            return;
+        }
+        String host = GslPlayerManager.getInstance().getHost();
+        Request request = new Request.Builder().url(host + "/playback/list?roomId=" + source.roomIds[index]
+                + "&userId=" + GslGlobalConfigurator.getInstance().getGlobalInfo().userId + "&playbackVersion=0")
+                .header("token", source.token == null ? "" : source.token).build();
+        new OkHttpClient().newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                main.post(() -> loadPlaybacks(source, index + 1, urls));
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String body = response.body().string();
+                main.post(() -> {
+                    String url = mainMediaUrl(body, source.playbackIds[index]);
+                    if (url != null) urls.add(url.startsWith("http") ? url : host + "/" + url);
+                    loadPlaybacks(source, index + 1, urls);
+                });
+            }
+        });
+    }
+
+    /** The play address of the playback's screen capture, else of its first media; null if the room has no such playback. */
+    private static String mainMediaUrl(String body, String playbackId) {
+        try {
+            JSONArray playbacks = new JSONObject(body).getJSONObject("data").getJSONArray("room");
+            for (int i = 0; i < playbacks.length(); i++) {
+                JSONObject p = playbacks.getJSONObject(i);
+                if (!String.valueOf(p.getJSONObject("info").get("id")).equals(playbackId)) continue;
+                JSONArray medias = p.getJSONArray("medias");
+                for (int m = 0; m < medias.length(); m++) {
+                    if (medias.getJSONObject(m).optInt("mediaType") == 2) return medias.getJSONObject(m).getString("playUrl");
+                }
+                return medias.length() > 0 ? medias.getJSONObject(0).getString("playUrl") : null;
+            }
+        } catch (Exception ignored) {
+        }
+        return null;
     }
 
     // ---- a list of media played as one timeline ----
@@ -227,6 +321,14 @@ public class GslVideoView extends FrameLayout {
 
     public void start() {
         playWhenPrepared = true;
+        if (playbackSource != null) {
+            PlaybackMediaResource source = playbackSource;
+            playbackSource = null;
+            loading = source;
+            state(1);
+            loadPlaybacks(source, 0, new ArrayList<>());
+            return;
+        }
         if (player != null && prepared) {
             player.start();
             state(3);
@@ -239,6 +341,24 @@ public class GslVideoView extends FrameLayout {
             player.pause();
             state(4);
         }
+    }
+
+    /** Goes on after a pause (the page coming back). */
+    public void resume() {
+        if (player != null && prepared && !player.isPlaying()) start();
+    }
+
+    /** Plays again from the start (of the first media of a list). */
+    @Override
+    public void replay(boolean b) {
+        if (exoUrls != null) seekForExoWithIndex(0, 0);
+        else seekTo(0);
+        start();
+    }
+
+    /** The view has no full-screen mode, so it takes no back press: the page handles it. */
+    public boolean onBackPressed() {
+        return false;
     }
 
     public void seekTo(long position) {
@@ -272,6 +392,7 @@ public class GslVideoView extends FrameLayout {
     }
 
     public void release() {
+        loading = null;
         main.removeCallbacks(frames);
         if (player != null) {
             NativePlayerManager.getInstance().remove(player);

@@ -10,7 +10,7 @@ import com.callerex.gaosil.listener.OnVideoViewStateChangeListener;
 import com.callerex.gaosil.model.ProgressInfo;
 import com.callerex.gaosil.model.media_resource.PlaybackMediaResource;
 import com.callerex.gaosil.player.view.GslVideoView;
-import com.callerex.gaosil.skin.StandardVideoController;
+import com.callerex.gaosil.recordplayer.controller.GslHybridStandardController;
 import com.callerex.gsl.gslsaascore.R;
 import com.callerex.gsl.gslsaascore.router.PlayerParams;
 import com.rennoria.sdk.agent.engine.external.ActivityInfo;
@@ -19,7 +19,7 @@ public class GslPlayerActivity extends Activity {
 
     private GslVideoView mVideoView;
 
-    private StandardVideoController controller;
+    private GslHybridStandardController controller;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public class GslPlayerActivity extends Activity {
         if (playerParams == null) {
             return;
         }
-        controller = new StandardVideoController(this);
+        controller = new GslHybridStandardController(this);
         controller.setTitle(playerParams.playerTitle);
         controller.addControllEventListener(mControllEventListener);
         mVideoView.setVideoController(controller);
