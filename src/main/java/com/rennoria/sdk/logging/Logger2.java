@@ -10,6 +10,10 @@ public class Logger2 {
         Log.d(TAG, msg);
     }
 
+    public void debug(String format, Object arg) {
+        Log.d(TAG, String.format(format, arg));
+    }
+
     public void warn(String tag, Throwable t) {
         Log.w(TAG, tag, t);
     }
