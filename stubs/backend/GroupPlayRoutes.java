@@ -84,9 +84,12 @@ class GroupPlayRoutes implements BackendServer.Routes {
         small.signals.add(new Object[]{180_000L, 2020201, "同学们好，今天学小数加减", user("T7001", "张老师", 1)});
         small.signals.add(new Object[]{1_500_000L, 2020201, "老师我算出来了", user("S10001", "小明", 2)});
         // the ended cloud-enjoy lesson (room 700007) plays recording 8107 (version 2.1, made): the
-        // teacher's screen capture for 30 minutes
-        recording(8107, 700007, 4, 1, true, now - 2 * 24 * 3600_000L)
-                .media.add(new Object[]{"11001", "TEACHER", 2, 0L, 1_800_000L});
+        // teacher's screen capture for 30 minutes; a chat text at 2:00, one at 20:00 and one at 25:00
+        Recording cloud = recording(8107, 700007, 4, 1, true, now - 2 * 24 * 3600_000L);
+        cloud.media.add(new Object[]{"11001", "TEACHER", 2, 0L, 1_800_000L});
+        cloud.signals.add(new Object[]{120_000L, 2020201, "今天学分数的意义", user("11001", "李老师", 1)});
+        cloud.signals.add(new Object[]{1_200_000L, 2020201, "老师，二分之一就是一半", user("S10001", "小明", 2)});
+        cloud.signals.add(new Object[]{1_500_000L, 2020201, "下课前做练习", user("11001", "李老师", 1)});
         recording(8102, 700402, 1, 0, false, now - 3600_000L)
                 .media.add(new Object[]{"T7001", "TEACHER", 1, 0L, 600_000L});
         for (List<Recording> list : recordings.values()) for (Recording r : list) r.viewers.add("S10001");
@@ -160,7 +163,9 @@ class GroupPlayRoutes implements BackendServer.Routes {
                     if (sig[2] != null) body.put("data", sig[2]);
                 }
                 msg.put("body", body.toJSONString());
-                msg.put("sendTime", r.startTime + (Long) sig[0]);
+                // version 2.1 gives the send time on the recording's own timeline (read against the
+                // media's relative times), the others as a clock time
+                msg.put("sendTime", (r.version == 4 ? 0 : r.startTime) + (Long) sig[0]);
                 msg.put("receiveTime", r.startTime + (Long) sig[0]);
                 messages.add(msg);
                 JSONObject t = new JSONObject(true);

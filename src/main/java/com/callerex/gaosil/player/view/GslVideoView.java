@@ -52,6 +52,8 @@ public class GslVideoView extends FrameLayout implements GslHybridPlayerControl 
     private boolean prepared;
     private boolean playWhenPrepared;
     private long seekWhenPrepared;
+    /** A seek's target until the device player has reached it: the position reads it at once, as callers expect. */
+    private long seekingTo = -1;
     private float speed = 1f;
 
     public GslVideoView(Context context) {
@@ -296,6 +298,8 @@ public class GslVideoView extends FrameLayout implements GslHybridPlayerControl 
         this.url = url;
         seekWhenPrepared = startAt;
         player = new MediaPlayer();
+        seekingTo = -1;
+        player.setOnSeekCompleteListener(mp -> seekingTo = -1);
         NativePlayerManager.getInstance().add(player);
         player.setOnPreparedListener(mp -> {
             prepared = true;
@@ -362,12 +366,12 @@ public class GslVideoView extends FrameLayout implements GslHybridPlayerControl 
     }
 
     public void seekTo(long position) {
-        if (player != null && prepared) player.seekTo((int) position);
+        if (player != null && prepared) player.seekTo((int) (seekingTo = position));
         else seekWhenPrepared = position;
     }
 
     public long getCurrentPosition() {
-        return player != null && prepared ? player.getCurrentPosition() : seekWhenPrepared;
+        return player != null && prepared ? (seekingTo >= 0 ? seekingTo : player.getCurrentPosition()) : seekWhenPrepared;
     }
 
     public long getDuration() {
