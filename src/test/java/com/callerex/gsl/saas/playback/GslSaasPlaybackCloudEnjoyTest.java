@@ -55,6 +55,7 @@ public class GslSaasPlaybackCloudEnjoyTest {
         assertTrue(AppHost.await(() -> bars.getChildCount() == 0));
         GslSaasPlaybackPlayTest.tap(video, 10, 10);
         assertTrue(GslSaasPlaybackPlayTest.text(screen, R.id.tv_video_position).endsWith(" / 30:00"));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_bottom).getVisibility()); // a seekable playback (progress type 0)
         GslSaasPlaybackPlayTest.tap(video, 10, 10);
         assertTrue(AppHost.await(() -> bars.getChildCount() == 0));
 
