@@ -14,8 +14,9 @@ import static backend.BackendServer.Reply;
 
 /**
  * The group-live lessons a student can enter (made in the constructor: one live group lesson,
- * one excellent course), who signed in to which lesson, and the course card pushed in a room with
- * whether each was bought (unpaid unless a test's own call {@link #setPaid} says otherwise).
+ * the same lecture live to a big class, one excellent course), who signed in to which lesson,
+ * and the course card pushed in a room with whether each was bought (unpaid unless a test's own
+ * call {@link #setPaid} says otherwise).
  * Answers come in the room server's shape {code, msg, data}.
  */
 class GroupLiveRoutes implements BackendServer.Routes {
@@ -74,6 +75,23 @@ class GroupLiveRoutes implements BackendServer.Routes {
         live.subGroupId = "G1-3";
         live.pushedCard = "K7001";
         lessons.put(key(live.courseId, live.diyLessonId), live);
+
+        // the same lecture given to a big class (not a group class), on now in the same two rooms
+        Lesson big = new Lesson();
+        big.courseId = "C3003";
+        big.diyLessonId = "D3003";
+        big.lessonId = "L3001";
+        big.lessonName = live.lessonName;
+        big.courseTypeFlag = "1";
+        big.classId = 5003L;
+        big.startTime = live.startTime;
+        big.endTime = live.endTime;
+        big.liveMode = 0;
+        big.teacherRoomId = "900001";
+        big.assistantRoomId = "900002";
+        big.groupId = "G1";
+        big.subGroupId = "G1-3";
+        lessons.put(key(big.courseId, big.diyLessonId), big);
 
         Lesson excellent = new Lesson();
         excellent.courseId = "C3002";

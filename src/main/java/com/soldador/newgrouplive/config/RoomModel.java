@@ -34,7 +34,6 @@ public class RoomModel {
         return instance;
     }
 
-    private String studentId = "";
     private String soldaDorId = "";
     private String userName = "";
     private String studentAvatar = "";
@@ -117,8 +116,8 @@ public class RoomModel {
     private int smallGroupClassDialogMargin = 0;
     private int voteDialogBottomMargin = 0;
 
-    public String getStudentId() { return studentId; }
-    public void setStudentId(String studentId) { this.studentId = studentId; }
+    /** This student: the one the room was opened for (the servers' axgStudentId is its gsId). */
+    public String getStudentId() { return soldaDorId; }
     public String getSoldaDorId() { return soldaDorId; }
     public void setSoldaDorId(String soldaDorId) { this.soldaDorId = soldaDorId; }
     public String getUserName() { return userName; }
@@ -322,7 +321,7 @@ public class RoomModel {
 
     /** The student is on stage speaking after raising a hand. */
     public boolean isHandsUpNow() {
-        return handsupIng && !TextUtils.isEmpty(studentId) && studentId.equals(handsupUserId);
+        return handsupIng && !TextUtils.isEmpty(soldaDorId) && soldaDorId.equals(handsupUserId);
     }
 
     /** Somebody in the room is speaking (speakStatus 1 from the room status). */
@@ -331,7 +330,7 @@ public class RoomModel {
     /** Whether the link-mic student (lecture link-mic when {@code lecture}) is this student. */
     public boolean isSelfLinkMic(boolean lecture) {
         LinkMicStatusEntity entity = lecture ? lectureLinkMicEntity : linkMicStatusEntity;
-        return entity != null && !TextUtils.isEmpty(studentId) && studentId.equals(entity.getLinkMicStudentId());
+        return entity != null && !TextUtils.isEmpty(soldaDorId) && soldaDorId.equals(entity.getLinkMicStudentId());
     }
 
     public void saveLianduiData(String axgStudentId, int comboCount, String comboTag) {

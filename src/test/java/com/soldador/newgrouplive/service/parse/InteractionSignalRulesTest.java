@@ -34,7 +34,7 @@ public class InteractionSignalRulesTest {
 
     @Test
     public void pkSignalFillsOwnOrOpponentSideAndGroupScore() throws JSONException {
-        RoomModel.getInstance().setStudentId("S10001");
+        RoomModel.getInstance().setSoldaDorId("S10001");
         JSONObject data = new JSONObject().put("roomId", "R1").put("groupType", 1)
                 .put("judge", "win").put("total", "12")
                 .put("players", new org.json.JSONArray().put(new JSONObject()

@@ -58,7 +58,7 @@ public class GroupLiveEntryRoutingTest {
      * What the study centre's lesson list sends when a lesson is tapped (OnlineLessonActivity.jumpLessonRoom):
      * the student is the one the lesson page was opened for (its gsId extra, kept by OnlineLessonModel).
      */
-    private static void openLesson(String courseId, String diyLessonId, boolean backPlay, String courseTypeFlag, String lectureId) {
+    public static void openLesson(String courseId, String diyLessonId, boolean backPlay, String courseTypeFlag, String lectureId) {
         StatisticsParamsUtil.setGsId("S10001");
         LiveRoomEntity entity = new LiveRoomEntity();
         entity.setCourseId(courseId);
@@ -99,7 +99,7 @@ public class GroupLiveEntryRoutingTest {
     }
 
     /** Starts the entry page the study centre asked for, then the page it routes to. */
-    private static Activity route(Class<? extends Activity> target) {
+    public static Activity route(Class<? extends Activity> target) {
         Activity transfer = entry = open(TransferActivity.class);
         assertTrue(AppHost.await(() -> started(target) || transfer.isFinishing()));
         return open(target);

@@ -1,25 +1,16 @@
 package com.soldador.newgrouplive.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.callerex.gsl.manager.im.GslEvents;
-import com.callerex.gsl.manager.playback.GroupPlaybackEntryTest;
 import com.callerex.gsl.manager.signal.SignalTransceiverMessageHandler;
 import com.soldador.newgrouplive.R;
 import com.soldador.newgrouplive.config.RoomModel;
-import com.soldador.newgrouplive.service.NewLiveService;
-import com.soldador.newgrouplive.service.callback.OnNewGroupLiveCallback;
-import com.soldador.newgrouplive.service.callback.OnServerCallback;
-import com.soldador.newgrouplive.service.entity.LiveInitEntity;
-import com.soldador.newgrouplive.service.entity.LiveStatusEntity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,15 +20,14 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendServer;
 import host.AppHost;
 
 /**
- * G9 (the group live room): the student enters the lesson's room as the entry leaves it (live init,
- * rooms kept, camera and microphone granted); the lesson's sign-in card comes up and signing in is
- * sent for this student and lesson; the main teacher's chat text shows in the room's chat;
+ * G9 (the group live room): the student enters a lesson's room from the study centre, through the
+ * entry page; the lesson's sign-in card comes up and signing in is sent for this student and
+ * lesson; the main teacher's chat text shows in the room's chat;
  * the lecturer's link-mic signal opens the hand-up window, raising the hand is sent with that
  * round's log id, and a second tap right after is refused by the room (nothing more is sent).
  */
@@ -80,66 +70,15 @@ public class GroupLiveRoomTest {
     }
 
     /**
-     * From the logged-in start into lesson C3001/D3001's group room as the entry leaves it (live init,
-     * rooms kept, the live status, the assistant room logged in, camera and microphone granted).
+     * From the logged-in start, camera, microphone and storage granted, the study centre opens big-class
+     * lesson C3003/D3003, on now: the entry page (live init, live status, group-room login) opens its room.
      */
     public static Activity enterRoom() throws Exception {
         Activity splash = AppHost.startLoggedIn();
-        Shadows.shadowOf(splash.getApplication()).grantPermissions(
-                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
-
-        // the entry's steps (TransferActPresenter): live init, the rooms kept, the live status, the room login
-        RoomModel.getInstance().setCourseId("C3001");
-        RoomModel.getInstance().setDiyLessonId("D3001");
-        RoomModel.getInstance().setSoldaDorId("S10001");
-        RoomModel.getInstance().setStudentId("S10001");
-        RoomModel.getInstance().setCourseTypeFlag("1");
-        AtomicReference<Object> init = new AtomicReference<>();
-        NewLiveService.Companion.requestLiveInfo(new OnNewGroupLiveCallback<LiveInitEntity>() {
-            @Override
-            public void onOK(LiveInitEntity result) {
-                init.set(result);
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                init.set(msg);
-            }
-        });
-        assertTrue(AppHost.await(() -> init.get() != null));
-        LiveInitEntity lesson = (LiveInitEntity) init.get();
-        RoomModel.getInstance().setRoomInfo(lesson);
-        AtomicReference<Object> status = new AtomicReference<>();
-        NewLiveService.Companion.liveStatus(new OnServerCallback() {
-            @Override
-            public void onOK(Object data) {
-                status.set(data);
-            }
-
-            @Override
-            public void onSuccess(String body) {
-                onOK(body);
-            }
-
-            @Override
-            public void onFail(int code, String msg) {
-                onError(code, msg);
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                status.set(msg);
-            }
-        });
-        assertTrue(AppHost.await(() -> status.get() != null));
-        // the lesson's group room is live (its lecture not yet): the entry leaves the room's mode to the room
-        assertTrue(((LiveStatusEntity) status.get()).getAssistantRoomLiveStatus());
-        assertNull(GroupPlaybackEntryTest.loginAssistantRoom(lesson));
-
-        splash.startActivity(new Intent(splash, NewLiveGroupLiveActivity.class));
-        Activity room = AppHost.startedPage(NewLiveGroupLiveActivity.class);
-        assertNotNull(room);
-        return room;
+        Shadows.shadowOf(splash.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        GroupLiveEntryRoutingTest.openLesson("C3003", "D3003", false, "1", "");
+        return GroupLiveEntryRoutingTest.route(NewLiveGroupLiveActivity.class);
     }
 
     @Test
@@ -154,7 +93,7 @@ public class GroupLiveRoomTest {
         AppHost.awaitCall("/user/live/sign");
         BackendServer.Call sign = backend.callsTo("/user/live/sign").get(0);
         assertEquals("S10001", sign.param("axgStudentId"));
-        assertEquals("D3001", sign.param("diyLessonId"));
+        assertEquals("D3003", sign.param("diyLessonId"));
         assertTrue(AppHost.await(() -> card.findViewById(R.id.llSigned).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, card.findViewById(R.id.llNotSign).getVisibility());
 
