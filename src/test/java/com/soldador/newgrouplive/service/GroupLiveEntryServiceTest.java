@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.soldador.newgrouplive.config.RoomModel;
 import com.soldador.newgrouplive.service.callback.OnNewGroupLiveCallback;
-import com.soldador.newgrouplive.service.callback.OnServerCallback;
+import com.soldador.newgrouplive.service.callback.ServerAnswer;
 import com.soldador.newgrouplive.service.entity.LiveInitEntity;
 import com.soldador.newgrouplive.service.entity.LiveStatusEntity;
 
@@ -80,31 +80,10 @@ public class GroupLiveEntryServiceTest {
 
         // the presenter keeps the rooms, then asks whether they are live (the lesson began ten minutes ago)
         RoomModel.getInstance().setRoomInfo(room);
-        final Object[] status = new Object[2];
-        NewLiveService.Companion.liveStatus(new OnServerCallback() {
-            @Override
-            public void onOK(Object data) {
-                status[0] = data;
-            }
-
-            @Override
-            public void onSuccess(String body) {
-                onOK(body);
-            }
-
-            @Override
-            public void onFail(int code, String msg) {
-                onError(code, msg);
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                status[1] = msg;
-            }
-        });
-        assertTrue(AppHost.await(() -> status[0] != null || status[1] != null));
-        LiveStatusEntity live = (LiveStatusEntity) status[0];
-        assertNotNull(live);
+        ServerAnswer status = new ServerAnswer();
+        NewLiveService.Companion.liveStatus(status);
+        LiveStatusEntity live = (LiveStatusEntity) status.await();
+        assertNotNull(status.error, live);
         assertTrue(live.getAssistantRoomLiveStatus());
         assertTrue(live.isMainTeacherStream());
         assertFalse(RoomModel.getInstance().isSelfMute());

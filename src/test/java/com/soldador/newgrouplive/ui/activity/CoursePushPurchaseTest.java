@@ -15,7 +15,7 @@ import com.soldador.apppay.AxxPay;
 import com.soldador.newgrouplive.R;
 import com.soldador.newgrouplive.config.RoomModel;
 import com.soldador.newgrouplive.model.CommonModel;
-import com.soldador.newgrouplive.service.callback.OnServerCallback;
+import com.soldador.newgrouplive.service.callback.ServerAnswer;
 import com.soldador.newgrouplive.service.entity.CourseCardInfo;
 import com.soldador.newgrouplive.ui.extension.PushCourseContainer;
 import com.soldador.newgrouplive.webkits.js.CoursePushJsBridgeInterface;
@@ -74,31 +74,12 @@ public class CoursePushPurchaseTest {
         RoomModel.getInstance().setDiyLessonId("D3001");
 
         // the room asks for its pushed course card
-        final String[] body = new String[1];
-        new CommonModel().courseCardInfo(new OnServerCallback() {
-            @Override
-            public void onOK(Object data) {
-                body[0] = String.valueOf(data);
-            }
-
-            @Override
-            public void onSuccess(String body) {
-                onOK(body);
-            }
-
-            @Override
-            public void onFail(int code, String msg) {
-                onError(code, msg);
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                body[0] = "error " + msg;
-            }
-        });
-        assertTrue(AppHost.await(() -> body[0] != null));
+        ServerAnswer answer = new ServerAnswer();
+        new CommonModel().courseCardInfo(answer);
+        Object body = answer.await();
+        assertNotNull(answer.error, body);
         // the request callback hands on the answer's data: the card
-        CourseCardInfo card = new Gson().fromJson(body[0], CourseCardInfo.class);
+        CourseCardInfo card = new Gson().fromJson(String.valueOf(body), CourseCardInfo.class);
         assertEquals("1999.00", card.getPrice());
 
         // the card view shows it; a tap opens the mall page of that course
