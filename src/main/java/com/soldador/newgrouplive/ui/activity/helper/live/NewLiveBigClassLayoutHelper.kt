@@ -1,6 +1,7 @@
 package com.soldador.newgrouplive.ui.activity.helper.live
 
 import android.view.View
+import android.widget.RelativeLayout
 
 /**
  * Big-class room layout: half screen puts the 16:9 video on the left with the teachers and the
@@ -10,18 +11,24 @@ class NewLiveBigClassLayoutHelper : NewLiveBaseLayoutHelper() {
 
     fun setBigClassHalfScreen() {
         if (isDestroyed()) return
-        val width = (mScreenWidth * 0.7f).toInt()
-        leftContainerParam?.width = width
-        leftContainerParam?.height = minOf(width * 9 / 16, mScreenHeight.toInt())
-        leftContainer.layoutParams = leftContainerParam ?: leftContainer.layoutParams
+        sizeVideoContainer(leftContainer, leftContainerParam, mScreenWidth, mScreenHeight, true)
         rightTopContainer.visibility = View.VISIBLE
         rightChatContainer.visibility = View.VISIBLE
     }
 
     fun setBigClassFullScreen() {
         if (isDestroyed()) return
-        leftContainerParam?.width = mScreenWidth.toInt()
-        leftContainerParam?.height = mScreenHeight.toInt()
-        leftContainer.layoutParams = leftContainerParam ?: leftContainer.layoutParams
+        sizeVideoContainer(leftContainer, leftContainerParam, mScreenWidth, mScreenHeight, false)
     }
+}
+
+/**
+ * The video container's size in the rooms and their playbacks: half screen gives it 0.7 of the
+ * screen's width at 16:9 (no taller than the screen), full screen the whole screen.
+ */
+internal fun sizeVideoContainer(container: RelativeLayout, param: RelativeLayout.LayoutParams?, screenWidth: Float, screenHeight: Float, half: Boolean) {
+    val width = if (half) (screenWidth * 0.7f).toInt() else screenWidth.toInt()
+    param?.width = width
+    param?.height = if (half) minOf(width * 9 / 16, screenHeight.toInt()) else screenHeight.toInt()
+    container.layoutParams = param ?: container.layoutParams
 }

@@ -10,18 +10,13 @@ class NewLiveSmallClassLayoutHelper : NewLiveBaseLayoutHelper() {
 
     fun setSmallClassHalfScreen() {
         if (isDestroyed()) return
-        val width = (mScreenWidth * 0.7f).toInt()
-        leftContainerParam?.width = width
-        leftContainerParam?.height = minOf(width * 9 / 16, mScreenHeight.toInt())
-        leftContainer.layoutParams = leftContainerParam ?: leftContainer.layoutParams
+        sizeVideoContainer(leftContainer, leftContainerParam, mScreenWidth, mScreenHeight, true)
         rightChatContainer.visibility = View.VISIBLE
     }
 
     fun setSmallClassFullScreen() {
         if (isDestroyed()) return
-        leftContainerParam?.width = mScreenWidth.toInt()
-        leftContainerParam?.height = mScreenHeight.toInt()
-        leftContainer.layoutParams = leftContainerParam ?: leftContainer.layoutParams
+        sizeVideoContainer(leftContainer, leftContainerParam, mScreenWidth, mScreenHeight, false)
     }
 
     /** The PK title shows for a question pushed with showPKProgress 1. */

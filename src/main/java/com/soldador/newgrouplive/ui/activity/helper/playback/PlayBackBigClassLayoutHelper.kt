@@ -1,6 +1,7 @@
 package com.soldador.newgrouplive.ui.activity.helper.playback
 
 import android.view.View
+import com.soldador.newgrouplive.ui.activity.helper.live.sizeVideoContainer
 
 /**
  * Big-class playback layout: half screen puts the 16:9 video on the left with the teachers and
@@ -9,17 +10,12 @@ import android.view.View
 class PlayBackBigClassLayoutHelper : PlayBackBaseLayoutHelper() {
 
     fun setBigClassHalfScreen() {
-        val width = (mScreenWidth * 0.7f).toInt()
-        leftContainerParam?.width = width
-        leftContainerParam?.height = minOf(width * 9 / 16, mScreenHeight.toInt())
-        leftContainer.layoutParams = leftContainerParam ?: leftContainer.layoutParams
+        sizeVideoContainer(leftContainer, leftContainerParam, mScreenWidth, mScreenHeight, true)
         rightTopContainer.visibility = View.VISIBLE
         rightChatContainer.visibility = View.VISIBLE
     }
 
     fun setBigClassFullScreen() {
-        leftContainerParam?.width = mScreenWidth.toInt()
-        leftContainerParam?.height = mScreenHeight.toInt()
-        leftContainer.layoutParams = leftContainerParam ?: leftContainer.layoutParams
+        sizeVideoContainer(leftContainer, leftContainerParam, mScreenWidth, mScreenHeight, false)
     }
 }

@@ -1,6 +1,7 @@
 package com.soldador.newgrouplive.ui.activity.helper.playback
 
 import android.view.View
+import com.soldador.newgrouplive.ui.activity.helper.live.sizeVideoContainer
 
 /**
  * Small-class (group) playback layout: the video on the left, the teachers and the chat on the
@@ -9,16 +10,11 @@ import android.view.View
 class PlayBackSmallClassLayoutHelper : PlayBackBaseLayoutHelper() {
 
     fun setSmallClassHalfScreen() {
-        val width = (mScreenWidth * 0.7f).toInt()
-        leftContainerParam?.width = width
-        leftContainerParam?.height = minOf(width * 9 / 16, mScreenHeight.toInt())
-        leftContainer.layoutParams = leftContainerParam ?: leftContainer.layoutParams
+        sizeVideoContainer(leftContainer, leftContainerParam, mScreenWidth, mScreenHeight, true)
         rightChatContainer.visibility = View.VISIBLE
     }
 
     fun setSmallClassFullScreen() {
-        leftContainerParam?.width = mScreenWidth.toInt()
-        leftContainerParam?.height = mScreenHeight.toInt()
-        leftContainer.layoutParams = leftContainerParam ?: leftContainer.layoutParams
+        sizeVideoContainer(leftContainer, leftContainerParam, mScreenWidth, mScreenHeight, false)
     }
 }
