@@ -256,7 +256,8 @@ class GroupLiveRoutes implements BackendServer.Routes {
             JSONObject data = new JSONObject(true);
             data.put("concurrentTime", now);
             data.put("switchStream", 1);
-            data.put("isLectureLive", false);
+            // a lecture to a big class reports its lecturer room's state; a group class its group (assistant) room's
+            data.put("isLectureLive", l.liveMode != 306);
             JSONObject lesson = new JSONObject(true);
             lesson.put("beforeClassStatus", now < l.startTime ? 1 : 0);
             data.put("lessonInfoDto", lesson);

@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.callerex.gsl.manager.im.GslEvents;
 import com.callerex.gsl.manager.signal.SignalTransceiverMessageHandler;
 import com.soldador.newgrouplive.R;
+import com.soldador.newgrouplive.config.LiveStatusMode;
 import com.soldador.newgrouplive.config.RoomModel;
 
 import org.junit.BeforeClass;
@@ -26,8 +27,9 @@ import host.AppHost;
 
 /**
  * G9 (the group live room): the student enters a lesson's room from the study centre, through the
- * entry page; the lesson's sign-in card comes up and signing in is sent for this student and
- * lesson; the main teacher's chat text shows in the room's chat;
+ * entry page, and the room opens in the lecturer's live mode (the lecture is on); the lesson's
+ * sign-in card comes up and signing in is sent for this student and lesson; the main teacher's
+ * chat text shows in the room's chat;
  * the lecturer's link-mic signal opens the hand-up window, raising the hand is sent with that
  * round's log id, and a second tap right after is refused by the room (nothing more is sent).
  */
@@ -84,6 +86,8 @@ public class GroupLiveRoomTest {
     @Test
     public void signInTeacherChatAndLinkMicHand() throws Exception {
         Activity room = enterRoom();
+        // the lecture is on and the lecturer's room live: the room opens in the lecturer-live mode
+        assertEquals(LiveStatusMode.TEACHER_LIVING, RoomModel.getInstance().getLiveStatusMode());
 
         // the lesson's sign-in card (this student hasn't signed in yet) comes up in the room; signing
         // in goes to the server for this student and lesson, and the card turns to its signed side
