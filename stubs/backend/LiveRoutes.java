@@ -141,6 +141,14 @@ public class LiveRoutes implements BackendServer.Routes {
         cloud.streamConfig.put("student", student);
         cloud.trophies.put("S10001", 3);
         cloud.gold.put("S10001", 12);
+        // a web-interactive cloud-enjoy room (5.2.1 on), living: its plugins pass the teacher's
+        // signals on to the room's web page; otherwise set up as 700006
+        Room webCloud = room(700008, "第7讲 分数的基本性质", "5.3.0", 2, 2, now - 3 * 60 * 1000L);
+        webCloud.users.putAll(cloud.users);
+        webCloud.online.add("11001");
+        webCloud.scene = cloud.scene;
+        webCloud.stuckConfig = cloud.stuckConfig;
+        webCloud.streamConfig = cloud.streamConfig;
         // a cloud-enjoy room (major version 5) that has ended: its playback page plays recording 8107
         Room cloudEnded = room(700007, "第5讲 分数的意义", "5.1.0", 4, 2, now - 2 * 24 * 3600 * 1000L);
         user(cloudEnded, "11001", "李老师", 1, "", "");
