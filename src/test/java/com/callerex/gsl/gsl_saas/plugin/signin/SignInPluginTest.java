@@ -51,6 +51,7 @@ public class SignInPluginTest {
     public void teacherSignInIsAnsweredAndAClosedOneCountsAsNotSigned() throws Exception {
         Activity page = GSLLiveActivityTest.enterSmallClass();
         View container = page.findViewById(R.id.plugincontainer_sign_in);
+        // (looked up in the sign-in container: the room's vote result card has a close button of the same id)
         assertEquals(View.GONE, container.getVisibility());
 
         startSignIn("si-1", 30);
@@ -62,14 +63,14 @@ public class SignInPluginTest {
         page.findViewById(R.id.sign_iv).performClick();
         assertEquals(View.GONE, page.findViewById(R.id.content_rv).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.iv_success).getVisibility());
-        assertEquals(View.GONE, page.findViewById(R.id.btn_close).getVisibility());
+        assertEquals(View.GONE, container.findViewById(R.id.btn_close).getVisibility());
         AppHost.idle(4000);
         assertEquals(View.GONE, container.getVisibility());
 
         // the mistake: the next sign-in is closed instead of signed
         startSignIn("si-2", 20);
         assertEquals(View.VISIBLE, container.getVisibility());
-        page.findViewById(R.id.btn_close).performClick();
+        container.findViewById(R.id.btn_close).performClick();
         assertEquals(View.VISIBLE, page.findViewById(R.id.iv_over).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.iv_success).getVisibility());
     }
