@@ -149,6 +149,7 @@ public class LiveRoutes implements BackendServer.Routes {
         webCloud.scene = cloud.scene;
         webCloud.stuckConfig = cloud.stuckConfig;
         webCloud.streamConfig = cloud.streamConfig;
+        webCloud.gold.put("S10001", 12);
         // a cloud-enjoy room (major version 5) that has ended: its playback page plays recording 8107
         Room cloudEnded = room(700007, "第5讲 分数的意义", "5.1.0", 4, 2, now - 2 * 24 * 3600 * 1000L);
         user(cloudEnded, "11001", "李老师", 1, "", "");

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.callerex.gsl.gsl_saas.R;
@@ -17,6 +18,8 @@ import com.callerex.gsl.gslsaascore.router.GslRouterTest;
 import com.callerex.gsl.manager.live.GslLiveManager;
 import com.callerex.gsl.service.live.local.GslLocalLiveEngine;
 import com.callerex.gsl.whiteboard.view.CourseWareSubView;
+
+import java.lang.reflect.Method;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -31,7 +34,8 @@ import host.AppHost;
  * G7: the courseware-web plugin in a web-interactive cloud-enjoy room (version 5.3.0), entered from
  * the app. The room binds its web page to the plugins, so the teacher's question and close signals
  * are not shown by the plugin's own courseware view: they are passed on to the room's page
- * (TO_WEB_ACTION_PASS_SIGNAL with the signal as sent).
+ * (TO_WEB_ACTION_PASS_SIGNAL with the signal as sent). The page's answer (RESPONSE ANSWER) adds
+ * the coins it carries to the room's gold counter; an answer without coins adds none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebviewPluginWebRoomTest {
@@ -91,5 +95,17 @@ public class WebviewPluginWebRoomTest {
         assertTrue(AppHost.await(() -> Shadows.shadowOf(roomPage).getLastEvaluatedJavascript().contains("11001_iqc1")));
         assertTrue(Shadows.shadowOf(roomPage).getLastEvaluatedJavascript().contains("1010203"));
         assertNull(Shadows.shadowOf(courseware).getLastLoadedUrl());
+
+        // the page answers through the room page's bridge: coins go to the gold counter (12 to start)
+        TextView gold = page.findViewById(R.id.ll_gold_coin).findViewById(R.id.tv_gold_count);
+        assertTrue(AppHost.await(() -> "12".equals(gold.getText().toString())));
+        Object bridge = Shadows.shadowOf(roomPage).getJavascriptInterface("android");
+        Method message = bridge.getClass().getMethod("message", String.class);
+        message.setAccessible(true); // the bridge class is private to the page view; its page calls it
+        message.invoke(bridge, "{\"type\":\"RESPONSE\",\"content\":{\"action\":\"ANSWER\"}}");
+        AppHost.idle();
+        assertEquals("12", gold.getText().toString());
+        message.invoke(bridge, "{\"type\":\"RESPONSE\",\"content\":{\"action\":\"ANSWER\",\"coins\":5}}");
+        assertTrue(AppHost.await(() -> "17".equals(gold.getText().toString())));
     }
 }
