@@ -40,7 +40,8 @@ import host.AppHost;
  * shows the card with its options; submit does nothing until an option is picked; the student picks
  * one and submits: the answer goes to the teacher over the room's signals and the card shows the
  * student's answer as right for 3 s. The teacher's close doesn't send it again, and the teacher's
- * result shows the ranking until the student closes it.
+ * result shows the ranking until the student closes it. A plain vote the student picked but didn't
+ * submit is sent by the teacher's close; a result without a ranking shows the none line.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VotePluginTest {
@@ -174,6 +175,36 @@ public class VotePluginTest {
         // the student closes the result
         result.findViewById(R.id.btn_close).performClick();
         assertFalse(rank.isShown());
+
+        // a plain vote: the student picks A but doesn't submit; the teacher's close sends the pick
+        vote = new JSONObject(true);
+        vote.put("topicId", "tp-2");
+        vote.put("topicType", 1);
+        vote.put("options", new JSONArray(java.util.Arrays.asList(option("p1", "喜欢", false), option("p2", "不喜欢", false))));
+        GSLLiveActivityTest.deliver(1010101, "T7001_v4", vote);
+        assertTrue(AppHost.await(card::isShown));
+        assertFalse(submit.isEnabled());
+        a.performClick();
+        close = new JSONObject(true);
+        close.put("topicId", "tp-2");
+        GSLLiveActivityTest.deliver(1010102, "T7001_v5", close);
+        assertTrue(AppHost.await(() -> answers().size() == sentBefore + 2));
+        body = answers().get(sentBefore + 1).getJSONObject("body");
+        assertEquals("tp-2", body.getString("topicId"));
+        assertEquals("[{\"itemId\":\"p1\"}]", body.getJSONArray("options").toJSONString());
+        assertEquals(View.GONE, card.getVisibility());
+        assertEquals(R.mipmap.gsl_saas_submit_success, Shadows.shadowOf(
+                ((ImageView) result.findViewById(R.id.vote_submit_result_iv)).getDrawable()).getCreatedFromResId());
+
+        AppHost.idle(3100);
+
+        // a result without a ranking shows the none line
+        res = new JSONObject(true);
+        res.put("topicId", "tp-2");
+        GSLLiveActivityTest.deliver(1010103, "T7001_v6", res);
+        assertTrue(AppHost.await(rank::isShown));
+        assertTrue(result.findViewById(R.id.layout_rank_none).isShown());
+        assertEquals(View.GONE, result.findViewById(R.id.layout_rank_list).getVisibility());
     }
 
     private static String rowText(View row) {
