@@ -258,7 +258,7 @@ class VotePlugin : BasePlugin() {
         // Each opened vote sends 10 to the gold plugin and closes the IQ plugin.
         val goldMessage = PluginMessage()
         goldMessage.targetPluginName = "pluginGold"
-        goldMessage.type = "addGold"
+        goldMessage.type = "addcoins"
         goldMessage.value = 10
         PluginManager.instance.sendMessage(goldMessage)
 

@@ -102,6 +102,9 @@ public class VotePluginTest {
                 option("o2", "B. 0.36", true), option("o3", "C. 36", false))));
         GSLLiveActivityTest.deliver(1010101, "T7001_v1", vote);
         assertTrue(AppHost.await(card::isShown));
+        // each opened vote gives the student 10 coins on the room's counter
+        TextView coins = page.findViewById(R.id.tv_gold_count);
+        assertTrue(AppHost.await(() -> "10".equals(coins.getText().toString())));
         TextView a = card.findViewById(R.id.btn_a);
         TextView b = card.findViewById(R.id.btn_b);
         assertEquals("A. 3.6", a.getText().toString());
