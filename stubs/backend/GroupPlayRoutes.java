@@ -160,6 +160,7 @@ class GroupPlayRoutes implements BackendServer.Routes {
                     msg.put("user", from);
                 } else {
                     body.put("code", sig[1]);
+                    body.put("messageId", r.id + "-" + messages.size());
                     if (sig[2] != null) body.put("data", sig[2]);
                 }
                 msg.put("body", body.toJSONString());

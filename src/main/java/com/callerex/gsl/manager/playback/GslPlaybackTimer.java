@@ -4,7 +4,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.callerex.gsl.common.GslCallback;
+import com.callerex.gsl.common.utils.GsonKt;
 import com.callerex.gsl.manager.im.IGslImMessageHandler;
+import com.callerex.gsl.manager.im.message.GslImTextMessage;
+import com.callerex.gsl.manager.playback.constant.PlaybackVersion;
+import com.callerex.gsl.manager.signal.GslSignalMessage;
 import com.callerex.gsl.manager.signal.IGslSignalMessageHandler;
 
 import java.util.ArrayList;
@@ -17,7 +21,9 @@ import java.util.Set;
 /**
  * The playback clock: its time is the main media's start (relative to the playback) plus the
  * position its player reports. As the time moves, the media of the playback and its merges that
- * run at that time are added, those that stopped are removed.
+ * run at that time are added, those that stopped are removed. As it plays forward (start, correct),
+ * the signals recorded in between are handed to the handlers of their type in order (chat texts to
+ * the chat handlers); a seek moves it without replaying what it skipped.
  */
 class GslPlaybackTimer implements IGslPlaybackTimer {
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -29,6 +35,8 @@ class GslPlaybackTimer implements IGslPlaybackTimer {
     private IGslPlayback playback;
     private IGslPlaybackMedia mainMedia;
     private long position;
+    /** The playback time the recorded signals have been delivered up to. */
+    private long delivered;
     private boolean playing;
 
     @Override
@@ -45,6 +53,7 @@ class GslPlaybackTimer implements IGslPlaybackTimer {
     public void setPlayback(IGslPlayback playback, List<GslPlaybackMerge> merges, GslCallback callback) {
         IGslPlayback old = this.playback;
         this.playback = playback;
+        delivered = 0;
         merged.clear();
         for (GslPlaybackMerge m : merges) merged.add(m.getPlayback());
         running.clear();
@@ -90,6 +99,7 @@ class GslPlaybackTimer implements IGslPlaybackTimer {
     @Override
     public void seek(long position) {
         for (IGslPlaybackTimerEventHandler h : new ArrayList<>(handlers)) h.onSeeking();
+        delivered = timeAt(position);
         moveTo(position);
         for (IGslPlaybackTimerEventHandler h : new ArrayList<>(handlers)) h.onSeeked();
     }
@@ -127,7 +137,38 @@ class GslPlaybackTimer implements IGslPlaybackTimer {
                 for (IGslPlaybackTimerEventHandler h : new ArrayList<>(handlers)) h.onMediaAdd(m);
             }
         }
-        for (IGslPlaybackTimerEventHandler h : new ArrayList<>(handlers)) h.onTimer(time, 0);
+        long absolute = (playback.getInfo().getStartTime() == null ? 0 : playback.getInfo().getStartTime()) + time;
+        for (IGslPlaybackTimerEventHandler h : new ArrayList<>(handlers)) h.onTimer(time, absolute);
+        // version 2 recordings time their messages relative to the playback, the others by receive time
+        boolean v2 = playback.getPlaybackVersion() == PlaybackVersion.playbackVersion_V2;
+        List<GslSignalMessage<String>> due = new ArrayList<>();
+        if (v2) {
+            for (GslPlaybackMessage m : playback.getPlaybackMessage()) if (m.relativeTime > delivered && m.relativeTime <= time && m.content != null) due.add(m.content);
+        } else {
+            long from = absolute - time + delivered;
+            for (GslSignalMessage<String> m : playback.getMessages()) if (m.getReceiveTime() > from && m.getReceiveTime() <= absolute) due.add(m);
+        }
+        delivered = Math.max(delivered, time);
+        for (GslSignalMessage<String> m : due) deliver(m);
+    }
+
+    /** Hands a recorded signal to the handlers of its type as the signal manager does (parsed from its JSON), a chat text to the chat handlers. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void deliver(GslSignalMessage<String> m) {
+        List<IGslSignalMessageHandler<?>> list = signalHandlers.get(m.getType());
+        for (IGslSignalMessageHandler h : list == null ? new ArrayList<IGslSignalMessageHandler<?>>() : new ArrayList<>(list)) {
+            try {
+                h.onMessage(h.parseMessage(m.data()));
+            } catch (Exception e) {
+                // a recording's malformed signal is skipped, as the signal manager skips a live one
+            }
+        }
+        if (m.getType() != 2020201 || imHandlers.isEmpty()) return;
+        GslImTextMessage text = new GslImTextMessage();
+        text.setBody(GsonKt.gsonOf().fromJson(m.getBody(), GslImTextMessage.Body.class));
+        text.setCode(m.getCode());
+        text.setReceiveTime(m.getReceiveTime());
+        for (IGslImMessageHandler h : new ArrayList<>(imHandlers)) h.onImTextMessage(text);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.soldador.newgrouplive.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.callerex.gsl.common.GslRole;
 import com.callerex.gsl.manager.playback.IGslPlayback;
@@ -40,9 +42,10 @@ import host.AppHost;
  * G8/G10/G11: the study centre opens a lesson through the group-live entry page (TransferActivity,
  * /grouplive/transferActivity); the page inits the lesson, asks its live status, logs into the
  * group room and routes: a finished lesson to the playback page (G10), which plays the recording on
- * the player and takes a speed change from its toolbar; an excellent course (course type "2") opened
- * live to the excellent-course page (G11), after its lecture init and the server-time check. A
- * lecture the server doesn't have is refused and no page opens.
+ * the player, takes a speed change from its toolbar, and hands the recorded teacher's question to
+ * the page as it plays past it; an excellent course (course type "2") opened live to the
+ * excellent-course page (G11), after its lecture init and the server-time check. A lecture the
+ * server doesn't have is refused and no page opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupLiveEntryRoutingTest {
@@ -108,6 +111,8 @@ public class GroupLiveEntryRoutingTest {
     @Test
     public void entryRoutesToPlaybackAndExcellentCourse() throws Exception {
         AppHost.startLoggedIn();
+        // the device player's stand-in plays each part of a recording for 20 minutes (the lecture's first part)
+        PolyvVideoView.durationMs = 1_200_000;
 
         // G10: a finished lesson opens the playback page, which loads the lesson's recordings
         openLesson("C3001", "D3001", true, "1", "");
@@ -141,6 +146,24 @@ public class GroupLiveEntryRoutingTest {
         assertEquals(1.5f, player.getSpeed(), 0f);
         assertEquals(1.5f, RoomModel.getInstance().getVideoSpeed(), 0f);
         assertEquals("1.5X", tvSpeed.getText().toString());
+
+        // the recorded question (1000101 at 6:40) is the first of the interaction list; its row seeks
+        // 2 s before it and plays on: the clock hands the recorded signal to the page as it passes it
+        assertNull(RoomModel.getInstance().getExerciseMsgId());
+        playback.findViewById(R.id.tvInteraction).performClick();
+        RecyclerView interactions = playback.findViewById(R.id.rv_interaction);
+        assertTrue(AppHost.await(() -> interactions.getChildCount() == 3));
+        interactions.getChildAt(0).performClick();
+        assertTrue(AppHost.await(() -> RoomModel.getInstance().getExerciseMsgId() != null));
+        assertTrue(player.getCurrentPosition() >= 400_000);
+        assertEquals("8001-0", RoomModel.getInstance().getExerciseMsgId());
+        assertEquals("E501", RoomModel.getInstance().getRoomStatus().getExerciseId());
+        assertEquals(Boolean.TRUE, RoomModel.getInstance().getRoomStatus().getTeacherRoomExerciseStatus());
+        // the page shows the question's answer card in its interaction frame
+        AppHost.idle();
+        Fragment answer = ((FragmentActivity) playback).getSupportFragmentManager().findFragmentByTag("New_InteractionAnswerFragment");
+        assertNotNull(answer);
+        assertEquals(R.id.flInteraction, answer.getId());
         playback.finish();
         AppHost.idle();
 
