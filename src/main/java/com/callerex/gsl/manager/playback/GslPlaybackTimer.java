@@ -37,7 +37,6 @@ class GslPlaybackTimer implements IGslPlaybackTimer {
     private long position;
     /** The playback time the recorded signals have been delivered up to. */
     private long delivered;
-    private boolean playing;
 
     @Override
     public IGslPlayback getPlayback() {
@@ -79,20 +78,17 @@ class GslPlaybackTimer implements IGslPlaybackTimer {
 
     @Override
     public void start() {
-        playing = true;
         for (IGslPlaybackTimerEventHandler h : new ArrayList<>(handlers)) h.onStart();
         moveTo(position);
     }
 
     @Override
     public void stop() {
-        playing = false;
         for (IGslPlaybackTimerEventHandler h : new ArrayList<>(handlers)) h.onStop();
     }
 
     @Override
     public void suspend() {
-        playing = false;
         for (IGslPlaybackTimerEventHandler h : new ArrayList<>(handlers)) h.onSuspend(position);
     }
 
@@ -106,7 +102,7 @@ class GslPlaybackTimer implements IGslPlaybackTimer {
 
     @Override
     public void correct(long position) {
-        if (playing) moveTo(position);
+        moveTo(position);
     }
 
     /** The time of the playback at a position of the main media. */
@@ -196,7 +192,6 @@ class GslPlaybackTimer implements IGslPlaybackTimer {
 
     @Override
     public void recycle(GslCallback callback) {
-        playing = false;
         handlers.clear();
         signalHandlers.clear();
         imHandlers.clear();
