@@ -59,10 +59,7 @@ public class GSLLiveActivityByCloudEnjoyTest {
 
     @Test
     public void cloudEnjoyRoomReadsItsStuckConfigAndPutsTheListedStudentOnStage() throws Exception {
-        GslRouterTest.startedFromApp(700006);
-        Activity page = AppHost.startedPage(GSLLiveActivityByCloudEnjoy.class);
-        assertTrue(AppHost.await(() -> GslLiveManager.getInstance().getLiveEngine() instanceof GslLocalLiveEngine
-                && ((GslLocalLiveEngine) GslLiveManager.getInstance().getLiveEngine()).getJoined()));
+        Activity page = GSLLiveActivityTest.enterFromApp(700006, GSLLiveActivityByCloudEnjoy.class);
         GslLocalLiveEngine engine = (GslLocalLiveEngine) GslLiveManager.getInstance().getLiveEngine();
         assertEquals("S10001", engine.getJoinParam().userId);
 

@@ -66,7 +66,17 @@ public class GSLLiveActivityTest {
     /** The small-class page the router opens for the living room 700001. */
     public static Activity enterSmallClass() {
         GslRouterTest.routed(700001);
-        Activity page = AppHost.startedPage(GSLLiveActivity.class);
+        return joined(GSLLiveActivity.class);
+    }
+
+    /** The room page the running app opened for the room, once the room's live engine has joined. */
+    public static Activity enterFromApp(int roomId, Class<? extends Activity> pageClass) throws Exception {
+        GslRouterTest.startedFromApp(roomId);
+        return joined(pageClass);
+    }
+
+    private static Activity joined(Class<? extends Activity> pageClass) {
+        Activity page = AppHost.startedPage(pageClass);
         assertTrue(AppHost.await(() -> GslLiveManager.getInstance().getLiveEngine() instanceof GslLocalLiveEngine
                 && ((GslLocalLiveEngine) GslLiveManager.getInstance().getLiveEngine()).getJoined()));
         return page;

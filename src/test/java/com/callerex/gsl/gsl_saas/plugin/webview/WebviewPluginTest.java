@@ -15,8 +15,6 @@ import com.callerex.gsl.gsl_saas.R;
 import com.callerex.gsl.gsl_saas.live.GSLLiveActivity;
 import com.callerex.gsl.gsl_saas.live.GSLLiveActivityTest;
 import com.callerex.gsl.gslsaascore.router.GslRouterTest;
-import com.callerex.gsl.manager.live.GslLiveManager;
-import com.callerex.gsl.service.live.local.GslLocalLiveEngine;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -64,10 +62,7 @@ public class WebviewPluginTest {
 
     @Test
     public void questionSignalShowsTheCoursewarePageUntilThePageOrTheTeacherClosesIt() throws Exception {
-        GslRouterTest.startedFromApp(700001);
-        Activity page = AppHost.startedPage(GSLLiveActivity.class);
-        assertTrue(AppHost.await(() -> GslLiveManager.getInstance().getLiveEngine() instanceof GslLocalLiveEngine
-                && ((GslLocalLiveEngine) GslLiveManager.getInstance().getLiveEngine()).getJoined()));
+        Activity page = GSLLiveActivityTest.enterFromApp(700001, GSLLiveActivity.class);
         ViewGroup rl = page.findViewById(R.id.plugincontainer).findViewById(R.id.rl_container);
         View content = (View) rl.getParent();
         WebView web = (WebView) rl.getChildAt(0);

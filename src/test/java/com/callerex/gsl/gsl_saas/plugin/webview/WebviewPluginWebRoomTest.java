@@ -15,8 +15,6 @@ import com.callerex.gsl.gsl_saas.R;
 import com.callerex.gsl.gsl_saas.live.GSLLiveActivityByCloudEnjoy;
 import com.callerex.gsl.gsl_saas.live.GSLLiveActivityTest;
 import com.callerex.gsl.gslsaascore.router.GslRouterTest;
-import com.callerex.gsl.manager.live.GslLiveManager;
-import com.callerex.gsl.service.live.local.GslLocalLiveEngine;
 import com.callerex.gsl.whiteboard.view.CourseWareSubView;
 
 import java.lang.reflect.Method;
@@ -63,10 +61,7 @@ public class WebviewPluginWebRoomTest {
 
     @Test
     public void teacherSignalsGoToTheRoomsPageInsteadOfTheNativeCourseware() throws Exception {
-        GslRouterTest.startedFromApp(700008);
-        Activity page = AppHost.startedPage(GSLLiveActivityByCloudEnjoy.class);
-        assertTrue(AppHost.await(() -> GslLiveManager.getInstance().getLiveEngine() instanceof GslLocalLiveEngine
-                && ((GslLocalLiveEngine) GslLiveManager.getInstance().getLiveEngine()).getJoined()));
+        Activity page = GSLLiveActivityTest.enterFromApp(700008, GSLLiveActivityByCloudEnjoy.class);
         CourseWareSubView roomPage = find(page.getWindow().getDecorView(), CourseWareSubView.class);
         ViewGroup rl = page.findViewById(R.id.plugincontainer).findViewById(R.id.rl_container);
         View content = (View) rl.getParent();
