@@ -255,8 +255,8 @@ class GroupLiveRoutes implements BackendServer.Routes {
             int living = now >= l.startTime && now < l.endTime ? 1 : 0;
             JSONObject data = new JSONObject(true);
             data.put("concurrentTime", now);
-            data.put("switchStream", 1);
-            // a lecture to a big class reports its lecturer room's state; a group class its group (assistant) room's
+            // a lecture to a big class reports its lecturer room's state and stream; a group class its group (assistant) room's
+            data.put("switchStream", l.liveMode != 306 ? 1 : 0);
             data.put("isLectureLive", l.liveMode != 306);
             JSONObject lesson = new JSONObject(true);
             lesson.put("beforeClassStatus", now < l.startTime ? 1 : 0);

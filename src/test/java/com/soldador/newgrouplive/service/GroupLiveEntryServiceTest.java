@@ -85,7 +85,7 @@ public class GroupLiveEntryServiceTest {
         LiveStatusEntity live = (LiveStatusEntity) status.await();
         assertNotNull(status.error, live);
         assertTrue(live.getAssistantRoomLiveStatus());
-        assertTrue(live.isMainTeacherStream());
+        assertFalse(live.isMainTeacherStream());
         assertFalse(RoomModel.getInstance().isSelfMute());
     }
 }

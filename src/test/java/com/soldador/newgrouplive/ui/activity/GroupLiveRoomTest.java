@@ -32,6 +32,7 @@ import host.AppHost;
  * chat text shows in the room's chat;
  * the lecturer's link-mic signal opens the hand-up window, raising the hand is sent with that
  * round's log id, and a second tap right after is refused by the room (nothing more is sent).
+ * A group class's room opens on its group room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupLiveRoomTest {
@@ -76,10 +77,14 @@ public class GroupLiveRoomTest {
      * lesson C3003/D3003, on now: the entry page (live init, live status, group-room login) opens its room.
      */
     public static Activity enterRoom() throws Exception {
+        return enterRoom("C3003", "D3003");
+    }
+
+    static Activity enterRoom(String courseId, String diyLessonId) throws Exception {
         Activity splash = AppHost.startLoggedIn();
         Shadows.shadowOf(splash.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        GroupLiveEntryRoutingTest.openLesson("C3003", "D3003", false, "1", "");
+        GroupLiveEntryRoutingTest.openLesson(courseId, diyLessonId, false, "1", "");
         return GroupLiveEntryRoutingTest.route(NewLiveGroupLiveActivity.class);
     }
 
@@ -132,5 +137,13 @@ public class GroupLiveRoomTest {
         AppHost.idle();
         assertEquals("[5秒内不要频繁点击，请稍后再试]", AppHost.texts(ShadowToast.getLatestToast().getView()).toString());
         assertEquals(raised.size(), backend.callsTo("/linkmic/lecturerRaiseHand").size());
+    }
+
+    @Test
+    public void groupClassOpensOnItsGroupRoom() throws Exception {
+        // group class C3001/D3001, on now: the group (assistant) room is live, so the room opens on it
+        enterRoom("C3001", "D3001");
+        assertEquals(LiveStatusMode.ASSISTANT_LIVING, RoomModel.getInstance().getLiveStatusMode());
+        assertTrue(RoomModel.getInstance().isSmallGroupClass());
     }
 }
