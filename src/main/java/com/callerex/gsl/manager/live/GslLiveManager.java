@@ -159,7 +159,7 @@ public class GslLiveManager implements IGslLiveManager {
                                 liveJoinParentParam.userId = userid;
                                 liveJoinParentParam.uid = resource.getUid();
                                 liveJoinParentParam.token = resource.getToken();
-                                liveJoinParam.sdkServerAdd = resource.getSdkServerAdd();
+                                liveJoinParentParam.sdkServerAdd = resource.getSdkServerAdd();
                                 // Each of the three resource callbacks checks isReady() after
                                 // setting its own flag, so only the last one to complete calls
                                 // initLiveEngine. The callbacks can finish in any order.
@@ -169,7 +169,7 @@ public class GslLiveManager implements IGslLiveManager {
                                     // rate or talk domain, unlike the room path.
                                     GslLiveInitParam liveInitParam = new GslLiveInitParam(engineType, mContext,
                                             liveJoinParentParam.appId,
-                                            liveJoinParam.sdkServerAdd);
+                                            liveJoinParentParam.sdkServerAdd);
                                     initLiveEngine(liveInitParam);
                                 }
                             }
@@ -388,10 +388,10 @@ public class GslLiveManager implements IGslLiveManager {
                                 liveSubJoinParam.userId = userId;
                                 liveSubJoinParam.uid = resource.getUid();
                                 liveSubJoinParam.token = resource.getToken();
-                                liveJoinParam.sdkServerAdd = resource.getSdkServerAdd();
+                                liveSubJoinParam.sdkServerAdd = resource.getSdkServerAdd();
 
                                 if (isReady()) {
-                                    GslLiveInitParam liveInitParam = new GslLiveInitParam(engineType, mContext, liveSubJoinParam.appId, liveJoinParam.sdkServerAdd);
+                                    GslLiveInitParam liveInitParam = new GslLiveInitParam(engineType, mContext, liveSubJoinParam.appId, liveSubJoinParam.sdkServerAdd);
                                     initLiveEngine(liveInitParam);
                                 }
                             }

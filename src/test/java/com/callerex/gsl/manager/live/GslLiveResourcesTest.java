@@ -13,6 +13,8 @@ import com.callerex.gsl.manager.room.GslRoomManager;
 import com.callerex.gsl.manager.room.entity.GslRoomLoginParam;
 import com.callerex.gsl.service.live.enums.GslLiveEngineType;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,6 +48,7 @@ public class GslLiveResourcesTest {
 
     @After
     public void leave() {
+        RxJavaPlugins.setErrorHandler(null);
         GslLiveManager.getInstance().destroy();
         GslRoomManager.getInstance().destroy();
         GslGlobalConfigurator.getInstance().release();
@@ -92,9 +95,13 @@ public class GslLiveResourcesTest {
 
     @Test
     public void livingRoomJoinsOnItsPlatformWithTheStudentsSignedResource() {
+        // the student's group resources may come before the room's: none of the answers breaks
+        List<Throwable> broken = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(broken::add);
         login(700001);
         startLive();
         assertTrue(AppHost.await(initialized::get));
+        assertTrue(String.valueOf(broken), broken.isEmpty());
         assertTrue(errors.isEmpty());
         GslLiveManager manager = GslLiveManager.getInstance();
         assertEquals(GslLiveEngineType.HRTC, manager.getEngineType());
