@@ -42,6 +42,8 @@ public class LiveRoutes implements BackendServer.Routes {
         /** userId -> user (role, name, group, online) */
         final Map<String, JSONObject> users = new LinkedHashMap<>();
         final Set<String> online = new LinkedHashSet<>();
+        /** the students who have raised a hand (applied to come on the mic) and not withdrawn */
+        final Set<String> handsUp = new LinkedHashSet<>();
         /** The recordings of an ended live: {startTime, endTime, filePath ("" while being made)}. */
         final java.util.List<JSONObject> records = new java.util.ArrayList<>();
         /** cloud-enjoy rooms (5.x): the teacher's current scene (what room/getScene answers as lastScene) */
@@ -562,6 +564,11 @@ public class LiveRoutes implements BackendServer.Routes {
             return Reply.json(ok(d));
         });
 
+        // Hand-up (link-mic): a student of the living room applies to come on the mic, or
+        // withdraws; only for themself, with the student role.
+        server.route("GET", "/liveConnect/apply", call -> handUp(call, true));
+        server.route("GET", "/liveConnect/cancelApply", call -> handUp(call, false));
+
         server.route("GET", "/group/getGroupInfo", call -> {
             Room room = session(call);
             if (room == null) return Reply.json(fail(401, "未登录"));
@@ -592,6 +599,19 @@ public class LiveRoutes implements BackendServer.Routes {
             String[] s = tokens.get(call.header("token"));
             return Reply.json(liveResources(room, s[1], room.id + "-" + call.param("subGroupId")));
         });
+    }
+
+    private Reply handUp(BackendServer.Call call, boolean up) {
+        Room room = session(call);
+        if (room == null) return Reply.json(fail(401, "未登录"));
+        String userId = tokens.get(call.header("token"))[1];
+        if (!userId.equals(call.param("sendUserId")) || num(call.param("sendUserRole")) != 2) return Reply.json(fail(403, "只能为自己举手"));
+        if (room.status != 2) return Reply.json(fail(409, "当前不在上课"));
+        if (up) room.handsUp.add(userId);
+        else room.handsUp.remove(userId);
+        JSONObject d = new JSONObject();
+        d.put("success", true);
+        return Reply.json(ok(d));
     }
 
     private JSONObject liveResources(Room room, String userId, String channel) {

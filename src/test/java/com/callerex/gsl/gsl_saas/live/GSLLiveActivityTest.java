@@ -91,6 +91,12 @@ public class GSLLiveActivityTest {
         assertEquals("第5讲 小数乘法", ((TextView) page.findViewById(R.id.tvRoomName)).getText().toString());
         assertTrue(AppHost.await(() -> page.findViewById(R.id.fl_place_holder).getVisibility() == View.GONE));
 
+        // the student raises a hand: the room server takes the application, the bar shows the hand up
+        page.findViewById(R.id.ivHandUp).performClick();
+        AppHost.awaitCall("/liveConnect/apply");
+        assertTrue(AppHost.await(() -> page.findViewById(R.id.ivHandUp).isEnabled()));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tvHandStatus).getVisibility());
+
         // the teacher invites the student onto the mic
         deliver(2030202, "T7001_i1", new JSONObject());
 
