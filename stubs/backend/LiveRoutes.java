@@ -44,6 +44,8 @@ public class LiveRoutes implements BackendServer.Routes {
         final Set<String> online = new LinkedHashSet<>();
         /** the students who have raised a hand (applied to come on the mic) and not withdrawn */
         final Set<String> handsUp = new LinkedHashSet<>();
+        /** the notices the teacher has put up on the room's notice board: {noticeId, title, imageUrl, createTime} */
+        final java.util.List<JSONObject> notices = new java.util.ArrayList<>();
         /** The recordings of an ended live: {startTime, endTime, filePath ("" while being made)}. */
         final java.util.List<JSONObject> records = new java.util.ArrayList<>();
         /** cloud-enjoy rooms (5.x): the teacher's current scene (what room/getScene answers as lastScene) */
@@ -142,6 +144,12 @@ public class LiveRoutes implements BackendServer.Routes {
         cloud.streamConfig = new JSONObject(true);
         cloud.streamConfig.put("student", student);
         cloud.trophies.put("S10001", 3);
+        JSONObject notice = new JSONObject(true);
+        notice.put("noticeId", 1);
+        notice.put("title", "课后作业已发布，请在周五前完成");
+        notice.put("imageUrl", "");
+        notice.put("createTime", now - 60 * 1000L);
+        cloud.notices.add(notice);
         cloud.gold.put("S10001", 12);
         // a web-interactive cloud-enjoy room (5.2.1 on), living: its plugins pass the teacher's
         // signals on to the room's web page; otherwise set up as 700006
@@ -561,6 +569,15 @@ public class LiveRoutes implements BackendServer.Routes {
             JSONObject d = new JSONObject(true);
             d.put("trophyInfos", infos);
             d.put("goldCoinNum", room.gold.getOrDefault(userId, 0));
+            return Reply.json(ok(d));
+        });
+
+        // The room's notice board: the notices put up so far (a room member's client loads them on entry).
+        server.route("GET", "/message/getNotice", call -> {
+            Room room = session(call);
+            if (room == null) return Reply.json(fail(401, "未登录"));
+            JSONObject d = new JSONObject(true);
+            d.put("notices", new JSONArray(new java.util.ArrayList<Object>(room.notices)));
             return Reply.json(ok(d));
         });
 

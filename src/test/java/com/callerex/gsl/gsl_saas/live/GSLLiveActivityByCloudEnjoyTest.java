@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.callerex.gsl.gsl_saas.R;
+import com.callerex.gsl.gsl_saas.im.view.GSLNoticeView;
 import com.callerex.gsl.gslsaascore.router.GslRouterTest;
 import com.callerex.gsl.manager.im.GslEvents;
 import com.callerex.gsl.manager.live.GslLiveManager;
@@ -86,6 +87,11 @@ public class GSLLiveActivityByCloudEnjoyTest {
         stuck.dealStreamInfo(30, 0);
         stuck.dealStreamInfo(30, 0);
         assertEquals(null, toast());
+
+        // the notice board shows the notice the teacher put up before the student came in
+        GSLNoticeView notices = page.findViewById(R.id.notice_view);
+        assertTrue(AppHost.await(() -> notices.getMRecyclerView().getAdapter().getItemCount() == 1));
+        assertEquals("课后作业已发布，请在周五前完成", ((GSLNoticeView.GSLIMMessageAdapter) notices.getMRecyclerView().getAdapter()).getData().get(0).getTitle());
 
         // an empty chat line is not sent
         page.findViewById(R.id.sendFl).performClick();
