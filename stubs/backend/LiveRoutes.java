@@ -572,6 +572,19 @@ public class LiveRoutes implements BackendServer.Routes {
             return Reply.json(ok(d));
         });
 
+        // The room's whiteboard channel (the cloud-enjoy rooms' courseware web page): the page that
+        // enters it and the user's role there (the room role); only room members.
+        server.route("GET", "/whiteboard/getChannel", call -> {
+            Room room = session(call);
+            if (room == null) return Reply.json(fail(401, "未登录"));
+            JSONObject user = room.users.get(call.param("userId"));
+            if (user == null) return Reply.json(fail(403, "不是本房间的用户"));
+            JSONObject d = new JSONObject(true);
+            d.put("wbChannelEntryUrl", server.baseUrl() + "whiteboard/" + room.id + "/index.html");
+            d.put("role", user.getIntValue("role"));
+            return Reply.json(ok(d));
+        });
+
         // The room's notice board: the notices put up so far (a room member's client loads them on entry).
         server.route("GET", "/message/getNotice", call -> {
             Room room = session(call);

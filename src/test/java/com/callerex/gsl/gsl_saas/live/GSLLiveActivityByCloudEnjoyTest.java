@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.callerex.gsl.gsl_saas.R;
 import com.callerex.gsl.gsl_saas.im.view.GSLNoticeView;
+import com.callerex.gsl.gsl_saas.live.view.GSCloudEnjoyWebGroup;
 import com.callerex.gsl.gslsaascore.router.GslRouterTest;
 import com.callerex.gsl.manager.im.GslEvents;
 import com.callerex.gsl.manager.live.GslLiveManager;
@@ -26,6 +27,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import host.AppHost;
@@ -87,6 +89,13 @@ public class GSLLiveActivityByCloudEnjoyTest {
         stuck.dealStreamInfo(30, 0);
         stuck.dealStreamInfo(30, 0);
         assertEquals(null, toast());
+
+        // the room's courseware area loads the room's whiteboard page with the room's user parameters
+        java.lang.reflect.Field board = GSCloudEnjoyWebGroup.class.getDeclaredField("webView$delegate");
+        board.setAccessible(true);
+        android.webkit.WebView web = (android.webkit.WebView) ((kotlin.Lazy<?>) board.get(((GSLLiveActivityByCloudEnjoy) page).getWbView())).getValue();
+        String entry = AppHost.backend().baseUrl() + "whiteboard/700006/index.html?appId=10001&roomId=700006&userId=S10001&";
+        assertTrue(AppHost.await(() -> String.valueOf(Shadows.shadowOf(web).getLastLoadedUrl()).startsWith(entry)));
 
         // the notice board shows the notice the teacher put up before the student came in
         GSLNoticeView notices = page.findViewById(R.id.notice_view);
