@@ -6,6 +6,8 @@ import com.soldador.newgrouplive.contract.CommonLiveBaseConstract
 import com.soldador.newgrouplive.mvp.model.BaseModel
 import com.soldador.newgrouplive.service.api.NewGroupLiveApi
 import com.soldador.newgrouplive.service.callback.OnServerCallback
+import com.soldador.newgrouplive.service.entity.CourseCardInfo
+import com.soldador.newgrouplive.service.entity.NewGroupHttpResponse
 import com.solvadex.net.GSRequest
 import com.solvadex.net.callback.AbsGsCallback
 
@@ -32,10 +34,10 @@ open class CommonModel : BaseModel(), CommonLiveBaseConstract.IModel {
         GSRequest.startRequest(
             NewGroupLiveApi.NEW_LIVE_COURSE_CARD_INFO,
             requestJson,
-            "course_card_info", object : AbsGsCallback<String>() {
-                // The raw body is forwarded unparsed; any parsing is left to the callback.
-                override fun onSuccess(body: String?) {
-                    callback.onSuccess(body)
+            "course_card_info", object : AbsGsCallback<CourseCardInfo>() {
+                // The answer's card goes on in the form the presenter reads: a response whose data is the card.
+                override fun onSuccess(body: CourseCardInfo?) {
+                    callback.onOK(NewGroupHttpResponse(data = body))
                 }
 
                 // Only code and message reach the callback; the error body is dropped here.

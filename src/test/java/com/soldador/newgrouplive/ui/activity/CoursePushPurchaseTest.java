@@ -10,13 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.google.gson.Gson;
 import com.soldador.apppay.AxxPay;
 import com.soldador.newgrouplive.R;
-import com.soldador.newgrouplive.config.RoomModel;
-import com.soldador.newgrouplive.model.CommonModel;
-import com.soldador.newgrouplive.service.callback.ServerAnswer;
-import com.soldador.newgrouplive.service.entity.CourseCardInfo;
 import com.soldador.newgrouplive.ui.extension.PushCourseContainer;
 import com.soldador.newgrouplive.webkits.js.CoursePushJsBridgeInterface;
 
@@ -30,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import host.AppHost;
 
 /**
- * G13: the course card the live room pushes (recommend/list) is shown in the room's card view; a tap opens
+ * G13: the course card the lecturer pushes in the live room (signal 1000105, then recommend/list) is shown in the room's card view; a tap opens
  * the mall page (CoursePushActivity2), whose H5 asks the app to pay; the result code goes back to the page
  * (-2 cancelled, as no payment is made here, 0 once a test says paid, -1 failed).
  */
@@ -68,24 +63,13 @@ public class CoursePushPurchaseTest {
 
     @Test
     public void pushedCourseOpensTheMallAndPaymentResultsGoBackToThePage() throws Exception {
-        Activity splash = AppHost.startLoggedIn();
-        // the room the student entered (TransferActivity keeps these in the room model)
-        RoomModel.getInstance().setCourseId("C3001");
-        RoomModel.getInstance().setDiyLessonId("D3001");
+        // the student is in group lesson C3001's live room; the lecturer starts the course recommendation
+        Activity room = GroupLiveRoomTest.enterRoom("C3001", "D3001");
+        GroupLiveRoomTest.deliver(1000105, GroupLiveRoomTest.classSignal(1000105, "courseRecommend", new com.alibaba.fastjson.JSONObject()));
 
-        // the room asks for its pushed course card
-        ServerAnswer answer = new ServerAnswer();
-        new CommonModel().courseCardInfo(answer);
-        Object body = answer.await();
-        assertNotNull(answer.error, body);
-        // the request callback hands on the answer's data: the card
-        CourseCardInfo card = new Gson().fromJson(String.valueOf(body), CourseCardInfo.class);
-        assertEquals("1999.00", card.getPrice());
-
-        // the card view shows it; a tap opens the mall page of that course
-        PushCourseContainer container = new PushCourseContainer(splash);
-        container.pushData(card);
-        assertTrue(AppHost.texts(container).contains("1999.00"));
+        // the room asks for its pushed course card and shows it in its card view; a tap opens the mall page of that course
+        PushCourseContainer container = room.findViewById(R.id.push_course_model);
+        assertTrue(AppHost.await(() -> container.getVisibility() == View.VISIBLE && AppHost.texts(container).contains("1999.00")));
         container.findViewById(R.id.cardview_albm).performClick();
         CoursePushActivity2 page = (CoursePushActivity2) AppHost.startedPage(CoursePushActivity2.class);
         assertTrue(page.getIntent().getStringExtra("loadUrl").endsWith("h5-app-live/index.html?code=K7001"));
