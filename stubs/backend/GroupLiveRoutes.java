@@ -37,6 +37,9 @@ class GroupLiveRoutes implements BackendServer.Routes {
         String pushedCard;
     }
 
+    /** the gold coins a student gets for signing in to a lesson */
+    static final int SIGN_IN_COINS = 5;
+
     final Map<String, Lesson> lessons = new LinkedHashMap<>();
     /** lessonKey -> students signed in */
     final Map<String, Set<String>> signedIn = new LinkedHashMap<>();
@@ -264,7 +267,7 @@ class GroupLiveRoutes implements BackendServer.Routes {
             JSONObject student = new JSONObject(true);
             student.put("muteStatus", false);
             student.put("lessonGoldNum", signedIn.getOrDefault(key(l.courseId, l.diyLessonId), new LinkedHashSet<>())
-                    .contains(arg(call, "axgStudentId")) ? 5 : 0);
+                    .contains(arg(call, "axgStudentId")) ? SIGN_IN_COINS : 0);
             data.put("studentInfoDto", student);
             JSONObject assistant = new JSONObject(true);
             assistant.put("assistantRoomLiveStatus", living);
@@ -276,7 +279,7 @@ class GroupLiveRoutes implements BackendServer.Routes {
             data.put("studentLecturerRoomStatus", lecturer);
             return Reply.json(ok(data));
         });
-        // Sign-in: once per student and lesson; a second sign-in is refused.
+        // Sign-in: once per student and lesson, for the sign-in coins; a second sign-in is refused.
         server.route("POST", "/user/live/sign", call -> {
             Lesson l = lessonOf(call);
             String student = arg(call, "axgStudentId");
@@ -286,6 +289,7 @@ class GroupLiveRoutes implements BackendServer.Routes {
             if (!set.add(student)) return Reply.json(fail("ALREADY_SIGNED", "已签到"));
             JSONObject data = new JSONObject(true);
             data.put("signCount", set.size());
+            data.put("coinsCount", SIGN_IN_COINS);
             data.put("late", System.currentTimeMillis() > l.startTime);
             return Reply.json(ok(data));
         });

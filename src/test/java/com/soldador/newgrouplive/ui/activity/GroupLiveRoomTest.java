@@ -28,7 +28,7 @@ import host.AppHost;
 /**
  * G9 (the group live room): the student enters a lesson's room from the study centre, through the
  * entry page, and the room opens in the lecturer's live mode (the lecture is on); the lesson's
- * sign-in card comes up and signing in is sent for this student and lesson; the main teacher's
+ * sign-in card comes up, signing in is sent for this student and lesson and the card shows the coins it earned; the main teacher's
  * chat text shows in the room's chat;
  * the lecturer's link-mic signal opens the hand-up window, raising the hand is sent with that
  * round's log id, and a second tap right after is refused by the room (nothing more is sent).
@@ -105,6 +105,8 @@ public class GroupLiveRoomTest {
         assertEquals("D3003", sign.param("diyLessonId"));
         assertTrue(AppHost.await(() -> card.findViewById(R.id.llSigned).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, card.findViewById(R.id.llNotSign).getVisibility());
+        // the signed side shows the coins the server gave for signing in
+        assertEquals("+5", ((android.widget.TextView) card.findViewById(R.id.tvCoin)).getText().toString());
 
         // the main teacher's chat text shows in the room's chat, marked as the lecturer's
         JSONObject user = new JSONObject(true);
