@@ -258,8 +258,9 @@ class GroupLiveRoutes implements BackendServer.Routes {
             int living = now >= l.startTime && now < l.endTime ? 1 : 0;
             JSONObject data = new JSONObject(true);
             data.put("concurrentTime", now);
-            // a lecture to a big class reports its lecturer room's state and stream; a group class its group (assistant) room's
-            data.put("switchStream", l.liveMode != 306 ? 1 : 0);
+            // a lecture to a big class reports its lecturer room's state and stream (1); a group class its group
+            // (assistant) room's (2, as the app itself reports the group room's stream to studentEnterRoom)
+            data.put("switchStream", l.liveMode != 306 ? 1 : 2);
             data.put("isLectureLive", l.liveMode != 306);
             JSONObject lesson = new JSONObject(true);
             lesson.put("beforeClassStatus", now < l.startTime ? 1 : 0);

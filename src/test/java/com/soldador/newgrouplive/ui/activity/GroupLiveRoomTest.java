@@ -147,5 +147,9 @@ public class GroupLiveRoomTest {
         enterRoom("C3001", "D3001");
         assertEquals(LiveStatusMode.ASSISTANT_LIVING, RoomModel.getInstance().getLiveStatusMode());
         assertTrue(RoomModel.getInstance().isSmallGroupClass());
+        // the entry reports the student in the room on the group room's stream ("2"; "1" is the lecturer's)
+        assertTrue(AppHost.await(() -> backend.callsTo("/user/live/studentEnterRoom").stream().anyMatch(c -> "D3001".equals(c.param("diyLessonId")))));
+        assertEquals("2", backend.callsTo("/user/live/studentEnterRoom").stream().filter(c -> "D3001".equals(c.param("diyLessonId")))
+                .findFirst().get().param("switchRoom"));
     }
 }
