@@ -594,8 +594,8 @@ public class LiveRoutes implements BackendServer.Routes {
             return Reply.json(ok(d));
         });
 
-        // Hand-up (link-mic): a student of the living room applies to come on the mic, or
-        // withdraws; only for themself, with the student role.
+        // Hand-up (link-mic): a student applies to come on the mic while the room is living, or
+        // withdraws (at any time); only for themself, with the student role.
         server.route("GET", "/liveConnect/apply", call -> handUp(call, true));
         server.route("GET", "/liveConnect/cancelApply", call -> handUp(call, false));
 
@@ -636,7 +636,7 @@ public class LiveRoutes implements BackendServer.Routes {
         if (room == null) return Reply.json(fail(401, "未登录"));
         String userId = tokens.get(call.header("token"))[1];
         if (!userId.equals(call.param("sendUserId")) || num(call.param("sendUserRole")) != 2) return Reply.json(fail(403, "只能为自己举手"));
-        if (room.status != 2) return Reply.json(fail(409, "当前不在上课"));
+        if (up && room.status != 2) return Reply.json(fail(409, "当前不在上课"));
         if (up) room.handsUp.add(userId);
         else room.handsUp.remove(userId);
         JSONObject d = new JSONObject();
