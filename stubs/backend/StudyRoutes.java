@@ -576,6 +576,7 @@ class StudyRoutes implements BackendServer.Routes {
         row.put("LessonAllCount", cls.getJSONArray("Lessons").size());
         row.put("LearnCount", learned);
         row.put("ClassStatus", next == null ? 4 : 1);
+        row.put("IsEnd", next == null);
         if (next != null) {
             String nextDay = next.getString("LessonBeginTime").substring(0, 10);
             row.put("NextClassCode", cls.getString("ClassCode"));

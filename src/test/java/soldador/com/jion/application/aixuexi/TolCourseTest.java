@@ -46,6 +46,8 @@ public class TolCourseTest {
 
         main.findViewById(R.id.tv_classEnd).performClick();
         AppHost.await(() -> joined(main).contains("五年级数学AI沉浸课"));
+        // an ended class's row says it has concluded
+        assertTrue(joined(main), joined(main).contains(main.getString(R.string.successful_conclusion)));
         assertEquals("4", backend.callsTo("V2/StudentClass/ClassList").get(backend.callsTo("V2/StudentClass/ClassList").size() - 1).param("classStatus"));
         RecyclerView rows = main.findViewById(R.id.rv_courseList);
         AppHost.await(() -> rows.getChildCount() > 0);
