@@ -93,7 +93,12 @@ class StudyRoutes implements BackendServer.Routes {
         trial.put("ExperienceStatus", "1");
         trial.put("ExperienceStatusName", "可试听");
         trial.put("PrintTime", minute.format(c.getTime()));
+        trial.put("ExperienceLessonNo", "1");
         trialClasses.add(trial);
+        // the open trial class is a class of the student too (one lesson, at the trial's time), so its course details open
+        JSONObject trialClass = addClass("T3001", "五年级英语试听课", "TK3001", "S10001", "陈老师");
+        trialClass.put("Trial", true);
+        addLesson(trialClass, 1, "第1讲 字母歌", c.getTime().getTime());
         JSONObject ended = new JSONObject(true);
         ended.put("ClassCode", "T3002");
         ended.put("ClassName", "四年级语文试听课");
@@ -142,7 +147,7 @@ class StudyRoutes implements BackendServer.Routes {
             if (student == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
             List<JSONObject> mine = new ArrayList<>();
             for (JSONObject cls : classes.values()) {
-                if (!student.equals(cls.getString("StudentCode"))) continue;
+                if (!student.equals(cls.getString("StudentCode")) || cls.getBooleanValue("Trial")) continue;
                 JSONObject row = summary(cls, System.currentTimeMillis());
                 // classStatus 1 asks for the classes still going on, 4 for the ended ones
                 if (call.param("classStatus").isEmpty() || call.param("classStatus").equals(row.getString("ClassStatus"))) mine.add(row);
@@ -157,7 +162,7 @@ class StudyRoutes implements BackendServer.Routes {
             Map<Integer, JSONObject> ways = new LinkedHashMap<>();
             boolean free = false;
             for (JSONObject cls : classes.values()) {
-                if (!student.equals(cls.getString("StudentCode"))) continue;
+                if (!student.equals(cls.getString("StudentCode")) || cls.getBooleanValue("Trial")) continue;
                 subjects.putIfAbsent(cls.getIntValue("XueKe"), filterItem(cls.getIntValue("XueKe"), cls.getString("XueKeName"), call.param("xueKe")));
                 ways.putIfAbsent(cls.getIntValue("WayOfTeaching"), filterItem(cls.getIntValue("WayOfTeaching"), cls.getString("WayOfTeachingName"), call.param("wayOfTeaching")));
                 free |= cls.getBooleanValue("Free");

@@ -81,5 +81,14 @@ public class TrialLessonTest {
         page.onBackPressed();
         assertFalse(page.isFinishing());
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_title_right).getVisibility());
+
+        // the open trial class opens its course details with its lesson
+        AppHost.await(() -> AppHost.texts(page.getWindow().getDecorView()).contains("五年级英语试听课"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppHost.texts(list.getChildAt(i)).contains("五年级英语试听课")) list.getChildAt(i).performClick();
+        }
+        Activity details = StudySession.startedPage(com.soldador.study.ui.coursedetails.CourseDetailsActivity.class);
+        AppHost.await(() -> AppHost.texts(details.getWindow().getDecorView()).contains("第1讲 字母歌"));
+        assertEquals("T3001", backend.callsTo("V2/StudentClass/LessonList").get(0).param("classCode"));
     }
 }
