@@ -148,6 +148,9 @@ class StudyRoutes implements BackendServer.Routes {
             List<JSONObject> mine = new ArrayList<>();
             for (JSONObject cls : classes.values()) {
                 if (!student.equals(cls.getString("StudentCode")) || cls.getBooleanValue("Trial")) continue;
+                // xueKe 0 and wayOfTeaching -1 ask for every subject and every way of teaching
+                if (!call.param("xueKe").isEmpty() && !"0".equals(call.param("xueKe")) && !call.param("xueKe").equals(cls.getString("XueKe"))) continue;
+                if (!call.param("wayOfTeaching").isEmpty() && !"-1".equals(call.param("wayOfTeaching")) && !call.param("wayOfTeaching").equals(cls.getString("WayOfTeaching"))) continue;
                 JSONObject row = summary(cls, System.currentTimeMillis());
                 // classStatus 1 asks for the classes still going on, 4 for the ended ones
                 if (call.param("classStatus").isEmpty() || call.param("classStatus").equals(row.getString("ClassStatus"))) mine.add(row);
