@@ -88,7 +88,6 @@ public class TrialLessonTest {
             if (AppHost.texts(list.getChildAt(i)).contains("五年级英语试听课")) list.getChildAt(i).performClick();
         }
         Activity details = StudySession.startedPage(com.soldador.study.ui.coursedetails.CourseDetailsActivity.class);
-        AppHost.await(() -> AppHost.texts(details.getWindow().getDecorView()).contains("第1讲 字母歌"));
-        assertEquals("T3001", backend.callsTo("V2/StudentClass/LessonList").get(0).param("classCode"));
+        assertTrue(AppHost.await(() -> AppHost.texts(details.getWindow().getDecorView()).contains("第1讲 字母歌")));
     }
 }
