@@ -55,6 +55,7 @@ class StudyRoutes implements BackendServer.Routes {
         math.put("WayOfTeaching", 1);
         math.put("WayOfTeachingName", "直播课");
         math.put("IsMonitorClass", true);
+        math.put("TeacherWeChat", "wang_teacher_01");
         for (int no = 1; no <= 3; no++) {
             addLesson(math, no, "第" + no + "讲 分数的运算", c.getTime().getTime());
             c.add(Calendar.DAY_OF_MONTH, 7);
@@ -385,6 +386,26 @@ class StudyRoutes implements BackendServer.Routes {
             ex.put("Submitted", pictures);
             ex.put("ResultStatus", "3");
             return Reply.json(response(0, "提交成功", true));
+        });
+        // The class teachers' WeChat QR codes of the student's classes asked for (a class without one is left out).
+        server.route("POST", "/classqr/getqrsbyclasslesson", call -> {
+            String student = student(state, call);
+            if (student == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
+            JSONArray asked = call.json().getJSONArray("classLessonList");
+            JSONArray out = new JSONArray();
+            for (int i = 0; asked != null && i < asked.size(); i++) {
+                JSONObject cls = classes.get(asked.getJSONObject(i).getString("classCode"));
+                if (cls == null || !student.equals(cls.getString("StudentCode")) || cls.getString("TeacherWeChat") == null) continue;
+                JSONObject qr = new JSONObject(true);
+                qr.put("QRUrl", server.baseUrl() + "static/classqr/" + cls.getString("ClassCode") + ".png");
+                qr.put("TeacherWeChat", cls.getString("TeacherWeChat"));
+                qr.put("QRType", "1");
+                qr.put("ClassName", cls.getString("ClassName"));
+                qr.put("ClassCode", cls.getString("ClassCode"));
+                qr.put("StartLessonNo", asked.getJSONObject(i).getIntValue("startLessonNo"));
+                out.add(qr);
+            }
+            return Reply.json(response(0, "", out));
         });
         // The classroom camera of a class: it shows on the day of one of the class's lessons only.
         server.route("GET", "/v2/studentclass/monitorclass", call -> {

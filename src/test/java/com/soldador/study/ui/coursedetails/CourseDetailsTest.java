@@ -53,5 +53,7 @@ public class CourseDetailsTest {
         String page = joined(details);
         assertTrue(page, page.contains("五年级数学暑期班"));
         assertTrue(page, page.contains("第3讲 分数的运算"));
+        // the class teacher's WeChat QR code offers "添加老师微信"
+        assertTrue(AppHost.await(() -> details.findViewById(R.id.tv_teacherWeChat).getVisibility() == android.view.View.VISIBLE));
     }
 }
