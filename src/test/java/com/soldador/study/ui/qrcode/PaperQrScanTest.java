@@ -26,8 +26,8 @@ import host.AppHost;
 /**
  * F9: the scan page reads the QR code on a homework sheet and asks the backend what it is. A code of a
  * class the student is not in is refused with a tip (the harmless mistake), and so is a lesson of the
- * student's class still to come. (An open lesson goes on to AiXueXiService, whose implementation is
- * still kept out.)
+ * student's class still to come. (An open lesson goes on to AiXueXiService's homework page, which this
+ * test does not follow.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaperQrScanTest {
