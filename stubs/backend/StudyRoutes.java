@@ -55,6 +55,7 @@ class StudyRoutes implements BackendServer.Routes {
         math.put("WayOfTeaching", 1);
         math.put("WayOfTeachingName", "直播课");
         math.put("IsMonitorClass", true);
+        math.put("TeacherWeChat", "wang_teacher_01");
         for (int no = 1; no <= 3; no++) {
             addLesson(math, no, "第" + no + "讲 分数的运算", c.getTime().getTime());
             c.add(Calendar.DAY_OF_MONTH, 7);
@@ -93,7 +94,12 @@ class StudyRoutes implements BackendServer.Routes {
         trial.put("ExperienceStatus", "1");
         trial.put("ExperienceStatusName", "可试听");
         trial.put("PrintTime", minute.format(c.getTime()));
+        trial.put("ExperienceLessonNo", "1");
         trialClasses.add(trial);
+        // the open trial class is a class of the student too (one lesson, at the trial's time), so its course details open
+        JSONObject trialClass = addClass("T3001", "五年级英语试听课", "TK3001", "S10001", "陈老师");
+        trialClass.put("Trial", true);
+        addLesson(trialClass, 1, "第1讲 字母歌", c.getTime().getTime());
         JSONObject ended = new JSONObject(true);
         ended.put("ClassCode", "T3002");
         ended.put("ClassName", "四年级语文试听课");
@@ -142,7 +148,10 @@ class StudyRoutes implements BackendServer.Routes {
             if (student == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
             List<JSONObject> mine = new ArrayList<>();
             for (JSONObject cls : classes.values()) {
-                if (!student.equals(cls.getString("StudentCode"))) continue;
+                if (!student.equals(cls.getString("StudentCode")) || cls.getBooleanValue("Trial")) continue;
+                // xueKe 0 and wayOfTeaching -1 ask for every subject and every way of teaching
+                if (!call.param("xueKe").isEmpty() && !"0".equals(call.param("xueKe")) && !call.param("xueKe").equals(cls.getString("XueKe"))) continue;
+                if (!call.param("wayOfTeaching").isEmpty() && !"-1".equals(call.param("wayOfTeaching")) && !call.param("wayOfTeaching").equals(cls.getString("WayOfTeaching"))) continue;
                 JSONObject row = summary(cls, System.currentTimeMillis());
                 // classStatus 1 asks for the classes still going on, 4 for the ended ones
                 if (call.param("classStatus").isEmpty() || call.param("classStatus").equals(row.getString("ClassStatus"))) mine.add(row);
@@ -157,7 +166,7 @@ class StudyRoutes implements BackendServer.Routes {
             Map<Integer, JSONObject> ways = new LinkedHashMap<>();
             boolean free = false;
             for (JSONObject cls : classes.values()) {
-                if (!student.equals(cls.getString("StudentCode"))) continue;
+                if (!student.equals(cls.getString("StudentCode")) || cls.getBooleanValue("Trial")) continue;
                 subjects.putIfAbsent(cls.getIntValue("XueKe"), filterItem(cls.getIntValue("XueKe"), cls.getString("XueKeName"), call.param("xueKe")));
                 ways.putIfAbsent(cls.getIntValue("WayOfTeaching"), filterItem(cls.getIntValue("WayOfTeaching"), cls.getString("WayOfTeachingName"), call.param("wayOfTeaching")));
                 free |= cls.getBooleanValue("Free");
@@ -378,6 +387,26 @@ class StudyRoutes implements BackendServer.Routes {
             ex.put("ResultStatus", "3");
             return Reply.json(response(0, "提交成功", true));
         });
+        // The class teachers' WeChat QR codes of the student's classes asked for (a class without one is left out).
+        server.route("POST", "/classqr/getqrsbyclasslesson", call -> {
+            String student = student(state, call);
+            if (student == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
+            JSONArray asked = call.json().getJSONArray("classLessonList");
+            JSONArray out = new JSONArray();
+            for (int i = 0; asked != null && i < asked.size(); i++) {
+                JSONObject cls = classes.get(asked.getJSONObject(i).getString("classCode"));
+                if (cls == null || !student.equals(cls.getString("StudentCode")) || cls.getString("TeacherWeChat") == null) continue;
+                JSONObject qr = new JSONObject(true);
+                qr.put("QRUrl", server.baseUrl() + "static/classqr/" + cls.getString("ClassCode") + ".png");
+                qr.put("TeacherWeChat", cls.getString("TeacherWeChat"));
+                qr.put("QRType", "1");
+                qr.put("ClassName", cls.getString("ClassName"));
+                qr.put("ClassCode", cls.getString("ClassCode"));
+                qr.put("StartLessonNo", asked.getJSONObject(i).getIntValue("startLessonNo"));
+                out.add(qr);
+            }
+            return Reply.json(response(0, "", out));
+        });
         // The classroom camera of a class: it shows on the day of one of the class's lessons only.
         server.route("GET", "/v2/studentclass/monitorclass", call -> {
             String student = student(state, call);
@@ -576,6 +605,7 @@ class StudyRoutes implements BackendServer.Routes {
         row.put("LessonAllCount", cls.getJSONArray("Lessons").size());
         row.put("LearnCount", learned);
         row.put("ClassStatus", next == null ? 4 : 1);
+        row.put("IsEnd", next == null);
         if (next != null) {
             String nextDay = next.getString("LessonBeginTime").substring(0, 10);
             row.put("NextClassCode", cls.getString("ClassCode"));
