@@ -225,6 +225,31 @@ class CommerceRoutes implements BackendServer.Routes {
             }
             couponAmount = couponAmount.add(new BigDecimal(cp.getString("Amount")));
         }
+        // The coupons the student holds, as the confirmation page and its coupon page offer them:
+        // usable when the total reaches the coupon's threshold, selected when the call chose it.
+        JSONArray owned = new JSONArray();
+        int usable = 0;
+        for (JSONObject cp : coupons.values()) {
+            if (!student.equals(cp.getString("Student")) || !"NotUsed".equals(cp.getString("Status"))) continue;
+            JSONObject o = new JSONObject(true);
+            o.putAll(cp);
+            boolean canUse = total.compareTo(new BigDecimal(cp.getString("MinAmount"))) >= 0;
+            o.put("CanUsed", canUse);
+            o.put("Selected", couponIds.contains(cp.getString("Id")));
+            o.put("AmountIfUsed", new BigDecimal(cp.getString("Amount")).intValue());
+            owned.add(o);
+            if (canUse) usable++;
+        }
+        JSONObject couponStatus = new JSONObject(true);
+        couponStatus.put("OwnedCoupons", owned);
+        couponStatus.put("UseableNum", usable);
+        couponStatus.put("UnusableNum", owned.size() - usable);
+        couponStatus.put("SelectedNum", couponIds.size());
+        couponStatus.put("SelectedCouponIds", couponIds);
+        couponStatus.put("Amount", couponAmount);
+        couponStatus.put("Enabled", true);
+        couponStatus.put("Tips", couponIds.isEmpty() ? usable + "张可用" : "已选" + couponIds.size() + "张");
+        out.put("CouponUsedStatus", couponStatus);
         BigDecimal afterCoupon = total.subtract(couponAmount).max(BigDecimal.ZERO);
         BigDecimal balance = balances.getOrDefault(student, BigDecimal.ZERO);
         BigDecimal useBalance = balanceAsked == null ? BigDecimal.ZERO : balanceAsked;

@@ -82,6 +82,10 @@ public class ShoppingPayJobTest {
         AppHost.idle(1000);
         String shown = AppHost.texts(order.getWindow().getDecorView()).toString();
         assertTrue(shown, shown.contains("¥1500.00"));
+        // the coupon row offers the coupon the student holds (满1000减200 applies to 1500): its page lists it
+        order.findViewById(R.id.consl_coupon).performClick();
+        Activity couponPage = Robolectric.buildActivity(soldador.com.jion.studentapp.coupon.OrderCouponParentsActivity.class, next(order)).setup().get();
+        assertTrue(AppHost.await(() -> AppHost.texts(couponPage.getWindow().getDecorView()).toString().contains("满1000减200")));
 
         // a second tap of the same button id within 1.2 s of wall time is ignored (ClickUtils): the cart's checkout was the last
         Thread.sleep(1300);
