@@ -241,9 +241,15 @@ class AfterSaleRoutes implements BackendServer.Routes {
         JSONArray list = new JSONArray();
         for (JSONObject c : items) {
             sum = sum.add(new java.math.BigDecimal(c.getString("Price")));
+            // the order detail lists each class's bought stretches (Items), none kept here
+            c.putIfAbsent("Items", new JSONArray());
             list.add(c);
         }
         o.put("Amount", sum.setScale(2).toPlainString());
+        // what the order detail reads (as a checkout order carries them): the total, what is to pay, the classes
+        o.put("TotalPrice", o.getString("Amount"));
+        o.put("AmountPayable", o.getString("Amount"));
+        o.put("ClassNum", String.valueOf(list.size()));
         o.put("Items", list);
         if ("1".equals(status)) {
             o.put("PayTime", BackendState.iso(System.currentTimeMillis() - 24 * 3600 * 1000L));
@@ -262,8 +268,8 @@ class AfterSaleRoutes implements BackendServer.Routes {
         }
     }
 
-    /** The order as the list shows it: the seconds left to pay counted now (0 once past). */
-    private static JSONObject shown(JSONObject o) {
+    /** The order as the list (and the order detail) shows it: the seconds left to pay counted now (0 once past). */
+    static JSONObject shown(JSONObject o) {
         JSONObject out = new JSONObject(true);
         out.putAll(o);
         out.remove("PaymentExpiredOn");

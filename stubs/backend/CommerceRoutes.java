@@ -475,8 +475,8 @@ class CommerceRoutes implements BackendServer.Routes {
         server.route("*", "/api/yinxingpay/alipayapp", call -> Reply.json(response(1, "支付未完成", null)));
         server.route("*", "/api/v5/weborder/regorderdetail", call -> {
             JSONObject order = orders.get(firstNonNull(call.param("orderId"), call.param("orderCode")));
-            // the detail page reads the order's state as PaymentStatus
-            return Reply.json(order == null ? response(1, "订单不存在", null) : response(0, "", new JSONObject(true).fluentPutAll(order).fluentPut("PaymentStatus", order.getString("Status"))));
+            // the detail page reads the order's state as PaymentStatus, and the seconds left to pay counted now (as the list does)
+            return Reply.json(order == null ? response(1, "订单不存在", null) : response(0, "", AfterSaleRoutes.shown(order).fluentPut("PaymentStatus", order.getString("Status"))));
         });
 
         // ---- coupons and balance ----

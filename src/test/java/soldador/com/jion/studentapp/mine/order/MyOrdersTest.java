@@ -94,6 +94,13 @@ public class MyOrdersTest {
         assertEquals("100", call(token, "api/v4/student/accountbalance?studentCode=S10001", null).getString("AppendData"));
         JSONObject coupon = call(token, "api/coupon/querycoupons?type=0&status=", null).getJSONObject("AppendData").getJSONArray("Items").getJSONObject(0);
         assertEquals("NotUsed", coupon.getString("Status"));
+
+        // an unpaid order with time left opens on its detail page with the pay panel (the seconds left counted as the list counts them)
+        rowShowing(reloaded, "数学培优班").performClick();
+        Activity open = StudySession.startedPage(NewNormalOrderDetailActivity.class);
+        AppHost.await(() -> backend.callsTo("api/v5/weborder/regorderdetail").size() == 2);
+        AppHost.idle(500);
+        assertEquals(View.VISIBLE, open.findViewById(R.id.bottom_panel).getVisibility());
     }
 
     /** A call to the backend stand-in as the signed-in account (a POST when a body is given). */
