@@ -584,6 +584,29 @@ class AfterSaleRoutes implements BackendServer.Routes {
             if (new java.math.BigDecimal(tr.getString("Amount")).signum() == 0) completeTransfer(tr);
             return Reply.json(response(0, "", tr));
         });
+        // The transfer records tab (orders of type 4): the student's transfers, newest first, each with the class moved into.
+        server.route("GET", "/api/v5/weborder/orders", call -> {
+            String student = call.param("studentCode");
+            if (!server.state.students.containsKey(student)) return Reply.json(response(1, "学员不存在", null));
+            JSONArray items = new JSONArray();
+            for (JSONObject tr : transfers.values()) {
+                if (!student.equals(tr.getString("StudentCode"))) continue;
+                JSONObject o = new JSONObject(true);
+                o.put("OrderId", tr.getString("OrderId"));
+                o.put("Kind", "1");
+                o.put("Status", tr.getString("Status"));
+                o.put("CreatedOn", tr.getString("BookedOn"));
+                o.put("Amount", tr.getString("Amount"));
+                o.put("Items", java.util.Collections.singletonList(tr.getJSONObject("TransferInClass")));
+                items.add(0, o);
+            }
+            JSONObject page = new JSONObject(true);
+            page.put("CurrentPageIndex", 1);
+            page.put("TotalItemCount", items.size());
+            page.put("TotalPageCount", 1);
+            page.put("Items", items);
+            return Reply.json(response(0, "", page));
+        });
         // Settles an open transfer whose difference is refunded: the card moves, the refund is recorded.
         server.route("POST", "/api/v4/transferclass/refund", call -> {
             JSONObject tr = transfers.get(call.param("OrderId"));

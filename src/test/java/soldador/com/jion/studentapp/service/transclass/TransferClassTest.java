@@ -105,6 +105,12 @@ public class TransferClassTest {
         assertEquals("180.00", success.getIntent().getStringExtra(Constants.EXTR_PRICE));
         assertEquals(backend.callsTo("TransferClass/Refund").get(0).param("OrderId"),
                 success.getIntent().getStringExtra(Constants.EXTR_ORDER_ID));
+
+        // the transfer stands on the records tab of the transfer page, with the class moved into
+        ARouter.getInstance().build("/app/transClassList").navigation();
+        FragmentActivity again = (FragmentActivity) AppHost.startedPage(TransClassListActivity.class);
+        assertTrue(AppHost.await(() -> again.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TransClassRecordFragment
+                && f.getView() != null && AppHost.texts(f.getView()).toString().contains("语文阅读基础班"))));
     }
 
     /** The row of a list that shows the text, or null. */
