@@ -90,5 +90,7 @@ public class CouponJobTest {
             return names.size() == 2;
         }));
         assertEquals("[满1000减200, 满500减50]", names.toString());
+        // the tabs' empty view finds its tip and picture (no crash was reported from the coupon list)
+        assertTrue(backend.logs.crashes.stream().noneMatch(c -> c.getString("stack").contains("MyCouponFragment")));
     }
 }

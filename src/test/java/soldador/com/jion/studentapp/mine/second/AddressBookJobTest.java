@@ -64,5 +64,7 @@ public class AddressBookJobTest {
         Activity again = AppHost.startedPage(AddressListActivity.class);
         assertTrue(AppHost.await(() -> AppHost.texts(again.getWindow().getDecorView()).toString().contains("李四")));
         assertTrue(AppHost.texts(again.getWindow().getDecorView()).toString().contains("13900000002"));
+        // the list's empty view finds its tip and picture (no crash was reported from the page)
+        assertTrue(backend.logs.crashes.stream().noneMatch(c -> c.getString("stack").contains("AddressListActivity")));
     }
 }

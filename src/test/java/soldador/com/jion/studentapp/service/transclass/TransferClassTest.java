@@ -111,6 +111,8 @@ public class TransferClassTest {
         FragmentActivity again = (FragmentActivity) AppHost.startedPage(TransClassListActivity.class);
         assertTrue(AppHost.await(() -> again.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TransClassRecordFragment
                 && f.getView() != null && AppHost.texts(f.getView()).toString().contains("语文阅读基础班"))));
+        // the class list's empty view finds its tip and picture (no crash was reported from the choosing page)
+        assertTrue(backend.logs.crashes.stream().noneMatch(c -> c.getString("stack").contains("TransClassChooseListActivity")));
     }
 
     /** The row of a list that shows the text, or null. */
