@@ -241,9 +241,15 @@ class AfterSaleRoutes implements BackendServer.Routes {
         JSONArray list = new JSONArray();
         for (JSONObject c : items) {
             sum = sum.add(new java.math.BigDecimal(c.getString("Price")));
+            // the order detail lists each class's bought stretches (Items), none kept here
+            c.putIfAbsent("Items", new JSONArray());
             list.add(c);
         }
         o.put("Amount", sum.setScale(2).toPlainString());
+        // what the order detail reads (as a checkout order carries them): the total, what is to pay, the classes
+        o.put("TotalPrice", o.getString("Amount"));
+        o.put("AmountPayable", o.getString("Amount"));
+        o.put("ClassNum", String.valueOf(list.size()));
         o.put("Items", list);
         if ("1".equals(status)) {
             o.put("PayTime", BackendState.iso(System.currentTimeMillis() - 24 * 3600 * 1000L));
@@ -262,8 +268,8 @@ class AfterSaleRoutes implements BackendServer.Routes {
         }
     }
 
-    /** The order as the list shows it: the seconds left to pay counted now (0 once past). */
-    private static JSONObject shown(JSONObject o) {
+    /** The order as the list (and the order detail) shows it: the seconds left to pay counted now (0 once past). */
+    static JSONObject shown(JSONObject o) {
         JSONObject out = new JSONObject(true);
         out.putAll(o);
         out.remove("PaymentExpiredOn");
@@ -577,6 +583,29 @@ class AfterSaleRoutes implements BackendServer.Routes {
             transfers.put(tr.getString("OrderId"), tr);
             if (new java.math.BigDecimal(tr.getString("Amount")).signum() == 0) completeTransfer(tr);
             return Reply.json(response(0, "", tr));
+        });
+        // The transfer records tab (orders of type 4): the student's transfers, newest first, each with the class moved into.
+        server.route("GET", "/api/v5/weborder/orders", call -> {
+            String student = call.param("studentCode");
+            if (!server.state.students.containsKey(student)) return Reply.json(response(1, "学员不存在", null));
+            JSONArray items = new JSONArray();
+            for (JSONObject tr : transfers.values()) {
+                if (!student.equals(tr.getString("StudentCode"))) continue;
+                JSONObject o = new JSONObject(true);
+                o.put("OrderId", tr.getString("OrderId"));
+                o.put("Kind", "1");
+                o.put("Status", tr.getString("Status"));
+                o.put("CreatedOn", tr.getString("BookedOn"));
+                o.put("Amount", tr.getString("Amount"));
+                o.put("Items", java.util.Collections.singletonList(tr.getJSONObject("TransferInClass")));
+                items.add(0, o);
+            }
+            JSONObject page = new JSONObject(true);
+            page.put("CurrentPageIndex", 1);
+            page.put("TotalItemCount", items.size());
+            page.put("TotalPageCount", 1);
+            page.put("Items", items);
+            return Reply.json(response(0, "", page));
         });
         // Settles an open transfer whose difference is refunded: the card moves, the refund is recorded.
         server.route("POST", "/api/v4/transferclass/refund", call -> {
