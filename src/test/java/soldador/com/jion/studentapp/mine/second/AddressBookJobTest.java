@@ -14,6 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -53,11 +54,16 @@ public class AddressBookJobTest {
 
         ((EditText) edit.findViewById(R.id.name_et)).setText("李四");
         ((EditText) edit.findViewById(R.id.phone_et)).setText("13900000002");
+        // the region picker (filled from the province list) opens on the address's region; confirming keeps it
+        edit.findViewById(R.id.address_rl).performClick();
+        Shadows.shadowOf(edit.getApplication()).getLatestPopupWindow().getContentView().findViewById(com.soldador.ui.R.id.finish_tv).performClick();
+        AppHost.idle();
         edit.findViewById(R.id.tv_title_right).performClick();
         AppHost.awaitCall("UserDeliveryAddress/Modify");
         JSONObject sent = JSONObject.parseObject(backend.callsTo("UserDeliveryAddress/Modify").get(0).body);
         assertEquals("13900000002", sent.getString("ContactNumber"));
         assertEquals("海淀区", sent.getString("Area"));
+        assertEquals("110108", sent.getString("AreaId"));
         assertTrue(AppHost.await(edit::isFinishing));
 
         ARouter.getInstance().build("/app/addressList").navigation();
