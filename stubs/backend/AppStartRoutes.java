@@ -40,7 +40,7 @@ class AppStartRoutes implements BackendServer.Routes {
             if (!account.studentCodes.contains(code)) {
                 return Reply.json(response(1, "学员不存在", null));
             }
-            return Reply.json(response(0, "", state.students.get(code)));
+            return Reply.json(response(0, "", state.studentFor(code, call.header("ptoken"))));
         });
         // AppendData carries the ad itself as JSON text: the app caches that text and tells a new ad
         // from the cached one by comparing it.

@@ -98,6 +98,14 @@ public class BackendState {
         return new String[]{ptoken, refresh};
     }
 
+    /** A student as the servers answer a signed-in caller: with the caller's token as LoginToken, which the app keeps with the student. */
+    public JSONObject studentFor(String code, String ptoken) {
+        JSONObject s = new JSONObject(true);
+        s.putAll(students.get(code));
+        s.put("LoginToken", ptoken);
+        return s;
+    }
+
     /** The account a ptoken belongs to, or null. */
     public Account accountOf(String ptoken) {
         String phone = tokens.get(ptoken);

@@ -386,7 +386,7 @@ public class ShellRoutes implements BackendServer.Routes {
             s.put("GradeName", GRADE_NAMES[Integer.parseInt(grade) + 2]);
             if (!call.param("Gender").isEmpty()) s.put("Gender", call.param("Gender"));
             s.put("InfoCompleted", "true");
-            return Reply.json(gsResult("0", "", null, s));
+            return Reply.json(gsResult("0", "", null, state.studentFor(code, call.header("ptoken"))));
         });
         server.route("POST", "/auth/switchuser", call -> {
             String ptoken = state.refreshTokens.get(call.param("refreshToken"));
@@ -464,7 +464,7 @@ public class ShellRoutes implements BackendServer.Routes {
             s.put("EducativeId", eduId);
             s.put("VerifyState", "3");
             s.put("InfoCompleted", "true");
-            return Reply.json(gsResult("0", "", null, s));
+            return Reply.json(gsResult("0", "", null, state.studentFor(code, call.header("ptoken"))));
         });
         // Changes the student's profile (GSResultData: its caller parses that envelope).
         server.route("POST", "/api/v4/student/modifyuserinfo", call -> {
@@ -487,7 +487,7 @@ public class ShellRoutes implements BackendServer.Routes {
             if (!call.param("Brithday").isEmpty()) s.put("Birthday", call.param("Brithday"));
             if (!call.param("School").isEmpty()) s.put("School", call.param("School"));
             s.put("InfoCompleted", "true");
-            return Reply.json(gsResult("0", "", null, s));
+            return Reply.json(gsResult("0", "", null, state.studentFor(code, call.header("ptoken"))));
         });
 
         // ---- messages ----

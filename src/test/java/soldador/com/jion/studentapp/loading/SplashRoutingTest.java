@@ -89,6 +89,8 @@ public class SplashRoutingTest {
         assertNotEquals(old[0], prefs().getString("PTOKEN", ""));
         assertEquals(prefs().getString("PTOKEN", ""), Variables.getPTOKEN());
         assertEquals("S10001", backend.callsTo("api/V3/Student/UserInfo").get(0).param("studentCode"));
+        // the refreshed student keeps its login token, or the next start would wipe the session
+        assertNotEquals("", JSONObject.parseObject(prefs().getString("data", "")).getString("LoginToken"));
         // the first sight of an ad is only stored; the next start shows it
         assertTrue(prefs().getString("launchAds", "").contains("\"Id\":\"ad-1\""));
         assertTrue(routed("/app/main", "soldador.com.jion.studentapp.main.MainActivity"));
