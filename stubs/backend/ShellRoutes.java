@@ -484,7 +484,8 @@ public class ShellRoutes implements BackendServer.Routes {
                 s.put("GradeName", GRADE_NAMES[Integer.parseInt(grade) + 2]);
             }
             s.put("Name", name);
-            if (!call.param("Brithday").isEmpty()) s.put("Birthday", call.param("Brithday"));
+            // the app sends the day (yyyy-MM-dd); the server keeps and answers it as a date-time, as it answers every date
+            if (!call.param("Brithday").isEmpty()) s.put("Birthday", call.param("Brithday") + "T00:00:00");
             if (!call.param("School").isEmpty()) s.put("School", call.param("School"));
             s.put("InfoCompleted", "true");
             return Reply.json(gsResult("0", "", null, state.studentFor(code, call.header("ptoken"))));

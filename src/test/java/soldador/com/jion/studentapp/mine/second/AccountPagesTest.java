@@ -99,6 +99,7 @@ public class AccountPagesTest {
         info.findViewById(R.id.grade_linear).performClick();
         pickGrade(info, 7); // 五年级
         assertEquals("五年级", ((TextView) info.findViewById(R.id.grade_tv)).getText().toString());
+        ((TextView) info.findViewById(R.id.birthday_tv)).setText("2015-03-08"); // as the date picker writes it
         click(info, R.id.finish_tv);
         AppHost.awaitCall("api/V4/Student/ModifyUserInfo");
         JSONObject student = backend.state.students.get("S10001");
@@ -106,6 +107,10 @@ public class AccountPagesTest {
         assertEquals("五年级", student.getString("GradeName"));
         AppHost.await(() -> "5".equals(Variables.getGsStudentInfo().getGrade()));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        // opened again, the page shows the saved birthday
+        main.findViewById(R.id.quit_tv).performClick();
+        Activity again = AppHost.startedPage(PersonalInfoActivity.class);
+        assertTrue(AppHost.await(() -> "2015-03-08".equals(((TextView) again.findViewById(R.id.birthday_tv)).getText().toString())));
 
         // B9: the student-card page (H5 certifiedStudentCard's route) → old card: scan, education id, submit
         ARouter.getInstance().build("/app/changeInfo").navigation();
