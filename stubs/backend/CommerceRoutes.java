@@ -386,6 +386,31 @@ class CommerceRoutes implements BackendServer.Routes {
             return Reply.json(gsResult("0", "", count, count));
         });
 
+        // The Mine tab's counts (MineCountInfo): cart items, unpaid orders, the coin balance with its unopened
+        // gift bags, and the student's verification state.
+        server.route("*", "/api/v4/student/statusinfo", call -> {
+            String s = student(server, call);
+            if (s == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
+            int unpaid = 0;
+            for (JSONObject o : orders.values()) {
+                if (s.equals(o.getString("StudentCode")) && "0".equals(o.getString("Status"))) unpaid++;
+            }
+            int bags = giftBags.getOrDefault(s, new ArrayList<>()).size();
+            JSONObject coin = new JSONObject(true);
+            coin.put("Balance", String.valueOf(coins.getOrDefault(s, 0)));
+            coin.put("GiftBagNum", bags);
+            coin.put("SoonExpiredAmount", "0");
+            coin.put("HaveNew", bags > 0);
+            JSONObject out = new JSONObject(true);
+            out.put("CartItemCount", String.valueOf(of(carts, s).size()));
+            out.put("PayingOrderCount", String.valueOf(unpaid));
+            out.put("PayingOrderState", new JSONObject(true).fluentPut("Count", String.valueOf(unpaid)));
+            out.put("RefundStateChanged", false);
+            out.put("VerifyState", server.state.students.get(s).getString("VerifyState"));
+            out.put("Coin", coin);
+            return Reply.json(response(0, "", out));
+        });
+
         // ---- price, order, payment ----
         server.route("*", "/api/v5/weborder/calcprice", call -> {
             String s = student(server, call);
