@@ -17,14 +17,14 @@ class AppStartRoutes implements BackendServer.Routes {
     @Override
     public void register(BackendServer server) {
         BackendState state = server.state;
-        // The refresh token in the header is exchanged once for a new pair; the old pair stops working.
+        // The refresh token in the header is exchanged once for a new pair; the old refresh token stops
+        // working. The old ptoken stays valid: the splash asks for the student with it while the refresh runs.
         server.route("POST", "/auth/refreshtoken", call -> {
             String oldToken = state.refreshTokens.remove(call.header("prefreshtoken"));
             BackendState.Account account = oldToken == null ? null : state.accountOf(oldToken);
             if (account == null) {
                 return Reply.json(gsResult("401", "登录已失效，请重新登录", null, null));
             }
-            state.tokens.remove(oldToken);
             String[] pair = state.issueTokens(account.phone);
             JSONObject token = new JSONObject(true);
             token.put("pToken", pair[0]);
