@@ -571,23 +571,14 @@ public class ShellRoutes implements BackendServer.Routes {
         server.route("GET", "/api/30/class/classtypes", call -> Reply.json(response(0, "",
                 classTypePage(call, call.param("termType").isEmpty() ? "0" : call.param("termType")))));
         server.route("GET", "/api/30/class/zhuxianaggregations", call -> Reply.json(response(0, "", classTypePage(call, "1"))));
-        // Recommended: one open class of each of the grade's long-term class types.
+        // Recommended: the classes on sale (CommerceRoutes) in the subjects the grade offers, so that each
+        // opens in the class detail.
         server.route("GET", "/api/30/class/recommends", call -> {
             JSONArray out = new JSONArray();
-            for (JSONObject t : classTypes) {
-                if (!t.getString("Grade").equals(call.param("grade")) || !"1".equals(t.getString("TermType"))) continue;
-                JSONObject c = new JSONObject(true);
-                c.put("Code", t.getString("Code") + "-A");
-                c.put("ClassCode", t.getString("Code") + "-A");
-                c.put("Name", t.getString("Name") + "A班");
-                c.put("Subject", t.getString("Subject"));
-                c.put("Semester", t.getString("Semester"));
-                c.put("WayOfTeaching", t.getString("WayOfTeaching"));
-                c.put("AreaName", "中心校区");
-                c.put("Price", t.getString("MinimumFee"));
-                c.put("OriginalPrice", t.getString("MinimumFee"));
-                c.put("Teachers", new JSONArray());
-                out.add(c);
+            for (JSONObject c : CommerceRoutes.classes.values()) {
+                for (String[] subject : subjects.getOrDefault(call.param("grade"), new ArrayList<>())) {
+                    if (subject[1].equals(c.getString("Subject"))) out.add(c);
+                }
             }
             return Reply.json(response(0, "", out));
         });

@@ -76,8 +76,16 @@ public class HomeTabTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_long_more).getVisibility()); // 4 long-term types
         assertEquals(1, shortList.getAdapter().getItemCount());
         assertEquals(View.GONE, page.findViewById(R.id.tv_short_more).getVisibility());
-        assertEquals(4, recommended.getAdapter().getItemCount());
+        assertEquals(2, recommended.getAdapter().getItemCount()); // the classes on sale in 数学 and 语文
         assertEquals(View.VISIBLE, page.findViewById(R.id.banner_normal).getVisibility());
+
+        // a recommended class opens in the class detail
+        RecyclerView.ViewHolder first = recommended.getAdapter().createViewHolder(recommended, recommended.getAdapter().getItemViewType(0));
+        recommended.getAdapter().bindViewHolder(first, 0);
+        first.itemView.findViewById(R.id.list_main).performClick();
+        Activity detail = AppHost.startedPage(soldador.com.jion.studentapp.course.CourseDetailActivity.class);
+        AppHost.awaitCall("api/V4/Class/Detail");
+        assertTrue(AppHost.await(() -> AppHost.texts(detail.getWindow().getDecorView()).toString().contains("数学培优班")));
 
         // mistake: offline, the grade can't be changed
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
