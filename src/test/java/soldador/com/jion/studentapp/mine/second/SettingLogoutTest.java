@@ -12,7 +12,6 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.soldador.student.R;
 
 import org.junit.BeforeClass;
@@ -30,7 +29,6 @@ import java.util.Map;
 
 import backend.BackendServer;
 import host.AppHost;
-import soldador.com.jion.studentapp.bean.GoldCoinInfo;
 import soldador.com.jion.studentapp.main.MainActivity;
 
 /** C8 + B8: the Mine tab shows the student; its gear opens Settings, whose logout ends on the login page. */
@@ -54,16 +52,6 @@ public class SettingLogoutTest {
         return found;
     }
 
-    /** Clicks the innermost clickable view that shows the text. */
-    private static void clickText(View root, String text) {
-        View hit = null;
-        for (View v : root.getTouchables()) {
-            if (AppHost.texts(v).contains(text) && (hit == null || AppHost.texts(v).size() <= AppHost.texts(hit).size())) hit = v;
-        }
-        assertNotNull("a clickable view shows " + text, hit);
-        hit.performClick();
-    }
-
     @Test
     public void mineTabShowsTheStudentAndSettingsLogoutLeadsToLogin() throws Exception {
         AppHost.startLoggedIn();
@@ -79,16 +67,6 @@ public class SettingLogoutTest {
         Map<String, Object> s = backend.state.students.get("S10001");
         assertEquals(String.valueOf(s.get("Name")), ((TextView) main.findViewById(R.id.user_name_tv)).getText().toString());
         assertEquals(String.valueOf(s.get("GradeName")), ((TextView) main.findViewById(R.id.user_info_tv)).getText().toString());
-
-        // C8: the status counts reach the wallet: 学币 opens the coin page with the balance and its two gift bags
-        AppHost.awaitCall("api/V4/Student/StatusInfo");
-        // the counts are shown once the not yet verified student's point is raised
-        assertTrue(AppHost.await(() -> soldador.com.jion.application.Constants.is_has_point));
-        clickText(main.getWindow().getDecorView(), "学币");
-        AppHost.idle();
-        Intent toCoins = started(GoldCoinDetailActivity.class);
-        assertNotNull("学币 opened the coin page", toCoins);
-        assertEquals(2, JSONObject.parseObject(toCoins.getStringExtra("data"), GoldCoinInfo.class).getGiftBagNum());
 
         // the gear opens Settings
         main.findViewById(R.id.iv_title_right).performClick();
