@@ -56,6 +56,7 @@ public class SettingLogoutTest {
     public void mineTabShowsTheStudentAndSettingsLogoutLeadsToLogin() throws Exception {
         AppHost.startLoggedIn();
         AppHost.idle(1000);
+        backend.state.students.get("S10001").put("VerifyState", "2"); // the student's card went to manual review meanwhile
         Intent toMain = started(MainActivity.class);
         assertNotNull("the splash started the main page", toMain);
         Activity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
@@ -67,6 +68,9 @@ public class SettingLogoutTest {
         Map<String, Object> s = backend.state.students.get("S10001");
         assertEquals(String.valueOf(s.get("Name")), ((TextView) main.findViewById(R.id.user_name_tv)).getText().toString());
         assertEquals(String.valueOf(s.get("GradeName")), ((TextView) main.findViewById(R.id.user_info_tv)).getText().toString());
+        // the status counts bring the student's verification state, which the app keeps with the student
+        AppHost.awaitCall("api/V4/Student/StatusInfo");
+        assertTrue(AppHost.await(() -> "2".equals(com.soldador.base.global.Variables.getGsStudentInfo().getVerifyState())));
 
         // the gear opens Settings
         main.findViewById(R.id.iv_title_right).performClick();
