@@ -6,6 +6,7 @@ import android.widget.Toast
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.renvitix.keys.utils.DESUtil
+import com.soldador.base.global.Variables
 import com.renvitix.keys.utils.EncryptUtils
 import com.renvitix.keys.utils.SdkKeysLog
 import com.renvitix.keys.utils.SdkkeysSpUtil
@@ -124,7 +125,7 @@ object SDKKeys {
     private fun requestAmcGetKey(getSdkKeyCallback: GetSdkKeyCallback?) {
         val body = org.json.JSONObject()
         body.put("configGroup", 1)
-        OkGo.post<String>(AMC_URL)     // 请求方式和请求url
+        OkGo.post<String>(Variables.server(AMC_URL))     // 请求方式和请求url
                 .upJson(body)
                 .tag(TAG)              // 请求的 tag, 主要用于取消对应的请求
                 .execute(object : StringCallback() {

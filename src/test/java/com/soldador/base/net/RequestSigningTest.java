@@ -65,6 +65,8 @@ public class RequestSigningTest {
         params.put("Grades", "3&1&2"); // a several-valued parameter is sent sorted and signed run together
         params.put("empty", "");
         assertEquals(200, get(params));
+        // the live SDK's keys are asked of the app's server (the stand-in), not of a host outside
+        assertTrue(AppHost.await(() -> !backend.callsTo("fatestone/configuration/getConfig").isEmpty()));
 
         backend.state.reqKey = "another-key";
         int refused = get(params);
