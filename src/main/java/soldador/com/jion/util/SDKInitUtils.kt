@@ -24,6 +24,7 @@ import soldador.com.jion.application.BaseSDKManager
 import soldador.com.jion.application.UserInfoServiceImpl
 import soldador.com.jion.application.aixuexi.TolSDKConfig
 import soldador.com.jion.application.aixuexi.TokenHelper
+import soldador.com.jion.hybrid.HybridUtil
 import soldador.com.jion.studentapp.crash_recorder.CrashPageHandler
 
 /**
@@ -55,6 +56,8 @@ object SDKInitUtils {
         // the feature libraries' SDK configs: each sets up what its library needs (web/Weex, live context, keys)
         listOf(HomeworkSDKConfig, PictureBookSDKConfig, EnglishHomeworkSDKConfig, SpecialCourseSDKConfig,
             TeacherOnLineSDKConfig, TolSDKConfig, NewLiveSdkConfig()).forEach { it.init(application) }
+        // the native modules the hybrid H5 pages call (hbdPage, hbdNetwork, hbdUI, globalEvent, hbdGSStudy)
+        HybridUtil.init()
         // logging part: BI, online buried points, Kibana/monitor logs; crash recorder and crash page (before the observer, whose first foreground event is a BI page log)
         LogSdkInit.init(application)
         CrashPageHandler.install(application)

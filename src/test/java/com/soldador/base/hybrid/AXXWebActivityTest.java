@@ -22,7 +22,6 @@ import java.lang.reflect.Method;
 
 import backend.BackendServer;
 import host.AppHost;
-import soldador.com.jion.hybrid.HybridUtil;
 
 /** K2: the hybrid container (/hybrid/AXXWebActivity) and the native modules its page calls. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,9 +63,8 @@ public class AXXWebActivityTest {
     }
 
     private static AXXWebActivity open(String pageFile) throws Exception {
+        // the app registers its hybrid pages' modules at start-up (SDK init after the consents)
         SchoolListActivityTest.startLoggedIn();
-        // the modules the app registers for its hybrid pages
-        HybridUtil.INSTANCE.init();
         ARouter.getInstance().build("/hybrid/AXXWebActivity")
                 .withString("pageName", backend.baseUrl() + "h5/" + pageFile)
                 .withString("data", "{\"lessonId\":\"L1001\",\"title\":\"课堂报告\"}")
