@@ -99,11 +99,14 @@ public class SDKConfig {
         info.setTruthName(name);
         info.setPath(headerImgUrl);
         com.brararel.base.STBaseConstants.userInfo = info;
+        // and put the passport token on their requests (the "token" and passportFlag headers) from there
+        com.brararel.base.STBaseConstants.Token = passportToken == null ? "" : passportToken;
     }
 
     public static void updatePassportToken(String ptoken, String refreshToken) {
         passportToken = ptoken;
         passportRefreshToken = refreshToken;
+        com.brararel.base.STBaseConstants.Token = ptoken == null ? "" : ptoken;
     }
 
     /**
@@ -165,6 +168,7 @@ public class SDKConfig {
         gender = null;
         passportToken = null;
         passportRefreshToken = null;
+        com.brararel.base.STBaseConstants.Token = "";
         SDKToken = null;
     }
 }

@@ -48,5 +48,8 @@ public class DoHomeworkTest {
         JSONObject sent = JSON.parseObject(backend.callsTo("homework/singleHomeWorkSubmit").get(0).param("params"));
         assertEquals("T1", sent.getJSONArray("questions").getJSONObject(0).getString("topicId"));
         assertEquals("B", sent.getJSONArray("questions").getJSONObject(0).getJSONArray("answerParsing").getJSONObject(0).getString("contentText"));
+        // the homework module sends the signed-in student's passport token
+        String token = backend.callsTo("homework/singleHomeWorkSubmit").get(0).header("token");
+        assertTrue(token, !token.isEmpty() && token.equals(com.soldador.base.global.Variables.getPTOKEN()));
     }
 }

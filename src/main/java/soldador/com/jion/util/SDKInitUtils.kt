@@ -6,7 +6,9 @@ import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.callerex.gsl.GslSDK
+import com.lzy.okgo.request.base.Request
 import com.soldador.base.BaseSdkConfig
+import com.soldador.base.global.Variables
 import com.soldador.base.helper.UserInfoManager
 import com.soldador.base.manager.PrivacyManager
 import com.soldador.englishhomework.EnglishHomeworkSDKConfig
@@ -20,6 +22,7 @@ import com.soldador.online.LogSdkInit
 import soldador.com.jion.application.AppBackgroundObserver
 import soldador.com.jion.application.AppConfigManager
 import com.soldador.version.manager.VersionUpdateManager
+import com.solvadex.InitBaseLib
 import soldador.com.jion.application.BaseSDKManager
 import soldador.com.jion.application.UserInfoServiceImpl
 import soldador.com.jion.application.aixuexi.TolSDKConfig
@@ -54,8 +57,14 @@ object SDKInitUtils {
                 }
             })
         // the feature libraries' SDK configs: each sets up what its library needs (web/Weex, live context, keys)
-        listOf(HomeworkSDKConfig, PictureBookSDKConfig, EnglishHomeworkSDKConfig, SpecialCourseSDKConfig,
-            TeacherOnLineSDKConfig, TolSDKConfig, NewLiveSdkConfig()).forEach { it.init(application) }
+        val sdks = listOf(HomeworkSDKConfig, PictureBookSDKConfig, EnglishHomeworkSDKConfig, SpecialCourseSDKConfig,
+            TeacherOnLineSDKConfig, TolSDKConfig, NewLiveSdkConfig())
+        sdks.forEach { it.init(application) }
+        // a request to one of a library's APIs carries that library's headers (passport token, signing)
+        InitBaseLib.getInstance().setRequestHeader { request ->
+            sdks.firstOrNull { sdk -> sdk.apis.any { Variables.server(it) == request.url } }
+                ?.configRequestHeader(request as Request<*, out Request<*, *>>)
+        }
         // the native modules the hybrid H5 pages call (hbdPage, hbdNetwork, hbdUI, globalEvent, hbdGSStudy)
         HybridUtil.init()
         // logging part: BI, online buried points, Kibana/monitor logs; crash recorder and crash page (before the observer, whose first foreground event is a BI page log)
