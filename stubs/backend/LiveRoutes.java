@@ -42,6 +42,10 @@ public class LiveRoutes implements BackendServer.Routes {
         /** userId -> user (role, name, group, online) */
         final Map<String, JSONObject> users = new LinkedHashMap<>();
         final Set<String> online = new LinkedHashSet<>();
+        /** the students who have raised a hand (applied to come on the mic) and not withdrawn */
+        final Set<String> handsUp = new LinkedHashSet<>();
+        /** the notices the teacher has put up on the room's notice board: {noticeId, title, imageUrl, createTime} */
+        final java.util.List<JSONObject> notices = new java.util.ArrayList<>();
         /** The recordings of an ended live: {startTime, endTime, filePath ("" while being made)}. */
         final java.util.List<JSONObject> records = new java.util.ArrayList<>();
         /** cloud-enjoy rooms (5.x): the teacher's current scene (what room/getScene answers as lastScene) */
@@ -140,6 +144,12 @@ public class LiveRoutes implements BackendServer.Routes {
         cloud.streamConfig = new JSONObject(true);
         cloud.streamConfig.put("student", student);
         cloud.trophies.put("S10001", 3);
+        JSONObject notice = new JSONObject(true);
+        notice.put("noticeId", 1);
+        notice.put("title", "课后作业已发布，请在周五前完成");
+        notice.put("imageUrl", "");
+        notice.put("createTime", now - 60 * 1000L);
+        cloud.notices.add(notice);
         cloud.gold.put("S10001", 12);
         // a web-interactive cloud-enjoy room (5.2.1 on), living: its plugins pass the teacher's
         // signals on to the room's web page; otherwise set up as 700006
@@ -562,6 +572,33 @@ public class LiveRoutes implements BackendServer.Routes {
             return Reply.json(ok(d));
         });
 
+        // The room's whiteboard channel (the cloud-enjoy rooms' courseware web page): the page that
+        // enters it and the user's role there (the room role); only room members.
+        server.route("GET", "/whiteboard/getChannel", call -> {
+            Room room = session(call);
+            if (room == null) return Reply.json(fail(401, "未登录"));
+            JSONObject user = room.users.get(call.param("userId"));
+            if (user == null) return Reply.json(fail(403, "不是本房间的用户"));
+            JSONObject d = new JSONObject(true);
+            d.put("wbChannelEntryUrl", server.baseUrl() + "whiteboard/" + room.id + "/index.html");
+            d.put("role", user.getIntValue("role"));
+            return Reply.json(ok(d));
+        });
+
+        // The room's notice board: the notices put up so far (a room member's client loads them on entry).
+        server.route("GET", "/message/getNotice", call -> {
+            Room room = session(call);
+            if (room == null) return Reply.json(fail(401, "未登录"));
+            JSONObject d = new JSONObject(true);
+            d.put("notices", new JSONArray(new java.util.ArrayList<Object>(room.notices)));
+            return Reply.json(ok(d));
+        });
+
+        // Hand-up (link-mic): a student applies to come on the mic while the room is living, or
+        // withdraws (at any time); only for themself, with the student role.
+        server.route("GET", "/liveConnect/apply", call -> handUp(call, true));
+        server.route("GET", "/liveConnect/cancelApply", call -> handUp(call, false));
+
         server.route("GET", "/group/getGroupInfo", call -> {
             Room room = session(call);
             if (room == null) return Reply.json(fail(401, "未登录"));
@@ -592,6 +629,19 @@ public class LiveRoutes implements BackendServer.Routes {
             String[] s = tokens.get(call.header("token"));
             return Reply.json(liveResources(room, s[1], room.id + "-" + call.param("subGroupId")));
         });
+    }
+
+    private Reply handUp(BackendServer.Call call, boolean up) {
+        Room room = session(call);
+        if (room == null) return Reply.json(fail(401, "未登录"));
+        String userId = tokens.get(call.header("token"))[1];
+        if (!userId.equals(call.param("sendUserId")) || num(call.param("sendUserRole")) != 2) return Reply.json(fail(403, "只能为自己举手"));
+        if (up && room.status != 2) return Reply.json(fail(409, "当前不在上课"));
+        if (up) room.handsUp.add(userId);
+        else room.handsUp.remove(userId);
+        JSONObject d = new JSONObject();
+        d.put("success", true);
+        return Reply.json(ok(d));
     }
 
     private JSONObject liveResources(Room room, String userId, String channel) {

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.callerex.gsl.gsl_saas.R;
+import com.callerex.gsl.gsl_saas.im.view.GSLNoticeView;
+import com.callerex.gsl.gsl_saas.live.view.GSCloudEnjoyWebGroup;
 import com.callerex.gsl.gslsaascore.router.GslRouterTest;
 import com.callerex.gsl.manager.im.GslEvents;
 import com.callerex.gsl.manager.live.GslLiveManager;
@@ -25,6 +27,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import host.AppHost;
@@ -86,6 +89,18 @@ public class GSLLiveActivityByCloudEnjoyTest {
         stuck.dealStreamInfo(30, 0);
         stuck.dealStreamInfo(30, 0);
         assertEquals(null, toast());
+
+        // the room's courseware area loads the room's whiteboard page with the room's user parameters
+        java.lang.reflect.Field board = GSCloudEnjoyWebGroup.class.getDeclaredField("webView$delegate");
+        board.setAccessible(true);
+        android.webkit.WebView web = (android.webkit.WebView) ((kotlin.Lazy<?>) board.get(((GSLLiveActivityByCloudEnjoy) page).getWbView())).getValue();
+        String entry = AppHost.backend().baseUrl() + "whiteboard/700006/index.html?appId=10001&roomId=700006&userId=S10001&";
+        assertTrue(AppHost.await(() -> String.valueOf(Shadows.shadowOf(web).getLastLoadedUrl()).startsWith(entry)));
+
+        // the notice board shows the notice the teacher put up before the student came in
+        GSLNoticeView notices = page.findViewById(R.id.notice_view);
+        assertTrue(AppHost.await(() -> notices.getMRecyclerView().getAdapter().getItemCount() == 1));
+        assertEquals("课后作业已发布，请在周五前完成", ((GSLNoticeView.GSLIMMessageAdapter) notices.getMRecyclerView().getAdapter()).getData().get(0).getTitle());
 
         // an empty chat line is not sent
         page.findViewById(R.id.sendFl).performClick();
