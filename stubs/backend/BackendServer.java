@@ -101,7 +101,8 @@ public class BackendServer {
         http.createContext("/", this::serve);
         AfterSaleRoutes afterSale = new AfterSaleRoutes();
         GroupPlayRoutes groupPlay = new GroupPlayRoutes();
-        for (Routes r : new Routes[]{new AppStartRoutes(), afterSale, new CommerceRoutes(afterSale), new StudyRoutes(), new WebRoutes(), new GroupLiveRoutes(), new HomeworkRoutes(), new LiveRoutes(), new ShellRoutes(), new LogRoutes(), new VideoRoutes(), new UpdateRoutes(), new StudyCenterRoutes(), new LargeClassHomeworkRoutes(groupPlay), new LargeClassFollowRoutes(), new GroupRoomRoutes(), groupPlay}) {
+        CommerceRoutes commerce = new CommerceRoutes(afterSale);
+        for (Routes r : new Routes[]{new AppStartRoutes(), afterSale, commerce, new StudyRoutes(), new WebRoutes(), new GroupLiveRoutes(), new HomeworkRoutes(), new LiveRoutes(), new ShellRoutes(commerce), new LogRoutes(), new VideoRoutes(), new UpdateRoutes(), new StudyCenterRoutes(), new LargeClassHomeworkRoutes(groupPlay), new LargeClassFollowRoutes(), new GroupRoomRoutes(), groupPlay}) {
             r.register(this);
         }
     }

@@ -19,7 +19,7 @@ import static backend.BackendServer.response;
 class CommerceRoutes implements BackendServer.Routes {
 
     /** Classes on sale, by code (the home page recommends from them too). */
-    static final Map<String, JSONObject> classes = new LinkedHashMap<>();
+    final Map<String, JSONObject> classes = new LinkedHashMap<>();
     /** Per student: followed classes, cart, purchased classes, balance (fen-free yuan as BigDecimal). */
     final Map<String, Set<String>> wishlists = new LinkedHashMap<>();
     final Map<String, Set<String>> carts = new LinkedHashMap<>();

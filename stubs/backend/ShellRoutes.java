@@ -50,8 +50,11 @@ public class ShellRoutes implements BackendServer.Routes {
     static final List<JSONObject> tickets = new ArrayList<>();
     private final Random random = new Random(7);
     private int nextMessage = 1;
+    /** The classes on sale, which the home page recommends. */
+    private final CommerceRoutes commerce;
 
-    ShellRoutes() {
+    ShellRoutes(CommerceRoutes commerce) {
+        this.commerce = commerce;
         addMessage("S10001", 0, "开课提醒", "您报名的数学培优班将于周六 09:00 开课", "查看课表", "clsScduCardVC");
         addMessage("S10001", 0, "优惠券到账", "满1000减200优惠券已放入您的账户", "查看优惠券", "couponVC");
         addMessage("S10001", 1, "课堂通知", "本周六课堂请提前 10 分钟进入教室", "", "");
@@ -575,7 +578,7 @@ public class ShellRoutes implements BackendServer.Routes {
         // opens in the class detail.
         server.route("GET", "/api/30/class/recommends", call -> {
             JSONArray out = new JSONArray();
-            for (JSONObject c : CommerceRoutes.classes.values()) {
+            for (JSONObject c : commerce.classes.values()) {
                 for (String[] subject : subjects.getOrDefault(call.param("grade"), new ArrayList<>())) {
                     if (subject[1].equals(c.getString("Subject"))) out.add(c);
                 }
