@@ -95,6 +95,8 @@ public class BackendServer {
     public LogRoutes logs;
     /** The live rooms' signalling server (set by LiveRoutes). */
     public RoomSignalBroker signals;
+    /** The live rooms (set by LiveRoutes). */
+    public LiveRoutes live;
 
     private BackendServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

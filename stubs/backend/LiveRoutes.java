@@ -166,6 +166,8 @@ public class LiveRoutes implements BackendServer.Routes {
         user(cloudEnded, "S10001", "小明", 2, "G1", "G1-1");
         lesson("C2026", 4, ended);
         lesson("C2026", 5, living);
+        // a one-to-one lesson of another class, on air after the small class
+        lesson("C2031", 3, privateLesson);
         // older rooms (before 3.4.0) that have ended: one whose recording is made, one whose last
         // recording (after a reconnect) is still being made
         Room oldEnded = room(700104, "第3讲 小数的意义", "3.2.0", 4, 2, now - 7 * 24 * 3600 * 1000L);
@@ -196,6 +198,11 @@ public class LiveRoutes implements BackendServer.Routes {
         l.put("RoomId", room.id);
         l.put("LiveId", "8" + room.id);
         lessons.put(classCode + "#" + lessonNo, l);
+    }
+
+    /** The teacher ends the room's live: its lesson is no longer on air. */
+    public void endLive(int roomId) {
+        rooms.get(roomId).status = 4;
     }
 
     /** A recording of the room from..to minutes after its start; its file once it is made. */
@@ -302,6 +309,7 @@ public class LiveRoutes implements BackendServer.Routes {
     public void register(BackendServer server) {
         BackendState state = server.state;
         server.signals = signals;
+        server.live = this;
         // App side: the student's lessons of today, each "started" (1) while its room is living,
         // "ended" (2) once the room has ended; only lessons whose room lists the student.
         server.route("GET", "/studentclass/onlinelessons", call -> {

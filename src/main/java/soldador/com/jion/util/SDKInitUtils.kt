@@ -5,7 +5,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.ProcessLifecycleOwner
-import com.callerex.gsl.GslSDK
+import com.callerex.gsl.gslsaascore.GsLiveManager
 import com.lzy.okgo.request.base.Request
 import com.soldador.base.BaseSdkConfig
 import com.soldador.base.global.Variables
@@ -75,8 +75,11 @@ object SDKInitUtils {
         // the home tab's and settings' version checks need it first
         VersionUpdateManager.init(application)
         TokenHelper.onAiXueXiSdkInitialized(application)
-        // live SDK (GSL): its data express, the SDK's log records kept and reported to its log store
-        GslSDK.init(application)
+        // live SDK (GSL) as GsLiveManager.init starts it: live, player and Polyv download SDKs, its data express
+        // (the SDK's log records kept and reported to its log store); the code names no player app key
+        GsLiveManager.getInstance().init(application, "")
+        // its room server: the live SDK's web host the code names (the signal client's stage page)
+        GsLiveManager.getInstance().initConfig(Variables.server("https://live-web.example/").removeSuffix("/"))
         onCoreLibInitialized()
     }
 

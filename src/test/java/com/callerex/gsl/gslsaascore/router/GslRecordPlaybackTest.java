@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.callerex.gaosil.recordplayer.view.model.GslHybridDataSource;
-import com.callerex.gsl.gslsaascore.GsLiveManager;
 import com.callerex.gsl.gslsaascore.R;
 import com.callerex.gsl.gslsaascore.player.record.GslRecordPlayerActivity;
 
@@ -37,7 +36,6 @@ public class GslRecordPlaybackTest {
     @BeforeClass
     public static void backend() throws Exception {
         backend = AppHost.backend();
-        GsLiveManager.getInstance().initConfig(backend.baseUrl() + "gsl");
     }
 
     /** The router with the parameters the app server signs for the student, as GsLiveManager.start opens it. */

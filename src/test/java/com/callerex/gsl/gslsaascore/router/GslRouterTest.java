@@ -46,7 +46,20 @@ public class GslRouterTest {
     @BeforeClass
     public static void backend() throws Exception {
         backend = AppHost.backend();
-        GsLiveManager.getInstance().initConfig(backend.baseUrl() + "gsl");
+    }
+
+    private static android.app.Application started;
+
+    /** The app started as a signed-in user starts it (once per test): its start sets up the live SDK and its host. */
+    public static void appStarted() {
+        if (started == RuntimeEnvironment.getApplication()) return;
+        started = RuntimeEnvironment.getApplication();
+        try {
+            AppHost.startLoggedIn();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        AppHost.idle(1500);
     }
 
     @Before
@@ -78,8 +91,12 @@ public class GslRouterTest {
         return p;
     }
 
-    /** The router opened with these parameters, as GsLiveManager.start opens it. */
+    /** In the running app, the router opened with these parameters, as GsLiveManager.start opens it. */
     public static Activity router(LiveParams p) {
+        appStarted();
+        // (the pages the app's start opened are left unopened)
+        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GslRouterActivity.class);
         intent.putExtra(GsLiveManager.LIVEPARAMS, p);
         return Robolectric.buildActivity(GslRouterActivity.class, intent).setup().get();
@@ -97,10 +114,8 @@ public class GslRouterTest {
     /** From the running app, the facade (as the app's live dispatcher calls it) opens the router for a room: the router, once it has opened its page. */
     public static Activity startedFromApp(int roomId) throws Exception {
         grantRoomPermissions();
-        AppHost.startLoggedIn();
-        AppHost.idle(1500);
+        appStarted();
         Activity main = AppHost.startedPage(MainActivity.class);
-        GsLiveManager.getInstance().initConfig(AppHost.backend().baseUrl() + "gsl");
         GsLiveManager.getInstance().start(main, signed(roomId));
         Activity router = AppHost.startedPage(GslRouterActivity.class);
         assertTrue(AppHost.await(() -> Shadows.shadowOf(router).peekNextStartedActivity() != null));

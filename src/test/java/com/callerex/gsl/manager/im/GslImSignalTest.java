@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
-import com.callerex.gsl.api.API;
 import com.callerex.gsl.common.GslException;
 import com.callerex.gsl.common.GslRole;
 import com.callerex.gsl.common.config.GslGlobalConfigurator;
@@ -19,6 +18,7 @@ import com.callerex.gsl.manager.signal.IGslSignalManager;
 import com.callerex.gsl.manager.signal.SignalTransceiverMessageHandler;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +30,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.BackendServer;
 import com.callerex.gsl.manager.room.GslRoomLoginTest;
+import com.callerex.gsl.gslsaascore.router.GslRouterTest;
 import host.AppHost;
 
 /**
@@ -49,7 +50,12 @@ public class GslImSignalTest {
     @BeforeClass
     public static void backend() throws Exception {
         backend = AppHost.backend();
-        API.setHost(backend.baseUrl() + "gsl");
+    }
+
+    /** The app started as a signed-in user starts it: its start sets up the live SDK and its room server. */
+    @Before
+    public void appStarted() {
+        GslRouterTest.appStarted();
     }
 
     @After

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.callerex.gsl.api.API;
 import com.callerex.gsl.common.GslException;
 import com.callerex.gsl.common.GslRole;
 import com.callerex.gsl.common.config.GslGlobalConfigurator;
@@ -16,6 +15,7 @@ import com.callerex.gsl.service.live.enums.GslLiveEngineType;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +26,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import backend.BackendServer;
 import backend.LiveRoutes;
 import com.callerex.gsl.manager.room.GslRoomLoginTest;
+import com.callerex.gsl.gslsaascore.router.GslRouterTest;
 import host.AppHost;
 
 /**
@@ -42,8 +42,13 @@ public class GslLiveResourcesTest {
 
     @BeforeClass
     public static void backend() throws Exception {
-        BackendServer backend = AppHost.backend();
-        API.setHost(backend.baseUrl() + "gsl");
+        AppHost.backend();
+    }
+
+    /** The app started as a signed-in user starts it: its start sets up the live SDK and its room server. */
+    @Before
+    public void appStarted() {
+        GslRouterTest.appStarted();
     }
 
     @After

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.callerex.gsl.api.API;
 import com.callerex.gsl.common.GslException;
 import com.callerex.gsl.common.GslRole;
 import com.callerex.gsl.common.config.GslGlobalConfigurator;
@@ -15,6 +14,7 @@ import com.callerex.gsl.manager.room.entity.GslRoomInfo;
 import com.callerex.gsl.manager.room.entity.GslRoomLoginParam;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +24,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendServer;
 import backend.LiveRoutes;
+import com.callerex.gsl.gslsaascore.router.GslRouterTest;
 import host.AppHost;
 
 /**
@@ -39,8 +40,12 @@ public class GslRoomLoginTest {
     @BeforeClass
     public static void backend() throws Exception {
         backend = AppHost.backend();
-        // What GsLiveManager.initConfig hands the SDK: the room server's host.
-        API.setHost(backend.baseUrl() + "gsl");
+    }
+
+    /** The app started as a signed-in user starts it: its start sets up the live SDK and its room server. */
+    @Before
+    public void appStarted() {
+        GslRouterTest.appStarted();
     }
 
     @After

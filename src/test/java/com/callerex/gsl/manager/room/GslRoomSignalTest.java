@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
-import com.callerex.gsl.api.API;
 import com.callerex.gsl.common.GslException;
 import com.callerex.gsl.common.GslRole;
 import com.callerex.gsl.common.config.GslGlobalConfigurator;
@@ -14,6 +13,7 @@ import com.callerex.gsl.manager.room.entity.GslUser;
 import com.callerex.gsl.manager.signal.SignalTransceiverMessageHandler;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.BackendServer;
+import com.callerex.gsl.gslsaascore.router.GslRouterTest;
 import host.AppHost;
 
 /**
@@ -42,7 +43,12 @@ public class GslRoomSignalTest {
     @BeforeClass
     public static void backend() throws Exception {
         backend = AppHost.backend();
-        API.setHost(backend.baseUrl() + "gsl");
+    }
+
+    /** The app started as a signed-in user starts it: its start sets up the live SDK and its room server. */
+    @Before
+    public void appStarted() {
+        GslRouterTest.appStarted();
     }
 
     @After

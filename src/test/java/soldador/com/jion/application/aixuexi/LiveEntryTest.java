@@ -11,9 +11,11 @@ import android.widget.TextView;
 
 import com.callerex.gsl.gslsaascore.GsLiveManager;
 import com.callerex.gsl.gslsaascore.router.GslRouterActivity;
+import com.callerex.gsl.gslsaascore.router.GslRouterTest;
 import com.callerex.gsl.gslsaascore.router.LiveParams;
 import com.callerex.gsl.manager.room.GslRoomManager;
 import com.callerex.gsl.manager.room.constant.GslRoomState;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.soldador.student.R;
 
 import org.junit.BeforeClass;
@@ -34,7 +36,9 @@ import soldador.com.jion.studentapp.main.MainActivity;
  * living; its enter button asks the app server for the lesson's signed room parameters, the
  * app-side dispatcher hands them (large-class channel) to the live SDK facade, whose router logs
  * into the room and opens the page the room's state and version call for. Entering again within
- * five seconds is refused by the facade.
+ * five seconds is refused by the facade. Once the small class has ended, the tab offers the next
+ * lesson on air, a one-to-one, whose room opens the one-to-one page. The live SDK and its room
+ * server are set up by the app's own start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveEntryTest {
@@ -44,8 +48,6 @@ public class LiveEntryTest {
     @BeforeClass
     public static void backend() throws Exception {
         backend = AppHost.backend();
-        // What the live SDK's initConfig is handed: the room server's host (here the stand-in's).
-        GsLiveManager.getInstance().initConfig(backend.baseUrl() + "gsl");
     }
 
     @Test
@@ -99,5 +101,23 @@ public class LiveEntryTest {
              i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
             assertTrue(!GslRouterActivity.class.getName().equals(i.getComponent().getClassName()));
         }
+
+        // the student leaves the small class (as its page's onDestroy does) and the teacher ends it; pulled down,
+        // the tab offers the next lesson on air, a one-to-one of another class, and 进入直播 (after the five
+        // seconds the toast asks for) opens its one-to-one room
+        GslRouterTest.leaveRoom();
+        backend.live.endLive(700001);
+        ((SmartRefreshLayout) main.findViewById(R.id.srl_studyRefresh)).autoRefresh();
+        assertTrue(AppHost.await(() -> name.getText().toString().startsWith("第 3 讲")));
+        Thread.sleep(5000);
+        int asks = backend.callsTo("/StudentClass/GetJiuYiSdkArgs").size();
+        main.findViewById(R.id.btn_enterLiving).performClick();
+        assertTrue(AppHost.await(() -> backend.callsTo("/StudentClass/GetJiuYiSdkArgs").size() > asks));
+        AppHost.idle();
+        Activity router2 = AppHost.startedPage(GslRouterActivity.class);
+        assertEquals("700004", ((LiveParams) router2.getIntent().getSerializableExtra(GsLiveManager.LIVEPARAMS)).roomId);
+        assertTrue(AppHost.await(() -> Shadows.shadowOf(router2).peekNextStartedActivity() != null));
+        assertEquals("com.callerex.gsl.gsl_saas.live.GSLLive1V1NewActivity",
+                Shadows.shadowOf(router2).getNextStartedActivity().getComponent().getClassName());
     }
 }

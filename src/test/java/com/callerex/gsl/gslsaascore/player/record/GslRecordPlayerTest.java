@@ -46,15 +46,14 @@ public class GslRecordPlayerTest {
 
     @Test
     public void endedOldLessonPlaysItsRecordingsAsOneAndSeeks() throws Exception {
-        String host = backend.baseUrl() + "gsl";
+        String host = backend.baseUrl();
         // the device's decoder: the two recordings' media, 40 and 48 minutes long
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(host + "/record/700104/1.mp4"), new ShadowMediaPlayer.MediaInfo(40 * 60_000, 10));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(host + "/record/700104/2.mp4"), new ShadowMediaPlayer.MediaInfo(48 * 60_000, 10));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(host + "record/700104/1.mp4"), new ShadowMediaPlayer.MediaInfo(40 * 60_000, 10));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(host + "record/700104/2.mp4"), new ShadowMediaPlayer.MediaInfo(48 * 60_000, 10));
         GslRouterTest.grantRoomPermissions();
         AppHost.startLoggedIn();
         AppHost.idle(1500);
         Activity main = AppHost.startedPage(MainActivity.class);
-        GsLiveManager.getInstance().initConfig(host);
         GsLiveManager.getInstance().start(main, GslRouterTest.signed(700104));
         Activity router = AppHost.startedPage(GslRouterActivity.class);
         assertTrue(AppHost.await(() -> Shadows.shadowOf(router).peekNextStartedActivity() != null));
