@@ -6,7 +6,7 @@ import com.callerex.gsl.service.live.enums.GslLiveEngineType
 /** What an engine is made from: platform, context, RTC app id, SDK server address, screenshot rate. */
 class GslLiveInitParam @JvmOverloads constructor(
     @JvmField val engineType: GslLiveEngineType?,
-    @JvmField val context: Context?,
+    @Transient @JvmField val context: Context?,
     @JvmField val appId: String?,
     @JvmField val sdkServerAdd: String?,
     @JvmField val screenshotRate: Int = 0

@@ -107,5 +107,13 @@ public class GslAliReportWorkerTest {
         assertTrue(indexOf("/log/getLogReport", "") < indexOf("/logstores/sdk-log/track", "\"EVT\":\"logout\""));
         assertEquals("S10001", record("logout").getString("UID"));
         assertTrue(AppHost.await(() -> waiting().isEmpty()));
+
+        // the room page makes the room's live engine: its parameters reach the store, the Context left out
+        AppHost.startedPage(com.callerex.gsl.gsl_saas.live.GSLLiveActivity.class);
+        assertTrue(AppHost.await(() -> record("getLiveEngine") != null));
+        JSONObject engine = record("getLiveEngine").getJSONObject("mGslLiveInitParam");
+        assertEquals("HRTC", engine.getString("engineType"));
+        assertEquals("10001", engine.getString("appId"));
+        assertTrue(!engine.containsKey("context"));
     }
 }
