@@ -13,7 +13,8 @@ import android.widget.TextView;
 import com.soldador.rn.student.GSReactActivity;
 import com.soldador.teacheronline.jump.JumpDoMainActivityBuilder;
 import com.soldador.teacheronline.jump.TeacherOnLineOptions;
-import com.soldador.teacheronline.router.RnStuTKService;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.soldador.rn.student.router.IRnStuTKService;
 import com.velnevio.a91edu.R;
 
 import org.junit.BeforeClass;
@@ -46,9 +47,11 @@ public class TkRoomTest {
         TeacherOnLineOptions.Companion.getInstance().with(splash).start(new JumpDoMainActivityBuilder().setUserId("S10001"));
         AppHost.idle();
         AppHost.startedPage(GSReactActivity.class);
+        // pages the app starts must be declared, as on a device
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 
-        // the mistake: room data that is not JSON; the service only logs it and opens nothing
-        RnStuTKService service = new RnStuTKService();
+        // the mistake: room data that is not JSON; the service (as the RN page reaches it) only logs it and opens nothing
+        IRnStuTKService service = ARouter.getInstance().navigation(IRnStuTKService.class);
         service.enterRoom("{serial:", args -> { });
         AppHost.idle();
         assertNull(next(TkActivity.class));
