@@ -23,7 +23,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import host.AppHost;
@@ -81,6 +80,6 @@ public class GSLIMViewTest {
         ShadowToast.reset();
         ((ImageView) toolBar.findViewById(R.id.ivHotWord)).performClick();
         assertEquals("老师已开启禁言", toast());
-        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(AppHost.dialog());
     }
 }
