@@ -60,6 +60,9 @@ public class DeveloperControllerTest {
         android.content.SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences("GSController", Context.MODE_PRIVATE);
         assertTrue(sp.getBoolean("USER_SUPPORT_PROXY", false));
         assertTrue(sp.getBoolean("CLOSE_WEAK_PSW_CHECK", false));
+        // the controller's test player is declared, so it can be opened on a device
+        assertTrue(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(new Intent()
+                .setClassName(RuntimeEnvironment.getApplication(), "com.callerex.gsl.gsl_saas.live.GSLTestActivity"), 0) != null);
     }
 
     @Test

@@ -99,5 +99,11 @@ public class StudyMaterialsDownloadJobTest {
         File saved = new File(ResRecordDao.INSTANCE.getPostCard("SC3001-M1").getRootPath(), ResRecordDao.INSTANCE.getPostCard("SC3001-M1").getFileName());
         assertTrue(saved.getPath(), saved.isFile() && saved.length() > 0);
         assertTrue(AppHost.await(() -> status.getBtOpen().getVisibility() == View.VISIBLE));
+
+        // opening it: no other app shows a PDF here, so the app's own preview page (declared, as a device needs) opens
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        status.getBtOpen().performClick();
+        Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PdfPreviewActivity.class.getName(), opened.getComponent().getClassName());
     }
 }
