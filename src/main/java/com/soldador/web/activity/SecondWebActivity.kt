@@ -45,6 +45,7 @@ import com.soldador.base.utils.NetworkTools
 import com.soldador.base.utils.StatusBarUtil
 import com.soldador.base.utils.ToastUtil
 import com.soldador.web.R
+import com.soldador.web.core.GsJSPresenter
 import com.soldador.web.core.NativeManager
 import com.soldador.web.entity.CameraParams
 import com.soldador.web.entity.ShareEntity
@@ -113,6 +114,7 @@ class SecondWebActivity : BaseActivity() {
         webSetting.javaScriptEnabled = true
         findViewById<GSWebView>(R.id.gs_web_view).webChromeClient = createWebChromeClient()
         findViewById<GSWebView>(R.id.gs_web_view).webViewClient = createWebClient()
+        findViewById<GSWebView>(R.id.gs_web_view).addJavascriptInterface(GsJSPresenter(this, findViewById(R.id.gs_web_view)))
         findViewById<GSWebView>(R.id.gs_web_view).setDownloadListener { url, _, _, _, _ ->
             GSLog.d("web", "下载链接url:$url")
             // 契约锁相关的下载链接替换为需要跳转的网页URL

@@ -55,6 +55,7 @@ import com.soldador.web.entity.SearchHistoryItems;
 import com.soldador.web.entity.ShareEntity;
 import com.soldador.web.event.XwpxPaySuccessEvent;
 import com.soldador.web.gobal.ShareModule;
+import com.soldador.weex.component.GSJSInterface;
 import com.soldador.weex.hy.GSWebView;
 import com.brararel.base.STBaseConstants;
 import com.rennoria.sdk.agent.engine.external.AsynchronousInstrumentation;
@@ -79,7 +80,7 @@ import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class GsJSPresenter {
+public class GsJSPresenter implements GSJSInterface {
     private Context context;
     /**webView对象*/
     GSWebView gsWebView;
@@ -93,6 +94,17 @@ public class GsJSPresenter {
         this.context = context;
         this.gsWebView = gsWebView;
         this.handler = new Handler(Looper.getMainLooper());
+    }
+
+    @Override
+    public Object provideJavascriptInterface() {
+        return this;
+    }
+
+    /** The page calls the native side as gsNative (as the large-class pages and the gsNative:// links name it). */
+    @Override
+    public String getInterfaceName() {
+        return "gsNative";
     }
 
     @JavascriptInterface

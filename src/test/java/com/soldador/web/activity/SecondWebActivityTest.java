@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowWebView;
 import backend.BackendServer;
 import host.AppHost;
 
-/** K1: the generic H5 page (/web/GSWeb) and its native links; K5: its share panel. */
+/** K1: the generic H5 page (/web/GSWeb), its native links and its page bridge; K5: its share panel. */
 @RunWith(RobolectricTestRunner.class)
 public class SecondWebActivityTest {
 
@@ -60,6 +60,24 @@ public class SecondWebActivityTest {
         // the page's "nearby campuses" link
         shadow.getWebViewClient().shouldOverrideUrlLoading(web(page), "gsNative://schoolArea");
         assertNotNull(SchoolListActivityTest.started(SchoolListActivity.class));
+
+        // the page's bridge: it reads the user, opens a native page by its name (L2's route guide) and shares (K5)
+        Object bridge = shadow.getJavascriptInterface("gsNative");
+        bridge.getClass().getMethod("getUserInfo", String.class).invoke(bridge, "");
+        AppHost.idle();
+        assertTrue(shadow.getLastEvaluatedJavascript(), shadow.getLastEvaluatedJavascript().contains("\"Code\":\"S10001\""));
+        bridge.getClass().getMethod("openPage", String.class, String.class, String.class, String.class)
+                .invoke(bridge, "navUrl:nativeMap", "{\"schoolCode\":\"A1\"}", "1", "");
+        Intent next = Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (next != null && !next.getComponent().getClassName().endsWith("RouteGuideActivity")) {
+            next = Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull("the route guide opens", next);
+        assertEquals("{\"schoolCode\":\"A1\"}", next.getStringExtra("data"));
+        bridge.getClass().getMethod("nativeShare", String.class, String.class)
+                .invoke(bridge, "0", "{\"Title\":\"活动\",\"Url\":\"" + backend.baseUrl() + "h5/report.html\",\"Icon\":\"\"}");
+        AppHost.idle();
+        assertNotNull("the share panel opens", page.getSupportFragmentManager().findFragmentByTag("SHARE_DIALOG_TAG"));
     }
 
     @Test
