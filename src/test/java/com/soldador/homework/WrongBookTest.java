@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import host.AppHost;
 
-/** I5: the wrong-question book opens its web module. */
+/** I5: the wrong-question book opens its web module from the app's H5 server. */
 @RunWith(RobolectricTestRunner.class)
 public class WrongBookTest {
 
@@ -22,6 +22,8 @@ public class WrongBookTest {
         Activity home = HomeworkPages.start(AppHost.backend());
         HomeworkOptions.Companion.getInstance().with(home).start(new JumpDoWrongBookBuilder());
         AppHost.idle();
-        assertTrue(HomeworkPages.nextRoute(home), HomeworkPages.nextRoute(home).contains("wrongList.web.js"));
+        // under the app's H5 address (the app's config manager, handed in at start)
+        String route = HomeworkPages.nextRoute(home);
+        assertTrue(route, route.contains(AppHost.backend().baseUrl() + "app/gsapp/wrongList.web.js"));
     }
 }

@@ -10,15 +10,23 @@ import com.soldador.base.net.model.BaseResponse
 import com.soldador.base.net.model.HttpResult
 import com.soldador.base.utils.DownloadImgUtils
 import com.google.gson.reflect.TypeToken
+import com.brararel.base.STBaseConfigManager
 import java.lang.reflect.Type
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
-object AppConfigManager{
+object AppConfigManager : STBaseConfigManager() {
     val TAG = "AppConfigManager"
     var handler: Handler = Handler(Looper.getMainLooper())
+
+    override fun init() {
+        BASE_DEFAULT_TYPE = "release"
+    }
+
+    /** The H5 server the module pages (homework, wrong-question book…) are loaded from. */
+    override fun getH5ServerUrl(): String = Variables.h5ServerUrl
 
     fun requestOptionInfo(){
         // The scope is not stored, so nothing here can cancel the request; each call starts an

@@ -56,6 +56,8 @@ object SDKInitUtils {
                     Handler(Looper.getMainLooper()).post { UserInfoManager.logout() }
                 }
             })
+        // the app's business configuration (the module pages' H5 address)
+        InitBaseLib.getInstance().setConfigManager(AppConfigManager)
         // the feature libraries' SDK configs: each sets up what its library needs (web/Weex, live context, keys)
         val sdks = listOf(HomeworkSDKConfig, PictureBookSDKConfig, EnglishHomeworkSDKConfig, SpecialCourseSDKConfig,
             TeacherOnLineSDKConfig, TolSDKConfig, NewLiveSdkConfig())
