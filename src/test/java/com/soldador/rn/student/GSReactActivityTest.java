@@ -7,9 +7,14 @@ import android.app.Application;
 import android.net.Uri;
 import android.view.ViewGroup;
 
+import java.io.File;
+import java.lang.reflect.Field;
+
 import org.robolectric.RuntimeEnvironment;
 
+import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactRootView;
+import com.soldador.rn.base.GSReactManager;
 import com.github.mzule.activityrouter.router.Routers;
 import com.soldador.map.ui.SchoolListActivityTest;
 
@@ -39,5 +44,12 @@ public class GSReactActivityTest {
         assertEquals("teacherIndex", page.getIntent().getStringExtra(GSReactActivity.EXTRA_RN_URL));
         ViewGroup container = page.findViewById(R.id.ll_react_container);
         assertTrue(container.getChildAt(0) instanceof ReactRootView);
+
+        // the page runs the bundle the resource update (M2) installed at the start
+        File installed = new File(RuntimeEnvironment.getApplication().getFilesDir(), "rn/gold/index.android.bundle");
+        assertTrue(AppHost.await(installed::exists));
+        Field bundle = ReactInstanceManager.class.getDeclaredField("jsBundleFile");
+        bundle.setAccessible(true);
+        assertEquals(installed.getAbsolutePath(), bundle.get(GSReactManager.getReactInstanceManager("StudentApp")));
     }
 }

@@ -130,7 +130,7 @@ class SplashingActivity : BaseActivity() {
                     param.putString("entrance", entrance)  //	String		页面入口
                     val bundle = param
 
-                    val info = RnInfo("StudentApp", ReactConfig.jsBundleFile, bundle)
+                    val info = RnInfo("StudentApp", ReactConfig.getJsBundleFile(), bundle)
                     GSReactManager.init(this@SplashingActivity, info)
 
                 }
