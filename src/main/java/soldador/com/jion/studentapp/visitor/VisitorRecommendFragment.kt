@@ -115,6 +115,9 @@ class VisitorRecommendFragment : BaseFragment() {
         view!!.findViewById<ImageView>(R.id.iv_subject1).setOnClickListener(onClickListener)
         view!!.findViewById<ImageView>(R.id.iv_subject2).setOnClickListener(onClickListener)
         view!!.findViewById<ResizableImageView>(R.id.iv_ad1).setOnClickListener(onClickListener)
+        view!!.findViewById<View>(R.id.about_soldador_online).setOnClickListener(onClickListener)
+        view!!.findViewById<View>(R.id.about_soldador).setOnClickListener(onClickListener)
+        view!!.findViewById<View>(R.id.about_loose_class).setOnClickListener(onClickListener)
     }
 
     private fun createCourseListAdapter(

@@ -26,7 +26,7 @@ import host.AppHost;
 import soldador.com.jion.studentapp.loading.SplashingActivity;
 
 /**
- * A4: refusing the privacy policy twice opens the browse-only app; its blocked tab offers the
+ * A4: refusing the privacy policy twice opens the browse-only app, whose about entries open their pages; its blocked tab offers the
  * policy again instead of opening, a refusal there keeps the visitor where they are, and agreeing
  * to both policies restarts the app from the splash.
  */
@@ -64,6 +64,14 @@ public class VisitorModeTest {
     public void theBlockedTabOffersThePolicyAndAgreeingRestartsTheApp() {
         VisitorMainActivity visitor = enterVisitorMode();
         RadioButton blocked = visitor.findViewById(R.id.rb_beike_tab);
+
+        // the about entries open their H5 pages without asking for consent
+        visitor.findViewById(R.id.about_soldador).performClick();
+        AppHost.idle();
+        Intent about = Shadows.shadowOf(visitor).getNextStartedActivity();
+        assertEquals("com.soldador.web.activity.SecondWebActivity", about.getComponent().getClassName());
+        assertTrue(about.getStringExtra("url").endsWith("/app/gsapp/aboutUs.html"));
+        assertNull(AppHost.dialog());
 
         // a refusal in visitor mode only closes the prompt
         touch(blocked);
