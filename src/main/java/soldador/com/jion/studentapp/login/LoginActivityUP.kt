@@ -29,6 +29,7 @@ import com.soldador.base.utils.PWDUtils
 import com.solvadex.utils.StatusBarUtil
 import com.soldador.student.R
 import com.solvadex.activity.SolvaDexControllerActivity
+import com.solvadex.base.GSBaseConstants
 import com.rennoria.sdk.agent.engine.external.ActivityInfo
 import soldador.com.jion.application.Constants
 import soldador.com.jion.application.aixuexi.TokenHelper
@@ -464,7 +465,7 @@ class LoginActivityUP : BaseActivity(), View.OnClickListener {
      * @return true 密码不是简单密码，可正常进入主页面
      */
     private fun checkPwdIsCompliance(studentInfo: GSStudentInfo): Boolean {
-        if (PWDUtils.pwdIsSimple(et_login_pwd.text.toString())) {
+        if (!GSBaseConstants.isCloseWeakPswCheck && PWDUtils.pwdIsSimple(et_login_pwd.text.toString())) {
             Variables.setGsStudentInfo(studentInfo)
             UserDataHelper.initAiXueXiUserInfo()
             showChangePwdDialog()

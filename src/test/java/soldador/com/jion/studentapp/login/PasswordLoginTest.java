@@ -23,7 +23,8 @@ import host.AppHost;
 
 /**
  * B2: from the SMS login, "密码登录" opens the password login; the password goes out salted
- * (md5(md5(password) + salt)) and logs the student in; a wrong password is refused.
+ * (md5(md5(password) + salt)) and logs the student in; a wrong password is refused; with the developer
+ * controller's weak-password switch on, a weak password signs in without the change-password dialog.
  * (Skipped while the login pages are not in the build.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,12 +59,23 @@ public class PasswordLoginTest {
         AppHost.awaitCall("api/30/Student/LoginByPassword");
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) page.findViewById(R.id.et_login_pwd)).setText("abc123456");
+        // the hidden developer controller (O2): with 关闭弱密码检查 on, a weak password signs in without the change-password dialog
+        ((EditText) page.findViewById(R.id.et_login_phone)).setText("00000002023");
+        ((EditText) page.findViewById(R.id.et_login_pwd)).setText("admin123456");
+        SmsLoginTest.click(page, R.id.btn_login);
+        Activity controller = SmsLoginTest.open("com.solvadex.activity.SolvaDexControllerActivity");
+        ((CheckBox) controller.findViewById(R.id.cbCloseWeakPswCheck)).setChecked(true);
+        controller.finish();
+        backend.state.accounts.get("13800000001").password = "12345678";
+        ((EditText) page.findViewById(R.id.et_login_phone)).setText("13800000001");
+
+        ((EditText) page.findViewById(R.id.et_login_pwd)).setText("12345678");
         SmsLoginTest.click(page, R.id.btn_login);
         AppHost.idle(1500);
         assertEquals(2, backend.callsTo("api/Util/Salt").size());
+        assertTrue(AppHost.dialog() == null || !AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("修改密码"));
         String sent = backend.callsTo("api/30/Student/LoginByPassword").get(1).param("Password");
-        assertNotEquals("abc123456", sent);
+        assertNotEquals("12345678", sent);
         assertEquals(32, sent.length());
         assertEquals("S10001", Variables.getGsStudentInfo().getCode());
         assertTrue(SmsLoginTest.routedToMain());
