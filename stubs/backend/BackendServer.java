@@ -174,8 +174,9 @@ public class BackendServer {
     }
 
     private Reply dispatch(Call call) throws Exception {
-        // requests of the app's gateway clients (they carry the buried-point header) must be signed
-        boolean gateway = !call.header("x-request-buriedpoint").isEmpty();
+        // requests of the app's gateway clients (they carry the buried-point header) must be signed;
+        // picture uploads go with an empty sign (the app signs no multipart body)
+        boolean gateway = !call.header("x-request-buriedpoint").isEmpty() && !call.header("content-type").startsWith("multipart/");
         if (gateway && !call.header("sign").equals(expectedSign(call))) {
             return new Reply(403, "text/plain", "签名错误".getBytes(StandardCharsets.UTF_8));
         }

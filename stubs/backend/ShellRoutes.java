@@ -489,7 +489,23 @@ public class ShellRoutes implements BackendServer.Routes {
             s.put("Name", name);
             // the app sends the day (yyyy-MM-dd); the server keeps and answers it as a date-time, as it answers every date
             if (!call.param("Brithday").isEmpty()) s.put("Birthday", call.param("Brithday") + "T00:00:00");
-            if (!call.param("School").isEmpty()) s.put("School", call.param("School"));
+            String school = call.param("School");
+            if (!school.isEmpty()) {
+                // the app sends the chosen school's id; the student answers carry its id and name
+                if (!schools.containsKey(school)) return Reply.json(gsResult("5", "学校不存在", null, null));
+                s.put("SchoolId", school);
+                s.put("School", schools.get(school).getString("Name"));
+            }
+            // the region: the app sends the address's bean properties (province, provinceId …); kept in the student's shape
+            JSONObject region = call.json().getJSONObject("Address");
+            if (region != null) {
+                JSONObject address = new JSONObject(true);
+                for (String k : new String[]{"Province", "ProvinceId", "City", "CityId", "Area", "AreaId"}) {
+                    Object v = region.containsKey(k) ? region.get(k) : region.get(Character.toLowerCase(k.charAt(0)) + k.substring(1));
+                    address.put(k, v == null ? "" : String.valueOf(v));
+                }
+                s.put("Address", address);
+            }
             s.put("InfoCompleted", "true");
             return Reply.json(gsResult("0", "", null, state.studentFor(code, call.header("ptoken"))));
         });
@@ -598,6 +614,278 @@ public class ShellRoutes implements BackendServer.Routes {
                 out.add(o);
             }
             return Reply.json(response(0, "", out));
+        });
+        registerAccountExtras(server);
+    }
+
+    // ---- schools, WeChat binding, avatar, phone change, the student card's manual review, start-up configs ----
+
+    /** Schools by id: SchoolId, Name, District and the grades they teach (From..To). */
+    final Map<String, JSONObject> schools = new LinkedHashMap<>();
+    /** The manual reviews of student cards, by student code (Channel, ImgUrl, dates, Status "1" under review, "4" passed, "5" failed). */
+    final Map<String, JSONObject> cardReviews = new LinkedHashMap<>();
+    /** Uploaded pictures (avatars, student cards): their address → the size received. */
+    final Map<String, Integer> pictures = new LinkedHashMap<>();
+    /** The SDK key configs by group: configKey → configValue (the keys are handed out as the key service keeps them). */
+    final Map<Integer, JSONObject> keyConfigs = new LinkedHashMap<>();
+    /** Pages (by a piece of their address) and the WeChat elements (class names) the app hides on them. */
+    final JSONArray wechatBanTags = new JSONArray();
+
+    private void addSchool(String id, String name, String district, int from, int to) {
+        JSONObject school = new JSONObject(true);
+        school.put("SchoolId", id);
+        school.put("Name", name);
+        school.put("District", district);
+        school.put("From", from);
+        school.put("To", to);
+        schools.put(id, school);
+    }
+
+    /** The schools that teach a grade ("" or unknown: none). */
+    private List<JSONObject> schoolsOf(String grade) {
+        List<JSONObject> out = new ArrayList<>();
+        if (!grade.matches("-?\\d+")) return out;
+        int g = Integer.parseInt(grade);
+        for (JSONObject school : schools.values()) {
+            if (school.getIntValue("From") <= g && g <= school.getIntValue("To")) out.add(school);
+        }
+        return out;
+    }
+
+    /** A field of a form-encoded body. */
+    private static String form(BackendServer.Call call, String name) throws Exception {
+        for (String pair : call.body.split("&")) {
+            int i = pair.indexOf('=');
+            if (i > 0 && java.net.URLDecoder.decode(pair.substring(0, i), "UTF-8").equals(name)) {
+                return java.net.URLDecoder.decode(pair.substring(i + 1), "UTF-8");
+            }
+        }
+        return "";
+    }
+
+    /** Keeps an uploaded picture (the multipart "image" part) under a new address; null when none was sent. */
+    private String keepPicture(BackendServer server, String body, String folder, String owner) {
+        int i = body.indexOf("name=\"image\"");
+        int start = i < 0 ? -1 : body.indexOf("\r\n\r\n", i);
+        int end = start < 0 ? -1 : body.indexOf("\r\n--", start + 4);
+        if (end <= start + 4) return null;
+        String url = server.baseUrl() + folder + "/" + owner + "-" + (pictures.size() + 1) + ".jpg";
+        pictures.put(url, end - start - 4);
+        return url;
+    }
+
+    /** The account's students carry its WeChat binding (none: an empty list). */
+    private static void showBinding(BackendState state, BackendState.Account account, JSONObject user) {
+        for (String code : account.studentCodes) {
+            JSONArray external = new JSONArray();
+            if (user != null) {
+                JSONObject e = new JSONObject(true);
+                e.put("Type", "0");
+                e.put("UnionId", user.getString("UnionId"));
+                e.put("NickName", user.getString("NickName"));
+                external.add(e);
+            }
+            state.students.get(code).put("ExternalAccounts", external);
+        }
+    }
+
+    private void registerAccountExtras(BackendServer server) {
+        BackendState state = server.state;
+        if (schools.isEmpty()) {
+            addSchool("SC101", "海淀区第一幼儿园", "海淀区", -2, 0);
+            addSchool("SC201", "中关村第一小学", "海淀区", 1, 6);
+            addSchool("SC202", "海淀实验小学", "海淀区", 1, 6);
+            addSchool("SC203", "朝阳实验小学", "朝阳区", 1, 6);
+            addSchool("SC301", "海淀实验中学", "海淀区", 7, 12);
+            addSchool("SC302", "朝阳外国语学校", "朝阳区", 7, 12);
+        }
+        // the school picker: the grade's schools grouped by district
+        server.route("GET", "/api/v4/school/getschoolsbygrade", call -> {
+            Map<String, JSONArray> groups = new LinkedHashMap<>();
+            for (JSONObject school : schoolsOf(call.param("grade"))) {
+                JSONObject item = new JSONObject(true);
+                item.put("SchoolId", school.getString("SchoolId"));
+                item.put("Name", school.getString("Name"));
+                groups.computeIfAbsent(school.getString("District"), k -> new JSONArray()).add(item);
+            }
+            JSONArray out = new JSONArray();
+            for (Map.Entry<String, JSONArray> g : groups.entrySet()) {
+                JSONObject group = new JSONObject(true);
+                group.put("Key", g.getKey());
+                group.put("Schools", g.getValue());
+                out.add(group);
+            }
+            return Reply.json(response(0, "", out));
+        });
+        // the student card's older list: name → id pairs
+        server.route("GET", "/api/v3/school/getschoolsbygrade", call -> {
+            JSONArray out = new JSONArray();
+            for (JSONObject school : schoolsOf(call.param("grade"))) {
+                JSONObject item = new JSONObject(true);
+                item.put("name", school.getString("Name"));
+                item.put("value", school.getString("SchoolId"));
+                out.add(item);
+            }
+            return Reply.json(gsResult("0", "", null, out));
+        });
+
+        // WeChat binding from the profile page: the one-time code WeChat handed the app names the user
+        server.route("POST", "/api/v3/student/bindingwebchatuser", call -> {
+            BackendState.Account account = state.accountOf(call.header("ptoken"));
+            if (account == null) return Reply.json(gsResult("2", "登录已失效，请重新登录", null, null));
+            if (!account.studentCodes.contains(call.param("StudentCode"))) return Reply.json(gsResult("5", "学员不存在", null, null));
+            JSONObject user = wechatCodes.remove(call.param("Code"));
+            if (user == null) return Reply.json(gsResult("5", "微信授权失败", null, null));
+            String unionId = user.getString("UnionId");
+            if (wechatPhones.containsKey(unionId) && !account.phone.equals(wechatPhones.get(unionId))) {
+                return Reply.json(gsResult("5", "该微信已绑定其他账号", null, null));
+            }
+            wechatPhones.remove(phoneWechats.remove(account.phone));
+            wechatPhones.put(unionId, account.phone);
+            phoneWechats.put(account.phone, unionId);
+            showBinding(state, account, user);
+            return Reply.json(gsResult("0", "", null, user));
+        });
+        server.route("POST", "/api/v3/student/unbindingexternalaccount", call -> {
+            BackendState.Account account = state.accountOf(call.header("ptoken"));
+            if (account == null) return Reply.json(gsResult("2", "登录已失效，请重新登录", null, null));
+            if (!call.param("AccountId").equals(phoneWechats.get(account.phone))) {
+                return Reply.json(gsResult("5", "未绑定该微信", null, null));
+            }
+            wechatPhones.remove(phoneWechats.remove(account.phone));
+            showBinding(state, account, null);
+            return Reply.json(gsResult("0", "解绑成功", null, null));
+        });
+
+        // the avatar (a picture, optional) and the gender; GSData is the JSON text of the new Icon and Gender
+        server.route("POST", "/api/v4/student/uploadavatar", call -> {
+            BackendState.Account account = state.accountOf(call.header("ptoken"));
+            if (account == null) return Reply.json(gsResult("2", "登录已失效，请重新登录", null, null));
+            String code = GroupPlayRoutes.part(call.body, "StudentCode");
+            String gender = GroupPlayRoutes.part(call.body, "Gender");
+            if (!account.studentCodes.contains(code)) return Reply.json(gsResult("5", "学员不存在", null, null));
+            if (!gender.equals("1") && !gender.equals("2")) return Reply.json(gsResult("5", "请选择性别", null, null));
+            JSONObject s = state.students.get(code);
+            String icon = keepPicture(server, call.body, "avatar", code);
+            if (icon != null) s.put("Icon", icon);
+            s.put("Gender", gender);
+            JSONObject out = new JSONObject(true);
+            out.put("Icon", s.getString("Icon"));
+            out.put("Gender", gender);
+            return Reply.json(gsResult("0", "", null, out.toJSONString()));
+        });
+
+        // the phone change: the passport server texts a code to the new number, which must not be registered yet
+        server.route("POST", "/surrogates/validate/code/verificationcode", call -> {
+            String phone = form(call, "telephone");
+            String business = form(call, "businessType");
+            JSONObject out = new JSONObject(true);
+            if (!isPhone(phone) || business.isEmpty()) {
+                out.put("success", false);
+                out.put("message", "手机号格式不正确");
+            } else if ("modify".equals(business) && state.accounts.containsKey(phone)) {
+                out.put("success", false);
+                out.put("message", "该手机号已注册");
+            } else {
+                smsCodes.put(business + ":" + phone, String.format("%06d", random.nextInt(1000000)));
+                out.put("success", true);
+                out.put("message", "");
+            }
+            out.put("code", out.getBooleanValue("success") ? 200 : 400);
+            return Reply.json(out);
+        });
+        // the account moves to the new number (its students, sign-ins and WeChat binding with it)
+        server.route("POST", "/reg/api/student/updatemobile", call -> {
+            BackendState.Account account = state.accountOf(call.header("ptoken"));
+            if (account == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
+            String phone = call.param("Mobile");
+            if (!account.studentCodes.contains(call.param("StudentCode"))) return Reply.json(response(1, "学员不存在", null));
+            if (!isPhone(phone)) return Reply.json(response(1, "手机号格式不正确", null));
+            if (state.accounts.containsKey(phone)) return Reply.json(response(1, "该手机号已注册", null));
+            if (!takeCode("modify", phone, call.param("VerificationCode"))) return Reply.json(response(1, "验证码错误", null));
+            String old = account.phone;
+            state.accounts.remove(old);
+            account.phone = phone;
+            state.accounts.put(phone, account);
+            for (String code : account.studentCodes) state.students.get(code).put("Phone", phone);
+            state.tokens.replaceAll((token, owner) -> owner.equals(old) ? phone : owner);
+            String unionId = phoneWechats.remove(old);
+            if (unionId != null) {
+                phoneWechats.put(phone, unionId);
+                wechatPhones.put(unionId, phone);
+            }
+            return Reply.json(response(0, "修改成功", null));
+        });
+
+        // the student card's manual review: the card photo goes to the reviewers; the page reads its state
+        server.route("GET", "/api/v3/student/getschoolcard", call -> {
+            BackendState.Account account = state.accountOf(call.header("ptoken"));
+            if (account == null) return Reply.json(gsResult("2", "登录已失效，请重新登录", null, null));
+            return Reply.json(gsResult("0", "", null, cardReviews.get(call.param("studentCode"))));
+        });
+        server.route("POST", "/api/v3/student/uploadschoolcard", call -> {
+            BackendState.Account account = state.accountOf(call.header("ptoken"));
+            if (account == null) return Reply.json(gsResult("2", "登录已失效，请重新登录", null, null));
+            String code = GroupPlayRoutes.part(call.body, "StudentCode");
+            String channel = GroupPlayRoutes.part(call.body, "Channel");
+            if (!account.studentCodes.contains(code)) return Reply.json(gsResult("5", "学员不存在", null, null));
+            String url = keepPicture(server, call.body, "schoolcard", code);
+            if (url == null) return Reply.json(gsResult("5", "请上传学籍卡照片", null, null));
+            String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+            JSONObject review = new JSONObject(true);
+            review.put("Channel", channel);
+            review.put("ChannelName", "2".equals(channel) ? "国际学校审核" : "人工审核");
+            review.put("ImgUrl", url);
+            review.put("CreateDate", now);
+            review.put("ModifyDate", now);
+            review.put("Status", "1");
+            review.put("StatusDate", now);
+            review.put("StatusMemo", "");
+            cardReviews.put(code, review);
+            JSONObject out = new JSONObject(true);
+            out.put("ImgUrl", url);
+            return Reply.json(gsResult("0", "", null, out.toJSONString()));
+        });
+
+        // ---- start-up configs ----
+        // the SDK keys (configGroup 1: the video SDK's config), in the key service's shape (status 1: found)
+        if (keyConfigs.isEmpty()) {
+            JSONObject keys = new JSONObject(true);
+            keys.put("polyvConfig", "polyv-config-" + UUID.randomUUID().toString().substring(0, 8));
+            keys.put("aliyunVodKey", "vod-" + UUID.randomUUID().toString().substring(0, 8));
+            JSONObject group1 = new JSONObject(true);
+            group1.put("sdkKey2.1", keys);
+            keyConfigs.put(1, group1);
+        }
+        server.route("POST", "/fatestone/configuration/getconfig", call -> {
+            JSONObject group = keyConfigs.get(call.json().getIntValue("configGroup"));
+            JSONObject out = new JSONObject(true);
+            out.put("status", group == null ? 0 : 1);
+            JSONArray body = new JSONArray();
+            if (group != null) {
+                for (String key : group.keySet()) {
+                    JSONObject item = new JSONObject(true);
+                    item.put("configKey", key);
+                    item.put("configValue", group.getJSONObject(key));
+                    body.add(item);
+                }
+            }
+            out.put("body", body);
+            return Reply.json(out);
+        });
+        // the pages whose WeChat follow/QR elements the app hides (AdvertisePackEntity: code, message, data)
+        if (wechatBanTags.isEmpty()) {
+            JSONObject tag = new JSONObject(true);
+            tag.put("domain", "app/gsapp/");
+            tag.put("tags", new JSONArray(new ArrayList<>(List.of("wx-follow", "wx-qrcode"))));
+            wechatBanTags.add(tag);
+        }
+        server.route("GET", "/util/wechat-ban-tags", call -> {
+            JSONObject out = new JSONObject(true);
+            out.put("code", 200);
+            out.put("message", "");
+            out.put("data", wechatBanTags);
+            return Reply.json(out);
         });
     }
 }

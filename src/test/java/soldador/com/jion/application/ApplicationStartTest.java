@@ -8,6 +8,8 @@ import android.app.Dialog;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.alibaba.fastjson.JSONObject;
+import com.renvitix.keys.SDKKeys;
 import com.soldador.base.BaseSdkConfig;
 import com.soldador.base.global.Variables;
 import com.soldador.student.R;
@@ -20,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.BackendServer;
 import host.AppHost;
 
-/** A1: the application starts, and the SDKs start only once both consents are stored. */
+/** A1: the application starts, and the SDKs start (with their keys from the key service) only once both consents are stored. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationStartTest {
 
@@ -49,5 +51,11 @@ public class ApplicationStartTest {
         assertSame(WeexApplication.Companion.getApplication(), BaseSdkConfig.INSTANCE.getBaseContext());
         AppHost.awaitCall("api/30/app/configs");
         assertTrue("the app config from the server is kept", AppHost.await(() -> Variables.getGsOption() != null));
+        // the SDK keys (the video SDK's config) come from the key service and are held for the SDKs
+        AppHost.awaitCall("fatestone/configuration/getConfig");
+        AppHost.idle(500);
+        JSONObject[] keys = new JSONObject[1];
+        SDKKeys.INSTANCE.getSdkKey(sdkKey -> keys[0] = sdkKey);
+        assertTrue(keys[0].getString("polyvConfig").startsWith("polyv-config-"));
     }
 }

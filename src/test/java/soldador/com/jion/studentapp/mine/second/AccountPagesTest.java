@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -18,6 +21,12 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.soldador.base.global.Variables;
 import com.soldador.student.R;
+import com.soldador.student.wxapi.WXEntryActivity;
+import com.soldador.web.activity.PhotoPickActivity;
+import com.soldador.web.entity.CameraParams;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,8 +35,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import backend.BackendServer;
 import backend.ShellRoutes;
@@ -37,8 +49,9 @@ import soldador.com.jion.studentapp.login.PerfectGradeActivity;
 import soldador.com.jion.studentapp.main.MainActivity;
 
 /**
- * B7, B9, B6 from a logged-in start: the Mine header opens personal info, where a new grade is saved;
- * the student-card page verifies the student by a scanned card and an education id; Settings → 修改密码
+ * B7, B9, B6 from a logged-in start: the Mine header opens personal info, where a new grade, a school,
+ * a region, a WeChat binding and an avatar are saved; the student-card page sends an overseas card to manual
+ * review and verifies the student by a scanned card and an education id; Settings → 修改密码
  * changes the password by SMS code and signs out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +72,30 @@ public class AccountPagesTest {
         grades.performItemClick(null, position, position);
         Shadows.shadowOf(from).receiveResult(toGrade.intent, Shadows.shadowOf(gradePage).getResultCode(),
                 Shadows.shadowOf(gradePage).getResultIntent());
+    }
+
+    /** The page the activity last started for a result, of the given class (others are passed over). */
+    private static ShadowActivity.IntentForResult startedForResult(Activity from, Class<?> cls) {
+        ShadowActivity.IntentForResult next = Shadows.shadowOf(from).getNextStartedActivityForResult();
+        while (next != null && !cls.getName().equals(next.intent.getComponent().getClassName())) {
+            next = Shadows.shadowOf(from).getNextStartedActivityForResult();
+        }
+        return next;
+    }
+
+    /** The picture picker (PhotoPickActivity) hands the page back a picture of the phone. */
+    private static void pickPicture(Activity page) throws Exception {
+        File picture = new File(page.getCacheDir(), "picked-" + page.getClass().getSimpleName() + ".jpg");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+        ShadowActivity.IntentForResult toPicker = startedForResult(page, PhotoPickActivity.class);
+        CameraParams params = (CameraParams) toPicker.intent.getSerializableExtra("extra_camerasdk_parameter");
+        params.setCurImagePath(picture.getAbsolutePath());
+        Shadows.shadowOf(page).receiveResult(toPicker.intent, Activity.RESULT_OK, new Intent().putExtra("extra_camerasdk_parameter", params));
+        AppHost.idle();
+    }
+
+    private static String text(Activity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     private static void click(Activity page, int id) throws InterruptedException {
@@ -112,10 +149,89 @@ public class AccountPagesTest {
         Activity again = AppHost.startedPage(PersonalInfoActivity.class);
         assertTrue(AppHost.await(() -> "2015-03-08".equals(((TextView) again.findViewById(R.id.birthday_tv)).getText().toString())));
 
+        // a school of the student's grade from the picker and a region, saved: both show when the page opens again
+        again.findViewById(R.id.school_linear).performClick();
+        ShadowActivity.IntentForResult toSchool = startedForResult(again, ChooseSchoolActivity.class);
+        Activity schoolPage = Robolectric.buildActivity(ChooseSchoolActivity.class, toSchool.intent).setup().get();
+        AppHost.awaitCall("api/V4/School/GetSchoolsByGrade");
+        assertEquals("5", backend.callsTo("api/V4/School/GetSchoolsByGrade").get(0).param("grade"));
+        ListView schools = schoolPage.findViewById(R.id.lv_content);
+        assertTrue(AppHost.await(() -> schools.getCount() == 2)); // the first district's primary schools
+        schools.performItemClick(null, 1, 1);
+        Shadows.shadowOf(again).receiveResult(toSchool.intent, Shadows.shadowOf(schoolPage).getResultCode(), Shadows.shadowOf(schoolPage).getResultIntent());
+        assertEquals("海淀实验小学", text(again, R.id.school_tv));
+        again.findViewById(R.id.address_ll).performClick();
+        AppHost.idle();
+        PopupWindow regions = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        regions.getContentView().findViewById(R.id.finish_tv).performClick();
+        String region = text(again, R.id.address_tv);
+        click(again, R.id.finish_tv);
+        assertTrue(AppHost.await(() -> backend.callsTo("api/V4/Student/ModifyUserInfo").size() == 2));
+        assertTrue(AppHost.await(() -> "海淀实验小学".equals(Variables.getGsStudentInfo().getSchool())));
+        main.findViewById(R.id.quit_tv).performClick();
+        ActivityController<PersonalInfoActivity> third = Robolectric.buildActivity(PersonalInfoActivity.class,
+                Shadows.shadowOf(main).getNextStartedActivity()).setup();
+        Activity info3 = third.get();
+        AppHost.awaitCall("api/V3/Student/UserInfo");
+        assertEquals("海淀实验小学", text(info3, R.id.school_tv));
+        assertEquals(region, text(info3, R.id.address_tv));
+        assertTrue(region, region.split(" ").length == 3);
+
+        // WeChat bound with the code WeChat hands the app, then unbound
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        Shadows.shadowOf(info3.getPackageManager()).installPackage(weChat);
+        SendAuth.Resp agreed = new SendAuth.Resp();
+        agreed.errCode = BaseResp.ErrCode.ERR_OK;
+        agreed.code = ShellRoutes.wechatAuthorizes("union-wx-7", "小明爸爸");
+        WXAPIFactory.setPendingResponse(agreed);
+        info3.findViewById(R.id.wechat_linear).performClick();
+        AppHost.startedPage(WXEntryActivity.class);
+        third.pause().resume(); // back on the page, which binds with the code
+        AppHost.awaitCall("api/V3/Student/BindingWebChatUser");
+        assertTrue(AppHost.await(() -> "小明爸爸".equals(text(info3, R.id.wechat_tv))));
+        assertEquals("union-wx-7", student.getJSONArray("ExternalAccounts").getJSONObject(0).getString("UnionId"));
+        click(info3, R.id.wechat_linear);
+        AppHost.dialog().findViewById(R.id.dialog_right_btn).performClick();
+        AppHost.awaitCall("api/V3/Student/UnBindingExternalAccount");
+        assertTrue(AppHost.await(() -> "微信绑定".equals(text(info3, R.id.wechat_title))));
+        assertTrue(student.getJSONArray("ExternalAccounts").isEmpty());
+
+        // the avatar: a picked picture and the gender, shown on the profile page
+        info3.findViewById(R.id.avatar_linear).performClick();
+        ShadowActivity.IntentForResult toAvatar = startedForResult(info3, ChangeAvatarActivity.class);
+        Activity avatar = Robolectric.buildActivity(ChangeAvatarActivity.class, toAvatar.intent).setup().get();
+        avatar.findViewById(R.id.avatar_iv).performClick();
+        pickPicture(avatar);
+        avatar.findViewById(R.id.girl_check).performClick();
+        AppHost.idle();
+        avatar.findViewById(R.id.save_btn).performClick();
+        AppHost.awaitCall("api/V4/Student/UploadAvatar");
+        assertTrue(AppHost.await(avatar::isFinishing));
+        Shadows.shadowOf(info3).receiveResult(toAvatar.intent, Shadows.shadowOf(avatar).getResultCode(), null);
+        assertTrue(student.getString("Icon").startsWith(backend.baseUrl() + "avatar/S10001-"));
+        assertEquals(student.getString("Icon"), Variables.getGsStudentInfo().getIcon());
+        assertEquals("女", text(info3, R.id.sex_tv));
+
         // B9: the student-card page (H5 certifiedStudentCard's route) → old card: scan, education id, submit
         ARouter.getInstance().build("/app/changeInfo").navigation();
         Activity card = AppHost.startedPage(ChangeInfoActivity.class);
         assertEquals(View.VISIBLE, card.findViewById(R.id.old_card_linear).getVisibility());
+
+        // an overseas school's card goes to manual review: its photo is uploaded and the review shows as under way
+        card.findViewById(R.id.international_linear).performClick();
+        Activity review = AppHost.startedPage(ReviewActivity.class);
+        AppHost.awaitCall("api/V3/Student/GetSchoolCard");
+        review.findViewById(R.id.img_btn).performClick();
+        pickPicture(review);
+        click(review, R.id.confirm_btn);
+        click(review, R.id.confirm_btn);
+        AppHost.awaitCall("api/V3/Student/UploadSchoolCard");
+        assertTrue(AppHost.await(() -> review.findViewById(R.id.sec_step_linear).getVisibility() == View.VISIBLE));
+        ARouter.getInstance().build("/app/manualReview").withString("EXTR_REVIEW", "1").navigation();
+        Activity reviewAgain = AppHost.startedPage(ReviewActivity.class);
+        assertTrue(AppHost.await(() -> reviewAgain.findViewById(R.id.sec_step_linear).getVisibility() == View.VISIBLE));
+        assertEquals("国际学校审核", text(reviewAgain, R.id.tv_title_text));
         card.findViewById(R.id.old_card_linear).performClick();
         Activity oldCard = AppHost.startedPage(OldCardActivity.class);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
