@@ -24,6 +24,7 @@ import com.soldador.student.R;
 import com.soldador.student.wxapi.WXEntryActivity;
 import com.soldador.web.activity.PhotoPickActivity;
 import com.soldador.web.entity.CameraParams;
+import com.soldador.web.gobal.WebVariables;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -115,6 +116,10 @@ public class AccountPagesTest {
         AppHost.idle(2000); // the splash starts the main page on its own timer (the launch ad first)
         Activity main = AppHost.startedPage(MainActivity.class);
         AppHost.idle(1500);
+        // the main page's start asks which WeChat elements the H5 pages hide
+        AppHost.awaitCall("util/wechat-ban-tags");
+        assertTrue(AppHost.await(() -> !WebVariables.INSTANCE.getAdvertiseLab().isEmpty()));
+        assertEquals("app/gsapp/", WebVariables.INSTANCE.getAdvertiseLab().get(0).getDomain());
         main.findViewById(R.id.rb_my_tab).performClick();
         AppHost.idle(1000);
 
