@@ -37,6 +37,12 @@ class AfterSaleRoutes implements BackendServer.Routes {
     final Map<String, List<JSONObject>> rosters = new LinkedHashMap<>();
     /** A student's lesson adjustments, newest first. */
     final Map<String, JSONArray> adjustLogs = new LinkedHashMap<>();
+    /**
+     * Classes a lesson may be moved into, by code: the class they take students from (FromClass), the seats
+     * left (Seats) and when their first lesson is (FirstLessonOn, millis; one lesson a week).
+     */
+    final Map<String, JSONObject> adjustTargets = new LinkedHashMap<>();
+    private int adjustCount;
 
     /** Cards a student holds (withdraw and transfer): class, price, lessons, lessons begun, how it was paid. */
     final Map<String, JSONObject> cards = new LinkedHashMap<>();
@@ -46,7 +52,7 @@ class AfterSaleRoutes implements BackendServer.Routes {
     static final String[][] REASONS = {{"上课时间冲突", "1"}, {"课程难度不合适", "2"}, {"其他原因", "3"}};
     /** Difference refunds due to a student, by card: the part paid above the online price of the lessons. */
     final Map<String, List<JSONObject>> rebates = new LinkedHashMap<>();
-    /** Difference refunds paid out. */
+    /** Difference refund applications (ApplyId, StudentCode, Items: each class's refund, Status "0" waiting to be paid). */
     final JSONArray rebateLogs = new JSONArray();
     /** Classes open to transfer into, by code: each names the class it may take students from (FromClass). */
     final Map<String, JSONObject> transferTargets = new LinkedHashMap<>();
@@ -63,8 +69,12 @@ class AfterSaleRoutes implements BackendServer.Routes {
     final List<JSONObject> financeRefunds = new ArrayList<>();
     /** Bank accounts given for the finance department's refunds, by card. */
     final Map<String, JSONObject> refundAccounts = new LinkedHashMap<>();
-    /** The next term's class of a class (renewal). */
+    /** The next term's class of a class (renewal), with the time its original-class seat is kept until (ExpiredOn). */
     final Map<String, JSONObject> renewals = new LinkedHashMap<>();
+    /** What the commerce part does with a renewal seat held for a student: its class on sale and in the student's cart. */
+    java.util.function.BiConsumer<String, JSONObject> reserved = (student, next) -> { };
+    /** The renewals (student/class) whose seats were put in the cart. */
+    final java.util.Set<String> held = new java.util.LinkedHashSet<>();
 
     AfterSaleRoutes() {
         addCard("S10001", "CARD-C003", course("C003", "语文阅读班", "1500.00", "周六 14:00-16:00", "10"), 4, false, 2, 1);
@@ -72,7 +82,8 @@ class AfterSaleRoutes implements BackendServer.Routes {
         addRebate("S10001", course("C006", "数学思维（线下转在线）", "0", "周六 16:00-18:00", "8"), 600, 400, 240, false);
         addRebate("S10001", course("C007", "英语阅读（线下转在线）", "0", "周日 16:00-18:00", "8"), 0, 900, 150, true);
         renewals.put("C003", course("C013", "语文阅读班（秋季）", "1600.00", "周六 14:00-16:00", "10")
-                .fluentPut("BeginOn", "2027-09-04T06:00:00Z").fluentPut("EndOn", "2027-11-06T08:00:00Z").fluentPut("Semester", "3"));
+                .fluentPut("BeginOn", "2027-09-04T06:00:00Z").fluentPut("EndOn", "2027-11-06T08:00:00Z").fluentPut("Semester", "3")
+                .fluentPut("Subject", "语文").fluentPut("ExpiredOn", "2027-08-28T12:00:00Z"));
         addBank("北京市", "北京市", "ICBC-BJHD", "中国工商银行北京海淀支行", "Zhongguogongshangyinhang");
         addBank("北京市", "北京市", "ABC-BJCY", "中国农业银行北京朝阳支行", "Zhongguonongyeyinhang");
         addBank("广东省", "广州市", "CCB-GZTH", "中国建设银行广州天河支行", "Zhongguojiansheyinhang");
@@ -82,9 +93,13 @@ class AfterSaleRoutes implements BackendServer.Routes {
                 .fluentPut("CardCode", "CARD-C004").fluentPut("Amount", "450.00").fluentPut("StudentCode", "S10001"));
         addTarget("C003", course("C008", "语文阅读班", "1500.00", "周日 14:00-16:00", "10"), 4, "赵老师");
         addTarget("C003", course("C010", "语文阅读基础班", "1200.00", "周六 09:00-11:00", "10"), 4, "孙老师");
-        addRoster("S10001", course("C101", "数学思维班", "2400.00", "周六 09:00-11:00", "12"), 0);
-        addRoster("S10001", course("C102", "英语口语班", "900.00", "周日 10:00-12:00", "5"), 1);
         long now = System.currentTimeMillis();
+        long day = 24 * 3600 * 1000L;
+        addRoster("S10001", course("C101", "数学思维班", "2400.00", "周六 09:00-11:00", "12"), 0, now - 24 * day);
+        addRoster("S10001", course("C102", "英语口语班", "900.00", "周日 10:00-12:00", "5"), 1, now - 16 * day);
+        addAdjustTarget("C101", course("C103", "数学思维班", "2400.00", "周日 09:00-11:00", "12"), 2, now - 23 * day, "钱老师");
+        addAdjustTarget("C101", course("C104", "数学思维班", "2400.00", "周六 16:00-18:00", "12"), 0, now - 24 * day, "周老师");
+        addAdjustTarget("C102", course("C105", "英语口语班", "900.00", "周六 10:00-12:00", "5"), 3, now - 17 * day, "吴老师");
         addOrder("OD900004", "S10001", "0", "0", now + 15 * 60 * 1000L, null,
                 course("C001", "数学培优班", "2000.00", "周六 09:00-11:00", "15"));
         addOrder("OD900003", "S10001", "0", "0", now - 60 * 1000L, null,
@@ -199,11 +214,82 @@ class AfterSaleRoutes implements BackendServer.Routes {
         return c != null && c.getString("StudentCode").equals(student) ? c : null;
     }
 
-    private void addRoster(String student, JSONObject c, int used) {
+    private void addRoster(String student, JSONObject c, int used, long firstLesson) {
         c.put("CardCode", "CARD-" + c.getString("Code"));
+        c.put("StudentCode", student);
+        c.put("FirstLessonOn", firstLesson);
+        c.put("AreaName", "中关村校区");
         c.put("AdjustTimes", Integer.parseInt(c.getString("LessonCount")) >= 6 ? 3 : 1);
         c.put("AdjustedTimes", used);
         rosters.computeIfAbsent(student, k -> new ArrayList<>()).add(c);
+    }
+
+    private void addAdjustTarget(String from, JSONObject c, int seats, long firstLesson, String teacher) {
+        c.put("FromClass", from);
+        c.put("Seats", seats);
+        c.put("FirstLessonOn", firstLesson);
+        c.put("TeacherNames", teacher);
+        c.put("AreaName", "五道口校区");
+        adjustTargets.put(c.getString("Code"), c);
+    }
+
+    /** Lesson no of a class (one a week from its first): number, date, hours, campus; Begun once its time has come. */
+    private static JSONObject lessonOf(JSONObject c, int no) {
+        long on = c.getLongValue("FirstLessonOn") + (no - 1) * 7 * 24 * 3600 * 1000L;
+        String hours = c.getString("ClassTime").substring(c.getString("ClassTime").indexOf(' ') + 1);
+        JSONObject l = new JSONObject(true);
+        l.put("Code", c.getString("Code"));
+        l.put("LessonNo", no);
+        l.put("Date", BackendState.iso(on));
+        l.put("Time", BackendState.iso(on).substring(0, 10) + " " + hours);
+        l.put("AreaName", c.getString("AreaName"));
+        l.put("Begun", on <= System.currentTimeMillis());
+        return l;
+    }
+
+    /** The student's valid adjustment of a card's lesson, or null. */
+    private JSONObject adjustmentOf(String student, String card, int lessonNo) {
+        for (Object o : adjustLogs.getOrDefault(student, new JSONArray())) {
+            JSONObject a = (JSONObject) o;
+            if (a.getBooleanValue("Valid") && a.getString("CardCode").equals(card) && a.getIntValue("LessonNo") == lessonNo) return a;
+        }
+        return null;
+    }
+
+    /** The roster or card of the signed-in account's student, by card code, or null. */
+    private JSONObject rosterOf(BackendServer server, BackendServer.Call call, String card) {
+        BackendState.Account account = server.state.accountOf(call.header("token"));
+        if (account == null) account = server.state.accountOf(call.header("ptoken"));
+        if (account == null) return null;
+        for (List<JSONObject> list : rosters.values()) {
+            for (JSONObject r : list) if (r.getString("CardCode").equals(card) && account.studentCodes.contains(r.getString("StudentCode"))) return r;
+        }
+        JSONObject c = cards.get(card);
+        return c != null && account.studentCodes.contains(c.getString("StudentCode")) ? c : null;
+    }
+
+    /** Why a roster's lesson may not move to a class's same lesson (null: it may). */
+    private String adjustRefused(JSONObject roster, int lessonNo, JSONObject dest) {
+        if (roster.getIntValue("AdjustTimes") - roster.getIntValue("AdjustedTimes") <= 0) {
+            return "本班调课次数已用完（共" + roster.getIntValue("AdjustTimes") + "次）";
+        }
+        if (lessonNo < 1 || lessonNo > roster.getIntValue("LessonCount") || lessonOf(roster, lessonNo).getBooleanValue("Begun")) return "该课次已开课，不能调出";
+        if (dest == null || !roster.getString("Code").equals(dest.getString("FromClass"))) return "该班级不可调入";
+        if (lessonOf(dest, lessonNo).getBooleanValue("Begun")) return "调入课次已开课";
+        if (dest.getIntValue("Seats") <= 0) return "调入班级名额已满";
+        return null;
+    }
+
+    /** The adjustment of a lesson as the confirmation and the log read it (GSAdjustLogsItems). */
+    private static JSONObject adjustment(JSONObject roster, int lessonNo, JSONObject dest) {
+        JSONObject a = new JSONObject(true);
+        a.put("CardCode", roster.getString("CardCode"));
+        a.put("Name", roster.getString("Name"));
+        a.put("WayOfTeaching", roster.getString("WayOfTeaching"));
+        a.put("LessonNo", String.valueOf(lessonNo));
+        a.put("AdjustIn", lessonOf(dest, lessonNo));
+        a.put("AdjustOut", lessonOf(roster, lessonNo));
+        return a;
     }
 
     /** A roster as the adjust list shows it: the adjustments left, and why it can't be adjusted when none are. */
@@ -345,6 +431,151 @@ class AfterSaleRoutes implements BackendServer.Routes {
             page.put("Items", items);
             return Reply.json(gsResult("0", "", null, page));
         });
+        // A class the student holds (an adjust roster, or a card of withdrawal and transfer) with its lessons:
+        // begun ("2"), moved to another class ("4") or not begun ("1").
+        server.route("GET", "/api/v1/roster/details", call -> {
+            JSONObject r = rosterOf(server, call, call.param("cardCode"));
+            if (r == null) return Reply.json(response(1, "未找到该班级", null));
+            int lessons = r.getIntValue("LessonCount");
+            int begun = 0;
+            JSONArray syllabi = new JSONArray();
+            for (int n = 1; n <= lessons; n++) {
+                boolean dated = r.containsKey("FirstLessonOn");
+                boolean b = dated ? lessonOf(r, n).getBooleanValue("Begun") : n <= r.getIntValue("HasBeginLesson");
+                if (b) begun++;
+                JSONObject l = new JSONObject(true);
+                l.put("LessonNo", String.valueOf(n));
+                l.put("ClassTime", dated ? lessonOf(r, n).getString("Time") : r.getString("ClassTime"));
+                l.put("Status", b ? "2" : adjustmentOf(r.getString("StudentCode"), r.getString("CardCode"), n) != null ? "4" : "1");
+                syllabi.add(l);
+            }
+            JSONObject out = new JSONObject(true);
+            out.putAll(r);
+            out.put("LessonNum", String.valueOf(lessons));
+            out.put("HasEndLesson", String.valueOf(begun));
+            out.put("Status", begun == 0 ? "0" : begun == lessons ? "2" : "1");
+            out.put("Syllabi", syllabi);
+            return Reply.json(response(0, "", out));
+        });
+        // The filter choices of the classes the lesson may move into: their days and teachers, each once.
+        server.route("GET", "/api/v4/class/adjustfilter", call -> {
+            JSONObject r = rosterOf(server, call, call.param("cardCode"));
+            if (r == null) return Reply.json(gsResult("1", "未找到该班级", null, null));
+            Map<String, JSONObject> days = new LinkedHashMap<>();
+            Map<String, JSONObject> teachers = new LinkedHashMap<>();
+            for (JSONObject t : adjustTargetsFor(r, parseInt(call.param("lessonNo"), 0), "", "")) {
+                String d = t.getString("ClassTime").substring(0, 2);
+                days.computeIfAbsent(d, k -> new JSONObject(true).fluentPut("Name", k).fluentPut("Value", k));
+                String teacher = t.getString("TeacherNames");
+                teachers.computeIfAbsent(teacher, k -> new JSONObject(true).fluentPut("Name", k).fluentPut("Code", "T-" + k));
+            }
+            JSONObject out = new JSONObject(true);
+            out.put("Dates", new JSONArray(new ArrayList<>(days.values())));
+            out.put("Teachers", new JSONArray(new ArrayList<>(teachers.values())));
+            out.put("Areas", new JSONArray());
+            return Reply.json(gsResult("0", "", null, out));
+        });
+        // The classes whose same lesson has not begun and has seats, after the day and teacher chosen; one page.
+        server.route("GET", "/api/v4/class/queryforadjust", call -> {
+            JSONObject r = rosterOf(server, call, call.param("cardCode"));
+            if (r == null) return Reply.json(gsResult("1", "未找到该班级", null, null));
+            int lessonNo = parseInt(call.param("lessonNo"), 0);
+            List<JSONObject> all = adjustTargetsFor(r, lessonNo, call.param("timeQuanTum"), call.param("teacherCode"));
+            int pageIndex = Math.max(1, parseInt(call.param("pageIndex"), 1));
+            int pageSize = Math.max(1, parseInt(call.param("pageSize"), 10));
+            JSONArray items = new JSONArray();
+            for (int i = (pageIndex - 1) * pageSize; i < Math.min(all.size(), pageIndex * pageSize); i++) {
+                JSONObject t = all.get(i);
+                JSONObject c = new JSONObject(true);
+                c.putAll(t);
+                c.put("Teachers", java.util.Collections.singletonList(new JSONObject(true).fluentPut("Name", t.getString("TeacherNames")).fluentPut("Code", "T-" + t.getString("TeacherNames"))));
+                c.put("Lesson", lessonOf(t, lessonNo));
+                items.add(c);
+            }
+            JSONObject page = new JSONObject(true);
+            page.put("CurrentPageIndex", pageIndex);
+            page.put("PageSize", pageSize);
+            page.put("TotalItemCount", all.size());
+            page.put("TotalPageCount", (all.size() + pageSize - 1) / pageSize);
+            page.put("Items", items);
+            return Reply.json(gsResult("0", "", null, page));
+        });
+        server.route("GET", "/api/v4/adjustlesson/adjustconfirmation", call -> {
+            JSONObject r = rosterOf(server, call, call.param("cardCode"));
+            if (r == null || !r.containsKey("AdjustTimes")) return Reply.json(gsResult("1", "未找到该班级", null, null));
+            int lessonNo = parseInt(call.param("lessonNo"), 0);
+            JSONObject dest = adjustTargets.get(call.param("destClassCode"));
+            String refused = adjustRefused(r, lessonNo, dest);
+            return Reply.json(refused != null ? gsResult("1", refused, null, null) : gsResult("0", "", null, adjustment(r, lessonNo, dest)));
+        });
+        // Moves the lesson: a seat of the destination's same lesson is taken and one adjustment used; an earlier
+        // adjustment of the same lesson gives its seat back and stays in the log as no longer valid.
+        server.route("POST", "/api/v3/adjustlesson/adjust", call -> {
+            JSONObject body = call.json();
+            JSONObject r = rosterOf(server, call, body.getString("CardCode"));
+            if (r == null || !r.containsKey("AdjustTimes") || !r.getString("StudentCode").equals(body.getString("StudentCode"))
+                    || !r.getString("Code").equals(body.getString("SrcClassCode"))) {
+                return Reply.json(gsResult("1", "未找到该班级", null, null));
+            }
+            int lessonNo = body.getIntValue("SrcLessonNo");
+            if (lessonNo != body.getIntValue("DestLessonNo")) return Reply.json(gsResult("1", "调入课次须与调出课次相同", null, null));
+            JSONObject dest = adjustTargets.get(body.getString("DestClassCode"));
+            String refused = adjustRefused(r, lessonNo, dest);
+            if (refused != null) return Reply.json(gsResult("1", refused, null, null));
+            JSONObject earlier = adjustmentOf(r.getString("StudentCode"), r.getString("CardCode"), lessonNo);
+            if (earlier != null) undoAdjustment(earlier);
+            JSONObject a = adjustment(r, lessonNo, dest);
+            a.put("OrderId", "AJ" + (500001 + adjustCount++));
+            a.put("CreatedOn", BackendState.iso(System.currentTimeMillis()));
+            a.put("Valid", true);
+            a.put("Cancelable", true);
+            dest.put("Seats", dest.getIntValue("Seats") - 1);
+            r.put("AdjustedTimes", r.getIntValue("AdjustedTimes") + 1);
+            a.put("Adjustable", r.getIntValue("AdjustTimes") > r.getIntValue("AdjustedTimes"));
+            adjustLogs.computeIfAbsent(r.getString("StudentCode"), k -> new JSONArray()).add(0, a);
+            return Reply.json(gsResult("0", "", null, a));
+        });
+        // Cancelling before the lesson moved out of has begun: the seat and the adjustment are given back.
+        server.route("POST", "/api/v3/adjustlesson/canceladjustlesson", call -> {
+            JSONObject body = call.json();
+            String student = body.getString("StudentCode");
+            BackendState.Account account = server.state.accountOf(call.header("token"));
+            if (account == null) account = server.state.accountOf(call.header("ptoken"));
+            if (account == null || !account.studentCodes.contains(student)) return Reply.json(gsResult("1", "学员不存在", null, null));
+            for (Object o : adjustLogs.getOrDefault(student, new JSONArray())) {
+                JSONObject a = (JSONObject) o;
+                if (!a.getBooleanValue("Valid") || !a.getJSONObject("AdjustOut").getString("Code").equals(body.getString("ClassCode"))
+                        || !a.getString("LessonNo").equals(body.getString("LessonNo"))) continue;
+                JSONObject r = null;
+                for (JSONObject x : rosters.getOrDefault(student, new ArrayList<>())) if (x.getString("CardCode").equals(a.getString("CardCode"))) r = x;
+                if (lessonOf(r, a.getIntValue("LessonNo")).getBooleanValue("Begun")) return Reply.json(gsResult("1", "调出课次已开课，不能取消", null, null));
+                undoAdjustment(a);
+                r.put("AdjustedTimes", r.getIntValue("AdjustedTimes") - 1);
+                return Reply.json(gsResult("0", "", null, a.getString("OrderId")));
+            }
+            return Reply.json(gsResult("1", "调课记录不存在", null, null));
+        });
+    }
+
+    /** The classes a roster's lesson may move into: taking its students, the lesson not begun, seats left, after the filters. */
+    private List<JSONObject> adjustTargetsFor(JSONObject roster, int lessonNo, String day, String teacher) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject t : adjustTargets.values()) {
+            if (!roster.getString("Code").equals(t.getString("FromClass")) || t.getIntValue("Seats") <= 0 || lessonOf(t, lessonNo).getBooleanValue("Begun")) continue;
+            if (!isBlank(day) && !t.getString("ClassTime").startsWith(day)) continue;
+            if (!isBlank(teacher) && !teacher.equals("T-" + t.getString("TeacherNames"))) continue;
+            out.add(t);
+        }
+        return out;
+    }
+
+    /** An adjustment no longer holds: its seat goes back to the class it moved into. */
+    private void undoAdjustment(JSONObject a) {
+        a.put("Valid", false);
+        a.put("Cancelable", false);
+        a.put("Adjustable", false);
+        JSONObject dest = adjustTargets.get(a.getJSONObject("AdjustIn").getString("Code"));
+        dest.put("Seats", dest.getIntValue("Seats") + 1);
     }
 
     private void registerWithdraw(BackendServer server) {
@@ -423,12 +654,55 @@ class AfterSaleRoutes implements BackendServer.Routes {
             application.put("Reason", body.getString("Reason"));
             application.put("CardCodes", codes);
             application.put("Amount", total.setScale(2).toPlainString());
+            application.put("CreatedOn", BackendState.iso(System.currentTimeMillis()));
             withdrawals.add(application);
             JSONObject out = new JSONObject(true);
             out.put("StudentCode", student);
             out.put("ApplyId", applyId);
             out.put("ApplyInProcess", true);
             return Reply.json(response(0, "", out));
+        });
+        // The refund of one class: of a refund application (its id and the card) still being handled, or of a
+        // refund order (Kind "2") already refunded; the class, the amount, the status and what was done when.
+        server.route("GET", "/api/v5/weborder/refundorderdetail", call -> {
+            BackendState.Account account = server.state.accountOf(call.header("token"));
+            if (account == null) account = server.state.accountOf(call.header("ptoken"));
+            String card = call.param("cardCode");
+            JSONObject d = new JSONObject(true);
+            JSONObject cls = null;
+            for (JSONObject a : withdrawals) {
+                if (!a.getString("ApplyId").equals(call.param("orderId")) || !a.getJSONArray("CardCodes").contains(card)) continue;
+                cls = cards.get(card);
+                d.put("StudentCode", a.getString("StudentCode"));
+                d.put("Amount", refundOf(cls).toPlainString());
+                d.put("Status", "0");
+                d.put("StatusTime", a.getString("CreatedOn"));
+                d.put("Logs", java.util.Collections.singletonList(new JSONObject(true).fluentPut("CreatedOn", a.getString("CreatedOn"))
+                        .fluentPut("Log", "提交退费申请：" + a.getString("Reason"))));
+            }
+            JSONObject o = orders.get(call.param("orderId"));
+            if (cls == null && o != null && "2".equals(o.getString("Kind"))) {
+                for (Object i : o.getJSONArray("Items")) if (card.equals(((JSONObject) i).getString("CardCode"))) cls = (JSONObject) i;
+                if (cls != null) {
+                    d.put("StudentCode", o.getString("StudentCode"));
+                    d.put("Amount", o.getString("Amount"));
+                    d.put("Status", cls.getString("ApplyWithdrawStatus"));
+                    d.put("StatusTime", cls.getString("ExitOn"));
+                    d.put("Logs", java.util.Collections.singletonList(new JSONObject(true).fluentPut("CreatedOn", cls.getString("ExitOn")).fluentPut("Log", "退费已完成")));
+                }
+            }
+            if (cls == null || account == null || !account.studentCodes.contains(d.getString("StudentCode"))) return Reply.json(response(1, "退费订单不存在", null));
+            d.put("OrderId", call.param("orderId"));
+            JSONObject shown = new JSONObject(true);
+            shown.put("ClassName", cls.getString("Name"));
+            shown.put("ClassCode", cls.getString("Code"));
+            shown.put("WayOfTeaching", cls.getString("WayOfTeaching"));
+            shown.put("ClassTime", cls.getString("ClassTime"));
+            shown.put("LessonNum", cls.getString("LessonCount"));
+            shown.put("Teachers", java.util.Collections.singletonList(new JSONObject(true).fluentPut("Name", cls.getString("TeacherNames"))));
+            if (cls.containsKey("HasBeginLesson")) shown.put("RemainingLesson", String.valueOf(cls.getIntValue("LessonCount") - cls.getIntValue("HasBeginLesson")));
+            d.put("RefundedClass", shown);
+            return Reply.json(response(0, "", d));
         });
         // The student's type in each asked class: a student who holds a card of the class is an enrolled one.
         server.route("POST", "/api/v4/student/getstudenttypes", call -> {
@@ -453,6 +727,14 @@ class AfterSaleRoutes implements BackendServer.Routes {
             par.put("ComingIntoEffectItems", new JSONArray());
             return Reply.json(response(0, "", par));
         });
+        // The student's difference refund applications, newest first.
+        server.route("GET", "/api/rebate/logs", call -> {
+            String student = call.param("studentCode");
+            if (!server.state.students.containsKey(student)) return Reply.json(gsResult("1", "学员不存在", null, null));
+            JSONArray out = new JSONArray();
+            for (Object o : rebateLogs) if (student.equals(((JSONObject) o).getString("StudentCode"))) out.add(0, o);
+            return Reply.json(gsResult("0", "", null, out));
+        });
         // Paying out difference refunds: Type 1 back the way paid (bank details needed when paid offline), 2 to the balance.
         server.route("POST", "/api/rebate/applyrebate", call -> {
             JSONObject body = call.json();
@@ -472,19 +754,25 @@ class AfterSaleRoutes implements BackendServer.Routes {
                 chosen.add(found);
             }
             int sum = 0;
+            JSONObject application = new JSONObject(true);
+            application.put("ApplyId", "RB" + (200001 + rebateLogs.size()));
+            application.put("StudentCode", student);
+            application.put("Items", new JSONArray());
             for (JSONObject r : chosen) {
                 sum += r.getIntValue("RebateAmount");
                 due.remove(r);
                 JSONObject log = new JSONObject(true);
-                log.put("ApplyId", "RB" + (200001 + rebateLogs.size()));
                 log.put("CardCode", r.getString("CardCode"));
+                log.put("ClassCode", r.getString("ClassCode"));
                 log.put("ClassName", r.getString("ClassName"));
+                log.put("WayOfTeaching", r.getString("WayOfTeaching"));
                 log.put("RebateAmount", String.valueOf(r.getIntValue("RebateAmount")));
                 log.put("Type", type);
-                log.put("StudentCode", student);
+                log.put("Status", "0");
                 log.put("CreatedOn", BackendState.iso(System.currentTimeMillis()));
-                rebateLogs.add(log);
+                application.getJSONArray("Items").add(log);
             }
+            rebateLogs.add(application);
             JSONObject out = new JSONObject(true);
             out.put("RebatedAmount", String.valueOf(sum));
             out.put("Type", type);
@@ -607,6 +895,34 @@ class AfterSaleRoutes implements BackendServer.Routes {
             page.put("Items", items);
             return Reply.json(response(0, "", page));
         });
+        // A transfer order as the order detail and the payment page read it: the class moved into, what is left to pay.
+        server.route("GET", "/api/v6/weborder/transferorderdetail", call -> {
+            JSONObject tr = transfers.get(call.param("orderId"));
+            if (tr == null || studentCard(server, call, tr.getString("CardCode")) == null) return Reply.json(response(1, "订单不存在", null));
+            JSONObject in = tr.getJSONObject("TransferInClass");
+            JSONObject item = new JSONObject(true);
+            item.put("ClassCode", in.getString("Code"));
+            item.put("ClassName", in.getString("Name"));
+            item.put("WayOfTeaching", in.getString("WayOfTeaching"));
+            item.put("ClassTime", in.getString("ClassTime"));
+            item.put("RegLessonNum", in.getIntValue("LessonNum") - in.getIntValue("HasEndLessonNum"));
+            item.put("Teachers", in.get("Teachers"));
+            item.put("Items", new JSONArray());
+            java.math.BigDecimal amount = new java.math.BigDecimal(tr.getString("Amount"));
+            long left = 30 * 60 - (System.currentTimeMillis() - millis(tr.getString("BookedOn"))) / 1000;
+            JSONObject d = new JSONObject(true);
+            d.put("OrderId", tr.getString("OrderId"));
+            d.put("OrderCode", tr.getString("OrderId"));
+            d.put("OrderType", "1");
+            d.put("BookedOn", tr.getString("BookedOn"));
+            d.put("PaymentStatus", tr.getString("Status"));
+            d.put("TotalPrice", tr.getString("TransferInAmount"));
+            d.put("AmountPayable", amount.max(java.math.BigDecimal.ZERO).toPlainString());
+            d.put("ExpiredAfterSeconds", "0".equals(tr.getString("Status")) ? (int) Math.max(0, left) : 0);
+            d.put("ClassNum", "1");
+            d.put("Items", java.util.Collections.singletonList(item));
+            return Reply.json(response(0, "", d));
+        });
         // Settles an open transfer whose difference is refunded: the card moves, the refund is recorded.
         server.route("POST", "/api/v4/transferclass/refund", call -> {
             JSONObject tr = transfers.get(call.param("OrderId"));
@@ -723,38 +1039,96 @@ class AfterSaleRoutes implements BackendServer.Routes {
         });
     }
 
+    /** The next term's class of each class the student paid for, with Status "2" (and the order) once ordered, else "0". */
+    private List<JSONObject> renewalsOf(String student) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject o : orders.values()) {
+            if (!student.equals(o.getString("StudentCode")) || !"1".equals(o.getString("Status")) || !"0".equals(o.getString("Kind"))) continue;
+            for (Object i : o.getJSONArray("Items")) {
+                JSONObject next = renewals.get(((JSONObject) i).getString("Code"));
+                if (next == null) continue;
+                JSONObject r = new JSONObject(true);
+                r.putAll(next);
+                r.put("Status", "0");
+                for (JSONObject other : orders.values()) {
+                    if (!student.equals(other.getString("StudentCode")) || "2".equals(other.getString("Status"))) continue;
+                    for (Object j : other.getJSONArray("Items")) {
+                        if (next.getString("Code").equals(((JSONObject) j).getString("Code"))) {
+                            r.put("Status", "2");
+                            r.put("OrderId", other.getString("OrderId"));
+                        }
+                    }
+                }
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    /** Holds the seat of a renewal not yet ordered: the commerce part puts its class in the student's cart, once. */
+    private void hold(String student, JSONObject next) {
+        if (held.add(student + "/" + next.getString("Code"))) reserved.accept(student, next);
+    }
+
     private void registerRenewal(BackendServer server) {
-        // Renewal: the next term's class of each paid class; "2" once the student holds an order of it (paid or not), else "0".
+        // Renewal: each renewal with its lessons; one not yet ordered has its seat held in the student's cart.
         server.route("GET", "/api/weborder/reservedinfo", call -> {
             String student = call.param("studentCode");
             if (!server.state.students.containsKey(student)) return Reply.json(gsResult("1", "学员不存在", null, null));
             JSONArray items = new JSONArray();
-            for (JSONObject o : orders.values()) {
-                if (!student.equals(o.getString("StudentCode")) || !"1".equals(o.getString("Status")) || !"0".equals(o.getString("Kind"))) continue;
-                for (Object i : o.getJSONArray("Items")) {
-                    JSONObject next = renewals.get(((JSONObject) i).getString("Code"));
-                    if (next == null) continue;
-                    JSONObject r = new JSONObject(true);
-                    r.putAll(next);
-                    r.put("Status", "0");
-                    for (JSONObject other : orders.values()) {
-                        if (!student.equals(other.getString("StudentCode")) || "2".equals(other.getString("Status"))) continue;
-                        for (Object j : other.getJSONArray("Items")) {
-                            if (next.getString("Code").equals(((JSONObject) j).getString("Code"))) {
-                                r.put("Status", "2");
-                                r.put("OrderId", other.getString("OrderId"));
-                            }
-                        }
-                    }
-                    r.put("LessonNum", next.getString("LessonCount"));
-                    r.put("Records", new JSONArray());
-                    items.add(r);
-                }
+            for (JSONObject r : renewalsOf(student)) {
+                if ("0".equals(r.getString("Status"))) hold(student, r);
+                r.put("LessonNum", r.getString("LessonCount"));
+                r.put("Records", new JSONArray());
+                items.add(r);
             }
             JSONObject par = new JSONObject(true);
             par.put("Tips", items.isEmpty() ? "" : "续报" + items.size() + "个班级可保留原班老师和上课时间");
             par.put("Items", items);
             return Reply.json(gsResult("0", "", null, par));
+        });
+        // The original-class seats the student may reserve (renewals not yet ordered), each with its one stretch and the
+        // time the seat is kept until; ResultType "5" with Tips when there are none. AppendData carries the same object as text.
+        server.route("GET", "/api/weborder/reservableclasses", call -> {
+            String student = call.param("studentCode");
+            if (!server.state.students.containsKey(student)) return Reply.json(gsResult("1", "学员不存在", null, null));
+            JSONArray items = new JSONArray();
+            for (JSONObject r : renewalsOf(student)) {
+                if (!"0".equals(r.getString("Status"))) continue;
+                JSONObject stretch = new JSONObject(true);
+                stretch.put("StartLessonNo", "1");
+                stretch.put("EndLessonNo", r.getString("LessonCount"));
+                stretch.put("LessonNum", r.getIntValue("LessonCount"));
+                stretch.put("Price", r.getString("Price"));
+                stretch.put("Enable", true);
+                r.put("LessonNum", r.getString("LessonCount"));
+                r.put("Items", java.util.Collections.singletonList(stretch));
+                items.add(r);
+            }
+            JSONObject par = new JSONObject(true);
+            par.put("Tips", items.isEmpty() ? "暂无可预约的班级" : "");
+            par.put("Items", items);
+            return Reply.json(gsResult(items.isEmpty() ? "5" : "0", "", par.toJSONString(), par));
+        });
+        // Reserving the original-class seats: each class must be one of the student's reservable ones; they go in the cart.
+        server.route("POST", "/api/weborder/reserveoriginal", call -> {
+            JSONObject body = call.json();
+            String student = body.getString("StudentCode");
+            if (!server.state.students.containsKey(student)) return Reply.json(gsResult("1", "学员不存在", null, null));
+            JSONArray codes = body.getJSONArray("ClassCodes");
+            if (codes == null || codes.isEmpty()) return Reply.json(gsResult("1", "请先选择预约的班级", null, null));
+            List<JSONObject> chosen = new ArrayList<>();
+            for (Object code : codes) {
+                JSONObject found = null;
+                for (JSONObject r : renewalsOf(student)) if ("0".equals(r.getString("Status")) && r.getString("Code").equals(code)) found = r;
+                if (found == null) return Reply.json(gsResult("1", "非常抱歉，该班级已不能预约原班名额", null, null));
+                chosen.add(found);
+            }
+            for (JSONObject r : chosen) {
+                held.remove(student + "/" + r.getString("Code"));
+                hold(student, r);
+            }
+            return Reply.json(gsResult("0", "恭喜您，已为您预约" + chosen.size() + "个班级的原班名额，请在选课单中完成缴费", null, null));
         });
     }
 
@@ -762,6 +1136,17 @@ class AfterSaleRoutes implements BackendServer.Routes {
     private static String anyCase(JSONObject o, String name) {
         for (String key : o.keySet()) if (key.equalsIgnoreCase(name)) return o.getString(key);
         return null;
+    }
+
+    /** The millis of a time as BackendState.iso writes it. */
+    private static long millis(String iso) {
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", java.util.Locale.US);
+        f.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        try {
+            return f.parse(iso).getTime();
+        } catch (java.text.ParseException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
     private static boolean isBlank(String s) {

@@ -49,6 +49,7 @@ class CommerceRoutes implements BackendServer.Routes {
     CommerceRoutes(AfterSaleRoutes afterSale) {
         this.orders = afterSale.orders;
         afterSale.cancelled = this::giveBack;
+        afterSale.reserved = this::holdRenewal;
         addClass("C001", "数学培优班", "数学", "2000", "周六 09:00-11:00", 15);
         addClass("C002", "英语阅读班", "英语", "1800", "周日 14:00-16:00", 12);
         addClass("C003", "语文写作班", "语文", "1500", "周六 14:00-16:00", 10);
@@ -702,6 +703,16 @@ class CommerceRoutes implements BackendServer.Routes {
         item.put("Amount", amount);
         item.put("CreatedOn", BackendState.iso(System.currentTimeMillis()));
         coinItems.computeIfAbsent(student, k -> new JSONArray()).add(0, item);
+    }
+
+    /** A renewal seat held for a student: the next term's class is on sale and stands in the student's cart. */
+    private void holdRenewal(String student, JSONObject next) {
+        String code = next.getString("Code");
+        if (!classes.containsKey(code)) {
+            addClass(code, next.getString("Name"), next.getString("Subject"), next.getString("Price"), next.getString("ClassTime"), next.getIntValue("LessonCount"));
+            classes.get(code).put("Year", next.getString("BeginOn").substring(0, 4));
+        }
+        of(carts, student).add(code);
     }
 
     /** A cancelled checkout order gives back the balance and the coupons it took. */

@@ -1,4 +1,4 @@
-// Stand-in for the app's platform servers: what the web pages and maps call (campus list, reservable classes).
+// Stand-in for the app's platform servers: what the web pages and maps call (campus list; the reservable classes of renewal are AfterSaleRoutes').
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -16,20 +16,11 @@ class WebRoutes implements BackendServer.Routes {
 
     /** The campuses, each with its district; the list groups them by district. */
     final List<JSONObject> campuses = new ArrayList<>();
-    /** Classes a student may sign up for again (renewal), by student code. */
-    final Map<String, List<JSONObject>> reservable = new LinkedHashMap<>();
 
     WebRoutes() {
         campus("海淀区", "HD01", "中关村校区", "中关村大街 27 号", "010-62000001", 39.9834, 116.3160);
         campus("海淀区", "HD02", "五道口校区", "成府路 28 号", "010-62000002", 39.9929, 116.3376);
         campus("朝阳区", "CY01", "望京校区", "望京街 10 号", "010-64000001", 39.9968, 116.4707);
-        JSONObject cls = new JSONObject(true);
-        cls.put("Code", "C2024-MATH-01");
-        cls.put("Name", "四年级数学暑期班");
-        cls.put("ClassTime", "周六 09:00-11:00");
-        List<JSONObject> classes = new ArrayList<>();
-        classes.add(cls);
-        reservable.put("S10001", classes);
     }
 
     private void campus(String district, String code, String name, String address, String tel, double lat, double lng) {
@@ -50,7 +41,6 @@ class WebRoutes implements BackendServer.Routes {
 
     @Override
     public void register(BackendServer server) {
-        BackendState state = server.state;
         // Districts in first-seen order, each with its campuses; a "Regionalism" parameter keeps one district.
         server.route("GET", "/api/area/areas", call -> {
             String only = call.param("Regionalism");
@@ -71,23 +61,6 @@ class WebRoutes implements BackendServer.Routes {
                 list.add(d);
             }
             return Reply.json(gsResult("0", "", null, list));
-        });
-        // ResultType "5" with Tips when the student has nothing to renew; else the classes in AppendData.
-        server.route("GET", "/api/weborder/reservableclasses", call -> {
-            String code = call.param("studentCode");
-            if (!state.students.containsKey(code)) {
-                return Reply.json(gsResult("1", "学员不存在", null, null));
-            }
-            List<JSONObject> classes = reservable.getOrDefault(code, new ArrayList<>());
-            JSONObject data = new JSONObject(true);
-            data.put("Items", new JSONArray());
-            if (classes.isEmpty()) {
-                data.put("Tips", "暂无可预约的班级");
-                return Reply.json(gsResult("5", "", null, data));
-            }
-            data.put("Tips", "");
-            data.put("Items", classes);
-            return Reply.json(gsResult("0", "", JSONArray.toJSONString(classes), data));
         });
     }
 }
