@@ -29,6 +29,7 @@ class ConfirmInfoActivity : BaseActivity(), RefundClassFragment.OnFragmentIntera
         findViewById<TextView>(R.id.tv_title_text).text = "可退差额课程(共0门)"
         findViewById<TextView>(R.id.tv_title_right).visibility = View.VISIBLE
         findViewById<TextView>(R.id.tv_title_right).text = "退款记录"
+        bindViewClick()
         // The safe cast leaves this null if the fragment is absent; every later use goes through
         // ?. so nothing breaks, only updates are skipped.
         this.fragment = supportFragmentManager.findFragmentById(R.id.fragment_refund) as RefundClassFragment?

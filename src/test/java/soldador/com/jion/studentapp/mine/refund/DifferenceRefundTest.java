@@ -23,7 +23,8 @@ import host.AppHost;
  * E2: the difference-refund page lists the classes with a difference due and totals the checked
  * ones (240 + 150 = 390); the refund way page refuses to go on before its notice is agreed to,
  * asks for bank details before refunding back the way paid when a class was paid at the school,
- * and the refund to the balance is sent for both classes, the backend paying out 390.
+ * and the refund to the balance is sent for both classes, the backend paying out 390; the refund records
+ * show the application.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DifferenceRefundTest {
@@ -82,5 +83,13 @@ public class DifferenceRefundTest {
             started.append(i.getComponent().getClassName()).append(' ').append(i.getStringExtra("amount")).append(';');
         }
         assertTrue(started + " / " + ShadowToast.getTextOfLatestToast(), started.toString().contains(RefundSuccessActivity.class.getName() + " 390;"));
+
+        // the list page's "退款记录": the application just made, to the balance, waiting to be paid
+        list.findViewById(R.id.tv_title_right).performClick();
+        Activity records = AppHost.startedPage(RefundRecordDetailActivity.class);
+        AppHost.awaitCall("api/Rebate/Logs");
+        assertTrue(AppHost.await(() -> AppHost.texts(records.getWindow().getDecorView()).contains("业务编码  RB200001")));
+        java.util.List<String> shown = AppHost.texts(records.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("退款方式  账户余额") && shown.contains("待退款") && shown.toString().contains("数学思维（线下转在线）"));
     }
 }
