@@ -29,7 +29,8 @@ import soldador.com.jion.studentapp.mine.applyrefund.RefundSuccessActivity;
  * E1: from "选择服务" of a paid class (reached by the order detail page's "申请退班"), continuing to refund prices the class (its price for the lessons
  * not yet begun: 1500.00 for 10 lessons, 4 begun, gives 900.00); the refund form refuses to go on
  * before the refund notice is agreed to, then sends the chosen cause, the reason written and the
- * class, and the success page shows the application the backend recorded. Asking again for the same
+ * class, and the success page shows the application the backend recorded, whose refund detail shows the class,
+ * the refund and the reason applied with. Asking again for the same
  * class is refused with the backend's reason, and so is pricing a class paid for at the school (the
  * page tells where to go instead).
  */
@@ -104,11 +105,23 @@ public class WithdrawRefundTest {
         assertTrue(sent.getJSONArray("Items").getJSONObject(0).toJSONString().contains("\"CARD-C003\""));
         AppHost.idle(1500);
         StringBuilder started = new StringBuilder();
+        android.content.Intent successPage = null;
         org.robolectric.shadows.ShadowApplication app = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication());
         for (android.content.Intent i = app.getNextStartedActivity(); i != null; i = app.getNextStartedActivity()) {
             started.append(i.getComponent().getClassName()).append(' ').append(i.getStringExtra("orderId")).append(';');
+            if (RefundSuccessActivity.class.getName().equals(i.getComponent().getClassName())) successPage = i;
         }
         assertTrue(started + " / " + ShadowToast.getTextOfLatestToast(), started.toString().contains(RefundSuccessActivity.class.getName() + " AW100001;"));
+
+        // the success page goes on to the refund detail: the class applied for, its refund and the 6 lessons refunded
+        org.robolectric.Robolectric.buildActivity(RefundSuccessActivity.class, successPage).setup().get()
+                .findViewById(R.id.btn_complete).performClick();
+        Activity refund = AppHost.startedPage(soldador.com.jion.studentapp.mine.order.NewQuitClassDetailActivity.class);
+        AppHost.awaitCall("WebOrder/RefundOrderDetail");
+        assertTrue(AppHost.await(() -> AppHost.texts(refund.getWindow().getDecorView()).contains("退费课次：6")));
+        java.util.List<String> detailShown = AppHost.texts(refund.getWindow().getDecorView());
+        assertTrue(detailShown.toString(), detailShown.contains("提交成功") && detailShown.contains("提交退费申请：孩子周六另有安排")
+                && detailShown.stream().anyMatch(t -> t.startsWith("¥900")));
 
         // the same class again: the backend keeps the application and refuses a second one
         service.findViewById(R.id.tv_continueRefund).performClick();
