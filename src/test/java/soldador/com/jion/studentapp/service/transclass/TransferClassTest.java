@@ -28,7 +28,8 @@ import soldador.com.jion.application.Constants;
  * E3: the transfer page lists the student's classes with the transfers each has left and the lessons
  * not yet begun (10 lessons, 4 begun: 6); asking to transfer out of a class with no transfers left
  * shows why, and one with a transfer left goes on to choosing the class to transfer into: a cheaper class
- * is confirmed, its price difference refunded, and the transfer ends on the success page.
+ * is confirmed, its price difference refunded, and the transfer ends on the success page; its record opens
+ * the transfer order's detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransferClassTest {
@@ -111,6 +112,16 @@ public class TransferClassTest {
         FragmentActivity again = (FragmentActivity) AppHost.startedPage(TransClassListActivity.class);
         assertTrue(AppHost.await(() -> again.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TransClassRecordFragment
                 && f.getView() != null && AppHost.texts(f.getView()).toString().contains("语文阅读基础班"))));
+        // the record opens the transfer order's detail: the class moved into
+        TransClassRecordFragment records = (TransClassRecordFragment) again.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TransClassRecordFragment).findFirst().get();
+        android.widget.ListView recordList = ((com.soldador.ui.refresh.PullToRefreshListView) records.getView().findViewById(R.id.fit_lv)).getRefreshableView();
+        View record = rowIn(recordList, "语文阅读基础班");
+        recordList.performItemClick(record, recordList.getPositionForView(record), 0); // as a tap on the row
+        Activity orderPage = AppHost.startedPage(soldador.com.jion.studentapp.mine.order.NewNormalOrderDetailActivity.class);
+        AppHost.awaitCall("weborder/transferorderdetail");
+        assertEquals(backend.callsTo("TransferClass/Refund").get(0).param("OrderId"), backend.callsTo("weborder/transferorderdetail").get(0).param("orderId"));
+        assertTrue(AppHost.await(() -> AppHost.texts(orderPage.getWindow().getDecorView()).toString().contains("语文阅读基础班")));
         // the class list's empty view finds its tip and picture (no crash was reported from the choosing page)
         assertTrue(backend.logs.crashes.stream().noneMatch(c -> c.getString("stack").contains("TransClassChooseListActivity")));
     }
