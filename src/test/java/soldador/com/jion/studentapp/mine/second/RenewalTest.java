@@ -21,7 +21,9 @@ import soldador.com.jion.studentapp.shopping.CourseSheet1Activity;
 
 /**
  * E5: the renewal page lists the next term's class of each class the student has paid for (语文阅读班 →
- * 语文阅读班（秋季）) as not yet renewed, with the backend's tip; renewing it goes on to the course cart.
+ * 语文阅读班（秋季）) as not yet renewed, with the backend's tip; renewing it goes on to the course cart, where
+ * the class's seat is held, and it is checked out from there. The reservation page offers the class's seat and
+ * refuses to reserve with none chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RenewalTest {
@@ -45,8 +47,39 @@ public class RenewalTest {
         assertTrue(AppHost.texts(row).contains("未报"));
         assertEquals("续报1个班级可保留原班老师和上课时间", ((TextView) page.findViewById(com.soldador.ui.R.id.tip_tv)).getText().toString());
 
+        // the reservation page as the H5 page's "appointmentClassList" opens it (no page of the app hosts that bridge):
+        // the next term's class with its seat offered; with none chosen, reserving is refused on the page
+        new com.soldador.web.core.GsJSPresenter(page, null).openPage("navUrl:appointmentClassList", "", "", "");
+        AppHost.awaitCall("WebOrder/ReservableClasses");
+        Activity reserve = AppHost.startedPage(soldador.com.jion.studentapp.service.resubmit.OneKeyResubmitActivity.class);
+        android.widget.ListView seats = reserve.findViewById(com.soldador.student.R.id.lv_concern);
+        assertTrue(AppHost.await(() -> {
+            seats.measure(0, 0);
+            seats.layout(0, 0, 1080, 1920);
+            return AppHost.texts(seats).toString().contains("语文阅读班（秋季）");
+        }));
+        reserve.findViewById(com.soldador.student.R.id.cb_all).performClick();
+        AppHost.idle();
+        reserve.findViewById(com.soldador.student.R.id.btn_one_key).performClick();
+        AppHost.idle();
+        assertEquals("请先选择预约的班级", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.callsTo("WebOrder/ReserveOriginal").isEmpty());
+
         row.findViewById(com.soldador.student.R.id.go_xubao_btn).performClick();
-        assertTrue(AppHost.startedPage(CourseSheet1Activity.class) != null);
+        Activity cart = AppHost.startedPage(CourseSheet1Activity.class);
+        AppHost.awaitCall("api/30/WebOrder/CartList");
+        // the renewal's seat is held in the cart: the next term's class stands there and is checked out
+        assertTrue(AppHost.await(() -> AppHost.texts(cart.getWindow().getDecorView()).toString().contains("语文阅读班（秋季）")));
+        cart.findViewById(com.velnevio.a91edu.R.id.btn_submit).performClick();
+        AppHost.awaitCall("api/v5/weborder/calcprice");
+        assertTrue(backend.callsTo("api/v5/weborder/calcprice").get(0).body.contains("C013"));
+        Activity order = AppHost.startedPage(soldador.com.jion.studentapp.shopping.CourseOrder2Activity.class);
+        assertTrue(AppHost.await(() -> AppHost.texts(order.getWindow().getDecorView()).toString().contains("¥1600.00")));
+        // a repeat tap of the same button id within 1.2 s of wall time is ignored (ClickUtils)
+        Thread.sleep(1300);
+        order.findViewById(com.velnevio.a91edu.R.id.btn_submit).performClick();
+        AppHost.awaitCall("api/v5/weborder/placeorder");
+        assertTrue(backend.callsTo("api/v5/weborder/placeorder").get(0).body.contains("C013"));
     }
 
     /** The row of the renewal list that shows the text, or null. */
