@@ -47,9 +47,13 @@ public class RenewalTest {
         assertTrue(AppHost.texts(row).contains("未报"));
         assertEquals("续报1个班级可保留原班老师和上课时间", ((TextView) page.findViewById(com.soldador.ui.R.id.tip_tv)).getText().toString());
 
-        // the reservation page as the H5 page's "appointmentClassList" opens it (no page of the app hosts that bridge):
+        // the reservation page as an H5 page's "appointmentClassList" opens it through the generic page's bridge:
         // the next term's class with its seat offered; with none chosen, reserving is refused on the page
-        new com.soldador.web.core.GsJSPresenter(page, null).openPage("navUrl:appointmentClassList", "", "", "");
+        ARouter.getInstance().build("/web/GSWeb").withString("url", backend.baseUrl() + "h5/renewal.html").withString("type", "1").navigation();
+        Activity web = AppHost.startedPage(com.soldador.web.activity.SecondWebActivity.class);
+        Object bridge = org.robolectric.Shadows.shadowOf((android.webkit.WebView) web.findViewById(com.soldador.web.R.id.gs_web_view)).getJavascriptInterface("gsNative");
+        bridge.getClass().getMethod("openPage", String.class, String.class, String.class, String.class)
+                .invoke(bridge, "navUrl:appointmentClassList", "", "", "");
         AppHost.awaitCall("WebOrder/ReservableClasses");
         Activity reserve = AppHost.startedPage(soldador.com.jion.studentapp.service.resubmit.OneKeyResubmitActivity.class);
         android.widget.ListView seats = reserve.findViewById(com.soldador.student.R.id.lv_concern);
