@@ -1,4 +1,4 @@
-// Stand-in for the group-live servers (lol/learning/studentApp …): live init, lesson time, sign-in, in-room votes and red packets, course cards and their purchase.
+// Stand-in for the group-live servers (lol/learning/studentApp …): live init, lesson time, sign-in, in-room votes and red packets, group PK results, course cards and their purchase.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -35,6 +35,8 @@ class GroupLiveRoutes implements BackendServer.Routes {
         String playbackId;
         /** the course card the room pushes, if any */
         String pushedCard;
+        /** a group class's groups (sub-group id -> its students: id -> name); groups PK in pairs, in order */
+        final Map<String, Map<String, String>> groups = new LinkedHashMap<>();
     }
 
     /** the gold coins a student gets for signing in to a lesson */
@@ -77,6 +79,10 @@ class GroupLiveRoutes implements BackendServer.Routes {
         live.groupId = "G1";
         live.subGroupId = "G1-3";
         live.pushedCard = "K7001";
+        for (String[] m : new String[][]{{"G1-3", "S10001", "张小明"}, {"G1-3", "S10002", "小红"}, {"G1-3", "S10003", "小刚"},
+                {"G1-4", "S10004", "小丽"}, {"G1-4", "S10005", "小强"}}) {
+            live.groups.computeIfAbsent(m[0], k -> new LinkedHashMap<>()).put(m[1], m[2]);
+        }
         lessons.put(key(live.courseId, live.diyLessonId), live);
 
         // the same lecture given to a big class (not a group class), on now in the same two rooms
@@ -182,6 +188,45 @@ class GroupLiveRoutes implements BackendServer.Routes {
 
     private Lesson lessonOf(BackendServer.Call call) throws Exception {
         return lessons.get(key(arg(call, "courseId"), arg(call, "diyLessonId")));
+    }
+
+    /** The student's group in a lesson (the one named if given), null when the student is in none. */
+    private static String groupOf(Lesson l, String groupCode, String student) {
+        if (!groupCode.isEmpty()) return l.groups.containsKey(groupCode) ? groupCode : null;
+        for (Map.Entry<String, Map<String, String>> g : l.groups.entrySet()) {
+            if (g.getValue().containsKey(student)) return g.getKey();
+        }
+        return null;
+    }
+
+    /** The group a group PKs with: the other of its pair. */
+    private static String opponentOf(Lesson l, String group) {
+        java.util.List<String> ids = new java.util.ArrayList<>(l.groups.keySet());
+        int i = ids.indexOf(group) ^ 1;
+        return i < ids.size() ? ids.get(i) : null;
+    }
+
+    /** A group's PK points in the interactions given: one for each right answer of its students. */
+    private int points(Lesson l, String group, Iterable<Interaction> in) {
+        int n = 0;
+        for (Interaction i : in) {
+            for (Map.Entry<String, String> a : i.answers.entrySet()) {
+                if (group != null && l.groups.get(group).containsKey(a.getKey()) && !i.correctChoice.isEmpty()
+                        && i.correctChoice.equals(a.getValue())) n++;
+            }
+        }
+        return n;
+    }
+
+    /** A PK's result for the student's group: both groups' points, won (1), lost (2) or drawn (3), and the score line. */
+    private JSONObject pkResult(Lesson l, String group, Iterable<Interaction> in) {
+        int mine = points(l, group, in), theirs = points(l, opponentOf(l, group), in);
+        JSONObject r = new JSONObject(true);
+        r.put("groupScore", String.valueOf(mine));
+        r.put("pkGroupScore", String.valueOf(theirs));
+        r.put("status", mine > theirs ? "1" : mine < theirs ? "2" : "3");
+        r.put("content", mine + ":" + theirs);
+        return r;
     }
 
     /** What live init and lecture init answer: the lesson, its rooms' sign-in data, the user. */
@@ -348,6 +393,36 @@ class GroupLiveRoutes implements BackendServer.Routes {
             Interaction in = interactions.get(arg(call, "logId"));
             if (in == null) return Reply.json(fail("INTERACT_NOT_FOUND", "互动不存在"));
             return Reply.json(ok(in.answers.containsKey(arg(call, "axgStudentId"))));
+        });
+        // One PK round (an interaction) of the student's group against its pair.
+        server.route("POST", "/user/live/group/getPkResult", call -> {
+            Lesson l = lessonOf(call);
+            Interaction in = interactions.get(arg(call, "interactLogId"));
+            String group = l == null ? null : groupOf(l, arg(call, "groupCode"), arg(call, "axgStudentId"));
+            if (group == null) return Reply.json(fail("GROUP_NOT_FOUND", "未分组"));
+            if (in == null) return Reply.json(fail("INTERACT_NOT_FOUND", "互动不存在"));
+            return Reply.json(ok(pkResult(l, group, java.util.List.of(in))));
+        });
+        // The lesson's final PK over every interaction; each student of the group gets the group's points as diamonds.
+        server.route("POST", "/user/live/group/getFinalPkResult", call -> {
+            Lesson l = lessonOf(call);
+            String group = l == null ? null : groupOf(l, arg(call, "groupCode"), arg(call, "axgStudentId"));
+            if (group == null) return Reply.json(fail("GROUP_NOT_FOUND", "未分组"));
+            JSONObject total = pkResult(l, group, interactions.values());
+            JSONArray members = new JSONArray();
+            l.groups.get(group).forEach((id, name) -> {
+                JSONObject m = new JSONObject(true);
+                m.put("axgStudentId", id);
+                m.put("studentName", name);
+                m.put("groupCode", group);
+                members.add(m);
+            });
+            total.put("score", total.getString("groupScore"));
+            total.put("totalScore", String.valueOf(total.getIntValue("groupScore") * members.size()));
+            JSONObject data = new JSONObject(true);
+            data.put("resultList", members);
+            data.put("totalResult", total);
+            return Reply.json(ok(data));
         });
         // The course card pushed in the lesson's room, with whether this student has bought it.
         server.route("POST", "/recommend/list", call -> {

@@ -1,4 +1,4 @@
-// Stand-in for the group live room's own server calls (lol/learning/studentApp/user/live/linkmic/…): the lecturer's link-mic hands.
+// Stand-in for the group live room's own server calls (lol/learning/studentApp/user/live/linkmic/…, …/group/…): the lecturer's link-mic hands, the group's hands-up rounds and who speaks on stage.
 package backend;
 
 import java.util.LinkedHashMap;
@@ -13,12 +13,15 @@ import static backend.GroupLiveRoutes.ok;
 
 /**
  * What the group room keeps on the server: per link-mic round of the lecturer (its log id) the
- * students whose hand is up, in the order they raised it.
+ * students whose hand is up, in the order they raised it; per hands-up round of a group (its log id
+ * and group) likewise, and the teacher puts the first of them on stage.
  */
 class GroupRoomRoutes implements BackendServer.Routes {
 
     /** linkmicLogId -> students with the hand up */
     final Map<String, Set<String>> raisedHands = new LinkedHashMap<>();
+    /** hands-up logId + "/" + groupCode -> students with the hand up, first on stage */
+    final Map<String, Set<String>> groupHands = new LinkedHashMap<>();
 
     @Override
     public void register(BackendServer server) {
@@ -37,6 +40,26 @@ class GroupRoomRoutes implements BackendServer.Routes {
             Set<String> hands = raisedHands.getOrDefault(arg(call, "linkmicLogId"), new LinkedHashSet<>());
             if (!hands.remove(arg(call, "axgStudentId"))) return Reply.json(fail("NOT_RAISED", "未举手"));
             return Reply.json(ok(true));
+        });
+        // A student raises the hand in the group's hands-up round: only while a round is open, once.
+        server.route("POST", "/user/live/group/raiseHand", call -> {
+            String round = arg(call, "logId");
+            String student = arg(call, "axgStudentId");
+            if (round.isEmpty()) return Reply.json(fail("HANDSUP_NOT_OPEN", "老师未开启举手"));
+            if (student.isEmpty()) return Reply.json(fail("USER_EMPTY", "用户信息缺失"));
+            Set<String> hands = groupHands.computeIfAbsent(round + "/" + arg(call, "groupCode"), k -> new LinkedHashSet<>());
+            if (!hands.add(student)) return Reply.json(fail("ALREADY_RAISED", "已举手"));
+            return Reply.json(ok(true));
+        });
+        // Who speaks on stage in the group's round: the first raised hand ("" when no hand is up).
+        server.route("POST", "/user/live/group/getSpeakResult", call -> {
+            String round = arg(call, "logId");
+            if (round.isEmpty()) return Reply.json(fail("HANDSUP_NOT_OPEN", "老师未开启举手"));
+            Set<String> hands = groupHands.getOrDefault(round + "/" + arg(call, "groupCode"), new LinkedHashSet<>());
+            com.alibaba.fastjson.JSONObject data = new com.alibaba.fastjson.JSONObject(true);
+            data.put("logId", round);
+            data.put("speakAxgStudentId", hands.isEmpty() ? "" : hands.iterator().next());
+            return Reply.json(ok(data));
         });
     }
 }

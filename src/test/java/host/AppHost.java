@@ -54,6 +54,20 @@ public final class AppHost {
         return c;
     }
 
+    /**
+     * After a test whose class starts the app again in the same JVM: as for a new process, Glide has made
+     * no view request yet (the application sets its view tag id once at start).
+     */
+    public static void endProcess() {
+        try {
+            java.lang.reflect.Field used = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+            used.setAccessible(true);
+            used.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Runs the main looper, also through delayed messages, for the given time. */
     public static void idle(long millis) {
         for (long t = 0; t < millis; t += 100) {

@@ -382,15 +382,26 @@ class VoteNetService {
         params.put("axgStudentId", RoomModel.getInstance().studentId)
         params.put("classCode", RoomModel.getInstance().roomInfo?.assistantLiveRoomSignDto?.groupId)
         params.put("teacherId", RoomModel.getInstance().roomInfo?.courseLessonDto?.learningClassDto?.teacherId)
-        // Unlike the other requests, the raw body is passed through without checking "code" or
-        // parsing JSON, and errors map to onFail.
+        // The student put on stage (speakAxgStudentId, as groupInit names it) is kept as the
+        // speaker; the callback gets whether anyone speaks. Errors map to onFail.
         GSRequest.startRequest(NewGroupLiveApi.NEW_LIVE_GET_STAGE_RESULT, params, "NEW_LIVE_GET_STAGE_RESULT", object : OnLineGsStringCallBack() {
             override fun onResponseError(response: Response<*>?, code: Int, message: String?) {
                 callback.onFail(code, message)
             }
 
             override fun onResponseSuccess(response: Response<*>?, code: Int, body: String) {
-                callback.onSuccess(body)
+                try {
+                    val responseObject = JSONObject(body)
+                    if (responseObject.optString("code") == "SUCCESS" && responseObject.has("data")) {
+                        val speaker = responseObject.getJSONObject("data").optString("speakAxgStudentId")
+                        RoomModel.getInstance().handsupUserId = speaker
+                        callback.onOK(speaker.isNotEmpty())
+                    } else {
+                        callback.onFail(code, responseObject.optString("failMsg"))
+                    }
+                } catch (e: Exception) {
+                    callback.onFail(code, e.message)
+                }
             }
         })
     }

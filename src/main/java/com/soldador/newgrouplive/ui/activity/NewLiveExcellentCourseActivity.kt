@@ -78,7 +78,7 @@ open class NewLiveExcellentCourseActivity : BaseGroupLiveActivity<NewGroupExcell
     private val smallClassLayoutHelper by lazy { NewLiveSmallClassLayoutHelper() }
     private val bigClassLayoutHelper by lazy { NewLiveBigClassLayoutHelper() }
 
-    private val mInputChatFrag: ChatSendFragDialog by lazy { ChatSendFragDialog() }
+    private val mInputChatFrag: ChatSendFragDialog by lazy { ChatSendFragDialog.create(true) }
     private val mExitRoomFragDialog: ExitRoomFragDialog by lazy { ExitRoomFragDialog() }
     private val mExceFragDialog: NewFragDialog by lazy { NewFragDialog() }
     private var liveEvaView: LiveCourseEvaluationView? = null

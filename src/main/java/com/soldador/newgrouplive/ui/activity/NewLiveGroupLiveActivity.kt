@@ -158,7 +158,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
      * Lazy, so one instance per activity is created on first use and then reused.
      */
     private val mInputChatFrag: ChatSendFragDialog by lazy {
-       ChatSendFragDialog()
+       ChatSendFragDialog.create(true)
     }
 
     private val mExitRoomFragDialog: ExitRoomFragDialog by lazy {

@@ -13,6 +13,7 @@ import com.soldador.newgrouplive.R;
 import com.soldador.newgrouplive.config.LiveStatusMode;
 import com.soldador.newgrouplive.config.RoomModel;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +33,9 @@ import host.AppHost;
  * chat text shows in the room's chat;
  * the lecturer's link-mic signal opens the hand-up window, raising the hand is sent with that
  * round's log id, and a second tap right after is refused by the room (nothing more is sent).
- * A group class's room opens on its group room.
+ * A group class's room opens on its group room; there a chat line is sent and shows (an empty one is
+ * refused), a raised hand reaches the server and the teacher's signal puts the student on stage, and
+ * the PK signal shows the group's final result.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupLiveRoomTest {
@@ -42,6 +45,11 @@ public class GroupLiveRoomTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         backend = AppHost.backend();
+    }
+
+    @After
+    public void endProcess() {
+        AppHost.endProcess();
     }
 
     public static void deliver(int type, Object body) {
@@ -144,12 +152,55 @@ public class GroupLiveRoomTest {
     @Test
     public void groupClassOpensOnItsGroupRoom() throws Exception {
         // group class C3001/D3001, on now: the group (assistant) room is live, so the room opens on it
-        enterRoom("C3001", "D3001");
+        Activity room = enterRoom("C3001", "D3001");
         assertEquals(LiveStatusMode.ASSISTANT_LIVING, RoomModel.getInstance().getLiveStatusMode());
         assertTrue(RoomModel.getInstance().isSmallGroupClass());
         // the entry reports the student in the room on the group room's stream ("2"; "1" is the lecturer's)
         assertTrue(AppHost.await(() -> backend.callsTo("/user/live/studentEnterRoom").stream().anyMatch(c -> "D3001".equals(c.param("diyLessonId")))));
         assertEquals("2", backend.callsTo("/user/live/studentEnterRoom").stream().filter(c -> "D3001".equals(c.param("diyLessonId")))
                 .findFirst().get().param("switchRoom"));
+
+        // the chat button opens the chat input: a line is sent and shows in the chat; an empty one is refused
+        androidx.fragment.app.FragmentManager fm = ((androidx.fragment.app.FragmentActivity) room).getSupportFragmentManager();
+        View chat = room.findViewById(R.id.rightChatContainer);
+        room.findViewById(R.id.mRightKeyBoard).performClick();
+        AppHost.idle();
+        View input = fm.findFragmentByTag("public_chat").requireView();
+        ((android.widget.EditText) input.findViewById(R.id.msg_edit)).setText("老师好");
+        input.findViewById(R.id.msg_send).performClick();
+        assertTrue(AppHost.await(() -> AppHost.texts(chat).toString().contains("老师好")));
+        int lines = AppHost.texts(chat).size();
+        room.findViewById(R.id.mRightKeyBoard).performClick();
+        AppHost.idle();
+        fm.findFragmentByTag("public_chat").requireView().findViewById(R.id.msg_send).performClick();
+        AppHost.idle();
+        assertEquals("[不可发送空内容]", AppHost.texts(ShadowToast.getLatestToast().getView()).toString());
+        assertEquals(lines, AppHost.texts(chat).size());
+
+        // the teacher opens hands-up (1000008): the raised hand goes to the server with the round and the group
+        JSONObject round = new JSONObject(true);
+        round.put("logId", "H-1");
+        deliver(1000100, classSignal(1000008, "handsup", round));
+        room.findViewById(R.id.fl_handsup_btn).performClick();
+        AppHost.awaitCall("/group/raiseHand");
+        BackendServer.Call hand = backend.callsTo("/group/raiseHand").get(0);
+        assertEquals("H-1", hand.param("logId"));
+        assertEquals("S10001", hand.param("axgStudentId"));
+        // the teacher's signal to speak (1000010): the server's stage result puts this student on stage, the room shows speaking
+        deliver(1000100, classSignal(1000010, "speak", round));
+        AppHost.awaitCall("/group/getSpeakResult");
+        assertTrue(AppHost.await(() -> RoomModel.getInstance().isHandsupIng()));
+        assertEquals("S10001", RoomModel.getInstance().getHandsupUserId());
+        assertEquals(View.VISIBLE, room.findViewById(R.id.handsup_timer).getVisibility());
+
+        // hands-up ends (1000009), then the PK result (1000016): the group's final result shows (a classmate's
+        // right vote against none of the other group: won 1:0, a diamond for each of the three)
+        deliver(1000100, classSignal(1000009, "handsup", round));
+        deliver(1000100, classSignal(1000016, "pk", new JSONObject()));
+        AppHost.awaitCall("/group/getFinalPkResult");
+        assertTrue(AppHost.await(() -> fm.findFragmentByTag("settlementDialogFrag") != null));
+        View settlement = fm.findFragmentByTag("settlementDialogFrag").requireView();
+        assertEquals("1:0", ((android.widget.TextView) settlement.findViewById(R.id.tv_teamName)).getText().toString());
+        assertEquals("+3", ((android.widget.TextView) settlement.findViewById(R.id.tvIntegralSum)).getText().toString());
     }
 }
