@@ -81,7 +81,7 @@ public class BackendState {
         s.put("Phone", account.phone);
         s.put("StudentId", code.replaceAll("\\D", ""));
         s.put("UserId", "user-" + account.phone);
-        s.put("GsId", "gs-" + code);
+        s.put("GsId", code); // the id the study centre and the group-live rooms know the student by
         s.put("InfoCompleted", "true");
         s.put("IsNewStudent", false);
         students.put(code, s);

@@ -90,6 +90,8 @@ object UserDataHelper {
                         Constants.institutionName,
                         Variables.getPTOKEN()
                     )
+                    // the modules' routes (BXSDKUtil, PushTools) name the student by this gsId
+                    com.brararel.base.STBaseConstants.gsId = gsId ?: ""
                 }
             }
         }

@@ -104,6 +104,7 @@ public class ARouterRoutes implements IRouteGroup {
             {"/app/AiXueXiService", "soldador.com.jion.application.aixuexi.AiXueXiServiceImpl", "P"},
             {"/app/TolService", "soldador.com.jion.application.aixuexi.TolServiceImpl", "P"},
             {"/dalnora/AxxBiLogService", "com.dalnora.AxxBiLogService", "P"},
+            {"/scenter/preLoadDeteged", "com.soldador.studycenter.mvp.dao.OnLineNetwork", "P"},
     };
 
     @Override

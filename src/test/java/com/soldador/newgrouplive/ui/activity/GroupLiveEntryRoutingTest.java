@@ -21,6 +21,7 @@ import com.soldador.newgrouplive.R;
 import com.soldador.newgrouplive.config.RoomModel;
 import com.soldador.studycenter.base.statistics.StatisticsParamsUtil;
 import com.soldador.studycenter.data.LiveRoomEntity;
+import com.soldador.studycenter.utils.BXSDKUtil;
 import com.soldador.studycenter.utils.StudyCenterUtils;
 
 import org.junit.BeforeClass;
@@ -44,7 +45,8 @@ import host.AppHost;
  * group room and routes: a finished lesson to the playback page (G10), which plays the recording on
  * the player, takes a speed change from its toolbar, and hands the recorded teacher's question to
  * the page as it plays past it; an excellent course (course type "2") opened live to the
- * excellent-course page (G11), after its lecture init and the server-time check. A lecture the
+ * excellent-course page (G11), after its lecture init and the server-time check, also through
+ * BXSDKUtil's route, which names no entry module (the entry preloads the lesson's H5). A lecture the
  * server doesn't have is refused and no page opens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -182,5 +184,15 @@ public class GroupLiveEntryRoutingTest {
         assertNotNull(RoomModel.getInstance().getLiveTimeEntity());
         assertEquals(8011L, IGslPlaybackManager.getParentRoomPlaybackList().get(0).getInfo().getId());
         assertTrue(!excellent.isFinishing());
+        excellent.finish();
+        AppHost.idle();
+
+        // the same course through BXSDKUtil's route (no module name): the entry page has the lesson's H5
+        // preloaded and opens the excellent-course page
+        BXSDKUtil.INSTANCE.jumpAILiveRoom(false, "C3002", "D3002", "LE3002", 2, "P3002");
+        Activity viaBx = route(NewLiveExcellentCourseActivity.class);
+        AppHost.awaitCall("/topic/preLoad/course");
+        assertEquals("D3002", backend.callsTo("/topic/preLoad/course").get(0).param("diyLessonId"));
+        assertTrue(!viaBx.isFinishing());
     }
 }
