@@ -105,6 +105,7 @@ public class ARouterRoutes implements IRouteGroup {
             {"/app/TolService", "soldador.com.jion.application.aixuexi.TolServiceImpl", "P"},
             {"/dalnora/AxxBiLogService", "com.dalnora.AxxBiLogService", "P"},
             {"/teacheronline/RnStuTKService", "com.soldador.teacheronline.router.RnStuTKService", "P"},
+            {"/scenter/preLoadDeteged", "com.soldador.studycenter.mvp.dao.OnLineNetwork", "P"},
     };
 
     @Override
