@@ -279,6 +279,15 @@ class CommerceRoutes implements BackendServer.Routes {
             out.putAll(c);
             out.put("ExistInWishList", s != null && of(wishlists, s).contains(c.getString("Code")));
             out.put("Purchased", s != null && of(purchased, s).contains(c.getString("Code")));
+            // the syllabus: one row per lesson of the class, at the class's time
+            JSONArray syllabi = new JSONArray();
+            for (int n = 1; n <= c.getIntValue("LessonNum"); n++) {
+                JSONObject lesson = new JSONObject(true);
+                lesson.put("LessonNo", String.valueOf(n));
+                lesson.put("ClassTime", c.getString("ClassTime"));
+                syllabi.add(lesson);
+            }
+            out.put("Syllabi", syllabi);
             return Reply.json(response(0, "", out));
         });
         server.route("*", "/api/v4/class/querybykeyword", call -> Reply.json(response(0, "", search(call.param("keyword")))));
