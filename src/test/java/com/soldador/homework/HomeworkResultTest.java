@@ -41,6 +41,7 @@ public class HomeworkResultTest {
         AppHost.awaitCall("homework/getHomeworkResultPK");
         assertEquals("2", HomeworkPages.text(page, R.id.tvRightNum));
         assertEquals("/4题", HomeworkPages.text(page, R.id.tvAllNum));
+        assertTrue("the question grid has room", page.findViewById(R.id.recycler_view).getHeight() > 0);
 
         // the paid course is not activated: the analysis stays closed, with the server's reason
         page.findViewById(R.id.btn_back).performClick();

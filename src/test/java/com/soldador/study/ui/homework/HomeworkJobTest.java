@@ -1,6 +1,7 @@
 package com.soldador.study.ui.homework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -73,6 +74,9 @@ public class HomeworkJobTest {
         assertEquals("9001", backend.callsTo("V2/StudentTasks/HomeWorkDetail").get(0).param("exerciseId"));
         assertTrue(AppHost.await(() -> "提交巩固".contentEquals(((TextView) homework.findViewById(R.id.tv_title_text)).getText())));
 
+        // submit stays off until a photo is picked
+        assertFalse(homework.findViewById(R.id.stv_submit).isEnabled());
+
         // a photo from the album
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "answer1.jpg");
         Files.write(photo.toPath(), "photo of the homework".getBytes());
@@ -81,6 +85,7 @@ public class HomeworkJobTest {
         homework.findViewById(R.id.iv_openCamera).performClick();
         AppHost.idle();
         assertEquals(View.VISIBLE, homework.findViewById(R.id.rv_answers).getVisibility());
+        assertTrue(homework.findViewById(R.id.stv_submit).isEnabled());
 
         // submit: signature, upload under the signed key, then the submission with that key
         homework.findViewById(R.id.stv_submit).performClick();

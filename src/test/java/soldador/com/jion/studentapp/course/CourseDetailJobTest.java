@@ -53,6 +53,15 @@ public class CourseDetailJobTest {
         AppHost.idle(500);
         assertEquals("C001", backend.callsTo("api/V4/Class/Detail").get(0).param("code"));
         assertTrue(AppHost.texts(detail.getWindow().getDecorView()).toString().contains("数学培优班"));
+        // the syllabus shows its first two lessons; "more" opens the whole outline (15 lessons)
+        androidx.recyclerview.widget.RecyclerView outline = detail.findViewById(R.id.rv_courseOutline);
+        assertTrue(AppHost.await(() -> outline.getChildCount() == 2));
+        detail.findViewById(R.id.expand_more_tv).performClick();
+        AppHost.idle();
+        androidx.recyclerview.widget.RecyclerView lessons = AppHost.dialog().findViewById(R.id.rv_coursePeriod);
+        assertEquals(15, lessons.getAdapter().getItemCount());
+        assertTrue(AppHost.await(() -> lessons.getChildCount() > 0));
+        AppHost.dialog().dismiss();
 
         detail.findViewById(R.id.attention_btn).performClick();
         AppHost.awaitCall("api/V3/WebOrder/AddToWishlist");

@@ -78,6 +78,7 @@ public class HomeTabTest {
         assertEquals(View.GONE, page.findViewById(R.id.tv_short_more).getVisibility());
         assertEquals(2, recommended.getAdapter().getItemCount()); // the classes on sale in 数学 and 语文
         assertEquals(View.VISIBLE, page.findViewById(R.id.banner_normal).getVisibility());
+        assertTrue("the subject pages have room on the screen", pager.getHeight() > 0 && longList.getHeight() > 0);
 
         // a recommended class opens in the class detail
         RecyclerView.ViewHolder first = recommended.getAdapter().createViewHolder(recommended, recommended.getAdapter().getItemViewType(0));

@@ -63,6 +63,7 @@ public class VisitorModeTest {
     @Test
     public void theBlockedTabOffersThePolicyAndAgreeingRestartsTheApp() {
         VisitorMainActivity visitor = enterVisitorMode();
+        assertTrue("the visitor home's subject pages have room", visitor.findViewById(R.id.vp_subject_fragments).getHeight() > 0);
         RadioButton blocked = visitor.findViewById(R.id.rb_beike_tab);
 
         // a refusal in visitor mode only closes the prompt

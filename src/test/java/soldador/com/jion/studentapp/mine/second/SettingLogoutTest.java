@@ -79,6 +79,12 @@ public class SettingLogoutTest {
         assertNotNull("the gear opened the settings page", toSetting);
         Activity setting = Robolectric.buildActivity(SettingActivity.class, toSetting).setup().get();
         AppHost.idle();
+        // B8: the complaint line dials the number it shows
+        setting.findViewById(R.id.llReport).performClick();
+        Activity report = Robolectric.buildActivity(ReportActivity.class, started(ReportActivity.class)).setup().get();
+        report.findViewById(R.id.tvPhone1).performClick();
+        assertEquals("tel:01055550100", Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData().toString());
+
         View logout = setting.findViewById(R.id.logout_btn);
         assertEquals("a student with a code sees the logout button", View.VISIBLE, logout.getVisibility());
 
