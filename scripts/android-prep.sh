@@ -47,9 +47,10 @@ aapt2 compile --dir "$BASE/src/main/res" -o "$FLAT/app.zip"
 pkgs+=($(sed 's/#.*//' "$BASE/scripts/r-packages.txt"))
 extra=$(printf '%s\n' "${pkgs[@]}" | grep -vx "$PKG" | sort -u | paste -sd: -)
 assets=(); [ -d "$BASE/src/main/assets" ] && assets=(-A "$BASE/src/main/assets")
-# library resources are base inputs; the app's resources overlay them (-R) so the app wins
+# library resources are base inputs; the app's resources overlay them (-R) so the app wins;
+# scripts/stable-ids.txt pins the ids that the code names by number (ButterKnife @BindView/@OnClick)
 aapt2 link -I "$FRAMEWORK" --manifest "$BASE/src/main/AndroidManifest.xml" \
-  --auto-add-overlay "${links[@]}" -R "$FLAT/app.zip" "${assets[@]}" \
+  --stable-ids "$BASE/scripts/stable-ids.txt" --auto-add-overlay "${links[@]}" -R "$FLAT/app.zip" "${assets[@]}" \
   --java "$T/generated-sources/r" --custom-package "$PKG" --extra-packages "$extra" \
   -o "$A/resources.ap_"
 cat > "$T/test-config/com/android/tools/test_config.properties" <<P

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import soldador.com.jion.studentapp.bean.GSCourse;
+import soldador.com.jion.studentapp.service.resubmit.KuaBaoSearchActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.soldador.student.R;
@@ -32,7 +33,8 @@ import host.AppHost;
 /**
  * C5: typing on the search page asks the backend for tips and lists them (blank input hides them
  * and asks nothing); searching keeps the word in the history and opens the results, which list
- * the classes the word finds.
+ * the classes the word finds. Cross-term results open the cross-term search page, whose views the code
+ * binds by number.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
@@ -83,5 +85,26 @@ public class SearchJobTest {
             return !names.isEmpty();
         }));
         assertEquals("[英语阅读班]", names.toString());
+
+        // the results' clear button (bound by its number) opens the search page again with no word
+        results.findViewById(R.id.clear_ll).performClick();
+        assertEquals("", AppHost.startedPage(SearchingActivity.class).getIntent().getStringExtra("data"));
+
+        // cross-term results, as the reservation page's link opens them: their search bar opens the
+        // cross-term search page (views bound by number), which lists the history and asks for tips
+        ARouter.getInstance().build("/app/searchCourseList").withString("type", "kb").navigation();
+        AppHost.startedPage(NewSearchCourseActivity.class).findViewById(R.id.header_edit).performClick();
+        Activity kb = AppHost.startedPage(KuaBaoSearchActivity.class);
+        assertTrue(AppHost.texts(kb.findViewById(R.id.rv_search)).contains("英语"));
+        EditText kbInput = kb.findViewById(R.id.et_search);
+        kbInput.setText("英语");
+        assertTrue(AppHost.await(() -> backend.callsTo("Class/KeywordEntries").size() == 2));
+        View kbTips = kb.findViewById(R.id.rv_search_tips);
+        assertTrue(AppHost.await(() -> kbTips.getVisibility() == View.VISIBLE && AppHost.texts(kbTips).contains("英语阅读班")));
+        kb.findViewById(R.id.clear_ll).performClick();
+        assertEquals("", kbInput.getText().toString());
+        AppHost.idle();
+        kb.findViewById(R.id.tv_cancle).performClick();
+        assertTrue(kb.isFinishing());
     }
 }
