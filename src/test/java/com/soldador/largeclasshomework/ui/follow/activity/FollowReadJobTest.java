@@ -77,6 +77,10 @@ public class FollowReadJobTest {
         AppHost.startLoggedIn();
         assertEquals("/lghomework/LargeClassHomeworkFollowRead", StudyCenterUtils.jumpReadAfter(task("2026-12-20 20:00")).getPath());
         Activity page = AppHost.startedPage(FollowReadActivity.class);
+        // Robolectric leaves the page's window hidden (app visibility off); a device shows it, and
+        // the praise animation (Lottie) only runs in a shown window
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(page.getWindow().getDecorView().getViewRootImpl(),
+                "dispatchAppVisibility", org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, true));
         AppHost.awaitCall("/follow/detail");
 
         // question 1 of 3: the word, 10 points
@@ -102,7 +106,7 @@ public class FollowReadJobTest {
         assertEquals("85分", text(word, R.id.tv_fr_score_good));
         AppHost.awaitCall("/follow/submit");
 
-        // question 2: the sentence; 40 costs a try, 88 passes
+        // question 2: the sentence; 40 costs a try, 95 passes (above 90: the praise animation plays, its end moves on)
         AppHost.idle(2500);
         View sentence = page.findViewById(R.id.fr_sentence_evaluate);
         assertEquals("2/3", text(page.findViewById(R.id.followread_title_sentence), R.id.tv_read_index));
@@ -110,8 +114,8 @@ public class FollowReadJobTest {
         assertEquals("40分", text(sentence, R.id.tv_fr_score));
         assertEquals("还有2次机会，再试一次吧", text(sentence, R.id.tv_fr_hint));
         sentence.findViewById(R.id.fr_record_static).performClick();
-        read(sentence, 88);
-        assertEquals("88分", text(sentence, R.id.tv_fr_score_good));
+        read(sentence, 95);
+        assertEquals("95分", text(sentence, R.id.tv_fr_score_good));
 
         // question 3: the short essay, line by line
         AppHost.idle(2500);
@@ -125,12 +129,12 @@ public class FollowReadJobTest {
         LargeClassFollowRoutes routes = LargeClassFollowRoutes.of(AppHost.backend());
         assertEquals(85, routes.followResult(STBaseConstants.userId, "SC3001", "SC3001-D1", "FR1").best);
         assertEquals(2, routes.followResult(STBaseConstants.userId, "SC3001", "SC3001-D1", "FR2").attempts);
-        assertEquals(88, routes.followResult(STBaseConstants.userId, "SC3001", "SC3001-D1", "FR2").best);
+        assertEquals(95, routes.followResult(STBaseConstants.userId, "SC3001", "SC3001-D1", "FR2").best);
         assertEquals(80, routes.followResult(STBaseConstants.userId, "SC3001", "SC3001-D1", "FR3").best);
 
-        // the result: 10×85% → 9, 20×88% → 18, 30×80% → 24 of 60
+        // the result: 10×85% → 9, 20×95% → 19, 30×80% → 24 of 60
         Activity result = AppHost.startedPage(FollowResultActivity.class);
         AppHost.awaitCall("/follow/result");
-        assertEquals("得分 51/60分", text(result.getWindow().getDecorView(), R.id.tv_follow_result_total));
+        assertEquals("得分 52/60分", text(result.getWindow().getDecorView(), R.id.tv_follow_result_total));
     }
 }
