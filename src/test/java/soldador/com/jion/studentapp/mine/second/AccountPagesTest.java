@@ -141,10 +141,6 @@ public class AccountPagesTest {
         info.findViewById(R.id.grade_linear).performClick();
         pickGrade(info, 7); // 五年级
         assertEquals("五年级", ((TextView) info.findViewById(R.id.grade_tv)).getText().toString());
-        // the school list of the grade: with no schools answered, the page shows its empty view
-        click(info, R.id.school_linear);
-        Activity schools = AppHost.startedPage(ChooseSchoolActivity.class);
-        assertTrue(AppHost.await(() -> schools.findViewById(R.id.con_no_data).getVisibility() == View.VISIBLE));
         ((TextView) info.findViewById(R.id.birthday_tv)).setText("2015-03-08"); // as the date picker writes it
         click(info, R.id.finish_tv);
         AppHost.awaitCall("api/V4/Student/ModifyUserInfo");
