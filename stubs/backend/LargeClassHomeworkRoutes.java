@@ -181,6 +181,15 @@ public class LargeClassHomeworkRoutes implements BackendServer.Routes {
 
     @Override
     public void register(BackendServer server) {
+        // The Mine tab's diamonds (BaseResponse<String>): what the student's finished previews earned.
+        server.route("POST", "/student/api/studentcenter/getnumberofdiamond", call -> {
+            String student = call.json().getString("axgStudentId");
+            int total = 0;
+            synchronized (this) {
+                for (String key : rewarded) if (key.startsWith(student + "|")) total += byId(key.substring(key.indexOf('|') + 1)).diamonds;
+            }
+            return Reply.json(BackendServer.response(0, "", String.valueOf(total)));
+        });
         synchronized (BY_SERVER) {
             BY_SERVER.put(server, this);
         }

@@ -391,7 +391,7 @@ public class OrderCouponParentsActivity extends BaseActivity {
             params.put("SelectedCouponIds", list);
         }
 
-        GSOkHttpUtil.INSTANCE.requestPOST(true, context, "https://gateway.school.example/order/api/v5/weborder/calcprice", params, new GSOkHttpUtil.GSCallback() {
+        GSOkHttpUtil.INSTANCE.requestPOST(true, context, Variables.server("https://gateway.school.example/order/api/v5/weborder/calcprice"), params, new GSOkHttpUtil.GSCallback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String result = response.body().string();

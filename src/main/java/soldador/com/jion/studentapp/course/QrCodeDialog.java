@@ -380,7 +380,7 @@ public class QrCodeDialog {
         hashMap.put("aad", KEY_REPORT_AAD);
         BIServiceImpl.Companion.getInstance().collectClick(hashMap);
         ARouter.getInstance().build("/web/GSWeb")
-                .withString("url","https://res-static.edu.example/html5/indexBase/addTeacherWx.html")
+                .withString("url", com.soldador.base.global.Variables.server("https://res-static.edu.example/html5/indexBase/addTeacherWx.html"))
                 .navigation();
     }
 }

@@ -346,7 +346,7 @@ class UserCenterFragment : NewBaseFragment(), View.OnClickListener {
 
                 val param = HashMap<String, Any>()
                 param["url"] =
-                    "https://res.example/app/myDiamond.html?diamonds=${diamonds}&GsId=${Constants.GS_ID}";
+                    Variables.server("https://res.example/app/myDiamond.html?diamonds=${diamonds}&GsId=${Constants.GS_ID}");
                 param["type"] = "0";
                 param["isDarkMode"] = false;
                 param["statusBarColor"] = "#2DCB73";

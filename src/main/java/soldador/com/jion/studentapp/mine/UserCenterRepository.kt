@@ -27,7 +27,7 @@ object UserCenterRepository : BaseRepository() {
      * Diamond requests go to this fixed gateway host, not to serverUrl.
      */
     private val studentService = GN.getService(
-        ApiService::class.java, "https://gateway.example/",
+        ApiService::class.java, Variables.server("https://gateway.example/"),
         false
     )
 

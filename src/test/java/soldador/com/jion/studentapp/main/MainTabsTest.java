@@ -60,6 +60,9 @@ public class MainTabsTest {
         main.findViewById(R.id.rb_my_tab).performClick();
         AppHost.idle();
         assertEquals(2, pager.getCurrentItem());
+        // the Mine tab asks the student's diamonds from the server the app's setting names
+        assertTrue(AppHost.await(() -> !backend.callsTo("StudentCenter/GetNumberOfDiamond").isEmpty()));
+        assertEquals("10001", com.alibaba.fastjson.JSON.parseObject(backend.callsTo("StudentCenter/GetNumberOfDiamond").get(0).body).getString("axgStudentId"));
 
         // the main page asked who has orders without a student
         AppHost.awaitCall("api/xwpxeduyun/unbindedorders");

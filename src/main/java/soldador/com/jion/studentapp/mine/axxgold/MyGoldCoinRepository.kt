@@ -14,7 +14,7 @@ class MyGoldCoinRepository:BaseRepository(),MyGoldCoinContract.Model {
      */
     private val studentService: ApiService = GN.getService(
         ApiService::class.java,
-        "https://gateway.example/",false
+        com.soldador.base.global.Variables.server("https://gateway.example/"),false
     )
     override suspend fun requestGoldList(map: Map<String, Any>): HttpResult<BaseResponse<GoldCoinPar>> {
         // The presenter splits this result into Success, Error and Cancel.
