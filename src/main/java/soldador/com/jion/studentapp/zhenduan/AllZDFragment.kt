@@ -196,10 +196,6 @@ class AllZDFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun loadFragmentData(allData: GSSubjects2?) {
-        // The pager gets a fresh adapter here (the pagerAdapter getter builds a new one on every
-        // read), and stale child pages are removed first so pages from the previous grade are not
-        // reused.
-        cleanCacheFragment()
         fragmentList.clear()
         tabTitleList.clear()
         val subjectList = allData?.getXueKes()
@@ -220,6 +216,10 @@ class AllZDFragment : BaseFragment(), View.OnClickListener {
             }
 
         }
+        // The pager gets a fresh adapter over the new pages (the pagerAdapter getter builds a new
+        // one on every read), and stale child pages are removed first so pages from the previous
+        // grade are not reused.
+        cleanCacheFragment()
         // The subject passed to createInstance picks the starting tab, offset by one for "全部". If
         // no key matches, it stays on 0. If several match, the last one wins.
         var subIndex = 0

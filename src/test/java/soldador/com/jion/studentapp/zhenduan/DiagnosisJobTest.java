@@ -24,7 +24,8 @@ import host.AppHost;
 
 /**
  * C7: the diagnosis page asks for the subjects of the student's grade, lists that grade's entrance
- * papers under "全部" (not another grade's), and a paper's button opens its exam page.
+ * papers under "全部" (not another grade's), and a paper's button opens its exam page; choosing
+ * another grade lists that grade's papers instead.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiagnosisJobTest {
@@ -61,5 +62,15 @@ public class DiagnosisJobTest {
         }
         assertNotNull("the exam page is started", url);
         assertTrue(url, url.endsWith("examBefore.html?isMinApp=true&examId=P2math"));
+
+        // another grade (初一) is chosen: its papers are asked and replace grade 2's
+        page.findViewById(R.id.tv_grade).performClick();
+        android.widget.GridView middle = AppHost.dialog().findViewById(R.id.gv_middle);
+        middle.getAdapter().getView(0, null, middle).findViewById(R.id.tv_perfectGrade).performClick();
+        assertTrue(AppHost.await(() -> backend.callsTo("Papers/GetPapersList").stream().anyMatch(c -> "7".equals(c.param("grade")))));
+        View papers = page.findViewById(R.id.vp_subject_fragments); // the diagnosis list's subject pages (not 我的诊断)
+        assertTrue(AppHost.await(() -> AppHost.texts(papers).toString().contains("数学入学诊断（7年级）")));
+        shown = AppHost.texts(papers).toString();
+        assertFalse(shown, shown.contains("2年级"));
     }
 }
