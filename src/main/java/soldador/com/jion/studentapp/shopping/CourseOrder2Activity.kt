@@ -304,7 +304,6 @@ class CourseOrder2Activity : BaseActivity() {
      */
     internal fun dealCoinData(httpData: MyAccountInfo) {
         if (gsCalcPrice == null) return
-        httpData.balance = "0.00"
         remainSurplus = httpData.balance.toFloat()
         tv_surplus_all.text = "账户余额 ¥" + AmountUtils.convert(
             httpData.balance.toFloat()
