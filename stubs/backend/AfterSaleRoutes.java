@@ -243,6 +243,10 @@ class AfterSaleRoutes implements BackendServer.Routes {
             sum = sum.add(new java.math.BigDecimal(c.getString("Price")));
             // the order detail lists each class's bought stretches (Items), none kept here
             c.putIfAbsent("Items", new JSONArray());
+            // the order pages read each class as its ClassCode, ClassName and the lessons bought (RegLessonNum)
+            c.putIfAbsent("ClassCode", c.getString("Code"));
+            c.putIfAbsent("ClassName", c.getString("Name"));
+            c.putIfAbsent("RegLessonNum", c.getString("LessonCount"));
             list.add(c);
         }
         o.put("Amount", sum.setScale(2).toPlainString());

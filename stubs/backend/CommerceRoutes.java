@@ -1,4 +1,4 @@
-// Stand-in for the app's platform servers: courses and commerce (catalogue, search, wishlist, cart, price, orders, payment status, coupons, balance, diagnosis papers).
+// Stand-in for the app's platform servers: courses and commerce (catalogue, reviews, handouts, search, wishlist, cart, price, orders, deliveries, payment status, coupons, experience cards, balance, gold, diagnosis papers).
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -24,7 +24,11 @@ class CommerceRoutes implements BackendServer.Routes {
     final Map<String, Set<String>> wishlists = new LinkedHashMap<>();
     final Map<String, Set<String>> carts = new LinkedHashMap<>();
     final Map<String, Set<String>> purchased = new LinkedHashMap<>();
+    /** Per student: the cart's classes whose buy box the student unticked (not to be bought now). */
+    final Map<String, Set<String>> notBuying = new LinkedHashMap<>();
     final Map<String, BigDecimal> balances = new LinkedHashMap<>();
+    /** Per student: the coupons chosen at the last price step, which the order placed next takes. */
+    final Map<String, List<String>> chosenCoupons = new LinkedHashMap<>();
     final Map<String, JSONArray> balanceItems = new LinkedHashMap<>();
     /** Coupons by id (Student, Amount, MinAmount, Status "NotUsed"/"Used"), redeem codes → coupon template. */
     final Map<String, JSONObject> coupons = new LinkedHashMap<>();
@@ -39,6 +43,18 @@ class CommerceRoutes implements BackendServer.Routes {
     final Map<String, JSONArray> coinItems = new LinkedHashMap<>();
     /** Entrance-diagnosis papers: one per subject for grades 2 and 7. */
     final List<JSONObject> papers = new ArrayList<>();
+    /** Per student: the class types whose entrance diagnosis the student passed. */
+    final Map<String, Set<String>> qualified = new LinkedHashMap<>();
+    /** Reviews of each class (newest first) and the handouts of its lessons (LessonNo, Type 1 handout / 2 material / 3 supplement). */
+    final Map<String, JSONArray> evaluations = new LinkedHashMap<>();
+    final Map<String, List<JSONObject>> handouts = new LinkedHashMap<>();
+    /** Per student: gold (金币) earned in class and homework, newest first (GoldCoinItem). */
+    final Map<String, JSONArray> golds = new LinkedHashMap<>();
+    /** Course experience cards by code (a coupon of level 3 once redeemed), and who redeemed each. */
+    final Map<String, JSONObject> expCards = new LinkedHashMap<>();
+    /** Textbook deliveries by order code: Id, ClassCode, CardCode, DeliverStatus (1 to be sent, the address can change; 3 sent), express and its traces. */
+    final Map<String, List<JSONObject>> deliveries = new LinkedHashMap<>();
+    private int nextDelivery = 1;
     /** Orders by code: the one store that "my orders" (AfterSaleRoutes) also lists and cancels from. */
     final Map<String, JSONObject> orders;
     /** Orders a test marked paid (payment answers unpaid otherwise). */
@@ -49,9 +65,16 @@ class CommerceRoutes implements BackendServer.Routes {
     CommerceRoutes(AfterSaleRoutes afterSale) {
         this.orders = afterSale.orders;
         afterSale.cancelled = this::giveBack;
-        addClass("C001", "数学培优班", "数学", "2000", "周六 09:00-11:00", 15);
-        addClass("C002", "英语阅读班", "英语", "1800", "周日 14:00-16:00", 12);
-        addClass("C003", "语文写作班", "语文", "1500", "周六 14:00-16:00", 10);
+        addClass("C001", "数学培优班", "数学", "2000", "周六 09:00-11:00", 15, "CT01", "T01", "王老师", "wanglaoshi");
+        addClass("C002", "英语阅读班", "英语", "1800", "周日 14:00-16:00", 12, "CT03", "T02", "李老师", "lilaoshi");
+        addClass("C003", "语文写作班", "语文", "1500", "周六 14:00-16:00", 10, "CT02", "T03", "陈老师", "chenlaoshi");
+        addClass("C021", "英语思维班", "英语", "2200", "周日 09:00-11:00", 12, "CT03", "T02", "李老师", "lilaoshi");
+        // this class is open only to students who passed its type's entrance diagnosis
+        classes.get("C021").put("NeedDiagnosis", true);
+        addEvaluation("C001", "张同学家长", "4", "老师讲解清楚，孩子很喜欢", "认真负责");
+        addEvaluation("C001", "李同学家长", "3", "作业讲评细致", "耐心");
+        addHandout("C001", "1", 1, "第1讲讲义");
+        addHandout("C001", "1", 2, "第1讲陪护资料");
         balances.put("S10001", new BigDecimal("100"));
         balanceItems.put("S10001", new JSONArray());
         addCoupon("S10001", "满1000减200", "200", "1000");
@@ -78,6 +101,18 @@ class CommerceRoutes implements BackendServer.Routes {
         home.put("Address", "中关村大街1号");
         home.put("IsDefault", true);
         saveAddress("S10001", home);
+        gold("S10001", "课堂表现奖励", "数学培优班", 5);
+        gold("S10001", "作业全对奖励", "数学培优班", 3);
+        JSONObject card = new JSONObject(true);
+        card.put("Name", "数学培优班体验卡");
+        card.put("ClassCodes", new JSONArray(new ArrayList<>(List.of("C001"))));
+        card.put("Amount", "400");
+        card.put("MinAmount", "0");
+        card.put("Level", "3");
+        card.put("StartOn", BackendState.iso(System.currentTimeMillis()));
+        card.put("EndOn", BackendState.iso(System.currentTimeMillis() + 30L * 24 * 3600 * 1000));
+        expCards.put("EXP2026", card);
+        sentOrder("OD900005", "S10001", "C201", "数学思维教材班", "1600.00", "周六 16:00-18:00", "12", home);
         coins.put("S10001", 0);
         coinLedger("S10001", "签到奖励", 20);
         giftBags.put("S10001", new ArrayList<>(java.util.Arrays.asList(10, 5)));
@@ -114,12 +149,71 @@ class CommerceRoutes implements BackendServer.Routes {
         return null;
     }
 
+    private void gold(String student, String title, String className, int count) {
+        JSONObject item = new JSONObject(true);
+        JSONArray ledger = golds.computeIfAbsent(student, k -> new JSONArray());
+        item.put("Id", ledger.size() + 1);
+        item.put("GoldCount", count);
+        item.put("OperationName", title);
+        item.put("ClassName", className);
+        item.put("OperationDate", BackendState.iso(System.currentTimeMillis()));
+        ledger.add(0, item);
+    }
+
+    /** A paid order of a textbook class whose textbook was sent to the address: the express and where it has been. */
+    private void sentOrder(String code, String student, String classCode, String name, String price, String time, String lessons, JSONObject address) {
+        JSONObject item = new JSONObject(true);
+        for (String[] kv : new String[][]{{"Code", classCode}, {"ClassCode", classCode}, {"Name", name}, {"ClassName", name}, {"Price", price},
+                {"ClassTime", time}, {"RegLessonNum", lessons}, {"WayOfTeaching", "1"}, {"Semester", "3"}, {"CardCode", "CARD-" + classCode}}) item.put(kv[0], kv[1]);
+        item.put("Items", new JSONArray());
+        JSONObject o = new JSONObject(true);
+        for (String[] kv : new String[][]{{"OrderId", code}, {"OrderCode", code}, {"StudentCode", student}, {"Kind", "0"}, {"Status", "1"}, {"Amount", price},
+                {"TotalPrice", price}, {"AmountPayable", price}, {"ClassNum", "1"}, {"PayTypeName", "微信支付"}}) o.put(kv[0], kv[1]);
+        o.put("CreatedOn", BackendState.iso(System.currentTimeMillis() - 3 * 24 * 3600 * 1000L));
+        o.put("PayTime", o.getString("CreatedOn"));
+        o.put("PaymentExpiredOn", 0L);
+        o.put("DeliveryAddress", new JSONObject(new LinkedHashMap<>(address)));
+        o.put("Items", new JSONArray(new ArrayList<>(List.of(item))));
+        orders.put(code, o);
+        JSONObject d = awaitDelivery(o).get(0);
+        d.put("DeliverStatus", 3);
+        d.put("DeliverStatusText", "已发货");
+        d.put("Com", "顺丰速运");
+        d.put("Nu", "SF" + (1000000000L + code.hashCode() % 1000000));
+        JSONArray traces = new JSONArray();
+        traces.add(new JSONObject(true).fluentPut("FTime", BackendState.iso(System.currentTimeMillis() - 24 * 3600 * 1000L)).fluentPut("context", "快件已到达北京海淀营业点"));
+        traces.add(new JSONObject(true).fluentPut("FTime", BackendState.iso(System.currentTimeMillis() - 2 * 24 * 3600 * 1000L)).fluentPut("context", "仓库已发货"));
+        d.put("Traces", traces);
+    }
+
+    /** The textbooks of a paid order that names a delivery address: one delivery a class, to be sent. */
+    private List<JSONObject> awaitDelivery(JSONObject order) {
+        List<JSONObject> list = deliveries.computeIfAbsent(order.getString("OrderCode"), k -> new ArrayList<>());
+        if (order.getJSONObject("DeliveryAddress") == null || !list.isEmpty()) return list;
+        for (Object o : order.getJSONArray("Items")) {
+            JSONObject item = (JSONObject) o;
+            JSONObject d = new JSONObject(true);
+            d.put("Id", nextDelivery++);
+            d.put("ClassCode", item.getString("ClassCode"));
+            d.put("CardCode", firstNonNull(item.getString("CardCode"), ""));
+            d.put("DeliverStatus", 1);
+            d.put("DeliverStatusText", "待发货");
+            d.put("IsTextbookClass", true);
+            d.put("TextbookName", item.getString("ClassName") + "教材");
+            d.put("DeliveryAddress", order.getJSONObject("DeliveryAddress"));
+            list.add(d);
+        }
+        return list;
+    }
+
     /** For a test: the payment of this order went through. */
     static void markPaid(String orderCode) {
         paidByTest.add(orderCode);
     }
 
-    private void addClass(String code, String name, String subject, String price, String time, int lessons) {
+    /** A class of a class type (ShellRoutes' types list it by ClassTypeCode), taught by one teacher. */
+    private void addClass(String code, String name, String subject, String price, String time, int lessons,
+                          String classType, String teacherCode, String teacherName, String teacherPinyin) {
         JSONObject c = new JSONObject(true);
         c.put("Code", code);
         c.put("ClassCode", code);
@@ -128,9 +222,11 @@ class CommerceRoutes implements BackendServer.Routes {
         c.put("Subject", subject);
         c.put("Price", price);
         c.put("OriginalPrice", price);
-        c.put("Semester", "春季");
+        c.put("ClassTypeCode", classType);
+        // the platform's codes: semester 1 autumn, 2 winter, 3 spring, 4 summer; way of teaching 0 面授, 1 面授PLUS, 2 双师, 3 直播, 4 录播
+        c.put("Semester", "3");
         c.put("Year", "2026");
-        c.put("WayOfTeaching", "面授");
+        c.put("WayOfTeaching", "1");
         c.put("AreaName", "中心校区");
         c.put("ClassTime", time);
         c.put("LessonNum", String.valueOf(lessons));
@@ -141,9 +237,64 @@ class CommerceRoutes implements BackendServer.Routes {
         c.put("ReserveStatus", "4");
         c.put("BeginSignUpOn", "2026-01-01T00:00:00Z");
         c.put("Removable", true);
-        c.put("Teachers", new JSONArray());
+        JSONObject teacher = new JSONObject(true);
+        teacher.put("Code", teacherCode);
+        teacher.put("Name", teacherName);
+        teacher.put("NameQuanPin", teacherPinyin);
+        teacher.put("Avatar", "");
+        teacher.put("Intro", subject + "教师");
+        teacher.put("Subjects", new JSONArray(new ArrayList<>(List.of(subject))));
+        teacher.put("Grades", new JSONArray());
+        c.put("Teachers", new JSONArray(new ArrayList<>(List.of(teacher))));
+        c.put("Grade", "2");
+        // the class types the classes belong to are long-term courses (term type 1)
+        c.put("TermType", "1");
+        c.put("NeedDiagnosis", false);
         c.put("Items", new JSONArray());
         classes.put(code, c);
+    }
+
+    /** A parent's review (GSAdvice): who, and the evaluation with its stars, opinion and tags. */
+    private void addEvaluation(String classCode, String name, String stars, String opinion, String tag) {
+        JSONObject evaluation = new JSONObject(true);
+        evaluation.put("Stars", stars);
+        evaluation.put("Opinion", opinion);
+        evaluation.put("Tags", new JSONArray(new ArrayList<>(List.of(tag))));
+        evaluation.put("Header", "结课评价");
+        evaluation.put("CreatedOn", BackendState.iso(System.currentTimeMillis()));
+        JSONObject e = new JSONObject(true);
+        e.put("Name", name);
+        e.put("Icon", "");
+        e.put("Evaluation", evaluation);
+        evaluations.computeIfAbsent(classCode, k -> new JSONArray()).add(e);
+    }
+
+    private void addHandout(String classCode, String lessonNo, int type, String title) {
+        JSONObject h = new JSONObject(true);
+        h.put("LessonNo", lessonNo);
+        h.put("Type", type);
+        h.put("Title", title);
+        h.put("Downloadable", true);
+        h.put("PublishedOn", BackendState.iso(System.currentTimeMillis()));
+        h.put("File", "static/handouts/" + classCode + "-" + lessonNo + "-" + type + ".pdf");
+        handouts.computeIfAbsent(classCode, k -> new ArrayList<>()).add(h);
+    }
+
+    /** The class's lessons as its outline shows them: each with the kinds of material it has (bits 1 handout, 2 material, 4 supplement). */
+    private JSONArray syllabi(JSONObject c) {
+        JSONArray out = new JSONArray();
+        for (int n = 1; n <= Integer.parseInt(c.getString("LessonNum")); n++) {
+            int kinds = 0;
+            for (JSONObject h : handouts.getOrDefault(c.getString("Code"), new ArrayList<>())) {
+                if (String.valueOf(n).equals(h.getString("LessonNo"))) kinds |= 1 << (h.getIntValue("Type") - 1);
+            }
+            JSONObject lesson = new JSONObject(true);
+            lesson.put("LessonNo", String.valueOf(n));
+            lesson.put("Topic", "第" + n + "讲");
+            lesson.put("HandoutsShowType", String.valueOf(kinds));
+            out.add(lesson);
+        }
+        return out;
     }
 
     private JSONObject addCoupon(String student, String name, String amount, String minAmount) {
@@ -279,6 +430,10 @@ class CommerceRoutes implements BackendServer.Routes {
             out.putAll(c);
             out.put("ExistInWishList", s != null && of(wishlists, s).contains(c.getString("Code")));
             out.put("Purchased", s != null && of(purchased, s).contains(c.getString("Code")));
+            // open to the student unless the class asks for its type's entrance diagnosis, not yet passed
+            out.put("HasQualification", !c.getBooleanValue("NeedDiagnosis") || (s != null && of(qualified, s).contains(c.getString("ClassTypeCode"))));
+            out.put("Evaluations", evaluations.getOrDefault(c.getString("Code"), new JSONArray()));
+            out.put("Syllabi", syllabi(c));
             return Reply.json(response(0, "", out));
         });
         server.route("*", "/api/v4/class/querybykeyword", call -> Reply.json(response(0, "", search(call.param("keyword")))));
@@ -297,25 +452,34 @@ class CommerceRoutes implements BackendServer.Routes {
             out.put("Items", page);
             return Reply.json(gsResult("0", "", null, out));
         });
-        // The filter options the classes on sale offer (subjects, terms, ways of teaching), read by
-        // the course list (GSData) and the coupon page (AppendData).
+        // The filter options (subjects, terms, ways of teaching, teachers) that the classes of the keyword,
+        // class type or class codes asked offer, read by the course list (gateway: GSData) and the coupon
+        // page (reg server: AppendData).
         server.route("*", "/api/v4/class/filterfromkeyword", call -> {
             Map<String, JSONObject> subjects = new LinkedHashMap<>();
             Map<String, JSONObject> periods = new LinkedHashMap<>();
             Map<String, JSONObject> ways = new LinkedHashMap<>();
-            for (JSONObject c : classes.values()) {
+            Map<String, Object> teachers = new LinkedHashMap<>();
+            Map<String, JSONObject> termTypes = new LinkedHashMap<>();
+            for (Object o : search(call.param("keyword"))) {
+                JSONObject c = (JSONObject) o;
+                if (!listed(call.param("classTypeCodes"), c.getString("ClassTypeCode")) || !listed(call.param("classCodes"), c.getString("Code"))) continue;
                 subjects.computeIfAbsent(c.getString("Subject"), k -> option("Subject", k, "Name", k));
                 JSONObject term = option("Year", c.getString("Year"), "Semester", c.getString("Semester"));
-                term.put("Desc", c.getString("Year") + c.getString("Semester"));
+                term.put("Desc", c.getString("Year") + SEMESTERS.get(c.getString("Semester")));
                 periods.putIfAbsent(term.getString("Desc"), term);
-                ways.computeIfAbsent(c.getString("WayOfTeaching"), k -> option("Name", k, "Value", k));
+                ways.computeIfAbsent(c.getString("WayOfTeaching"), k -> option("Name", WAYS.get(k), "Value", k));
+                for (Object t : c.getJSONArray("Teachers")) teachers.putIfAbsent(((JSONObject) t).getString("Code"), t);
+                termTypes.computeIfAbsent(c.getString("TermType"), k -> option("Name", "1".equals(k) ? "长期班" : "短期班", "Value", k));
             }
             JSONObject out = new JSONObject(true);
             out.put("Subjects", subjects.values());
             out.put("Periods", periods.values());
             out.put("WayOfTeachings", ways.values());
+            out.put("Teachers", teachers.values());
+            out.put("TermTypes", termTypes.values());
             out.put("Grades", new JSONArray());
-            return Reply.json(gsResult("0", "", out, out));
+            return ofServer(call, out);
         });
         server.route("*", "/api/v4/class/keywordentries", call -> {
             // The search page's tips: the names of the classes the keyword finds, each a keyword entry (type 2).
@@ -384,7 +548,7 @@ class CommerceRoutes implements BackendServer.Routes {
                 stretch.put("EndLessonNo", c.getString("RemainingLessonNum"));
                 stretch.put("LessonNum", Integer.parseInt(c.getString("RemainingLessonNum")));
                 stretch.put("Price", c.getString("Price"));
-                stretch.put("Enable", !of(purchased, s).contains(code));
+                stretch.put("Enable", !of(purchased, s).contains(code) && !of(notBuying, s).contains(code));
                 stretch.put("Purchased", of(purchased, s).contains(code));
                 JSONArray stretches = new JSONArray();
                 stretches.add(stretch);
@@ -395,6 +559,16 @@ class CommerceRoutes implements BackendServer.Routes {
             out.put("Tips", "");
             out.put("Items", items);
             return Reply.json(response(0, "", out));
+        });
+        // The cart row's buy box: "false" leaves the class in the cart unbought, anything else ("true", or the buy
+        // type 2/3 of the buy-type window) buys it again.
+        server.route("*", "/api/30/weborder/changebuytype", call -> {
+            String s = student(server, call);
+            if (s == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
+            String code = call.param("ClassCode");
+            if (!of(carts, s).contains(code)) return Reply.json(response(1, "该班级不在选课单中", null));
+            if ("false".equals(call.param("BuyType"))) of(notBuying, s).add(code); else of(notBuying, s).remove(code);
+            return Reply.json(response(0, "", !of(notBuying, s).contains(code)));
         });
         server.route("*", "/api/v3/weborder/removeshoppingcart", call -> {
             String s = student(server, call);
@@ -441,7 +615,9 @@ class CommerceRoutes implements BackendServer.Routes {
             String s = student(server, call);
             if (s == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
             try {
-                return Reply.json(response(0, "", price(s, codes(call, "Items"), codes(call, "SelectedCouponIds"), amount(call, "AccountBalanceAmount"))));
+                JSONObject p = price(s, codes(call, "Items"), codes(call, "SelectedCouponIds"), amount(call, "AccountBalanceAmount"));
+                chosenCoupons.put(s, codes(call, "SelectedCouponIds"));
+                return ofServer(call, p);
             } catch (IllegalArgumentException e) {
                 return Reply.json(response(1, e.getMessage(), null));
             }
@@ -451,7 +627,8 @@ class CommerceRoutes implements BackendServer.Routes {
             if (s == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
             JSONObject p;
             List<String> items = codes(call, "Items");
-            List<String> couponIds = codes(call, "SelectedCouponIds");
+            // the place step names no coupons: the order takes those chosen at the price step
+            List<String> couponIds = call.json().containsKey("SelectedCouponIds") ? codes(call, "SelectedCouponIds") : chosenCoupons.getOrDefault(s, new ArrayList<>());
             try {
                 if (items.isEmpty()) throw new IllegalArgumentException("请选择班级");
                 p = price(s, items, couponIds, amount(call, "AccountBalanceAmount"));
@@ -463,9 +640,20 @@ class CommerceRoutes implements BackendServer.Routes {
             balances.put(s, balances.getOrDefault(s, BigDecimal.ZERO).subtract(used));
             if (used.signum() > 0) ledger(s, "下单抵扣", used.negate());
             for (String id : couponIds) coupons.get(id).put("Status", "Used");
+            chosenCoupons.remove(s);
             of(carts, s).removeAll(items);
             JSONObject order = new JSONObject(true);
             order.putAll(p);
+            JSONArray bought = new JSONArray();
+            for (Object o : p.getJSONArray("Items")) {
+                // the order pages read each class as its ClassName and the lessons bought (RegLessonNum)
+                JSONObject item = new JSONObject(true);
+                item.putAll((JSONObject) o);
+                item.put("RegLessonNum", item.getString("RemainingLessonNum"));
+                bought.add(item);
+            }
+            order.put("Items", bought);
+            order.put("DeliveryAddress", call.json().getJSONObject("DeliveryAddress"));
             order.put("OrderCode", orderCode);
             order.put("OrderId", orderCode);
             order.put("Amount", p.getString("TotalPrice"));
@@ -477,6 +665,7 @@ class CommerceRoutes implements BackendServer.Routes {
             boolean free = new BigDecimal(p.getString("AmountPayable")).signum() == 0;
             order.put("Status", free ? "1" : "0");
             if (free) of(purchased, s).addAll(items);
+            if (free) awaitDelivery(order);
             orders.put(orderCode, order);
             JSONObject out = new JSONObject(true);
             out.put("OrderCode", orderCode);
@@ -491,6 +680,7 @@ class CommerceRoutes implements BackendServer.Routes {
             if (paidByTest.contains(order.getString("OrderCode")) && "0".equals(order.getString("Status"))) {
                 order.put("Status", "1");
                 for (Object o : order.getJSONArray("Items")) of(purchased, order.getString("StudentCode")).add(((JSONObject) o).getString("Code"));
+                awaitDelivery(order);
             }
             JSONObject out = new JSONObject(true);
             out.put("OrderCode", order.getString("OrderCode"));
@@ -501,7 +691,87 @@ class CommerceRoutes implements BackendServer.Routes {
         server.route("*", "/api/v5/weborder/regorderdetail", call -> {
             JSONObject order = orders.get(firstNonNull(call.param("orderId"), call.param("orderCode")));
             // the detail page reads the order's state as PaymentStatus, and the seconds left to pay counted now (as the list does)
-            return Reply.json(order == null ? response(1, "订单不存在", null) : response(0, "", AfterSaleRoutes.shown(order).fluentPut("PaymentStatus", order.getString("Status"))));
+            if (order == null) return Reply.json(response(1, "订单不存在", null));
+            // each class with the deliveries of its textbook
+            JSONObject out = AfterSaleRoutes.shown(order).fluentPut("PaymentStatus", order.getString("Status"));
+            JSONArray items = new JSONArray();
+            for (Object o : order.getJSONArray("Items")) {
+                JSONObject item = new JSONObject(true);
+                item.putAll((JSONObject) o);
+                JSONArray sent = new JSONArray();
+                for (JSONObject d : deliveries.getOrDefault(order.getString("OrderCode"), new ArrayList<>())) {
+                    if (d.getString("ClassCode").equals(item.getString("ClassCode"))) sent.add(d);
+                }
+                item.put("DeliverInfos", sent);
+                items.add(item);
+            }
+            out.put("Items", items);
+            return Reply.json(response(0, "", out));
+        });
+        // Where a sent textbook has been (BaseResponse<GSDeliveryInfo>).
+        server.route("*", "/api/userdeliveryaddress/queryexpress", call -> {
+            for (JSONObject d : deliveries.getOrDefault(call.param("orderCode"), new ArrayList<>())) {
+                if (!d.getString("ClassCode").equals(call.param("classCode")) || (!call.param("id").isEmpty() && !call.param("id").equals(d.getString("Id")))) continue;
+                if (d.getIntValue("DeliverStatus") != 3) return Reply.json(response(1, "教材尚未发出", null));
+                JSONObject out = new JSONObject(true);
+                out.put("Com", d.getString("Com"));
+                out.put("Nu", d.getString("Nu"));
+                out.put("State", d.getString("DeliverStatusText"));
+                out.put("Data", d.getJSONArray("Traces"));
+                return Reply.json(response(0, "", out));
+            }
+            return Reply.json(response(1, "没有找到物流信息", null));
+        });
+        // A textbook not yet sent goes to the new address; a sent one can't change (GSResultData).
+        server.route("*", "/api/userdeliveryaddress/changeorderaddress", call -> {
+            String s = student(server, call);
+            if (s == null) return Reply.json(gsResult("2", "登录已失效，请重新登录", null, null));
+            JSONObject order = orders.get(call.param("OrderCode"));
+            if (order == null || !s.equals(order.getString("StudentCode"))) return Reply.json(gsResult("1", "订单不存在", null, null));
+            for (JSONObject d : deliveries.getOrDefault(order.getString("OrderCode"), new ArrayList<>())) {
+                if (!d.getString("Id").equals(call.param("Id"))) continue;
+                if (d.getIntValue("DeliverStatus") != 1) return Reply.json(gsResult("1", "教材已发出，不能修改地址", null, null));
+                JSONObject a = new JSONObject(true);
+                for (String k : new String[]{"Contacts", "ContactNumber", "Province", "ProvinceId", "City", "CityId", "Area", "AreaId", "Address"}) a.put(k, call.param(k));
+                d.put("DeliveryAddress", a);
+                return Reply.json(gsResult("0", "", null, d.getString("Id")));
+            }
+            return Reply.json(gsResult("1", "没有找到该教材的发货信息", null, null));
+        });
+        // The teachers' WeChat QR codes of the classes of an order, or of the classes named (a GSData list).
+        server.route("*", "/useractivity/api/classqr/getclassteacherqrsbyorderid", call -> {
+            JSONObject order = orders.get(call.param("orderId"));
+            List<String> codes = new ArrayList<>();
+            if (order != null) for (Object o : order.getJSONArray("Items")) codes.add(((JSONObject) o).getString("ClassCode"));
+            return Reply.json(gsResult("0", "", null, teacherQRs(server, codes)));
+        });
+        server.route("*", "/useractivity/api/classqr/getclassteacherqrs", call -> Reply.json(gsResult("0", "", null, teacherQRs(server, codes(call, "ClassCodes")))));
+
+        // ---- class reviews and lesson handouts ----
+        server.route("*", "/api/v4/evaluate/classevaluations", call -> {
+            JSONArray all = evaluations.getOrDefault(call.param("classCode"), new JSONArray());
+            int size = Integer.parseInt(firstNonEmpty(call.param("pageSize"), "10"));
+            int index = Integer.parseInt(firstNonEmpty(call.param("pageIndex"), "1"));
+            JSONObject page = new JSONObject(true);
+            page.put("Items", new JSONArray(all.subList(Math.min(all.size(), (index - 1) * size), Math.min(all.size(), index * size))));
+            page.put("CurrentPageIndex", index);
+            page.put("PageSize", size);
+            page.put("TotalItemCount", all.size());
+            page.put("TotalPageCount", (all.size() + size - 1) / size);
+            return Reply.json(response(0, "", page));
+        });
+        // The handouts of a lesson of the type asked (read as a GSData list), each with its file on this server.
+        server.route("*", "/api/class/handouts", call -> {
+            JSONArray out = new JSONArray();
+            for (JSONObject h : handouts.getOrDefault(call.param("classCode"), new ArrayList<>())) {
+                if (h.getString("LessonNo").equals(call.param("lessonNo")) && String.valueOf(h.getIntValue("Type")).equals(call.param("type"))) {
+                    JSONObject o = new JSONObject(true);
+                    o.putAll(h);
+                    o.put("Url", server.baseUrl() + h.getString("File"));
+                    out.add(o);
+                }
+            }
+            return Reply.json(gsResult("0", "", null, out));
         });
 
         // ---- coupons and balance ----
@@ -552,7 +822,11 @@ class CommerceRoutes implements BackendServer.Routes {
         server.route("*", "/api/v4/student/accountbalance", call -> {
             String s = student(server, call);
             if (s == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
-            return Reply.json(response(0, "", balances.getOrDefault(s, BigDecimal.ZERO).toPlainString()));
+            // MyAccountInfo: the balance and the coins (学币) held
+            JSONObject out = new JSONObject(true);
+            out.put("Balance", balances.getOrDefault(s, BigDecimal.ZERO).toPlainString());
+            out.put("GoldCoin", String.valueOf(coins.getOrDefault(s, 0)));
+            return Reply.json(response(0, "", out));
         });
         server.route("*", "/api/v3/student/getaccountbalanceitems", call -> {
             String s = student(server, call);
@@ -562,6 +836,50 @@ class CommerceRoutes implements BackendServer.Routes {
             page.put("CurrentPageIndex", 1);
             page.put("TotalPageCount", 1);
             return Reply.json(response(0, "", page));
+        });
+
+        // ---- gold (我的金币) and course experience cards ----
+        server.route("*", "/student/api/studentcenter/getstudentgoldinfo", call -> {
+            String s = student(server, call);
+            if (s == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
+            JSONArray all = golds.getOrDefault(s, new JSONArray());
+            int size = Integer.parseInt(firstNonEmpty(call.param("pageSize"), "10"));
+            int index = Integer.parseInt(firstNonEmpty(call.param("pageIndex"), "1"));
+            JSONObject page = new JSONObject(true);
+            page.put("Items", new JSONArray(all.subList(Math.min(all.size(), (index - 1) * size), Math.min(all.size(), index * size))));
+            page.put("CurrentPageIndex", index);
+            page.put("PageSize", size);
+            page.put("TotalItemCount", all.size());
+            page.put("TotalPageCount", (all.size() + size - 1) / size);
+            JSONObject out = new JSONObject(true);
+            out.put("TotalGold", all.stream().mapToInt(o -> ((JSONObject) o).getIntValue("GoldCount")).sum());
+            out.put("GoldInfos", page);
+            return Reply.json(response(0, "", out));
+        });
+        server.route("*", "/api/courseexpcard/cardinfo", call -> {
+            JSONObject card = expCards.get(upper(call.param("code")));
+            if (card == null) return Reply.json(response(1, "体验卡无效", null));
+            if (card.getString("RedeemedBy") != null) return Reply.json(response(1, "体验卡已被使用", null));
+            return Reply.json(response(0, "", card));
+        });
+        // A card turns into one level-3 coupon (an experience card) of the student who redeems it, once.
+        server.route("*", "/api/courseexpcard/redeem", call -> {
+            String s = student(server, call);
+            if (s == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
+            String code = upper(call.param("Code"));
+            JSONObject card = expCards.get(code);
+            if (card == null) return Reply.json(response(1, "体验卡无效", null));
+            if (card.getString("RedeemedBy") != null) return Reply.json(response(1, "体验卡已被使用", null));
+            card.put("RedeemedBy", s);
+            JSONObject coupon = addCoupon(s, card.getString("Name"), card.getString("Amount"), card.getString("MinAmount"));
+            coupon.put("Level", "3");
+            coupon.put("ConflictedCouponIds", new JSONArray());
+            JSONObject log = new JSONObject(true);
+            log.put("Desc", card.getString("Name"));
+            log.put("RedeemCode", code);
+            log.put("CreatedOn", BackendState.iso(System.currentTimeMillis()));
+            redeemLogs.computeIfAbsent(s, k -> new JSONArray()).add(log);
+            return Reply.json(response(0, "", coupon.getString("Id")));
         });
 
         // ---- gold coins (学币) ----
@@ -624,11 +942,22 @@ class CommerceRoutes implements BackendServer.Routes {
             out.put("Describe", "入学诊断：选择学科开始测评");
             return Reply.json(gsResult("0", "", null, out));
         });
-        // The entrance papers of the subject asked (any when absent) for the grade asked, one page.
+        // The entrance papers of the subject and grade asked (any when absent), or of the class type asked, one page;
+        // each names the class types on sale that it qualifies for (their classes' subject and grade).
         server.route("*", "/topicexam/api/v2/papers/getpaperslist", call -> {
             JSONArray items = new JSONArray();
-            for (JSONObject paper : papers) {
-                if (matches(call.param("xueke"), paper.getString("XueKe")) && matches(call.param("grade"), paper.getString("Grade"))) items.add(paper);
+            for (JSONObject p : papers) {
+                JSONObject paper = new JSONObject(true);
+                paper.putAll(p);
+                Map<String, JSONObject> types = new LinkedHashMap<>();
+                for (JSONObject c : classes.values()) {
+                    if (c.getString("Subject").equals(p.getString("XueKeName")) && c.getString("Grade").equals(p.getString("Grade"))) {
+                        types.putIfAbsent(c.getString("ClassTypeCode"), option("Code", c.getString("ClassTypeCode"), "Name", c.getString("Name")));
+                    }
+                }
+                paper.put("ClassTypeList", new JSONArray(new ArrayList<>(types.values())));
+                if (matches(call.param("xueke"), paper.getString("XueKe")) && matches(call.param("grade"), paper.getString("Grade"))
+                        && (call.param("classTypeCode").isEmpty() || types.containsKey(call.param("classTypeCode")))) items.add(paper);
             }
             JSONObject out = new JSONObject(true);
             out.put("Items", items);
@@ -639,19 +968,56 @@ class CommerceRoutes implements BackendServer.Routes {
         });
     }
 
-    /** The classes that match the call's keyword, subject, year, semester, way of teaching and class codes (absent = any). */
+    /** The QR code of each named class on sale: its first teacher's WeChat. */
+    private JSONArray teacherQRs(BackendServer server, List<String> classCodes) {
+        JSONArray out = new JSONArray();
+        for (String code : classCodes) {
+            JSONObject c = classes.get(code);
+            if (c == null) continue;
+            JSONObject teacher = c.getJSONArray("Teachers").getJSONObject(0);
+            JSONObject qr = new JSONObject(true);
+            qr.put("ClassCode", code);
+            qr.put("ClassName", c.getString("Name"));
+            qr.put("TeacherWeChat", "wx_" + teacher.getString("NameQuanPin"));
+            qr.put("QRUrl", server.baseUrl() + "static/qr/" + teacher.getString("Code") + ".png");
+            qr.put("QRType", "1");
+            qr.put("StartLessonNo", 1);
+            out.add(qr);
+        }
+        return out;
+    }
+
+    /** The classes that match the call's keyword, subject, year, semester, way of teaching, teacher, class codes and class types (absent = any). */
     private List<JSONObject> filtered(BackendServer.Call call) {
-        String codes = call.param("classCodes");
         List<JSONObject> out = new ArrayList<>();
         for (Object o : search(call.param("keyword"))) {
             JSONObject c = (JSONObject) o;
+            boolean taught = call.param("teacherCode").isEmpty()
+                    || c.getJSONArray("Teachers").stream().anyMatch(t -> call.param("teacherCode").equals(((JSONObject) t).getString("Code")));
             if (matches(call.param("subject"), c.getString("Subject")) && matches(call.param("year"), c.getString("Year"))
                     && matches(call.param("semester"), c.getString("Semester")) && matches(call.param("way"), c.getString("WayOfTeaching"))
-                    && (codes == null || codes.isEmpty() || java.util.Arrays.asList(codes.split(",")).contains(c.getString("Code")))) {
+                    && matches(call.param("termType"), c.getString("TermType")) && listed(call.param("classCodes"), c.getString("Code")) && listed(call.param("classTypeCodes"), c.getString("ClassTypeCode")) && taught) {
                 out.add(c);
             }
         }
         return out;
+    }
+
+    /** Names of the platform's semester and way-of-teaching codes. */
+    static final Map<String, String> SEMESTERS = Map.of("1", "秋季", "2", "寒假", "3", "春季", "4", "暑假");
+    static final Map<String, String> WAYS = Map.of("0", "面授", "1", "面授PLUS", "2", "双师", "3", "直播", "4", "录播");
+
+    /** Whether a comma-separated list asked for (absent = any) names the value. */
+    private static boolean listed(String list, String value) {
+        return list == null || list.isEmpty() || java.util.Arrays.asList(list.split(",")).contains(value);
+    }
+
+    /**
+     * One answer as each of the app's servers frames it: the reg server (base URL ".../reg/", read as a
+     * BaseResponse) puts the data in AppendData, the gateway (read as a GSResultData) in GSData.
+     */
+    static Reply ofServer(BackendServer.Call call, Object data) {
+        return Reply.json(call.path.toLowerCase().startsWith("/reg/") ? response(0, "", data) : gsResult("0", "", null, data));
     }
 
     private static boolean matches(String wanted, String value) {

@@ -94,7 +94,7 @@ public class ShellRoutes implements BackendServer.Routes {
         t.put("Grade", grade);
         t.put("TermType", termType);
         t.put("LongTermType", termType);
-        t.put("Semester", "1".equals(termType) ? "4" : "1");
+        t.put("Semester", "1".equals(termType) ? "3" : "2");
         t.put("WayOfTeaching", "1");
         t.put("Year", "2026");
         t.put("LessonNum", "1".equals(termType) ? "15" : "5");
@@ -124,13 +124,34 @@ public class ShellRoutes implements BackendServer.Routes {
         return tickets;
     }
 
-    /** A page of the grade's class types of one term kind, in the paged shape the lists read. */
+    /** A page of the grade's class types of one term kind (of the subject, year, semester and way asked), in the paged shape the lists read. */
     private JSONObject classTypePage(BackendServer.Call call, String termType) {
+        return page(call, classTypesOf(call, termType));
+    }
+
+    /**
+     * The grade's class types of one term kind, each joined to the classes on sale that carry its code
+     * (CommerceRoutes): their term, way of teaching and lowest price, and only types matching the
+     * subject, year, semester and way asked.
+     */
+    private List<JSONObject> classTypesOf(BackendServer.Call call, String termType) {
         List<JSONObject> all = new ArrayList<>();
-        for (JSONObject t : classTypes) {
-            if (t.getString("Grade").equals(call.param("grade")) && t.getString("TermType").equals(termType)) all.add(t);
+        for (JSONObject type : classTypes) {
+            if (!type.getString("Grade").equals(call.param("grade")) || !type.getString("TermType").equals(termType)) continue;
+            JSONObject t = new JSONObject(true);
+            t.putAll(type);
+            for (JSONObject c : commerce.classes.values()) {
+                if (!t.getString("Code").equals(c.getString("ClassTypeCode"))) continue;
+                for (String k : new String[]{"Year", "Semester", "WayOfTeaching"}) t.put(k, c.getString(k));
+                if (new java.math.BigDecimal(c.getString("Price")).compareTo(new java.math.BigDecimal(t.getString("MinimumFee"))) < 0) t.put("MinimumFee", c.getString("Price"));
+            }
+            boolean asked = true;
+            for (String[] k : new String[][]{{"subject", "Subject"}, {"year", "Year"}, {"semester", "Semester"}, {"wayOfTeaching", "WayOfTeaching"}}) {
+                asked &= call.param(k[0]).isEmpty() || call.param(k[0]).equals(t.getString(k[1]));
+            }
+            if (asked) all.add(t);
         }
-        return page(call, all);
+        return all;
     }
 
     /** The page the call asks for (pageIndex, pageSize) of a list, in the paged shape the lists read. */
@@ -571,9 +592,28 @@ public class ShellRoutes implements BackendServer.Routes {
             }
             return Reply.json(response(0, "", out));
         });
-        server.route("GET", "/api/30/class/classtypes", call -> Reply.json(response(0, "",
-                classTypePage(call, call.param("termType").isEmpty() ? "0" : call.param("termType")))));
-        server.route("GET", "/api/30/class/zhuxianaggregations", call -> Reply.json(response(0, "", classTypePage(call, "1"))));
+        server.route("GET", "/api/30/class/classtypes", call -> CommerceRoutes.ofServer(call,
+                classTypePage(call, call.param("termType").isEmpty() ? "0" : call.param("termType"))));
+        server.route("GET", "/api/30/class/zhuxianaggregations", call -> CommerceRoutes.ofServer(call, classTypePage(call, "1")));
+        // The class-type page's filters: the subjects, terms and ways of teaching of the grade's types of the term kind.
+        server.route("GET", "/api/30/class/classtypeaggregationfilter", call -> {
+            java.util.Map<String, JSONObject> subjects = new LinkedHashMap<>();
+            java.util.Map<String, JSONObject> periods = new LinkedHashMap<>();
+            java.util.Map<String, JSONObject> ways = new LinkedHashMap<>();
+            BackendServer.Call all = new BackendServer.Call();
+            all.query.put("grade", call.param("grade"));
+            for (JSONObject t : classTypesOf(all, call.param("termType"))) {
+                subjects.putIfAbsent(t.getString("Subject"), new JSONObject(true).fluentPut("Subject", t.getString("Subject")).fluentPut("Name", t.getString("Subject")));
+                periods.putIfAbsent(t.getString("Year") + t.getString("Semester"), new JSONObject(true).fluentPut("Year", t.getString("Year"))
+                        .fluentPut("Semester", t.getString("Semester")).fluentPut("Desc", t.getString("Year") + CommerceRoutes.SEMESTERS.get(t.getString("Semester"))));
+                ways.putIfAbsent(t.getString("WayOfTeaching"), new JSONObject(true).fluentPut("Value", t.getString("WayOfTeaching")).fluentPut("Name", CommerceRoutes.WAYS.get(t.getString("WayOfTeaching"))));
+            }
+            JSONObject out = new JSONObject(true);
+            out.put("Subjects", subjects.values());
+            out.put("Periods", periods.values());
+            out.put("WayOfTeachings", ways.values());
+            return CommerceRoutes.ofServer(call, out);
+        });
         // Recommended: the classes on sale (CommerceRoutes) in the subjects the grade offers, so that each
         // opens in the class detail.
         server.route("GET", "/api/30/class/recommends", call -> {

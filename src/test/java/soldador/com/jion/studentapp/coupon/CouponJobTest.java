@@ -31,7 +31,7 @@ import host.AppHost;
 /**
  * D6: my coupons list the student's unused coupon; on the exchange page an unknown code is refused
  * with the backend's reason, a known one is shown for confirmation, redeemed, and stands in the
- * redeem log and among the unused coupons.
+ * redeem log and among the unused coupons. A course experience card's code shows the card for confirmation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CouponJobTest {
@@ -75,6 +75,16 @@ public class CouponJobTest {
         AppHost.awaitCall("api/Coupon/Redeem");
         assertTrue(AppHost.await(() -> "优惠券兑换成功".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(AppHost.await(() -> AppHost.texts(exchange.getWindow().getDecorView()).toString().contains("GIFT50")));
+
+        // an experience card's code: the card is looked up and shown for confirmation
+        exchange.findViewById(R.id.exp_card).performClick();
+        AppHost.idle();
+        ((EditText) exchange.findViewById(R.id.coupon_et)).setText("exp2026");
+        exchange.findViewById(R.id.complete_btn).performClick();
+        AppHost.awaitCall("api/CourseExpCard/CardInfo");
+        assertTrue(AppHost.await(() -> AppHost.dialog() != null && AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("是否确认兑换该课程体验卡？")));
+        assertTrue(AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("数学培优班体验卡"));
+        AppHost.dialog().findViewById(R.id.dialog_left_btn).performClick();
 
         ARouter.getInstance().build("/app/myCoupon").navigation();
         Activity again = AppHost.startedPage(MyCouponParentsActivity.class);

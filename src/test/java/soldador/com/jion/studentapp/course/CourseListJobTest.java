@@ -22,7 +22,9 @@ import host.AppHost;
 /**
  * C4: the class-type list opened without its type says the data is missing and asks nothing; the
  * course list opened on a subject asks the backend for that subject's classes, lists only them and
- * names the subject in its filter bar.
+ * names the subject in its filter bar; its subject panel opens and another subject narrows the list
+ * to that subject's classes. From the home page's long-term "more", the type list shows the grade's
+ * types and a type lists its classes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseListJobTest {
@@ -35,13 +37,37 @@ public class CourseListJobTest {
     }
 
     @Test
-    public void aSubjectsCourseListShowsOnlyItsClassesAndAClassTypeListWithoutTypeIsRefused() throws Exception {
+    public void courseListsByTypeAndSubjectWithTheirFilters() throws Exception {
         AppHost.startLoggedIn();
 
+        // from the home page's long-term "more": the grade's types, and a type's classes
+        AppHost.idle(2000); // the splash starts the main page on its own timer
+        Activity main = AppHost.startedPage(soldador.com.jion.studentapp.main.MainActivity.class);
+        AppHost.awaitCall("api/30/Class/ZhuxianAggregations");
+        AppHost.idle(1000);
+        main.findViewById(R.id.tv_long_more).performClick();
+        Activity types = AppHost.startedPage(NewCourseTypeListActivity.class);
+        AppHost.awaitCall("api/30/Class/ClassTypeAggregationFilter");
+        android.widget.ListView rows = ((com.soldador.ui.refresh.PullToRefreshListView) types.findViewById(R.id.course_ptrslv)).getRefreshableView();
+        assertTrue(AppHost.await(() -> rows.getAdapter().getCount() == 5)); // the header and grade 2's four long-term types
+        android.view.View english = null;
+        for (int i = 1; i < rows.getAdapter().getCount(); i++) {
+            android.view.View row = rows.getAdapter().getView(i, null, rows);
+            if (AppHost.texts(row).toString().contains("英语启蒙长期班")) english = row;
+        }
+        english.findViewById(R.id.list_main).performClick();
+        Activity typeList = AppHost.startedPage(NewCourseListActivity.class);
+        assertTrue(AppHost.await(() -> AppHost.texts(typeList.getWindow().getDecorView()).toString().contains("英语阅读班")));
+        assertEquals("CT03", backend.callsTo("Class/QueryClassByKeyword").get(backend.callsTo("Class/QueryClassByKeyword").size() - 1).param("classTypeCodes"));
+        String shown = AppHost.texts(typeList.getWindow().getDecorView()).toString();
+        assertFalse(shown, shown.contains("暂无结果") || shown.contains("数学培优班"));
+
+        // the class-type list opened without its type
         ARouter.getInstance().build("/app/classTypeList").navigation();
+        int asked = backend.callsTo("Class/ClassTypes").size();
         AppHost.startedPage(NewCourseTypeListActivity.class);
         assertEquals("数据缺失请重试", ShadowToast.getTextOfLatestToast());
-        assertTrue(backend.callsTo("Class/ClassTypes").isEmpty());
+        assertEquals(asked, backend.callsTo("Class/ClassTypes").size());
 
         ARouter.getInstance().build("/app/chooseCourseList").withString("XueKe", "英语").navigation();
         Activity list = AppHost.startedPage(NewCourseListActivity.class);
@@ -49,7 +75,22 @@ public class CourseListJobTest {
         AppHost.awaitCall("Class/FilterFromKeyword");
         assertTrue(backend.callsTo("Class/QueryClassByKeyword").stream().anyMatch(c -> "英语".equals(c.param("subject"))));
         assertTrue(AppHost.await(() -> AppHost.texts(list.getWindow().getDecorView()).toString().contains("英语阅读班")));
-        String shown = AppHost.texts(list.getWindow().getDecorView()).toString();
+        shown = AppHost.texts(list.getWindow().getDecorView()).toString();
         assertFalse(shown, shown.contains("数学培优班"));
+
+        // the subject panel opens with the subjects of the classes on sale; 数学 narrows the list to its class
+        list.findViewById(R.id.ll_subject).performClick();
+        AppHost.idle();
+        assertEquals(android.view.View.VISIBLE, list.findViewById(R.id.ll_content_list_view).getVisibility());
+        android.widget.GridView subjects = list.findViewById(R.id.lv_right);
+        int math = -1;
+        for (int i = 0; i < subjects.getAdapter().getCount(); i++) {
+            if ("数学".equals(((soldador.com.jion.studentapp.bean.GSSubjects2) subjects.getAdapter().getItem(i)).getName())) math = i;
+        }
+        subjects.performItemClick(null, math, math);
+        assertTrue(AppHost.await(() -> backend.callsTo("Class/QueryClassByKeyword").stream().anyMatch(c -> "数学".equals(c.param("subject")))));
+        assertTrue(AppHost.await(() -> AppHost.texts(list.getWindow().getDecorView()).toString().contains("数学培优班")));
+        shown = AppHost.texts(list.getWindow().getDecorView()).toString();
+        assertFalse(shown, shown.contains("英语阅读班"));
     }
 }

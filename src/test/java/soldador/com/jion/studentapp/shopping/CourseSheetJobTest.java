@@ -26,7 +26,7 @@ import host.AppHost;
 import soldador.com.jion.application.Constants;
 import soldador.com.jion.studentapp.course.CourseDetailActivity;
 
-/** D2: a signed-in student adds a class to the cart from its detail page and sees it in the cart with its price; deleting with nothing chosen is refused. */
+/** D2: a signed-in student adds a class to the cart from its detail page and sees it in the cart with its price; unticking its buy box takes it out of the total; deleting with nothing chosen is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseSheetJobTest {
 
@@ -68,6 +68,14 @@ public class CourseSheetJobTest {
         // the total is computed on the page from the enabled stretches of the classes marked for purchase
         String total = ((TextView) sheet.findViewById(R.id.tv_price_all)).getText().toString();
         assertTrue(total, total.startsWith("1800"));
+
+        // unticking the class's buy box keeps it in the cart unbought: the reloaded cart totals nothing
+        android.widget.ListView rows = sheet.findViewById(R.id.lv_class);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.cb_choose_buy).performClick();
+        AppHost.awaitCall("api/30/WebOrder/ChangeBuyType");
+        assertEquals("false", backend.callsTo("api/30/WebOrder/ChangeBuyType").get(0).param("BuyType"));
+        TextView all = sheet.findViewById(R.id.tv_price_all);
+        assertTrue(all.getText().toString(), AppHost.await(() -> all.getText().toString().startsWith("0")));
 
         // deleting with no class chosen: the page asks for a choice first and sends nothing
         sheet.findViewById(R.id.tv_title_right).performClick();

@@ -84,8 +84,18 @@ public class ShoppingPayJobTest {
         assertTrue(shown, shown.contains("¥1500.00"));
         // the coupon row offers the coupon the student holds (满1000减200 applies to 1500): its page lists it
         order.findViewById(R.id.consl_coupon).performClick();
-        Activity couponPage = Robolectric.buildActivity(soldador.com.jion.studentapp.coupon.OrderCouponParentsActivity.class, next(order)).setup().get();
+        Intent couponAsked = next(order);
+        Activity couponPage = Robolectric.buildActivity(soldador.com.jion.studentapp.coupon.OrderCouponParentsActivity.class, couponAsked).setup().get();
         assertTrue(AppHost.await(() -> AppHost.texts(couponPage.getWindow().getDecorView()).toString().contains("满1000减200")));
+        // it is ticked and used: the confirmation reprices with it, and the balance (100) goes towards the rest
+        android.widget.ListView couponRows = couponPage.findViewById(R.id.pull_refresh_listview);
+        ((CheckBox) couponRows.getAdapter().getView(0, null, couponRows).findViewById(R.id.cb_choose)).setChecked(true);
+        couponPage.findViewById(R.id.btn_use).performClick();
+        Shadows.shadowOf(order).receiveResult(couponAsked, Activity.RESULT_OK, new Intent());
+        assertTrue(AppHost.await(() -> backend.callsTo("api/v5/weborder/calcprice").stream().anyMatch(c -> c.body.contains("SelectedCouponIds"))));
+        android.widget.TextView confirmed = order.findViewById(R.id.tv_price_all);
+        assertTrue(confirmed.getText().toString(), AppHost.await(() -> "1200.00".equals(confirmed.getText().toString())));
+        assertEquals(android.view.View.VISIBLE, order.findViewById(R.id.ll_surplus).getVisibility());
 
         // a second tap of the same button id within 1.2 s of wall time is ignored (ClickUtils): the cart's checkout was the last
         Thread.sleep(1300);
@@ -98,9 +108,8 @@ public class ShoppingPayJobTest {
         // D4: the payment page
         Intent pay = next(order);
         assertEquals(ShoppingPayActivity.class.getName(), pay.getComponent().getClassName());
-        // what is left to pay: the class price less the balance the confirmation page put towards it
-        java.math.BigDecimal left = new java.math.BigDecimal("1500").subtract(new java.math.BigDecimal(placed.getString("AccountBalanceAmount")));
-        assertEquals(0, left.compareTo(new java.math.BigDecimal(pay.getStringExtra("amountPayable"))));
+        // the order charges what the confirmation showed: the coupon chosen at the price step and the balance
+        assertEquals(0, new java.math.BigDecimal("1200").compareTo(new java.math.BigDecimal(pay.getStringExtra("amountPayable"))));
         ActivityController<ShoppingPayActivity> payPage = Robolectric.buildActivity(ShoppingPayActivity.class, pay).setup();
         AppHost.idle(500);
         payPage.get().findViewById(R.id.shopping_pay_btn).performClick();

@@ -31,6 +31,7 @@ import soldador.com.jion.application.Constants;
  * D5: "my orders" opened on its unpaid tab lists the student's unpaid orders; paying an order whose
  * time ran out is refused by the page (expired dialog), which cancels it instead, and the tab reloads
  * without it. A checkout order that took balance and a coupon, cancelled from its detail page, gives both back.
+ * An order's detail names its classes and lessons; a paid order's sent textbook opens its express traces.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersTest {
@@ -75,7 +76,7 @@ public class MyOrdersTest {
         String token = backend.state.issueTokens("13800000001")[0];
         JSONObject placed = call(token, "api/v5/weborder/placeorder", "{\"Items\":[{\"ClassCode\":\"C003\"}],\"SelectedCouponIds\":[\"1\"],\"AccountBalanceAmount\":\"100\"}");
         assertEquals("1200", placed.getJSONObject("AppendData").getString("AmountPayable"));
-        assertEquals("0", call(token, "api/v4/student/accountbalance?studentCode=S10001", null).getString("AppendData"));
+        assertEquals("0", call(token, "api/v4/student/accountbalance?studentCode=S10001", null).getJSONObject("AppendData").getString("Balance"));
         ARouter.getInstance().build("/app/orderList").withInt(Constants.EXTR_ORDER_ITEM_COUNT, 1).navigation();
         MyOrderFragment reloaded = tab((FragmentActivity) StudySession.startedPage(MyOrderListActivity.class), "1");
         assertTrue(AppHost.await(() -> rowShowing(reloaded, "语文写作班") != null));
@@ -91,7 +92,7 @@ public class MyOrdersTest {
         String code = placed.getJSONObject("AppendData").getString("OrderCode");
         assertEquals(code, backend.callsTo("WebOrder/CancelOrder").get(1).param("OrderCode"));
         assertEquals("2", backendOrder(code).getString("Status"));
-        assertEquals("100", call(token, "api/v4/student/accountbalance?studentCode=S10001", null).getString("AppendData"));
+        assertEquals("100", call(token, "api/v4/student/accountbalance?studentCode=S10001", null).getJSONObject("AppendData").getString("Balance"));
         JSONObject coupon = call(token, "api/coupon/querycoupons?type=0&status=", null).getJSONObject("AppendData").getJSONArray("Items").getJSONObject(0);
         assertEquals("NotUsed", coupon.getString("Status"));
 
@@ -101,6 +102,27 @@ public class MyOrdersTest {
         AppHost.await(() -> backend.callsTo("api/v5/weborder/regorderdetail").size() == 2);
         AppHost.idle(500);
         assertEquals(View.VISIBLE, open.findViewById(R.id.bottom_panel).getVisibility());
+        // it names its class and the lessons bought
+        String shown = AppHost.texts(open.getWindow().getDecorView()).toString();
+        assertTrue(shown, shown.contains("数学培优班") && shown.contains("共15讲"));
+
+        // a paid order whose textbook was sent: its detail shows the delivery, which opens the express's traces
+        Thread.sleep(1300); // the list drops a repeat row tap within 1.2 s of wall time (ClickUtils)
+        ARouter.getInstance().build("/app/orderList").withInt(Constants.EXTR_ORDER_ITEM_COUNT, 2).navigation();
+        MyOrderFragment paid = tab((FragmentActivity) StudySession.startedPage(MyOrderListActivity.class), "2");
+        assertTrue(AppHost.await(() -> rowShowing(paid, "数学思维教材班") != null));
+        rowShowing(paid, "数学思维教材班").performClick();
+        Activity sent = StudySession.startedPage(NewNormalOrderDetailActivity.class);
+        AppHost.await(() -> backend.callsTo("api/v5/weborder/regorderdetail").size() == 3);
+        android.widget.TextView status = sent.getWindow().getDecorView().findViewById(R.id.ems_status_tv);
+        assertTrue(AppHost.await(() -> status != null && "已发货 >".equals(status.getText().toString())));
+        status.performClick();
+        Activity delivery = StudySession.startedPage(DeliveryActivity.class);
+        AppHost.awaitCall("api/UserDeliveryAddress/QueryExpress");
+        assertTrue(AppHost.await(() -> AppHost.texts(delivery.getWindow().getDecorView()).contains("快递公司：顺丰速运")));
+        android.widget.ListView traces = delivery.findViewById(R.id.delivery_list);
+        assertEquals(2, traces.getAdapter().getCount()); // where the parcel has been, newest first
+        assertTrue(AppHost.texts(traces.getAdapter().getView(0, null, traces)).contains("快件已到达北京海淀营业点"));
     }
 
     /** A call to the backend stand-in as the signed-in account (a POST when a body is given). */
