@@ -110,7 +110,7 @@ interface ApiService {
     suspend fun getTourClassRoom(@QueryMap param: Map<String, Any>): BaseResponse<ClassRoomEntity>
 
     @GET(ParentApi.GetStudentGoldInfo)
-    suspend fun getStudentGoldInfo(@QueryMap param: Map<String, Any>): BaseResponse<GoldCoinPar>
+    suspend fun getStudentGoldInfo(@QueryMap param: Map<String, @JvmSuppressWildcards Any>): BaseResponse<GoldCoinPar>
 
     @POST(ParentApi.getRetiredLinkCourse)
     suspend fun getRetiredLinkCourse(@Body info: RequestBody): BaseResponse<List<GSRetireClass>>

@@ -82,6 +82,6 @@ public class SearchJobTest {
             }
             return !names.isEmpty();
         }));
-        assertEquals("[英语阅读班]", names.toString());
+        assertEquals("[英语阅读班, 英语思维班]", names.toString());
     }
 }

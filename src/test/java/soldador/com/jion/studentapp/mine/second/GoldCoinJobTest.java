@@ -21,6 +21,7 @@ import host.AppHost;
 /**
  * D7: the coins page (Mine → 学币) shows the student's coins and ledger with the gift-bag icon;
  * opening the bags adds their coins, which the page counts onto the balance when the bag is closed.
+ * 我的金币 (Mine's gold icon) shows the student's gold and where it came from.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoldCoinJobTest {
@@ -53,5 +54,13 @@ public class GoldCoinJobTest {
 
         page.findViewById(R.id.redbag_opened_close_hot).performClick();
         assertTrue(AppHost.await(() -> "35".equals(balance.getText().toString())));
+
+        ARouter.getInstance().build("/app/goldList").navigation();
+        Activity gold = AppHost.startedPage(soldador.com.jion.studentapp.mine.axxgold.MyGoldCoinActivity.class);
+        AppHost.awaitCall("StudentCenter/GetStudentGoldInfo");
+        TextView total = gold.findViewById(R.id.tv_gold_num);
+        assertTrue(AppHost.await(() -> "8".equals(total.getText().toString())));
+        androidx.recyclerview.widget.RecyclerView rows = gold.findViewById(R.id.rv_gold_detail);
+        assertEquals(2, rows.getAdapter().getItemCount());
     }
 }
