@@ -26,20 +26,25 @@ suspend fun CourseDetailActivity.requestShopCartNum(params: HashMap<String, Stri
 }
 
 suspend fun CourseDetailActivity.requestTestData(params: Map<String, String>, activity: CourseDetailActivity,isCell: Boolean) {
-    val type = object : TypeToken<BaseResponse<GSZhenduanPra>>() {}.type
-    // This call goes to a separate gateway base address, not the default host used by the other
-    // requests.
-    val result = GSOkHttpUtil.get<GSZhenduanPra>("https://gateway.example/", "topicexam/api/V2/Papers/GetPapersList", params, type)
-    if (result is HttpResult.Success) {
-        // The progress dialog is closed on both Success and Error, before the data check, so it
-        // never stays open when data is null.
-        activity.dismissProgressDialog()
-        if (result.data != null) {
-            activity.dealDiagnosis(result.data as GSZhenduanPra,isCell)
+    // The class type's entrance papers come from the papers service that the diagnosis pages ask
+    // with the same parameters (ChooseZDActivity), in the form they read it (GSData).
+    GSOkHttpUtil.requestGET(soldador.com.jion.application.Constants.GSHttpBase + "topicexam/api/V2/Papers/GetPapersList", params, object : GSOkHttpUtil.GSCallback {
+        override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
+            val data = com.soldador.base.utils.GSRemoteDataUtil.parse(response.body?.string() ?: "", GSZhenduanPra::class.java)?.getGSData()
+            // The progress dialog is closed whatever the answer, before the data check, so it
+            // never stays open when data is null.
+            activity.handler.post {
+                activity.dismissProgressDialog()
+                if (data != null) {
+                    activity.dealDiagnosis(data, isCell)
+                }
+            }
         }
-    } else if (result is HttpResult.Error) {
-        activity.dismissProgressDialog()
-    }
+
+        override fun onFailed() {
+            activity.handler.post { activity.dismissProgressDialog() }
+        }
+    })
 }
 
 

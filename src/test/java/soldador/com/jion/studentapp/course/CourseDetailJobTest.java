@@ -24,7 +24,11 @@ import backend.BackendServer;
 import host.AppHost;
 import soldador.com.jion.application.Constants;
 
-/** D1: a signed-in student opens a class's detail page, sees it, follows it; an unknown class is refused. */
+/**
+ * D1: a signed-in student opens a class's detail page, sees it and its reviews, follows it; an unknown
+ * class is refused; a class asking for its type's entrance diagnosis (C7) signs up through the papers
+ * of that type.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailJobTest {
 
@@ -53,6 +57,7 @@ public class CourseDetailJobTest {
         AppHost.idle(500);
         assertEquals("C001", backend.callsTo("api/V4/Class/Detail").get(0).param("code"));
         assertTrue(AppHost.texts(detail.getWindow().getDecorView()).toString().contains("数学培优班"));
+        assertTrue(AppHost.texts(detail.getWindow().getDecorView()).toString().contains("老师讲解清楚，孩子很喜欢"));
 
         detail.findViewById(R.id.attention_btn).performClick();
         AppHost.awaitCall("api/V3/WebOrder/AddToWishlist");
@@ -65,5 +70,23 @@ public class CourseDetailJobTest {
         AppHost.await(() -> backend.callsTo("api/V4/Class/Detail").size() == 2);
         AppHost.await(() -> "班级不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("班级不存在", ShadowToast.getTextOfLatestToast());
+
+        // C7: "诊断后报名" asks for the papers of the class's type and offers the diagnosis, which lists them
+        Activity english = openDetail("C021");
+        AppHost.await(() -> backend.callsTo("api/V4/Class/Detail").size() == 3);
+        TextView buy = english.findViewById(R.id.btn_buy);
+        assertTrue(AppHost.await(() -> "诊断后报名".equals(buy.getText().toString())));
+        buy.performClick();
+        AppHost.awaitCall("Papers/GetPapersList");
+        assertEquals("CT03", backend.callsTo("Papers/GetPapersList").get(0).param("classTypeCode"));
+        assertTrue(AppHost.await(() -> AppHost.dialog() != null));
+        assertTrue(AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("请先参加入学诊断"));
+        AppHost.dialog().findViewById(R.id.dialog_right_btn).performClick();
+        Activity papers = AppHost.startedPage(soldador.com.jion.studentapp.zhenduan.ChooseZDActivity.class);
+        androidx.recyclerview.widget.RecyclerView rows = papers.findViewById(R.id.rv_list);
+        assertTrue(AppHost.await(() -> rows.getAdapter().getItemCount() == 1)); // the type's one paper
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(0));
+        rows.getAdapter().bindViewHolder(row, 0);
+        assertTrue(AppHost.texts(row.itemView).toString(), AppHost.texts(row.itemView).toString().contains("英语入学诊断（2年级）"));
     }
 }
