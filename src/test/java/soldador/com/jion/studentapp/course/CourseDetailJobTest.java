@@ -58,6 +58,21 @@ public class CourseDetailJobTest {
         assertEquals("C001", backend.callsTo("api/V4/Class/Detail").get(0).param("code"));
         assertTrue(AppHost.texts(detail.getWindow().getDecorView()).toString().contains("数学培优班"));
         assertTrue(AppHost.texts(detail.getWindow().getDecorView()).toString().contains("老师讲解清楚，孩子很喜欢"));
+        // the reviews' "more" lists them all; the first lesson's handout button lists its handouts
+        detail.findViewById(R.id.expand_more_tv_pj).performClick();
+        Activity reviews = AppHost.startedPage(AdviceDetailActivity.class);
+        AppHost.awaitCall("Evaluate/ClassEvaluations");
+        android.widget.ListView reviewRows = ((com.soldador.ui.refresh.PullToRefreshListView) reviews.findViewById(R.id.course_ptrslv)).getRefreshableView();
+        assertTrue(AppHost.await(() -> java.util.stream.IntStream.range(0, reviewRows.getCount())
+                .filter(i -> reviewRows.getItemAtPosition(i) instanceof soldador.com.jion.studentapp.bean.GSAdvice).count() == 2));
+        androidx.recyclerview.widget.RecyclerView outline = detail.findViewById(R.id.rv_courseOutline);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder lesson = outline.getAdapter().createViewHolder(outline, outline.getAdapter().getItemViewType(0));
+        outline.getAdapter().bindViewHolder(lesson, 0);
+        lesson.itemView.findViewById(R.id.tv_handout).performClick();
+        Activity handouts = AppHost.startedPage(soldador.com.jion.studentapp.handout.HandoutListActivity.class);
+        AppHost.awaitCall("api/Class/Handouts");
+        androidx.recyclerview.widget.RecyclerView handoutRows = handouts.findViewById(R.id.recy_view);
+        assertTrue(AppHost.await(() -> handoutRows.getAdapter().getItemCount() == 1)); // lesson 1's handout (its material is listed apart)
 
         detail.findViewById(R.id.attention_btn).performClick();
         AppHost.awaitCall("api/V3/WebOrder/AddToWishlist");
