@@ -84,7 +84,7 @@ public class SearchJobTest {
             }
             return !names.isEmpty();
         }));
-        assertEquals("[英语阅读班]", names.toString());
+        assertEquals("[英语阅读班, 英语思维班]", names.toString());
 
         // the results' clear button (bound by its number) opens the search page again with no word
         results.findViewById(R.id.clear_ll).performClick();
