@@ -8,6 +8,7 @@ public class PolyvSDKClient {
     private static Context applicationContext;
 
     private String viewerId;
+    private String config;
 
     public static PolyvSDKClient getInstance() {
         return INSTANCE;
@@ -21,11 +22,20 @@ public class PolyvSDKClient {
         return "stand-in";
     }
 
-    /** The config string is the vendor's encrypted key; the stand-in keeps nothing of it. */
+    /**
+     * The config string is the vendor's encrypted account key; the stand-in decodes nothing of it, but
+     * without one a video id can't be resolved (see PolyvVideoView.setVid).
+     */
     public void setConfig(String config) {
+        this.config = config;
     }
 
     public void setConfig(String config, String aeskey, String iv) {
+        this.config = config;
+    }
+
+    public boolean isConfigured() {
+        return config != null && !config.isEmpty();
     }
 
     public void initSetting(Context context) {

@@ -1,7 +1,8 @@
 // Stand-in for the Polyv VOD SDK (not served here): only the members this project calls.
 // It decodes nothing: a source "prepares" on the main looper, then "plays" by advancing its position
 // in steps of 250 ms (times the speed) and reports position, duration, completion and errors through
-// the listeners the code registers. A source that is null or empty reports a play error.
+// the listeners the code registers. A source that is null or empty reports a play error, and so does a
+// video id while the client holds no account config (PolyvSDKClient.setConfig: the SDK's licence key).
 package com.easefun.polyvsdk.video;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.easefun.polyvsdk.PolyvSDKClient;
 import com.easefun.polyvsdk.video.listener.IPolyvOnGetCurrentPositionListener;
 
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
@@ -88,11 +90,11 @@ public class PolyvVideoView extends PolyvVideoViewListenerEvent implements IPoly
     // ---- sources ----
 
     public void setVid(String vid) {
-        open(vid, false);
+        open(PolyvSDKClient.getInstance().isConfigured() ? vid : null, false);
     }
 
     public void setVidWithViewerId(String vid, String viewerId) {
-        open(vid, false);
+        setVid(vid);
     }
 
     public void setVideoPath(String path) {

@@ -18,7 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import host.AppHost;
 
 /**
- * N2: the Polyv manager as the live room page drives it (GslLiveBaseActivity / GslHybridPlayView):
+ * N2: the Polyv manager the app's start initialises (GsLiveManager.init: the Polyv client configured
+ * with the SDK keys fetched from the key service), as the live room page drives it (GslLiveBaseActivity / GslHybridPlayView):
  * it builds its video view in the page's courseware holder, plays the courseware's video from the
  * position the room command gives, calibrates when the room's timeline drifts more than 3 s (and
  * not again within 9 s), ignores a command that is not JSON, and pauses at the source's position
@@ -28,7 +29,12 @@ import host.AppHost;
 public class GSPloyVsdkManagerTest {
 
     @Test
-    public void coursewareVideoFollowsTheRoomCommands() {
+    public void coursewareVideoFollowsTheRoomCommands() throws Exception {
+        AppHost.backend();
+        AppHost.startLoggedIn();
+        AppHost.awaitCall("fatestone/configuration/getConfig");
+        AppHost.idle(500);
+
         FrameLayout holder = new FrameLayout(RuntimeEnvironment.getApplication());
         GSPloyVsdkManager manager = GSPloyVsdkManager.getInstance();
         manager.setVideoHolder(holder);
