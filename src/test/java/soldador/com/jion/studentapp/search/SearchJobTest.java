@@ -97,8 +97,9 @@ public class SearchJobTest {
         Activity kb = AppHost.startedPage(KuaBaoSearchActivity.class);
         assertTrue(AppHost.texts(kb.findViewById(R.id.rv_search)).contains("英语"));
         EditText kbInput = kb.findViewById(R.id.et_search);
+        int asked = backend.callsTo("Class/KeywordEntries").size();
         kbInput.setText("英语");
-        assertTrue(AppHost.await(() -> backend.callsTo("Class/KeywordEntries").size() == 2));
+        assertTrue(AppHost.await(() -> backend.callsTo("Class/KeywordEntries").size() == asked + 1));
         View kbTips = kb.findViewById(R.id.rv_search_tips);
         assertTrue(AppHost.await(() -> kbTips.getVisibility() == View.VISIBLE && AppHost.texts(kbTips).contains("英语阅读班")));
         kb.findViewById(R.id.clear_ll).performClick();
