@@ -49,7 +49,7 @@ public class CourseListJobTest {
         Activity types = AppHost.startedPage(NewCourseTypeListActivity.class);
         AppHost.awaitCall("api/30/Class/ClassTypeAggregationFilter");
         android.widget.ListView rows = ((com.soldador.ui.refresh.PullToRefreshListView) types.findViewById(R.id.course_ptrslv)).getRefreshableView();
-        assertTrue(AppHost.await(() -> rows.getAdapter().getCount() == 5)); // the header and grade 2's four long-term types
+        assertTrue(AppHost.await(() -> rows.getAdapter().getCount() == rows.getHeaderViewsCount() + 4)); // the headers and grade 2's four long-term types
         android.view.View english = null;
         for (int i = 1; i < rows.getAdapter().getCount(); i++) {
             android.view.View row = rows.getAdapter().getView(i, null, rows);
