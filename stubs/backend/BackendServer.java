@@ -102,7 +102,10 @@ public class BackendServer {
         AfterSaleRoutes afterSale = new AfterSaleRoutes();
         GroupPlayRoutes groupPlay = new GroupPlayRoutes();
         CommerceRoutes commerce = new CommerceRoutes(afterSale);
-        for (Routes r : new Routes[]{new AppStartRoutes(), afterSale, commerce, new StudyRoutes(), new WebRoutes(), new GroupLiveRoutes(), new HomeworkRoutes(), new LiveRoutes(), new ShellRoutes(commerce), new LogRoutes(), new VideoRoutes(), new UpdateRoutes(), new StudyCenterRoutes(), new LargeClassHomeworkRoutes(groupPlay), new LargeClassFollowRoutes(), new GroupRoomRoutes(), groupPlay}) {
+        HomeworkRoutes homework = new HomeworkRoutes(groupPlay);
+        VideoRoutes video = new VideoRoutes();
+        StudyRoutes study = new StudyRoutes(homework, video);
+        for (Routes r : new Routes[]{new AppStartRoutes(), afterSale, commerce, study, new WebRoutes(), new GroupLiveRoutes(), homework, new LiveRoutes(study), new ShellRoutes(commerce), new LogRoutes(), video, new UpdateRoutes(), new StudyCenterRoutes(), new LargeClassHomeworkRoutes(groupPlay), new LargeClassFollowRoutes(), new GroupRoomRoutes(), groupPlay}) {
             r.register(this);
         }
     }

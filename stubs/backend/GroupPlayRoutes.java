@@ -216,16 +216,22 @@ class GroupPlayRoutes implements BackendServer.Routes {
         return start < 0 || end < 0 ? -1 : end - start - 4;
     }
 
+    /** An upload token for a known student (by student id), or null; the storage takes files sent with it. */
+    synchronized String issueToken(BackendServer server, String student) {
+        boolean known = false;
+        for (Map<String, Object> s : server.state.students.values()) known |= String.valueOf(s.get("StudentId")).equals(student);
+        if (!known) return null;
+        String token = UUID.randomUUID().toString().replace("-", "");
+        uploadTokens.put(token, student);
+        return token;
+    }
+
     @Override
     public void register(BackendServer server) {
         // An upload token for a known student (the room servers name the student by axgStudentId).
         server.route("POST", "/homework/storage/token", call -> {
-            String student = GroupLiveRoutes.arg(call, "axgStudentId");
-            boolean known = false;
-            for (Map<String, Object> s : server.state.students.values()) known |= student.equals(String.valueOf(s.get("StudentId")));
-            if (!known) return Reply.json(GroupLiveRoutes.fail("STUDENT_UNKNOWN", "学员信息缺失"));
-            String token = UUID.randomUUID().toString().replace("-", "");
-            uploadTokens.put(token, student);
+            String token = issueToken(server, GroupLiveRoutes.arg(call, "axgStudentId"));
+            if (token == null) return Reply.json(GroupLiveRoutes.fail("STUDENT_UNKNOWN", "学员信息缺失"));
             JSONObject data = new JSONObject(true);
             data.put("token", token);
             return Reply.json(GroupLiveRoutes.ok(data));

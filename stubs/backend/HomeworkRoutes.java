@@ -32,6 +32,8 @@ public class HomeworkRoutes implements BackendServer.Routes {
         int index;
         String key;
         String contentHtml;
+        /** The similar question a correction offers once the original was corrected wrong (null: none). */
+        Question similar;
     }
 
     /** A lesson's homework. */
@@ -43,6 +45,9 @@ public class HomeworkRoutes implements BackendServer.Routes {
         /** 0 free course, 1 paid course (whose analysis and correction need activation). */
         int courseType;
         int questionGold;
+        /** The subject and subject product the lesson's questions go into the wrong-question book under. */
+        int subjectId;
+        int subjectProductId;
         final List<Question> questions = new ArrayList<>();
     }
 
@@ -72,10 +77,25 @@ public class HomeworkRoutes implements BackendServer.Routes {
     final Map<String, Integer> freeLessonSeconds = new LinkedHashMap<>();
     /** studentId|classId of activated courses. */
     final Set<String> activated = new LinkedHashSet<>();
+    /** studentId|lessonId|topicId of corrections handed in wrong (the next correction offers the similar question). */
+    final Set<String> correctionMissed = new LinkedHashSet<>();
+    /** studentId|lessonId|topicId → the online question asked about it. */
+    final Map<String, Integer> qaQuestions = new LinkedHashMap<>();
+    /** homework answer id → the AI feedback items reported on it. */
+    final Map<String, List<Integer>> feedbacks = new LinkedHashMap<>();
+    private static final String[] FEEDBACK_TEXTS = {"题目有误", "答案有误", "解析看不懂"};
+    /** The storage part, which takes the files uploaded with the tokens handed out here. */
+    private final GroupPlayRoutes storage;
 
-    public HomeworkRoutes() {
-        Lesson lesson = addLesson("C1001", "L2001", "3", "分数的加减", 1, 2);
+
+    HomeworkRoutes(GroupPlayRoutes storage) {
+        this.storage = storage;
+        // lesson 1 (id 2001) of the study part's class C2001 (id 1001), whose tasks list this homework
+        Lesson lesson = addLesson("1001", "2001", "1", "第1讲 分数的运算", 1, 2);
+        lesson.subjectId = 2;
+        lesson.subjectProductId = 201;
         addQuestion(lesson, "T1", 1, 1, "A", "<p>1/2 + 1/4 = ?</p><p>A. 3/4 B. 2/6 C. 1/8</p>");
+        lesson.questions.get(0).similar = similar("T1S", 1, "A", "<p>1/3 + 1/6 = ?</p><p>A. 1/2 B. 2/9 C. 1/9</p>");
         addQuestion(lesson, "T2", 1, 1, "C", "<p>3/5 - 1/5 = ?</p><p>A. 1/5 B. 4/5 C. 2/5</p>");
         addQuestion(lesson, "T3", 2, 1, "B", "<p>1/3 > 1/2 ?</p><p>A. 对 B. 错</p>");
         addQuestion(lesson, "T4", 5, 2, null, "<p>写出 1/6 + 1/3 的计算过程</p>");
@@ -83,7 +103,7 @@ public class HomeworkRoutes implements BackendServer.Routes {
         paper.add(voiceQuestion(11, 8, 1, "apple", "苹果"));
         paper.add(voiceQuestion(12, 8, 2, "banana", "香蕉"));
         paper.add(voiceQuestion(13, 9, 3, "I like apples.", "我喜欢苹果。"));
-        voicePapers.put("C1001|L2002", paper);
+        voicePapers.put("1001|2001", paper);
     }
 
     private static JSONObject voiceQuestion(int topicId, int topicType, int index, String text, String paraphrase) {
@@ -143,6 +163,16 @@ public class HomeworkRoutes implements BackendServer.Routes {
         l.questionGold = questionGold;
         lessons.put(classId + "|" + lessonId, l);
         return l;
+    }
+
+    private static Question similar(String topicId, int topicType, String key, String html) {
+        Question q = new Question();
+        q.topicId = topicId;
+        q.topicType = topicType;
+        q.questionType = 1;
+        q.key = key;
+        q.contentHtml = html;
+        return q;
     }
 
     void addQuestion(Lesson lesson, String topicId, int topicType, int questionType, String key, String html) {
@@ -242,10 +272,15 @@ public class HomeworkRoutes implements BackendServer.Routes {
             body.put("lessonname", lesson.name);
             return json(status(1, "", body));
         });
+        // The score board shows (1) once the student has a rank on it: every question of the lesson handed in.
         server.route("*", "/homework/getscoreboardshow", call -> {
+            Map<String, String> p = params(call);
+            Lesson lesson = lessonOf(p);
+            if (lesson == null) return json(status(0, "作业不存在", null));
+            int[] progress = progress(p.get("studentId"), lesson);
             JSONObject o = new JSONObject(true);
             o.put("status", 1);
-            o.put("data", 0);
+            o.put("data", progress[0] == progress[1] ? 1 : 0);
             return json(o);
         });
         // The result: each objective question right or wrong from its key, the stars and gold from
@@ -281,7 +316,7 @@ public class HomeworkRoutes implements BackendServer.Routes {
             body.put("courseType", lesson.courseType);
             body.put("isActivation", isActivated(student, lesson) ? 1 : 0);
             body.put("status", 1);
-            body.put("stars", objectiveCount == 0 ? 0 : right == objectiveCount ? 3 : right * 3 >= objectiveCount * 2 ? 2 : right > 0 ? 1 : 0);
+            body.put("stars", stars(right, objectiveCount));
             body.put("objectives", objectives);
             body.put("subjectives", subjectives);
             body.put("rightQuestionsCount", right);
@@ -294,9 +329,12 @@ public class HomeworkRoutes implements BackendServer.Routes {
             body.put("hideTopic", new JSONArray());
             return json(status(1, "", body));
         });
+        // An upload token for a known student: the storage part takes the files sent with it.
         server.route("*", "/homework/gettoken", call -> {
+            String token = storage.issueToken(server, params(call).get("studentId"));
+            if (token == null) return json(status(0, "学员信息缺失", null));
             JSONObject body = new JSONObject(true);
-            body.put("token", "upload-" + params(call).get("studentId") + "-" + System.nanoTime());
+            body.put("token", token);
             return json(status(1, "", body));
         });
         // The analysis of every question; the activation travels with it (correction needs it).
@@ -324,26 +362,87 @@ public class HomeworkRoutes implements BackendServer.Routes {
                 o.put("courseActivation", isActivated(student, lesson) ? 1 : 0);
                 o.put("studentHomeworkAnswerId", k);
                 o.put("myAnswers", given == null ? new JSONArray() : given);
+                o.put("subjectId", lesson.subjectId);
+                o.put("subjectProductId", String.valueOf(lesson.subjectProductId));
+                // online Q&A: 2 a question was asked (its id), 1 open to an answered question of an activated course, else 0
+                Integer qa = qaQuestions.get(k);
+                o.put("onlineQaStatus", qa != null ? 2 : given != null && isActivated(student, lesson) ? 1 : 0);
+                if (qa != null) o.put("onlineQaId", qa);
                 list.add(o);
             }
             return json(status(1, "", list));
         });
         server.route("*", "/homework/getaihomeworkfeedback", call -> {
             JSONArray list = new JSONArray();
-            String[] texts = {"题目有误", "答案有误", "解析看不懂"};
-            for (int i = 0; i < texts.length; i++) {
+            for (int i = 0; i < FEEDBACK_TEXTS.length; i++) {
                 JSONObject o = new JSONObject(true);
                 o.put("feedbackNum", i + 1);
-                o.put("feedbackContent", texts[i]);
+                o.put("feedbackContent", FEEDBACK_TEXTS[i]);
                 list.add(o);
             }
             return json(status(1, "", list));
+        });
+        // An AI feedback item reported on an answer of the student's: one of the listed items, once per item.
+        server.route("*", "/homework/getaihomeworkanswercorrection", call -> {
+            JSONObject sent = JSON.parseObject(params(call).getOrDefault("params", "{}"));
+            int num = sent.getIntValue("feedbackNum");
+            String answerId = sent.getString("homeworkAnswerId");
+            if (num < 1 || num > FEEDBACK_TEXTS.length) return json(status(0, "反馈项不存在", null));
+            if (answerId == null || !answerId.startsWith(sent.getString("studentId") + "|" + sent.getString("lessonId") + "|")) {
+                return json(status(0, "作答不存在", null));
+            }
+            synchronized (this) {
+                List<Integer> items = feedbacks.computeIfAbsent(answerId, x -> new ArrayList<>());
+                if (items.contains(num)) return json(status(0, "已反馈过该问题", null));
+                items.add(num);
+            }
+            return json(status(1, "上报成功", null));
+        });
+        // The analysis of a question's similar question.
+        server.route("*", "/homework/getsimilaranalysis", call -> {
+            String topicId = params(call).get("topicId");
+            for (Lesson l : lessons.values()) {
+                for (Question q : l.questions) {
+                    Question sq = q.similar != null && q.similar.topicId.equals(topicId) ? q.similar : q.topicId.equals(topicId) ? q.similar : null;
+                    if (sq == null) continue;
+                    JSONObject o = new JSONObject(true);
+                    o.put("topicId", sq.topicId);
+                    o.put("type", sq.topicType);
+                    o.put("questionType", sq.questionType);
+                    o.put("contentHtml", sq.contentHtml);
+                    o.put("subjectId", l.subjectId);
+                    o.put("subjectProductId", String.valueOf(l.subjectProductId));
+                    return json(status(1, "", o));
+                }
+            }
+            return json(status(0, "暂无相似题", null));
+        });
+        // Online Q&A about an answered question of an activated course: the question is asked once, its page given.
+        server.route("*", "/onlineqa/answer/url", call -> {
+            Map<String, String> p = params(call);
+            Lesson lesson = lessonOf(p);
+            Question q = lesson == null ? null : questionOf(lesson, p.get("topicId"));
+            if (q == null) return json(status(0, "题目不存在", null));
+            String k = key(p.get("studentId"), lesson, q);
+            if (!isActivated(p.get("studentId"), lesson)) return json(status(0, "课程未激活", null));
+            if (!answers.containsKey(k)) return json(status(0, "请先作答", null));
+            int id;
+            synchronized (this) {
+                id = qaQuestions.computeIfAbsent(k, x -> qaQuestions.size() + 1);
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("questionId", id);
+            data.put("onlineQAUrl", server.baseUrl() + "qa/question/" + id + ".html");
+            JSONObject o = status(1, "", null);
+            o.put("data", data);
+            return json(o);
         });
         server.route("*", "/homework/getaddwrongbook", call -> {
             Map<String, String> p = params(call);
             Lesson lesson = lessonOf(p);
             Question q = lesson == null ? null : questionOf(lesson, p.get("topicId"));
             if (q == null) return json(status(0, "题目不存在", null));
+            if (!String.valueOf(lesson.subjectId).equals(p.get("subjectId"))) return json(status(0, "学科不存在", null));
             synchronized (this) {
                 wrongBook.add(key(p.get("studentId"), lesson, q));
             }
@@ -356,18 +455,29 @@ public class HomeworkRoutes implements BackendServer.Routes {
             Question q = lesson == null ? null : questionOf(lesson, p.get("topicId"));
             if (q == null) return json(status(0, "题目不存在", null));
             if (!isActivated(p.get("studentId"), lesson)) return json(status(0, "课程未激活", null));
+            // the original question, or its similar one once the original was corrected wrong
+            Question shown = correctionMissed.contains(key(p.get("studentId"), lesson, q)) && q.similar != null ? q.similar : q;
             JSONObject body = new JSONObject(true);
-            body.put("questionId", q.topicId);
-            body.put("type", q.topicType);
-            body.put("questionType", q.questionType);
-            body.put("original", true);
-            body.put("contentHtml", q.contentHtml);
+            body.put("questionId", shown.topicId);
+            body.put("type", shown.topicType);
+            body.put("questionType", shown.questionType);
+            body.put("original", shown == q);
+            body.put("contentHtml", shown.contentHtml);
             return json(status(1, "", body));
         });
         BackendServer.Route correct = call -> {
             JSONObject sent = JSON.parseObject(params(call).getOrDefault("params", "{}"));
             Lesson lesson = lessons.get(sent.getString("classId") + "|" + sent.getString("lessonId"));
             Question q = lesson == null ? null : questionOf(lesson, sent.getString("questionId"));
+            // a similar question's correction counts for the question it stands for
+            Question answered = q;
+            for (int i = 0; q == null && lesson != null && i < lesson.questions.size(); i++) {
+                Question o = lesson.questions.get(i);
+                if (o.similar != null && o.similar.topicId.equals(sent.getString("questionId"))) {
+                    q = o;
+                    answered = o.similar;
+                }
+            }
             if (q == null) return json(status(0, "题目不存在", null));
             String student = sent.getString("studentId");
             if (!isActivated(student, lesson)) return json(status(0, "课程未激活", null));
@@ -376,7 +486,7 @@ public class HomeworkRoutes implements BackendServer.Routes {
             for (int i = 0; list != null && i < list.size(); i++) {
                 given.add(list.getJSONObject(i).getString("contentText"));
             }
-            boolean ok = q.questionType != 1 || isRight(q, given);
+            boolean ok = answered.questionType != 1 || isRight(answered, given);
             JSONObject body = new JSONObject(true);
             if (ok) {
                 synchronized (this) {
@@ -386,6 +496,9 @@ public class HomeworkRoutes implements BackendServer.Routes {
                 body.put("gold", String.valueOf(lesson.questionGold));
                 body.put("tipMsg", "订正正确");
             } else {
+                synchronized (this) {
+                    correctionMissed.add(key(student, lesson, q));
+                }
                 // 0: still wrong (the app offers another try or the analysis)
                 body.put("status", 0);
                 body.put("gold", "0");
@@ -586,7 +699,28 @@ public class HomeworkRoutes implements BackendServer.Routes {
         return previewTasks.get(studentCode + "|" + taskDetailId);
     }
 
-    private boolean isActivated(String studentId, Lesson lesson) {
+    /** Stars from the right objective answers: 3 all right, 2 two thirds, 1 any. */
+    private static int stars(int right, int objectiveCount) {
+        return objectiveCount == 0 ? 0 : right == objectiveCount ? 3 : right * 3 >= objectiveCount * 2 ? 2 : right > 0 ? 1 : 0;
+    }
+
+    /** How far a student is with a lesson's homework: {answered, questions, stars (0 until every question is answered)}. */
+    synchronized int[] progress(String studentId, Lesson lesson) {
+        int answered = 0;
+        int right = 0;
+        int objectives = 0;
+        for (Question q : lesson.questions) {
+            List<String> given = answers.get(key(studentId, lesson, q));
+            if (given != null) answered++;
+            if (q.questionType == 1) {
+                objectives++;
+                if (isRight(q, given)) right++;
+            }
+        }
+        return new int[]{answered, lesson.questions.size(), answered < lesson.questions.size() ? 0 : stars(right, objectives)};
+    }
+
+    boolean isActivated(String studentId, Lesson lesson) {
         return lesson.courseType == 0 || activated.contains(studentId + "|" + lesson.classId);
     }
 

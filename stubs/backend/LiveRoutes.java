@@ -67,7 +67,11 @@ public class LiveRoutes implements BackendServer.Routes {
     /** The rooms' signalling server: a client signs in with its user id and a room token issued to that user. */
     final RoomSignalBroker signals = new RoomSignalBroker((userId, token) -> tokens.containsKey(token) && tokens.get(token)[1].equals(userId));
 
-    LiveRoutes() {
+    /** The study part, whose trial classes the study tab's banner tells of. */
+    private final StudyRoutes study;
+
+    LiveRoutes(StudyRoutes study) {
+        this.study = study;
         long now = System.currentTimeMillis();
         Room living = room(700001, "第5讲 小数乘法", "4.2.0", 2, 2, now - 5 * 60 * 1000L);
         user(living, "T7001", "张老师", 1, "", "");
@@ -320,8 +324,9 @@ public class LiveRoutes implements BackendServer.Routes {
             }
             JSONObject d = new JSONObject(true);
             d.put("HasOnlieClass", !today.isEmpty());
-            d.put("HasExperienceClass", false);
-            d.put("ExperienceTips", "");
+            int trials = study.openTrialClasses(code);
+            d.put("HasExperienceClass", trials > 0);
+            d.put("ExperienceTips", trials > 0 ? "您有" + trials + "个试听课待上" : "");
             d.put("TodayLessons", today);
             return Reply.json(BackendServer.response(0, "", d));
         });

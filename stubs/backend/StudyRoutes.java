@@ -44,7 +44,16 @@ class StudyRoutes implements BackendServer.Routes {
     /** classCode#lessonNo → attendance of an ended lesson (JoinTime, LeaveTime, CameraMinutes, Coins, Trophies). */
     final Map<String, JSONObject> attendance = new LinkedHashMap<>();
 
-    StudyRoutes() {
+    /** The homework and video parts, whose state the lesson tasks report. */
+    private final HomeworkRoutes homework;
+    private final VideoRoutes video;
+    /** The numeric ids the next class and lesson get (the task answers carry ids as numbers). */
+    private int nextClassId = 1001;
+    private int nextLessonId = 2001;
+
+    StudyRoutes(HomeworkRoutes homework, VideoRoutes video) {
+        this.homework = homework;
+        this.video = video;
         Calendar c = Calendar.getInstance();
         c.set(Calendar.HOUR_OF_DAY, 18);
         c.set(Calendar.MINUTE, 0);
@@ -60,6 +69,18 @@ class StudyRoutes implements BackendServer.Routes {
             addLesson(math, no, "第" + no + "讲 分数的运算", c.getTime().getTime());
             c.add(Calendar.DAY_OF_MONTH, 7);
         }
+        // lesson 1's tasks besides its live lesson and "91" homework: the homework part's homework, English
+        // voice homework, special course and H5 pre-exercise, and a preview video task
+        JSONObject first = lessonOf(math, 1);
+        first.put("Tasks", files(task("homework", "课后巩固"), task("english", "英语语音作业"), task("special", "专题课"),
+                task("preexercise", "课前预习"), task("preview", "预习视频")));
+        JSONObject clip = new JSONObject(true);
+        clip.put("Id", 501);
+        clip.put("TaskName", "分数的意义");
+        clip.put("TaskUrl", "video/501.mp4");
+        clip.put("TotalDuration", 120);
+        clip.put("Rule", 30);
+        first.put("PreviewVideos", files(clip));
         // an immersive (TOL) course that ended months ago: its detail is the TOL SDK's, opened with its live id
         JSONObject tol = addClass("C2101", "五年级数学AI沉浸课", "K2101", "S10001", "李老师");
         tol.put("XueKe", 2);
@@ -89,6 +110,7 @@ class StudyRoutes implements BackendServer.Routes {
         attendance.put("C2001#1", seen);
         JSONObject trial = new JSONObject(true);
         trial.put("ClassCode", "T3001");
+        trial.put("StudentCode", "S10001");
         trial.put("ClassName", "五年级英语试听课");
         trial.put("CardCode", "TK3001");
         trial.put("ExperienceStatus", "1");
@@ -102,6 +124,7 @@ class StudyRoutes implements BackendServer.Routes {
         addLesson(trialClass, 1, "第1讲 字母歌", c.getTime().getTime());
         JSONObject ended = new JSONObject(true);
         ended.put("ClassCode", "T3002");
+        ended.put("StudentCode", "S10001");
         ended.put("ClassName", "四年级语文试听课");
         ended.put("CardCode", "TK3002");
         ended.put("ExperienceStatus", "3");
@@ -178,17 +201,22 @@ class StudyRoutes implements BackendServer.Routes {
             return Reply.json(response(0, "", answer));
         });
         server.route("GET", "/studentclass/getvalidexperienceclass", call -> {
-            if (student(state, call) == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
+            String student = student(state, call);
+            if (student == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
             List<JSONObject> open = new ArrayList<>();
             for (JSONObject t : trialClasses) {
-                String s = t.getString("ExperienceStatus");
-                if ("1".equals(s) || "2".equals(s)) open.add(t);
+                if (student.equals(t.getString("StudentCode")) && isOpenTrial(t)) open.add(t);
             }
             return Reply.json(response(0, "", page(open, call)));
         });
         server.route("GET", "/studentclass/getallexperienceclass", call -> {
-            if (student(state, call) == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
-            return Reply.json(response(0, "", page(trialClasses, call)));
+            String student = student(state, call);
+            if (student == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
+            List<JSONObject> mine = new ArrayList<>();
+            for (JSONObject t : trialClasses) {
+                if (student.equals(t.getString("StudentCode"))) mine.add(t);
+            }
+            return Reply.json(response(0, "", page(mine, call)));
         });
         // The days of a month on which the student has a lesson.
         server.route("GET", "/studentclass/classtimetable", call -> {
@@ -257,6 +285,8 @@ class StudyRoutes implements BackendServer.Routes {
                 boolean over = minute.parse(lesson.getString("LessonEndTime")).getTime() < now;
                 JSONObject row = new JSONObject(true);
                 row.putAll(lesson);
+                row.remove("Tasks");
+                row.remove("PreviewVideos");
                 row.put("ClassCode", cls.getString("ClassCode"));
                 row.put("CardCode", cls.getString("CardCode"));
                 row.put("Status", over ? 3 : 1);
@@ -275,11 +305,19 @@ class StudyRoutes implements BackendServer.Routes {
             JSONArray list = learnData.get(call.param("classCode") + "#" + call.param("lessonNo") + "#" + call.param("type"));
             return Reply.json(response(0, "", absolute(server, list == null ? new JSONArray() : list)));
         });
+        // The PDF files the materials link: a one-page PDF made for each, naming its file.
+        for (JSONArray list : linkedLists()) {
+            for (Object o : list) {
+                String link = ((JSONObject) o).getString("LinkUrl");
+                if (link.endsWith(".pdf")) server.route("GET", "/" + link, call -> Reply.bytes("application/pdf", pdf(link)));
+            }
+        }
         server.route("GET", "/studentclass/escortmateriallist", call -> {
             JSONArray list = escortMaterials.get(call.param("classCode"));
             return Reply.json(response(0, "", absolute(server, list == null ? new JSONArray() : list)));
         });
-        // A lesson's tasks: its self-consolidation homework (platform 2, "课后作业") with the exercise's state.
+        // A lesson's tasks, with the class's and lesson's numeric ids: the tasks the lesson holds (each with how far
+        // the student is, from the homework and video parts) and its self-consolidation homework (platform 2, "课后作业").
         server.route("GET", "/v2/studenttasks/lessontasks", call -> {
             String student = student(state, call);
             if (student == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
@@ -288,7 +326,14 @@ class StudyRoutes implements BackendServer.Routes {
                 return Reply.json(response(1, "您没有报名该班级", null));
             }
             int lessonNo = Integer.parseInt(call.param("lessonNo"));
+            JSONObject lesson = lessonOf(cls, lessonNo);
+            if (lesson == null) return Reply.json(response(1, "课次不存在", null));
+            String studentId = state.students.get(student).getString("StudentId");
             JSONArray tasks = new JSONArray();
+            JSONArray own = lesson.getJSONArray("Tasks");
+            for (int i = 0; own != null && i < own.size(); i++) {
+                tasks.add(lessonTask(server, cls, lesson, student, studentId, own.getJSONObject(i)));
+            }
             for (Map.Entry<String, JSONObject> e : exercises.entrySet()) {
                 JSONObject ex = e.getValue();
                 if (!cls.getString("ClassCode").equals(ex.getString("ClassCode")) || ex.getIntValue("LessonNo") != lessonNo) continue;
@@ -303,7 +348,47 @@ class StudyRoutes implements BackendServer.Routes {
             }
             JSONObject out = new JSONObject(true);
             out.put("LessonNo", lessonNo);
+            out.put("LessonName", lesson.getString("LessonName"));
+            out.put("ClassId", cls.getIntValue("ClassId"));
+            out.put("LessonId", lesson.getIntValue("LessonId"));
+            out.put("StudentId", Integer.parseInt(studentId));
+            out.put("Status", 1);
             out.put("LessonTasks", tasks);
+            return Reply.json(response(0, "", out));
+        });
+        // A lesson's detail: its time and teacher, and for a live class its live lesson, waiting, living or, once
+        // ended, complete with its replay.
+        server.route("GET", "/studentclass/lessondetail", call -> {
+            String student = student(state, call);
+            if (student == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
+            JSONObject cls = classes.get(call.param("classCode"));
+            JSONObject lesson = cls == null || !student.equals(cls.getString("StudentCode")) || call.param("lessonNo").isEmpty()
+                    ? null : lessonOf(cls, Integer.parseInt(call.param("lessonNo")));
+            if (lesson == null) return Reply.json(response(1, "课次不存在", null));
+            long begin = minute.parse(lesson.getString("LessonBeginTime")).getTime();
+            long end = minute.parse(lesson.getString("LessonEndTime")).getTime();
+            long now = System.currentTimeMillis();
+            JSONObject detail = new JSONObject(true);
+            detail.put("TeacherName", cls.getString("TeacherName"));
+            detail.put("LessonNo", String.valueOf(lesson.getIntValue("LessonNo")));
+            detail.put("LessonName", lesson.getString("LessonName"));
+            detail.put("LessonPrintTime", lesson.getString("PrintTime"));
+            detail.put("SectBegin", lesson.getString("LessonBeginTime"));
+            detail.put("SectEnd", lesson.getString("LessonEndTime"));
+            detail.put("TeachingType", cls.getIntValue("WayOfTeaching") == 1 ? 2 : 1);
+            detail.put("HaveBuy", true);
+            JSONObject out = new JSONObject(true);
+            out.put("LessonDetail", detail);
+            if (cls.getIntValue("WayOfTeaching") == 1) {
+                JSONObject live = new JSONObject(true);
+                live.put("CourseId", cls.getIntValue("ClassId"));
+                live.put("EndTime", lesson.getString("LessonEndTime"));
+                live.put("Flag", now < begin ? "wating" : now < end ? "living" : "complete");
+                if (now >= end) {
+                    live.put("PlayBackUrl", server.baseUrl() + "playback/" + cls.getString("ClassCode") + "-" + lesson.getIntValue("LessonNo") + ".mp4");
+                }
+                out.put("JiuYiLesson", live);
+            }
             return Reply.json(response(0, "", out));
         });
         // Homework: open once its lesson has begun; a submission must carry at least one picture.
@@ -514,6 +599,21 @@ class StudyRoutes implements BackendServer.Routes {
         });
     }
 
+    /** A trial class still to attend: status 1 (may attend) or 2. */
+    private static boolean isOpenTrial(JSONObject trial) {
+        String s = trial.getString("ExperienceStatus");
+        return "1".equals(s) || "2".equals(s);
+    }
+
+    /** How many trial classes a student still has to attend. */
+    synchronized int openTrialClasses(String studentCode) {
+        int n = 0;
+        for (JSONObject t : trialClasses) {
+            if (studentCode.equals(t.getString("StudentCode")) && isOpenTrial(t)) n++;
+        }
+        return n;
+    }
+
     /** The student code of the call, when its token is signed in and the student is that account's. */
     private static String student(BackendState state, BackendServer.Call call) {
         BackendState.Account account = state.accountOf(call.header("ptoken"));
@@ -525,8 +625,114 @@ class StudyRoutes implements BackendServer.Routes {
         return account.studentCodes.contains(code) ? code : null;
     }
 
+    /**
+     * One task row of a lesson. Homework, English homework and the special course open once the lesson has
+     * ended (operational status 1, else 0); the preview tasks are open from the start. How far the student is
+     * comes from the part that keeps it.
+     */
+    private JSONObject lessonTask(BackendServer server, JSONObject cls, JSONObject lesson, String studentCode,
+                                  String studentId, JSONObject spec) throws java.text.ParseException {
+        boolean ended = minute.parse(lesson.getString("LessonEndTime")).getTime() < System.currentTimeMillis();
+        String ids = cls.getIntValue("ClassId") + "|" + lesson.getIntValue("LessonId");
+        JSONObject t = new JSONObject(true);
+        t.put("TaskName", spec.getString("TaskName"));
+        t.put("PlatformType", 0);
+        t.put("OperationalStatus", ended ? 1 : 0);
+        switch (spec.getString("Kind")) {
+            case "homework": {
+                HomeworkRoutes.Lesson hw = homework.lessons.get(ids);
+                int[] progress = homework.progress(studentId, hw);
+                t.put("TaskType", 1);
+                t.put("QuestionCount", progress[1]);
+                t.put("HaveAnswerCount", progress[0]);
+                t.put("Stars", progress[2]);
+                t.put("SubmitStar", progress[2]);
+                t.put("IsActivation", homework.isActivated(studentId, hw) ? 1 : 0);
+                t.put("ProcessStatus", !ended ? 10 : progress[0] < progress[1] ? 20 : 100);
+                break;
+            }
+            case "english": {
+                boolean done;
+                synchronized (homework) {
+                    done = homework.voiceSubmitted.contains(studentId + "|" + lesson.getIntValue("LessonId"));
+                }
+                t.put("TaskType", 2);
+                t.put("Stars", done ? 3 : 0);
+                t.put("ProcessStatus", !ended ? 10 : done ? 100 : 20);
+                break;
+            }
+            case "special": {
+                VideoRoutes.Watch w;
+                synchronized (video.watches) {
+                    w = video.watches.get(studentId + "/" + lesson.getIntValue("LessonId"));
+                }
+                t.put("TaskType", 3);
+                t.put("HasNewVersion", 0);
+                t.put("ProcessStatus", !ended ? 10 : w != null && w.finishHomework == 1 ? 100 : 20);
+                break;
+            }
+            case "preexercise": {
+                boolean seen;
+                synchronized (homework) {
+                    seen = homework.preparationSeconds.containsKey(studentId + "|" + ids);
+                }
+                t.put("TaskType", 4);
+                t.put("OperationalStatus", 1);
+                t.put("ResourceType", "0");
+                t.put("ResourceUrl", server.baseUrl() + "static/preexercise/" + lesson.getIntValue("LessonId") + ".html");
+                t.put("ProcessStatus", seen ? 100 : 20);
+                break;
+            }
+            default: {
+                // the preview videos (platform 1, type 4) with how far the student watched each
+                JSONArray videos = new JSONArray();
+                boolean all = true;
+                for (Object o : lesson.getJSONArray("PreviewVideos")) {
+                    JSONObject v = new JSONObject(true);
+                    v.putAll((JSONObject) o);
+                    v.put("TaskUrl", server.baseUrl() + v.getString("TaskUrl"));
+                    JSONObject watched = homework.previewTask(studentCode, v.getIntValue("Id"));
+                    v.put("LastDuration", watched == null ? 0 : watched.getIntValue("Duration"));
+                    v.put("IsEnd", watched != null && watched.getBooleanValue("IsEnd"));
+                    v.put("IsFocus", true);
+                    all &= v.getBooleanValue("IsEnd");
+                    videos.add(v);
+                }
+                JSONObject bx = new JSONObject(true);
+                bx.put("TaskId", "PV-" + lesson.getIntValue("LessonId"));
+                bx.put("TaskType", 4);
+                bx.put("TaskStatus", all ? 2 : 1);
+                bx.put("TaskStatusName", all ? "已完成" : "去完成");
+                bx.put("PlatformType", 1);
+                bx.put("StudentCode", studentCode);
+                bx.put("CardCode", cls.getString("CardCode"));
+                bx.put("ClassCode", cls.getString("ClassCode"));
+                bx.put("XueKe", cls.getIntValue("XueKe"));
+                bx.put("XueKeName", cls.getString("XueKeName"));
+                bx.put("LessonNo", lesson.getIntValue("LessonNo"));
+                bx.put("LessonName", lesson.getString("LessonName"));
+                bx.put("LessonId", lesson.getIntValue("LessonId"));
+                bx.put("TaskDetails", videos);
+                t.put("PlatformType", 1);
+                t.put("TaskType", 4);
+                t.put("OperationalStatus", 1);
+                t.put("BxTaskStatus", bx.getIntValue("TaskStatus"));
+                t.put("BXTask", bx);
+            }
+        }
+        return t;
+    }
+
+    private static JSONObject task(String kind, String name) {
+        JSONObject t = new JSONObject(true);
+        t.put("Kind", kind);
+        t.put("TaskName", name);
+        return t;
+    }
+
     private JSONObject addClass(String code, String name, String card, String student, String teacher) {
         JSONObject cls = new JSONObject(true);
+        cls.put("ClassId", nextClassId++);
         cls.put("ClassCode", code);
         cls.put("ClassName", name);
         cls.put("CardCode", card);
@@ -539,6 +745,7 @@ class StudyRoutes implements BackendServer.Routes {
 
     private void addLesson(JSONObject cls, int no, String name, long begin) {
         JSONObject lesson = new JSONObject(true);
+        lesson.put("LessonId", nextLessonId++);
         lesson.put("LessonNo", no);
         lesson.put("SortNumber", no);
         lesson.put("LessonName", name);
@@ -641,6 +848,34 @@ class StudyRoutes implements BackendServer.Routes {
         page.put("TotalItemCount", all.size());
         page.put("TotalPageCount", (all.size() + size - 1) / size);
         return page;
+    }
+
+    private List<JSONArray> linkedLists() {
+        List<JSONArray> all = new ArrayList<>(learnData.values());
+        all.addAll(escortMaterials.values());
+        return all;
+    }
+
+    /** A valid one-page PDF showing the text (ASCII), with its cross-reference table. */
+    static byte[] pdf(String text) {
+        String content = "BT /F1 18 Tf 72 720 Td (" + text.replaceAll("[()\\\\]", "") + ") Tj ET";
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + content.length() + " >>\nstream\n" + content + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        int[] offsets = new int[objects.length];
+        for (int i = 0; i < objects.length; i++) {
+            offsets[i] = out.length();
+            out.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = out.length();
+        out.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) out.append(String.format(Locale.ROOT, "%010d 00000 n \n", offset));
+        out.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return out.toString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 
     private static JSONObject file(String name, String type, String link, boolean canDownload, boolean valid) {

@@ -80,7 +80,8 @@ class VideoRoutes implements BackendServer.Routes {
         SpecialCourse sc = new SpecialCourse("https://video.edu-platform.example/special/fractions.mp4", "专题课：分数的意义", "3");
         sc.questions.add(new Question("q-1", "t-1", 3_000, "B"));
         sc.questions.add(new Question("q-2", "t-2", 8_000, "C"));
-        specialCourses.put("SC-L1", sc);
+        // the special course of lesson 1 (id 2001) of the study part's class C2001
+        specialCourses.put("2001", sc);
     }
 
     private Watch watch(String studentId, String lessonId) {

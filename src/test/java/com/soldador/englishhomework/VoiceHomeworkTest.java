@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,21 +12,20 @@ import android.view.ViewGroup;
 import com.alibaba.fastjson.JSONObject;
 import com.brararel.base.STBaseConstants;
 import com.soldador.englishhomework.activity.VoiceCenterActivity;
-import com.soldador.englishhomework.jump.EnglishHomeworkOptions;
-import com.soldador.englishhomework.jump.JumpDoEnglishHomeworkBuilder;
 import com.soldador.englishhomework.view.VoiceControlView;
-import com.soldador.study.StudySession;
+import com.soldador.study.ui.coursedetails.CourseDetailsTest;
 import com.xs.SingEngine;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 import backend.HomeworkRoutes;
 import host.AppHost;
-import soldador.com.jion.application.aixuexi.TokenHelper;
 
 /**
  * I6: reading aloud is recorded and scored by the speech engine (its stand-in hands back only the score a test
@@ -60,18 +60,13 @@ public class VoiceHomeworkTest {
     @Test
     public void aReadingIsScoredAndGradedAndAFailedScoringSubmitsNothing() throws Exception {
         BackendServer backend = AppHost.backend();
-        StudySession.signedInStart(backend);
-        TokenHelper.INSTANCE.initAiXueXiUserInfo();
-        Activity home = StudySession.startPage();
-        // the start opens the main page first: read it off, so the next page read is the one under test
-        while (org.robolectric.Shadows.shadowOf(home.getApplication()).getNextStartedActivity() != null) {
-        }
-
-        EnglishHomeworkOptions.Companion.getInstance().with(home).start(new JumpDoEnglishHomeworkBuilder()
-                .setClassId("C1001").setLessonId("L2002").setLessonName("Unit 1").setNum("1").setFlag("1"));
-        Activity page = AppHost.current(home);
-        assertTrue(page.getClass().getName(), page instanceof VoiceCenterActivity);
+        // lesson 1's English voice homework, opened from its task row in course details
+        Activity details = CourseDetailsTest.firstLessonTasks();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        CourseDetailsTest.tapTask(details, "英语语音作业");
+        Activity page = AppHost.startedPage(VoiceCenterActivity.class);
         AppHost.awaitCall("englishHomework/getEnglishHomework");
+        assertEquals("2001", backend.callsTo("englishHomework/getEnglishHomework").get(0).param("lessonId"));
         AppHost.idle(1500);
         VoiceControlView control = control(page.getWindow().getDecorView());
         assertNotNull(control);

@@ -3,26 +3,29 @@ package com.soldador.homework;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.soldador.homework.activity.homework.HomeWorkActivity;
-import com.soldador.homework.jump.HomeworkOptions;
-import com.soldador.homework.jump.JumpDoHomeworkBuilder;
 import com.soldador.homework.view.HomeWorkWebview;
 import com.soldador.student.R;
+import com.soldador.study.ui.coursedetails.CourseDetailsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import backend.BackendServer;
 import host.AppHost;
 
 /**
- * I1: lesson L2001 of class C1001 (seeded by the homework stand-in: three choice questions with keys A, C, B and
- * one written question) is opened and a (wrong) choice is submitted when the page moves on.
+ * I1: lesson 1 of class C2001 (its homework seeded by the homework stand-in: three choice questions with keys A, C, B
+ * and one written question) is opened from its task row in course details, and a (wrong) choice is submitted when
+ * the page moves on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoHomeworkTest {
@@ -30,13 +33,13 @@ public class DoHomeworkTest {
     @Test
     public void answeringAQuestionSubmitsItWhenThePageMovesOn() throws Exception {
         BackendServer backend = AppHost.backend();
-        Activity home = HomeworkPages.start(backend);
-
-        HomeworkOptions.Companion.getInstance().with(home).start(new JumpDoHomeworkBuilder()
-                .setClassId("C1001").setLessonId("L2001").setLessonTitle("分数的加减").setFlag("1").setNum("3"));
-        Activity page = AppHost.current(home);
-        assertTrue(page.getClass().getName(), page instanceof HomeWorkActivity);
+        Activity details = CourseDetailsTest.firstLessonTasks();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        CourseDetailsTest.tapTask(details, "课后巩固");
+        Activity page = AppHost.startedPage(HomeWorkActivity.class);
         AppHost.awaitCall("homework/getLessonHomeWork");
+        // the task row hands the page the lesson's numeric ids
+        assertEquals("2001", backend.callsTo("homework/getLessonHomeWork").get(0).param("lessonId"));
 
         HomeWorkWebview web = page.findViewById(R.id.wwView);
         HomeworkPages.pageLoaded(web);

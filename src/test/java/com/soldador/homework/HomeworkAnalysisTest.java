@@ -30,9 +30,9 @@ public class HomeworkAnalysisTest {
         Activity home = HomeworkPages.start(backend);
         String student = STBaseConstants.userId;
         HomeworkRoutes routes = HomeworkRoutes.of(backend);
-        routes.answered(student, "C1001", "L2001", "T1", "B");
+        routes.answered(student, "1001", "2001", "T1", "B");
 
-        SchemeDispatcher.jumpPage(home, "axx://parsingHomework?lessonId=L2001&classId=C1001&lessonNum=3&lessonName=x&status=1");
+        SchemeDispatcher.jumpPage(home, "axx://parsingHomework?lessonId=2001&classId=1001&lessonNum=3&lessonName=x&status=1");
         Activity page = AppHost.current(home);
         assertTrue(page.getClass().getName(), page instanceof HomeWorkParsingActivity);
         AppHost.awaitCall("homework/getAnalysisAll");
@@ -42,7 +42,7 @@ public class HomeworkAnalysisTest {
         assertEquals("课程未激活，激活后可查看解析和订正", ShadowToast.getTextOfLatestToast());
         assertFalse(HomeworkPages.nextRoute(page).contains("HomeWorkCorrectActivity"));
 
-        routes.activate(student, "C1001");
+        routes.activate(student, "1001");
         page.findViewById(R.id.btnConfirm).performClick();
         AppHost.idle(1000);
         assertTrue(HomeworkPages.nextRoute(page), HomeworkPages.nextRoute(page).contains("HomeWorkCorrectActivity"));

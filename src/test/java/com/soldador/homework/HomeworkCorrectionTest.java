@@ -42,10 +42,10 @@ public class HomeworkCorrectionTest {
         Activity home = HomeworkPages.start(backend);
         String student = STBaseConstants.userId;
         HomeworkRoutes routes = HomeworkRoutes.of(backend);
-        routes.answered(student, "C1001", "L2001", "T1", "B");
-        routes.activate(student, "C1001");
+        routes.answered(student, "1001", "2001", "T1", "B");
+        routes.activate(student, "1001");
 
-        SchemeDispatcher.jumpPage(home, "axx://correctHomework?classId=C1001&lessonId=L2001&topicId=T1&isLast=1&lessonTitle=x&num=3&questionIndex=1&type=1&childContentId=");
+        SchemeDispatcher.jumpPage(home, "axx://correctHomework?classId=1001&lessonId=2001&topicId=T1&isLast=1&lessonTitle=x&num=3&questionIndex=1&type=1&childContentId=");
         Activity page = AppHost.current(home);
         assertTrue(page.getClass().getName(), page instanceof HomeWorkCorrectActivity);
         HomeWorkWebview web = page.findViewById(R.id.wwViewSingle);
@@ -59,7 +59,7 @@ public class HomeworkCorrectionTest {
         AppHost.awaitCall("homework/correctionSubmitPK");
         Dialog wrong = wrongAnswerDialog();
         assertEquals("啊哦，很遗憾答错了～", ((TextView) wrong.findViewById(R.id.tvTips)).getText().toString());
-        assertFalse(routes.isCorrected(student, "L2001", "T1"));
+        assertFalse(routes.isCorrected(student, "2001", "T1"));
 
         // "继续订正" on the wrong-answer dialog: the page fetches the question again for the next try
         wrong.findViewById(R.id.tvCancel).performClick();
@@ -68,7 +68,7 @@ public class HomeworkCorrectionTest {
 
         HomeworkPages.pageSays(web, "gsCallBack", "{\"type\":\"1\",\"showIndex\":1,\"answerParsing\":[{\"key\":\"1\",\"contentText\":\"A\"}]}");
         page.findViewById(R.id.btnConfirm).performClick();
-        AppHost.await(() -> routes.isCorrected(student, "L2001", "T1"));
-        assertTrue(routes.isCorrected(student, "L2001", "T1"));
+        AppHost.await(() -> routes.isCorrected(student, "2001", "T1"));
+        assertTrue(routes.isCorrected(student, "2001", "T1"));
     }
 }

@@ -4,43 +4,50 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 
-import com.brararel.base.STBaseConstants;
 import com.soldador.homework.activity.result.HomeWorkResultActivity;
-import com.soldador.homework.jump.HomeworkOptions;
-import com.soldador.homework.jump.JumpDoScoreBuilder;
 import com.soldador.student.R;
+import com.soldador.study.ui.coursedetails.CourseDetailsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 import backend.HomeworkRoutes;
 import host.AppHost;
 
-/** I2: the result counts the right answers; the analysis of the paid course stays closed until it is activated. */
+/** I2: the handed-in homework's task row opens the result, which counts the right answers; the analysis of the paid course stays closed until it is activated. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkResultTest {
 
     @Test
     public void theResultCountsRightAnswersAndActivationGuardsTheAnalysis() throws Exception {
         BackendServer backend = AppHost.backend();
-        Activity home = HomeworkPages.start(backend);
-        String student = STBaseConstants.userId;
         HomeworkRoutes routes = HomeworkRoutes.of(backend);
-        routes.answered(student, "C1001", "L2001", "T1", "A");
-        routes.answered(student, "C1001", "L2001", "T2", "A");
-        routes.answered(student, "C1001", "L2001", "T3", "B");
+        // student 10001 (S10001) has handed in every question of lesson 1's homework
+        String student = "10001";
+        routes.answered(student, "1001", "2001", "T1", "A");
+        routes.answered(student, "1001", "2001", "T2", "A");
+        routes.answered(student, "1001", "2001", "T3", "B");
+        routes.answered(student, "1001", "2001", "T4", "homework/10001/1.jpg");
 
-        HomeworkOptions.Companion.getInstance().with(home).start(new JumpDoScoreBuilder().setClassId("C1001").setLessonId("L2001").setShowReward(0));
-        Activity page = AppHost.current(home);
-        assertTrue(page.getClass().getName(), page instanceof HomeWorkResultActivity);
+        // the handed-in homework's task row opens its result
+        Activity details = CourseDetailsTest.firstLessonTasks();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        CourseDetailsTest.tapTask(details, "课后巩固");
+        Activity page = AppHost.startedPage(HomeWorkResultActivity.class);
         AppHost.awaitCall("homework/getHomeworkResultPK");
         assertEquals("2", HomeworkPages.text(page, R.id.tvRightNum));
         assertEquals("/4题", HomeworkPages.text(page, R.id.tvAllNum));
+        // with every question handed in the student ranks on the score board: its entry shows
+        AppHost.awaitCall("homework/getScoreboardShow");
+        assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.rlCoin).getVisibility());
 
         // the paid course is not activated: the analysis stays closed, with the server's reason
         page.findViewById(R.id.btn_back).performClick();
@@ -48,7 +55,7 @@ public class HomeworkResultTest {
         assertEquals("课程未激活，激活后可查看解析和订正", ShadowToast.getTextOfLatestToast());
         assertFalse(HomeworkPages.nextRoute(page).contains("HomeWorkParsingActivity"));
 
-        routes.activate(student, "C1001");
+        routes.activate(student, "1001");
         page.findViewById(R.id.btn_back).performClick();
         AppHost.idle(1000);
         assertTrue(HomeworkPages.nextRoute(page), HomeworkPages.nextRoute(page).contains("HomeWorkParsingActivity"));

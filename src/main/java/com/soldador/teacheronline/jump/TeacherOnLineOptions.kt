@@ -79,12 +79,12 @@ class TeacherOnLineOptions {
     }
 
     fun start(jumpDoPlayBackBuilder: JumpDoPlayBackBuilder) {
-        // lessonId is passed under the jcId query key.
-        SchemeDispatcher.jumpPage(activity,String.format("axx://playBack?vUrl=%s&title=%s&classId=%s&jcId=%s&playType=%s",
+        // lessonId is passed under the jcId query key; a replay without a play type leaves playType out.
+        SchemeDispatcher.jumpPage(activity,String.format("axx://playBack?vUrl=%s&title=%s&classId=%s&jcId=%s",
             jumpDoPlayBackBuilder.options.url,
             jumpDoPlayBackBuilder.options.title,
             jumpDoPlayBackBuilder.options.classId,
-            jumpDoPlayBackBuilder.options.lessonId,
-            jumpDoPlayBackBuilder.options.playType))
+            jumpDoPlayBackBuilder.options.lessonId) +
+            (jumpDoPlayBackBuilder.options.playType?.let { "&playType=$it" } ?: ""))
     }
 }

@@ -25,30 +25,22 @@ import org.robolectric.android.controller.ActivityController;
 import backend.BackendServer;
 import backend.HomeworkRoutes;
 import host.AppHost;
+import com.soldador.study.ui.coursedetails.CourseDetailsTest;
 
 /** H5: a preview-class video task is watched and, on leaving, reported for the student. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewClassJobTest {
 
     private static BackendServer backend;
-    private Activity home;
 
     @BeforeClass
     public static void backend() throws Exception {
         backend = AppHost.backend();
     }
 
-    /** One app start per class (the app keeps process-wide state): a signed-in student at the main page. */
-    private void start() throws Exception {
-        home = AppHost.startLoggedIn();
-    }
-
-    private Activity watch(String studentCode) {
-        String tasks = "[{\"id\":501,\"taskName\":\"分数的意义\",\"taskUrl\":\"" + backend.baseUrl()
-                + "video/501.mp4\",\"IsEnd\":false,\"IsFocus\":true,\"lastDuration\":0,\"rule\":30,\"totalDuration\":120}]";
-        PreviewClassOptions.Companion.getInstance().with(home).start(new JumpDoPreviewClassBuilder()
-                .setStudentCode(studentCode).setClassCode("C1001").setLessonNo(3).setLessonName("分数").setTaskDetails(tasks));
-        Intent next = Shadows.shadowOf(home).getNextStartedActivity();
+    /** The preview page the tap opened, watched for a while and left: its report is awaited. */
+    private Activity watch(Activity from) {
+        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(PreviewClassActivity.class.getName(), next.getComponent().getClassName());
         ActivityController<PreviewClassActivity> controller = Robolectric.buildActivity(PreviewClassActivity.class, next).setup();
@@ -65,14 +57,20 @@ public class PreviewClassJobTest {
 
     @Test
     public void h5_theWatchedPartOfAPreviewVideoIsReportedForTheStudentAndAnUnknownStudentRefused() throws Exception {
-        start();
-        watch("S10001");
+        // lesson 1's preview video task, opened from its task row in course details
+        Activity details = CourseDetailsTest.firstLessonTasks();
+        CourseDetailsTest.tapTask(details, "预习视频");
+        watch(details);
         JSONObject watched = HomeworkRoutes.of(backend).previewTask("S10001", 501);
         assertNotNull(watched);
         assertTrue(watched.toJSONString(), watched.getIntValue("Duration") > 0);
 
         // the harmless mistake: a student code the server does not know is refused, nothing is stored
-        watch("S99999");
+        String tasks = "[{\"id\":501,\"taskName\":\"分数的意义\",\"taskUrl\":\"" + backend.baseUrl()
+                + "video/501.mp4\",\"IsEnd\":false,\"IsFocus\":true,\"lastDuration\":0,\"rule\":30,\"totalDuration\":120}]";
+        PreviewClassOptions.Companion.getInstance().with(details).start(new JumpDoPreviewClassBuilder()
+                .setStudentCode("S99999").setClassCode("C2001").setLessonNo(1).setLessonName("分数").setTaskDetails(tasks));
+        watch(details);
         assertNull(HomeworkRoutes.of(backend).previewTask("S99999", 501));
     }
 }

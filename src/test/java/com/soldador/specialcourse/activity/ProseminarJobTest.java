@@ -17,8 +17,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.easefun.polyvsdk.video.PolyvVideoView;
 import com.soldador.specialcourse.R;
 import com.soldador.specialcourse.view.SpecialCourseWebview;
-import com.soldador.specialcourse.jump.JumpDoSpecialCourseBuilder;
-import com.soldador.specialcourse.jump.SpecialCourseOptions;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,9 +31,10 @@ import java.util.List;
 
 import backend.BackendServer;
 import host.AppHost;
+import com.soldador.study.ui.coursedetails.CourseDetailsTest;
 
 /**
- * H1: a special course (lesson task type 3) opened by its jump options plays its video, stops at each
+ * H1: a special course (lesson task type 3) opened from its task row in course details plays its video, stops at each
  * question for the H5 answer page, sends the answers (a wrong one earns nothing), and at the end reports
  * the watch and shows the result the server computed.
  */
@@ -79,17 +78,14 @@ public class ProseminarJobTest {
     @Test
     public void aSpecialCourseStopsAtItsQuestionsAndReportsTheWatch() throws Exception {
         PolyvVideoView.durationMs = 12_000;
-        Activity splash = AppHost.startLoggedIn();
-
-        // as the study service opens a lesson task of type 3
-        new SpecialCourseOptions().pad("as100").with(splash).start(new JumpDoSpecialCourseBuilder()
-                .setStudentId("S10001").setClassId("C-2001").setLessonId("SC-L1")
-                .setActionType("0").setUseNewVersion("0"));
+        // lesson 1's special course (a task of type 3), opened from its task row in course details
+        Activity details = CourseDetailsTest.firstLessonTasks();
+        CourseDetailsTest.tapTask(details, "专题课");
         ProseminarActivity page = (ProseminarActivity) AppHost.startedPage(ProseminarActivity.class);
         AppHost.awaitCall("/specialCourse/getHomework");
         JSONObject asked = JSON.parseObject(backend.callsTo("/specialCourse/getHomework").get(0).json().getString("params"));
-        assertEquals("SC-L1", asked.getString("lessonId"));
-        assertEquals("S10001", asked.getString("studentId"));
+        assertEquals("2001", asked.getString("lessonId"));
+        assertEquals("10001", asked.getString("studentId"));
 
         View root = page.getWindow().getDecorView();
         // Robolectric leaves the page's window hidden (app visibility off); a device shows it, and

@@ -41,6 +41,41 @@ public class CourseDetailsTest {
         return details;
     }
 
+    /**
+     * From the app's start: the study tab's first class opened, its ended lessons shown and lesson 1 tapped,
+     * its detail and tasks answered. Returns the course details with lesson 1's task rows.
+     */
+    public static Activity firstLessonTasks() throws Exception {
+        BackendServer backend = AppHost.backend();
+        Activity details = firstClass(AppHost.studyTab());
+        AppHost.await(() -> joined(details).contains("第3讲 分数的运算"));
+        details.findViewById(R.id.tv_hasEnded).performClick();
+        AppHost.idle();
+        RecyclerView lessons = details.findViewById(R.id.rv_Lecture);
+        int before = backend.callsTo("V2/StudentTasks/LessonTasks").size();
+        lessons.getChildAt(0).findViewById(R.id.cl_lecture).performClick();
+        AppHost.await(() -> backend.callsTo("V2/StudentTasks/LessonTasks").size() > before);
+        AppHost.awaitCall("StudentClass/LessonDetail");
+        AppHost.await(() -> joined(details).contains("预习视频"));
+        return details;
+    }
+
+    /** Taps the task row of the expanded lesson that shows this name. */
+    public static void tapTask(Activity details, String name) {
+        RecyclerView lessons = details.findViewById(R.id.rv_Lecture);
+        for (int i = 0; i < lessons.getChildCount(); i++) {
+            RecyclerView tasks = lessons.getChildAt(i).findViewById(R.id.rv_lectureTasks);
+            for (int j = 0; tasks.getVisibility() == android.view.View.VISIBLE && j < tasks.getChildCount(); j++) {
+                if (AppHost.texts(tasks.getChildAt(j)).contains(name)) {
+                    tasks.getChildAt(j).performClick();
+                    AppHost.idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no task row " + name + " in " + joined(details));
+    }
+
     @Test
     public void aClassRowOpensItsLessons() throws Exception {
         Activity details = firstClass(AppHost.studyTab());
@@ -55,5 +90,22 @@ public class CourseDetailsTest {
         assertTrue(page, page.contains("第3讲 分数的运算"));
         // the class teacher's WeChat QR code offers "添加老师微信"
         assertTrue(AppHost.await(() -> details.findViewById(R.id.tv_teacherWeChat).getVisibility() == android.view.View.VISIBLE));
+
+        // lesson 1 (ended a week ago) tapped on the ended tab: its live lesson offers the replay, its tasks are open
+        details.findViewById(R.id.tv_hasEnded).performClick();
+        AppHost.idle();
+        RecyclerView lessons = details.findViewById(R.id.rv_Lecture);
+        lessons.getChildAt(0).findViewById(R.id.cl_lecture).performClick();
+        AppHost.awaitCall("StudentClass/LessonDetail");
+        AppHost.await(() -> joined(details).contains("预习视频"));
+        page = joined(details);
+        for (String task : new String[]{"直播课", "看回放", "课后巩固", "英语语音作业", "专题课", "课前预习", "预习视频", "课后作业"}) {
+            assertTrue(task + " in " + page, page.contains(task));
+        }
+        java.util.List<BackendServer.Call> asked = backend.callsTo("V2/StudentTasks/LessonTasks");
+        assertEquals("1", asked.get(asked.size() - 1).param("lessonNo"));
+        tapTask(details, "直播课");
+        Activity replay = AppHost.startedPage(com.soldador.specialcourse.activity.PlayBackActivity.class);
+        assertTrue(replay.getIntent().getExtras().toString(), replay.getIntent().getExtras().toString().contains("playback/C2001-1.mp4"));
     }
 }

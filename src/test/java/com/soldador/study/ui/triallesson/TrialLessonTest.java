@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
+
 import com.soldador.study.R;
 import com.soldador.study.StudySession;
 
@@ -27,7 +27,7 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * F3: the Study tab's trial route opens the trial classes the student can still attend; the title
+ * F3: the Study tab's trial banner (shown while the student has an open trial class) opens the trial classes the student can still attend; the title
  * button switches to all of the student's trial classes, where an ended one opens nothing.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,9 +42,14 @@ public class TrialLessonTest {
 
     @Test
     public void theOpenTrialClassIsListedAndAnEndedOneOpensNothing() throws Exception {
-        StudySession.signedInStart(backend);
-        ARouter.getInstance().build("/study/trialLesson").navigation();
-        Activity page = StudySession.startedPage();
+        // the study tab's banner tells of the open trial class and opens the trial classes
+        Activity main = AppHost.studyTab();
+        AppHost.awaitCall("StudentClass/OnlineLessons");
+        View banner = main.findViewById(R.id.cl_trialLesson);
+        assertTrue(AppHost.await(() -> banner.getVisibility() == View.VISIBLE));
+        assertTrue(AppHost.texts(banner).toString(), AppHost.texts(banner).contains("您有1个试听课待上"));
+        banner.performClick();
+        Activity page = StudySession.startedPage(TrialLessonActivity.class);
         AppHost.awaitCall("StudentClass/GetValidExperienceClass");
         AppHost.await(() -> AppHost.texts(page.getWindow().getDecorView()).contains("五年级英语试听课"));
 
