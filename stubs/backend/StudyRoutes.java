@@ -39,6 +39,8 @@ class StudyRoutes implements BackendServer.Routes {
     final Map<String, String> signedKeys = new LinkedHashMap<>();
     /** Upload keys whose file arrived → the file's size in bytes. */
     final Map<String, Integer> uploadedFiles = new LinkedHashMap<>();
+    /** Free (gift) courses: {Id, Name, StudentCode, XueKe, PrintTime, Lessons [{Id, LessonNo, Name, FileName, FilePath, Rule}]}. */
+    final List<JSONObject> freeCourses = new ArrayList<>();
     /** QR code (Wid) → {ClassCode, LessonNo}. */
     final Map<String, JSONObject> paperCodes = new LinkedHashMap<>();
     /** classCode#lessonNo → attendance of an ended lesson (JoinTime, LeaveTime, CameraMinutes, Coins, Trophies). */
@@ -158,6 +160,27 @@ class StudyRoutes implements BackendServer.Routes {
         later.put("Latest", BackendState.iso(c.getTimeInMillis() + 7L * 24 * 3600 * 1000));
         exercises.put("9003", later);
 
+        // a free course given to the student: two recorded lessons
+        JSONObject gift = new JSONObject(true);
+        gift.put("Id", "F4001");
+        gift.put("Name", "数学思维启蒙（赠送课）");
+        gift.put("StudentCode", "S10001");
+        gift.put("XueKe", 2);
+        gift.put("PrintTime", minute.format(c.getTime()));
+        JSONArray giftLessons = new JSONArray();
+        for (int no = 1; no <= 2; no++) {
+            JSONObject l = new JSONObject(true);
+            l.put("Id", 4100 + no);
+            l.put("LessonNo", no);
+            l.put("Name", "第" + no + "讲 数的规律");
+            l.put("FileName", "数的规律" + no);
+            l.put("FilePath", "video/free-" + (4100 + no) + ".mp4");
+            l.put("Rule", 0);
+            giftLessons.add(l);
+        }
+        gift.put("Lessons", giftLessons);
+        freeCourses.add(gift);
+
         paperCodes.put("QR-C2001-1", code("C2001", 1));
         paperCodes.put("QR-C2001-3", code("C2001", 3));
         paperCodes.put("QR-C9999-1", code("C9999", 1));
@@ -192,8 +215,8 @@ class StudyRoutes implements BackendServer.Routes {
                 if (!student.equals(cls.getString("StudentCode")) || cls.getBooleanValue("Trial")) continue;
                 subjects.putIfAbsent(cls.getIntValue("XueKe"), filterItem(cls.getIntValue("XueKe"), cls.getString("XueKeName"), call.param("xueKe")));
                 ways.putIfAbsent(cls.getIntValue("WayOfTeaching"), filterItem(cls.getIntValue("WayOfTeaching"), cls.getString("WayOfTeachingName"), call.param("wayOfTeaching")));
-                free |= cls.getBooleanValue("Free");
             }
+            for (JSONObject f : freeCourses) free |= student.equals(f.getString("StudentCode"));
             JSONObject answer = new JSONObject(true);
             answer.put("XueKeList", new ArrayList<>(subjects.values()));
             answer.put("WayOfTeachingList", new ArrayList<>(ways.values()));
@@ -217,6 +240,75 @@ class StudyRoutes implements BackendServer.Routes {
                 if (student.equals(t.getString("StudentCode"))) mine.add(t);
             }
             return Reply.json(response(0, "", page(mine, call)));
+        });
+        // The student's free courses (of the subject asked, 0 for all), as rows of the class list.
+        server.route("GET", "/v2/studentclass/freecourseslist", call -> {
+            String student = student(state, call);
+            if (student == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
+            List<JSONObject> mine = new ArrayList<>();
+            for (JSONObject f : freeCourses) {
+                if (!student.equals(f.getString("StudentCode"))) continue;
+                if (!call.param("xueKe").isEmpty() && !"0".equals(call.param("xueKe")) && !call.param("xueKe").equals(f.getString("XueKe"))) continue;
+                JSONObject row = new JSONObject(true);
+                row.put("Id", f.getString("Id"));
+                row.put("Name", f.getString("Name"));
+                row.put("PrintTime", f.getString("PrintTime"));
+                row.put("XueKe", f.getIntValue("XueKe"));
+                row.put("LessonAllCount", f.getJSONArray("Lessons").size());
+                row.put("ItemType", 1);
+                mine.add(row);
+            }
+            return Reply.json(response(0, "", page(mine, call)));
+        });
+        // The lessons of a free course of the student's.
+        server.route("GET", "/v2/studentclass/freelessonlist", call -> {
+            String student = student(state, call);
+            if (student == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
+            JSONObject course = freeCourse(student, call.param("classId"));
+            if (course == null) return Reply.json(response(1, "课程不存在", null));
+            JSONArray out = new JSONArray();
+            for (Object o : course.getJSONArray("Lessons")) {
+                JSONObject l = (JSONObject) o;
+                JSONObject row = new JSONObject(true);
+                row.put("Id", l.getIntValue("Id"));
+                row.put("Name", l.getString("Name"));
+                row.put("LessonNo", l.getIntValue("LessonNo"));
+                row.put("CourseName", course.getString("Name"));
+                row.put("CourseTime", course.getString("PrintTime"));
+                out.add(row);
+            }
+            return Reply.json(response(0, "", out));
+        });
+        // A free lesson's video with how far the student watched it (1 to learn, 2 learned once watched to the end).
+        server.route("GET", "/v2/studentclass/freelessondetail", call -> {
+            String student = student(state, call);
+            if (student == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
+            for (JSONObject course : freeCourses) {
+                if (!student.equals(course.getString("StudentCode"))) continue;
+                for (Object o : course.getJSONArray("Lessons")) {
+                    JSONObject l = (JSONObject) o;
+                    if (!String.valueOf(l.getIntValue("Id")).equals(call.param("lessonId"))) continue;
+                    int watched;
+                    synchronized (homework) {
+                        watched = homework.freeLessonSeconds.getOrDefault(student + "|" + l.getIntValue("Id"), 0);
+                    }
+                    boolean end = watched >= FREE_LESSON_SECONDS;
+                    JSONObject d = new JSONObject(true);
+                    d.put("Id", l.getIntValue("Id"));
+                    d.put("LessonNo", l.getIntValue("LessonNo"));
+                    d.put("FileName", l.getString("FileName"));
+                    d.put("FilePath", server.baseUrl() + l.getString("FilePath"));
+                    d.put("ClassId", course.getString("Id"));
+                    d.put("LastDuration", watched);
+                    d.put("Rule", l.getIntValue("Rule"));
+                    d.put("Status", end ? 2 : 1);
+                    d.put("StatusName", end ? "已学完" : "去学习");
+                    d.put("LessonTypeName", "录播课");
+                    d.put("IsEnd", end);
+                    return Reply.json(response(0, "", d));
+                }
+            }
+            return Reply.json(response(1, "讲次不存在", null));
         });
         // The days of a month on which the student has a lesson.
         server.route("GET", "/studentclass/classtimetable", call -> {
@@ -597,6 +689,16 @@ class StudyRoutes implements BackendServer.Routes {
             out.put("HomeworkInfo", info);
             return Reply.json(response(0, "", out));
         });
+    }
+
+    /** Seconds of a free lesson's video (its length): watched that far, the lesson is learned. */
+    static final int FREE_LESSON_SECONDS = 600;
+
+    private JSONObject freeCourse(String student, String id) {
+        for (JSONObject f : freeCourses) {
+            if (student.equals(f.getString("StudentCode")) && f.getString("Id").equals(id)) return f;
+        }
+        return null;
     }
 
     /** A trial class still to attend: status 1 (may attend) or 2. */

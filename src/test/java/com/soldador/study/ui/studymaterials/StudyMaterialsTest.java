@@ -1,6 +1,8 @@
 package com.soldador.study.ui.studymaterials;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -42,6 +44,23 @@ public class StudyMaterialsTest {
         for (BackendServer.Call call : backend.callsTo("StudentClass/LearnData")) handoutAsked |= "5".equals(call.param("type"));
         assertTrue(handoutAsked);
         assertTrue(AppHost.texts(page.getWindow().getDecorView()).contains("第1讲讲义"));
+
+        // the handout opens in the PDF page: the linked file is downloaded and shown, no failure offered
+        androidx.recyclerview.widget.RecyclerView files = null;
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) page).getSupportFragmentManager().getFragments()) {
+            View list = f.getView() == null ? null : f.getView().findViewById(R.id.rv_materials);
+            if (list != null && AppHost.texts(list).contains("第1讲讲义")) files = (androidx.recyclerview.widget.RecyclerView) list;
+        }
+        assertNotNull(files);
+        files.getChildAt(0).performClick();
+        Activity pdf = StudySession.startedPage(soldador.com.jion.studentapp.handout.PDFActivity.class);
+        AppHost.awaitCall("static/handout1.pdf");
+        assertTrue(AppHost.await(() -> org.robolectric.util.ReflectionHelpers.getField(pdf, "pdfFile") != null));
+        java.io.File shown = org.robolectric.util.ReflectionHelpers.getField(pdf, "pdfFile");
+        assertTrue(new String(java.nio.file.Files.readAllBytes(shown.toPath()), "ISO-8859-1").startsWith("%PDF-"));
+        AppHost.idle();
+        assertFalse(AppHost.texts(pdf.getWindow().getDecorView()).contains("PDF文件加载失败~"));
+        assertTrue(AppHost.dialog() == null || !AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("PDF文件加载失败,是否重新加载?"));
 
         StudyMaterialsActivity.Companion.show(StudySession.startPage(), "C2001", 2);
         Activity empty = StudySession.startedPage(StudyMaterialsActivity.class);

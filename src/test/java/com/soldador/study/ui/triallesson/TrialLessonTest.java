@@ -94,5 +94,42 @@ public class TrialLessonTest {
         }
         Activity details = StudySession.startedPage(com.soldador.study.ui.coursedetails.CourseDetailsActivity.class);
         assertTrue(AppHost.await(() -> AppHost.texts(details.getWindow().getDecorView()).contains("第1讲 字母歌")));
+
+        // the gift course: the tab's course type "give lesson" (赠送课) lists the free course, which opens with its lessons
+        main.findViewById(R.id.tv_courseType).performClick();
+        AppHost.idle();
+        View types = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        clickRow(types, "give lesson");
+        AppHost.awaitCall("V2/StudentClass/FreeCoursesList");
+        RecyclerView courses = main.findViewById(R.id.rv_courseList);
+        assertTrue(AppHost.await(() -> AppHost.texts(courses).toString().contains("数学思维启蒙（赠送课）")));
+        clickRow(courses, "数学思维启蒙（赠送课）");
+        Activity gift = StudySession.startedPage(com.soldador.study.ui.givelesson.GiveLessonDetailActivity.class);
+        AppHost.awaitCall("V2/StudentClass/FreeLessonList");
+        assertEquals("F4001", backend.callsTo("V2/StudentClass/FreeLessonList").get(0).param("classId"));
+        assertTrue(AppHost.await(() -> AppHost.texts(gift.getWindow().getDecorView()).contains("数学思维启蒙（赠送课）")));
+    }
+
+    /** Clicks the row of the first list under root whose texts hold this text. */
+    private static void clickRow(View root, String text) {
+        if (root instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) root;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (AppHost.texts(list.getChildAt(i)).toString().contains(text)) {
+                    list.getChildAt(i).performClick();
+                    AppHost.idle();
+                    return;
+                }
+            }
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View child = ((android.view.ViewGroup) root).getChildAt(i);
+                if (AppHost.texts(child).toString().contains(text)) {
+                    clickRow(child, text);
+                    return;
+                }
+            }
+        }
     }
 }
