@@ -53,6 +53,11 @@ public class StudyCenterRoutes implements BackendServer.Routes {
         String teacher;
         String assistant;
         String assistantWechat;
+        /** The course's subject and grade (id, name). */
+        int subjectId;
+        String subjectName;
+        String gradeId;
+        String gradeName;
         final List<Lesson> lessons = new ArrayList<>();
         final List<Material> materials = new ArrayList<>();
     }
@@ -74,6 +79,10 @@ public class StudyCenterRoutes implements BackendServer.Routes {
         c.teacher = "王老师";
         c.assistant = "李老师";
         c.assistantWechat = "li_teacher_01";
+        c.subjectId = 2;
+        c.subjectName = "数学";
+        c.gradeId = "5";
+        c.gradeName = "五年级";
         courses.put(c.courseId, c);
         // one lesson over, one live now, one to come
         addLesson(c, 1, "小数的意义", now - 2 * DAY, now - 2 * DAY + 90 * MINUTE);
@@ -207,12 +216,12 @@ public class StudyCenterRoutes implements BackendServer.Routes {
         d.put("teachers", List.of(person(c.teacher)));
         d.put("assistants", List.of(person(c.assistant)));
         JSONObject subject = new JSONObject(true);
-        subject.put("id", 2);
-        subject.put("name", "数学");
+        subject.put("id", c.subjectId);
+        subject.put("name", c.subjectName);
         d.put("courseSubjects", List.of(subject));
         JSONObject grade = new JSONObject(true);
-        grade.put("id", "5");
-        grade.put("name", "五年级");
+        grade.put("id", c.gradeId);
+        grade.put("name", c.gradeName);
         d.put("courseGrades", List.of(grade));
         JSONArray list = new JSONArray();
         String preload = "";
