@@ -310,6 +310,9 @@ class AfterSaleRoutes implements BackendServer.Routes {
         c.put("Price", price);
         c.put("ClassTime", classTime);
         c.put("LessonCount", lessons);
+        // the refund form and the transfer pages read the class as ClassName and the lessons bought as RegLessonNum
+        c.put("ClassName", name);
+        c.put("RegLessonNum", lessons);
         c.put("WayOfTeaching", "1");
         c.put("TeacherNames", "王老师");
         return c;

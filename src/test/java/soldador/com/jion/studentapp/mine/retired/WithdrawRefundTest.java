@@ -75,6 +75,9 @@ public class WithdrawRefundTest {
         ApplyRefundActivity form = (ApplyRefundActivity) AppHost.startedPage(ApplyRefundActivity.class);
         assertTrue(AppHost.texts(form.getWindow().getDecorView()).toString(),
                 AppHost.texts(form.getWindow().getDecorView()).stream().anyMatch(t -> t.contains("900")));
+        // the class's lessons bought, as the form reads them
+        assertTrue(AppHost.texts(form.getWindow().getDecorView()).toString(),
+                AppHost.texts(form.getWindow().getDecorView()).stream().anyMatch(t -> t.endsWith("共10讲")));
 
         form.findViewById(R.id.tv_refundCause).performClick();
         AppHost.idle();
