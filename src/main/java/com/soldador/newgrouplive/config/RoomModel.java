@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.PointF;
 import android.text.TextUtils;
 
+import com.callerex.gsl.manager.im.IGslImManager;
+import com.callerex.gsl.manager.im.message.GslImTextMessage;
 import com.soldador.axxolcomm.utils.evaluate.VoiceEvaluateUtil;
 import com.soldador.newgrouplive.service.entity.GroupPkEntity;
 import com.soldador.newgrouplive.service.entity.LinkMicStatusEntity;
@@ -348,8 +350,12 @@ public class RoomModel {
         if (axgStudentId != null) lianduiData.remove(axgStudentId);
     }
 
-    /** Puts the student's own chat message in the room's chat (the chat views map this action). */
+    /**
+     * Sends the student's own chat line to the room's IM (as the GSL rooms send theirs) and puts it in the
+     * room's chat (the chat views map this action): the room's IM doesn't hand a sender's own line back.
+     */
     public void sendImMessage(MessageEntity entity) {
+        IGslImManager.Companion.sendImMessage(new GslImTextMessage(String.valueOf(entity.getContent())), null);
         Event.dispatchCustomEvent("action_chat_send_message", entity);
     }
 

@@ -33,8 +33,8 @@ import host.AppHost;
  * chat text shows in the room's chat;
  * the lecturer's link-mic signal opens the hand-up window, raising the hand is sent with that
  * round's log id, and a second tap right after is refused by the room (nothing more is sent).
- * A group class's room opens on its group room; there a chat line is sent and shows (an empty one is
- * refused), a raised hand reaches the server and the teacher's signal puts the student on stage, and
+ * A group class's room opens on its group room; there a chat line is sent to the room's IM and shows once
+ * (an empty one is refused), a raised hand reaches the server and the teacher's signal puts the student on stage, and
  * the PK signal shows the group's final result.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -169,13 +169,25 @@ public class GroupLiveRoomTest {
         ((android.widget.EditText) input.findViewById(R.id.msg_edit)).setText("老师好");
         input.findViewById(R.id.msg_send).performClick();
         assertTrue(AppHost.await(() -> AppHost.texts(chat).toString().contains("老师好")));
-        int lines = AppHost.texts(chat).size();
+        // the line went to the group room's IM (the broker's students' topic of room 900002) from this student,
+        // and shows once: the room's IM doesn't hand the sender's own line back
+        String im = "room/900002/students";
+        java.util.function.Supplier<List<String>> lines = () -> backend.signals.publishedTo(im).stream()
+                .filter(m -> m.startsWith("2020201|")).collect(java.util.stream.Collectors.toList());
+        assertTrue(AppHost.await(() -> !lines.get().isEmpty()));
+        JSONObject line = JSONObject.parseObject(lines.get().get(0).substring("2020201|".length()));
+        assertEquals("老师好", line.getJSONObject("body").getString("text"));
+        assertEquals("S10001", line.getString("sendUserId"));
+        AppHost.idle();
+        assertEquals(1, AppHost.texts(chat).stream().filter(t -> t.contains("老师好")).count());
+        int shown = AppHost.texts(chat).size();
         room.findViewById(R.id.mRightKeyBoard).performClick();
         AppHost.idle();
         fm.findFragmentByTag("public_chat").requireView().findViewById(R.id.msg_send).performClick();
         AppHost.idle();
         assertEquals("[不可发送空内容]", AppHost.texts(ShadowToast.getLatestToast().getView()).toString());
-        assertEquals(lines, AppHost.texts(chat).size());
+        assertEquals(shown, AppHost.texts(chat).size());
+        assertEquals(1, lines.get().size());
 
         // the teacher opens hands-up (1000008): the raised hand goes to the server with the round and the group
         JSONObject round = new JSONObject(true);
