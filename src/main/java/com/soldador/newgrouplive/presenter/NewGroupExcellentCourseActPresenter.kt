@@ -150,6 +150,9 @@ class NewGroupExcellentCourseActPresenter :
                 { }
             )
         )
+        // the chat module, as the group live room starts it: its handlers above hear the room's chat, and the
+        // student's lines go out through it
+        IGslImManager.initialize()
     }
 
     private fun initSignalEventHandler(iGslPlayback: IGslPlayback) {
