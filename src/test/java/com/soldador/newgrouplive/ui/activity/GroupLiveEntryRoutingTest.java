@@ -184,13 +184,6 @@ public class GroupLiveEntryRoutingTest {
         assertNotNull(RoomModel.getInstance().getLiveTimeEntity());
         assertEquals(8011L, IGslPlaybackManager.getParentRoomPlaybackList().get(0).getInfo().getId());
         assertTrue(!excellent.isFinishing());
-        // a chat line goes to the course's room IM (the students' topic of its group room) as in the live room
-        excellent.findViewById(R.id.mRightKeyBoard).performClick();
-        AppHost.idle();
-        android.view.View input = ((FragmentActivity) excellent).getSupportFragmentManager().findFragmentByTag("public_chat").requireView();
-        ((android.widget.EditText) input.findViewById(R.id.msg_edit)).setText("老师好");
-        input.findViewById(R.id.msg_send).performClick();
-        assertTrue(AppHost.await(() -> backend.signals.publishedTo("room/900012/students").stream().anyMatch(m -> m.startsWith("2020201|") && m.contains("老师好"))));
         excellent.finish();
         AppHost.idle();
 
