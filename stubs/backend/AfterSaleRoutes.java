@@ -310,9 +310,6 @@ class AfterSaleRoutes implements BackendServer.Routes {
         c.put("Price", price);
         c.put("ClassTime", classTime);
         c.put("LessonCount", lessons);
-        // the refund form and the transfer pages read the class as ClassName and the lessons bought as RegLessonNum
-        c.put("ClassName", name);
-        c.put("RegLessonNum", lessons);
         c.put("WayOfTeaching", "1");
         c.put("TeacherNames", "王老师");
         return c;
@@ -614,6 +611,7 @@ class AfterSaleRoutes implements BackendServer.Routes {
                 item.put("WayOfTeaching", c.getString("WayOfTeaching"));
                 item.put("TeacherNames", c.getString("TeacherNames"));
                 item.put("Lesson", c.getString("LessonCount"));
+                item.put("RegLessonNum", c.getString("LessonCount"));
                 item.put("HasBeginLesson", c.getString("HasBeginLesson"));
                 item.put("RemainLesson", String.valueOf(Integer.parseInt(c.getString("LessonCount")) - Integer.parseInt(c.getString("HasBeginLesson"))));
                 item.put("RealPay", c.getString("Price"));

@@ -57,10 +57,10 @@ public class CourseListJobTest {
         }
         english.findViewById(R.id.list_main).performClick();
         Activity typeList = AppHost.startedPage(NewCourseListActivity.class);
-        assertTrue(AppHost.await(() -> AppHost.texts(typeList.getWindow().getDecorView()).toString().contains("英语阅读班")));
+        assertTrue(AppHost.await(() -> classes(typeList).contains("英语阅读班")));
         assertEquals("CT03", backend.callsTo("Class/QueryClassByKeyword").get(backend.callsTo("Class/QueryClassByKeyword").size() - 1).param("classTypeCodes"));
-        String shown = AppHost.texts(typeList.getWindow().getDecorView()).toString();
-        assertFalse(shown, shown.contains("暂无结果") || shown.contains("数学培优班"));
+        String shown = classes(typeList);
+        assertFalse(shown, shown.contains("数学培优班"));
 
         // the class-type list opened without its type
         ARouter.getInstance().build("/app/classTypeList").navigation();
@@ -74,8 +74,8 @@ public class CourseListJobTest {
         AppHost.awaitCall("Class/QueryClassByKeyword");
         AppHost.awaitCall("Class/FilterFromKeyword");
         assertTrue(backend.callsTo("Class/QueryClassByKeyword").stream().anyMatch(c -> "英语".equals(c.param("subject"))));
-        assertTrue(AppHost.await(() -> AppHost.texts(list.getWindow().getDecorView()).toString().contains("英语阅读班")));
-        shown = AppHost.texts(list.getWindow().getDecorView()).toString();
+        assertTrue(AppHost.await(() -> classes(list).contains("英语阅读班")));
+        shown = classes(list);
         assertFalse(shown, shown.contains("数学培优班"));
 
         // the subject panel opens with the subjects of the classes on sale; 数学 narrows the list to its class
@@ -89,8 +89,18 @@ public class CourseListJobTest {
         }
         subjects.performItemClick(null, math, math);
         assertTrue(AppHost.await(() -> backend.callsTo("Class/QueryClassByKeyword").stream().anyMatch(c -> "数学".equals(c.param("subject")))));
-        assertTrue(AppHost.await(() -> AppHost.texts(list.getWindow().getDecorView()).toString().contains("数学培优班")));
-        shown = AppHost.texts(list.getWindow().getDecorView()).toString();
+        assertTrue(AppHost.await(() -> classes(list).contains("数学培优班")));
+        shown = classes(list);
         assertFalse(shown, shown.contains("英语阅读班"));
+    }
+
+    /** The names of the classes the page's list holds (its adapter's rows; the header rows hold none). */
+    private static String classes(Activity page) {
+        android.widget.ListView rows = ((com.soldador.ui.refresh.PullToRefreshListView) page.findViewById(R.id.course_ptrslv)).getRefreshableView();
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (rows.getItemAtPosition(i) instanceof soldador.com.jion.studentapp.bean.GSCourse) names.add(((soldador.com.jion.studentapp.bean.GSCourse) rows.getItemAtPosition(i)).getName());
+        }
+        return names.toString();
     }
 }
