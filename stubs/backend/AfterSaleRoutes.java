@@ -303,6 +303,21 @@ class AfterSaleRoutes implements BackendServer.Routes {
         return out;
     }
 
+    /** The filter choices of target classes: the days they meet on and their teachers, each once (no areas). */
+    private static JSONObject filtersOf(Iterable<JSONObject> targets) {
+        Map<String, JSONObject> days = new LinkedHashMap<>();
+        Map<String, JSONObject> teachers = new LinkedHashMap<>();
+        for (JSONObject t : targets) {
+            days.computeIfAbsent(t.getString("ClassTime").substring(0, 2), k -> new JSONObject(true).fluentPut("Name", k).fluentPut("Value", k));
+            teachers.computeIfAbsent(t.getString("TeacherNames"), k -> new JSONObject(true).fluentPut("Name", k).fluentPut("Code", "T-" + k));
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("Dates", new JSONArray(new ArrayList<>(days.values())));
+        out.put("Teachers", new JSONArray(new ArrayList<>(teachers.values())));
+        out.put("Areas", new JSONArray());
+        return out;
+    }
+
     private static JSONObject course(String code, String name, String price, String classTime, String lessons) {
         JSONObject c = new JSONObject(true);
         c.put("Code", code);
@@ -465,19 +480,7 @@ class AfterSaleRoutes implements BackendServer.Routes {
         server.route("GET", "/api/v4/class/adjustfilter", call -> {
             JSONObject r = rosterOf(server, call, call.param("cardCode"));
             if (r == null) return Reply.json(gsResult("1", "未找到该班级", null, null));
-            Map<String, JSONObject> days = new LinkedHashMap<>();
-            Map<String, JSONObject> teachers = new LinkedHashMap<>();
-            for (JSONObject t : adjustTargetsFor(r, parseInt(call.param("lessonNo"), 0), "", "")) {
-                String d = t.getString("ClassTime").substring(0, 2);
-                days.computeIfAbsent(d, k -> new JSONObject(true).fluentPut("Name", k).fluentPut("Value", k));
-                String teacher = t.getString("TeacherNames");
-                teachers.computeIfAbsent(teacher, k -> new JSONObject(true).fluentPut("Name", k).fluentPut("Code", "T-" + k));
-            }
-            JSONObject out = new JSONObject(true);
-            out.put("Dates", new JSONArray(new ArrayList<>(days.values())));
-            out.put("Teachers", new JSONArray(new ArrayList<>(teachers.values())));
-            out.put("Areas", new JSONArray());
-            return Reply.json(gsResult("0", "", null, out));
+            return Reply.json(gsResult("0", "", null, filtersOf(adjustTargetsFor(r, parseInt(call.param("lessonNo"), 0), "", ""))));
         });
         // The classes whose same lesson has not begun and has seats, after the day and teacher chosen; one page.
         server.route("GET", "/api/v4/class/queryforadjust", call -> {
@@ -834,20 +837,11 @@ class AfterSaleRoutes implements BackendServer.Routes {
         server.route("GET", "/api/v4/class/transferfilter", call -> {
             JSONObject card = studentCard(server, call, call.param("cardCode"));
             if (card == null) return Reply.json(response(1, "未找到该班级", null));
-            Map<String, JSONObject> days = new LinkedHashMap<>();
-            Map<String, JSONObject> teachers = new LinkedHashMap<>();
+            List<JSONObject> targets = new ArrayList<>();
             for (JSONObject t : transferTargets.values()) {
-                if (!card.getString("Code").equals(t.getString("FromClass"))) continue;
-                String day = t.getString("ClassTime").substring(0, 2);
-                days.computeIfAbsent(day, k -> new JSONObject(true).fluentPut("Name", k).fluentPut("Value", k));
-                String teacher = t.getString("TeacherNames");
-                teachers.computeIfAbsent(teacher, k -> new JSONObject(true).fluentPut("Name", k).fluentPut("Code", "T-" + k));
+                if (card.getString("Code").equals(t.getString("FromClass"))) targets.add(t);
             }
-            JSONObject out = new JSONObject(true);
-            out.put("Dates", new JSONArray(new ArrayList<>(days.values())));
-            out.put("Teachers", new JSONArray(new ArrayList<>(teachers.values())));
-            out.put("Areas", new JSONArray());
-            return Reply.json(response(0, "", out));
+            return Reply.json(response(0, "", filtersOf(targets)));
         });
         // What the transfer comes to: the fee of the lessons left in the card's class against that of the
         // destination's lessons left (a positive Amount is paid, a negative one refunded).

@@ -440,17 +440,8 @@ class CommerceRoutes implements BackendServer.Routes {
         server.route("*", "/api/v4/class/querybykeyword", call -> Reply.json(response(0, "", search(call.param("keyword")))));
         // The course list: the classes matching the keyword and the filters sent, one page of them (GSResultData).
         server.route("*", "/api/v4/class/queryclassbykeyword", call -> {
-            List<JSONObject> hits = filtered(call);
-            int size = Integer.parseInt(firstNonEmpty(call.param("pageSize"), "20"));
-            int index = Integer.parseInt(firstNonEmpty(call.param("pageIndex"), "1"));
-            JSONObject page = new JSONObject(true);
-            page.put("Items", hits.subList(Math.min(hits.size(), (index - 1) * size), Math.min(hits.size(), index * size)));
-            page.put("CurrentPageIndex", index);
-            page.put("PageSize", size);
-            page.put("TotalItemCount", hits.size());
-            page.put("TotalPageCount", (hits.size() + size - 1) / size);
             JSONObject out = new JSONObject(true);
-            out.put("Items", page);
+            out.put("Items", page(filtered(call), call, "20"));
             return Reply.json(gsResult("0", "", null, out));
         });
         // The filter options (subjects, terms, ways of teaching, teachers) that the classes of the keyword,
@@ -750,16 +741,7 @@ class CommerceRoutes implements BackendServer.Routes {
 
         // ---- class reviews and lesson handouts ----
         server.route("*", "/api/v4/evaluate/classevaluations", call -> {
-            JSONArray all = evaluations.getOrDefault(call.param("classCode"), new JSONArray());
-            int size = Integer.parseInt(firstNonEmpty(call.param("pageSize"), "10"));
-            int index = Integer.parseInt(firstNonEmpty(call.param("pageIndex"), "1"));
-            JSONObject page = new JSONObject(true);
-            page.put("Items", new JSONArray(all.subList(Math.min(all.size(), (index - 1) * size), Math.min(all.size(), index * size))));
-            page.put("CurrentPageIndex", index);
-            page.put("PageSize", size);
-            page.put("TotalItemCount", all.size());
-            page.put("TotalPageCount", (all.size() + size - 1) / size);
-            return Reply.json(response(0, "", page));
+            return Reply.json(response(0, "", page(evaluations.getOrDefault(call.param("classCode"), new JSONArray()), call, "10")));
         });
         // The handouts of a lesson of the type asked (read as a GSData list), each with its file on this server.
         server.route("*", "/api/class/handouts", call -> {
@@ -844,14 +826,7 @@ class CommerceRoutes implements BackendServer.Routes {
             String s = student(server, call);
             if (s == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
             JSONArray all = golds.getOrDefault(s, new JSONArray());
-            int size = Integer.parseInt(firstNonEmpty(call.param("pageSize"), "10"));
-            int index = Integer.parseInt(firstNonEmpty(call.param("pageIndex"), "1"));
-            JSONObject page = new JSONObject(true);
-            page.put("Items", new JSONArray(all.subList(Math.min(all.size(), (index - 1) * size), Math.min(all.size(), index * size))));
-            page.put("CurrentPageIndex", index);
-            page.put("PageSize", size);
-            page.put("TotalItemCount", all.size());
-            page.put("TotalPageCount", (all.size() + size - 1) / size);
+            JSONObject page = page(all, call, "10");
             JSONObject out = new JSONObject(true);
             out.put("TotalGold", all.stream().mapToInt(o -> ((JSONObject) o).getIntValue("GoldCount")).sum());
             out.put("GoldInfos", page);
@@ -1115,6 +1090,19 @@ class CommerceRoutes implements BackendServer.Routes {
 
     private static String upper(String s) {
         return s == null ? null : s.trim().toUpperCase();
+    }
+
+    /** One page of the list, as the call's pageIndex and pageSize (or the default size) ask. */
+    private static JSONObject page(List<?> all, BackendServer.Call call, String defaultSize) {
+        int size = Integer.parseInt(firstNonEmpty(call.param("pageSize"), defaultSize));
+        int index = Integer.parseInt(firstNonEmpty(call.param("pageIndex"), "1"));
+        JSONObject page = new JSONObject(true);
+        page.put("Items", new JSONArray(new ArrayList<>(all.subList(Math.min(all.size(), (index - 1) * size), Math.min(all.size(), index * size)))));
+        page.put("CurrentPageIndex", index);
+        page.put("PageSize", size);
+        page.put("TotalItemCount", all.size());
+        page.put("TotalPageCount", (all.size() + size - 1) / size);
+        return page;
     }
 
     private static String firstNonEmpty(String a, String b) {
