@@ -95,11 +95,11 @@ public class TrialLessonTest {
         Activity details = StudySession.startedPage(com.soldador.study.ui.coursedetails.CourseDetailsActivity.class);
         assertTrue(AppHost.await(() -> AppHost.texts(details.getWindow().getDecorView()).contains("第1讲 字母歌")));
 
-        // the gift course: the tab's course type "give lesson" (赠送课) lists the free course, which opens with its lessons
+        // the gift course: the tab's course type 赠课 (give_lesson) lists the free course, which opens with its lessons
         main.findViewById(R.id.tv_courseType).performClick();
         AppHost.idle();
         View types = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        clickRow(types, "give lesson");
+        clickRow(types, "赠课");
         AppHost.awaitCall("V2/StudentClass/FreeCoursesList");
         RecyclerView courses = main.findViewById(R.id.rv_courseList);
         assertTrue(AppHost.await(() -> AppHost.texts(courses).toString().contains("数学思维启蒙（赠送课）")));
