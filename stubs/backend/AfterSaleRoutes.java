@@ -303,6 +303,19 @@ class AfterSaleRoutes implements BackendServer.Routes {
         return out;
     }
 
+    /** One page of the classes, each as shown, with the page's index, size and totals. */
+    private static JSONObject page(List<JSONObject> all, int pageIndex, int pageSize, java.util.function.Function<JSONObject, JSONObject> shown) {
+        JSONArray items = new JSONArray();
+        for (int i = (pageIndex - 1) * pageSize; i < Math.min(all.size(), pageIndex * pageSize); i++) items.add(shown.apply(all.get(i)));
+        JSONObject page = new JSONObject(true);
+        page.put("CurrentPageIndex", pageIndex);
+        page.put("PageSize", pageSize);
+        page.put("TotalItemCount", all.size());
+        page.put("TotalPageCount", (all.size() + pageSize - 1) / pageSize);
+        page.put("Items", items);
+        return page;
+    }
+
     /** The filter choices of target classes: the days they meet on and their teachers, each once (no areas). */
     private static JSONObject filtersOf(Iterable<JSONObject> targets) {
         Map<String, JSONObject> days = new LinkedHashMap<>();
@@ -488,23 +501,13 @@ class AfterSaleRoutes implements BackendServer.Routes {
             if (r == null) return Reply.json(gsResult("1", "未找到该班级", null, null));
             int lessonNo = parseInt(call.param("lessonNo"), 0);
             List<JSONObject> all = adjustTargetsFor(r, lessonNo, call.param("timeQuanTum"), call.param("teacherCode"));
-            int pageIndex = Math.max(1, parseInt(call.param("pageIndex"), 1));
-            int pageSize = Math.max(1, parseInt(call.param("pageSize"), 10));
-            JSONArray items = new JSONArray();
-            for (int i = (pageIndex - 1) * pageSize; i < Math.min(all.size(), pageIndex * pageSize); i++) {
-                JSONObject t = all.get(i);
+            JSONObject page = page(all, Math.max(1, parseInt(call.param("pageIndex"), 1)), Math.max(1, parseInt(call.param("pageSize"), 10)), t -> {
                 JSONObject c = new JSONObject(true);
                 c.putAll(t);
                 c.put("Teachers", java.util.Collections.singletonList(new JSONObject(true).fluentPut("Name", t.getString("TeacherNames")).fluentPut("Code", "T-" + t.getString("TeacherNames"))));
                 c.put("Lesson", lessonOf(t, lessonNo));
-                items.add(c);
-            }
-            JSONObject page = new JSONObject(true);
-            page.put("CurrentPageIndex", pageIndex);
-            page.put("PageSize", pageSize);
-            page.put("TotalItemCount", all.size());
-            page.put("TotalPageCount", (all.size() + pageSize - 1) / pageSize);
-            page.put("Items", items);
+                return c;
+            });
             return Reply.json(gsResult("0", "", null, page));
         });
         server.route("GET", "/api/v4/adjustlesson/adjustconfirmation", call -> {
@@ -823,15 +826,7 @@ class AfterSaleRoutes implements BackendServer.Routes {
             List<JSONObject> all = targetsFor(card, call);
             int pageIndex = call.param("pageIndex").isEmpty() ? 1 : Integer.parseInt(call.param("pageIndex"));
             int pageSize = call.param("pageSize").isEmpty() ? 10 : Integer.parseInt(call.param("pageSize"));
-            JSONArray items = new JSONArray();
-            for (int i = (pageIndex - 1) * pageSize; i < Math.min(all.size(), pageIndex * pageSize); i++) items.add(transferShown(all.get(i)));
-            JSONObject page = new JSONObject(true);
-            page.put("CurrentPageIndex", pageIndex);
-            page.put("PageSize", pageSize);
-            page.put("TotalItemCount", all.size());
-            page.put("TotalPageCount", (all.size() + pageSize - 1) / pageSize);
-            page.put("Items", items);
-            return Reply.json(response(0, "", page));
+            return Reply.json(response(0, "", page(all, pageIndex, pageSize, AfterSaleRoutes::transferShown)));
         });
         // The filter choices: the days and teachers of the card's targets, each once.
         server.route("GET", "/api/v4/class/transferfilter", call -> {
