@@ -18,8 +18,9 @@ import java.util.WeakHashMap;
 import static backend.BackendServer.Reply;
 
 /**
- * Keeps each lesson's homework (questions with their keys), each student's answers and corrections
- * and which classes a student has activated; results, analysis and gold are computed from those.
+ * Keeps each lesson's homework (questions with their keys), each student's answers, the teacher's reviews
+ * of subjective ones and corrections and which classes a student has activated; results, analysis and gold
+ * are computed from those.
  * Answers are in the homework servers' shape {status (1 = ok), message, body}.
  */
 public class HomeworkRoutes implements BackendServer.Routes {
@@ -58,6 +59,8 @@ public class HomeworkRoutes implements BackendServer.Routes {
     final Map<String, List<String>> answers = new LinkedHashMap<>();
     /** studentId|lessonId|topicId of questions corrected right. */
     final Set<String> corrected = new LinkedHashSet<>();
+    /** studentId|lessonId|topicId → the teacher's review of a subjective answer (true: right). */
+    final Map<String, Boolean> reviews = new LinkedHashMap<>();
     /** studentId|lessonId|topicId added to the wrong-question book. */
     final Set<String> wrongBook = new LinkedHashSet<>();
     /** studentId|classId|lessonId of finished PPT previews. */
@@ -145,6 +148,16 @@ public class HomeworkRoutes implements BackendServer.Routes {
     /** Whether a student's correction of a question was accepted. */
     public synchronized boolean isCorrected(String studentId, String lessonId, String topicId) {
         return corrected.contains(studentId + "|" + lessonId + "|" + topicId);
+    }
+
+    /** The teacher's review of a student's subjective answer (for a test to mark it, as a teacher would). */
+    public synchronized void reviewed(String studentId, String lessonId, String topicId, boolean right) {
+        reviews.put(studentId + "|" + lessonId + "|" + topicId, right);
+    }
+
+    /** Whether a student added a question to the wrong-question book. */
+    public synchronized boolean inWrongBook(String studentId, String lessonId, String topicId) {
+        return wrongBook.contains(studentId + "|" + lessonId + "|" + topicId);
     }
 
     /** The grade that counts for a student's reading of a voice question (-1 when not read). */
@@ -307,8 +320,9 @@ public class HomeworkRoutes implements BackendServer.Routes {
                     o.put("correction", corrected.contains(key(student, lesson, q)));
                     objectives.add(o);
                 } else {
-                    // 0 not answered, 1 waiting for the teacher
-                    o.put("subjectStatus", given == null ? 0 : 1);
+                    // 0 not answered, 1 waiting for the teacher or reviewed right, 2 reviewed wrong, 4 corrected
+                    String k = key(student, lesson, q);
+                    o.put("subjectStatus", given == null ? 0 : corrected.contains(k) ? 4 : Boolean.FALSE.equals(reviews.get(k)) ? 2 : 1);
                     subjectives.add(o);
                 }
             }
@@ -354,7 +368,8 @@ public class HomeworkRoutes implements BackendServer.Routes {
                 o.put("standShowIndex", q.index);
                 o.put("standQuestionIndex", q.index);
                 o.put("contentHtml", q.contentHtml);
-                o.put("submitResult", given == null ? 2 : q.questionType != 1 || isRight(q, given) ? 1 : 0);
+                boolean right = q.questionType == 1 ? isRight(q, given) : !Boolean.FALSE.equals(reviews.get(k));
+                o.put("submitResult", given == null ? 2 : right ? 1 : 0);
                 o.put("topicCorrection", corrected.contains(k) ? 1 : 0);
                 o.put("correctResult", corrected.contains(k) ? 1 : 0);
                 o.put("wrongQuestionId", wrongBook.contains(k) ? 1 : 0);

@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
-import com.brararel.base.STBaseConstants;
-import com.brararel.util.SchemeDispatcher;
 import com.soldador.homework.activity.correct.HomeWorkCorrectActivity;
 import com.soldador.homework.view.HomeWorkWebview;
 import com.soldador.student.R;
@@ -24,7 +22,10 @@ import backend.BackendServer;
 import backend.HomeworkRoutes;
 import host.AppHost;
 
-/** I4: a correction is checked against the question's key; a still-wrong one is answered with the wrong-answer dialog. */
+/**
+ * I4: the analysis' 订正 opens the correction of the wrong question, which is checked against the question's key;
+ * a still-wrong one is answered with the wrong-answer dialog.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkCorrectionTest {
 
@@ -39,15 +40,20 @@ public class HomeworkCorrectionTest {
     @Test
     public void aCorrectionIsCheckedAgainstTheKey() throws Exception {
         BackendServer backend = AppHost.backend();
-        Activity home = HomeworkPages.start(backend);
-        String student = STBaseConstants.userId;
         HomeworkRoutes routes = HomeworkRoutes.of(backend);
+        // student 10001 handed in lesson 1's homework with question 1 wrong; the course is activated
+        String student = "10001";
         routes.answered(student, "1001", "2001", "T1", "B");
+        routes.answered(student, "1001", "2001", "T2", "C");
+        routes.answered(student, "1001", "2001", "T3", "B");
+        routes.answered(student, "1001", "2001", "T4", "homework/10001/1.jpg");
         routes.activate(student, "1001");
 
-        SchemeDispatcher.jumpPage(home, "axx://correctHomework?classId=1001&lessonId=2001&topicId=T1&isLast=1&lessonTitle=x&num=3&questionIndex=1&type=1&childContentId=");
-        Activity page = AppHost.current(home);
-        assertTrue(page.getClass().getName(), page instanceof HomeWorkCorrectActivity);
+        // the result's 去订正 opens the analysis at the wrong question, whose 订正 opens the correction
+        Activity result = HomeworkPages.resultFromTaskRow();
+        Activity analysis = HomeworkPages.analysisBy(result.findViewById(R.id.btn_back));
+        analysis.findViewById(R.id.btnConfirm).performClick();
+        Activity page = AppHost.startedPage(HomeWorkCorrectActivity.class);
         HomeWorkWebview web = page.findViewById(R.id.wwViewSingle);
         assertNotNull(web);
         HomeworkPages.pageLoaded(web);

@@ -4,18 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.app.Activity;
 
-import com.soldador.homework.activity.result.HomeWorkResultActivity;
 import com.soldador.student.R;
-import com.soldador.study.ui.coursedetails.CourseDetailsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -38,11 +33,7 @@ public class HomeworkResultTest {
         routes.answered(student, "1001", "2001", "T4", "homework/10001/1.jpg");
 
         // the handed-in homework's task row opens its result
-        Activity details = CourseDetailsTest.firstLessonTasks();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        CourseDetailsTest.tapTask(details, "课后巩固");
-        Activity page = AppHost.startedPage(HomeWorkResultActivity.class);
-        AppHost.awaitCall("homework/getHomeworkResultPK");
+        Activity page = HomeworkPages.resultFromTaskRow();
         assertEquals("2", HomeworkPages.text(page, R.id.tvRightNum));
         assertEquals("/4题", HomeworkPages.text(page, R.id.tvAllNum));
         assertTrue("the question grid has room", page.findViewById(R.id.recycler_view).getHeight() > 0);
