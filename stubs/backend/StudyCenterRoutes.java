@@ -17,7 +17,8 @@ import static backend.BackendServer.Reply;
 /**
  * Keeps the online courses (lessons with their times and study material files), who is enrolled in which
  * course, the preloads asked for and the teacher WeChat requests; a course detail is
- * computed from those and the clock (a lesson's live state from its times). Answers are in the learning
+ * computed from those and the clock (a lesson's live state from its times) and the practices handed in
+ * to the large-class homework server. Answers are in the learning
  * server's shape {success, status, msg, data, timestamp} or {success false, failCode, failMsg}.
  */
 public class StudyCenterRoutes implements BackendServer.Routes {
@@ -156,7 +157,7 @@ public class StudyCenterRoutes implements BackendServer.Routes {
             Course c = courses.get(p.getString("courseId"));
             if (c == null) return fail("40401", "课程不存在");
             if (!enrolled.contains(student + "|" + c.courseId)) return fail("40301", "未报名该课程");
-            return ok(detail(c, student));
+            return ok(detail(c, student, LargeClassHomeworkRoutes.of(server)));
         });
         server.route("*", "/studentApp/user/course/addTeacherWechat", call -> {
             JSONObject p = call.json();
@@ -201,7 +202,7 @@ public class StudyCenterRoutes implements BackendServer.Routes {
     }
 
     /** The course detail for one student, as of now. */
-    private JSONObject detail(Course c, String student) {
+    private JSONObject detail(Course c, String student, LargeClassHomeworkRoutes practices) {
         long now = System.currentTimeMillis();
         JSONObject d = new JSONObject(true);
         d.put("courseId", c.courseId);
@@ -244,7 +245,7 @@ public class StudyCenterRoutes implements BackendServer.Routes {
             if (live != 4 && preload.isEmpty()) preload = l.diyLessonId;
             // practice opens when the lesson ends and is due a day later: 1 not open, 2 to do, 4 done
             long deadline = l.end + DAY;
-            boolean done = false; // practices are submitted to the large-class homework server
+            boolean done = practices.resultOf(student, c.courseId, l.diyLessonId) != null;
             b.put("lessonHomeworkStatus", now < l.end ? 1 : done ? 4 : 2);
             JSONObject hw = new JSONObject(true);
             hw.put("lessonHomeworkLastTime", deadline);

@@ -12,6 +12,7 @@ import android.hardware.Camera;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.soldador.axxolcomm.media.cam.AxxTolCamActivity;
 import com.soldador.axxolcomm.media.cam.AxxTolCamPreviewActivity;
@@ -20,6 +21,7 @@ import com.soldador.largeclasshomework.ui.score.ScoreActivity;
 import com.soldador.largeclasshomework.ui.zoom.PreviewDelActivity;
 import com.soldador.largeclasshomework.view.webkit.X5WebViewProvider;
 import com.soldador.studycenter.data.DoPracticeEntity;
+import com.soldador.studycenter.ui.activity.OnlineLessonActivity;
 import com.soldador.studycenter.utils.StudyCenterUtils;
 
 import org.junit.BeforeClass;
@@ -49,7 +51,7 @@ import host.AppHost;
  * with the correction button for the wrong question; its similar question, practised from there, is
  * scored on its own (10 of 10; the score stays 30); corrected, that question is no longer wrong
  * and the score stays. Opened again, the handed-in practice goes to
- * the score page.
+ * the score page. The lesson's card on the course page shows the practice to do before and done after.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LargeClassQuestionsJobTest.PictureCamera.class)
@@ -148,12 +150,26 @@ public class LargeClassQuestionsJobTest {
         assertTrue(AppHost.await(() -> backend.callsTo("/homework/submit").size() == n));
     }
 
+    /** The first lesson's practice button and hint ("" when hidden) on the course page, opened by its route as a course push does. */
+    private static java.util.List<String> firstLessonPractice() {
+        ARouter.getInstance().build("/scenter/courseDetailedPage").withString("courseId", "SC3001").navigation();
+        Activity course = AppHost.startedPage(OnlineLessonActivity.class);
+        androidx.recyclerview.widget.RecyclerView lessons = course.findViewById(com.soldador.studycenter.R.id.rv_lesson_display);
+        assertTrue(AppHost.await(() -> lessons.getChildCount() == 3));
+        View card = lessons.getChildAt(0);
+        android.widget.TextView hint = card.findViewById(com.soldador.studycenter.R.id.tv_do_practice_hint);
+        return java.util.List.of(((android.widget.TextView) card.findViewById(com.soldador.studycenter.R.id.bt_do_practice)).getText().toString(),
+                hint.getVisibility() == View.VISIBLE ? hint.getText().toString() : "");
+    }
+
     @Test
     public void practiceAnsweredWithPhotoHandedInAndScored() throws Exception {
         AppHost.startLoggedIn();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LargeClassHomeworkRoutes routes = LargeClassHomeworkRoutes.of(backend);
+        // not handed in: the lesson's card offers the practice, past its deadline
+        assertEquals(java.util.List.of("做练习", "已逾期"), firstLessonPractice());
 
         DoPracticeEntity lesson = new DoPracticeEntity();
         DoPracticeEntity.DataParam param = new DoPracticeEntity.DataParam();
@@ -267,5 +283,7 @@ public class LargeClassQuestionsJobTest {
         assertTrue(AppHost.await(again::isFinishing));
         assertNotNull(AppHost.startedPage(ScoreActivity.class));
         assertEquals(3, backend.callsTo("/homework/submit").size());
+        // the course page opened again: the card shows the practice done, without the deadline hint
+        assertEquals(java.util.List.of("已完成", ""), firstLessonPractice());
     }
 }
