@@ -142,6 +142,16 @@ public class HomeworkRoutes implements BackendServer.Routes {
         answers.put(key(studentId, lesson, q), given);
     }
 
+    /** What a student handed in for a question (null when nothing): an objective answer's text, a subjective one's picture keys. */
+    public synchronized List<String> handedIn(String studentId, String lessonId, String topicId) {
+        return answers.get(studentId + "|" + lessonId + "|" + topicId);
+    }
+
+    /** Whether the storage holds a file uploaded under this key. */
+    public boolean isStored(String key) {
+        return storage.stored.containsKey(key);
+    }
+
     /** Whether a student's correction of a question was accepted. */
     public synchronized boolean isCorrected(String studentId, String lessonId, String topicId) {
         return corrected.contains(studentId + "|" + lessonId + "|" + topicId);

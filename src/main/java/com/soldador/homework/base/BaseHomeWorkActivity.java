@@ -5,8 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,6 +17,7 @@ import com.soldador.homework.activity.view.IEnglishTopicEventListener;
 import com.soldador.homework.entity.CallBackBean;
 import com.soldador.homework.inter.IHtmlClickListener;
 import com.soldador.homework.inter.JSCallBack;
+import com.solvadex.utils.CameraUtil;
 import com.solvadex.utils.dialog.AbsAdapter;
 import com.solvadex.utils.dialog.DialogUtil;
 
@@ -72,9 +71,7 @@ public abstract class BaseHomeWorkActivity extends BaseActivity implements IHtml
     public void openCamera() {
         mCameraFile = new File(getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir(),
                 "homework_" + System.currentTimeMillis() + ".jpg");
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mCameraFile));
-        startActivityForResult(intent, REQUEST_CAMERA);
+        CameraUtil.openCamera(this, REQUEST_CAMERA, mCameraFile);
     }
 
     /** Picks pictures from the album (the page's showAlbum). */
