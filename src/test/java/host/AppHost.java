@@ -84,9 +84,14 @@ public final class AppHost {
      * the app launched from its splash with both consents agreed. Returns the splash.
      */
     public static Activity startLoggedIn() throws IOException {
+        return startLoggedIn("S10001");
+    }
+
+    /** The same start with this student of the stand-in signed in on its account. */
+    public static Activity startLoggedIn(String studentCode) throws IOException {
         BackendServer server = backend();
-        String[] tokens = server.state.issueTokens("13800000001");
-        JSONObject student = new JSONObject(server.state.students.get("S10001"));
+        JSONObject student = new JSONObject(server.state.students.get(studentCode));
+        String[] tokens = server.state.issueTokens(student.getString("Phone"));
         student.put("LoginToken", tokens[0]);
         RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", android.content.Context.MODE_PRIVATE).edit()
                 .putString("data", student.toJSONString())
@@ -104,7 +109,12 @@ public final class AppHost {
 
     /** A logged-in start on to the main page, its study tab opened and the class list answered. */
     public static Activity studyTab() throws IOException {
-        startLoggedIn();
+        return studyTab("S10001");
+    }
+
+    /** The same with this student signed in. */
+    public static Activity studyTab(String studentCode) throws IOException {
+        startLoggedIn(studentCode);
         idle(1000);
         Activity main = startedPage(MainActivity.class);
         idle(1000);

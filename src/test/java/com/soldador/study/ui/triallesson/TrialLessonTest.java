@@ -11,9 +11,11 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 
+import com.soldador.jion.preclass.activity.PreviewClassActivity;
 import com.soldador.study.R;
 import com.soldador.study.StudySession;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +29,9 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * F3: the Study tab's trial banner (shown while the student has an open trial class) opens the trial classes the student can still attend; the title
- * button switches to all of the student's trial classes, where an ended one opens nothing.
+ * F3: the Study tab's trial banner (shown while the student has an open trial class, not for a student without one) opens the trial classes the student can still attend; the title
+ * button switches to all of the student's trial classes, where an ended one opens nothing. The gift course lists its lessons, whose
+ * recorded video opens to watch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrialLessonTest {
@@ -38,6 +41,11 @@ public class TrialLessonTest {
     @BeforeClass
     public static void backend() throws Exception {
         backend = AppHost.backend();
+    }
+
+    @After
+    public void endProcess() {
+        AppHost.endProcess();
     }
 
     @Test
@@ -108,6 +116,35 @@ public class TrialLessonTest {
         AppHost.awaitCall("V2/StudentClass/FreeLessonList");
         assertEquals("F4001", backend.callsTo("V2/StudentClass/FreeLessonList").get(0).param("classId"));
         assertTrue(AppHost.await(() -> AppHost.texts(gift.getWindow().getDecorView()).contains("数学思维启蒙（赠送课）")));
+        // its lesson rows, the second one below the first
+        RecyclerView lessons = gift.findViewById(R.id.rv_giveLesson);
+        assertTrue(AppHost.await(() -> AppHost.texts(lessons).contains("第1讲 数的规律")));
+        lessons.scrollToPosition(2);
+        assertTrue(AppHost.await(() -> AppHost.texts(lessons).contains("第2讲 数的规律")));
+
+        // a lesson row unfolds its recorded video, which opens to watch; leaving reports the watch for that lesson
+        lessons.scrollToPosition(1);
+        AppHost.idle();
+        clickRow(lessons, "第1讲 数的规律");
+        AppHost.awaitCall("V2/StudentClass/FreeLessonDetail");
+        assertTrue(AppHost.await(() -> AppHost.texts(lessons).contains("去学习")));
+        for (int i = 0; i < lessons.getChildCount(); i++) {
+            if (AppHost.texts(lessons.getChildAt(i)).contains("去学习")) lessons.getChildAt(i).findViewById(R.id.cl_freeTask).performClick();
+        }
+        Activity video = StudySession.startedPage(PreviewClassActivity.class);
+        assertTrue(AppHost.texts(video.getWindow().getDecorView()).toString(), AppHost.texts(video.getWindow().getDecorView()).toString().contains("第1讲 数的规律"));
+        video.onBackPressed();
+        AppHost.awaitCall("V2/StudentClass/SaveFreeLessonStatistical");
+        assertEquals("4101", backend.callsTo("V2/StudentClass/SaveFreeLessonStatistical").get(0).json().getString("LessonId"));
+    }
+
+    @Test
+    public void aStudentWithoutAnOpenTrialClassSeesNoBanner() throws Exception {
+        backend.state.addStudent(backend.state.addAccount("13800000002", "abc123456"), "S10002", "李小红", "3", "2");
+        Activity main = AppHost.studyTab("S10002");
+        assertTrue(AppHost.await(() -> backend.callsTo("StudentClass/OnlineLessons").stream().anyMatch(c -> "S10002".equals(c.param("studentCode")))));
+        AppHost.awaitCall("StudentClass/OnlineLessons");
+        assertEquals(View.GONE, main.findViewById(R.id.cl_trialLesson).getVisibility());
     }
 
     /** Clicks the row of the first list under root whose texts hold this text. */
