@@ -107,7 +107,8 @@ public class BackendServer {
         HomeworkRoutes homework = new HomeworkRoutes(groupPlay);
         VideoRoutes video = new VideoRoutes();
         StudyRoutes study = new StudyRoutes(homework, video);
-        for (Routes r : new Routes[]{new AppStartRoutes(), afterSale, commerce, study, new WebRoutes(), new GroupLiveRoutes(), homework, new LiveRoutes(study), new ShellRoutes(commerce), new LogRoutes(), video, new UpdateRoutes(), new StudyCenterRoutes(), new LargeClassHomeworkRoutes(groupPlay), new LargeClassFollowRoutes(), new GroupRoomRoutes(), groupPlay}) {
+        StudyCenterRoutes studyCenter = new StudyCenterRoutes();
+        for (Routes r : new Routes[]{new AppStartRoutes(), afterSale, commerce, study, new WebRoutes(), new GroupLiveRoutes(), homework, new LiveRoutes(study), new ShellRoutes(commerce), new LogRoutes(), video, new UpdateRoutes(), studyCenter, new LargeClassHomeworkRoutes(groupPlay, studyCenter), new LargeClassFollowRoutes(), new GroupRoomRoutes(), groupPlay}) {
             r.register(this);
         }
     }

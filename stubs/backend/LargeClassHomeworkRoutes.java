@@ -21,7 +21,8 @@ import static backend.BackendServer.Reply;
  * Keeps each lesson's practice (questions with their answer keys and points) and each student's
  * handed-in answers with the score computed from them: a choice is right when it equals the key; a
  * photo answer needs photos in the platform storage and counts by the student's own judgement; the
- * similar questions of the wrong ones are scored on their own.
+ * similar questions of the wrong ones are scored on their own. A result is overdue once its lesson's practice
+ * deadline on the study-centre server has passed.
  * Answers are in the large-class servers' shape {code (0 = ok), msg, data}.
  */
 public class LargeClassHomeworkRoutes implements BackendServer.Routes {
@@ -87,20 +88,29 @@ public class LargeClassHomeworkRoutes implements BackendServer.Routes {
     final Map<String, Result> similarResults = new LinkedHashMap<>();
     /** The platform storage (upload tokens and stored files). */
     private final GroupPlayRoutes storage;
+    /** The study-centre server, which keeps the lessons and so when their practices are due. */
+    private final StudyCenterRoutes lessons;
 
-    public LargeClassHomeworkRoutes(GroupPlayRoutes storage) {
+    public LargeClassHomeworkRoutes(GroupPlayRoutes storage, StudyCenterRoutes lessons) {
         this.storage = storage;
+        this.lessons = lessons;
+        // the practices of the lessons over: one past its deadline, one open until tonight
+        addPractice("LH3001", "SC3001", "SC3001-D1");
+        addPractice("LH3002", "SC3001", "SC3001-D2");
+        Preview p = addPreview("LP1", "SC3001", "SC3001-D1", "lc_preview_1.mp4", 20);
+        addPoint(p, "Q501", 1, "1");
+        addPreview("LP2", "SC3001", "SC3001-D2", "lc_preview_2.mp4", 20);
+    }
+
+    private void addPractice(String homeworkId, String courseId, String diyLessonId) {
         Practice pr = new Practice();
-        pr.homeworkId = "LH3001";
+        pr.homeworkId = homeworkId;
         addQuestion(pr, 7001, 1, "3 + 4 = ?", 10, "B", "A:6", "B:7", "C:8");
         addQuestion(pr, 7002, 3, "地球绕着太阳转。", 10, "A", "A:对", "B:错");
         addQuestion(pr, 7003, 5, "写出 12 × 5 的竖式计算过程，拍照上传。", 20, null);
         pr.similar.put(7001L, similar(7101, "5 + 4 = ?", 10, "C", "A:8", "B:10", "C:9"));
         pr.similar.put(7002L, similar(7102, "月亮绕着地球转。", 10, "A", "A:对", "B:错"));
-        practices.put("SC3001|SC3001-D1", pr);
-        Preview p = addPreview("LP1", "SC3001", "SC3001-D1", "lc_preview_1.mp4", 20);
-        addPoint(p, "Q501", 1, "1");
-        addPreview("LP2", "SC3001", "SC3001-D2", "lc_preview_2.mp4", 20);
+        practices.put(courseId + "|" + diyLessonId, pr);
     }
 
     private static Question similar(long id, String content, int score, String key, String... options) {
@@ -392,7 +402,8 @@ public class LargeClassHomeworkRoutes implements BackendServer.Routes {
                 d.put("totalScore", r.totalScore);
                 d.put("rightCount", right);
                 d.put("questionCount", r.answers.size());
-                d.put("isOverDue", false);
+                long deadline = lessons.practiceDeadline(q.getString("courseId"), q.getString("diyLessonId"));
+                d.put("isOverDue", System.currentTimeMillis() > deadline);
                 d.put("wrongIds", new JSONArray(new ArrayList<>(r.wrongIds)));
                 d.put("questions", r.answers);
             }

@@ -85,10 +85,13 @@ public class StudyCenterRoutes implements BackendServer.Routes {
         c.gradeId = "5";
         c.gradeName = "五年级";
         courses.put(c.courseId, c);
-        // one lesson over, one live now, one to come
+        // one lesson over days ago, one over last night (ending as today began, so it never starts on today's
+        // date and its practice is open until tonight), one live now, one to come
+        long today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
         addLesson(c, 1, "小数的意义", now - 2 * DAY, now - 2 * DAY + 90 * MINUTE);
-        addLesson(c, 2, "小数的加减", now - 10 * MINUTE, now + 80 * MINUTE);
-        addLesson(c, 3, "小数的乘法", now + 7 * DAY, now + 7 * DAY + 90 * MINUTE);
+        addLesson(c, 2, "小数的比较", today - 90 * MINUTE, today);
+        addLesson(c, 3, "小数的加减", now - 10 * MINUTE, now + 80 * MINUTE);
+        addLesson(c, 4, "小数的乘法", now + 7 * DAY, now + 7 * DAY + 90 * MINUTE);
         addMaterial(c, 0, "课程说明", "pdf", 4);
         addMaterial(c, 1, "第1讲讲义", "pdf", 4);
         addMaterial(c, 1, "第1讲板书", "png", 1);
@@ -201,6 +204,11 @@ public class StudyCenterRoutes implements BackendServer.Routes {
         return null;
     }
 
+    /** When a lesson's practice is due: it opens when the lesson ends and is due a day later. */
+    long practiceDeadline(String courseId, String diyLessonId) {
+        return lesson(courses.get(courseId), diyLessonId).end + DAY;
+    }
+
     /** The course detail for one student, as of now. */
     private JSONObject detail(Course c, String student, LargeClassHomeworkRoutes practices) {
         long now = System.currentTimeMillis();
@@ -243,8 +251,8 @@ public class StudyCenterRoutes implements BackendServer.Routes {
             int live = now < l.start ? 1 : now <= l.end ? 6 : 4;
             b.put("lessonLiveStatus", live);
             if (live != 4 && preload.isEmpty()) preload = l.diyLessonId;
-            // practice opens when the lesson ends and is due a day later: 1 not open, 2 to do, 4 done
-            long deadline = l.end + DAY;
+            // practice: 1 not open, 2 to do, 4 done
+            long deadline = practiceDeadline(c.courseId, l.diyLessonId);
             boolean done = practices.resultOf(student, c.courseId, l.diyLessonId) != null;
             b.put("lessonHomeworkStatus", now < l.end ? 1 : done ? 4 : 2);
             JSONObject hw = new JSONObject(true);

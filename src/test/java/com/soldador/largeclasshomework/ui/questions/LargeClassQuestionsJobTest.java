@@ -20,9 +20,7 @@ import com.soldador.largeclasshomework.R;
 import com.soldador.largeclasshomework.ui.score.ScoreActivity;
 import com.soldador.largeclasshomework.ui.zoom.PreviewDelActivity;
 import com.soldador.largeclasshomework.view.webkit.X5WebViewProvider;
-import com.soldador.studycenter.data.DoPracticeEntity;
 import com.soldador.studycenter.ui.activity.OnlineLessonActivity;
-import com.soldador.studycenter.utils.StudyCenterUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,7 +39,8 @@ import backend.LargeClassHomeworkRoutes;
 import host.AppHost;
 
 /**
- * I8: the class practice opened from its lesson (StudyCenterUtils.jumpDoPractice) loads its three
+ * I8: the class practice opened from its lesson's card on the course page (做练习 of the lesson over last
+ * night, its practice due tonight) loads its three
  * questions; the page of each (its H5, here answered through the page's bridge as the H5 does)
  * gets its question; a choice is answered right, a true/false wrong; handing in with the photo
  * question still open is refused (the card shows 2/3 and its button is off, the presenter says what
@@ -50,8 +49,8 @@ import host.AppHost;
  * student; handing in, the server scores 30 of 40 and the score page shows it
  * with the correction button for the wrong question; its similar question, practised from there, is
  * scored on its own (10 of 10; the score stays 30); corrected, that question is no longer wrong
- * and the score stays. Opened again, the handed-in practice goes to
- * the score page. The lesson's card on the course page shows the practice to do before and done after.
+ * and the score stays. The lesson's card shows the practice to do before and done after; opened
+ * again from it, the handed-in practice goes to the score page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LargeClassQuestionsJobTest.PictureCamera.class)
@@ -150,13 +149,23 @@ public class LargeClassQuestionsJobTest {
         assertTrue(AppHost.await(() -> backend.callsTo("/homework/submit").size() == n));
     }
 
-    /** The first lesson's practice button and hint ("" when hidden) on the course page, opened by its route as a course push does. */
-    private static java.util.List<String> firstLessonPractice() {
+    /**
+     * The card of lesson 2 (over last night) on the course page, opened by its route as a course push does,
+     * and unfolded by a tap (lessons before the one live now are folded).
+     */
+    private static View practiceLessonCard() {
         ARouter.getInstance().build("/scenter/courseDetailedPage").withString("courseId", "SC3001").navigation();
         Activity course = AppHost.startedPage(OnlineLessonActivity.class);
         androidx.recyclerview.widget.RecyclerView lessons = course.findViewById(com.soldador.studycenter.R.id.rv_lesson_display);
-        assertTrue(AppHost.await(() -> lessons.getChildCount() == 3));
-        View card = lessons.getChildAt(0);
+        assertTrue(AppHost.await(() -> lessons.getChildCount() == 4));
+        lessons.getChildAt(1).findViewById(com.soldador.studycenter.R.id.rl_course_class_discribe).performClick();
+        assertTrue(AppHost.await(() -> lessons.findViewHolderForAdapterPosition(1) != null && lessons.findViewHolderForAdapterPosition(1)
+                .itemView.findViewById(com.soldador.studycenter.R.id.layout_card).getVisibility() == View.VISIBLE));
+        return lessons.findViewHolderForAdapterPosition(1).itemView;
+    }
+
+    /** A lesson card's practice button and hint ("" when hidden). */
+    private static java.util.List<String> practice(View card) {
         android.widget.TextView hint = card.findViewById(com.soldador.studycenter.R.id.tv_do_practice_hint);
         return java.util.List.of(((android.widget.TextView) card.findViewById(com.soldador.studycenter.R.id.bt_do_practice)).getText().toString(),
                 hint.getVisibility() == View.VISIBLE ? hint.getText().toString() : "");
@@ -168,15 +177,10 @@ public class LargeClassQuestionsJobTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LargeClassHomeworkRoutes routes = LargeClassHomeworkRoutes.of(backend);
-        // not handed in: the lesson's card offers the practice, past its deadline
-        assertEquals(java.util.List.of("做练习", "已逾期"), firstLessonPractice());
-
-        DoPracticeEntity lesson = new DoPracticeEntity();
-        DoPracticeEntity.DataParam param = new DoPracticeEntity.DataParam();
-        param.setCourseId("SC3001");
-        param.setDiyLessonId("SC3001-D1");
-        lesson.setParamEntity(param);
-        StudyCenterUtils.jumpDoPractice(lesson);
+        // not handed in: the lesson's card offers the practice, due within the day; its button opens it
+        View lesson = practiceLessonCard();
+        assertEquals(java.util.List.of("做练习", "建议及时练习哦~"), practice(lesson));
+        lesson.findViewById(com.soldador.studycenter.R.id.bt_do_practice).performClick();
         QuestionsActivity questions = (QuestionsActivity) AppHost.startedPage(QuestionsActivity.class);
         AppHost.awaitCall("/question/ids");
 
@@ -237,7 +241,7 @@ public class LargeClassQuestionsJobTest {
         full.findViewById(R.id.btn_dialog_question_answer_card_commit).performClick();
         AppHost.awaitCall("/homework/submit");
         String student = backend.callsTo("/homework/submit").get(0).json().getString("axgStudentId");
-        LargeClassHomeworkRoutes.Result result = routes.resultOf(student, "SC3001", "SC3001-D1");
+        LargeClassHomeworkRoutes.Result result = routes.resultOf(student, "SC3001", "SC3001-D2");
         assertNotNull(result);
         assertEquals(30, result.score);
         assertEquals(40, result.totalScore);
@@ -266,24 +270,25 @@ public class LargeClassQuestionsJobTest {
         assertTrue(lastScript(similarScore.getX5WebViewProvider()), lastScript(similarScore.getX5WebViewProvider()).contains("\\\"score\\\":10"));
         assertTrue(AppHost.texts(similarScore.getWindow().getDecorView()).contains("相似题"));
         assertEquals(View.GONE, similarScore.findViewById(R.id.btn_correct_wrong).getVisibility());
-        assertEquals(30, routes.resultOf(student, "SC3001", "SC3001-D1").score);
+        assertEquals(30, routes.resultOf(student, "SC3001", "SC3001-D2").score);
 
         // correcting: only the wrong question comes back; answered right it is no longer wrong, the score stays
         score.findViewById(R.id.btn_correct_wrong).performClick();
         QuestionsActivity correction = opened(score, QuestionsActivity.class);
         handInTheOneQuestion(correction, 3, "地球绕着太阳转");
-        assertTrue(AppHost.await(() -> routes.resultOf(student, "SC3001", "SC3001-D1").wrongIds.isEmpty()));
-        assertEquals(30, routes.resultOf(student, "SC3001", "SC3001-D1").score);
+        assertTrue(AppHost.await(() -> routes.resultOf(student, "SC3001", "SC3001-D2").wrongIds.isEmpty()));
+        assertEquals(30, routes.resultOf(student, "SC3001", "SC3001-D2").score);
         assertTrue(AppHost.await(correction::isFinishing));
 
-        // opened again from the lesson: already handed in, so the score page instead of the questions
-        StudyCenterUtils.jumpDoPractice(lesson);
-        QuestionsActivity again = (QuestionsActivity) AppHost.startedPage(QuestionsActivity.class);
-        assertTrue(AppHost.await(() -> backend.callsTo("/question/ids").size() == 4));
-        assertTrue(AppHost.await(again::isFinishing));
+        // the course page opened again: the card shows the practice done, without the deadline hint;
+        // its button now opens the score page instead of the questions
+        View done = practiceLessonCard();
+        assertEquals(java.util.List.of("已完成", ""), practice(done));
+        int results = backend.callsTo("/homework/result").size();
+        done.findViewById(com.soldador.studycenter.R.id.bt_do_practice).performClick();
         assertNotNull(AppHost.startedPage(ScoreActivity.class));
+        assertTrue(AppHost.await(() -> backend.callsTo("/homework/result").size() > results));
+        assertEquals(3, backend.callsTo("/question/ids").size());
         assertEquals(3, backend.callsTo("/homework/submit").size());
-        // the course page opened again: the card shows the practice done, without the deadline hint
-        assertEquals(java.util.List.of("已完成", ""), firstLessonPractice());
     }
 }

@@ -60,26 +60,27 @@ public class OnlineLessonJobTest {
         assertTrue(AppHost.await(() -> "五年级数学暑期直播课".contentEquals(name.getText())));
 
         List<String> header = AppHost.texts(page.findViewById(R.id.vg_course_model_info));
-        assertTrue(header.toString(), ((TextView) page.findViewById(R.id.tv_course_describe)).getText().toString().endsWith("共3节"));
+        assertTrue(header.toString(), ((TextView) page.findViewById(R.id.tv_course_describe)).getText().toString().endsWith("共4节"));
         assertTrue(header.toString(), header.containsAll(List.of("王老师", "主讲老师", "李老师", "学习师")));
         // the card the server said to open first time, with the two WeChat rows it sent
         List<String> prep = AppHost.texts(page.findViewById(R.id.layoutBeforeClass));
         assertTrue(prep.toString(), prep.containsAll(List.of("添加学习师微信，获取课程提醒", "关注公众号，接收学习报告")));
 
         RecyclerView lessons = page.findViewById(R.id.rv_lesson_display);
-        assertTrue(AppHost.await(() -> lessons.getChildCount() == 3));
-        View over = lessons.getChildAt(0), live = lessons.getChildAt(1), coming = lessons.getChildAt(2);
-        // the lesson live now is the selected one; the one before it is folded
+        assertTrue(AppHost.await(() -> lessons.getChildCount() == 4));
+        View over = lessons.getChildAt(0), live = lessons.getChildAt(2), coming = lessons.getChildAt(3);
+        // the lesson live now is the selected one; the ones before it are folded
         assertEquals("直播中", text(live, R.id.bt_go_class_room));
         assertEquals("去上课", text(coming, R.id.bt_go_class_room));
         assertEquals(0.4f, coming.findViewById(R.id.rl_go_class_room).getAlpha(), 0.01);
         assertEquals(View.GONE, over.findViewById(R.id.layout_card).getVisibility());
+        assertEquals(View.GONE, lessons.getChildAt(1).findViewById(R.id.layout_card).getVisibility());
         assertEquals("看回放", text(over, R.id.bt_go_class_room));
         assertEquals("已逾期", text(over, R.id.tv_do_practice_hint)); // its practice was due a day after it ended
         // folding the live lesson hides its actions
         live.findViewById(R.id.iv_arrow_up).performClick();
         AppHost.idle();
-        assertEquals(View.GONE, lessons.getChildAt(1).findViewById(R.id.layout_card).getVisibility());
+        assertEquals(View.GONE, lessons.getChildAt(2).findViewById(R.id.layout_card).getVisibility());
 
         // add the learning teacher's WeChat: the server answers the course's assistant; no WeChat app → QR dialog
         page.findViewById(R.id.btn_add).performClick();

@@ -58,7 +58,7 @@ public class StudyReportWebJobTest {
         Activity course = AppHost.startedPage(OnlineLessonActivity.class);
         AppHost.awaitCall("/user/course/detail");
         RecyclerView lessons = course.findViewById(R.id.rv_lesson_display);
-        assertTrue(AppHost.await(() -> lessons.getChildCount() == 3));
+        assertTrue(AppHost.await(() -> lessons.getChildCount() == 4));
 
         // the finished lesson's report
         lessons.getChildAt(0).findViewById(R.id.tv_read_report).performClick();
