@@ -18,6 +18,7 @@ import java.util.Map;
 
 import static backend.BackendServer.Reply;
 import static backend.BackendServer.gsResult;
+import static backend.BackendServer.page;
 import static backend.BackendServer.response;
 
 class AfterSaleRoutes implements BackendServer.Routes {
@@ -303,17 +304,11 @@ class AfterSaleRoutes implements BackendServer.Routes {
         return out;
     }
 
-    /** One page of the classes, each as shown, with the page's index, size and totals. */
-    private static JSONObject page(List<JSONObject> all, int pageIndex, int pageSize, java.util.function.Function<JSONObject, JSONObject> shown) {
-        JSONArray items = new JSONArray();
-        for (int i = (pageIndex - 1) * pageSize; i < Math.min(all.size(), pageIndex * pageSize); i++) items.add(shown.apply(all.get(i)));
-        JSONObject page = new JSONObject(true);
-        page.put("CurrentPageIndex", pageIndex);
-        page.put("PageSize", pageSize);
-        page.put("TotalItemCount", all.size());
-        page.put("TotalPageCount", (all.size() + pageSize - 1) / pageSize);
-        page.put("Items", items);
-        return page;
+    /** Each of the list as shown. */
+    private static List<JSONObject> shownAll(List<JSONObject> all, java.util.function.Function<JSONObject, JSONObject> shown) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject o : all) out.add(shown.apply(o));
+        return out;
     }
 
     /** The filter choices of target classes: the days they meet on and their teachers, each once (no areas). */
@@ -409,25 +404,12 @@ class AfterSaleRoutes implements BackendServer.Routes {
         server.route("GET", "/api/v6/weborder/orders", call -> {
             String student = call.param("studentCode");
             if (!server.state.students.containsKey(student)) return Reply.json(response(1, "学员不存在", null));
-            int pageIndex = Math.max(1, parseInt(call.param("pageIndex"), 1));
-            int pageSize = Math.max(1, parseInt(call.param("pageSize"), 10));
             List<JSONObject> matching = new ArrayList<>();
             for (JSONObject o : orders.values()) {
                 if (student.equals(o.getString("StudentCode")) && onTab(o, call.param("type"))) matching.add(o);
             }
             matching.sort((a, b) -> b.getString("CreatedOn").compareTo(a.getString("CreatedOn")));
-            int pages = (matching.size() + pageSize - 1) / pageSize;
-            JSONArray items = new JSONArray();
-            for (int i = (pageIndex - 1) * pageSize; i < Math.min(matching.size(), pageIndex * pageSize); i++) {
-                items.add(shown(matching.get(i)));
-            }
-            JSONObject page = new JSONObject(true);
-            page.put("CurrentPageIndex", pageIndex);
-            page.put("PageSize", pageSize);
-            page.put("TotalItemCount", matching.size());
-            page.put("TotalPageCount", pages);
-            page.put("Items", items);
-            return Reply.json(response(0, "", page));
+            return Reply.json(response(0, "", page(shownAll(matching, AfterSaleRoutes::shown), call, 10)));
         });
         // Cancelling: only the student's own unpaid order; it is closed with the time of closing.
         server.route("POST", "/api/v3/weborder/cancelorder", call -> {
@@ -501,13 +483,13 @@ class AfterSaleRoutes implements BackendServer.Routes {
             if (r == null) return Reply.json(gsResult("1", "未找到该班级", null, null));
             int lessonNo = parseInt(call.param("lessonNo"), 0);
             List<JSONObject> all = adjustTargetsFor(r, lessonNo, call.param("timeQuanTum"), call.param("teacherCode"));
-            JSONObject page = page(all, Math.max(1, parseInt(call.param("pageIndex"), 1)), Math.max(1, parseInt(call.param("pageSize"), 10)), t -> {
+            JSONObject page = page(shownAll(all, t -> {
                 JSONObject c = new JSONObject(true);
                 c.putAll(t);
                 c.put("Teachers", java.util.Collections.singletonList(new JSONObject(true).fluentPut("Name", t.getString("TeacherNames")).fluentPut("Code", "T-" + t.getString("TeacherNames"))));
                 c.put("Lesson", lessonOf(t, lessonNo));
                 return c;
-            });
+            }), call, 10);
             return Reply.json(gsResult("0", "", null, page));
         });
         server.route("GET", "/api/v4/adjustlesson/adjustconfirmation", call -> {
@@ -824,9 +806,7 @@ class AfterSaleRoutes implements BackendServer.Routes {
             JSONObject card = studentCard(server, call, call.param("cardCode"));
             if (card == null) return Reply.json(response(1, "未找到该班级", null));
             List<JSONObject> all = targetsFor(card, call);
-            int pageIndex = call.param("pageIndex").isEmpty() ? 1 : Integer.parseInt(call.param("pageIndex"));
-            int pageSize = call.param("pageSize").isEmpty() ? 10 : Integer.parseInt(call.param("pageSize"));
-            return Reply.json(response(0, "", page(all, pageIndex, pageSize, AfterSaleRoutes::transferShown)));
+            return Reply.json(response(0, "", page(shownAll(all, AfterSaleRoutes::transferShown), call, 10)));
         });
         // The filter choices: the days and teachers of the card's targets, each once.
         server.route("GET", "/api/v4/class/transferfilter", call -> {

@@ -246,6 +246,34 @@ public class BackendServer {
         return o;
     }
 
+    /**
+     * The page a call asks for (pageIndex from 1, pageSize; else the first page of the size given) of a list, in
+     * the paged shape the app's lists read.
+     */
+    public static JSONObject page(List<?> all, Call call, int defaultSize) {
+        int index = Math.max(1, intParam(call.param("pageIndex"), 1));
+        int size = Math.max(1, intParam(call.param("pageSize"), defaultSize));
+        int from = Math.min(all.size(), (index - 1) * size);
+        int to = Math.min(all.size(), from + size);
+        JSONObject page = new JSONObject(true);
+        page.put("CurrentPageIndex", index);
+        page.put("PageSize", size);
+        page.put("TotalItemCount", all.size());
+        page.put("TotalPageCount", (all.size() + size - 1) / size);
+        page.put("StartRecordIndex", from);
+        page.put("EndRecordIndex", to);
+        page.put("Items", new com.alibaba.fastjson.JSONArray(new ArrayList<>(all.subList(from, to))));
+        return page;
+    }
+
+    private static int intParam(String s, int otherwise) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
     /** BaseResponse: ResultType 0 success, 2 login invalid, other failure. */
     public static JSONObject response(int resultType, String message, Object appendData) {
         JSONObject o = new JSONObject(true);

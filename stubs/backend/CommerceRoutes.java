@@ -14,6 +14,7 @@ import java.util.Set;
 
 import static backend.BackendServer.Reply;
 import static backend.BackendServer.gsResult;
+import static backend.BackendServer.page;
 import static backend.BackendServer.response;
 
 class CommerceRoutes implements BackendServer.Routes {
@@ -441,7 +442,7 @@ class CommerceRoutes implements BackendServer.Routes {
         // The course list: the classes matching the keyword and the filters sent, one page of them (GSResultData).
         server.route("*", "/api/v4/class/queryclassbykeyword", call -> {
             JSONObject out = new JSONObject(true);
-            out.put("Items", page(filtered(call), call, "20"));
+            out.put("Items", page(filtered(call), call, 20));
             return Reply.json(gsResult("0", "", null, out));
         });
         // The filter options (subjects, terms, ways of teaching, teachers) that the classes of the keyword,
@@ -741,7 +742,7 @@ class CommerceRoutes implements BackendServer.Routes {
 
         // ---- class reviews and lesson handouts ----
         server.route("*", "/api/v4/evaluate/classevaluations", call -> {
-            return Reply.json(response(0, "", page(evaluations.getOrDefault(call.param("classCode"), new JSONArray()), call, "10")));
+            return Reply.json(response(0, "", page(evaluations.getOrDefault(call.param("classCode"), new JSONArray()), call, 10)));
         });
         // The handouts of a lesson of the type asked (read as a GSData list), each with its file on this server.
         server.route("*", "/api/class/handouts", call -> {
@@ -826,7 +827,7 @@ class CommerceRoutes implements BackendServer.Routes {
             String s = student(server, call);
             if (s == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
             JSONArray all = golds.getOrDefault(s, new JSONArray());
-            JSONObject page = page(all, call, "10");
+            JSONObject page = page(all, call, 10);
             JSONObject out = new JSONObject(true);
             out.put("TotalGold", all.stream().mapToInt(o -> ((JSONObject) o).getIntValue("GoldCount")).sum());
             out.put("GoldInfos", page);
@@ -1090,19 +1091,6 @@ class CommerceRoutes implements BackendServer.Routes {
 
     private static String upper(String s) {
         return s == null ? null : s.trim().toUpperCase();
-    }
-
-    /** One page of the list, as the call's pageIndex and pageSize (or the default size) ask. */
-    private static JSONObject page(List<?> all, BackendServer.Call call, String defaultSize) {
-        int size = Integer.parseInt(firstNonEmpty(call.param("pageSize"), defaultSize));
-        int index = Integer.parseInt(firstNonEmpty(call.param("pageIndex"), "1"));
-        JSONObject page = new JSONObject(true);
-        page.put("Items", new JSONArray(new ArrayList<>(all.subList(Math.min(all.size(), (index - 1) * size), Math.min(all.size(), index * size)))));
-        page.put("CurrentPageIndex", index);
-        page.put("PageSize", size);
-        page.put("TotalItemCount", all.size());
-        page.put("TotalPageCount", (all.size() + size - 1) / size);
-        return page;
     }
 
     private static String firstNonEmpty(String a, String b) {

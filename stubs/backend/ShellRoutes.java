@@ -16,6 +16,7 @@ import java.util.UUID;
 
 import static backend.BackendServer.Reply;
 import static backend.BackendServer.gsResult;
+import static backend.BackendServer.page;
 import static backend.BackendServer.response;
 
 public class ShellRoutes implements BackendServer.Routes {
@@ -126,7 +127,7 @@ public class ShellRoutes implements BackendServer.Routes {
 
     /** A page of the grade's class types of one term kind (of the subject, year, semester and way asked), in the paged shape the lists read. */
     private JSONObject classTypePage(BackendServer.Call call, String termType) {
-        return page(call, classTypesOf(call, termType));
+        return page(classTypesOf(call, termType), call, 10);
     }
 
     /**
@@ -152,23 +153,6 @@ public class ShellRoutes implements BackendServer.Routes {
             if (asked) all.add(t);
         }
         return all;
-    }
-
-    /** The page the call asks for (pageIndex, pageSize) of a list, in the paged shape the lists read. */
-    private static JSONObject page(BackendServer.Call call, List<JSONObject> all) {
-        int page = Math.max(1, Integer.parseInt(call.param("pageIndex").isEmpty() ? "1" : call.param("pageIndex")));
-        int size = Math.max(1, Integer.parseInt(call.param("pageSize").isEmpty() ? "10" : call.param("pageSize")));
-        int from = Math.min(all.size(), (page - 1) * size);
-        int to = Math.min(all.size(), from + size);
-        JSONObject out = new JSONObject(true);
-        out.put("CurrentPageIndex", page);
-        out.put("PageSize", size);
-        out.put("TotalItemCount", all.size());
-        out.put("TotalPageCount", (all.size() + size - 1) / size);
-        out.put("StartRecordIndex", from);
-        out.put("EndRecordIndex", to);
-        out.put("Items", new JSONArray(new ArrayList<>(all.subList(from, to))));
-        return out;
     }
 
     /** A message; a non-empty button text adds the native page its button opens. */
@@ -542,7 +526,7 @@ public class ShellRoutes implements BackendServer.Routes {
         });
         server.route("GET", "/api/v4/selfservice/getsystemmessagelist", call -> {
             int kind = Integer.parseInt(call.param("kind").isEmpty() ? "0" : call.param("kind"));
-            return Reply.json(gsResult("0", "", null, page(call, messagesOf(call.param("studentCode"), kind))));
+            return Reply.json(gsResult("0", "", null, page(messagesOf(call.param("studentCode"), kind), call, 10)));
         });
         server.route("POST", "/api/v4/selfservice/batchread", call -> {
             List<String> ids = ids(call);

@@ -13,6 +13,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import static backend.BackendServer.Reply;
+import static backend.BackendServer.page;
 import static backend.BackendServer.response;
 
 /**
@@ -202,7 +203,7 @@ class StudyRoutes implements BackendServer.Routes {
                 // classStatus 1 asks for the classes still going on, 4 for the ended ones
                 if (call.param("classStatus").isEmpty() || call.param("classStatus").equals(row.getString("ClassStatus"))) mine.add(row);
             }
-            return Reply.json(response(0, "", page(mine, call)));
+            return Reply.json(response(0, "", page(mine, call, 20)));
         });
         // The study tab's filters: the subjects and ways of teaching of the student's classes, each once.
         server.route("GET", "/v2/studentclass/xuekeandwayteachering", call -> {
@@ -230,7 +231,7 @@ class StudyRoutes implements BackendServer.Routes {
             for (JSONObject t : trialClasses) {
                 if (student.equals(t.getString("StudentCode")) && isOpenTrial(t)) open.add(t);
             }
-            return Reply.json(response(0, "", page(open, call)));
+            return Reply.json(response(0, "", page(open, call, 20)));
         });
         server.route("GET", "/studentclass/getallexperienceclass", call -> {
             String student = student(state, call);
@@ -239,7 +240,7 @@ class StudyRoutes implements BackendServer.Routes {
             for (JSONObject t : trialClasses) {
                 if (student.equals(t.getString("StudentCode"))) mine.add(t);
             }
-            return Reply.json(response(0, "", page(mine, call)));
+            return Reply.json(response(0, "", page(mine, call, 20)));
         });
         // The student's free courses (of the subject asked, 0 for all), as rows of the class list.
         server.route("GET", "/v2/studentclass/freecourseslist", call -> {
@@ -258,7 +259,7 @@ class StudyRoutes implements BackendServer.Routes {
                 row.put("ItemType", 1);
                 mine.add(row);
             }
-            return Reply.json(response(0, "", page(mine, call)));
+            return Reply.json(response(0, "", page(mine, call, 20)));
         });
         // The lessons of a free course of the student's.
         server.route("GET", "/v2/studentclass/freelessonlist", call -> {
@@ -651,7 +652,7 @@ class StudyRoutes implements BackendServer.Routes {
                 row.put("TrophyCount", seen.getIntValue("Trophies"));
                 rows.add(row);
             }
-            return Reply.json(response(0, "", page(rows, call)));
+            return Reply.json(response(0, "", page(rows, call, 20)));
         });
         // A paper QR code: homework of a lesson; its status says whether this student may answer.
         server.route("POST", "/studentcenter/sweepcode", call -> {
@@ -934,22 +935,6 @@ class StudyRoutes implements BackendServer.Routes {
         item.put("Name", name);
         item.put("IsChecked", String.valueOf(code).equals(chosen));
         return item;
-    }
-
-    private static JSONObject page(List<JSONObject> all, BackendServer.Call call) {
-        int index = call.param("pageIndex").isEmpty() ? 1 : Integer.parseInt(call.param("pageIndex"));
-        int size = call.param("pageSize").isEmpty() ? 20 : Integer.parseInt(call.param("pageSize"));
-        int from = Math.min(all.size(), (index - 1) * size);
-        int to = Math.min(all.size(), from + size);
-        JSONObject page = new JSONObject(true);
-        page.put("CurrentPageIndex", index);
-        page.put("PageSize", size);
-        page.put("StartRecordIndex", from);
-        page.put("EndRecordIndex", to);
-        page.put("Items", new ArrayList<>(all.subList(from, to)));
-        page.put("TotalItemCount", all.size());
-        page.put("TotalPageCount", (all.size() + size - 1) / size);
-        return page;
     }
 
     private List<JSONArray> linkedLists() {
