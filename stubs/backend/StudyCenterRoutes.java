@@ -206,7 +206,11 @@ public class StudyCenterRoutes implements BackendServer.Routes {
 
     /** When a lesson's practice is due: it opens when the lesson ends and is due a day later. */
     long practiceDeadline(String courseId, String diyLessonId) {
-        return lesson(courses.get(courseId), diyLessonId).end + DAY;
+        return practiceDeadline(lesson(courses.get(courseId), diyLessonId));
+    }
+
+    private static long practiceDeadline(Lesson l) {
+        return l.end + DAY;
     }
 
     /** The course detail for one student, as of now. */
@@ -252,7 +256,7 @@ public class StudyCenterRoutes implements BackendServer.Routes {
             b.put("lessonLiveStatus", live);
             if (live != 4 && preload.isEmpty()) preload = l.diyLessonId;
             // practice: 1 not open, 2 to do, 4 done
-            long deadline = practiceDeadline(c.courseId, l.diyLessonId);
+            long deadline = practiceDeadline(l);
             boolean done = practices.resultOf(student, c.courseId, l.diyLessonId) != null;
             b.put("lessonHomeworkStatus", now < l.end ? 1 : done ? 4 : 2);
             JSONObject hw = new JSONObject(true);
