@@ -17,7 +17,7 @@ object StudyVariables {
     @JvmStatic
     var cachePassportTime = "passportTime"
     @JvmStatic
-    var PASSPORT_OPEN = true; //教务账号体系是否开启
+    val PASSPORT_OPEN get() = soldador.com.jion.application.Constants.PASSPORT_OPEN //教务账号体系是否开启
     var authServer="https://auth.studyapp.example/"
     @JvmStatic
     var NEED_RELOGIN_PASSPORT = false //是否需要重新登录教务账号

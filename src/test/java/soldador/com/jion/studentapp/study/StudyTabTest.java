@@ -27,7 +27,7 @@ import soldador.com.jion.studentapp.study_report.StudyReportActivity2;
 /**
  * F1, F5, F7 from one logged-in start: the study tab lists the student's current classes, its report
  * pop-up opens the learning messages of the class, and "查看课堂实况" opens the classroom camera of
- * today's lesson in the player.
+ * today's lesson in the player; I5: its 错题本 opens the wrong-question book.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudyTabTest {
@@ -86,6 +86,13 @@ public class StudyTabTest {
         assertNotNull("the player was opened", player);
         assertEquals(backend.baseUrl() + "live/classroom/C2001-2.m3u8", player.getStringExtra("url"));
         assertTrue(player.getBooleanExtra("isMonitor", false));
+
+        // I5: the passport open (as the sign-in left it), 错题本 opens the wrong-question book
+        main.findViewById(R.id.cl_wrongBook).performClick();
+        AppHost.idle();
+        Intent book = app.getNextStartedActivity();
+        assertNotNull("the wrong-question book opens", book);
+        assertEquals(backend.baseUrl() + "app/gsapp/wrongList.web.js", book.getStringExtra("url"));
     }
 
     private static Dialog reportDialog() {
