@@ -298,7 +298,7 @@ class SecondWebActivity : BaseActivity() {
                         removeClass.forEach { clazz ->
                             responseJS += "document.documentElement.getElementsByClassName('$clazz')[0].style.display=\"none\";"
                         }
-                        tView.loadUrl("javascript:function hideStyle(){$responseJS}hideStyle();")
+                        (tView as GSWebView).loadJS("javascript:function hideStyle(){$responseJS}hideStyle();")
                     }
                 }
             }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -19,6 +20,7 @@ import com.soldador.map.ui.SchoolListActivity;
 import com.soldador.map.ui.SchoolListActivityTest;
 import com.soldador.web.R;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,8 +31,13 @@ import org.robolectric.shadows.ShadowWebView;
 
 import backend.BackendServer;
 import host.AppHost;
+import soldador.com.jion.studentapp.main.MainActivity;
+import soldador.com.jion.studentapp.mine.second.ServiceFeedbackTest;
 
-/** K1: the generic H5 page (/web/GSWeb), its native links and its page bridge; K5: its share panel. */
+/**
+ * K1: the generic H5 page (/web/GSWeb), its native links and its page bridge, and the WeChat elements it hides;
+ * K5: its share panel.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SecondWebActivityTest {
 
@@ -39,6 +46,11 @@ public class SecondWebActivityTest {
     @BeforeClass
     public static void backend() throws Exception {
         backend = AppHost.backend();
+    }
+
+    @After
+    public void endProcess() {
+        AppHost.endProcess();
     }
 
     private static SecondWebActivity open(String url, String type) throws Exception {
@@ -78,6 +90,26 @@ public class SecondWebActivityTest {
                 .invoke(bridge, "0", "{\"Title\":\"活动\",\"Url\":\"" + backend.baseUrl() + "h5/report.html\",\"Icon\":\"\"}");
         AppHost.idle();
         assertNotNull("the share panel opens", page.getSupportFragmentManager().findFragmentByTag("SHARE_DIALOG_TAG"));
+    }
+
+    @Test
+    public void theWeChatElementsOfABanTaggedPageAreHidden() throws Exception {
+        // the main page's start asks which WeChat elements the H5 pages hide (the stand-in: two under app/gsapp/)
+        AppHost.startLoggedIn();
+        AppHost.idle(2000);
+        Activity main = AppHost.startedPage(MainActivity.class);
+        AppHost.awaitCall("util/wechat-ban-tags");
+        main.findViewById(com.soldador.student.R.id.rb_my_tab).performClick();
+        AppHost.idle(1000);
+        // Mine's 评价老师 opens its page under app/gsapp/; once loaded, the page runs the script that hides them
+        ServiceFeedbackTest.clickText(main.getWindow().getDecorView(), "评价老师");
+        SecondWebActivity page = SchoolListActivityTest.started(SecondWebActivity.class);
+        ShadowWebView shadow = Shadows.shadowOf(web(page));
+        shadow.getWebViewClient().onPageFinished(web(page), shadow.getLastLoadedUrl());
+        assertEquals("javascript:function hideStyle(){"
+                + "document.documentElement.getElementsByClassName('wx-follow')[0].style.display=\"none\";"
+                + "document.documentElement.getElementsByClassName('wx-qrcode')[0].style.display=\"none\";"
+                + "}hideStyle();", shadow.getLastLoadedUrl());
     }
 
     @Test

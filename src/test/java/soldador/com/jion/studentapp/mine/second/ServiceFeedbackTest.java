@@ -47,7 +47,7 @@ public class ServiceFeedbackTest {
     }
 
     /** Clicks the first clickable view around the text (a Mine action tile). */
-    private static void clickText(View root, String text) {
+    public static void clickText(View root, String text) {
         // a tall frame, so the lists lay out all their rows
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
