@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.soldador.homework.activity.correct.HomeWorkCorrectActivity;
 import com.soldador.homework.base.BaseHomeWorkAdapter;
 import com.soldador.student.R;
+import com.soldador.web.activity.SecondWebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +34,7 @@ import host.AppHost;
 /**
  * I3: a question's analysis, opened from its cell in the handed-in homework's result, reports the AI feedback item
  * chosen, offers correction only once the paid course is activated, and once the question is corrected adds it to
- * the wrong-question book.
+ * the wrong-question book; its online Q&A opens the question's Q&A page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkAnalysisTest {
@@ -88,11 +89,25 @@ public class HomeworkAnalysisTest {
         assertTrue(AppHost.await(() -> routes.isCorrected(student, "2001", "T4")));
         // the last open question corrected, the analysis closes to the result; the question's analysis now offers the book
         assertTrue(AppHost.await(page::isFinishing));
-        TextView book = HomeworkPages.analysisBy(HomeworkPages.questionCell(result, "4")).findViewById(R.id.btnConfirm);
+        Activity again = HomeworkPages.analysisBy(HomeworkPages.questionCell(result, "4"));
+        TextView book = again.findViewById(R.id.btnConfirm);
         assertEquals("加入错题本", book.getText().toString());
         book.performClick();
         AppHost.awaitCall("homework/getAddWrongBook");
         assertEquals("已加入错题本", book.getText().toString());
         assertTrue(routes.inWrongBook(student, "2001", "T4"));
+
+        // the question's online Q&A (the course activated): the Q&A page the server answered opens in the web page
+        ViewPager questions = again.findViewById(R.id.viewPager);
+        View question = ((BaseHomeWorkAdapter) questions.getAdapter()).getItem(questions.getCurrentItem()).requireView();
+        // the page first captures the question as drawn: Robolectric's WebView draws no content, so it gets its content's size
+        question.findViewById(R.id.wwView).setMinimumWidth(720);
+        question.findViewById(R.id.wwView).setMinimumHeight(900);
+        HomeworkPages.pageSays(question.findViewById(R.id.wwView), "enterQAOnLine");
+        AppHost.awaitCall("onlineQa/answer/url");
+        assertEquals("T4", backend.callsTo("onlineQa/answer/url").get(0).param("topicId"));
+        Activity qa = AppHost.startedPage(SecondWebActivity.class);
+        assertEquals(backend.baseUrl() + "qa/question/1.html",
+                Shadows.shadowOf((WebView) qa.findViewById(R.id.gs_web_view)).getLastLoadedUrl());
     }
 }

@@ -7,14 +7,15 @@ import com.soldador.weex.activity.WebDialogActivity;
 
 public final class RouterMapping_GSWeexLib {
   /**
-   * Registers four web view routes. The names differ from the activity names: weexWebView opens
-   * SecondDegradeActivity and httpWebView opens SecondWebActivity, so find targets here, not by
-   * name.
+   * Registers the web view routes. The names differ from the activity names: weexWebView opens
+   * SecondDegradeActivity, httpWebView and qaonline (the online Q&A page) open SecondWebActivity,
+   * so find targets here, not by name.
    */
   public static final void map() {
     ExtraTypes httpWebViewTypes = new ExtraTypes();
     httpWebViewTypes.setTransfer(null);
     Routers.map("httpWebView", SecondWebActivity.class,null,httpWebViewTypes);
+    Routers.map("qaonline", SecondWebActivity.class,null,httpWebViewTypes);
 
     ExtraTypes weexDialogWebViewTypes = new ExtraTypes();
     weexDialogWebViewTypes.setTransfer(null);
