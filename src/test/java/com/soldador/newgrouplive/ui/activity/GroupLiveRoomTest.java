@@ -214,5 +214,9 @@ public class GroupLiveRoomTest {
         View settlement = fm.findFragmentByTag("settlementDialogFrag").requireView();
         assertEquals("1:0", ((android.widget.TextView) settlement.findViewById(R.id.tv_teamName)).getText().toString());
         assertEquals("+3", ((android.widget.TextView) settlement.findViewById(R.id.tvIntegralSum)).getText().toString());
+        // the three members' rows side by side, each within the list's width
+        androidx.recyclerview.widget.RecyclerView members = settlement.findViewById(R.id.recyclerView);
+        assertEquals(3, members.getChildCount());
+        for (int i = 0; i < 3; i++) assertTrue(members.getChildAt(i).getRight() <= members.getWidth());
     }
 }
