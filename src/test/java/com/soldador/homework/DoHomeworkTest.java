@@ -1,6 +1,7 @@
 package com.soldador.homework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -50,6 +51,8 @@ public class DoHomeworkTest {
         assertEquals("2001", backend.callsTo("homework/getLessonHomeWork").get(0).param("lessonId"));
 
         HomeWorkWebview web = page.findViewById(R.id.wwView);
+        // the photo popup's buttons show only once a question asks for a picture
+        assertFalse(AppHost.texts(page.getWindow().getDecorView()).contains("拍照"));
         HomeworkPages.pageLoaded(web);
         // a wrong choice (the key of question 1 is A); one choice on a one-answer question moves on. An objective
         // question's answer goes up as the page's contentText (the picture key is sent only for subjective ones)

@@ -56,6 +56,8 @@ public class HomeworkCorrectionTest {
         Activity page = AppHost.startedPage(HomeWorkCorrectActivity.class);
         HomeWorkWebview web = page.findViewById(R.id.wwViewSingle);
         assertNotNull(web);
+        // the photo popup's buttons are not part of the page
+        assertFalse(AppHost.texts(page.getWindow().getDecorView()).contains("拍照"));
         HomeworkPages.pageLoaded(web);
         AppHost.awaitCall("homework/homeworkCorrection");
 
