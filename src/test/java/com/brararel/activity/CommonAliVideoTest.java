@@ -1,10 +1,15 @@
 package com.brararel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.aliyun.player.AliPlayer;
@@ -58,6 +63,13 @@ public class CommonAliVideoTest {
         throw new AssertionError("axx://commonAliVideo started no page");
     }
 
+    private static Rect bounds(CommonAliVideoActivity page, int id) {
+        View v = page.findViewById(id);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
+    }
+
     private static List<String> tokenVids() {
         List<String> out = new ArrayList<>();
         for (BackendServer.Call c : backend.callsTo("/video/itv/token")) out.add(c.param("vid"));
@@ -86,6 +98,15 @@ public class CommonAliVideoTest {
                 + "{\"source\":\"vid-lesson-0002\",\"type\":1,\"duration\":2000}]");
         AxxMutiVideoPlayer player = page.findViewById(R.id.mutiVideoView);
         assertNotNull(player);
+        // a tap on the picture shows the controls: the title in the top bar, the times and the seek bar in the bottom bar, none over another
+        View gesture = page.findViewById(R.id.axxGesture);
+        long t = SystemClock.uptimeMillis();
+        gesture.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        gesture.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+        AppHost.idle(500);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.contentGroup).getVisibility());
+        Rect title = bounds(page, R.id.tv_title), now = bounds(page, R.id.tv_curtime_land), seek = bounds(page, R.id.sb_play_land);
+        assertFalse(Rect.intersects(title, now) || Rect.intersects(title, seek) || Rect.intersects(now, seek));
         assertTrue("the lesson plays to its end", AppHost.await(player::isLastVideoCompletion));
         List<String> vids = tokenVids();
         assertTrue(vids.toString(), vids.contains("vid-lesson-0001") && vids.contains("vid-lesson-0002"));

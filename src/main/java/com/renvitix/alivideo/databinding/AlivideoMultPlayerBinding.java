@@ -3,7 +3,7 @@ package com.renvitix.alivideo.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -20,7 +20,7 @@ import com.renvitix.alivideo.mult.RecyclerAxxPlayer;
  */
 public final class AlivideoMultPlayerBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final FrameLayout rootView;
 
   @NonNull
   public final AxxControlView multControlView;
@@ -28,7 +28,7 @@ public final class AlivideoMultPlayerBinding implements ViewBinding {
   @NonNull
   public final RecyclerAxxPlayer recyclerAxxPlayer;
 
-  private AlivideoMultPlayerBinding(@NonNull LinearLayout rootView,
+  private AlivideoMultPlayerBinding(@NonNull FrameLayout rootView,
       @NonNull AxxControlView multControlView, @NonNull RecyclerAxxPlayer recyclerAxxPlayer) {
     this.rootView = rootView;
     this.multControlView = multControlView;
@@ -37,7 +37,7 @@ public final class AlivideoMultPlayerBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -67,7 +67,7 @@ public final class AlivideoMultPlayerBinding implements ViewBinding {
         break missingId;
       }
 
-      return new AlivideoMultPlayerBinding((LinearLayout) rootView, multControlView,
+      return new AlivideoMultPlayerBinding((FrameLayout) rootView, multControlView,
           recyclerAxxPlayer);
     }
     String missingId = rootView.getResources().getResourceName(id);
