@@ -74,8 +74,14 @@ public class HomeworkJobTest {
         assertEquals("9001", backend.callsTo("V2/StudentTasks/HomeWorkDetail").get(0).param("exerciseId"));
         assertTrue(AppHost.await(() -> "提交巩固".contentEquals(((TextView) homework.findViewById(R.id.tv_title_text)).getText())));
 
-        // submit stays off until a photo is picked
+        // the exercise shows at the top of the page, under its title; the submit button says 提交
+        int[] at = new int[2];
+        homework.findViewById(R.id.tv_questionContent).getLocationInWindow(at);
+        assertTrue(at[1] < homework.getWindow().getDecorView().getHeight() / 2);
+        assertEquals("提交", ((TextView) homework.findViewById(R.id.stv_submit)).getText().toString());
+        // submit stays off until a photo is picked, and the large camera button stands alone
         assertFalse(homework.findViewById(R.id.stv_submit).isEnabled());
+        assertEquals(View.GONE, homework.findViewById(R.id.rv_answers).getVisibility());
 
         // a photo from the album
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "answer1.jpg");
