@@ -37,6 +37,13 @@ public class HomeworkResultTest {
         assertEquals("2", HomeworkPages.text(page, R.id.tvRightNum));
         assertEquals("/4题", HomeworkPages.text(page, R.id.tvAllNum));
         assertTrue("the question grid has room", page.findViewById(R.id.recycler_view).getHeight() > 0);
+        // the reward button's card tells the gold of the right answers (2 right, 2 each); 知道了 closes it
+        page.findViewById(R.id.ivTitleRight).performClick();
+        AppHost.idle();
+        android.app.Dialog gold = AppHost.dialog();
+        assertEquals("+4", ((android.widget.TextView) gold.findViewById(R.id.tvObjGold)).getText().toString());
+        gold.findViewById(R.id.placeholderView).performClick();
+        assertFalse(gold.isShowing());
         // with every question handed in the student ranks on the score board: its entry shows
         AppHost.awaitCall("homework/getScoreboardShow");
         assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.rlCoin).getVisibility());
