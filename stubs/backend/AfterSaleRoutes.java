@@ -92,8 +92,8 @@ class AfterSaleRoutes implements BackendServer.Routes {
         // the refund of the 物理启蒙班 (refunded three days ago): its payment could not take it back, so finance pays it out
         financeRefunds.add(new JSONObject(true).fluentPut("Id", 300001L).fluentPut("ClassName", "物理启蒙班")
                 .fluentPut("CardCode", "CARD-C004").fluentPut("Amount", "450.00").fluentPut("StudentCode", "S10001"));
-        addTarget("C003", course("C008", "语文阅读班", "1500.00", "周日 14:00-16:00", "10"), 4, "赵老师");
-        addTarget("C003", course("C010", "语文阅读基础班", "1200.00", "周六 09:00-11:00", "10"), 4, "孙老师");
+        addTarget("C003", course("C008", "语文阅读班", "1500.00", "周日 14:00-16:00", "10"), 4, "赵老师", "zhaolaoshi");
+        addTarget("C003", course("C010", "语文阅读基础班", "1200.00", "周六 09:00-11:00", "10"), 4, "孙老师", "sunlaoshi");
         long now = System.currentTimeMillis();
         long day = 24 * 3600 * 1000L;
         addRoster("S10001", course("C101", "数学思维班", "2400.00", "周六 09:00-11:00", "12"), 0, now - 24 * day);
@@ -140,10 +140,11 @@ class AfterSaleRoutes implements BackendServer.Routes {
         return out;
     }
 
-    private void addTarget(String from, JSONObject c, int begun, String teacher) {
+    private void addTarget(String from, JSONObject c, int begun, String teacher, String teacherPinyin) {
         c.put("FromClass", from);
         c.put("HasBeginLesson", String.valueOf(begun));
         c.put("TeacherNames", teacher);
+        c.put("TeacherWeChat", "wx_" + teacherPinyin);
         transferTargets.put(c.getString("Code"), c);
     }
 
@@ -154,10 +155,11 @@ class AfterSaleRoutes implements BackendServer.Routes {
                 .divide(java.math.BigDecimal.valueOf(lessons), 2, java.math.RoundingMode.HALF_UP);
     }
 
-    /** A class as the transfer pages read it (GSCourse): lessons, lessons ended, teachers. */
+    /** A class as the transfer pages read it (GSCourse): its name as ClassName too, lessons, lessons ended, teachers. */
     private static JSONObject transferShown(JSONObject c) {
         JSONObject r = new JSONObject(true);
         r.putAll(c);
+        r.put("ClassName", c.getString("Name"));
         r.put("LessonNum", c.getString("LessonCount"));
         r.put("HasEndLessonNum", c.getString("HasBeginLesson"));
         JSONObject teacher = new JSONObject(true);

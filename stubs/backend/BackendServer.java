@@ -32,6 +32,8 @@ public class BackendServer {
         public Map<String, String> query = new LinkedHashMap<>();
         public Map<String, String> headers = new LinkedHashMap<>();
         public String body = "";
+        /** The body's bytes as received. */
+        public byte[] raw = new byte[0];
 
         public String header(String name) {
             String v = headers.get(name.toLowerCase());
@@ -97,6 +99,8 @@ public class BackendServer {
     public RoomSignalBroker signals;
     /** The live rooms (set by LiveRoutes). */
     public LiveRoutes live;
+    /** Pictures served at the path they were handed out under: uploads and pictures made from the state. */
+    public final Map<String, byte[]> pictures = new java.util.concurrent.ConcurrentHashMap<>();
 
     private BackendServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -162,7 +166,8 @@ public class BackendServer {
         for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
             call.headers.put(h.getKey().toLowerCase(), String.join(",", h.getValue()));
         }
-        call.body = read(ex.getRequestBody());
+        call.raw = read(ex.getRequestBody());
+        call.body = new String(call.raw, StandardCharsets.UTF_8);
         synchronized (this) {
             calls.add(call);
         }
@@ -193,7 +198,8 @@ public class BackendServer {
                 return routes.get(i).handle(call);
             }
         }
-        return Reply.notFound();
+        byte[] picture = call.method.equals("GET") ? pictures.get(call.path) : null;
+        return picture != null ? Reply.bytes(call.path.endsWith(".png") ? "image/png" : "image/jpeg", picture) : Reply.notFound();
     }
 
     /**
@@ -227,11 +233,22 @@ public class BackendServer {
         return hex.toString();
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return out.toString("UTF-8");
+        return out.toByteArray();
+    }
+
+    /** Serves a QR code of the text (a PNG) at the path and gives its address. */
+    public String qrPicture(String path, String text) throws Exception {
+        com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < m.getWidth(); x++) for (int y = 0; y < m.getHeight(); y++) img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        pictures.put("/" + path, out.toByteArray());
+        return baseUrl() + path;
     }
 
     // ---- answer shapes of the app's servers ----

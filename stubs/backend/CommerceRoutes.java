@@ -63,14 +63,20 @@ class CommerceRoutes implements BackendServer.Routes {
     private int nextOrder = 1;
     private int nextCoupon = 1;
 
+    /** The transfer orders of the after-sale part and the classes they move into (their teachers' QR codes). */
+    private final AfterSaleRoutes afterSale;
+
     CommerceRoutes(AfterSaleRoutes afterSale) {
         this.orders = afterSale.orders;
+        this.afterSale = afterSale;
         afterSale.cancelled = this::giveBack;
         afterSale.reserved = this::holdRenewal;
         addClass("C001", "数学培优班", "数学", "2000", "周六 09:00-11:00", 15, "CT01", "T01", "王老师", "wanglaoshi");
         addClass("C002", "英语阅读班", "英语", "1800", "周日 14:00-16:00", 12, "CT03", "T02", "李老师", "lilaoshi");
         addClass("C003", "语文写作班", "语文", "1500", "周六 14:00-16:00", 10, "CT02", "T03", "陈老师", "chenlaoshi");
         addClass("C021", "英语思维班", "英语", "2200", "周日 09:00-11:00", 12, "CT03", "T02", "李老师", "lilaoshi");
+        addClass("C031", "数学寒假集训班", "数学", "900", "1月20日起每天 09:00-11:00", 5, "CT05", "T01", "王老师", "wanglaoshi");
+        classes.get("C031").fluentPut("TermType", "0").put("Semester", "2");
         // this class is open only to students who passed its type's entrance diagnosis
         classes.get("C021").put("NeedDiagnosis", true);
         addEvaluation("C001", "张同学家长", "4", "老师讲解清楚，孩子很喜欢", "认真负责");
@@ -166,7 +172,7 @@ class CommerceRoutes implements BackendServer.Routes {
     private void sentOrder(String code, String student, String classCode, String name, String price, String time, String lessons, JSONObject address) {
         JSONObject item = new JSONObject(true);
         for (String[] kv : new String[][]{{"Code", classCode}, {"ClassCode", classCode}, {"Name", name}, {"ClassName", name}, {"Price", price},
-                {"ClassTime", time}, {"RegLessonNum", lessons}, {"WayOfTeaching", "1"}, {"Semester", "3"}, {"CardCode", "CARD-" + classCode}}) item.put(kv[0], kv[1]);
+                {"ClassTime", time}, {"RegLessonNum", lessons}, {"LessonCount", lessons}, {"WayOfTeaching", "1"}, {"Semester", "3"}, {"CardCode", "CARD-" + classCode}}) item.put(kv[0], kv[1]);
         item.put("Items", new JSONArray());
         JSONObject o = new JSONObject(true);
         for (String[] kv : new String[][]{{"OrderId", code}, {"OrderCode", code}, {"StudentCode", student}, {"Kind", "0"}, {"Status", "1"}, {"Amount", price},
@@ -249,7 +255,7 @@ class CommerceRoutes implements BackendServer.Routes {
         teacher.put("Grades", new JSONArray());
         c.put("Teachers", new JSONArray(new ArrayList<>(List.of(teacher))));
         c.put("Grade", "2");
-        // the class types the classes belong to are long-term courses (term type 1)
+        // the class types the classes belong to are long-term courses (term type 1) unless set otherwise
         c.put("TermType", "1");
         c.put("NeedDiagnosis", false);
         c.put("Items", new JSONArray());
@@ -639,10 +645,11 @@ class CommerceRoutes implements BackendServer.Routes {
             order.putAll(p);
             JSONArray bought = new JSONArray();
             for (Object o : p.getJSONArray("Items")) {
-                // the order pages read each class as its ClassName and the lessons bought (RegLessonNum)
+                // the order pages read each class as its ClassName and the lessons bought (RegLessonNum; the list's rows LessonCount)
                 JSONObject item = new JSONObject(true);
                 item.putAll((JSONObject) o);
                 item.put("RegLessonNum", item.getString("RemainingLessonNum"));
+                item.put("LessonCount", item.getString("RemainingLessonNum"));
                 bought.add(item);
             }
             order.put("Items", bought);
@@ -736,7 +743,11 @@ class CommerceRoutes implements BackendServer.Routes {
             JSONObject order = orders.get(call.param("orderId"));
             List<String> codes = new ArrayList<>();
             if (order != null) for (Object o : order.getJSONArray("Items")) codes.add(((JSONObject) o).getString("ClassCode"));
-            return Reply.json(gsResult("0", "", null, teacherQRs(server, codes)));
+            JSONArray out = teacherQRs(server, codes);
+            JSONObject transfer = afterSale.transfers.get(call.param("orderId"));
+            JSONObject into = transfer == null ? null : afterSale.transferTargets.get(transfer.getString("DestClassCode"));
+            if (into != null) out.add(teacherQR(server, into.getString("Code"), into.getString("Name"), into.getString("TeacherWeChat")));
+            return Reply.json(gsResult("0", "", null, out));
         });
         server.route("*", "/useractivity/api/classqr/getclassteacherqrs", call -> Reply.json(gsResult("0", "", null, teacherQRs(server, codes(call, "ClassCodes")))));
 
@@ -946,22 +957,27 @@ class CommerceRoutes implements BackendServer.Routes {
     }
 
     /** The QR code of each named class on sale: its first teacher's WeChat. */
-    private JSONArray teacherQRs(BackendServer server, List<String> classCodes) {
+    private JSONArray teacherQRs(BackendServer server, List<String> classCodes) throws Exception {
         JSONArray out = new JSONArray();
         for (String code : classCodes) {
             JSONObject c = classes.get(code);
             if (c == null) continue;
             JSONObject teacher = c.getJSONArray("Teachers").getJSONObject(0);
-            JSONObject qr = new JSONObject(true);
-            qr.put("ClassCode", code);
-            qr.put("ClassName", c.getString("Name"));
-            qr.put("TeacherWeChat", "wx_" + teacher.getString("NameQuanPin"));
-            qr.put("QRUrl", server.baseUrl() + "static/qr/" + teacher.getString("Code") + ".png");
-            qr.put("QRType", "1");
-            qr.put("StartLessonNo", 1);
-            out.add(qr);
+            out.add(teacherQR(server, code, c.getString("Name"), "wx_" + teacher.getString("NameQuanPin")));
         }
         return out;
+    }
+
+    /** A class teacher's WeChat QR code: a picture of the WeChat id, served under the class's code. */
+    private static JSONObject teacherQR(BackendServer server, String classCode, String className, String weChat) throws Exception {
+        JSONObject qr = new JSONObject(true);
+        qr.put("ClassCode", classCode);
+        qr.put("ClassName", className);
+        qr.put("TeacherWeChat", weChat);
+        qr.put("QRUrl", server.qrPicture("static/classqr/" + classCode + ".png", weChat));
+        qr.put("QRType", "1");
+        qr.put("StartLessonNo", 1);
+        return qr;
     }
 
     /** The classes that match the call's keyword, subject, year, semester, way of teaching, teacher, class codes and class types (absent = any). */

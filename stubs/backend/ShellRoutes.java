@@ -648,8 +648,6 @@ public class ShellRoutes implements BackendServer.Routes {
     final Map<String, JSONObject> schools = new LinkedHashMap<>();
     /** The manual reviews of student cards, by student code (Channel, ImgUrl, dates, Status "1" under review, "4" passed, "5" failed). */
     final Map<String, JSONObject> cardReviews = new LinkedHashMap<>();
-    /** Uploaded pictures (avatars, student cards): their address → the size received. */
-    final Map<String, Integer> pictures = new LinkedHashMap<>();
     /** The SDK key configs by group: configKey → configValue (the keys are handed out as the key service keeps them). */
     final Map<Integer, JSONObject> keyConfigs = new LinkedHashMap<>();
     /** Pages (by a piece of their address) and the WeChat elements (class names) the app hides on them. */
@@ -687,15 +685,16 @@ public class ShellRoutes implements BackendServer.Routes {
         return "";
     }
 
-    /** Keeps an uploaded picture (the multipart "image" part) under a new address; null when none was sent. */
-    private String keepPicture(BackendServer server, String body, String folder, String owner) {
+    /** Keeps an uploaded picture (the bytes of the multipart "image" part), served at a new address; null when none was sent. */
+    private String keepPicture(BackendServer server, BackendServer.Call call, String folder, String owner) {
+        String body = new String(call.raw, StandardCharsets.ISO_8859_1); // one char a byte: its offsets are the bytes'
         int i = body.indexOf("name=\"image\"");
         int start = i < 0 ? -1 : body.indexOf("\r\n\r\n", i);
         int end = start < 0 ? -1 : body.indexOf("\r\n--", start + 4);
         if (end <= start + 4) return null;
-        String url = server.baseUrl() + folder + "/" + owner + "-" + (pictures.size() + 1) + ".jpg";
-        pictures.put(url, end - start - 4);
-        return url;
+        String path = folder + "/" + owner + "-" + (server.pictures.size() + 1) + ".jpg";
+        server.pictures.put("/" + path, java.util.Arrays.copyOfRange(call.raw, start + 4, end));
+        return server.baseUrl() + path;
     }
 
     /** The account's students carry its WeChat binding (none: an empty list). */
@@ -790,7 +789,7 @@ public class ShellRoutes implements BackendServer.Routes {
             if (!account.studentCodes.contains(code)) return Reply.json(gsResult("5", "学员不存在", null, null));
             if (!gender.equals("1") && !gender.equals("2")) return Reply.json(gsResult("5", "请选择性别", null, null));
             JSONObject s = state.students.get(code);
-            String icon = keepPicture(server, call.body, "avatar", code);
+            String icon = keepPicture(server, call, "avatar", code);
             if (icon != null) s.put("Icon", icon);
             s.put("Gender", gender);
             JSONObject out = new JSONObject(true);
@@ -853,7 +852,7 @@ public class ShellRoutes implements BackendServer.Routes {
             String code = GroupPlayRoutes.part(call.body, "StudentCode");
             String channel = GroupPlayRoutes.part(call.body, "Channel");
             if (!account.studentCodes.contains(code)) return Reply.json(gsResult("5", "学员不存在", null, null));
-            String url = keepPicture(server, call.body, "schoolcard", code);
+            String url = keepPicture(server, call, "schoolcard", code);
             if (url == null) return Reply.json(gsResult("5", "请上传学籍卡照片", null, null));
             String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
             JSONObject review = new JSONObject(true);

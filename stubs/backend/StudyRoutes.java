@@ -65,7 +65,6 @@ class StudyRoutes implements BackendServer.Routes {
         math.put("XueKe", 2);
         math.put("XueKeName", "数学");
         math.put("WayOfTeaching", 1);
-        math.put("WayOfTeachingName", "直播课");
         math.put("IsMonitorClass", true);
         math.put("TeacherWeChat", "wang_teacher_01");
         for (int no = 1; no <= 3; no++) {
@@ -89,7 +88,6 @@ class StudyRoutes implements BackendServer.Routes {
         tol.put("XueKe", 2);
         tol.put("XueKeName", "数学");
         tol.put("WayOfTeaching", 1);
-        tol.put("WayOfTeachingName", "直播课");
         tol.put("CoursePlatformType", "1");
         tol.put("LiveId", "TOL-88001");
         tol.put("CourseTypeFlag", "2");
@@ -137,6 +135,7 @@ class StudyRoutes implements BackendServer.Routes {
 
         learnData.put("C2001#1#5", files(file("第1讲讲义", "1", "static/handout1.pdf", true, true)));
         learnData.put("C2001#1#10", files(file("第1讲课程资料", "2", "static/material1.html", false, true)));
+        learnData.put("C2001#3#5", files(file("第3讲讲义", "1", "static/handout3.pdf", true, true)));
         escortMaterials.put("C2001", files(
                 file("暑期班陪护讲义", "1", "static/escort.pdf", true, true),
                 file("开班说明视频", "4", "static/intro.mp4", false, true)));
@@ -215,7 +214,7 @@ class StudyRoutes implements BackendServer.Routes {
             for (JSONObject cls : classes.values()) {
                 if (!student.equals(cls.getString("StudentCode")) || cls.getBooleanValue("Trial")) continue;
                 subjects.putIfAbsent(cls.getIntValue("XueKe"), filterItem(cls.getIntValue("XueKe"), cls.getString("XueKeName"), call.param("xueKe")));
-                ways.putIfAbsent(cls.getIntValue("WayOfTeaching"), filterItem(cls.getIntValue("WayOfTeaching"), cls.getString("WayOfTeachingName"), call.param("wayOfTeaching")));
+                ways.putIfAbsent(cls.getIntValue("WayOfTeaching"), filterItem(cls.getIntValue("WayOfTeaching"), CommerceRoutes.WAYS.get(cls.getString("WayOfTeaching")), call.param("wayOfTeaching")));
             }
             for (JSONObject f : freeCourses) free |= student.equals(f.getString("StudentCode"));
             JSONObject answer = new JSONObject(true);
@@ -385,6 +384,7 @@ class StudyRoutes implements BackendServer.Routes {
                 row.put("Status", over ? 3 : 1);
                 row.put("StatusName", over ? "已结束" : "未开始");
                 row.put("HasBuy", true);
+                row.put("hasMaterials", learnDataHas(cls.getString("ClassCode"), lesson.getIntValue("LessonNo")));
                 (over ? ended : willEnd).add(row);
             }
             JSONObject out = new JSONObject(true);
@@ -575,7 +575,7 @@ class StudyRoutes implements BackendServer.Routes {
                 JSONObject cls = classes.get(asked.getJSONObject(i).getString("classCode"));
                 if (cls == null || !student.equals(cls.getString("StudentCode")) || cls.getString("TeacherWeChat") == null) continue;
                 JSONObject qr = new JSONObject(true);
-                qr.put("QRUrl", server.baseUrl() + "static/classqr/" + cls.getString("ClassCode") + ".png");
+                qr.put("QRUrl", server.qrPicture("static/classqr/" + cls.getString("ClassCode") + ".png", cls.getString("TeacherWeChat")));
                 qr.put("TeacherWeChat", cls.getString("TeacherWeChat"));
                 qr.put("QRType", "1");
                 qr.put("ClassName", cls.getString("ClassName"));
@@ -855,12 +855,15 @@ class StudyRoutes implements BackendServer.Routes {
         lesson.put("LessonBeginTime", minute.format(begin));
         lesson.put("LessonEndTime", minute.format(begin + 2L * 3600 * 1000));
         lesson.put("PrintTime", minute.format(begin));
-        lesson.put("hasMaterials", learnDataHas(cls.getString("ClassCode"), no));
         cls.getJSONArray("Lessons").add(lesson);
     }
 
+    /** Whether a lesson holds materials of any type. */
     private boolean learnDataHas(String classCode, int no) {
-        return no == 1 && "C2001".equals(classCode);
+        for (Map.Entry<String, JSONArray> e : learnData.entrySet()) {
+            if (e.getKey().startsWith(classCode + "#" + no + "#") && !e.getValue().isEmpty()) return true;
+        }
+        return false;
     }
 
     private List<JSONObject> lessonsOf(String student) {

@@ -54,6 +54,10 @@ class UpdateRoutes implements BackendServer.Routes {
         publish("2", resource("homework", "prod-homework", 4, 3, "1.0.3",
                 zip(new String[][]{{"index.html", "<html><body>作业</body></html>"},
                         {"version.json", "{\"version\":\"1.0.3\",\"resourceVersion\":3}"}})));
+        // the study centre's H5 package (the lesson report page)
+        publish("2", resource("tol", "prod-tol", 4, 1, "1.0.1",
+                zip(new String[][]{{"zxLiveReport.html", "<html><body>学习报告</body></html>"},
+                        {"version.json", "{\"version\":\"1.0.1\",\"resourceVersion\":1}"}})));
         publish("2", resource("gold", "react-gold", 5, 2, "1.0.2",
                 zip(new String[][]{{"index.android.bundle", "__d(function(){},0);"},
                         {"version.json", "{\"version\":\"1.0.2\",\"resourceVersion\":2}"}})));

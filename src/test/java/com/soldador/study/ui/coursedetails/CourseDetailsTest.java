@@ -60,6 +60,12 @@ public class CourseDetailsTest {
         return details;
     }
 
+    /** The lesson row that shows this name. */
+    private static android.view.View lessonRow(RecyclerView lessons, String name) {
+        for (int i = 0; i < lessons.getChildCount(); i++) if (AppHost.texts(lessons.getChildAt(i)).contains(name)) return lessons.getChildAt(i);
+        throw new AssertionError("no lesson row " + name);
+    }
+
     /** Taps the task row of the expanded lesson that shows this name. */
     public static void tapTask(Activity details, String name) {
         RecyclerView lessons = details.findViewById(R.id.rv_Lecture);
@@ -90,6 +96,19 @@ public class CourseDetailsTest {
         assertTrue(page, page.contains("第3讲 分数的运算"));
         // the class teacher's WeChat QR code offers "添加老师微信"
         assertTrue(AppHost.await(() -> details.findViewById(R.id.tv_teacherWeChat).getVisibility() == android.view.View.VISIBLE));
+        // which opens the QR code dialog with its picture
+        details.findViewById(R.id.tv_teacherWeChat).performClick();
+        assertTrue(AppHost.await(() -> AppHost.dialog() != null && ((android.widget.ImageView) AppHost.dialog().findViewById(R.id.iv_teacherQrCode))
+                .getDrawable() instanceof android.graphics.drawable.BitmapDrawable));
+        AppHost.dialog().dismiss();
+
+        // F6: lesson 3, still to come, holds its handout: its row offers 学习资料, which lists it
+        RecyclerView coming = details.findViewById(R.id.rv_Lecture);
+        lessonRow(coming, "第3讲 分数的运算").findViewById(R.id.cl_lecture).performClick();
+        assertTrue(AppHost.await(() -> lessonRow(coming, "第3讲 分数的运算").findViewById(R.id.tv_lectureMaterials).getVisibility() == android.view.View.VISIBLE));
+        lessonRow(coming, "第3讲 分数的运算").findViewById(R.id.tv_lectureMaterials).performClick();
+        Activity materials = AppHost.startedPage(com.soldador.study.ui.studymaterials.StudyMaterialsActivity.class);
+        assertTrue(AppHost.await(() -> AppHost.texts(materials.getWindow().getDecorView()).contains("第3讲讲义")));
 
         // lesson 1 (ended a week ago) tapped on the ended tab: its live lesson offers the replay, its tasks are open
         details.findViewById(R.id.tv_hasEnded).performClick();

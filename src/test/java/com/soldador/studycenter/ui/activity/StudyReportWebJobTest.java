@@ -70,6 +70,9 @@ public class StudyReportWebJobTest {
         assertEquals("SC3001-D1", param.getJSONObject("pageData").getString("diyLessonId"));
         assertNotNull(param.getJSONObject("userInfo"));
         assertTrue(Shadows.shadowOf(web).getLastLoadedUrl(), Shadows.shadowOf(web).getLastLoadedUrl().endsWith("/tol/zxLiveReport.html"));
+        // the page is there: the resource update unpacked the study centre's package
+        java.io.File page = new java.io.File(java.net.URI.create(Shadows.shadowOf(web).getLastLoadedUrl()).getPath());
+        assertTrue(page.toString(), AppHost.await(page::exists));
 
         // share: the page is told, hands back its picture, which is downloaded and offered; the share is cancelled
         report.findViewById(R.id.iv_right).performClick();

@@ -24,7 +24,7 @@ import host.AppHost;
  * course list opened on a subject asks the backend for that subject's classes, lists only them and
  * names the subject in its filter bar; its subject panel opens and another subject narrows the list
  * to that subject's classes. From the home page's long-term "more", the type list shows the grade's
- * types and a type lists its classes.
+ * types and a type lists its classes; the home's short-term type lists its class under its term.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseListJobTest {
@@ -45,6 +45,16 @@ public class CourseListJobTest {
         Activity main = AppHost.startedPage(soldador.com.jion.studentapp.main.MainActivity.class);
         AppHost.awaitCall("api/30/Class/ZhuxianAggregations");
         AppHost.idle(1000);
+
+        // the home's short-term type lists its class on sale, under the type's term
+        androidx.recyclerview.widget.RecyclerView shortTypes = main.findViewById(R.id.lv_short);
+        assertTrue(AppHost.await(() -> shortTypes.getChildCount() == 1));
+        shortTypes.getChildAt(0).findViewById(R.id.list_main).performClick();
+        Activity shortList = AppHost.startedPage(NewCourseListActivity.class);
+        assertTrue(AppHost.await(() -> classes(shortList).contains("数学寒假集训班")));
+        assertEquals("CT05", backend.callsTo("Class/QueryClassByKeyword").get(0).param("classTypeCodes"));
+        shortList.finish();
+
         main.findViewById(R.id.tv_long_more).performClick();
         Activity types = AppHost.startedPage(NewCourseTypeListActivity.class);
         AppHost.awaitCall("api/30/Class/ClassTypeAggregationFilter");

@@ -76,7 +76,7 @@ public class HomeTabTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_long_more).getVisibility()); // 4 long-term types
         assertEquals(1, shortList.getAdapter().getItemCount());
         assertEquals(View.GONE, page.findViewById(R.id.tv_short_more).getVisibility());
-        assertEquals(2, recommended.getAdapter().getItemCount()); // the classes on sale in 数学 and 语文
+        assertEquals(3, recommended.getAdapter().getItemCount()); // the classes on sale in 数学 (a long- and a short-term one) and 语文
         assertEquals(View.VISIBLE, page.findViewById(R.id.banner_normal).getVisibility());
         assertTrue("the subject pages have room on the screen", pager.getHeight() > 0 && longList.getHeight() > 0);
 

@@ -56,6 +56,20 @@ public class StudyTabTest {
         // three lessons in all; today's lesson is the next one
         assertTrue(row, row.contains("/3 次课"));
         assertTrue(row, row.contains("今天 18:00-20:00"));
+        // the way-of-teaching filter names the class's way as its row's tag does (code 1: 面授PLUS)
+        assertTrue(row, row.contains("面授PLUS五年级数学暑期班"));
+        main.findViewById(R.id.tv_teachingMethods).performClick();
+        AppHost.idle();
+        androidx.recyclerview.widget.RecyclerView ways = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.rv_popupView);
+        java.util.List<String> wayNames = new java.util.ArrayList<>();
+        for (int i = 0; i < ways.getAdapter().getItemCount(); i++) {
+            androidx.recyclerview.widget.RecyclerView.ViewHolder holder = ways.getAdapter().createViewHolder(ways, ways.getAdapter().getItemViewType(i));
+            ((androidx.recyclerview.widget.RecyclerView.Adapter) ways.getAdapter()).bindViewHolder(holder, i);
+            wayNames.addAll(AppHost.texts(holder.itemView));
+        }
+        assertTrue(wayNames.toString(), wayNames.contains("面授PLUS") && !wayNames.contains("直播课"));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
 
         // F5: the report pop-up names the class with a report; its button opens the learning messages
         AppHost.await(() -> reportDialog() != null);

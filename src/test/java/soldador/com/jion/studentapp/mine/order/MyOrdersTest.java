@@ -111,6 +111,7 @@ public class MyOrdersTest {
         ARouter.getInstance().build("/app/orderList").withInt(Constants.EXTR_ORDER_ITEM_COUNT, 2).navigation();
         MyOrderFragment paid = tab((FragmentActivity) StudySession.startedPage(MyOrderListActivity.class), "2");
         assertTrue(AppHost.await(() -> rowShowing(paid, "数学思维教材班") != null));
+        assertTrue(AppHost.texts(rowShowing(paid, "数学思维教材班")).toString().contains("共12讲"));
         rowShowing(paid, "数学思维教材班").performClick();
         Activity sent = StudySession.startedPage(NewNormalOrderDetailActivity.class);
         AppHost.await(() -> backend.callsTo("api/v5/weborder/regorderdetail").size() == 3);

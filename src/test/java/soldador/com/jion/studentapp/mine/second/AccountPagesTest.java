@@ -87,7 +87,11 @@ public class AccountPagesTest {
     /** The picture picker (PhotoPickActivity) hands the page back a picture of the phone. */
     private static void pickPicture(Activity page) throws Exception {
         File picture = new File(page.getCacheDir(), "picked-" + page.getClass().getSimpleName() + ".jpg");
-        java.nio.file.Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+        android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xFF3366CC);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            photo.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
         ShadowActivity.IntentForResult toPicker = startedForResult(page, PhotoPickActivity.class);
         CameraParams params = (CameraParams) toPicker.intent.getSerializableExtra("extra_camerasdk_parameter");
         params.setCurImagePath(picture.getAbsolutePath());
@@ -216,6 +220,7 @@ public class AccountPagesTest {
         Shadows.shadowOf(info3).receiveResult(toAvatar.intent, Shadows.shadowOf(avatar).getResultCode(), null);
         assertTrue(student.getString("Icon").startsWith(backend.baseUrl() + "avatar/S10001-"));
         assertEquals(student.getString("Icon"), Variables.getGsStudentInfo().getIcon());
+        assertTrue(AppHost.await(() -> ((android.widget.ImageView) info3.findViewById(R.id.circle_iv_perfect)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable));
         assertEquals("女", text(info3, R.id.sex_tv));
 
         // B9: the student-card page (H5 certifiedStudentCard's route) → old card: scan, education id, submit
@@ -233,6 +238,7 @@ public class AccountPagesTest {
         click(review, R.id.confirm_btn);
         AppHost.awaitCall("api/V3/Student/UploadSchoolCard");
         assertTrue(AppHost.await(() -> review.findViewById(R.id.sec_step_linear).getVisibility() == View.VISIBLE));
+        assertTrue(AppHost.await(() -> ((android.widget.ImageView) review.findViewById(R.id.checking_img)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable));
         ARouter.getInstance().build("/app/manualReview").withString("EXTR_REVIEW", "1").navigation();
         Activity reviewAgain = AppHost.startedPage(ReviewActivity.class);
         assertTrue(AppHost.await(() -> reviewAgain.findViewById(R.id.sec_step_linear).getVisibility() == View.VISIBLE));

@@ -82,6 +82,9 @@ public class TransferClassTest {
         assertEquals("C010", backend.callsTo("TransferClass/Confirmation").get(0).param("desctClassCode"));
         Activity confirm = AppHost.startedPage(TransClassConfirmActivity.class);
         assertTrue(AppHost.texts(confirm.getWindow().getDecorView()).contains("已讲4/10节课"));
+        // both classes by name (the old one and the one moved into)
+        String names = AppHost.texts(confirm.getWindow().getDecorView()).toString();
+        assertTrue(names, names.contains("面授PLUS语文阅读基础班") && names.contains("面授PLUS语文阅读班"));
         confirm.findViewById(R.id.confirm_btn).performClick();
         AppHost.dialog().findViewById(R.id.dialog_left_btn).performClick(); // 确认转班
         AppHost.awaitCall("TransferClass/Transfer");
@@ -106,6 +109,11 @@ public class TransferClassTest {
         assertEquals("180.00", success.getIntent().getStringExtra(Constants.EXTR_PRICE));
         assertEquals(backend.callsTo("TransferClass/Refund").get(0).param("OrderId"),
                 success.getIntent().getStringExtra(Constants.EXTR_ORDER_ID));
+        // the new class's teacher: the WeChat QR code dialog with its picture
+        AppHost.awaitCall("ClassQR/GetClassTeacherQRsByOrderId");
+        assertTrue(AppHost.await(() -> AppHost.dialog() != null && ((android.widget.ImageView) AppHost.dialog().findViewById(R.id.iv_teacherQrCode))
+                .getDrawable() instanceof android.graphics.drawable.BitmapDrawable));
+        AppHost.dialog().dismiss();
 
         // the transfer stands on the records tab of the transfer page, with the class moved into
         ARouter.getInstance().build("/app/transClassList").navigation();
