@@ -199,6 +199,11 @@ public final class AppHost {
         return out;
     }
 
+    /** Whether a control is laid out with a size and shows its word, so that a person can see and tap it. */
+    public static boolean shows(View control, String word) {
+        return control.getWidth() > 0 && control.getHeight() > 0 && texts(control).contains(word);
+    }
+
     private static void collect(View v, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView) {

@@ -1,6 +1,7 @@
 package com.soldador.map.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.location.LocationManager;
@@ -59,6 +60,8 @@ public class RouteGuideActivityTest {
         assertEquals(null, page.getStartLatLonPoint());
         // harmless mistake: location service off, so the page asks for it instead of routing
         assertEquals(View.VISIBLE, page.findViewById(R.id.con_no_gps).getVisibility());
+        assertTrue(AppHost.shows(page.findViewById(R.id.con_no_gps), "去开启") && AppHost.shows(page.findViewById(R.id.ll_car), "驾车")
+                && AppHost.shows(page.findViewById(R.id.ll_bus), "公交") && AppHost.shows(page.findViewById(R.id.ll_run), "步行"));
     }
 
     @Test

@@ -65,6 +65,7 @@ public class CrashReportingTest {
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         CrashActivity page = Robolectric.buildActivity(CrashActivity.class, next).setup().get();
         assertEquals(View.GONE, page.findViewById(com.velnevio.a91edu.R.id.toolbar_back).getVisibility());
+        assertTrue(AppHost.shows(page.findViewById(com.velnevio.a91edu.R.id.mClose), "关闭"));
         page.findViewById(com.velnevio.a91edu.R.id.mClose).performClick();
         assertTrue(page.isFinishing());
     }

@@ -104,6 +104,7 @@ public class SmsLoginTest {
 
         ((EditText) login.findViewById(R.id.et_login_phone)).setText("13800000001");
         assertEquals("138 0000 0001", ((EditText) login.findViewById(R.id.et_login_phone)).getText().toString());
+        assertTrue(AppHost.shows(login.findViewById(R.id.tv_login_code), "获取验证码"));
         click(login, R.id.tv_login_code);
         AppHost.awaitCall("api/V3/SMS/VerificationCode");
         String code = ShellRoutes.codeSentTo("0", "13800000001");

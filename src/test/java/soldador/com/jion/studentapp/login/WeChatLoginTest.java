@@ -81,6 +81,7 @@ public class WeChatLoginTest {
         Activity bind = SmsLoginTest.open("soldador.com.jion.studentapp.login.LoginBindActivity");
 
         ((EditText) bind.findViewById(R.id.et_login_phone)).setText("13900000002");
+        assertTrue(AppHost.shows(bind.findViewById(R.id.tv_login_code), "获取验证码"));
         SmsLoginTest.click(bind, R.id.tv_login_code);
         AppHost.awaitCall("api/V3/SMS/VerificationCode");
         String code = ShellRoutes.codeSentTo("2", "13900000002");

@@ -67,6 +67,7 @@ public class VisitorModeTest {
         RadioButton blocked = visitor.findViewById(R.id.rb_beike_tab);
 
         // the about entries open their H5 pages without asking for consent
+        assertTrue(AppHost.shows(visitor.findViewById(R.id.about_soldador_online), "关于网校"));
         visitor.findViewById(R.id.about_soldador).performClick();
         AppHost.idle();
         Intent about = Shadows.shadowOf(visitor).getNextStartedActivity();

@@ -138,6 +138,10 @@ public class AccountPagesTest {
         assertTrue(backend.callsTo("api/V4/Student/ModifyUserInfo").isEmpty());
 
         name.setText("张小明");
+        // each profile row shows its word
+        assertTrue(AppHost.shows(info.findViewById(R.id.avatar_linear), "头像") && AppHost.shows(info.findViewById(R.id.grade_linear), "在读年级")
+                && AppHost.shows(info.findViewById(R.id.birthday_linear), "生日") && AppHost.shows(info.findViewById(R.id.school_linear), "在读学校")
+                && AppHost.shows(info.findViewById(R.id.address_ll), "地区") && AppHost.shows(info.findViewById(R.id.wechat_linear), "微信绑定"));
         info.findViewById(R.id.grade_linear).performClick();
         pickGrade(info, 7); // 五年级
         assertEquals("五年级", ((TextView) info.findViewById(R.id.grade_tv)).getText().toString());
@@ -261,9 +265,11 @@ public class AccountPagesTest {
         // B6: Settings → 修改密码; the SMS code goes to the account's phone
         main.findViewById(R.id.iv_title_right).performClick();
         Activity setting = AppHost.startedPage(SettingActivity.class);
+        assertTrue(AppHost.shows(setting.findViewById(R.id.change_psw_linear), "修改密码"));
         setting.findViewById(R.id.change_psw_linear).performClick();
         Activity reset = AppHost.startedPage(ResetPasswordActivity.class);
         assertEquals("138****0001", ((TextView) reset.findViewById(R.id.hint_tv)).getText().toString());
+        assertTrue(AppHost.shows(reset.findViewById(R.id.get_verification_code), "获取验证码"));
         reset.findViewById(R.id.get_verification_code).performClick();
         AppHost.awaitCall("api/V3/SMS/VerificationCode");
         String code = ShellRoutes.codeSentTo("1", "13800000001");

@@ -54,11 +54,13 @@ public class ChangePhoneTest {
         AppHost.idle(1000);
         main.findViewById(R.id.iv_title_right).performClick();
         Activity setting = AppHost.startedPage(SettingActivity.class);
+        assertTrue(AppHost.shows(setting.findViewById(R.id.change_phone), "修改手机号"));
         setting.findViewById(R.id.change_phone).performClick();
         Activity change = AppHost.startedPage(ChangePhoneActivity.class);
 
         // mistake: a number that already has an account gets no code
         ((EditText) change.findViewById(R.id.hint_Ed)).setText("13800000002");
+        assertTrue(AppHost.shows(change.findViewById(R.id.get_verification_code), "获取验证码"));
         change.findViewById(R.id.get_verification_code).performClick();
         AppHost.awaitCall("surrogates/validate/code/verificationCode");
         assertNull(ShellRoutes.codeSentTo("modify", "13800000002"));

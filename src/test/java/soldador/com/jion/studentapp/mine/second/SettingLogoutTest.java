@@ -80,6 +80,7 @@ public class SettingLogoutTest {
         Activity setting = Robolectric.buildActivity(SettingActivity.class, toSetting).setup().get();
         AppHost.idle();
         // B8: the complaint line dials the number it shows
+        assertTrue(AppHost.shows(setting.findViewById(R.id.llReport), "投诉举报"));
         setting.findViewById(R.id.llReport).performClick();
         Activity report = Robolectric.buildActivity(ReportActivity.class, started(ReportActivity.class)).setup().get();
         report.findViewById(R.id.tvPhone1).performClick();
