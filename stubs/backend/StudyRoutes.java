@@ -46,6 +46,12 @@ class StudyRoutes implements BackendServer.Routes {
     final Map<String, JSONObject> paperCodes = new LinkedHashMap<>();
     /** classCode#lessonNo → attendance of an ended lesson (JoinTime, LeaveTime, CameraMinutes, Coins, Trophies). */
     final Map<String, JSONObject> attendance = new LinkedHashMap<>();
+    /**
+     * classCode#lessonNo → the lesson's immersive (TOL) content: Tutorial (追本溯源, with Highlight) and Precise (精准学),
+     * each a TOL lesson {CourseId, DiyLessonId, LessonName, LectureId, LecturePackageId, Begin, End}, and AICompanion
+     * (Name, Type, Category, Status) as the lesson detail carries it.
+     */
+    final Map<String, JSONObject> tolContent = new LinkedHashMap<>();
 
     /** The homework and video parts, whose state the lesson tasks report. */
     private final HomeworkRoutes homework;
@@ -84,6 +90,21 @@ class StudyRoutes implements BackendServer.Routes {
         clip.put("TotalDuration", 120);
         clip.put("Rule", 30);
         first.put("PreviewVideos", files(clip));
+        // lesson 3's TOL content: its guide and precise-study lessons held on the TOL platform two days and one day ago
+        // (18:00-19:00), and its AI companion (an AI 智趣课, open)
+        long today18 = c.getTimeInMillis() - 14L * 24 * 3600 * 1000;
+        JSONObject tolOf3 = new JSONObject(true);
+        JSONObject tutorial = tolLesson("TC-6101", "DL-6101", "分数的由来", "L6101", "LP6100", today18 - 2L * 24 * 3600 * 1000);
+        tutorial.put("Highlight", true);
+        tolOf3.put("Tutorial", tutorial);
+        tolOf3.put("Precise", tolLesson("TC-6102", "DL-6102", "分数的运算精讲", "L6102", "LP6100", today18 - 1L * 24 * 3600 * 1000));
+        JSONObject companion = new JSONObject(true);
+        companion.put("Name", "AI智趣课");
+        companion.put("Type", "1");
+        companion.put("Category", 2);
+        companion.put("Status", 1);
+        tolOf3.put("AICompanion", companion);
+        tolContent.put("C2001#3", tolOf3);
         // an immersive (TOL) course that ended months ago: its detail is the TOL SDK's, opened with its live id
         JSONObject tol = addClass("C2101", "五年级数学AI沉浸课", "K2101", "S10001", "李老师");
         tol.put("XueKe", 2);
@@ -482,6 +503,15 @@ class StudyRoutes implements BackendServer.Routes {
                 }
                 out.put("JiuYiLesson", live);
             }
+            JSONObject tol = tolContent.get(cls.getString("ClassCode") + "#" + lesson.getIntValue("LessonNo"));
+            if (tol != null && tol.containsKey("Precise")) out.put("TOLLessonDetailDto", tolPackage(cls, tol.getJSONObject("Precise"), now));
+            if (tol != null && tol.containsKey("Tutorial")) {
+                JSONObject tutorial = new JSONObject(true);
+                tutorial.put("TOLLessonDetailDto", tolPackage(cls, tol.getJSONObject("Tutorial"), now));
+                tutorial.put("IsHighlight", tol.getJSONObject("Tutorial").getBooleanValue("Highlight"));
+                out.put("Tutorial", tutorial);
+            }
+            if (tol != null && tol.containsKey("AICompanion")) out.put("AICompanion", tol.getJSONObject("AICompanion"));
             return Reply.json(response(0, "", out));
         });
         // Homework: open once its lesson has begun; a submission must carry at least one picture.
@@ -974,6 +1004,44 @@ class StudyRoutes implements BackendServer.Routes {
         f.put("CanDownLoad", canDownload);
         f.put("Valid", valid);
         return f;
+    }
+
+    /** A TOL lesson of the TOL platform, held for an hour from its begin. */
+    private static JSONObject tolLesson(String courseId, String diyLessonId, String name, String lectureId, String lecturePackageId, long begin) {
+        JSONObject l = new JSONObject(true);
+        l.put("CourseId", courseId);
+        l.put("DiyLessonId", diyLessonId);
+        l.put("LessonName", name);
+        l.put("LectureId", lectureId);
+        l.put("LecturePackageId", lecturePackageId);
+        l.put("Begin", begin);
+        l.put("End", begin + 3600L * 1000);
+        return l;
+    }
+
+    /**
+     * A TOL lesson package as the lesson detail carries it: the lesson, live ("1" not started, "2" live, "4" replay)
+     * and with its learning report ("2") once held, and the class's subject.
+     */
+    private static JSONObject tolPackage(JSONObject cls, JSONObject tol, long now) {
+        JSONObject lesson = new JSONObject(true);
+        lesson.put("courseId", tol.getString("CourseId"));
+        lesson.put("diyLessonId", tol.getString("DiyLessonId"));
+        lesson.put("lessonName", tol.getString("LessonName"));
+        boolean held = now >= tol.getLongValue("End");
+        lesson.put("lessonLiveStatus", now < tol.getLongValue("Begin") ? "1" : held ? "4" : "2");
+        lesson.put("lessonLearningReportStatus", held ? "2" : "1");
+        JSONObject lecture = new JSONObject(true);
+        lecture.put("lectureId", tol.getString("LectureId"));
+        lecture.put("lecturePackageId", tol.getString("LecturePackageId"));
+        lesson.put("learningLetureDto", lecture);
+        JSONObject subject = new JSONObject(true);
+        subject.put("id", cls.getString("XueKe"));
+        subject.put("name", cls.getString("XueKeName"));
+        JSONObject dto = new JSONObject(true);
+        dto.put("list", files(lesson));
+        dto.put("courseSubjects", files(subject));
+        return dto;
     }
 
     private static JSONArray files(JSONObject... items) {

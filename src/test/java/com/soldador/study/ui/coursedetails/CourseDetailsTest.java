@@ -1,6 +1,7 @@
 package com.soldador.study.ui.coursedetails;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -102,6 +103,8 @@ public class CourseDetailsTest {
         for (String task : new String[]{"直播课", "看回放", "课后巩固", "英语语音作业", "专题课", "课前预习", "预习视频", "课后作业"}) {
             assertTrue(task + " in " + page, page.contains(task));
         }
+        // lesson 1 has no TOL content: none of its rows
+        for (String tol : new String[]{"精准学", "追本溯源", "研学探索", "AI智趣课"}) assertFalse(tol + " in " + page, page.contains(tol));
         java.util.List<BackendServer.Call> asked = backend.callsTo("V2/StudentTasks/LessonTasks");
         assertEquals("1", asked.get(asked.size() - 1).param("lessonNo"));
         tapTask(details, "直播课");
