@@ -60,7 +60,7 @@ public class LiveRoutes implements BackendServer.Routes {
     }
 
     final Map<Integer, Room> rooms = new LinkedHashMap<>();
-    /** The students' live lessons (app side): "classCode#lessonNo" -> lesson {ClassCode, LessonNo, LessonName, RoomId, LiveId}. */
+    /** The students' live lessons (app side): "classCode#lessonNo" -> lesson {ClassCode, LessonNo, LessonName, RoomId, LiveId, LiveChannel}. */
     final Map<String, JSONObject> lessons = new LinkedHashMap<>();
     /** room token -> roomId/userId */
     final Map<String, String[]> tokens = new LinkedHashMap<>();
@@ -172,6 +172,15 @@ public class LiveRoutes implements BackendServer.Routes {
         lesson("C2026", 5, living);
         // a one-to-one lesson of another class, on air after the small class
         lesson("C2031", 3, privateLesson);
+        // a family student's lessons on air: one in a BX room (channel 1), then one in a public room (channel 2)
+        Room bx = room(700301, "第2讲 古诗两首", "4.2.0", 2, 2, now - 4 * 60 * 1000L);
+        user(bx, "T7002", "陈老师", 1, "", "");
+        user(bx, "S20001", "王小雨", 2, "G3", "G3-1");
+        lesson("C2041", 2, bx).put("LiveChannel", 1);
+        Room open = room(700302, "第1讲 拼音复习", "4.2.0", 2, 2, now - 4 * 60 * 1000L);
+        user(open, "T7002", "陈老师", 1, "", "");
+        user(open, "S20001", "王小雨", 2, "G4", "G4-1");
+        lesson("C2051", 1, open).put("LiveChannel", 2);
         // older rooms (before 3.4.0) that have ended: one whose recording is made, one whose last
         // recording (after a reconnect) is still being made
         Room oldEnded = room(700104, "第3讲 小数的意义", "3.2.0", 4, 2, now - 7 * 24 * 3600 * 1000L);
@@ -193,15 +202,55 @@ public class LiveRoutes implements BackendServer.Routes {
         }
     }
 
-    /** A lesson of a class held in a room (its live id: "8" + room id). */
-    private void lesson(String classCode, int lessonNo, Room room) {
+    /** A lesson of a class held in a room (its live id: "8" + room id), in the large-class room's channel (3). */
+    private JSONObject lesson(String classCode, int lessonNo, Room room) {
         JSONObject l = new JSONObject(true);
         l.put("ClassCode", classCode);
         l.put("LessonNo", lessonNo);
         l.put("LessonName", room.name.replaceFirst("^第\\d+讲 ", ""));
         l.put("RoomId", room.id);
         l.put("LiveId", "8" + room.id);
+        l.put("LiveChannel", 3);
         lessons.put(classCode + "#" + lessonNo, l);
+        return l;
+    }
+
+    /** The lesson of a live id, or null. */
+    private JSONObject lessonOf(String liveId) {
+        for (JSONObject l : lessons.values()) {
+            if (l.getString("LiveId").equals(liveId)) return l;
+        }
+        return null;
+    }
+
+    /**
+     * A room server's room data for a user of the lesson's room while it is living: the room login
+     * parameters signed for the user (as channel 3's are) and the room's server.
+     */
+    private JSONObject roomData(BackendServer server, Room room, JSONObject lesson, String userId) {
+        if (userId == null || !room.users.containsKey(userId)) return fail(1006, "用户不在本房间");
+        if (room.status != 2) return fail(1007, "本节直播已结束");
+        long expire = System.currentTimeMillis() / 1000 + 2 * 3600;
+        String random = UUID.randomUUID().toString().substring(0, 8);
+        JSONObject p = new JSONObject(true);
+        p.put("appId", String.valueOf(APP_ID));
+        p.put("expire", expire);
+        p.put("roomId", String.valueOf(room.id));
+        p.put("requestId", "req-" + random);
+        p.put("role", "2");
+        p.put("userGroup", room.users.get(userId).getString("groupId"));
+        p.put("userFlag", userId);
+        p.put("tokenExpire", String.valueOf(expire));
+        p.put("liveId", lesson.getString("LiveId"));
+        p.put("userName", room.users.get(userId).getString("userName"));
+        p.put("random", random);
+        p.put("sign", sign(APP_ID, expire, random, 2, room.id, expire, userId));
+        JSONObject bean = new JSONObject(true);
+        bean.put("gslPublicLiveRoomBean", p);
+        bean.put("gslBaseUrl", server.baseUrl());
+        JSONObject d = new JSONObject(true);
+        d.put("gslLiveRoomBean", bean);
+        return ok(d);
     }
 
     /** The teacher ends the room's live: its lesson is no longer on air. */
@@ -327,7 +376,6 @@ public class LiveRoutes implements BackendServer.Routes {
                 t.putAll(l);
                 t.remove("RoomId");
                 t.put("LessonStartStatus", room.status == 2 ? 1 : room.status == 4 ? 2 : 0);
-                t.put("LiveChannel", 3);
                 today.add(t);
             }
             JSONObject d = new JSONObject(true);
@@ -339,8 +387,9 @@ public class LiveRoutes implements BackendServer.Routes {
             return Reply.json(BackendServer.response(0, "", d));
         });
         // App side: the room-login parameters of a lesson, signed for the student (large-class
-        // channel 3, the room's SDK parameters in DaBanSDK); a lesson the student has no seat in
-        // is refused.
+        // channel 3, the room's SDK parameters in DaBanSDK; channel 1, the BX room: the arguments its
+        // room server takes, signed alike; channel 2, the public room: its room server and the
+        // student's lesson); a lesson the student has no seat in is refused.
         server.route("POST", "/studentclass/getjiuyisdkargs", call -> {
             if (state.accountOf(call.header("ptoken")) == null && state.accountOf(call.header("token")) == null) return Reply.json(BackendServer.response(2, "登录已失效，请重新登录", null));
             JSONObject body = call.json();
@@ -366,11 +415,60 @@ public class LiveRoutes implements BackendServer.Routes {
             sdk.put("Group", "");
             sdk.put("Sign", sign(APP_ID, expire, random, 2, room.id, expire, code));
             JSONObject d = new JSONObject(true);
-            d.put("LiveChannel", 3);
+            d.put("LiveChannel", l.getIntValue("LiveChannel"));
             d.put("ClassCode", l.getString("ClassCode"));
             d.put("LessonNum", l.getString("LessonNo"));
-            d.put("DaBanSDK", sdk);
+            d.put("LessonStartTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(room.startTime)));
+            if (l.getIntValue("LiveChannel") == 1) {
+                d.put("AppId", sdk.getString("AppId"));
+                d.put("KnowledgeId", l.getString("LiveId"));
+                d.put("UserId", code);
+                d.put("Expire", sdk.getString("Expire"));
+                d.put("Random", random);
+                d.put("AppSign", sdk.getString("Sign"));
+            } else if (l.getIntValue("LiveChannel") == 2) {
+                JSONObject student = state.students.get(code);
+                JSONObject args = new JSONObject(true);
+                args.put("classId", l.getString("ClassCode"));
+                args.put("lessonId", l.getString("LiveId"));
+                args.put("StudentIdInteger", student.getString("StudentId"));
+                args.put("studentName", student.getString("Name"));
+                args.put("LessonName", l.getString("LessonName"));
+                d.put("Server", server.baseUrl());
+                d.put("TtoMvpLiveInitCkRequestBean", args);
+                d.put("LiveStyle", true);
+            } else {
+                d.put("DaBanSDK", sdk);
+            }
             return Reply.json(BackendServer.response(0, "", d));
+        });
+        // The BX room's data server (channel 1; the path is this project's assumption): the room data
+        // of a lesson (its knowledge id is the lesson's live id) for arguments the app server signed.
+        server.route("POST", "/bxroom/getGslLiveRoom", call -> {
+            JSONObject l = lessonOf(call.param("knowledgeId"));
+            if (l == null) return Reply.json(fail(1002, "直播不存在"));
+            Room room = rooms.get(l.getIntValue("RoomId"));
+            long expire = lng(call.param("expire"));
+            String userId = call.param("userId");
+            if (num(call.param("appId")) != APP_ID) return Reply.json(fail(1001, "应用不存在"));
+            if (!sign(APP_ID, expire, call.param("random"), 2, room.id, expire, userId).equals(call.param("appSign"))) {
+                return Reply.json(fail(1003, "签名校验失败"));
+            }
+            if (expire * 1000L < System.currentTimeMillis()) return Reply.json(fail(1004, "登录参数已过期"));
+            return Reply.json(roomData(server, room, l, userId));
+        });
+        // The public room's data server (channel 2, at the Server the app server names; the path is this
+        // project's assumption): the room data of a lesson for the signed-in student (the login token).
+        server.route("POST", "/liveroom/getGslLiveRoom", call -> {
+            BackendState.Account account = state.accountOf(call.param("token"));
+            if (account == null) return Reply.json(fail(401, "登录已失效，请重新登录"));
+            JSONObject l = lessonOf(call.param("lessonId"));
+            if (l == null || !l.getString("ClassCode").equals(call.param("classId"))) return Reply.json(fail(1002, "直播不存在"));
+            String code = null;
+            for (String c : account.studentCodes) {
+                if (state.students.get(c).getString("StudentId").equals(call.param("studentId"))) code = c;
+            }
+            return Reply.json(roomData(server, rooms.get(l.getIntValue("RoomId")), l, code));
         });
         server.route("GET", "/system/time", call -> {
             JSONObject d = new JSONObject();

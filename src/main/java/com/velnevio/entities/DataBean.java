@@ -1,10 +1,13 @@
 package com.velnevio.entities;
 
 /**
- * The room data a lesson's live room is entered with: the signed room login parameters and the
- * live server's base URL (read by EnterRoomStartAction and EnterBxRoomStartAction).
+ * The room data a lesson's live room is entered with (the data of the room server's answer to
+ * LiveManager): the signed room login parameters and the live server's base URL (read by
+ * EnterRoomStartAction and EnterBxRoomStartAction).
  */
 public class DataBean {
+
+    public GslLiveRoomBeanBean gslLiveRoomBean;
 
     public static class GslLiveRoomBeanBean {
         public GslPublicLiveRoomBean gslPublicLiveRoomBean;

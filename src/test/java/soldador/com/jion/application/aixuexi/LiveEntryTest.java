@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.callerex.gsl.gsl_saas.live.GSLLiveActivity;
 import com.callerex.gsl.gslsaascore.GsLiveManager;
 import com.callerex.gsl.gslsaascore.router.GslRouterActivity;
 import com.callerex.gsl.gslsaascore.router.GslRouterTest;
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -38,7 +41,9 @@ import soldador.com.jion.studentapp.main.MainActivity;
  * into the room and opens the page the room's state and version call for. Entering again within
  * five seconds is refused by the facade. Once the small class has ended, the tab offers the next
  * lesson on air, a one-to-one, whose room opens the one-to-one page. The live SDK and its room
- * server are set up by the app's own start.
+ * server are set up by the app's own start. A lesson of the BX room (channel 1) or the public room
+ * (channel 2) is entered through the room data its room server hands out (LiveManager); once the
+ * live has ended, the room server refuses and the refusal is shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveEntryTest {
@@ -119,5 +124,71 @@ public class LiveEntryTest {
         assertTrue(AppHost.await(() -> Shadows.shadowOf(router2).peekNextStartedActivity() != null));
         assertEquals("com.callerex.gsl.gsl_saas.live.GSLLive1V1NewActivity",
                 Shadows.shadowOf(router2).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The facade's router, once the room data has come and the start action has opened it, and the room page it opened. */
+    private static Activity[] startedRoom() {
+        assertTrue(AppHost.await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        Activity router = AppHost.startedPage(GslRouterActivity.class);
+        assertTrue(AppHost.await(() -> Shadows.shadowOf(router).peekNextStartedActivity() != null));
+        return new Activity[]{router, AppHost.startedPage(GSLLiveActivity.class)};
+    }
+
+    /** (Its own sandbox, native graphics: the app starts afresh, as in a new process.) */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void bxAndPublicLessonsEnterTheirRoomsWithTheirRoomServersDataAndAnEndedOneIsRefused() throws Exception {
+        GslRouterTest.grantRoomPermissions();
+        AppHost.startLoggedIn("S20001");
+        AppHost.idle(1500);
+        Activity main = AppHost.startedPage(MainActivity.class);
+        main.findViewById(R.id.rb_study_tab).performClick();
+        TextView name = main.findViewById(R.id.tv_livingName);
+        assertTrue(AppHost.await(() -> "第 2 讲 古诗两首".equals(name.getText().toString())));
+
+        // channel 1: the BX room server is asked with the signed arguments; its start action opens the room
+        main.findViewById(R.id.btn_enterLiving).performClick();
+        AppHost.awaitCall("/bxroom/getGslLiveRoom");
+        BackendServer.Call asked = backend.callsTo("/bxroom/getGslLiveRoom").get(0);
+        assertEquals("8700301", asked.json().getString("knowledgeId"));
+        assertEquals("S20001", asked.json().getString("userId"));
+        Activity[] room = startedRoom();
+        LiveParams params = (LiveParams) room[0].getIntent().getSerializableExtra(GsLiveManager.LIVEPARAMS);
+        assertEquals("700301", params.roomId);
+        assertEquals("G3", params.userGroup);
+        assertEquals(LiveRoutes.sign(LiveRoutes.APP_ID, params.expire, params.random, 2, 700301,
+                Long.parseLong(params.tokenExpire), "S20001"), params.sign);
+        assertTrue(params.courseStartTime > 0);
+        AppHost.idle(1000);
+        assertTrue(AppHost.texts(room[1].getWindow().getDecorView()).contains("第2讲 古诗两首"));
+        AppHost.savePng(room[1].getWindow().getDecorView(), "target/bx-room.png");
+
+        // the BX live ends; pulled down, the tab offers the public-room lesson (channel 2), entered at the
+        // server its arguments name, with the student's login
+        GslRouterTest.leaveRoom();
+        backend.live.endLive(700301);
+        ((SmartRefreshLayout) main.findViewById(R.id.srl_studyRefresh)).autoRefresh();
+        assertTrue(AppHost.await(() -> "第 1 讲 拼音复习".equals(name.getText().toString())));
+        Thread.sleep(5000);
+        main.findViewById(R.id.btn_enterLiving).performClick();
+        AppHost.awaitCall("/liveroom/getGslLiveRoom");
+        asked = backend.callsTo("/liveroom/getGslLiveRoom").get(0);
+        assertEquals("8700302", asked.json().getString("lessonId"));
+        assertEquals("20001", asked.json().getString("studentId"));
+        params = (LiveParams) startedRoom()[0].getIntent().getSerializableExtra(GsLiveManager.LIVEPARAMS);
+        assertEquals("700302", params.roomId);
+        assertEquals("C2051", params.classId);
+
+        // that live ends too; 进入直播 again: the room server refuses, the refusal is shown, no room opens
+        GslRouterTest.leaveRoom();
+        backend.live.endLive(700302);
+        main.findViewById(R.id.btn_enterLiving).performClick();
+        assertTrue(AppHost.await(() -> backend.callsTo("/liveroom/getGslLiveRoom").size() == 2));
+        assertTrue(AppHost.await(() -> "本节直播已结束".equals(ShadowToast.getTextOfLatestToast())));
+        for (Intent i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); i != null;
+             i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
+            assertTrue(!GslRouterActivity.class.getName().equals(i.getComponent().getClassName()));
+        }
     }
 }
