@@ -1,4 +1,4 @@
-// Stand-in for the group-live servers (lol/learning/studentApp …): live init, lesson time, sign-in, in-room votes and red packets, group PK results, course cards and their purchase.
+// Stand-in for the group-live servers (lol/learning/studentApp …): live init, lesson time, sign-in, in-room votes and red packets, the student's group, group PK results, course cards and their purchase.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -13,8 +13,9 @@ import java.util.Set;
 import static backend.BackendServer.Reply;
 
 /**
- * The group-live lessons a student can enter (made in the constructor: one live group lesson,
- * the same lecture live to a big class, one excellent course), who signed in to which lesson,
+ * The group-live lessons a student can enter (made in the constructor: one live group lesson in its
+ * group rooms, the class's next lesson in its lecture, the same lecture live to a big class, one
+ * excellent course), who signed in to which lesson,
  * and the course card pushed in a room with whether each was bought (unpaid unless a test's own
  * call {@link #setPaid} says otherwise).
  * Answers come in the room server's shape {code, msg, data}.
@@ -26,17 +27,21 @@ class GroupLiveRoutes implements BackendServer.Routes {
         String courseId, diyLessonId, lessonId, lessonName, courseTypeFlag;
         long classId, startTime, endTime;
         int liveMode;
+        /** the room's look: 1 the small-class room (a group class's, with its hands-up stage), else the big-class one */
+        int liveCartoonMode;
         long teacherId = 1001L, assistantId = 2001L;
         String teacherName = "王老师", assistantName = "李助教";
-        String teacherRoomId, assistantRoomId, groupId, subGroupId;
+        String teacherRoomId, assistantRoomId, groupId;
         /** an excellent course's lecture package and lecture (what the lecture init names it by) */
         String lecturePackageId, lectureId;
         /** the recorded playback an excellent course plays (its id on the playback server) */
         String playbackId;
         /** the course card the room pushes, if any */
         String pushedCard;
-        /** a group class's groups (sub-group id -> its students: id -> name); groups PK in pairs, in order */
+        /** the lesson's groups (sub-group id -> its students: id -> name), one a student; a group class's PK in pairs, in order */
         final Map<String, Map<String, String>> groups = new LinkedHashMap<>();
+        /** a group class's group names and their PK emblems (sub-group id -> {name, emblem}) */
+        final Map<String, String[]> groupNames = new LinkedHashMap<>();
     }
 
     /** the gold coins a student gets for signing in to a lesson */
@@ -77,13 +82,34 @@ class GroupLiveRoutes implements BackendServer.Routes {
         live.teacherRoomId = "900001";
         live.assistantRoomId = "900002";
         live.groupId = "G1";
-        live.subGroupId = "G1-3";
         live.pushedCard = "K7001";
         for (String[] m : new String[][]{{"G1-3", "S10001", "张小明"}, {"G1-3", "S10002", "小红"}, {"G1-3", "S10003", "小刚"},
                 {"G1-4", "S10004", "小丽"}, {"G1-4", "S10005", "小强"}}) {
             live.groups.computeIfAbsent(m[0], k -> new LinkedHashMap<>()).put(m[1], m[2]);
         }
+        live.groupNames.put("G1-3", new String[]{"猛虎队", "tiger"});
+        live.groupNames.put("G1-4", new String[]{"熊猫队", "panda"});
         lessons.put(key(live.courseId, live.diyLessonId), live);
+
+        // the class's next lesson, on now in its lecturer phase: the lecturer's room (900003) is live, the
+        // group room (900004) opens after the lecture; the same groups
+        Lesson lecture = new Lesson();
+        lecture.courseId = live.courseId;
+        lecture.diyLessonId = "D3004";
+        lecture.lessonId = "L3004";
+        lecture.lessonName = "第4讲 分数的乘法";
+        lecture.courseTypeFlag = "1";
+        lecture.classId = live.classId;
+        lecture.startTime = live.startTime;
+        lecture.endTime = live.endTime;
+        lecture.liveMode = 306;
+        lecture.liveCartoonMode = 1;
+        lecture.teacherRoomId = "900003";
+        lecture.assistantRoomId = "900004";
+        lecture.groupId = "G1";
+        lecture.groups.putAll(live.groups);
+        lecture.groupNames.putAll(live.groupNames);
+        lessons.put(key(lecture.courseId, lecture.diyLessonId), lecture);
 
         // the same lecture given to a big class (not a group class), on now in the same two rooms
         Lesson big = new Lesson();
@@ -99,7 +125,7 @@ class GroupLiveRoutes implements BackendServer.Routes {
         big.teacherRoomId = "900001";
         big.assistantRoomId = "900002";
         big.groupId = "G1";
-        big.subGroupId = "G1-3";
+        big.groups.put("G1-3", java.util.Map.of("S10001", "张小明"));
         lessons.put(key(big.courseId, big.diyLessonId), big);
 
         Lesson excellent = new Lesson();
@@ -115,7 +141,7 @@ class GroupLiveRoutes implements BackendServer.Routes {
         excellent.teacherRoomId = "900011";
         excellent.assistantRoomId = "900012";
         excellent.groupId = "G2";
-        excellent.subGroupId = "G2-1";
+        excellent.groups.put("G2-1", java.util.Map.of("S10001", "张小明"));
         excellent.playbackId = "8011";
         excellent.lecturePackageId = "P3002";
         excellent.lectureId = "LE3002";
@@ -241,6 +267,7 @@ class GroupLiveRoutes implements BackendServer.Routes {
         lesson.put("lessonStartTime", l.startTime);
         lesson.put("lessonEndTime", l.endTime);
         lesson.put("liveMode", l.liveMode);
+        lesson.put("liveCartoonMode", l.liveCartoonMode);
         if (l.playbackId != null) lesson.put("gslPlaybackId", l.playbackId);
         // the sign-in card shows until the student has signed in to this lesson
         lesson.put("liveSignShow", !signedIn.getOrDefault(key(l.courseId, l.diyLessonId), new LinkedHashSet<>())
@@ -300,13 +327,18 @@ class GroupLiveRoutes implements BackendServer.Routes {
                 return Reply.json(fail("ROOM_MISMATCH", "直播间信息不一致"));
             }
             long now = System.currentTimeMillis();
-            int living = now >= l.startTime && now < l.endTime ? 1 : 0;
+            boolean on = now >= l.startTime && now < l.endTime;
+            // a room is live while the lesson is on and the room server has it living
+            int living = on && server.live.living(l.teacherRoomId) ? 1 : 0;
+            int groupLiving = on && server.live.living(l.assistantRoomId) ? 1 : 0;
             JSONObject data = new JSONObject(true);
             data.put("concurrentTime", now);
-            // a lecture to a big class reports its lecturer room's state and stream (1); a group class its group
-            // (assistant) room's (2, as the app itself reports the group room's stream to studentEnterRoom)
-            data.put("switchStream", l.liveMode != 306 ? 1 : 2);
-            data.put("isLectureLive", l.liveMode != 306);
+            // a lecture to a big class, and a group class until its group room opens (its lecturer phase),
+            // report the lecturer room's state and stream (1); a group class then its group (assistant)
+            // room's (2, as the app itself reports the group room's stream to studentEnterRoom)
+            boolean groupPhase = l.liveMode == 306 && groupLiving == 1;
+            data.put("switchStream", groupPhase ? 2 : 1);
+            data.put("isLectureLive", !groupPhase);
             JSONObject lesson = new JSONObject(true);
             lesson.put("beforeClassStatus", now < l.startTime ? 1 : 0);
             data.put("lessonInfoDto", lesson);
@@ -316,7 +348,7 @@ class GroupLiveRoutes implements BackendServer.Routes {
                     .contains(arg(call, "axgStudentId")) ? SIGN_IN_COINS : 0);
             data.put("studentInfoDto", student);
             JSONObject assistant = new JSONObject(true);
-            assistant.put("assistantRoomLiveStatus", living);
+            assistant.put("assistantRoomLiveStatus", groupLiving);
             assistant.put("assistantRoomMuteStatus", false);
             data.put("studentAssistantRoomStatus", assistant);
             JSONObject lecturer = new JSONObject(true);
@@ -394,6 +426,43 @@ class GroupLiveRoutes implements BackendServer.Routes {
             if (in == null) return Reply.json(fail("INTERACT_NOT_FOUND", "互动不存在"));
             return Reply.json(ok(in.answers.containsKey(arg(call, "axgStudentId"))));
         });
+        // The student's group in the lesson: the classmates, the student's own entry, the group and the one it
+        // PKs with, and the PK so far.
+        server.route("POST", "/user/live/group/getGroupStudent", call -> {
+            Lesson l = lessonOf(call);
+            String student = arg(call, "axgStudentId");
+            String group = l == null ? null : groupOf(l, "", student);
+            if (group == null) return Reply.json(fail("GROUP_NOT_FOUND", "未分组"));
+            String[] name = l.groupNames.getOrDefault(group, new String[]{"", ""});
+            JSONArray mates = new JSONArray();
+            JSONObject data = new JSONObject(true);
+            l.groups.get(group).forEach((id, studentName) -> {
+                JSONObject m = new JSONObject(true);
+                m.put("axgStudentId", id);
+                m.put("lolUserId", id);
+                m.put("studentName", studentName);
+                m.put("groupCode", group);
+                m.put("groupName", name[0]);
+                if (id.equals(student)) data.put("liveGroupStudentDto", m);
+                else mates.add(m);
+            });
+            data.put("resultList", mates);
+            String rival = opponentOf(l, group);
+            String[] rivalName = l.groupNames.getOrDefault(rival, new String[]{"", ""});
+            JSONObject pk = new JSONObject(true);
+            pk.put("groupCode", group);
+            pk.put("groupName", name[0]);
+            pk.put("groupIconName", name[1]);
+            pk.put("pkGroupName", rivalName[0]);
+            pk.put("pkGroupIconName", rivalName[1]);
+            data.put("groupPk", pk);
+            JSONObject pkData = new JSONObject(true);
+            pkData.put("status", rival == null ? "0" : "1");
+            pkData.put("isPKing", rival != null);
+            pkData.put("totalResult", pkResult(l, group, interactions.values()));
+            data.put("pkData", pkData);
+            return Reply.json(ok(data));
+        });
         // One PK round (an interaction) of the student's group against its pair.
         server.route("POST", "/user/live/group/getPkResult", call -> {
             Lesson l = lessonOf(call);
@@ -448,7 +517,7 @@ class GroupLiveRoutes implements BackendServer.Routes {
         r.put("appId", String.valueOf(LiveRoutes.APP_ID));
         r.put("roomId", roomId);
         r.put("groupId", l.groupId);
-        r.put("subGroupId", l.subGroupId);
+        r.put("subGroupId", groupOf(l, "", userId));
         r.put("userFlag", userId);
         r.put("userName", userName);
         r.put("userGroup", l.groupId);

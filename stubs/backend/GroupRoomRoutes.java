@@ -22,6 +22,8 @@ class GroupRoomRoutes implements BackendServer.Routes {
     final Map<String, Set<String>> raisedHands = new LinkedHashMap<>();
     /** hands-up logId + "/" + groupCode -> students with the hand up, first on stage */
     final Map<String, Set<String>> groupHands = new LinkedHashMap<>();
+    /** hands-up logId + "/" + groupCode -> the student put on stage */
+    final Map<String, String> speakers = new LinkedHashMap<>();
 
     @Override
     public void register(BackendServer server) {
@@ -59,6 +61,28 @@ class GroupRoomRoutes implements BackendServer.Routes {
             com.alibaba.fastjson.JSONObject data = new com.alibaba.fastjson.JSONObject(true);
             data.put("logId", round);
             data.put("speakAxgStudentId", hands.isEmpty() ? "" : hands.iterator().next());
+            if (!hands.isEmpty()) speakers.put(round + "/" + arg(call, "groupCode"), data.getString("speakAxgStudentId"));
+            return Reply.json(ok(data));
+        });
+        // The group's stage as a student comes in: its latest hands-up round, the hands up in it and who was put on stage.
+        server.route("POST", "/user/live/group/groupInit", call -> {
+            String group = arg(call, "groupCode");
+            if (group.isEmpty()) return Reply.json(fail("GROUP_EMPTY", "未分组"));
+            String round = "";
+            Set<String> hands = new LinkedHashSet<>();
+            for (Map.Entry<String, Set<String>> r : groupHands.entrySet()) {
+                if (!r.getKey().endsWith("/" + group)) continue;
+                round = r.getKey().substring(0, r.getKey().length() - group.length() - 1);
+                hands = r.getValue();
+            }
+            String speaker = speakers.getOrDefault(round + "/" + group, "");
+            com.alibaba.fastjson.JSONObject data = new com.alibaba.fastjson.JSONObject(true);
+            data.put("logId", round);
+            data.put("raiseHandFlag", !hands.isEmpty());
+            data.put("raiseHandStudentFlag", !hands.isEmpty());
+            data.put("raiseHandList", hands);
+            data.put("speakStatus", speaker.isEmpty() ? 0 : 1);
+            data.put("speakAxgStudentId", speaker);
             return Reply.json(ok(data));
         });
     }

@@ -185,9 +185,11 @@ public class LiveRoutes implements BackendServer.Routes {
         record(oldRecording, 0, 30, true);
         record(oldRecording, 31, 55, false);
         // the group-live lessons' rooms (lesson data in GroupLiveRoutes): the lecturer's room and the
-        // student's group room of a group lesson that is on, and of an excellent course
-        for (int id : new int[]{900001, 900002, 900011, 900012}) {
-            Room group = room(id, id < 900010 ? "第3讲 分数的加减" : "精品课 几何初步", "4.2.0", 2, 2, now - 10 * 60 * 1000L);
+        // student's group room of a group lesson that is on, of the next one in its lecture (its group
+        // room not open yet: state 1), and of an excellent course
+        for (int id : new int[]{900001, 900002, 900003, 900004, 900011, 900012}) {
+            String name = id < 900003 ? "第3讲 分数的加减" : id < 900010 ? "第4讲 分数的乘法" : "精品课 几何初步";
+            Room group = room(id, name, "4.2.0", id == 900004 ? 1 : 2, 2, now - 10 * 60 * 1000L);
             user(group, "T1001", "王老师", 1, "", "");
             user(group, "S10001", "小明", 2, id < 900010 ? "G1" : "G2", id < 900010 ? "G1-3" : "G2-1");
         }
@@ -202,6 +204,12 @@ public class LiveRoutes implements BackendServer.Routes {
         l.put("RoomId", room.id);
         l.put("LiveId", "8" + room.id);
         lessons.put(classCode + "#" + lessonNo, l);
+    }
+
+    /** Whether the room (its id as text) is living now. */
+    boolean living(String roomId) {
+        Room room = rooms.get(num(roomId));
+        return room != null && room.status == 2;
     }
 
     /** The teacher ends the room's live: its lesson is no longer on air. */

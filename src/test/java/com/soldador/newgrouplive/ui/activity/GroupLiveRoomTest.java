@@ -1,9 +1,12 @@
 package com.soldador.newgrouplive.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
@@ -19,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -34,8 +39,10 @@ import host.AppHost;
  * the lecturer's link-mic signal opens the hand-up window, raising the hand is sent with that
  * round's log id, and a second tap right after is refused by the room (nothing more is sent).
  * A group class's room opens on its group room; there a chat line is sent to the room's IM and shows once
- * (an empty one is refused), a raised hand reaches the server and the teacher's signal puts the student on stage, and
- * the PK signal shows the group's final result.
+ * (an empty one is refused). In a group class's lecture the room lists the student's group (the seats' names);
+ * the teacher's hands-up round shows the hands-up button, the student's tap raises the hand, the teacher's
+ * signal puts the student on stage (the stage shows the speaker's name), and the PK signal shows the group's
+ * final result under the group's name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupLiveRoomTest {
@@ -188,31 +195,71 @@ public class GroupLiveRoomTest {
         assertEquals("[不可发送空内容]", AppHost.texts(ShadowToast.getLatestToast().getView()).toString());
         assertEquals(shown, AppHost.texts(chat).size());
         assertEquals(1, lines.get().size());
+    }
 
-        // the teacher opens hands-up (1000008): the raised hand goes to the server with the round and the group
+    /** A finger's tap on the screen where the view shows (scrolled to): it reaches the view only if shown there with a size. */
+    static void tapOnScreen(Activity page, View v) {
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        AppHost.idle();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View screen = page.getWindow().getDecorView();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppHost.idle();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+    public void groupLectureListsTheGroupAndPutsARaisedHandOnStage() throws Exception {
+        // lesson D3004 of group class C3001, on now in its lecture (its group room opens after it): the room opens
+        // in the lecturer-live mode with the student's group and its stage from the server
+        Activity room = enterRoom("C3001", "D3004");
+        assertEquals(LiveStatusMode.TEACHER_LIVING, RoomModel.getInstance().getLiveStatusMode());
+        assertTrue(RoomModel.getInstance().isSmallGroupClass());
+        AppHost.awaitCall("/group/groupInit");
+        assertEquals("G1-3", backend.callsTo("/group/groupInit").get(0).param("groupCode"));
+        // the group's seats name the classmates
+        View seats = room.findViewById(R.id.smallGroupLesson);
+        assertTrue(AppHost.texts(seats).containsAll(java.util.Arrays.asList("小红", "小刚")));
+
+        // no hands-up round yet: no hands-up button; the teacher opens one (1000008): the button shows, with its word
+        View button = room.findViewById(R.id.fl_handsup_btn);
+        View stage = room.findViewById(R.id.onStageContainer);
+        assertFalse(button.isShown());
         JSONObject round = new JSONObject(true);
-        round.put("logId", "H-1");
+        round.put("logId", "H-4");
         deliver(1000100, classSignal(1000008, "handsup", round));
-        room.findViewById(R.id.fl_handsup_btn).performClick();
+        assertTrue(button.isShown());
+        assertTrue(button.getWidth() > 0 && button.getHeight() > 0);
+        assertEquals("[举手]", AppHost.texts(button).toString());
+        AppHost.savePng(room.getWindow().getDecorView(), "group-room-handsup.png");
+        // the student's tap raises the hand in the round, for the group
+        tapOnScreen(room, button);
         AppHost.awaitCall("/group/raiseHand");
-        BackendServer.Call hand = backend.callsTo("/group/raiseHand").get(0);
-        assertEquals("H-1", hand.param("logId"));
+        BackendServer.Call hand = backend.callsTo("/group/raiseHand").stream().filter(c -> "H-4".equals(c.param("logId"))).findFirst().get();
         assertEquals("S10001", hand.param("axgStudentId"));
-        // the teacher's signal to speak (1000010): the server's stage result puts this student on stage, the room shows speaking
-        deliver(1000100, classSignal(1000010, "speak", round));
-        AppHost.awaitCall("/group/getSpeakResult");
-        assertTrue(AppHost.await(() -> RoomModel.getInstance().isHandsupIng()));
-        assertEquals("S10001", RoomModel.getInstance().getHandsupUserId());
-        assertEquals(View.VISIBLE, room.findViewById(R.id.handsup_timer).getVisibility());
+        assertEquals("G1-3", hand.param("groupCode"));
 
-        // hands-up ends (1000009), then the PK result (1000016): the group's final result shows (a classmate's
-        // right vote against none of the other group: won 1:0, a diamond for each of the three)
+        // the teacher's signal to speak (1000010): the server's stage result puts this student on stage; the stage
+        // shows, with the speaker's name
+        deliver(1000100, classSignal(1000010, "speak", round));
+        assertTrue(AppHost.await(() -> "S10001".equals(RoomModel.getInstance().getHandsupUserId()) && RoomModel.getInstance().isHandsupIng()));
+        assertTrue(stage.isShown());
+        assertTrue(AppHost.texts(stage).contains("张小明"));
+
+        // hands-up ends (1000009), then the PK result (1000016): the group's final result shows under its name (a
+        // classmate's right vote against none of the other group: won 1:0, a diamond for each of the three)
         deliver(1000100, classSignal(1000009, "handsup", round));
         deliver(1000100, classSignal(1000016, "pk", new JSONObject()));
         AppHost.awaitCall("/group/getFinalPkResult");
+        androidx.fragment.app.FragmentManager fm = ((androidx.fragment.app.FragmentActivity) room).getSupportFragmentManager();
         assertTrue(AppHost.await(() -> fm.findFragmentByTag("settlementDialogFrag") != null));
         View settlement = fm.findFragmentByTag("settlementDialogFrag").requireView();
-        assertEquals("1:0", ((android.widget.TextView) settlement.findViewById(R.id.tv_teamName)).getText().toString());
+        assertEquals("猛虎队:1:0", ((android.widget.TextView) settlement.findViewById(R.id.tv_teamName)).getText().toString());
         assertEquals("+3", ((android.widget.TextView) settlement.findViewById(R.id.tvIntegralSum)).getText().toString());
     }
 }
