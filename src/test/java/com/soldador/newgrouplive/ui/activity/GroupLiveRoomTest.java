@@ -236,7 +236,15 @@ public class GroupLiveRoomTest {
         assertTrue(button.isShown());
         assertTrue(button.getWidth() > 0 && button.getHeight() > 0);
         assertEquals("[举手]", AppHost.texts(button).toString());
+        // a picture with the room's column scrolled to the button (at the top, under the room's top bar): it and
+        // the group's seats below it show; then back to the column's top
+        View handsUp = room.findViewById(R.id.handUpContainer);
+        android.widget.ScrollView column = (android.widget.ScrollView) handsUp.getParent().getParent();
+        column.scrollTo(0, handsUp.getTop());
+        AppHost.idle();
         AppHost.savePng(room.getWindow().getDecorView(), "group-room-handsup.png");
+        column.scrollTo(0, 0);
+        AppHost.idle();
         // the student's tap raises the hand in the round, for the group
         tapOnScreen(room, button);
         AppHost.awaitCall("/group/raiseHand");
