@@ -101,6 +101,7 @@ public class SmsLoginTest {
         agreeBoth();
         AppHost.idle(2500);
         Activity login = open(LOGIN);
+        assertTrue("the empty phone field shows its hint", AppHost.shows(login.findViewById(R.id.et_login_phone), "请输入手机号"));
 
         ((EditText) login.findViewById(R.id.et_login_phone)).setText("13800000001");
         assertEquals("138 0000 0001", ((EditText) login.findViewById(R.id.et_login_phone)).getText().toString());
