@@ -201,14 +201,15 @@ public final class AppHost {
 
     /** Whether a control is laid out with a size and shows its word, so that a person can see and tap it. */
     public static boolean shows(View control, String word) {
-        return control.getWidth() > 0 && control.getHeight() > 0 && texts(control).contains(word);
+        return control.getWidth() > 0 && control.getHeight() > 0 && (texts(control).contains(word)
+                // an empty field shows its hint
+                || control instanceof TextView && word.equals(String.valueOf(((TextView) control).getHint())));
     }
 
     private static void collect(View v, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView) {
             CharSequence t = ((TextView) v).getText();
-            if (t == null || t.length() == 0) t = ((TextView) v).getHint(); // an empty field shows its hint
             if (t != null && t.length() > 0) out.add(t.toString());
         }
         if (v instanceof ViewGroup) {
