@@ -100,6 +100,9 @@ public class CourseDetailsTest {
         details.findViewById(R.id.tv_teacherWeChat).performClick();
         assertTrue(AppHost.await(() -> AppHost.dialog() != null && ((android.widget.ImageView) AppHost.dialog().findViewById(R.id.iv_teacherQrCode))
                 .getDrawable() instanceof android.graphics.drawable.BitmapDrawable));
+        // with its copy button showing its word
+        android.widget.TextView copy = AppHost.dialog().findViewById(R.id.tv_copyWeChatNum);
+        assertTrue(copy.isShown() && copy.getWidth() > 0 && copy.getHeight() > 0 && "复制微信号".contentEquals(copy.getText()));
         AppHost.dialog().dismiss();
 
         // F6: lesson 3, still to come, holds its handout: its row offers 学习资料, which lists it
