@@ -452,9 +452,15 @@ public class HomeworkRoutes implements BackendServer.Routes {
             if (!isActivated(p.get("studentId"), lesson)) return json(status(0, "课程未激活", null));
             if (!answers.containsKey(k)) return json(status(0, "请先作答", null));
             int id;
+            boolean asked;
             synchronized (this) {
+                asked = qaQuestions.containsKey(k);
                 id = qaQuestions.computeIfAbsent(k, x -> qaQuestions.size() + 1);
             }
+            // the question's Q&A page: the question as asked and the student's answers to it
+            if (!asked) server.route("GET", "/qa/question/" + id + ".html", c -> Reply.bytes("text/html; charset=UTF-8",
+                    ("<html><body><h3>在线答疑</h3>" + q.contentHtml + "<p>我的作答：" + String.join("、", answers.get(k))
+                            + "</p></body></html>").getBytes(StandardCharsets.UTF_8)));
             JSONObject data = new JSONObject(true);
             data.put("questionId", id);
             data.put("onlineQAUrl", server.baseUrl() + "qa/question/" + id + ".html");
