@@ -242,7 +242,7 @@ public class GroupLiveRoomTest {
         android.widget.ScrollView column = (android.widget.ScrollView) handsUp.getParent().getParent();
         column.scrollTo(0, handsUp.getTop());
         AppHost.idle();
-        AppHost.savePng(room.getWindow().getDecorView(), "group-room-handsup.png");
+        AppHost.savePng(room.getWindow().getDecorView(), "target/group-room-handsup.png");
         column.scrollTo(0, 0);
         AppHost.idle();
         // the student's tap raises the hand in the round, for the group
