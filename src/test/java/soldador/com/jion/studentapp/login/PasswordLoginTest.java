@@ -49,6 +49,7 @@ public class PasswordLoginTest {
         Activity sms = SmsLoginTest.open(LOGIN);
         SmsLoginTest.click(sms, R.id.tv_title_right);
         Activity page = SmsLoginTest.open(PASSWORD_LOGIN);
+        assertTrue(SmsLoginTest.showsAgreementLinks(page));
 
         ((EditText) page.findViewById(R.id.et_login_phone)).setText("13800000001");
         ((CheckBox) page.findViewById(R.id.shopping_pay_cb)).setChecked(true);

@@ -22,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -81,6 +83,13 @@ public class SmsLoginTest {
         return false;
     }
 
+    /** Whether the page's three agreement links show the names of the agreements they open. */
+    public static boolean showsAgreementLinks(Activity page) {
+        return AppHost.shows(page.findViewById(R.id.login_ic_pro), "《用户协议》")
+                && AppHost.shows(page.findViewById(R.id.login_ic_prv), "《隐私权政策》")
+                && AppHost.shows(page.findViewById(R.id.login_ic_child), "《儿童用户隐私权政策》");
+    }
+
     static void agreeBoth() {
         AppHost.dialog().findViewById(R.id.complete_btn).performClick();
         AppHost.idle();
@@ -94,7 +103,10 @@ public class SmsLoginTest {
         AppHost.idle();
     }
 
+    /** (Its own sandbox, native graphics: the page is drawn as a phone shows it.) */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theTextedCodeLogsTheStudentIn() throws Exception {
         Assume.assumeTrue("login page in the build", inBuild(LOGIN));
         AppHost.launch();
@@ -102,6 +114,8 @@ public class SmsLoginTest {
         AppHost.idle(2500);
         Activity login = open(LOGIN);
         assertTrue("the empty phone field shows its hint", AppHost.shows(login.findViewById(R.id.et_login_phone), "请输入手机号"));
+        assertTrue("each agreement link names the agreement it opens", showsAgreementLinks(login));
+        AppHost.savePng(login.getWindow().getDecorView(), "target/sms-login.png");
 
         ((EditText) login.findViewById(R.id.et_login_phone)).setText("13800000001");
         assertEquals("138 0000 0001", ((EditText) login.findViewById(R.id.et_login_phone)).getText().toString());

@@ -82,6 +82,7 @@ public class WeChatLoginTest {
 
         ((EditText) bind.findViewById(R.id.et_login_phone)).setText("13900000002");
         assertTrue(AppHost.shows(bind.findViewById(R.id.tv_login_code), "获取验证码"));
+        assertTrue(SmsLoginTest.showsAgreementLinks(bind));
         SmsLoginTest.click(bind, R.id.tv_login_code);
         AppHost.awaitCall("api/V3/SMS/VerificationCode");
         String code = ShellRoutes.codeSentTo("2", "13900000002");

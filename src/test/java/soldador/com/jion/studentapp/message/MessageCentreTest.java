@@ -68,6 +68,7 @@ public class MessageCentreTest {
         assertTrue(backend.callsTo("api/V4/SelfService/BatchRemove").isEmpty());
 
         // tick all, delete: the server drops them and the reloaded list is empty
+        assertTrue(AppHost.shows(list.findViewById(R.id.cb_delete_all), "全选"));
         list.findViewById(R.id.cb_delete_all).performClick();
         AppHost.idle();
         click(list, R.id.btn_delete);

@@ -19,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,7 +57,10 @@ public class ShoppingPayJobTest {
         return next[0];
     }
 
+    /** (Its own sandbox, native graphics: the confirmation is drawn as a phone shows it.) */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void anOrderIsPlacedFromTheCartAndItsPaymentStaysUnpaid() throws Exception {
         AppHost.startLoggedIn();
         AppHost.idle(1000);
@@ -82,6 +87,10 @@ public class ShoppingPayJobTest {
         AppHost.idle(1000);
         String shown = AppHost.texts(order.getWindow().getDecorView()).toString();
         assertTrue(shown, shown.contains("¥1500.00"));
+        // the balance and coin boxes say what they apply
+        assertTrue(AppHost.shows(order.findViewById(R.id.cb_surplus), "使用余额"));
+        assertTrue(AppHost.shows(order.findViewById(R.id.cb_coin), "使用学币"));
+        AppHost.savePng(order.getWindow().getDecorView(), "target/order-confirm.png");
         // the coupon row offers the coupon the student holds (满1000减200 applies to 1500): its page lists it
         order.findViewById(R.id.consl_coupon).performClick();
         Intent couponAsked = next(order);

@@ -47,11 +47,13 @@ public class GoldCoinJobTest {
 
         page.findViewById(R.id.float_iv).performClick();
         AppHost.idle();
+        assertTrue(AppHost.shows(page.findViewById(R.id.redbag_unopen_hot), "打开礼包"));
         page.findViewById(R.id.redbag_unopen_hot).performClick();
         AppHost.awaitCall("api/GoldCoin/OpenAllGiftBag");
         assertTrue(AppHost.await(() -> AppHost.texts(page.getWindow().getDecorView()).contains("拆开了2个学币礼包")));
         assertTrue(AppHost.texts(page.getWindow().getDecorView()).contains("+15个学币"));
 
+        assertTrue(AppHost.shows(page.findViewById(R.id.redbag_opened_close_hot), "关闭"));
         page.findViewById(R.id.redbag_opened_close_hot).performClick();
         assertTrue(AppHost.await(() -> "35".equals(balance.getText().toString())));
 

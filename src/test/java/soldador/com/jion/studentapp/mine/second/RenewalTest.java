@@ -62,6 +62,7 @@ public class RenewalTest {
             seats.layout(0, 0, 1080, 1920);
             return AppHost.texts(seats).toString().contains("语文阅读班（秋季）");
         }));
+        assertTrue(AppHost.shows(reserve.findViewById(com.soldador.student.R.id.cb_all), "全选"));
         reserve.findViewById(com.soldador.student.R.id.cb_all).performClick();
         AppHost.idle();
         reserve.findViewById(com.soldador.student.R.id.btn_one_key).performClick();

@@ -81,6 +81,7 @@ public class SettingLogoutTest {
         AppHost.idle();
         // B8: the complaint line dials the number it shows
         assertTrue(AppHost.shows(setting.findViewById(R.id.llReport), "投诉举报"));
+        assertTrue(soldador.com.jion.studentapp.login.SmsLoginTest.showsAgreementLinks(setting));
         setting.findViewById(R.id.llReport).performClick();
         Activity report = Robolectric.buildActivity(ReportActivity.class, started(ReportActivity.class)).setup().get();
         report.findViewById(R.id.tvPhone1).performClick();
