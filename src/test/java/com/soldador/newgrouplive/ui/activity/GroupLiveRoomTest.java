@@ -2,6 +2,7 @@ package com.soldador.newgrouplive.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -40,9 +41,10 @@ import host.AppHost;
  * round's log id, and a second tap right after is refused by the room (nothing more is sent).
  * A group class's room opens on its group room; there a chat line is sent to the room's IM and shows once
  * (an empty one is refused). In a group class's lecture the room lists the student's group (the seats' names);
- * the teacher's hands-up round shows the hands-up button, the student's tap raises the hand, the teacher's
- * signal puts the student on stage (the stage shows the speaker's name), and the PK signal shows the group's
- * final result under the group's name.
+ * the teacher's hands-up round shows the hands-up button; the teacher puts a classmate on stage and ends her
+ * speaking, then in the next round the student's tap raises the hand and the teacher's signal puts the student
+ * on stage (the stage shows the speaker's name) and ends it: each time the room goes on (the seat returns, the
+ * button shows again); and the PK signal shows the group's final result under the group's name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupLiveRoomTest {
@@ -197,6 +199,25 @@ public class GroupLiveRoomTest {
         assertEquals(1, lines.get().size());
     }
 
+    /** A classmate raises the hand in the group's hands-up round, as her app calls the server. */
+    static void raiseHandAs(String student, String round) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(backend.baseUrl() + "user/live/group/raiseHand").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(("{\"logId\":\"" + round + "\",\"axgStudentId\":\"" + student + "\",\"groupCode\":\"G1-3\"}").getBytes("UTF-8"));
+        assertTrue(new String(c.getInputStream().readAllBytes(), "UTF-8").contains("SUCCESS"));
+    }
+
+    /** The teacher ends the speaking (1000011): the curtain closes, nobody is on stage, the seats show no speaker. */
+    static void leaveStage(View stage, View seats) {
+        deliver(1000100, classSignal(1000011, "speak", new JSONObject()));
+        AppHost.idle(2500);
+        assertFalse(RoomModel.getInstance().isHandsupIng());
+        assertNull(com.soldador.newgrouplive.ui.room.grouplesson.SmallGroupLessonView.Companion.getStageMember());
+        assertFalse(AppHost.texts(seats).contains("发言中"));
+    }
+
     /** A finger's tap on the screen where the view shows (scrolled to): it reaches the view only if shown there with a size. */
     static void tapOnScreen(Activity page, View v) {
         v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
@@ -245,23 +266,56 @@ public class GroupLiveRoomTest {
         AppHost.savePng(room.getWindow().getDecorView(), "target/group-room-handsup.png");
         column.scrollTo(0, 0);
         AppHost.idle();
-        // the student's tap raises the hand in the round, for the group
+
+        // classmate 小红 raises her hand in the round (her app's call, the signal the room gets), the teacher puts
+        // her on stage: the stage shows her name, her seat shows her speaking
+        raiseHandAs("S10002", "H-4");
+        JSONObject hers = new JSONObject(true);
+        hers.put("logId", "H-4");
+        hers.put("axgStudentId", "S10002");
+        deliver(1000100, classSignal(1050003, "handsup", hers));
+        deliver(1000100, classSignal(1000010, "speak", round));
+        assertTrue(AppHost.await(() -> "S10002".equals(RoomModel.getInstance().getHandsupUserId()) && RoomModel.getInstance().isHandsupIng()));
+        AppHost.idle(2500); // her countdown, then the curtain opens
+        assertTrue(AppHost.texts(stage).contains("小红"));
+        assertTrue(AppHost.texts(seats).contains("发言中"));
+        // the teacher ends her speaking (1000011): the curtain closes and the room goes on, her seat returns
+        leaveStage(stage, seats);
+        column.scrollTo(0, handsUp.getTop());
+        AppHost.idle();
+        AppHost.savePng(room.getWindow().getDecorView(), "target/group-room-after-speaking.png");
+        column.scrollTo(0, 0);
+        AppHost.idle();
+
+        // the next round (1000008): the hands-up button shows again; the student's tap raises the hand in it, for the group
+        JSONObject next = new JSONObject(true);
+        next.put("logId", "H-5");
+        deliver(1000100, classSignal(1000008, "handsup", next));
+        assertTrue(button.isShown());
+        assertEquals("[举手]", AppHost.texts(button).toString());
         tapOnScreen(room, button);
-        AppHost.awaitCall("/group/raiseHand");
-        BackendServer.Call hand = backend.callsTo("/group/raiseHand").stream().filter(c -> "H-4".equals(c.param("logId"))).findFirst().get();
+        assertTrue(AppHost.await(() -> backend.callsTo("/group/raiseHand").stream().anyMatch(c -> "H-5".equals(c.param("logId")))));
+        BackendServer.Call hand = backend.callsTo("/group/raiseHand").stream().filter(c -> "H-5".equals(c.param("logId"))).findFirst().get();
         assertEquals("S10001", hand.param("axgStudentId"));
         assertEquals("G1-3", hand.param("groupCode"));
 
         // the teacher's signal to speak (1000010): the server's stage result puts this student on stage; the stage
         // shows, with the speaker's name
-        deliver(1000100, classSignal(1000010, "speak", round));
+        deliver(1000100, classSignal(1000010, "speak", next));
         assertTrue(AppHost.await(() -> "S10001".equals(RoomModel.getInstance().getHandsupUserId()) && RoomModel.getInstance().isHandsupIng()));
         assertTrue(stage.isShown());
         assertTrue(AppHost.texts(stage).contains("张小明"));
+        AppHost.idle(2500);
+        // ... and the end of the student's speaking: the room goes on, the student's seat returns, the next round's button shows
+        leaveStage(stage, seats);
+        JSONObject last = new JSONObject(true);
+        last.put("logId", "H-6");
+        deliver(1000100, classSignal(1000008, "handsup", last));
+        assertTrue(button.isShown());
 
         // hands-up ends (1000009), then the PK result (1000016): the group's final result shows under its name (a
         // classmate's right vote against none of the other group: won 1:0, a diamond for each of the three)
-        deliver(1000100, classSignal(1000009, "handsup", round));
+        deliver(1000100, classSignal(1000009, "handsup", last));
         deliver(1000100, classSignal(1000016, "pk", new JSONObject()));
         AppHost.awaitCall("/group/getFinalPkResult");
         androidx.fragment.app.FragmentManager fm = ((androidx.fragment.app.FragmentActivity) room).getSupportFragmentManager();
