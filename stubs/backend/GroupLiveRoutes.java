@@ -14,8 +14,8 @@ import static backend.BackendServer.Reply;
 
 /**
  * The group-live lessons a student can enter (made in the constructor: one live group lesson in its
- * group rooms, the class's next lesson in its lecture, the same lecture live to a big class, one
- * excellent course), who signed in to which lesson,
+ * group rooms, the class's next lesson in its lecture, both in the group class's small-class look, the same
+ * lecture live to a big class, one excellent course), who signed in to which lesson,
  * and the course card pushed in a room with whether each was bought (unpaid unless a test's own
  * call {@link #setPaid} says otherwise).
  * Answers come in the room server's shape {code, msg, data}.
@@ -79,6 +79,7 @@ class GroupLiveRoutes implements BackendServer.Routes {
         live.startTime = now - 10 * 60 * 1000L;
         live.endTime = now + 80 * 60 * 1000L;
         live.liveMode = 306;
+        live.liveCartoonMode = 1;
         live.teacherRoomId = "900001";
         live.assistantRoomId = "900002";
         live.groupId = "G1";

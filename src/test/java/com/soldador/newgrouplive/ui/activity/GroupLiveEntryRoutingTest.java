@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,6 +20,7 @@ import com.callerex.gsl.manager.playback.IGslPlayback;
 import com.callerex.gsl.manager.playback.IGslPlaybackManager;
 import com.easefun.polyvsdk.video.PolyvVideoView;
 import com.soldador.newgrouplive.R;
+import com.soldador.newgrouplive.config.Mode;
 import com.soldador.newgrouplive.config.RoomModel;
 import com.soldador.studycenter.base.statistics.StatisticsParamsUtil;
 import com.soldador.studycenter.data.LiveRoomEntity;
@@ -31,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.util.ArrayList;
@@ -43,8 +48,9 @@ import host.AppHost;
  * G8/G10/G11: the study centre opens a lesson through the group-live entry page (TransferActivity,
  * /grouplive/transferActivity); the page inits the lesson, asks its live status, logs into the
  * group room and routes: a finished lesson to the playback page (G10), which plays the recording on
- * the player, takes a speed change from its toolbar, and hands the recorded teacher's question to
- * the page as it plays past it; an excellent course (course type "2") opened live to the
+ * the player (a group class's lesson in its small-class look: the teacher's area and the chat show), takes a
+ * speed change from its toolbar, hands the recorded teacher's question to the page as it plays past it, and
+ * pauses and seeks from its controls; a big class's lesson plays back in the big-class look; an excellent course (course type "2") opened live to the
  * excellent-course page (G11), after its lecture init and the server-time check, also through
  * BXSDKUtil's route, which names no entry module (the entry preloads the lesson's H5). A lecture the
  * server doesn't have is refused and no page opens.
@@ -111,6 +117,8 @@ public class GroupLiveEntryRoutingTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void entryRoutesToPlaybackAndExcellentCourse() throws Exception {
         AppHost.startLoggedIn();
         // the device player's stand-in plays each part of a recording for 20 minutes (the lecture's first part)
@@ -136,6 +144,15 @@ public class GroupLiveEntryRoutingTest {
         PolyvVideoView player = playback.findViewById(R.id.videoView);
         assertNotNull(player);
         assertTrue(AppHost.await(player::isPlaying));
+        // the group class's lesson in its small-class look: the teacher's area (the recording's video in it) and the
+        // chat beside it show with their size
+        assertEquals(Mode.SMALL_CLASS, RoomModel.getInstance().getRoomMode());
+        ViewGroup teacher = playback.findViewById(R.id.mainTeacher);
+        View chat = playback.findViewById(R.id.rightChatContainer);
+        assertTrue(teacher.isShown() && teacher.getHeight() > 0 && teacher.findViewById(R.id.videoView) == player);
+        assertTrue(chat.isShown() && chat.getWidth() > 0 && chat.getHeight() > 0);
+        assertTrue(AppHost.texts(chat).contains("回放期间不能发言"));
+        AppHost.savePng(playback.getWindow().getDecorView(), "target/group-playback-small-class.png");
 
         // the toolbar's speed button opens the speed card; 1.5X is applied to the player and shown
         TextView tvSpeed = playback.findViewById(R.id.tvSpeed);
@@ -166,7 +183,25 @@ public class GroupLiveEntryRoutingTest {
         Fragment answer = ((FragmentActivity) playback).getSupportFragmentManager().findFragmentByTag("New_InteractionAnswerFragment");
         assertNotNull(answer);
         assertEquals(R.id.flInteraction, answer.getId());
+        // the controls: a tap on the play button pauses the recording and a second plays it on; a tap on the middle
+        // of the seek bar takes it to the middle of the lesson (19:30 of 39:00)
+        View play = playback.findViewById(R.id.ivPlay);
+        GroupLiveRoomTest.tapOnScreen(playback, play);
+        assertTrue(!player.isPlaying());
+        GroupLiveRoomTest.tapOnScreen(playback, play);
+        assertTrue(player.isPlaying());
+        GroupLiveRoomTest.tapOnScreen(playback, playback.findViewById(R.id.seekBar));
+        assertTrue(String.valueOf(player.getCurrentPosition()), Math.abs(player.getCurrentPosition() - 1_170_000) < 60_000);
         playback.finish();
+        AppHost.idle();
+
+        // a big class's lesson (C3003/D3003, the same lecture) plays back in the big-class look
+        openLesson("C3003", "D3003", true, "1", "");
+        Activity big = route(NewLiveGroupPlayBackActivity.class);
+        assertEquals(Mode.BIG_CLASS, RoomModel.getInstance().getRoomMode());
+        PolyvVideoView bigPlayer = big.findViewById(R.id.videoView);
+        assertTrue(AppHost.await(bigPlayer::isPlaying));
+        big.finish();
         AppHost.idle();
 
         // G11: a lecture the server doesn't have is refused: the entry page closes, nothing opens
