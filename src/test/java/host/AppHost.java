@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -216,6 +219,12 @@ public final class AppHost {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
         }
+    }
+
+    /** Whether an image view shows a loaded picture: a bitmap made from none of the app's drawables. */
+    public static boolean showsPicture(ImageView view) {
+        Drawable d = view.getDrawable();
+        return d instanceof BitmapDrawable && Shadows.shadowOf(d).getCreatedFromResId() == -1;
     }
 
     /** Draws a view tree into a PNG file. */

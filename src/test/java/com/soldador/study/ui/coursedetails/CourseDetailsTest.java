@@ -99,8 +99,8 @@ public class CourseDetailsTest {
         assertTrue(AppHost.await(() -> details.findViewById(R.id.tv_teacherWeChat).getVisibility() == android.view.View.VISIBLE));
         // which opens the QR code dialog with its picture
         details.findViewById(R.id.tv_teacherWeChat).performClick();
-        assertTrue(AppHost.await(() -> AppHost.dialog() != null && ((android.widget.ImageView) AppHost.dialog().findViewById(R.id.iv_teacherQrCode))
-                .getDrawable() instanceof android.graphics.drawable.BitmapDrawable));
+        assertTrue(AppHost.await(() -> AppHost.dialog() != null
+                && AppHost.showsPicture(AppHost.dialog().findViewById(R.id.iv_teacherQrCode))));
         // with its copy button showing its word
         android.widget.TextView copy = AppHost.dialog().findViewById(R.id.tv_copyWeChatNum);
         assertTrue(copy.isShown() && copy.getWidth() > 0 && copy.getHeight() > 0 && "复制微信号".contentEquals(copy.getText()));

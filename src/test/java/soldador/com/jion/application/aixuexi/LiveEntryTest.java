@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.callerex.gsl.gsl_saas.live.GSLLiveActivity;
@@ -146,6 +147,9 @@ public class LiveEntryTest {
         main.findViewById(R.id.rb_study_tab).performClick();
         TextView name = main.findViewById(R.id.tv_livingName);
         assertTrue(AppHost.await(() -> "第 2 讲 古诗两首".equals(name.getText().toString())));
+        // the living window shows its tag
+        assertTrue(AppHost.await(() -> ((ImageView) main.findViewById(R.id.iv_living)).getDrawable() != null));
+        AppHost.savePng(main.getWindow().getDecorView(), "target/living-window.png");
 
         // channel 1: the BX room server is asked with the signed arguments; its start action opens the room
         main.findViewById(R.id.btn_enterLiving).performClick();

@@ -224,7 +224,7 @@ public class AccountPagesTest {
         Shadows.shadowOf(info3).receiveResult(toAvatar.intent, Shadows.shadowOf(avatar).getResultCode(), null);
         assertTrue(student.getString("Icon").startsWith(backend.baseUrl() + "avatar/S10001-"));
         assertEquals(student.getString("Icon"), Variables.getGsStudentInfo().getIcon());
-        assertTrue(AppHost.await(() -> ((android.widget.ImageView) info3.findViewById(R.id.circle_iv_perfect)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable));
+        assertTrue(AppHost.await(() -> AppHost.showsPicture(info3.findViewById(R.id.circle_iv_perfect))));
         assertEquals("女", text(info3, R.id.sex_tv));
 
         // B9: the student-card page (H5 certifiedStudentCard's route) → old card: scan, education id, submit

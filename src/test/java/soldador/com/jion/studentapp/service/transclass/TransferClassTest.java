@@ -111,8 +111,8 @@ public class TransferClassTest {
                 success.getIntent().getStringExtra(Constants.EXTR_ORDER_ID));
         // the new class's teacher: the WeChat QR code dialog with its picture
         AppHost.awaitCall("ClassQR/GetClassTeacherQRsByOrderId");
-        assertTrue(AppHost.await(() -> AppHost.dialog() != null && ((android.widget.ImageView) AppHost.dialog().findViewById(R.id.iv_teacherQrCode))
-                .getDrawable() instanceof android.graphics.drawable.BitmapDrawable));
+        assertTrue(AppHost.await(() -> AppHost.dialog() != null
+                && AppHost.showsPicture(AppHost.dialog().findViewById(R.id.iv_teacherQrCode))));
         AppHost.dialog().dismiss();
 
         // the transfer stands on the records tab of the transfer page, with the class moved into
