@@ -111,8 +111,9 @@ public class BackendServer {
         HomeworkRoutes homework = new HomeworkRoutes(groupPlay);
         VideoRoutes video = new VideoRoutes();
         StudyRoutes study = new StudyRoutes(homework, video);
-        StudyCenterRoutes studyCenter = new StudyCenterRoutes();
-        for (Routes r : new Routes[]{new AppStartRoutes(), afterSale, commerce, study, new WebRoutes(), new GroupLiveRoutes(), homework, new LiveRoutes(study), new ShellRoutes(commerce), new LogRoutes(), video, new UpdateRoutes(), studyCenter, new LargeClassHomeworkRoutes(groupPlay, studyCenter), new LargeClassFollowRoutes(), new GroupRoomRoutes(), groupPlay}) {
+        GroupLiveRoutes groupLive = new GroupLiveRoutes();
+        StudyCenterRoutes studyCenter = new StudyCenterRoutes(groupLive);
+        for (Routes r : new Routes[]{new AppStartRoutes(), afterSale, commerce, study, new WebRoutes(), groupLive, homework, new LiveRoutes(study), new ShellRoutes(commerce), new LogRoutes(), video, new UpdateRoutes(), studyCenter, new LargeClassHomeworkRoutes(groupPlay, studyCenter), new LargeClassFollowRoutes(), new GroupRoomRoutes(), groupPlay}) {
             r.register(this);
         }
     }

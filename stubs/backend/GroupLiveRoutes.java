@@ -14,7 +14,7 @@ import static backend.BackendServer.Reply;
 
 /**
  * The group-live lessons a student can enter (made in the constructor: one live group lesson in its
- * group rooms, the class's next lesson in its lecture, both in the group class's small-class look, the same
+ * group rooms, the class's next lesson in its lecture, its lesson before (ended), all in the group class's small-class look, the same
  * lecture live to a big class, one excellent course), who signed in to which lesson,
  * and the course card pushed in a room with whether each was bought (unpaid unless a test's own
  * call {@link #setPaid} says otherwise).
@@ -111,6 +111,25 @@ class GroupLiveRoutes implements BackendServer.Routes {
         lecture.groups.putAll(live.groups);
         lecture.groupNames.putAll(live.groupNames);
         lessons.put(key(lecture.courseId, lecture.diyLessonId), lecture);
+
+        // the class's lesson before, ended two days ago: played back from the class's rooms, the same groups
+        Lesson ended = new Lesson();
+        ended.courseId = live.courseId;
+        ended.diyLessonId = "D3000";
+        ended.lessonId = "L3000";
+        ended.lessonName = "第2讲 分数的意义";
+        ended.courseTypeFlag = "1";
+        ended.classId = live.classId;
+        ended.startTime = now - 2 * 24 * 3600 * 1000L;
+        ended.endTime = ended.startTime + 90 * 60 * 1000L;
+        ended.liveMode = 306;
+        ended.liveCartoonMode = 1;
+        ended.teacherRoomId = live.teacherRoomId;
+        ended.assistantRoomId = live.assistantRoomId;
+        ended.groupId = "G1";
+        ended.groups.putAll(live.groups);
+        ended.groupNames.putAll(live.groupNames);
+        lessons.put(key(ended.courseId, ended.diyLessonId), ended);
 
         // the same lecture given to a big class (not a group class), on now in the same two rooms
         Lesson big = new Lesson();

@@ -71,7 +71,7 @@ public class StudyCenterRoutes implements BackendServer.Routes {
     /** studentId|courseId of the teacher WeChat requests answered. */
     final List<String> wechatRequests = new ArrayList<>();
 
-    public StudyCenterRoutes() {
+    public StudyCenterRoutes(GroupLiveRoutes groupLive) {
         long now = System.currentTimeMillis();
         Course c = new Course();
         c.courseId = "SC3001";
@@ -97,9 +97,33 @@ public class StudyCenterRoutes implements BackendServer.Routes {
         addMaterial(c, 1, "第1讲板书", "png", 1);
         enrolled.add("10001|SC3001");
         enrolled.add("S10001|SC3001");
+        // the group class C3001 as a course of its students (by code and by account id, the code's digits): its
+        // lessons (第N讲 name) as the group-live server keeps them, in time order
+        Course g = new Course();
+        g.courseId = "C3001";
+        g.name = "五年级数学小组课";
+        g.subjectId = c.subjectId;
+        g.subjectName = c.subjectName;
+        g.gradeId = c.gradeId;
+        g.gradeName = c.gradeName;
+        courses.put(g.courseId, g);
+        groupLive.lessons.values().stream().filter(l -> l.courseId.equals(g.courseId))
+                .sorted(java.util.Comparator.comparingLong(l -> l.startTime)).forEach(l -> {
+            g.classId = String.valueOf(l.classId);
+            g.teacher = l.teacherName;
+            g.assistant = l.assistantName;
+            String[] name = l.lessonName.split("讲 ", 2);
+            Lesson s = addLesson(g, Integer.parseInt(name[0].substring(1)), name[1], l.startTime, l.endTime);
+            s.lessonId = l.lessonId;
+            s.diyLessonId = l.diyLessonId;
+            l.groups.values().forEach(m -> m.keySet().forEach(code -> {
+                enrolled.add(code + "|" + g.courseId);
+                enrolled.add(code.replaceAll("\\D", "") + "|" + g.courseId);
+            }));
+        });
     }
 
-    private void addLesson(Course c, int num, String name, long start, long end) {
+    private Lesson addLesson(Course c, int num, String name, long start, long end) {
         Lesson l = new Lesson();
         l.num = num;
         l.name = name;
@@ -108,6 +132,7 @@ public class StudyCenterRoutes implements BackendServer.Routes {
         l.start = start;
         l.end = end;
         c.lessons.add(l);
+        return l;
     }
 
     private void addMaterial(Course c, int lessonNum, String name, String format, int fileType) {

@@ -1,0 +1,78 @@
+package com.soldador.newgrouplive.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.brararel.base.STBaseConstants;
+import com.easefun.polyvsdk.video.PolyvVideoView;
+import com.soldador.newgrouplive.R;
+import com.soldador.newgrouplive.config.Mode;
+import com.soldador.newgrouplive.config.RoomModel;
+import com.soldador.studycenter.ui.activity.OnlineLessonActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import backend.BackendServer;
+import host.AppHost;
+
+/**
+ * G10 from the study centre: after the app's start, the group class's course page (opened by its route, as the
+ * class's course push opens it: no tap in the app leads there) lists the lesson that ended two days ago; unfolded,
+ * its 看回放 (camera and microphone allowed) goes through the group-live entry page to the playback, which plays
+ * the recording in the group class's small-class look: the teacher's area and the chat show.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupPlaybackFromStudyCentreTest {
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theEndedGroupLessonPlaysBackInItsSmallClassLook() throws Exception {
+        BackendServer backend = AppHost.backend();
+        AppHost.startLoggedIn();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.BLUETOOTH_CONNECT);
+        ARouter.getInstance().build("/scenter/courseDetailedPage").withString("courseId", "C3001")
+                .withString("gsId", STBaseConstants.gsId).navigation();
+        Activity course = AppHost.startedPage(OnlineLessonActivity.class);
+
+        // the ended lesson comes first, folded; a tap on its card unfolds it and shows 看回放
+        RecyclerView lessons = course.findViewById(com.soldador.studycenter.R.id.rv_lesson_display);
+        assertTrue(AppHost.await(() -> lessons.getAdapter() != null && lessons.getAdapter().getItemCount() == 3
+                && lessons.findViewHolderForAdapterPosition(0) != null));
+        View ended = lessons.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(AppHost.texts(ended).toString(), AppHost.texts(ended).toString().contains("第2讲   分数的意义"));
+        ended.findViewById(com.soldador.studycenter.R.id.rl_course_class_discribe).performClick();
+        AppHost.idle();
+        View play = lessons.findViewHolderForAdapterPosition(0).itemView.findViewById(com.soldador.studycenter.R.id.bt_go_class_room);
+        assertTrue(AppHost.shows(play, "看回放"));
+        play.performClick();
+
+        Activity playback = GroupLiveEntryRoutingTest.route(NewLiveGroupPlayBackActivity.class);
+        assertEquals("D3000", backend.callsTo("/user/live/init").get(0).param("diyLessonId"));
+        PolyvVideoView player = playback.findViewById(R.id.videoView);
+        assertTrue(AppHost.await(player::isPlaying));
+        // the group class's small-class look: the teacher's area (the recording's video in it) and the chat beside it
+        assertEquals(Mode.SMALL_CLASS, RoomModel.getInstance().getRoomMode());
+        ViewGroup teacher = playback.findViewById(R.id.mainTeacher);
+        View chat = playback.findViewById(R.id.rightChatContainer);
+        assertTrue(teacher.isShown() && teacher.getHeight() > 0 && teacher.findViewById(R.id.videoView) == player);
+        assertTrue(chat.isShown() && chat.getWidth() > 0 && AppHost.texts(chat).contains("回放期间不能发言"));
+        AppHost.savePng(playback.getWindow().getDecorView(), "target/group-playback-from-study-centre.png");
+    }
+}
