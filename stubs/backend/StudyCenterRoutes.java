@@ -197,7 +197,7 @@ public class StudyCenterRoutes implements BackendServer.Routes {
             JSONObject body = new JSONObject(true);
             body.put("phoneNum", c.assistantWechat);
             body.put("assistantTeeacherName", c.assistant);
-            body.put("qrcodeUrl", "static/wechat/" + c.assistantWechat + ".png");
+            body.put("qrcodeUrl", server.qrPicture("static/wechat/" + c.assistantWechat + ".png", c.assistantWechat));
             return ok(body);
         });
         for (String path : new String[]{"/user/live/interact/topic/preLoad/course", "/user/interact/game/preload"}) {

@@ -89,6 +89,7 @@ public class OnlineLessonJobTest {
                 && AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("微信号：li_teacher_01")));
         Dialog qr = AppHost.dialog();
         assertTrue(AppHost.texts(qr.getWindow().getDecorView()).contains("请使用微信扫码添加李老师老师微信"));
+        assertTrue(AppHost.await(() -> AppHost.showsPicture(qr.findViewById(R.id.iv_wechat_qr)))); // the QR of the WeChat id, served
         qr.findViewById(R.id.btn_close).performClick();
 
         // the finished lesson's report opens the study report page with that lesson
