@@ -1,6 +1,7 @@
 package com.soldador.newgrouplive.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -72,6 +73,8 @@ public class GroupPlaybackFromStudyCentreTest {
         ViewGroup teacher = playback.findViewById(R.id.mainTeacher);
         View chat = playback.findViewById(R.id.rightChatContainer);
         assertTrue(teacher.isShown() && teacher.getHeight() > 0 && teacher.findViewById(R.id.videoView) == player);
+        // while the recording plays, the teacher's area holds no load-failed panel
+        assertFalse(AppHost.texts(teacher).toString(), AppHost.texts(teacher).contains("重试"));
         assertTrue(chat.isShown() && chat.getWidth() > 0 && AppHost.texts(chat).contains("回放期间不能发言"));
         AppHost.savePng(playback.getWindow().getDecorView(), "target/group-playback-from-study-centre.png");
     }
