@@ -67,6 +67,26 @@ class GroupLiveRoutes implements BackendServer.Routes {
     /** interaction log id -> interaction */
     final Map<String, Interaction> interactions = new LinkedHashMap<>();
 
+    /** Another lesson of a group class, in the class's look and with its groups (its rooms set by the caller). */
+    private Lesson classLesson(Lesson of, String diyLessonId, String lessonId, String lessonName, long startTime, long endTime) {
+        Lesson l = new Lesson();
+        l.courseId = of.courseId;
+        l.diyLessonId = diyLessonId;
+        l.lessonId = lessonId;
+        l.lessonName = lessonName;
+        l.courseTypeFlag = of.courseTypeFlag;
+        l.classId = of.classId;
+        l.startTime = startTime;
+        l.endTime = endTime;
+        l.liveMode = of.liveMode;
+        l.liveCartoonMode = of.liveCartoonMode;
+        l.groupId = of.groupId;
+        l.groups.putAll(of.groups);
+        l.groupNames.putAll(of.groupNames);
+        lessons.put(key(l.courseId, l.diyLessonId), l);
+        return l;
+    }
+
     GroupLiveRoutes() {
         long now = System.currentTimeMillis();
         Lesson live = new Lesson();
@@ -94,42 +114,15 @@ class GroupLiveRoutes implements BackendServer.Routes {
 
         // the class's next lesson, on now in its lecturer phase: the lecturer's room (900003) is live, the
         // group room (900004) opens after the lecture; the same groups
-        Lesson lecture = new Lesson();
-        lecture.courseId = live.courseId;
-        lecture.diyLessonId = "D3004";
-        lecture.lessonId = "L3004";
-        lecture.lessonName = "第4讲 分数的乘法";
-        lecture.courseTypeFlag = "1";
-        lecture.classId = live.classId;
-        lecture.startTime = live.startTime;
-        lecture.endTime = live.endTime;
-        lecture.liveMode = 306;
-        lecture.liveCartoonMode = 1;
+        Lesson lecture = classLesson(live, "D3004", "L3004", "第4讲 分数的乘法", live.startTime, live.endTime);
         lecture.teacherRoomId = "900003";
         lecture.assistantRoomId = "900004";
-        lecture.groupId = "G1";
-        lecture.groups.putAll(live.groups);
-        lecture.groupNames.putAll(live.groupNames);
-        lessons.put(key(lecture.courseId, lecture.diyLessonId), lecture);
 
         // the class's lesson before, ended two days ago: played back from the class's rooms, the same groups
-        Lesson ended = new Lesson();
-        ended.courseId = live.courseId;
-        ended.diyLessonId = "D3000";
-        ended.lessonId = "L3000";
-        ended.lessonName = "第2讲 分数的意义";
-        ended.courseTypeFlag = "1";
-        ended.classId = live.classId;
-        ended.startTime = now - 2 * 24 * 3600 * 1000L;
-        ended.endTime = ended.startTime + 90 * 60 * 1000L;
-        ended.liveMode = 306;
-        ended.liveCartoonMode = 1;
+        long endedStart = now - 2 * 24 * 3600 * 1000L;
+        Lesson ended = classLesson(live, "D3000", "L3000", "第2讲 分数的意义", endedStart, endedStart + 90 * 60 * 1000L);
         ended.teacherRoomId = live.teacherRoomId;
         ended.assistantRoomId = live.assistantRoomId;
-        ended.groupId = "G1";
-        ended.groups.putAll(live.groups);
-        ended.groupNames.putAll(live.groupNames);
-        lessons.put(key(ended.courseId, ended.diyLessonId), ended);
 
         // the same lecture given to a big class (not a group class), on now in the same two rooms
         Lesson big = new Lesson();
