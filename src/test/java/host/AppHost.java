@@ -50,6 +50,19 @@ public final class AppHost {
         return backend;
     }
 
+    /** A call to the backend stand-in as the account of the token, if one is given (a POST when a body is given). */
+    public static com.alibaba.fastjson.JSONObject call(String token, String path, String body) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(backend().baseUrl() + path).openConnection();
+        if (token != null) c.setRequestProperty("ptoken", token);
+        if (body != null) {
+            c.setRequestMethod("POST");
+            c.setRequestProperty("Content-Type", "application/json");
+            c.setDoOutput(true);
+            c.getOutputStream().write(body.getBytes("UTF-8"));
+        }
+        return com.alibaba.fastjson.JSON.parseObject(new String(c.getInputStream().readAllBytes(), "UTF-8"));
+    }
+
     /** Launches the launcher activity and lets the main looper run. */
     public static ActivityController<SplashingActivity> launch() {
         ActivityController<SplashingActivity> c = Robolectric.buildActivity(SplashingActivity.class).setup();

@@ -201,12 +201,8 @@ public class GroupLiveRoomTest {
 
     /** A classmate raises the hand in the group's hands-up round, as her app calls the server. */
     static void raiseHandAs(String student, String round) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(backend.baseUrl() + "user/live/group/raiseHand").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.getOutputStream().write(("{\"logId\":\"" + round + "\",\"axgStudentId\":\"" + student + "\",\"groupCode\":\"G1-3\"}").getBytes("UTF-8"));
-        assertTrue(new String(c.getInputStream().readAllBytes(), "UTF-8").contains("SUCCESS"));
+        assertTrue(AppHost.call(null, "user/live/group/raiseHand", "{\"logId\":\"" + round + "\",\"axgStudentId\":\"" + student + "\",\"groupCode\":\"G1-3\"}")
+                .toJSONString().contains("SUCCESS"));
     }
 
     /** The teacher ends the speaking (1000011): the curtain closes, nobody is on stage, the seats show no speaker. */

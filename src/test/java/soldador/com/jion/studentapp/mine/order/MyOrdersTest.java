@@ -74,9 +74,9 @@ public class MyOrdersTest {
 
         // a checkout order that took the 100 of balance and the 200 coupon, cancelled from its detail page's button, gives both back
         String token = backend.state.issueTokens("13800000001")[0];
-        JSONObject placed = call(token, "api/v5/weborder/placeorder", "{\"Items\":[{\"ClassCode\":\"C003\"}],\"SelectedCouponIds\":[\"1\"],\"AccountBalanceAmount\":\"100\"}");
+        JSONObject placed = AppHost.call(token, "api/v5/weborder/placeorder", "{\"Items\":[{\"ClassCode\":\"C003\"}],\"SelectedCouponIds\":[\"1\"],\"AccountBalanceAmount\":\"100\"}");
         assertEquals("1200", placed.getJSONObject("AppendData").getString("AmountPayable"));
-        assertEquals("0", call(token, "api/v4/student/accountbalance?studentCode=S10001", null).getJSONObject("AppendData").getString("Balance"));
+        assertEquals("0", AppHost.call(token, "api/v4/student/accountbalance?studentCode=S10001", null).getJSONObject("AppendData").getString("Balance"));
         ARouter.getInstance().build("/app/orderList").withInt(Constants.EXTR_ORDER_ITEM_COUNT, 1).navigation();
         MyOrderFragment reloaded = tab((FragmentActivity) StudySession.startedPage(MyOrderListActivity.class), "1");
         assertTrue(AppHost.await(() -> rowShowing(reloaded, "语文写作班") != null));
@@ -92,8 +92,8 @@ public class MyOrdersTest {
         String code = placed.getJSONObject("AppendData").getString("OrderCode");
         assertEquals(code, backend.callsTo("WebOrder/CancelOrder").get(1).param("OrderCode"));
         assertEquals("2", backendOrder(code).getString("Status"));
-        assertEquals("100", call(token, "api/v4/student/accountbalance?studentCode=S10001", null).getJSONObject("AppendData").getString("Balance"));
-        JSONObject coupon = call(token, "api/coupon/querycoupons?type=0&status=", null).getJSONObject("AppendData").getJSONArray("Items").getJSONObject(0);
+        assertEquals("100", AppHost.call(token, "api/v4/student/accountbalance?studentCode=S10001", null).getJSONObject("AppendData").getString("Balance"));
+        JSONObject coupon = AppHost.call(token, "api/coupon/querycoupons?type=0&status=", null).getJSONObject("AppendData").getJSONArray("Items").getJSONObject(0);
         assertEquals("NotUsed", coupon.getString("Status"));
 
         // an unpaid order with time left opens on its detail page with the pay panel (the seconds left counted as the list counts them)
@@ -124,19 +124,6 @@ public class MyOrdersTest {
         android.widget.ListView traces = delivery.findViewById(R.id.delivery_list);
         assertEquals(2, traces.getAdapter().getCount()); // where the parcel has been, newest first
         assertTrue(AppHost.texts(traces.getAdapter().getView(0, null, traces)).contains("快件已到达北京海淀营业点"));
-    }
-
-    /** A call to the backend stand-in as the signed-in account (a POST when a body is given). */
-    static JSONObject call(String token, String path, String body) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(backend.baseUrl() + path).openConnection();
-        c.setRequestProperty("ptoken", token);
-        if (body != null) {
-            c.setRequestMethod("POST");
-            c.setRequestProperty("Content-Type", "application/json");
-            c.setDoOutput(true);
-            c.getOutputStream().write(body.getBytes("UTF-8"));
-        }
-        return com.alibaba.fastjson.JSON.parseObject(new String(c.getInputStream().readAllBytes(), "UTF-8"));
     }
 
     /** The order as the backend stand-in keeps it (read through its answer to the app's list call). */
