@@ -106,6 +106,19 @@ public class HomeworkRoutes implements BackendServer.Routes {
         paper.add(voiceQuestion(11, 8, 1, "apple", "苹果"));
         paper.add(voiceQuestion(12, 8, 2, "banana", "香蕉"));
         paper.add(voiceQuestion(13, 9, 3, "I like apples.", "我喜欢苹果。"));
+        // a paragraph read sentence by sentence (its readings are scored under its own topicId)
+        JSONObject paragraph = voiceQuestion(14, 10, 4, "My Family", "我的家");
+        String[][] sentences = {{"I have a happy family.", "我有一个幸福的家。"}, {"My father is a teacher.", "我爸爸是老师。"},
+                {"My mother likes reading.", "我妈妈喜欢读书。"}};
+        JSONArray children = new JSONArray();
+        for (int i = 0; i < sentences.length; i++) {
+            JSONObject child = voiceQuestion(14, 10, 4, sentences[i][0], sentences[i][1]);
+            child.put("childTopicIndex", i + 1);
+            child.put("contentShowText", sentences[i][0]);
+            children.add(child);
+        }
+        paragraph.put("childQuestions", children);
+        paper.add(paragraph);
         voicePapers.put("1001|2001", paper);
     }
 
@@ -585,7 +598,18 @@ public class HomeworkRoutes implements BackendServer.Routes {
                 o.put("answerResult", a == null ? -1 : a.getIntValue("answerResult"));
                 o.put("trueAnswerResult", a == null ? -1 : a.getIntValue("trueAnswerResult"));
                 o.put("studentEnglishHomeworkResults", a == null ? new JSONArray() : a.getJSONArray("studentEnglishHomeworkResults"));
-                o.put("childQuestions", new JSONArray());
+                // a paragraph's sentences: their readings go under the paragraph's topicId, so each one starts unread
+                JSONArray sentences = new JSONArray();
+                for (Object c : q.containsKey("childQuestions") ? q.getJSONArray("childQuestions") : new JSONArray()) {
+                    JSONObject child = new JSONObject(true);
+                    child.putAll((JSONObject) c);
+                    child.put("submitStatus", 0);
+                    child.put("answerResult", -1);
+                    child.put("trueAnswerResult", o.getIntValue("trueAnswerResult"));
+                    child.put("studentEnglishHomeworkResults", new JSONArray());
+                    sentences.add(child);
+                }
+                o.put("childQuestions", sentences);
                 questions.add(o);
             }
             body.put("questions", questions);

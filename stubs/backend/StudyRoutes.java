@@ -81,7 +81,7 @@ class StudyRoutes implements BackendServer.Routes {
         // voice homework, special course and H5 pre-exercise, and a preview video task
         JSONObject first = lessonOf(math, 1);
         first.put("Tasks", files(task("homework", "课后巩固"), task("english", "英语语音作业"), task("special", "专题课"),
-                task("preexercise", "课前预习"), task("preview", "预习视频")));
+                task("preexercise", "课前预习"), task("preview", "预习视频"), task("bxenglish", "双班英语作业")));
         JSONObject clip = new JSONObject(true);
         clip.put("Id", 501);
         clip.put("TaskName", "分数的意义");
@@ -470,6 +470,36 @@ class StudyRoutes implements BackendServer.Routes {
             out.put("LessonTasks", tasks);
             return Reply.json(response(0, "", out));
         });
+        // A BX task's detail (the new English homework): the addresses of its page, for the class's lesson that holds it.
+        server.route("GET", "/v2/studenttasks/configlearntaskdetail", call -> {
+            String student = student(state, call);
+            if (student == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
+            JSONObject cls = classes.get(call.param("classCode"));
+            if (cls == null || !student.equals(cls.getString("StudentCode"))) return Reply.json(response(1, "您没有报名该班级", null));
+            JSONObject lesson = lessonOf(cls, Integer.parseInt(call.param("lessonNo")));
+            JSONArray own = lesson == null ? null : lesson.getJSONArray("Tasks");
+            for (int i = 0; own != null && i < own.size(); i++) {
+                if (!"bxenglish".equals(own.getJSONObject(i).getString("Kind"))) continue;
+                String taskId = "EN-" + lesson.getIntValue("LessonId");
+                if (!taskId.equals(call.param("taskId"))) continue;
+                if (minute.parse(lesson.getString("LessonEndTime")).getTime() >= System.currentTimeMillis()) {
+                    return Reply.json(response(1, "暂未开放，下课后开放", null));
+                }
+                String query = "?taskId=" + taskId + "&studentCode=" + student + "&classCode=" + cls.getString("ClassCode");
+                JSONObject detail = new JSONObject(true);
+                detail.put("TaskId", taskId);
+                detail.put("LessonNo", lesson.getIntValue("LessonNo"));
+                detail.put("LessonName", lesson.getString("LessonName"));
+                detail.put("PlatformType", 1);
+                detail.put("TaskType", 2);
+                detail.put("StudentCode", student);
+                detail.put("ClassCode", cls.getString("ClassCode"));
+                detail.put("TaskShowUrl", server.baseUrl() + "h5/englishTask/show.html" + query);
+                detail.put("TaskUrl", server.baseUrl() + "h5/englishTask/do.html" + query);
+                return Reply.json(response(0, "", detail));
+            }
+            return Reply.json(response(1, "任务不存在", null));
+        });
         // A lesson's detail: its time and teacher, and for a live class its live lesson, waiting, living or, once
         // ended, complete with its replay.
         server.route("GET", "/studentclass/lessondetail", call -> {
@@ -651,6 +681,40 @@ class StudyRoutes implements BackendServer.Routes {
             report.put("hasReport", true);
             return Reply.json(response(0, "", report));
         });
+        // A class's report (by its card): the student, the lessons attended and the minutes online, from its attendance.
+        server.route("GET", "/certificate/getcertificateinfodetails", call -> {
+            String student = student(state, call);
+            if (student == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
+            for (JSONObject cls : classes.values()) {
+                if (!call.param("cardCode").equals(cls.getString("CardCode")) || !student.equals(cls.getString("StudentCode"))) continue;
+                int lessons = 0;
+                long minutes = 0;
+                for (Object o : cls.getJSONArray("Lessons")) {
+                    JSONObject seen = attendance.get(cls.getString("ClassCode") + "#" + ((JSONObject) o).getIntValue("LessonNo"));
+                    if (seen == null) continue;
+                    lessons++;
+                    minutes += (seen.getLongValue("LeaveTime") - seen.getLongValue("JoinTime")) / 60000;
+                }
+                int people = 0;
+                for (JSONObject other : classes.values()) {
+                    if (other.getString("ClassCode").equals(cls.getString("ClassCode"))) people++;
+                }
+                JSONObject who = state.students.get(student);
+                JSONObject report = new JSONObject(true);
+                report.put("StuCode", student);
+                report.put("StuName", who.getString("Name"));
+                report.put("ClassCode", cls.getString("ClassCode"));
+                report.put("ClassName", cls.getString("ClassName"));
+                report.put("PeopleNum", people);
+                report.put("LessonNum", lessons);
+                report.put("TotalDuration", minutes);
+                JSONObject recommend = new JSONObject(true);
+                recommend.put("Grade", who.getString("Grade"));
+                report.put("RecommendPara", recommend);
+                return Reply.json(response(0, "", report));
+            }
+            return Reply.json(response(1, "没有找到学习报告", null));
+        });
         // Learning messages: one row per attended lesson of the class, worked out from its attendance.
         server.route("GET", "/report/getlearningmessagelist", call -> {
             String student = student(state, call);
@@ -814,6 +878,25 @@ class StudyRoutes implements BackendServer.Routes {
                 t.put("ResourceType", "0");
                 t.put("ResourceUrl", server.baseUrl() + "static/preexercise/" + lesson.getIntValue("LessonId") + ".html");
                 t.put("ProcessStatus", seen ? 100 : 20);
+                break;
+            }
+            case "bxenglish": {
+                // the new English homework (platform 1, type 2): a web page, open once the lesson has ended
+                JSONObject bx = new JSONObject(true);
+                bx.put("TaskId", "EN-" + lesson.getIntValue("LessonId"));
+                bx.put("TaskType", 2);
+                bx.put("TaskStatus", ended ? 1 : 0);
+                bx.put("TaskStatusName", ended ? "去完成" : "未开始");
+                bx.put("PlatformType", 1);
+                bx.put("StudentCode", studentCode);
+                bx.put("ClassCode", cls.getString("ClassCode"));
+                bx.put("LessonNo", lesson.getIntValue("LessonNo"));
+                bx.put("LessonName", lesson.getString("LessonName"));
+                bx.put("TaskDetails", new JSONArray());
+                t.put("PlatformType", 1);
+                t.put("TaskType", 2);
+                t.put("BxTaskStatus", bx.getIntValue("TaskStatus"));
+                t.put("BXTask", bx);
                 break;
             }
             default: {

@@ -16,6 +16,8 @@ import com.soldador.student.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
@@ -27,6 +29,8 @@ import host.AppHost;
  * a still-wrong one is answered with the wrong-answer dialog.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HomeworkCorrectionTest {
 
     /** The wrong-answer dialog (the loading dialog may have been shown after it). */
@@ -78,5 +82,17 @@ public class HomeworkCorrectionTest {
         page.findViewById(R.id.btnConfirm).performClick();
         AppHost.await(() -> routes.isCorrected(student, "2001", "T1"));
         assertTrue(routes.isCorrected(student, "2001", "T1"));
+        // right: the coin dialog shows the lesson's 2 coins
+        AppHost.await(() -> goldDialog() != null);
+        TextView gold = goldDialog().findViewById(R.id.tvGold);
+        assertEquals("金币+2", gold.getText().toString().trim());
+        AppHost.savePng(goldDialog().getWindow().getDecorView(), "target/correction-gold-dialog.png");
+    }
+
+    private static Dialog goldDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.tvGold) != null) return d;
+        }
+        return null;
     }
 }
