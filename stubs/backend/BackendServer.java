@@ -99,6 +99,8 @@ public class BackendServer {
     public RoomSignalBroker signals;
     /** The live rooms (set by LiveRoutes). */
     public LiveRoutes live;
+    /** The group-live lessons (set by GroupLiveRoutes). */
+    GroupLiveRoutes groupLive;
     /** Pictures served at the path they were handed out under: uploads and pictures made from the state. */
     public final Map<String, byte[]> pictures = new java.util.concurrent.ConcurrentHashMap<>();
 
@@ -141,6 +143,11 @@ public class BackendServer {
     public void route(String method, String pathEnd, Route route) {
         keys.add(new String[]{method, pathEnd.toLowerCase()});
         routes.add(route);
+    }
+
+    /** The teacher pushes an interaction (its log id) in a group-live lesson's room, or takes it back (null). */
+    public void push(String courseId, String diyLessonId, String logId) {
+        groupLive.push(courseId, diyLessonId, logId);
     }
 
     public synchronized List<Call> callsTo(String pathEnd) {

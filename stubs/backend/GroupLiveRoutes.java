@@ -42,6 +42,10 @@ class GroupLiveRoutes implements BackendServer.Routes {
         final Map<String, Map<String, String>> groups = new LinkedHashMap<>();
         /** a group class's group names and their PK emblems (sub-group id -> {name, emblem}) */
         final Map<String, String[]> groupNames = new LinkedHashMap<>();
+        /** the interaction the teacher has pushed in the lesson's room now (its log id), null when none */
+        String pushed;
+        /** what the rooms reported: each entry of a student ({axgStudentId, switchRoom}) and each English dialogue left ({axgStudentId, logId, outType, outReason}) */
+        final java.util.List<JSONObject> entries = new java.util.ArrayList<>(), dialogueExits = new java.util.ArrayList<>();
     }
 
     /** the gold coins a student gets for signing in to a lesson */
@@ -170,6 +174,21 @@ class GroupLiveRoutes implements BackendServer.Routes {
         vote.answers.put("S10002", "B");
         vote.answers.put("S10003", "C");
         interactions.put(vote.logId, vote);
+        // a two-option vote (right answer A) and a three-option one (C) nobody has answered yet
+        Interaction vote2 = new Interaction();
+        vote2.logId = "V9002";
+        vote2.questionId = "Q9003";
+        vote2.interactType = 1;
+        vote2.options = new String[]{"A", "B"};
+        vote2.correctChoice = "A";
+        interactions.put(vote2.logId, vote2);
+        Interaction vote3 = new Interaction();
+        vote3.logId = "V9003";
+        vote3.questionId = "Q9004";
+        vote3.interactType = 1;
+        vote3.options = new String[]{"A", "B", "C"};
+        vote3.correctChoice = "C";
+        interactions.put(vote3.logId, vote3);
         Interaction red = new Interaction();
         red.logId = "R9001";
         red.questionId = "Q9002";
@@ -186,6 +205,31 @@ class GroupLiveRoutes implements BackendServer.Routes {
 
     static String key(String courseId, String diyLessonId) {
         return courseId + "_" + diyLessonId;
+    }
+
+    /** The teacher pushes an interaction (its log id) in the lesson's room, or takes it back (null): a test's own call, as the teacher's side. */
+    void push(String courseId, String diyLessonId, String logId) {
+        lessons.get(key(courseId, diyLessonId)).pushed = logId;
+    }
+
+    /** A student's combo (连对): the right answers in a row, counted back from the latest judged interaction the student answered; a wrong answer ends it. */
+    private int combo(String student) {
+        java.util.List<Interaction> answered = new java.util.ArrayList<>();
+        for (Interaction i : interactions.values()) if (!i.correctChoice.isEmpty() && i.answers.containsKey(student)) answered.add(i);
+        int n = 0;
+        for (int k = answered.size() - 1; k >= 0 && answered.get(k).correctChoice.equals(answered.get(k).answers.get(student)); k--) n++;
+        return n;
+    }
+
+    /** The diamonds a student has in a lesson: the sign-in coins, the red packets' coins and each vote's (3 right, else 1). */
+    private int diamonds(Lesson l, String student) {
+        int n = signedIn.getOrDefault(key(l.courseId, l.diyLessonId), new LinkedHashSet<>()).contains(student) ? SIGN_IN_COINS : 0;
+        for (Interaction i : interactions.values()) {
+            String a = i.answers.get(student);
+            if (a == null) continue;
+            n += i.interactType == 3 ? Integer.parseInt(a) : a.equals(i.correctChoice) ? 3 : 1;
+        }
+        return n;
     }
 
     /** A test's own call: the student has (or has not) paid for the course card. */
@@ -302,6 +346,7 @@ class GroupLiveRoutes implements BackendServer.Routes {
 
     @Override
     public void register(BackendServer server) {
+        server.groupLive = this;
         // Live init: the lesson and the sign-in data of its lecturer and assistant rooms, for the user who asks.
         server.route("POST", "/user/live/init", call -> {
             Lesson l = lessonOf(call);
@@ -505,6 +550,82 @@ class GroupLiveRoutes implements BackendServer.Routes {
             data.put("resultList", members);
             data.put("totalResult", total);
             return Reply.json(ok(data));
+        });
+        // A student's combo (连对) now, from the lesson's votes; the room (its group room) is told too by the
+        // combo signal (1050008), as the classmates' tiles show it.
+        server.route("POST", "/combo/getComboData", call -> {
+            Lesson l = lessonOf(call);
+            String student = arg(call, "axgStudentId");
+            if (l == null) return Reply.json(fail("LESSON_NOT_FOUND", "课程不存在"));
+            if (student.isEmpty()) return Reply.json(fail("STUDENT_EMPTY", "学员信息缺失"));
+            JSONObject data = new JSONObject(true);
+            data.put("axgStudentId", student);
+            data.put("comboCount", combo(student));
+            data.put("comboTag", combo(student) > 1 ? combo(student) + "连对" : "");
+            JSONObject signal = new JSONObject(true);
+            signal.put("code", 1050008);
+            signal.put("message", "combo");
+            signal.put("messageId", "combo-" + System.nanoTime());
+            signal.put("data", data.toJSONString());
+            // to the group room and its lecturer's room, one signal (one code) the room takes once
+            for (String room : new LinkedHashSet<>(java.util.Arrays.asList(arg(call, "roomId"), arg(call, "parentRoomId")))) {
+                if (room.isEmpty() || server.signals == null) continue;
+                new Thread(() -> {
+                    try {
+                        server.signals.send("room/" + room + "/all", 1000100, signal.getString("messageId"), "T" + l.teacherId, signal.toJSONString());
+                    } catch (InterruptedException ignored) {
+                    }
+                }).start();
+            }
+            return Reply.json(ok(data));
+        });
+        // The red packet's ranking: how many students have taken the packet of that push.
+        server.route("POST", "/ranking/count", call -> {
+            Interaction in = interactions.get(arg(call, "pushLogId"));
+            if (in == null || in.interactType != 3) return Reply.json(fail("INTERACT_NOT_FOUND", "红包不存在"));
+            return Reply.json(ok(in.answers.size()));
+        });
+        // The teacher's current push in the lesson's room: none, or what it is and whether this student answered it.
+        server.route("POST", "/user/live/getLastPushLogStatus", call -> {
+            Lesson l = lessonOf(call);
+            if (l == null) return Reply.json(fail("LESSON_NOT_FOUND", "课程不存在"));
+            Interaction in = l.pushed == null ? null : interactions.get(l.pushed);
+            JSONObject data = new JSONObject(true);
+            data.put("exerciseStatus", in != null);
+            if (in != null) {
+                data.put("isAnswer", in.answers.containsKey(arg(call, "axgStudentId")));
+                data.put("interactType", in.interactType == 1 ? "1" : "2");
+                data.put("exerciseId", in.questionId);
+                data.put("teachingExerciseLogId", in.logId);
+                if (in.interactType == 1) data.put("templateCode", "VOTE_TEMPLATE_" + (in.options.length - 1));
+            }
+            return Reply.json(ok(data));
+        });
+        // The student's diamonds in the lesson.
+        server.route("POST", "/live/homework/getDiamonds", call -> {
+            Lesson l = lessonOf(call);
+            String student = arg(call, "axgStudentId");
+            if (l == null) return Reply.json(fail("LESSON_NOT_FOUND", "课程不存在"));
+            if (student.isEmpty()) return Reply.json(fail("STUDENT_EMPTY", "学员信息缺失"));
+            return Reply.json(ok(diamonds(l, student)));
+        });
+        // A student's entry to the lesson's room (and each stream switch), and an English dialogue left: kept with the lesson.
+        server.route("POST", "/user/live/studentEnterRoom", call -> {
+            Lesson l = lessonOf(call);
+            if (l == null) return Reply.json(fail("LESSON_NOT_FOUND", "课程不存在"));
+            JSONObject entry = new JSONObject(true);
+            entry.put("axgStudentId", arg(call, "axgStudentId"));
+            entry.put("switchRoom", arg(call, "switchRoom"));
+            l.entries.add(entry);
+            return Reply.json(ok(true));
+        });
+        server.route("POST", "/voice/replay/replyNotice", call -> {
+            Lesson l = lessonOf(call);
+            if (l == null) return Reply.json(fail("LESSON_NOT_FOUND", "课程不存在"));
+            JSONObject exit = new JSONObject(true);
+            for (String k : new String[]{"axgStudentId", "logId", "outType", "outReason"}) exit.put(k, arg(call, k));
+            l.dialogueExits.add(exit);
+            return Reply.json(ok(true));
         });
         // The course card pushed in the lesson's room, with whether this student has bought it.
         server.route("POST", "/recommend/list", call -> {

@@ -57,6 +57,10 @@ public class LiveRoutes implements BackendServer.Routes {
         /** userId -> trophies won in this room; userId -> gold coins */
         final Map<String, Integer> trophies = new LinkedHashMap<>();
         final Map<String, Integer> gold = new LinkedHashMap<>();
+        /** whether the room skips its interactions (live/getInteractive's content; null = none set) */
+        String skipInteractive;
+        /** userId -> the camera/microphone state its client reported on opening (room/addUserDeviceInfo) */
+        final Map<String, JSONObject> devices = new LinkedHashMap<>();
     }
 
     final Map<Integer, Room> rooms = new LinkedHashMap<>();
@@ -742,6 +746,37 @@ public class LiveRoutes implements BackendServer.Routes {
             return Reply.json(liveResources(room, userId, String.valueOf(room.id)));
         });
 
+        // The voice room of an English dialogue pair (its temp live id, signal 1050009): the room's RTC platform and a join
+        // resource on that channel for the asking user (the one the room token was issued to); only members of the room asked.
+        server.route("GET", "/live/getTempResources", call -> {
+            String[] s = tokens.get(call.header("token").isEmpty() ? call.param("token") : call.header("token"));
+            if (s == null) return Reply.json(fail(401, "未登录"));
+            Room room = rooms.get(num(call.param("roomId")));
+            if (room == null) return Reply.json(fail(1002, "房间不存在"));
+            if (call.param("tempLiveId").isEmpty()) return Reply.json(fail(400, "tempLiveId参数错误"));
+            return Reply.json(liveResources(room, s[1], call.param("tempLiveId")));
+        });
+        // Whether the room skips its interactions, as set for the room.
+        server.route("GET", "/live/getInteractive", call -> {
+            Room room = session(call);
+            if (room == null) return Reply.json(fail(401, "未登录"));
+            if (num(call.param("appId")) != APP_ID) return Reply.json(fail(1001, "应用不存在"));
+            JSONObject d = new JSONObject(true);
+            d.put("roomId", room.id);
+            d.put("content", room.skipInteractive);
+            return Reply.json(ok(d));
+        });
+        // A client's camera/microphone state on opening the room, kept for its user.
+        server.route("GET", "/room/addUserDeviceInfo", call -> {
+            Room room = session(call);
+            if (room == null) return Reply.json(fail(401, "未登录"));
+            JSONObject info = new JSONObject(true);
+            for (String k : new String[]{"checkResult", "videoError", "audioError", "errorMessage", "osType"}) info.put(k, call.param(k));
+            room.devices.put(tokens.get(call.header("token").isEmpty() ? call.param("token") : call.header("token"))[1], info);
+            JSONObject d = new JSONObject();
+            d.put("success", true);
+            return Reply.json(ok(d));
+        });
         server.route("GET", "/live/getGroupResources", call -> {
             Room room = session(call);
             if (room == null) return Reply.json(fail(401, "未登录"));

@@ -77,10 +77,11 @@ internal class DiamondsCallback(callback: OnServerCallback, private val params: 
     override fun convert(data: String): Any? = data.trim().toIntOrNull()
 }
 
-/** Combo (连对) data: the callers take a map. */
+/** Combo (连对) data: the callers take a map, its comboCount an Int (Gson reads numbers as Double). */
 internal class ComboDataCallback(callback: OnServerCallback) : RoomServerCallback(callback, "获取连对数据失败") {
     override fun convert(data: String): Any? =
         Gson().fromJson<MutableMap<String, Any?>>(data, object : TypeToken<MutableMap<String, Any?>>() {}.type)
+            ?.also { map -> (map["comboCount"] as? Number)?.let { map["comboCount"] = it.toInt() } }
 }
 
 /** English dialogue topic and its evaluation results: the callers take an InteractTopicDetailEntity. */

@@ -104,6 +104,11 @@ open class GslLocalLiveEngine(context: Context) : GslLiveBaseEngine(context) {
         Handler(Looper.getMainLooper()).post { handler?.onUserVideoAvailable(userId, available) }
     }
 
+    /** What the RTC server tells when a remote user joins the channel (a test plays the server). */
+    fun userJoined(userId: String) {
+        Handler(Looper.getMainLooper()).post { handler?.onUserJoined(userId) }
+    }
+
     override fun leave() {
         joined = false
         published = false
