@@ -3,6 +3,7 @@ package com.soldador.largeclasshomework.ui.questions;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -275,6 +276,16 @@ public class LargeClassQuestionsJobTest {
         // correcting: only the wrong question comes back; answered right it is no longer wrong, the score stays
         score.findViewById(R.id.btn_correct_wrong).performClick();
         QuestionsActivity correction = opened(score, QuestionsActivity.class);
+        // leaving asks first: its own hint and buttons, none of the question page's; 继续作答 stays on the page
+        correction.onBackPressed();
+        AppHost.idle();
+        Dialog leave = AppHost.dialog();
+        View leaveRoot = leave.getWindow().getDecorView();
+        for (int id : new int[]{R.id.btn_pre, R.id.btn_next, R.id.tv_question_en_multi_guild}) assertNull(leaveRoot.findViewById(id));
+        assertEquals(java.util.List.of("确定退出吗?", "退出后作答记录将自动保存", "退出", "继续作答"), AppHost.texts(leaveRoot));
+        leave.findViewById(R.id.btn_continue).performClick();
+        AppHost.idle();
+        assertTrue(!leave.isShowing() && !correction.isFinishing());
         handInTheOneQuestion(correction, 3, "地球绕着太阳转");
         assertTrue(AppHost.await(() -> routes.resultOf(student, "SC3001", "SC3001-D2").wrongIds.isEmpty()));
         assertEquals(30, routes.resultOf(student, "SC3001", "SC3001-D2").score);

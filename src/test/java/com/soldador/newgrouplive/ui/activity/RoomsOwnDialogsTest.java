@@ -1,0 +1,120 @@
+package com.soldador.newgrouplive.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.easefun.polyvsdk.video.PolyvVideoView;
+import com.soldador.newgrouplive.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.Arrays;
+import java.util.List;
+
+import host.AppHost;
+
+/**
+ * G9/G10 (issue 48): the group room (big-class lesson C3003, live) shows the lesson without its developer
+ * controls; on a mobile network its network dialog holds its hint with 取消 and 继续, none of the room's views;
+ * with the microphone taken back, the lecturer's English evaluation brings the microphone tip: its text with
+ * 取消 and 确定 only. The group class's ended lesson then plays back without developer controls and without its
+ * dialogs' buttons on the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomsOwnDialogsTest {
+
+    @After
+    public void endProcess() {
+        AppHost.endProcess();
+    }
+
+    /** The room's views that its dialogs' layouts held. */
+    private static final int[] ROOM_VIEWS = {R.id.mLiveToolBar, R.id.rightChatContainer, R.id.smallGroupLesson,
+            R.id.teacherCoverContainer, R.id.pkContainer, R.id.rootContainer, R.id.fl_web, R.id.mineVolumeView};
+
+    private static void holdsOnly(Dialog dialog, String... words) {
+        View root = dialog.getWindow().getDecorView();
+        for (int id : ROOM_VIEWS) assertNull(root.getResources().getResourceEntryName(id), root.findViewById(id));
+        assertEquals(Arrays.asList(words), AppHost.texts(root));
+    }
+
+    private static void noneShown(Activity page, int... ids) {
+        for (int id : ids) assertFalse(page.getResources().getResourceEntryName(id), page.findViewById(id).isShown());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+    public void theRoomsShowTheLessonAndTheirDialogsTheirOwnContent() throws Exception {
+        Activity room = GroupLiveRoomTest.enterRoom();
+        AppHost.idle(1000);
+        View page = room.getWindow().getDecorView();
+        noneShown(room, R.id.mRoomStyle, R.id.mSpliteScreenStyle, R.id.onStage, R.id.startPk, R.id.btnhandsup,
+                R.id.btnhandsdown, R.id.muteAudio, R.id.english_evaluate, R.id.bt_push_course);
+        List<String> shown = AppHost.texts(page);
+        assertFalse(shown.toString(), shown.contains("确定") || shown.contains("上台"));
+        AppHost.savePng(page, "target/i48-group-room.png");
+
+        // the network turns to mobile data: the big class's network dialog
+        ConnectivityManager cm = (ConnectivityManager) room.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        room.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppHost.idle();
+        Dialog net = AppHost.dialog();
+        holdsOnly(net, "当前网络不佳，是否继续？", "取消", "继续");
+        AppHost.savePng(net.getWindow().getDecorView(), "target/i48-room-net-dialog.png");
+        net.findViewById(R.id.tvContinue).performClick();
+        AppHost.idle();
+        assertFalse(net.isShowing() || room.isFinishing());
+
+        // the microphone is taken back; the lecturer sends an English evaluation: the microphone tip
+        Shadows.shadowOf(room.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        JSONObject question = new JSONObject(true);
+        question.put("topicType", "7");
+        question.put("layoutId", "4");
+        question.put("exciseId", "E701");
+        question.put("exciseLogId", "L701");
+        GroupLiveRoomTest.deliver(1000101, question);
+        assertTrue(AppHost.await(() -> AppHost.dialog() != null && AppHost.dialog() != net));
+        Dialog tip = AppHost.dialog();
+        holdsOnly(tip, "为了您的学习体验，我们需要获取您的麦克风权限", "取消", "确定");
+        AppHost.savePng(tip.getWindow().getDecorView(), "target/i48-voice-tip.png");
+        tip.findViewById(R.id.tvCancel).performClick();
+        AppHost.idle();
+        assertFalse(tip.isShowing());
+        room.finish();
+        AppHost.idle();
+
+        // the group class's ended lesson plays back: no developer controls, none of its dialogs' buttons
+        GroupLiveEntryRoutingTest.openLesson("C3001", "D3001", true, "1", "");
+        Activity playback = GroupLiveEntryRoutingTest.route(NewLiveGroupPlayBackActivity.class);
+        PolyvVideoView player = playback.findViewById(R.id.videoView);
+        assertTrue(AppHost.await(player::isPlaying));
+        noneShown(playback, R.id.mRoomStyle, R.id.mSpliteScreenStyle, R.id.testVote, R.id.ply_english_evaluate,
+                R.id.bt_test_push_course, R.id.apppay);
+        for (int id : new int[]{R.id.tvCancel, R.id.tvConfirm, R.id.tvContinue, R.id.tvContent}) assertNull(playback.findViewById(id));
+        List<String> played = AppHost.texts(playback.getWindow().getDecorView());
+        assertFalse(played.toString(), played.contains("确定") || played.contains("取消") || played.contains("继续") || played.contains("支付"));
+        AppHost.savePng(playback.getWindow().getDecorView(), "target/i48-group-playback.png");
+    }
+}
