@@ -302,6 +302,7 @@ class GroupLiveRoutes implements BackendServer.Routes {
 
     @Override
     public void register(BackendServer server) {
+        registerTopicsAndSmallStove(server);
         // Live init: the lesson and the sign-in data of its lecturer and assistant rooms, for the user who asks.
         server.route("POST", "/user/live/init", call -> {
             Lesson l = lessonOf(call);
@@ -541,5 +542,172 @@ class GroupLiveRoutes implements BackendServer.Routes {
         r.put("requestId", roomId + "-" + userId);
         r.put("gslBasePath", roomServer);
         return r;
+    }
+
+    /** An English question the teacher pushes: a read card (topicType 7) or a dialogue (10), its sentences {id, roleCode, text}. */
+    static class Topic {
+        String topicId, topicSubType, evaluateType = "0";
+        int topicType, followTime;
+        final java.util.List<String[]> sentences = new java.util.ArrayList<>();
+    }
+
+    /** topic id -> topic */
+    final Map<String, Topic> topics = new LinkedHashMap<>();
+    /** dialogue log id -> its pairs' students and their roles (student -> roleCode) */
+    final Map<String, Map<String, Integer>> dialoguePairs = new LinkedHashMap<>();
+    /** dialogue log id + "/" + student -> sentence id -> score of the student's reading */
+    final Map<String, Map<String, Integer>> readings = new LinkedHashMap<>();
+    /** room id -> students who asked to speak in a small-stove lesson; student -> last answer to the teacher's request ("1"/"0") */
+    final Map<String, Set<String>> audioRequests = new LinkedHashMap<>();
+    final Map<String, String> audioApprovals = new LinkedHashMap<>();
+
+    {
+        // an English read card and a two-role dialogue; in the dialogue's round EL9001 小红 (role 1) read her lines
+        Topic card = new Topic();
+        card.topicId = "T701";
+        card.topicType = 7;
+        card.topicSubType = "0";
+        card.followTime = 30;
+        card.sentences.add(new String[]{"T701-1", "2", "I like reading books in the evening."});
+        topics.put(card.topicId, card);
+        Topic talk = new Topic();
+        talk.topicId = "T1001";
+        talk.topicType = 10;
+        talk.topicSubType = "1";
+        talk.followTime = 20;
+        talk.sentences.add(new String[]{"T1001-1", "1", "Hello, what's your name?"});
+        talk.sentences.add(new String[]{"T1001-2", "2", "My name is Tom. And you?"});
+        talk.sentences.add(new String[]{"T1001-3", "1", "I'm Amy. Nice to meet you."});
+        talk.sentences.add(new String[]{"T1001-4", "2", "Nice to meet you, too."});
+        topics.put(talk.topicId, talk);
+        dialoguePairs.put("EL9001", new LinkedHashMap<>(Map.of("S10001", 2, "S10002", 1)));
+        readings.put("EL9001/S10002", new LinkedHashMap<>(Map.of("T1001-1", 86, "T1001-3", 92)));
+        // a small-stove lesson (小灶课, course type 8) on now in the group lesson's rooms, three students in it
+        Lesson stove = new Lesson();
+        stove.courseId = "C3005";
+        stove.diyLessonId = "D3005";
+        stove.lessonId = "L3005";
+        stove.lessonName = "小灶课 分数应用题";
+        stove.courseTypeFlag = "1";
+        stove.classId = 5005L;
+        stove.startTime = System.currentTimeMillis() - 10 * 60 * 1000L;
+        stove.endTime = stove.startTime + 60 * 60 * 1000L;
+        stove.teacherRoomId = "900001";
+        stove.assistantRoomId = "900002";
+        stove.groupId = "G1";
+        stove.groups.put("G1-3", new LinkedHashMap<>(Map.of("S10001", "张小明")));
+        stove.groups.get("G1-3").put("S10002", "小红");
+        stove.groups.get("G1-3").put("S10004", "小丽");
+        lessons.put(key(stove.courseId, stove.diyLessonId), stove);
+    }
+
+    /** A student's name in the lessons' groups ("" when in none). */
+    private String nameOf(String student) {
+        for (Lesson l : lessons.values()) for (Map<String, String> g : l.groups.values()) if (g.containsKey(student)) return g.get(student);
+        return "";
+    }
+
+    /** A topic's detail for a student in a dialogue round (log id, may be empty): sentences, the student's role, what was read and scored. */
+    private JSONObject topicDetail(Topic t, String logId, String student, boolean withScores) {
+        Map<String, Integer> pair = dialoguePairs.getOrDefault(logId, new LinkedHashMap<>());
+        int role = pair.getOrDefault(student, 2);
+        JSONObject data = new JSONObject(true);
+        data.put("topicId", t.topicId);
+        data.put("topicType", withScores ? 1 : 0);
+        data.put("topicSubType", t.topicSubType);
+        data.put("roleCode", role);
+        JSONArray options = new JSONArray();
+        int sum = 0, scored = 0, sort = 0;
+        for (String[] s : t.sentences) {
+            Integer score = null;
+            for (String member : pair.keySet()) {
+                Integer v = readings.getOrDefault(logId + "/" + member, new LinkedHashMap<>()).get(s[0]);
+                if (v != null) score = v;
+            }
+            JSONObject o = new JSONObject(true);
+            o.put("id", s[0]);
+            o.put("topicId", t.topicId);
+            o.put("sort", sort++);
+            o.put("roleCode", Integer.parseInt(s[1]));
+            o.put("textContent", s[2]);
+            o.put("recordUrl", "");
+            o.put("evaluateType", t.evaluateType);
+            o.put("followTime", t.followTime);
+            o.put("isRead", score != null);
+            if (withScores && score != null) o.put("score", String.valueOf(score));
+            if (score != null) {
+                sum += score;
+                scored++;
+            }
+            options.add(o);
+        }
+        data.put("voiceTopicOptions", options);
+        data.put("canFirstRead", !t.sentences.isEmpty() && Integer.parseInt(t.sentences.get(0)[1]) == role);
+        if (withScores) data.put("voiceTalkAvgScore", String.valueOf(scored == 0 ? 0 : Math.round((float) sum / scored)));
+        return data;
+    }
+
+    private void registerTopicsAndSmallStove(BackendServer server) {
+        // An English question's detail (the read card asks by topic id and source; the dialogue also names its round).
+        server.route("POST", "/user/live/interact/topic/detail", call -> {
+            Topic t = topics.get(arg(call, "topicId"));
+            if (arg(call, "source").isEmpty() || t == null) return Reply.json(fail("TOPIC_NOT_FOUND", "题目不存在"));
+            return Reply.json(ok(topicDetail(t, arg(call, "logId"), arg(call, "axgStudentId"), false)));
+        });
+        // A dialogue round's result: the sentences with their scores, the pair's avatars and names, the average score.
+        server.route("POST", "/user/live/interact/topic/result", call -> {
+            Topic t = topics.get(arg(call, "topicId"));
+            Lesson l = lessonOf(call);
+            if (t == null) return Reply.json(fail("TOPIC_NOT_FOUND", "题目不存在"));
+            if (l == null) return Reply.json(fail("LESSON_NOT_FOUND", "课程不存在"));
+            String logId = arg(call, "logId");
+            JSONObject data = topicDetail(t, logId, arg(call, "axgStudentId"), true);
+            JSONArray avatars = new JSONArray(), names = new JSONArray();
+            for (String member : dialoguePairs.getOrDefault(logId, new LinkedHashMap<>()).keySet()) {
+                JSONObject a = new JSONObject(true);
+                a.put("axgStudentId", member);
+                a.put("avatar", server.baseUrl() + "avatar/" + member + ".png");
+                avatars.add(a);
+                JSONObject n = new JSONObject(true);
+                n.put("axgStudentId", member);
+                n.put("playerName", nameOf(member));
+                names.add(n);
+            }
+            data.put("avatars", avatars);
+            data.put("playerNames", names);
+            return Reply.json(ok(data));
+        });
+        // A small-stove lesson's students (the lessons of the course its assistant holds): id, name, avatar.
+        server.route("POST", "/user/live/special/studentList", call -> {
+            JSONArray list = new JSONArray();
+            for (Lesson l : lessons.values()) {
+                if (!l.courseId.equals(arg(call, "courseId")) || !String.valueOf(l.assistantId).equals(arg(call, "assistantId"))) continue;
+                for (Map<String, String> g : l.groups.values()) g.forEach((id, name) -> {
+                    if (list.stream().anyMatch(o -> id.equals(((JSONObject) o).getString("axgStudentId")))) return;
+                    JSONObject s = new JSONObject(true);
+                    s.put("axgStudentId", id);
+                    s.put("studentName", name);
+                    s.put("path", server.baseUrl() + "avatar/" + id + ".png");
+                    list.add(s);
+                });
+            }
+            if (list.isEmpty()) return Reply.json(fail("CLASS_NOT_FOUND", "未找到小灶课成员"));
+            return Reply.json(ok(list));
+        });
+        // A student asks to speak in a small-stove lesson's room.
+        server.route("POST", "/user/live/special/requestAudio", call -> {
+            String student = arg(call, "axgStudentId");
+            if (student.isEmpty() || arg(call, "roomId").isEmpty()) return Reply.json(fail("PARAM_EMPTY", "用户信息缺失"));
+            audioRequests.computeIfAbsent(arg(call, "roomId"), k -> new LinkedHashSet<>()).add(student);
+            return Reply.json(ok(true));
+        });
+        // The student's answer to the teacher's request to open the mic: 1 agreed, 0 refused.
+        server.route("POST", "/user/live/special/approvalAudio", call -> {
+            String student = arg(call, "axgStudentId");
+            String approval = arg(call, "approval");
+            if (student.isEmpty() || !approval.matches("[01]")) return Reply.json(fail("PARAM_EMPTY", "参数错误"));
+            audioApprovals.put(student, approval);
+            return Reply.json(ok(true));
+        });
     }
 }

@@ -93,6 +93,7 @@ class GroupPlayRoutes implements BackendServer.Routes {
         recording(8102, 700402, 1, 0, false, now - 3600_000L)
                 .media.add(new Object[]{"T7001", "TEACHER", 1, 0L, 600_000L});
         for (List<Recording> list : recordings.values()) for (Recording r : list) r.viewers.add("S10001");
+        seedMarkers();
     }
 
     private static JSONObject user(String id, String name, int role) {
@@ -228,6 +229,7 @@ class GroupPlayRoutes implements BackendServer.Routes {
 
     @Override
     public void register(BackendServer server) {
+        registerMarkers(server);
         // An upload token for a known student (the room servers name the student by axgStudentId).
         server.route("POST", "/homework/storage/token", call -> {
             String token = issueToken(server, GroupLiveRoutes.arg(call, "axgStudentId"));
@@ -299,6 +301,70 @@ class GroupPlayRoutes implements BackendServer.Routes {
             r.put("key", key);
             r.put("url", server.baseUrl() + "storage/" + key);
             return Reply.json(r);
+        });
+    }
+
+    /** A question point a student marked in a live lesson: its lesson, rooms, the snapshot's stored key and the server time marked. */
+    static class Marker {
+        String courseId, lessonId, parentRoomId, studentId, imageKey;
+        long markerTimePoint;
+    }
+
+    final List<Marker> markers = new ArrayList<>();
+
+    private void seedMarkers() {
+        // S10001 marked two points in the lecture recorded as 8001 (lecturer room 900001), lesson L3000 of class C3001
+        long lectureStart = recordings.get(900001).get(0).startTime;
+        for (long at : new long[]{400_000L, 1_500_000L}) {
+            Marker m = new Marker();
+            m.courseId = "C3001";
+            m.lessonId = "L3000";
+            m.parentRoomId = "900001";
+            m.studentId = "S10001";
+            m.imageKey = "marker-" + at + ".jpg";
+            m.markerTimePoint = lectureStart + at;
+            stored.put(m.imageKey, 1);
+            markers.add(m);
+        }
+    }
+
+    private void registerMarkers(BackendServer server) {
+        // The student's question points within a playback's time (times relative to its start), with their snapshots.
+        server.route("POST", "/user/live/marker/list", call -> {
+            String start = GroupLiveRoutes.arg(call, "startTime"), end = GroupLiveRoutes.arg(call, "endTime");
+            long from = start.matches("\\d+") ? Long.parseLong(start) : 0L;
+            long to = end.matches("\\d+") ? Long.parseLong(end) : Long.MAX_VALUE;
+            JSONArray list = new JSONArray();
+            for (Marker m : markers) {
+                if (!m.studentId.equals(GroupLiveRoutes.arg(call, "studentId")) || !m.courseId.equals(GroupLiveRoutes.arg(call, "courseId"))
+                        || !m.lessonId.equals(GroupLiveRoutes.arg(call, "lessonId")) || !m.parentRoomId.equals(GroupLiveRoutes.arg(call, "parentRoomId"))
+                        || m.markerTimePoint < from || m.markerTimePoint > to) continue;
+                JSONObject o = new JSONObject(true);
+                o.put("imageUrl", server.baseUrl() + "storage/" + m.imageKey);
+                o.put("relativeTimePoint", m.markerTimePoint - from);
+                list.add(o);
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("studentMarkers", list);
+            return Reply.json(GroupLiveRoutes.ok(data));
+        });
+        // A question point marked in a live lesson: its snapshot must be a file stored here.
+        server.route("POST", "/user/live/marker/save", call -> {
+            String url = GroupLiveRoutes.arg(call, "imageUrl");
+            String time = GroupLiveRoutes.arg(call, "markerTimePoint");
+            if (url.isEmpty() || !stored.containsKey(url.substring(url.lastIndexOf('/') + 1))) {
+                return Reply.json(GroupLiveRoutes.fail("720001", "图片不存在"));
+            }
+            if (!time.matches("\\d+") || GroupLiveRoutes.arg(call, "studentId").isEmpty()) return Reply.json(GroupLiveRoutes.fail("720002", "标记信息缺失"));
+            Marker m = new Marker();
+            m.courseId = GroupLiveRoutes.arg(call, "courseId");
+            m.lessonId = GroupLiveRoutes.arg(call, "lessonId");
+            m.parentRoomId = GroupLiveRoutes.arg(call, "parentRoomId");
+            m.studentId = GroupLiveRoutes.arg(call, "studentId");
+            m.imageKey = url.substring(url.lastIndexOf('/') + 1);
+            m.markerTimePoint = Long.parseLong(time);
+            markers.add(m);
+            return Reply.json(GroupLiveRoutes.ok(true));
         });
     }
 }

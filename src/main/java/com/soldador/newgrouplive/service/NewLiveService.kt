@@ -497,7 +497,7 @@ class NewLiveService {
                 NewGroupLiveApi.NEW_UPDATE_EVELUATE_RECORD,
                 requestParams,
                 "handleVoice",
-                GetTokenCallback(callback)
+                UploadTokenCallback(callback)
             )
         }
 

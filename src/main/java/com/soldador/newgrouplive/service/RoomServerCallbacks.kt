@@ -53,7 +53,14 @@ internal class InteractiveDetailCallback(callback: OnServerCallback, url: String
     RoomServerCallback(callback, "获取互动详情失败")
 internal class RaiseHandCallback(callback: OnServerCallback) : RoomServerCallback(callback, "举手失败")
 internal class CancelRaiseHandCallback(callback: OnServerCallback) : RoomServerCallback(callback, "取消举手失败")
-internal class QuestionPointListCallback(callback: OnServerCallback) : RoomServerCallback(callback, "获取题目打点失败")
+/** A playback's question points: the presenter reads {studentMarkers} from a JSONObject. */
+internal class QuestionPointListCallback(callback: OnServerCallback) : RoomServerCallback(callback, "获取题目打点失败") {
+    override fun convert(data: String): Any? = JSONObject(data)
+}
+/** The storage upload token for a snapshot: the caller takes the token's text. */
+internal class UploadTokenCallback(callback: OnServerCallback) : RoomServerCallback(callback, "获取集团token失败") {
+    override fun convert(data: String): Any? = JSONObject(data).optString("token")
+}
 internal class StudentEnterRoomCallback(private val params: JSONObject) : RoomServerCallback(null, "进入房间上报失败")
 internal class EnglishDialogErrorExitCallback(private val outReason: String?) : RoomServerCallback(null, "英语对话异常退出上报失败")
 /** The teacher's last pushed interaction: the callers take a RetryInteractionEntity. */
