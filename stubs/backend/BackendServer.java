@@ -4,6 +4,7 @@ package backend;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -65,8 +66,9 @@ public class BackendServer {
             this.body = body;
         }
 
+        /** No "$ref": an object used twice in an answer is written out each time (the app's Gson readers can't follow a reference). */
         public static Reply json(Object o) {
-            return new Reply(200, "application/json; charset=UTF-8", JSON.toJSONString(o).getBytes(StandardCharsets.UTF_8));
+            return new Reply(200, "application/json; charset=UTF-8", JSON.toJSONString(o, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8));
         }
 
         public static Reply bytes(String contentType, byte[] body) {

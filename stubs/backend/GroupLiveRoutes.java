@@ -439,6 +439,62 @@ class GroupLiveRoutes implements BackendServer.Routes {
             if (in == null) return Reply.json(fail("INTERACT_NOT_FOUND", "互动不存在"));
             return Reply.json(ok(in.answers.containsKey(arg(call, "axgStudentId"))));
         });
+        // The praise board (表扬榜): the teacher's side publishes it for a lesson (its praised students from the lesson's
+        // groups, the encouraging words and how often the students' likes are reported); the room asks whether one is
+        // published (praiseStatus), reads it (getPraiseList) and reports the likes tapped on it (getPraiseStar).
+        Map<String, JSONObject> praiseBoards = new LinkedHashMap<>(); // logId -> board
+        server.route("POST", "/teacherApp/user/live/praise/publish", call -> {
+            Lesson l = lessonOf(call);
+            if (l == null) return Reply.json(fail("LESSON_NOT_FOUND", "课程不存在"));
+            JSONArray praised = new JSONArray();
+            for (String id : arg(call, "axgStudentIds").split(",")) {
+                for (Map<String, String> g : l.groups.values()) {
+                    if (!g.containsKey(id)) continue;
+                    JSONObject s = new JSONObject(true);
+                    s.put("axgStudentId", id);
+                    s.put("studentName", g.get(id));
+                    praised.add(s);
+                }
+            }
+            if (praised.isEmpty()) return Reply.json(fail("STUDENT_EMPTY", "请选择表扬的学员"));
+            JSONObject board = new JSONObject(true);
+            board.put("logId", String.valueOf(7000 + praiseBoards.size() + 1));
+            board.put("lesson", key(l.courseId, l.diyLessonId));
+            board.put("encourage", arg(call, "encourage"));
+            board.put("praiseStudentDtoList", praised);
+            String every = arg(call, "timeInterval");
+            board.put("timeInterval", every.matches("\\d+") ? Long.parseLong(every) : 0L);
+            board.put("likeCount", 0);
+            praiseBoards.put(board.getString("logId"), board);
+            return Reply.json(ok(board.getString("logId")));
+        });
+        server.route("POST", "/user/live/praise/praiseStatus", call -> {
+            Lesson l = lessonOf(call);
+            if (l == null) return Reply.json(fail("LESSON_NOT_FOUND", "课程不存在"));
+            String logId = "";
+            for (JSONObject b : praiseBoards.values()) {
+                if (b.getString("lesson").equals(key(l.courseId, l.diyLessonId))) logId = b.getString("logId");
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("logId", logId);
+            return Reply.json(ok(data));
+        });
+        server.route("POST", "/user/live/praise/getPraiseList", call -> {
+            JSONObject b = praiseBoards.get(arg(call, "logId"));
+            if (b == null) return Reply.json(fail("PRAISE_NOT_FOUND", "表扬榜不存在"));
+            JSONObject data = new JSONObject(true);
+            for (String k : new String[]{"encourage", "praiseStudentDtoList", "timeInterval"}) data.put(k, b.get(k));
+            return Reply.json(ok(data));
+        });
+        server.route("POST", "/user/live/praise/getPraiseStar", call -> {
+            JSONObject b = praiseBoards.get(arg(call, "logId"));
+            if (b == null) return Reply.json(fail("PRAISE_NOT_FOUND", "表扬榜不存在"));
+            String count = arg(call, "count");
+            b.put("likeCount", b.getIntValue("likeCount") + (count.matches("\\d+") ? Integer.parseInt(count) : 0));
+            JSONObject data = new JSONObject(true);
+            data.put("likeCount", b.getIntValue("likeCount"));
+            return Reply.json(ok(data));
+        });
         // The student's group in the lesson: the classmates, the student's own entry, the group and the one it
         // PKs with, and the PK so far.
         server.route("POST", "/user/live/group/getGroupStudent", call -> {

@@ -809,6 +809,6 @@ public class HomeworkRoutes implements BackendServer.Routes {
     }
 
     static Reply json(JSONObject o) {
-        return Reply.bytes("application/json; charset=UTF-8", o.toJSONString().getBytes(StandardCharsets.UTF_8));
+        return Reply.bytes("application/json; charset=UTF-8", com.alibaba.fastjson.JSON.toJSONString(o, com.alibaba.fastjson.serializer.SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -129,7 +129,7 @@ public class RoomSignalBroker {
         message.put("sendUserId", sendUserId);
         message.put("sendTime", System.currentTimeMillis());
         message.put("body", body);
-        return publish(topic, type + "|" + message.toJSONString());
+        return publish(topic, type + "|" + com.alibaba.fastjson.JSON.toJSONString(message, com.alibaba.fastjson.serializer.SerializerFeature.DisableCircularReferenceDetect));
     }
 
     /** What clients published to a topic so far. */

@@ -30,7 +30,10 @@ public class GSRemoteDataUtil {
     public static <T> GSResultData<T> parse(String json, Class<T> clazz) {
         try {
             Type type = TypeToken.getParameterized(GSResultData.class, clazz).getType();
-            return GSON.fromJson(json, type);
+            // AppendData is kept as its JSON text when it is an object or array, as parseList keeps it
+            JsonObject root = JsonParser.parseString(json).getAsJsonObject();
+            root.addProperty("AppendData", string(root, "AppendData"));
+            return GSON.fromJson(root, type);
         } catch (Exception e) {
             return null;
         }

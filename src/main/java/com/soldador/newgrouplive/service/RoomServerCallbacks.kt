@@ -44,13 +44,39 @@ internal open class RoomServerCallback(
     }
 }
 
-internal class PraiseCountCallback(callback: OnServerCallback) : RoomServerCallback(callback, "点赞数上报失败")
-internal class PraiseStatusCallback(callback: OnServerCallback) : RoomServerCallback(callback, "获取点赞状态失败")
+/** The praise board's likes so far ({likeCount}): the panel's counter reads RoomModel.likeCount. */
+internal class PraiseCountCallback(callback: OnServerCallback) : RoomServerCallback(callback, "点赞数上报失败") {
+    override fun convert(data: String): Any? = data.also {
+        com.soldador.newgrouplive.config.RoomModel.getInstance().likeCount = JSONObject(it).optInt("likeCount", com.soldador.newgrouplive.config.RoomModel.getInstance().likeCount)
+    }
+}
+/** The praise board published in the room ({logId}): its logId goes to RoomModel.logId before the caller reads it. */
+internal class PraiseStatusCallback(callback: OnServerCallback) : RoomServerCallback(callback, "获取点赞状态失败") {
+    override fun convert(data: String): Any? = data.also {
+        com.soldador.newgrouplive.config.RoomModel.getInstance().logId = JSONObject(it).optString("logId")
+    }
+}
+/**
+ * The storage token ({token}): the recording (voiceUrl, a local file) is uploaded with it and the caller gets the
+ * stored recording's address ("" when there is no recording).
+ */
 internal class HandleVoiceCallback(callback: OnServerCallback, private val voiceUrl: String?) :
-    RoomServerCallback(callback, "获取上传凭证失败")
+    RoomServerCallback(object : OnServerCallback {
+        override fun onOK(data: Any?) {
+            if (voiceUrl.isNullOrEmpty()) callback.onOK("")
+            else NewLiveService.updateVoice(JSONObject(data as String).optString("token"), callback, voiceUrl)
+        }
+
+        override fun onError(code: Int, msg: String?) = callback.onError(code, msg)
+    }, "获取上传凭证失败")
 internal class ReciteSignatureCallback : RoomServerCallback(null, "背诵签名请求失败")
-internal class InteractiveDetailCallback(callback: OnServerCallback, url: String?) :
-    RoomServerCallback(callback, "获取互动详情失败")
+/** An interaction page's request: the page gets the whole answer (it reads code and msg), as ChannelPostCallback hands it on. */
+internal class InteractiveDetailCallback(private val callback: OnServerCallback, url: String?) :
+    RoomServerCallback(callback, "获取互动详情失败") {
+    override fun onResponseSuccess(httpResponse: Response<*>?, status: Int, response: String) {
+        callback.onOK(response)
+    }
+}
 internal class RaiseHandCallback(callback: OnServerCallback) : RoomServerCallback(callback, "举手失败")
 internal class CancelRaiseHandCallback(callback: OnServerCallback) : RoomServerCallback(callback, "取消举手失败")
 internal class QuestionPointListCallback(callback: OnServerCallback) : RoomServerCallback(callback, "获取题目打点失败")
