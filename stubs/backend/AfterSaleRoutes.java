@@ -388,9 +388,16 @@ class AfterSaleRoutes implements BackendServer.Routes {
         JSONObject out = new JSONObject(true);
         out.putAll(o);
         out.remove("PaymentExpiredOn");
-        long left = "0".equals(o.getString("Status")) ? (o.getLongValue("PaymentExpiredOn") - System.currentTimeMillis()) / 1000 : 0;
-        out.put("ExpiredAfterSeconds", (int) Math.max(0, left));
+        out.remove("PausedSecondsLeft");
+        out.put("ExpiredAfterSeconds", (int) secondsLeft(o));
         return out;
+    }
+
+    /** The seconds left to pay an unpaid order (0 once past or not unpaid); a paused payment keeps those it had when paused. */
+    static long secondsLeft(JSONObject o) {
+        if (!"0".equals(o.getString("Status"))) return 0;
+        if (o.containsKey("PausedSecondsLeft")) return o.getLongValue("PausedSecondsLeft");
+        return Math.max(0, (o.getLongValue("PaymentExpiredOn") - System.currentTimeMillis()) / 1000);
     }
 
     @Override
@@ -446,6 +453,29 @@ class AfterSaleRoutes implements BackendServer.Routes {
             page.put("Count", String.valueOf(items.size()));
             page.put("Items", items);
             return Reply.json(gsResult("0", "", null, page));
+        });
+        // The classes the student holds (the adjust rosters and the cards of withdrawal and transfer), one page of GSLessonsRecord
+        // items: lessons, lessons begun and the class's state ("0" not begun, "1" going on, "2" ended).
+        server.route("GET", "/api/v1/roster/queryroster", call -> {
+            String student = call.param("studentCode");
+            BackendState.Account account = server.state.accountOf(call.header("ptoken"));
+            if (account == null || !account.studentCodes.contains(student)) return Reply.json(response(1, "学员不存在", null));
+            List<JSONObject> held = new ArrayList<>(rosters.getOrDefault(student, new ArrayList<>()));
+            for (JSONObject c : cards.values()) if (student.equals(c.getString("StudentCode"))) held.add(c);
+            List<JSONObject> items = new ArrayList<>();
+            for (JSONObject r : held) {
+                int lessons = r.getIntValue("LessonCount");
+                int begun = 0;
+                for (int n = 1; n <= lessons; n++) begun += (r.containsKey("FirstLessonOn") ? lessonOf(r, n).getBooleanValue("Begun") : n <= r.getIntValue("HasBeginLesson")) ? 1 : 0;
+                JSONObject item = new JSONObject(true);
+                for (String[] kv : new String[][]{{"CardCode", "CardCode"}, {"ClassCode", "Code"}, {"ClassName", "Name"}, {"ClassTime", "ClassTime"},
+                        {"WayOfTeaching", "WayOfTeaching"}, {"AreaName", "AreaName"}, {"TeacherNames", "TeacherNames"}, {"Lesson", "LessonCount"}}) item.put(kv[0], r.getString(kv[1]));
+                item.put("HasBeginLesson", String.valueOf(begun));
+                item.put("RemainLesson", String.valueOf(lessons - begun));
+                item.put("Status", begun == 0 ? "0" : begun == lessons ? "2" : "1");
+                items.add(item);
+            }
+            return Reply.json(response(0, "", page(items, call, 20)));
         });
         // A class the student holds (an adjust roster, or a card of withdrawal and transfer) with its lessons:
         // begun ("2"), moved to another class ("4") or not begun ("1").
@@ -650,12 +680,29 @@ class AfterSaleRoutes implements BackendServer.Routes {
             application.put("CardCodes", codes);
             application.put("Amount", total.setScale(2).toPlainString());
             application.put("CreatedOn", BackendState.iso(System.currentTimeMillis()));
+            application.put("Status", "0");
             withdrawals.add(application);
             JSONObject out = new JSONObject(true);
             out.put("StudentCode", student);
             out.put("ApplyId", applyId);
             out.put("ApplyInProcess", true);
             return Reply.json(response(0, "", out));
+        });
+        // Withdrawing a refund application still waiting (Status "0") of the signed-in account's student: it is closed ("5"),
+        // its card may be applied for again (GSResultData).
+        server.route("POST", "/api/v3/applywithdraw/cancelapplywithdraw", call -> {
+            BackendState.Account account = server.state.accountOf(call.header("token"));
+            if (account == null) account = server.state.accountOf(call.header("ptoken"));
+            for (JSONObject a : withdrawals) {
+                if (!a.getString("ApplyId").equals(call.param("ApplyId")) || !a.getJSONArray("CardCodes").contains(call.param("CardCode"))) continue;
+                if (account == null || !account.studentCodes.contains(a.getString("StudentCode"))) break;
+                if (!"0".equals(a.getString("Status"))) return Reply.json(gsResult("1", "该退费申请已处理，不能撤销", null, null));
+                a.put("Status", "5");
+                a.put("CancelledOn", BackendState.iso(System.currentTimeMillis()));
+                for (Object card : a.getJSONArray("CardCodes")) cards.get(String.valueOf(card)).remove("ApplyId");
+                return Reply.json(gsResult("0", "", null, new JSONObject(true).fluentPut("OrderCode", a.getString("ApplyId"))));
+            }
+            return Reply.json(gsResult("1", "退费申请不存在", null, null));
         });
         // The refund of one class: of a refund application (its id and the card) still being handled, or of a
         // refund order (Kind "2") already refunded; the class, the amount, the status and what was done when.
@@ -670,10 +717,13 @@ class AfterSaleRoutes implements BackendServer.Routes {
                 cls = cards.get(card);
                 d.put("StudentCode", a.getString("StudentCode"));
                 d.put("Amount", refundOf(cls).toPlainString());
-                d.put("Status", "0");
-                d.put("StatusTime", a.getString("CreatedOn"));
-                d.put("Logs", java.util.Collections.singletonList(new JSONObject(true).fluentPut("CreatedOn", a.getString("CreatedOn"))
-                        .fluentPut("Log", "提交退费申请：" + a.getString("Reason"))));
+                d.put("Status", a.getString("Status"));
+                d.put("StatusTime", a.containsKey("CancelledOn") ? a.getString("CancelledOn") : a.getString("CreatedOn"));
+                JSONArray logs = new JSONArray();
+                // newest first: a withdrawn application's withdrawal, then its submission
+                if (a.containsKey("CancelledOn")) logs.add(new JSONObject(true).fluentPut("CreatedOn", a.getString("CancelledOn")).fluentPut("Log", "已撤销退费申请"));
+                logs.add(new JSONObject(true).fluentPut("CreatedOn", a.getString("CreatedOn")).fluentPut("Log", "提交退费申请：" + a.getString("Reason")));
+                d.put("Logs", logs);
             }
             JSONObject o = orders.get(call.param("orderId"));
             if (cls == null && o != null && "2".equals(o.getString("Kind"))) {

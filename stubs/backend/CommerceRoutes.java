@@ -77,6 +77,10 @@ class CommerceRoutes implements BackendServer.Routes {
         addClass("C021", "英语思维班", "英语", "2200", "周日 09:00-11:00", 12, "CT03", "T02", "李老师", "lilaoshi");
         addClass("C031", "数学寒假集训班", "数学", "900", "1月20日起每天 09:00-11:00", 5, "CT05", "T01", "王老师", "wanglaoshi");
         classes.get("C031").fluentPut("TermType", "0").put("Semester", "2");
+        // the winter camp is bought at once (立即购买) from its page: it has no reservation or cart stage (no reserve status)
+        classes.get("C031").remove("ReserveStatus");
+        // the reading class's learning materials are electronic only: no printed textbook is sent
+        classes.get("C002").put("ElectronicMaterialsOnly", true);
         // this class is open only to students who passed its type's entrance diagnosis
         classes.get("C021").put("NeedDiagnosis", true);
         addEvaluation("C001", "张同学家长", "4", "老师讲解清楚，孩子很喜欢", "认真负责");
@@ -260,6 +264,38 @@ class CommerceRoutes implements BackendServer.Routes {
         c.put("NeedDiagnosis", false);
         c.put("Items", new JSONArray());
         classes.put(code, c);
+    }
+
+    /** A cart row: the class with its one buyable stretch, its remaining lessons at the class price. */
+    private JSONObject cartRow(String s, String code) {
+        JSONObject c = classes.get(code);
+        JSONObject row = new JSONObject(true);
+        row.putAll(c);
+        JSONObject stretch = new JSONObject(true);
+        stretch.put("StartLessonNo", "1");
+        stretch.put("EndLessonNo", c.getString("RemainingLessonNum"));
+        stretch.put("LessonNum", Integer.parseInt(c.getString("RemainingLessonNum")));
+        stretch.put("Price", c.getString("Price"));
+        stretch.put("Enable", !of(purchased, s).contains(code) && !of(notBuying, s).contains(code));
+        stretch.put("Purchased", of(purchased, s).contains(code));
+        JSONArray stretches = new JSONArray();
+        stretches.add(stretch);
+        row.put("Items", stretches);
+        return row;
+    }
+
+    /** The refusal of a class that stands in the student's unpaid class order still open to payment, or null. */
+    private String inUnpaidOrder(String student, List<String> classCodes) {
+        for (JSONObject o : orders.values()) {
+            if (!student.equals(o.getString("StudentCode")) || !"0".equals(o.getString("Kind")) || AfterSaleRoutes.secondsLeft(o) <= 0) continue;
+            for (Object i : o.getJSONArray("Items")) {
+                JSONObject item = (JSONObject) i;
+                if (classCodes.contains(item.getString("ClassCode"))) {
+                    return "「" + item.getString("ClassName") + "」已在待支付订单" + o.getString("OrderId") + "中，请先处理该订单";
+                }
+            }
+        }
+        return null;
     }
 
     /** A parent's review (GSAdvice): who, and the evaluation with its stars, opinion and tags. */
@@ -517,6 +553,20 @@ class CommerceRoutes implements BackendServer.Routes {
             return Reply.json(gsResult("0", "", null, out));
         });
 
+        // The followed classes as the customer-service chat's picker reads them (a GSMyFollowCourse list), each with its follower count.
+        server.route("*", "/api/v5/weborder/followedclasses", call -> {
+            String s = student(server, call);
+            if (s == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
+            JSONArray out = new JSONArray();
+            for (String code : of(wishlists, s)) {
+                JSONObject c = new JSONObject(true);
+                c.putAll(classes.get(code));
+                c.put("NumberOfFolowers", wishlists.values().stream().filter(w -> w.contains(code)).count());
+                out.add(c);
+            }
+            return Reply.json(response(0, "", out));
+        });
+
         // ---- cart (选课单) ----
         server.route("*", "/api/weborder/signup", call -> {
             String s = student(server, call);
@@ -537,26 +587,25 @@ class CommerceRoutes implements BackendServer.Routes {
             String s = student(server, call);
             if (s == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
             JSONArray items = new JSONArray();
-            for (String code : of(carts, s)) {
-                // A cart row is the class with its one buyable stretch: its remaining lessons at the class price.
-                JSONObject c = classes.get(code);
-                JSONObject row = new JSONObject(true);
-                row.putAll(c);
-                JSONObject stretch = new JSONObject(true);
-                stretch.put("StartLessonNo", "1");
-                stretch.put("EndLessonNo", c.getString("RemainingLessonNum"));
-                stretch.put("LessonNum", Integer.parseInt(c.getString("RemainingLessonNum")));
-                stretch.put("Price", c.getString("Price"));
-                stretch.put("Enable", !of(purchased, s).contains(code) && !of(notBuying, s).contains(code));
-                stretch.put("Purchased", of(purchased, s).contains(code));
-                JSONArray stretches = new JSONArray();
-                stretches.add(stretch);
-                row.put("Items", stretches);
-                items.add(row);
-            }
+            for (String code : of(carts, s)) items.add(cartRow(s, code));
             JSONObject out = new JSONObject(true);
             out.put("Tips", "");
             out.put("Items", items);
+            return Reply.json(response(0, "", out));
+        });
+        // The cart as the customer-service chat's picker reads it (GSShoppingDA): its rows grouped by their campus.
+        server.route("*", "/api/v5/weborder/shoppingcartlist", call -> {
+            String s = student(server, call);
+            if (s == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
+            Map<String, JSONObject> areas = new LinkedHashMap<>();
+            for (String code : of(carts, s)) {
+                JSONObject row = cartRow(s, code);
+                areas.computeIfAbsent(row.getString("AreaName"), k -> option("AreaName", k, "AreaCode", k).fluentPut("Items", new JSONArray()))
+                        .getJSONArray("Items").add(row);
+            }
+            JSONObject out = new JSONObject(true);
+            out.put("Tips", "");
+            out.put("Items", new JSONArray(new ArrayList<>(areas.values())));
             return Reply.json(response(0, "", out));
         });
         // The cart row's buy box: "false" leaves the class in the cart unbought, anything else ("true", or the buy
@@ -605,6 +654,9 @@ class CommerceRoutes implements BackendServer.Routes {
             out.put("PayingOrderState", new JSONObject(true).fluentPut("Count", String.valueOf(unpaid)));
             out.put("RefundStateChanged", false);
             out.put("VerifyState", server.state.students.get(s).getString("VerifyState"));
+            // whether the student was moved up a grade at the school year's turn, and the grade now
+            out.put("UpgradeState", new JSONObject(true).fluentPut("HasBeenUpgraded", server.state.students.get(s).getBooleanValue("HasBeenUpgraded"))
+                    .fluentPut("Grade", server.state.students.get(s).getString("Grade")));
             out.put("Coin", coin);
             return Reply.json(response(0, "", out));
         });
@@ -613,8 +665,14 @@ class CommerceRoutes implements BackendServer.Routes {
         server.route("*", "/api/v5/weborder/calcprice", call -> {
             String s = student(server, call);
             if (s == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
+            // the cart asks its Items; a class's page (立即购买) asks its one ClassCode
+            List<String> asked = codes(call, "Items");
+            if (asked.isEmpty() && !call.param("ClassCode").isEmpty()) asked.add(call.param("ClassCode"));
+            // a class already in the student's unpaid order is refused (resultType 5, 10010003: the app offers the order list)
+            String unpaid = inUnpaidOrder(s, asked);
+            if (unpaid != null) return Reply.json(response(5, unpaid, null).fluentPut("Code", 10010003));
             try {
-                JSONObject p = price(s, codes(call, "Items"), codes(call, "SelectedCouponIds"), amount(call, "AccountBalanceAmount"));
+                JSONObject p = price(s, asked, codes(call, "SelectedCouponIds"), amount(call, "AccountBalanceAmount"));
                 chosenCoupons.put(s, codes(call, "SelectedCouponIds"));
                 return ofServer(call, p);
             } catch (IllegalArgumentException e) {
@@ -686,6 +744,26 @@ class CommerceRoutes implements BackendServer.Routes {
             out.put("OrderCode", order.getString("OrderCode"));
             out.put("Status", "1".equals(order.getString("Status")) ? 1 : 0);
             return Reply.json(response(0, "", out));
+        });
+        // Leaving the pay page: the student's unpaid order stops its payment countdown, keeping the seconds it had left.
+        server.route("*", "/api/v3/weborder/suspendpayment", call -> {
+            String s = student(server, call);
+            if (s == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
+            JSONObject order = orders.get(firstNonEmpty(call.param("orderCode"), call.param("OrderCode")));
+            if (order == null || !s.equals(order.getString("StudentCode"))) return Reply.json(response(1, "订单不存在", null));
+            if (AfterSaleRoutes.secondsLeft(order) <= 0) return Reply.json(response(1, "订单不是待支付状态", null));
+            order.put("PausedSecondsLeft", AfterSaleRoutes.secondsLeft(order));
+            return Reply.json(response(0, "", order.getString("OrderId")));
+        });
+        // The chosen classes whose learning materials are electronic only (no printed textbook is sent; TextBookCourseEntity).
+        server.route("*", "/api/bookbiz/checkofflinetextbooks", call -> {
+            String s = student(server, call);
+            if (s == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
+            JSONArray electronic = new JSONArray();
+            for (String code : codes(call, "ClassCodes")) {
+                if (classes.containsKey(code) && classes.get(code).getBooleanValue("ElectronicMaterialsOnly")) electronic.add(code);
+            }
+            return Reply.json(response(0, "", new JSONObject(true).fluentPut("StudentCode", s).fluentPut("ClassCodes", electronic)));
         });
         server.route("*", "/api/yinxingpay/alipayapp", call -> Reply.json(response(1, "支付未完成", null)));
         server.route("*", "/api/v5/weborder/regorderdetail", call -> {

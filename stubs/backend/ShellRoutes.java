@@ -35,6 +35,8 @@ public class ShellRoutes implements BackendServer.Routes {
     final Map<String, String> phoneWechats = new LinkedHashMap<>();
     static final String[] GRADE_NAMES = {"小班", "中班", "大班", "一年级", "二年级", "三年级", "四年级", "五年级",
             "六年级", "初一", "初二", "初三", "高一", "高二", "高三"};
+    /** The names of the membership levels, by level. */
+    static final String[] MEMBER_LEVELS = {"青铜会员", "白银会员", "黄金会员", "铂金会员", "黑金会员", "钻石会员", "超级会员"};
     /** Orders placed offline under a student record the account's students are not yet linked to, by phone. */
     final Map<String, JSONArray> unboundOrders = new LinkedHashMap<>();
     /** The offline student records each student took over (their orders), by student code. */
@@ -416,7 +418,8 @@ public class ShellRoutes implements BackendServer.Routes {
         // A family account with two students and one offline record whose orders wait to be linked.
         if (!state.accounts.containsKey("13800000002")) {
             BackendState.Account family = state.addAccount("13800000002", "abc123456");
-            state.addStudent(family, "S20001", "王小雨", "5", "2");
+            // a verified student, a gold member (levels: 0 bronze, 1 silver, 2 gold, 3 platinum, 4 black gold, 5 diamond, 6 super)
+            state.addStudent(family, "S20001", "王小雨", "5", "2").fluentPut("VerifyState", "3").put("MemberLevel", "2");
             state.addStudent(family, "S20002", "王小雷", "1", "1");
             JSONObject order = new JSONObject(true);
             order.put("ClassName", "数学培优班");
@@ -473,6 +476,17 @@ public class ShellRoutes implements BackendServer.Routes {
             s.put("VerifyState", "3");
             s.put("InfoCompleted", "true");
             return Reply.json(gsResult("0", "", null, state.studentFor(code, call.header("ptoken"))));
+        });
+        // The membership of a student of the signed-in account (GSVIPInfo): the level kept with the student.
+        server.route("GET", "/api/member/info", call -> {
+            BackendState.Account account = state.accountOf(call.header("ptoken"));
+            if (account == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
+            if (!account.studentCodes.contains(call.param("studentCode"))) return Reply.json(response(1, "学员不存在", null));
+            String level = state.students.get(call.param("studentCode")).getString("MemberLevel");
+            JSONObject out = new JSONObject(true);
+            out.put("Level", level);
+            out.put("LevelName", level == null ? null : MEMBER_LEVELS[Integer.parseInt(level)]);
+            return Reply.json(response(0, "", out));
         });
         // Changes the student's profile (GSResultData: its caller parses that envelope).
         server.route("POST", "/api/v4/student/modifyuserinfo", call -> {

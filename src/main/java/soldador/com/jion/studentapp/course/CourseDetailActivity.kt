@@ -1499,7 +1499,7 @@ class CourseDetailActivity : BaseActivity() {
             override fun onRightClick() {
                 zx.dialogDismiss()
                 if (skipToOrderTip) {
-                    ARouter.getInstance().build("/app/myOrder").navigation()
+                    ARouter.getInstance().build("/app/orderList").navigation()
                 }
             }
         })

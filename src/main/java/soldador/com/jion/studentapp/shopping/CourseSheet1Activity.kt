@@ -680,7 +680,7 @@ class CourseSheet1Activity : BaseActivity(), View.OnClickListener {
             override fun onRightClick() {
                 // In jump mode the right button navigates away without dismissing the dialog.
                 if (jumpOrder) {
-                    ARouter.getInstance().build("/app/myCourse").navigation()
+                    ARouter.getInstance().build("/app/orderList").navigation()
                 } else errorDialog.dialogDismiss()
             }
 

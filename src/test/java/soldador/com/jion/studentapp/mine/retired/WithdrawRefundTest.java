@@ -32,7 +32,7 @@ import soldador.com.jion.studentapp.mine.applyrefund.RefundSuccessActivity;
  * class, and the success page shows the application the backend recorded, whose refund detail shows the class,
  * the refund and the reason applied with. Asking again for the same
  * class is refused with the backend's reason, and so is pricing a class paid for at the school (the
- * page tells where to go instead).
+ * page tells where to go instead). Withdrawn from its refund detail (取消), the application closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawRefundTest {
@@ -144,5 +144,14 @@ public class WithdrawRefundTest {
         assertTrue(AppHost.await(() -> AppHost.dialog() != null
                 && AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("该班级线下缴费，退费需前往校区办理")));
         assertEquals(1, backend.callsTo("ApplyWithdraw/Submit").size());
+
+        // the application withdrawn from its refund detail (取消): the detail reloads closed and no longer offers it
+        assertEquals(android.view.View.VISIBLE, refund.findViewById(R.id.cancel_btn).getVisibility());
+        refund.findViewById(R.id.cancel_btn).performClick();
+        AppHost.awaitCall("ApplyWithdraw/CancelApplyWithdraw");
+        assertEquals("AW100001", backend.callsTo("ApplyWithdraw/CancelApplyWithdraw").get(0).param("ApplyId"));
+        assertTrue(AppHost.await(() -> "退班撤销成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppHost.await(() -> refund.findViewById(R.id.cancel_btn).getVisibility() == android.view.View.GONE));
+        assertTrue(AppHost.texts(refund.getWindow().getDecorView()).contains("退班关闭"));
     }
 }
