@@ -3373,12 +3373,12 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
                 fragmentTransaction.add(R.id.fl_web, mHomeworkFragment, "HomeworkFragment").show(mHomeworkFragment)
             }
         }
-        // This load runs whichever branch was taken, and it runs before the commit above executes.
-        mHomeworkFragment.loadLocalUrl(FileUtil.getHtmlPath("tol", "zxStatic.html?page=zxLiveHomework"), true)
         // The transaction still runs after onSaveInstanceState, so a homework signal that arrives
         // while the screen is in the background does not throw. The change may then be lost if the
-        // activity is restored.
-        fragmentTransaction.commitAllowingStateLoss()
+        // activity is restored. It runs now: the card's loading view must exist when its page loads.
+        fragmentTransaction.commitNowAllowingStateLoss()
+        // This load runs whichever branch was taken.
+        mHomeworkFragment.loadLocalUrl(FileUtil.getHtmlPath("tol", "zxStatic.html?page=zxLiveHomework"), true)
     }
 
 
