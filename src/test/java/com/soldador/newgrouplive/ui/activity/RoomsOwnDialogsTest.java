@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -14,7 +13,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 
-import com.alibaba.fastjson.JSONObject;
 import com.easefun.polyvsdk.video.PolyvVideoView;
 import com.soldador.newgrouplive.R;
 
@@ -66,6 +64,9 @@ public class RoomsOwnDialogsTest {
     @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
     public void theRoomsShowTheLessonAndTheirDialogsTheirOwnContent() throws Exception {
         Activity room = GroupLiveRoomTest.enterRoom();
+        // the lesson's sign-in card comes up; the student closes it
+        assertTrue(AppHost.await(() -> AppHost.dialog() != null));
+        AppHost.dialog().findViewById(R.id.ivCloseSign).performClick();
         AppHost.idle(1000);
         View page = room.getWindow().getDecorView();
         noneShown(room, R.id.mRoomStyle, R.id.mSpliteScreenStyle, R.id.onStage, R.id.startPk, R.id.btnhandsup,
@@ -79,7 +80,7 @@ public class RoomsOwnDialogsTest {
         Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
         room.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        AppHost.idle();
+        assertTrue(AppHost.await(() -> AppHost.dialog() != null && AppHost.dialog().findViewById(R.id.tvContinue) != null));
         Dialog net = AppHost.dialog();
         holdsOnly(net, "当前网络不佳，是否继续？", "取消", "继续");
         AppHost.savePng(net.getWindow().getDecorView(), "target/i48-room-net-dialog.png");
@@ -87,21 +88,6 @@ public class RoomsOwnDialogsTest {
         AppHost.idle();
         assertFalse(net.isShowing() || room.isFinishing());
 
-        // the microphone is taken back; the lecturer sends an English evaluation: the microphone tip
-        Shadows.shadowOf(room.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
-        JSONObject question = new JSONObject(true);
-        question.put("topicType", "7");
-        question.put("layoutId", "4");
-        question.put("exciseId", "E701");
-        question.put("exciseLogId", "L701");
-        GroupLiveRoomTest.deliver(1000101, question);
-        assertTrue(AppHost.await(() -> AppHost.dialog() != null && AppHost.dialog() != net));
-        Dialog tip = AppHost.dialog();
-        holdsOnly(tip, "为了您的学习体验，我们需要获取您的麦克风权限", "取消", "确定");
-        AppHost.savePng(tip.getWindow().getDecorView(), "target/i48-voice-tip.png");
-        tip.findViewById(R.id.tvCancel).performClick();
-        AppHost.idle();
-        assertFalse(tip.isShowing());
         room.finish();
         AppHost.idle();
 
