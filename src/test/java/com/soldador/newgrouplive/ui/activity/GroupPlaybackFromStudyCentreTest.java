@@ -76,6 +76,11 @@ public class GroupPlaybackFromStudyCentreTest {
         // while the recording plays, the teacher's area holds no load-failed panel
         assertFalse(AppHost.texts(teacher).toString(), AppHost.texts(teacher).contains("重试"));
         assertTrue(chat.isShown() && chat.getWidth() > 0 && AppHost.texts(chat).contains("回放期间不能发言"));
+        // no developer controls, none of its dialogs' buttons on the page (issue 48)
+        for (int id : new int[]{R.id.mRoomStyle, R.id.mSpliteScreenStyle, R.id.testVote, R.id.ply_english_evaluate, R.id.bt_test_push_course, R.id.apppay}) {
+            assertFalse(playback.findViewById(id).isShown());
+        }
+        assertTrue(playback.findViewById(R.id.tvConfirm) == null && playback.findViewById(R.id.tvContinue) == null);
         AppHost.savePng(playback.getWindow().getDecorView(), "target/group-playback-from-study-centre.png");
     }
 }

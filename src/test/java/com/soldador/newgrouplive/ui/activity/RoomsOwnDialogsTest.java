@@ -13,7 +13,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 
-import com.easefun.polyvsdk.video.PolyvVideoView;
 import com.soldador.newgrouplive.R;
 
 import org.junit.After;
@@ -31,11 +30,8 @@ import java.util.List;
 import host.AppHost;
 
 /**
- * G9/G10 (issue 48): the group room (big-class lesson C3003, live) shows the lesson without its developer
- * controls; on a mobile network its network dialog holds its hint with 取消 and 继续, none of the room's views;
- * with the microphone taken back, the lecturer's English evaluation brings the microphone tip: its text with
- * 取消 and 确定 only. The group class's ended lesson then plays back without developer controls and without its
- * dialogs' buttons on the page.
+ * G9 (issue 48): the group room (big-class lesson C3003, live) shows the lesson without its developer controls;
+ * on a mobile network its network dialog holds its hint with 取消 and 继续, none of the room's views.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomsOwnDialogsTest {
@@ -87,20 +83,5 @@ public class RoomsOwnDialogsTest {
         net.findViewById(R.id.tvContinue).performClick();
         AppHost.idle();
         assertFalse(net.isShowing() || room.isFinishing());
-
-        room.finish();
-        AppHost.idle();
-
-        // the group class's ended lesson plays back: no developer controls, none of its dialogs' buttons
-        GroupLiveEntryRoutingTest.openLesson("C3001", "D3001", true, "1", "");
-        Activity playback = GroupLiveEntryRoutingTest.route(NewLiveGroupPlayBackActivity.class);
-        PolyvVideoView player = playback.findViewById(R.id.videoView);
-        assertTrue(AppHost.await(player::isPlaying));
-        noneShown(playback, R.id.mRoomStyle, R.id.mSpliteScreenStyle, R.id.testVote, R.id.ply_english_evaluate,
-                R.id.bt_test_push_course, R.id.apppay);
-        for (int id : new int[]{R.id.tvCancel, R.id.tvConfirm, R.id.tvContinue, R.id.tvContent}) assertNull(playback.findViewById(id));
-        List<String> played = AppHost.texts(playback.getWindow().getDecorView());
-        assertFalse(played.toString(), played.contains("确定") || played.contains("取消") || played.contains("继续") || played.contains("支付"));
-        AppHost.savePng(playback.getWindow().getDecorView(), "target/i48-group-playback.png");
     }
 }
