@@ -67,6 +67,17 @@ class GroupLiveRoutes implements BackendServer.Routes {
     /** interaction log id -> interaction */
     final Map<String, Interaction> interactions = new LinkedHashMap<>();
 
+    // ---- class end (rules, evaluation of the teachers) and reporting a teammate ----
+    /** the reasons a student can report a teammate for (type, text) */
+    static final String[][] REPORT_TYPES = {{"1", "辱骂他人"}, {"2", "色情低俗"}, {"3", "广告骚扰"}, {"4", "扰乱课堂"}, {"5", "恶意刷屏"}, {"6", "其他"}};
+    /** the tags a rating offers per level (evaluationType 1 满意, 2 一般, 3 不满意), for the main teacher and the tutor */
+    static final String[][] TEACHER_TAGS = {{"1", "讲解清晰"}, {"1", "课堂有趣"}, {"2", "节奏适中"}, {"3", "讲得太快"}};
+    static final String[][] TUTOR_TAGS = {{"1", "回复及时"}, {"1", "耐心细致"}, {"2", "偶尔回复"}, {"3", "回复太慢"}};
+    /** lessonKey + "/" + student -> the ratings the student saved for the lesson's teachers */
+    final Map<String, JSONArray> evaluations = new LinkedHashMap<>();
+    /** the reports made: {lessonKey, reporter, reported, reportType, reportReason} */
+    final java.util.List<String[]> reports = new java.util.ArrayList<>();
+
     /** Another lesson of a group class, in the class's look and with its groups (its rooms set by the caller). */
     private Lesson classLesson(Lesson of, String diyLessonId, String lessonId, String lessonName, long startTime, long endTime) {
         Lesson l = new Lesson();
@@ -520,6 +531,125 @@ class GroupLiveRoutes implements BackendServer.Routes {
             card.put("paid", paid.getOrDefault(student + "/" + c.getString("code"), false));
             return Reply.json(ok(card));
         });
+        registerClassEnd(server);
+    }
+
+    /** Class end and reporting: the after-class rules, the teachers' rating, a teammate's report. */
+    private void registerClassEnd(BackendServer server) {
+        // The rules run in turn after the class: the PK result when the student's group has a PK pair, the
+        // teachers' rating while the student hasn't rated this lesson.
+        server.route("POST", "/user/course/after/rules", call -> {
+            Lesson l = lessonOf(call);
+            String student = arg(call, "axgStudentId");
+            if (l == null) return Reply.json(fail("LESSON_NOT_FOUND", "课程不存在"));
+            String group = groupOf(l, "", student);
+            JSONArray rules = new JSONArray();
+            if (group != null && opponentOf(l, group) != null) rules.add("pk");
+            if (!evaluations.containsKey(key(l.courseId, l.diyLessonId) + "/" + student)) rules.add("evaluate");
+            return Reply.json(ok(rules));
+        });
+        // Whether the rating pops up: not yet rated by this student.
+        server.route("POST", "/user/course/evaluation/pop", call -> {
+            Lesson l = lessonOf(call);
+            if (l == null) return Reply.json(fail("LESSON_NOT_FOUND", "课程不存在"));
+            JSONObject data = new JSONObject(true);
+            data.put("pop", !evaluations.containsKey(key(l.courseId, l.diyLessonId) + "/" + arg(call, "axgStudentId")));
+            return Reply.json(ok(data));
+        });
+        // The main teacher's and the tutor's heads (pictures made for their ids) and the tags of each rating level.
+        server.route("POST", "/user/course/evaluationTag/query", call -> {
+            String teacher = arg(call, "teacherId"), tutor = arg(call, "tutorId");
+            if (teacher.isEmpty() || tutor.isEmpty()) return Reply.json(fail("TEACHER_EMPTY", "老师信息缺失"));
+            JSONObject data = new JSONObject(true);
+            data.put("teacherHead", head(server, teacher));
+            data.put("teacherTagList", tags(TEACHER_TAGS));
+            data.put("tutorHead", head(server, tutor));
+            data.put("tutorTagList", tags(TUTOR_TAGS));
+            return Reply.json(ok(data));
+        });
+        // A rating of the lesson's teachers: each with a level 1..3 and at least one tag; once per student and lesson.
+        server.route("POST", "/user/course/evaluation/save", call -> {
+            Lesson l = lessonOf(call);
+            String student = arg(call, "axgStudentId");
+            if (l == null) return Reply.json(fail("LESSON_NOT_FOUND", "课程不存在"));
+            JSONArray list = call.json().getJSONArray("evaluationList");
+            if (list == null || list.isEmpty()) return Reply.json(fail("EVALUATION_EMPTY", "请选择评价"));
+            for (Object o : list) {
+                JSONObject e = (JSONObject) o;
+                int level = e.getIntValue("evaluationType");
+                JSONArray tags = e.getJSONArray("tagList");
+                if (level < 1 || level > 3 || tags == null || tags.isEmpty()) return Reply.json(fail("EVALUATION_INVALID", "请选择评价标签"));
+            }
+            String k = key(l.courseId, l.diyLessonId) + "/" + student;
+            if (evaluations.containsKey(k)) return Reply.json(fail("ALREADY_EVALUATED", "已评价"));
+            evaluations.put(k, list);
+            return Reply.json(ok(true));
+        });
+        // Whether the student may report this teammate: one of the student's group in the lesson, not yet reported by the student.
+        server.route("POST", "/user/live/group/checkReportStudent", call -> {
+            String refusal = reportRefusal(call);
+            if (refusal != null) return Reply.json(fail("REPORT_REFUSED", refusal));
+            JSONObject data = new JSONObject(true);
+            data.put("reportAxgStudentId", arg(call, "reportAxgStudentId"));
+            return Reply.json(ok(data));
+        });
+        // The reasons to report for.
+        server.route("POST", "/user/live/group/getReportType", call -> {
+            JSONArray types = new JSONArray();
+            for (String[] t : REPORT_TYPES) {
+                JSONObject o = new JSONObject(true);
+                o.put("type", Integer.parseInt(t[0]));
+                o.put("message", t[1]);
+                types.add(o);
+            }
+            return Reply.json(ok(types));
+        });
+        // A report of a teammate for one of the reasons, kept.
+        server.route("POST", "/user/live/group/reportStudent", call -> {
+            String refusal = reportRefusal(call);
+            if (refusal != null) return Reply.json(fail("REPORT_REFUSED", refusal));
+            String type = arg(call, "reportType");
+            if (java.util.Arrays.stream(REPORT_TYPES).noneMatch(t -> t[0].equals(type))) return Reply.json(fail("TYPE_INVALID", "请选择举报原因"));
+            reports.add(new String[]{key(arg(call, "courseId"), arg(call, "diyLessonId")), arg(call, "axgStudentId"),
+                    arg(call, "reportAxgStudentId"), type, arg(call, "reportReason")});
+            return Reply.json(ok(true));
+        });
+    }
+
+    /** Why this report can't be made (null when it can). */
+    private String reportRefusal(BackendServer.Call call) throws Exception {
+        Lesson l = lessonOf(call);
+        String student = arg(call, "axgStudentId"), reported = arg(call, "reportAxgStudentId");
+        if (l == null) return "课程不存在";
+        String group = groupOf(l, "", student);
+        if (group == null || reported.equals(student) || !l.groups.get(group).containsKey(reported)) return "只能举报本组同学";
+        for (String[] r : reports) {
+            if (r[0].equals(key(l.courseId, l.diyLessonId)) && r[1].equals(student) && r[2].equals(reported)) return "你已举报过该同学";
+        }
+        return null;
+    }
+
+    /** A tag list of a rating: {evaluationTag, evaluationType}. */
+    private static JSONArray tags(String[][] catalogue) {
+        JSONArray out = new JSONArray();
+        for (String[] t : catalogue) {
+            JSONObject o = new JSONObject(true);
+            o.put("evaluationTag", t[1]);
+            o.put("evaluationType", Integer.parseInt(t[0]));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** A teacher's head picture (a plain square of a colour from the id), served by this server; its address. */
+    private static String head(BackendServer server, String teacherId) throws Exception {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int colour = 0x404040 | (teacherId.hashCode() & 0xBFBFBF);
+        for (int x = 0; x < 48; x++) for (int y = 0; y < 48; y++) img.setRGB(x, y, colour);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        server.pictures.put("/static/head/" + teacherId + ".png", out.toByteArray());
+        return server.baseUrl() + "static/head/" + teacherId + ".png";
     }
 
     /** The sign-in data of a lesson's room, signed as the room server checks it (valid for a day). */

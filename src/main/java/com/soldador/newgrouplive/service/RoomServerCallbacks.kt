@@ -60,7 +60,11 @@ internal class EnglishDialogErrorExitCallback(private val outReason: String?) : 
 internal class LiveInteractionQuestionCallback(callback: OnServerCallback) : RoomServerCallback(callback, "获取互动题目失败") {
     override fun convert(data: String): Any? = Gson().fromJson(data, RetryInteractionEntity::class.java)
 }
-internal class FinishClassDialogRuleCallback(callback: OnServerCallback) : RoomServerCallback(callback, "获取课后规则失败")
+/** The after-class rules in turn ("pk", "evaluate", …): the callers take a MutableList<String>. */
+internal class FinishClassDialogRuleCallback(callback: OnServerCallback) : RoomServerCallback(callback, "获取课后规则失败") {
+    override fun convert(data: String): Any? =
+        Gson().fromJson<MutableList<String>>(data, object : TypeToken<MutableList<String>>() {}.type)
+}
 internal class SaveEvaluationCallback(callback: OnServerCallback) : RoomServerCallback(callback, "课程评价提交失败")
 internal class LiveRefreshTokenCallback : RoomServerCallback(null, "刷新直播token失败")
 internal class LectureRaiseHandCallback(callback: OnServerCallback) : RoomServerCallback(callback, "举手失败")
