@@ -28,7 +28,7 @@ import host.AppHost;
 /**
  * Issue 49 (playback): the group class's lesson that ended (C3001, 第2讲) played back from the study centre asks
  * for the student's question points of the recording; the toolbar's question-point button opens the panel, which
- * lists the two points the student marked in that lecture at their times (6:40 and 25:00).
+ * lists the two points the student marked in that lecture at their times (6:40 and 25:00), and only them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackQuestionPointsTest {
@@ -64,6 +64,8 @@ public class PlaybackQuestionPointsTest {
         RecyclerView points = playback.findViewById(R.id.rv_question_point);
         assertTrue(AppHost.await(() -> points.isShown() && points.getChildCount() == 2));
         assertTrue(AppHost.texts(points).toString(), AppHost.texts(points).containsAll(java.util.Arrays.asList("06:40", "25:00")));
+        // the panel shows the question points only (the interaction list stays closed)
+        assertTrue(!playback.findViewById(R.id.rv_interaction).isShown());
         AppHost.savePng(playback.getWindow().getDecorView(), "target/playback-question-points.png");
     }
 }
