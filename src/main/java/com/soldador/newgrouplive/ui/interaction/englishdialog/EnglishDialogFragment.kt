@@ -755,7 +755,7 @@ class EnglishDialogFragment : BaseInteractionFragment(), IEnglishDialogContract.
             result_ed?.setData(
                 result,
                 object : AnimatorListenerAdapter() {
-                    override fun onAnimationEnd(animation: Animator) {
+                    override fun onAnimationEnd(animation: Animator?) {
                         if (checkFragmentHide()) return
                         NGLog.d("英语对话语音题",
                             "setResultAiScore-展示结果页"
