@@ -1,5 +1,5 @@
 // Stand-in for the speech-scoring SDK (native + vendor cloud, not served here): only the members this project calls.
-// No audio is recorded and nothing is scored here. A test hands the engine the result of the next
+// Nothing is scored here; the recorder (no microphone here) writes silence from start() to stop() to getWavPath(). A test hands the engine the result of the next
 // evaluation with setNextResult(); stop() then delivers it through the listener (onResult, then onEnd
 // with code 0). Without one, stop() ends with an error code, as the real engine does when it cannot
 // reach its scoring service.
@@ -32,6 +32,7 @@ public class SingEngine {
     private ResultListener listener;
     private boolean created;
     private boolean running;
+    private long startedAt;
 
     private SingEngine(Context context) {
         this.context = context;
@@ -111,6 +112,7 @@ public class SingEngine {
     public void start() {
         if (!created) return;
         running = true;
+        startedAt = System.currentTimeMillis();
         if (listener != null) listener.onBegin();
     }
 
@@ -124,6 +126,7 @@ public class SingEngine {
     public void stop() {
         if (!running) return;
         running = false;
+        writeRecording();
         final JSONObject result = nextResult;
         nextResult = null;
         handler.post(new Runnable() {
@@ -162,7 +165,22 @@ public class SingEngine {
         delete();
     }
 
-    /** Where the recording would be; nothing is written there. */
+    /** The recording: 16 kHz 16-bit mono silence, as long as the engine ran (at least one sample). */
+    private void writeRecording() {
+        File wav = new File(getWavPath());
+        wav.getParentFile().mkdirs();
+        int data = 2 * (int) Math.max(1, 16 * (System.currentTimeMillis() - startedAt));
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + data).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + data).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(16000).putInt(32000).putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(data);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(wav)) {
+            out.write(b.array());
+        } catch (java.io.IOException ignored) {
+            // no recording where the cache can't be written
+        }
+    }
+
+    /** Where the recording is written. */
     public String getWavPath() {
         return new File(context.getCacheDir(), "singsound/last.wav").getAbsolutePath();
     }

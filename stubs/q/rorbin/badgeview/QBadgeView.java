@@ -125,6 +125,12 @@ public class QBadgeView extends View implements Badge {
         return this;
     }
 
+    /** The badge takes no room of its own: its frame is as big as the target, and the badge covers it. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
+    }
+
     @Override
     public void hide(boolean animate) {
         text = null;
