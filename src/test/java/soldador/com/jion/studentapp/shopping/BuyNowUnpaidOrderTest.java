@@ -83,6 +83,7 @@ public class BuyNowUnpaidOrderTest {
         Activity camp = openCamp(1);
         TextView buyNow = camp.findViewById(R.id.btn_right);
         assertTrue(AppHost.shows(buyNow, "立即购买"));
+        AppHost.savePng(camp.getWindow().getDecorView(), "target/buy-now-detail.png");
         buyNow.performClick();
         AppHost.awaitCall("api/v5/weborder/calcprice");
         assertEquals("C031", backend.callsTo("api/v5/weborder/calcprice").get(0).json().getString("ClassCode"));
