@@ -73,15 +73,16 @@ public class GroupRoomClassEndTest {
 
     @Test
     public void classEndRunsThePkResultThenTheRating() throws Exception {
-        // the device is on Wi-Fi: its connectivity broadcast (sticky, as the system keeps it) reaches the room's receiver
+        // group class C3001/D3001, its group room on: the tutor ends the class (1000004)
+        Activity room = GroupLiveRoomTest.enterRoom("C3001", "D3001");
+        // the device is on Wi-Fi: its connectivity broadcast reaches the room's receiver (the room counts as offline until one)
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
                 android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
                 android.net.NetworkInfo.State.CONNECTED));
-        org.robolectric.RuntimeEnvironment.getApplication().sendStickyBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
-        // group class C3001/D3001, its group room on: the tutor ends the class (1000004)
-        Activity room = GroupLiveRoomTest.enterRoom("C3001", "D3001");
+        org.robolectric.RuntimeEnvironment.getApplication().sendBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        AppHost.idle();
         assertEquals(LiveStatusMode.ASSISTANT_LIVING, RoomModel.getInstance().getLiveStatusMode());
         deliver(1000004, classSignal(1000004, "class", new JSONObject()));
         AppHost.awaitCall("/course/after/rules");
