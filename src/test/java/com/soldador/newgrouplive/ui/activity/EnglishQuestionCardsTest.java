@@ -25,7 +25,7 @@ import host.AppHost;
 /**
  * Issue 49 (questions): in the lecture of the big class C3003/D3003 the lecturer pushes an English read card
  * (topicType 7, layout 4): its detail is asked for and the read card opens. Then an English dialogue (topicType 10)
- * in round EL9001: after the pairing signal (the student reads alone) the dialogue lists the four served sentences.
+ * in round EL9001: the pairing signal (with 小红) asks for the pair's voice room, and the dialogue lists the four served sentences.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnglishQuestionCardsTest {
@@ -59,7 +59,7 @@ public class EnglishQuestionCardsTest {
         // the lecturer takes the card back
         GroupLiveRoomTest.deliver(1000102, GroupLiveRoomTest.classSignal(1000102, "exercise", question("T701", "EL701", "7", "4")));
 
-        // the dialogue of round EL9001; the pairing signal: the student reads alone, in role 2
+        // the dialogue of round EL9001; the pairing signal: the student reads in role 2 with 小红, in voice room EL9001-1
         GroupLiveRoomTest.deliver(1000101, GroupLiveRoomTest.classSignal(1000101, "exercise", question("T1001", "EL9001", "10", "1")));
         JSONObject player = new JSONObject(true);
         player.put("playerId", "S10001");
@@ -68,12 +68,19 @@ public class EnglishQuestionCardsTest {
         JSONObject group = new JSONObject(true);
         group.put("logId", "EL9001");
         group.put("typeCode", 1);
-        group.put("single", true);
+        group.put("single", false);
+        group.put("ownAxgStudentRole", 2);
+        group.put("opponentAxgStudentId", "S10002");
+        group.put("opponentAxgStudentName", "小红");
+        group.put("liveId", "EL9001-1");
         group.put("players", new JSONArray(java.util.List.of(player)));
         GroupLiveRoomTest.deliver(1050009, GroupLiveRoomTest.classSignal(1050009, "englishDialog", group));
         assertTrue(AppHost.await(() -> backend.callsTo("/interact/topic/detail").stream().anyMatch(c -> "T1001".equals(c.param("topicId")))));
         assertTrue(AppHost.await(() -> fm.findFragmentByTag("InteractionEnglishDialogFragment") != null
                 && fm.findFragmentByTag("InteractionEnglishDialogFragment").isVisible()));
+        // the pair's voice room: its join parameters are asked for on the lecturer room and the pair's live id
+        AppHost.awaitCall("/live/getTempResources");
+        assertEquals("EL9001-1", backend.callsTo("/live/getTempResources").get(0).param("tempLiveId"));
         View dialogue = fm.findFragmentByTag("InteractionEnglishDialogFragment").requireView();
         androidx.recyclerview.widget.RecyclerView list = dialogue.findViewById(R.id.rv_english_dialog);
         assertTrue(AppHost.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4));
