@@ -5,6 +5,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.lzy.okgo.model.Response
 import com.soldador.axxolcomm.utils.ReportLog
+import com.soldador.newgrouplive.config.RoomModel
 import com.soldador.newgrouplive.service.callback.OnLineGsStringCallBack
 import com.soldador.newgrouplive.service.callback.OnServerCallback
 import com.soldador.newgrouplive.service.entity.EnglishEvaluateEntity
@@ -47,13 +48,13 @@ internal open class RoomServerCallback(
 /** The praise board's likes so far ({likeCount}): the panel's counter reads RoomModel.likeCount. */
 internal class PraiseCountCallback(callback: OnServerCallback) : RoomServerCallback(callback, "点赞数上报失败") {
     override fun convert(data: String): Any? = data.also {
-        com.soldador.newgrouplive.config.RoomModel.getInstance().likeCount = JSONObject(it).optInt("likeCount", com.soldador.newgrouplive.config.RoomModel.getInstance().likeCount)
+        RoomModel.getInstance().likeCount = JSONObject(it).optInt("likeCount", RoomModel.getInstance().likeCount)
     }
 }
 /** The praise board published in the room ({logId}): its logId goes to RoomModel.logId before the caller reads it. */
 internal class PraiseStatusCallback(callback: OnServerCallback) : RoomServerCallback(callback, "获取点赞状态失败") {
     override fun convert(data: String): Any? = data.also {
-        com.soldador.newgrouplive.config.RoomModel.getInstance().logId = JSONObject(it).optString("logId")
+        RoomModel.getInstance().logId = JSONObject(it).optString("logId")
     }
 }
 /**
