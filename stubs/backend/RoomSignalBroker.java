@@ -45,6 +45,8 @@ public class RoomSignalBroker {
     public final List<String> connections = new CopyOnWriteArrayList<>();
     /** topic -> the client ids subscribed to it */
     private final Map<String, Set<String>> subscribers = new ConcurrentHashMap<>();
+    /** client id -> the user id and room token it connected with */
+    private final Map<String, String[]> signIns = new ConcurrentHashMap<>();
 
     RoomSignalBroker(BiFunction<String, String, Boolean> checkToken) {
         this.checkToken = checkToken;
@@ -72,6 +74,9 @@ public class RoomSignalBroker {
             @Override
             public void onConnect(io.moquette.interception.messages.InterceptConnectMessage msg) {
                 connections.add(msg.getUsername());
+                String token = new String(msg.getPassword(), StandardCharsets.UTF_8);
+                signIns.put(msg.getClientID(), new String[]{msg.getUsername(), token});
+                signedInElsewhere(msg.getClientID(), msg.getUsername(), token);
             }
 
             @Override
@@ -130,6 +135,29 @@ public class RoomSignalBroker {
         message.put("sendTime", System.currentTimeMillis());
         message.put("body", body);
         return publish(topic, type + "|" + com.alibaba.fastjson.JSON.toJSONString(message, com.alibaba.fastjson.serializer.SerializerFeature.DisableCircularReferenceDetect));
+    }
+
+    /**
+     * A user connected with a room token of a new sign-in: the user's other connections, made with an earlier
+     * token, hear on their user topic that it signed in elsewhere (2010403, action "kickOff", naming that token).
+     */
+    private void signedInElsewhere(String clientId, String userId, String token) {
+        Set<String> connected = ConcurrentHashMap.newKeySet();
+        server.listConnectedClients().forEach(c -> connected.add(c.getClientID()));
+        signIns.forEach((earlier, signIn) -> {
+            if (earlier.equals(clientId) || !connected.contains(earlier) || !signIn[0].equals(userId) || signIn[1].equals(token)) return;
+            subscribers.forEach((topic, ids) -> {
+                if (!topic.endsWith("/user/" + userId) || !ids.contains(earlier)) return;
+                JSONObject body = new JSONObject(true);
+                body.put("action", "kickOff");
+                body.put("token", signIn[1]);
+                try {
+                    send(topic, 2010403, "kickOff_" + earlier + "_" + clientId, "room-server", body);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            });
+        });
     }
 
     /** What clients published to a topic so far. */

@@ -19,6 +19,7 @@ interface IGslSignalManager {
 
     /** Starts the module and connects its channel; [callback] hears the outcome ([config]: the room pages' start options). */
     fun initialize(callback: GslCallback?, config: GsSignalConfigParam? = null) {
+        SignalCommonHandler.clientKicked = config?.enableClientKicked == true
         initialize().subscribe({ transceiver?.connect(callback) ?: callback?.onSuccess() },
             { e -> callback?.onFailure(e as? GslException ?: GslException(e.message.orEmpty())) })
     }
