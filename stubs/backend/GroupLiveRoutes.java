@@ -25,6 +25,8 @@ class GroupLiveRoutes implements BackendServer.Routes {
     /** A lesson: its ids, its time, its class and the two live rooms. */
     static class Lesson {
         String courseId, diyLessonId, lessonId, lessonName, courseTypeFlag;
+        /** the course's type: 8 a small-stove course (小灶课), else 1 */
+        int courseType = 1;
         long classId, startTime, endTime;
         int liveMode;
         /** the room's look: 1 the small-class room (a group class's, with its hands-up stage), else the big-class one */
@@ -90,6 +92,7 @@ class GroupLiveRoutes implements BackendServer.Routes {
         l.lessonId = lessonId;
         l.lessonName = lessonName;
         l.courseTypeFlag = of.courseTypeFlag;
+        l.courseType = of.courseType;
         l.classId = of.classId;
         l.startTime = startTime;
         l.endTime = endTime;
@@ -405,8 +408,9 @@ class GroupLiveRoutes implements BackendServer.Routes {
             data.put("concurrentTime", now);
             // a lecture to a big class, and a group class until its group room opens (its lecturer phase),
             // report the lecturer room's state and stream (1); a group class then its group (assistant)
-            // room's (2, as the app itself reports the group room's stream to studentEnterRoom)
-            boolean groupPhase = l.liveMode == 306 && groupLiving == 1;
+            // room's (2, as the app itself reports the group room's stream to studentEnterRoom), as a small-stove lesson
+            // its tutor's room's
+            boolean groupPhase = (l.liveMode == 306 || l.courseType == 8) && groupLiving == 1;
             data.put("switchStream", groupPhase ? 2 : 1);
             data.put("isLectureLive", !groupPhase);
             JSONObject lesson = new JSONObject(true);
@@ -889,23 +893,29 @@ class GroupLiveRoutes implements BackendServer.Routes {
         topics.put(talk.topicId, talk);
         dialoguePairs.put("EL9001", new LinkedHashMap<>(Map.of("S10001", 2, "S10002", 1)));
         readings.put("EL9001/S10002", new LinkedHashMap<>(Map.of("T1001-1", 86, "T1001-3", 92)));
-        // a small-stove lesson (小灶课, course type 8) on now in the group lesson's rooms, three students in it
+        // a small-stove lesson (小灶课, course type 8) on now in its rooms (the tutor's room 900006 is where it is held), three students in it
         Lesson stove = new Lesson();
         stove.courseId = "C3005";
         stove.diyLessonId = "D3005";
         stove.lessonId = "L3005";
-        stove.lessonName = "小灶课 分数应用题";
+        stove.lessonName = "第2讲 分数应用题";
         stove.courseTypeFlag = "1";
+        stove.courseType = 8;
         stove.classId = 5005L;
         stove.startTime = System.currentTimeMillis() - 10 * 60 * 1000L;
         stove.endTime = stove.startTime + 60 * 60 * 1000L;
-        stove.teacherRoomId = "900001";
-        stove.assistantRoomId = "900002";
+        stove.teacherRoomId = "900005";
+        stove.assistantRoomId = "900006";
         stove.groupId = "G1";
         stove.groups.put("G1-3", new LinkedHashMap<>(Map.of("S10001", "张小明")));
         stove.groups.get("G1-3").put("S10002", "小红");
         stove.groups.get("G1-3").put("S10004", "小丽");
         lessons.put(key(stove.courseId, stove.diyLessonId), stove);
+        // its lesson before, ended two days ago: played back from the same rooms
+        long stoveEnded = System.currentTimeMillis() - 2 * 24 * 3600 * 1000L;
+        Lesson stoveBefore = classLesson(stove, "D3006", "L3006", "第1讲 分数的意义", stoveEnded, stoveEnded + 60 * 60 * 1000L);
+        stoveBefore.teacherRoomId = stove.teacherRoomId;
+        stoveBefore.assistantRoomId = stove.assistantRoomId;
     }
 
     /** A student's name in the lessons' groups ("" when in none). */

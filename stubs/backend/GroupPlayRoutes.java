@@ -68,6 +68,12 @@ class GroupPlayRoutes implements BackendServer.Routes {
                 .media.add(new Object[]{"T1001", "TEACHER", 1, 0L, 2_400_000L});
         recording(8002, 900002, 3, 1, false, now - 2 * 3600_000L)
                 .media.add(new Object[]{"A2001", "ASSISTANT", 1, 0L, 2_400_000L});
+        // the small-stove lessons (lecturer room 900005, the tutor's room 900006): the teacher's and the tutor's camera for an hour
+        parentOf.put(900006, 900005);
+        recording(8005, 900005, 3, 1, true, now - 2 * 24 * 3600_000L)
+                .media.add(new Object[]{"T1001", "TEACHER", 1, 0L, 3_600_000L});
+        recording(8006, 900006, 3, 1, true, now - 2 * 24 * 3600_000L)
+                .media.add(new Object[]{"A2001", "ASSISTANT", 1, 0L, 3_600_000L});
         // the excellent course (lecturer room 900011, group room 900012) plays recording 8011: one hour of the lecturer
         parentOf.put(900012, 900011);
         recording(8011, 900011, 3, 1, true, now - 30 * 24 * 3600_000L)

@@ -35,6 +35,8 @@ public class StudyCenterRoutes implements BackendServer.Routes {
         long end;
         /** 1 live-class lessons are taken with the camera; practice deadline is a day after the end. */
         int liveRoomType = 1;
+        /** the course's type (8 a small-stove course) */
+        int courseType = 1;
     }
 
     /** A study material file of a course (lessonNum 0: a course material, else a lesson's). */
@@ -97,11 +99,16 @@ public class StudyCenterRoutes implements BackendServer.Routes {
         addMaterial(c, 1, "第1讲板书", "png", 1);
         enrolled.add("10001|SC3001");
         enrolled.add("S10001|SC3001");
-        // the group class C3001 as a course of its students (by code and by account id, the code's digits): its
-        // lessons (第N讲 name) as the group-live server keeps them, in time order
+        // the group class C3001 and the small-stove class C3005 as courses of their students (by code and by account
+        // id, the code's digits): their lessons (第N讲 name) as the group-live server keeps them, in time order
+        groupCourse(groupLive, c, "C3001", "五年级数学小组课");
+        groupCourse(groupLive, c, "C3005", "五年级数学小灶课");
+    }
+
+    private void groupCourse(GroupLiveRoutes groupLive, Course c, String courseId, String courseName) {
         Course g = new Course();
-        g.courseId = "C3001";
-        g.name = "五年级数学小组课";
+        g.courseId = courseId;
+        g.name = courseName;
         g.subjectId = c.subjectId;
         g.subjectName = c.subjectName;
         g.gradeId = c.gradeId;
@@ -116,6 +123,7 @@ public class StudyCenterRoutes implements BackendServer.Routes {
             Lesson s = addLesson(g, Integer.parseInt(name[0].substring(1)), name[1], l.startTime, l.endTime);
             s.lessonId = l.lessonId;
             s.diyLessonId = l.diyLessonId;
+            s.courseType = l.courseType;
             l.groups.values().forEach(m -> m.keySet().forEach(code -> {
                 enrolled.add(code + "|" + g.courseId);
                 enrolled.add(code.replaceAll("\\D", "") + "|" + g.courseId);
@@ -275,7 +283,7 @@ public class StudyCenterRoutes implements BackendServer.Routes {
             b.put("lessonStartTime", l.start);
             b.put("lessonEndTime", l.end);
             b.put("liveRoomType", l.liveRoomType);
-            b.put("courseType", 1);
+            b.put("courseType", l.courseType);
             // live state from the clock: 1 not started, 6 live now, 4 playback
             int live = now < l.start ? 1 : now <= l.end ? 6 : 4;
             b.put("lessonLiveStatus", live);
