@@ -819,7 +819,7 @@ class GroupLiveRoutes implements BackendServer.Routes {
         return out;
     }
 
-    /** A teacher's head picture (a plain square of a colour from the id), served by this server; its address. */
+    /** A teacher's or student's head picture (a plain square of a colour from the id), served by this server; its address. */
     private static String head(BackendServer server, String teacherId) throws Exception {
         java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
         int colour = 0x404040 | (teacherId.hashCode() & 0xBFBFBF);
@@ -973,7 +973,7 @@ class GroupLiveRoutes implements BackendServer.Routes {
             for (String member : dialoguePairs.getOrDefault(logId, new LinkedHashMap<>()).keySet()) {
                 JSONObject a = new JSONObject(true);
                 a.put("axgStudentId", member);
-                a.put("avatar", server.baseUrl() + "avatar/" + member + ".png");
+                a.put("avatar", head(server, member));
                 avatars.add(a);
                 JSONObject n = new JSONObject(true);
                 n.put("axgStudentId", member);
