@@ -37,6 +37,8 @@ public class LiveRoutes implements BackendServer.Routes {
         int mode;
         int mute;
         long startTime;
+        /** the room this one is a group room of (the lecturer's), 0 = none */
+        int parentRoomId;
         /** RTC platform of the room's live ("" = none given) */
         String platform = "";
         /** userId -> user (role, name, group, online) */
@@ -205,6 +207,7 @@ public class LiveRoutes implements BackendServer.Routes {
             Room group = room(id, name, "4.2.0", id == 900004 ? 1 : 2, 2, now - 10 * 60 * 1000L);
             user(group, "T1001", "王老师", 1, "", "");
             user(group, "S10001", "小明", 2, id < 900010 ? "G1" : "G2", id < 900010 ? "G1-3" : "G2-1");
+            if (id % 2 == 0) group.parentRoomId = id - 1;
         }
     }
 
@@ -366,8 +369,10 @@ public class LiveRoutes implements BackendServer.Routes {
         String[] s = tokens.get(call.header("token").isEmpty() ? call.param("token") : call.header("token"));
         if (s == null) return null;
         String asked = call.query.get("roomId");
-        if (asked != null && !asked.equals(s[0])) return null;
-        return rooms.get(num(s[0]));
+        Room room = rooms.get(num(s[0]));
+        // a group room's token also reaches its parent room (the lecturer's live)
+        if (asked != null && !asked.equals(s[0])) return room != null && room.parentRoomId != 0 && asked.equals(String.valueOf(room.parentRoomId)) ? rooms.get(room.parentRoomId) : null;
+        return room;
     }
 
     @Override
@@ -569,19 +574,22 @@ public class LiveRoutes implements BackendServer.Routes {
         server.route("GET", "/room/getRoomInfo", call -> {
             Room room = session(call);
             if (room == null) return Reply.json(fail(401, "未登录"));
+            JSONObject d = new JSONObject(true);
+            // the room, and its parent room (the lecturer's) when it is a group room
+            for (Room one : room.parentRoomId == 0 ? new Room[]{room} : new Room[]{room, rooms.get(room.parentRoomId)}) {
             JSONObject r = new JSONObject(true);
-            r.put("id", room.id);
-            r.put("parentRoomId", 0);
-            r.put("name", room.name);
-            r.put("version", room.version);
-            r.put("status", room.status);
-            r.put("mode", room.mode);
-            r.put("mute", room.mute);
+            r.put("id", one.id);
+            r.put("parentRoomId", one.parentRoomId);
+            r.put("name", one.name);
+            r.put("version", one.version);
+            r.put("status", one.status);
+            r.put("mode", one.mode);
+            r.put("mute", one.mute);
             r.put("enableVideo", 1);
             r.put("enableAudio", 1);
-            r.put("startTime", room.startTime);
-            JSONObject d = new JSONObject(true);
-            d.put("room", r);
+            r.put("startTime", one.startTime);
+            d.put(one == room ? "room" : "parentRoom", r);
+            }
             d.put("streamType", 0);
             return Reply.json(ok(d));
         });

@@ -1293,6 +1293,7 @@ class NewLiveGroupLiveActPresenter :
 
 
                 })
+                mainEngine?.registerEventHandler(LiveEngineEventHandler(this@NewLiveGroupLiveActPresenter))
                 // The encoder config, sub engine and English dialog engine are set up before
                 // joinRoom below, so they exist when the join happens.
                 mainEngine?.setVideoEncoderConfiguration(GslVideoEncoderConfiguration())

@@ -2,17 +2,20 @@
 package com.callerex.gsl.service.live.local
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
 import android.view.View
 import com.callerex.gsl.service.live.GslLiveBaseEngine
+import com.callerex.gsl.service.live.entity.GsLiveSnapshot
 import com.callerex.gsl.service.live.entity.GslLiveJoinParam
 import com.callerex.gsl.service.live.enums.GslLiveRoleType
 import com.callerex.gsl.service.live.interfaces.IGslLiveEngineEventHandler
 
 /**
  * Local engine: no media. It keeps what it was told (joined channel, role, published, preview,
- * local mutes and audio, remote views and remote audio mutes) and answers a join with onJoin on the main thread.
+ * local mutes and audio, remote views and remote audio mutes, the remote users and their camera streams) and
+ * answers a join with onJoin on the main thread. Every handler registered hears the events (the room registers more than one).
  */
 open class GslLocalLiveEngine(context: Context) : GslLiveBaseEngine(context) {
 
@@ -36,20 +39,23 @@ open class GslLocalLiveEngine(context: Context) : GslLiveBaseEngine(context) {
     val remoteAudioMuted = LinkedHashSet<String>()
     /** userId -> view the user's stream is shown in */
     val remoteViews = LinkedHashMap<String, View?>()
+    /** remote users in the channel, and those whose camera stream is up */
+    val remoteUsers = LinkedHashSet<String>()
+    val remoteVideo = LinkedHashSet<String>()
 
-    private var handler: IGslLiveEngineEventHandler? = null
+    private val handlers = ArrayList<IGslLiveEngineEventHandler>()
 
     override fun getEngineType(): String = "LOCAL"
 
     override fun registerEventHandler(handler: IGslLiveEngineEventHandler) {
-        this.handler = handler
+        handlers.add(handler)
     }
 
     override fun join(param: GslLiveJoinParam?) {
         joinParam = param
         joined = param != null
         val ok = joined
-        Handler(Looper.getMainLooper()).post { handler?.onJoin(ok, if (ok) 0 else -1) }
+        Handler(Looper.getMainLooper()).post { handlers.toList().forEach { it.onJoin(ok, if (ok) 0 else -1) } }
     }
 
     override fun setRole(role: GslLiveRoleType) {
@@ -99,14 +105,28 @@ open class GslLocalLiveEngine(context: Context) : GslLiveBaseEngine(context) {
         remoteViews.remove(userId)
     }
 
-    /** What the RTC server tells when a remote user's camera stream comes or goes (a test plays the server). */
+    /**
+     * What the RTC server tells when a remote user's camera stream comes or goes (a test plays the server): a user
+     * not in the channel yet joins first; a stream that comes gives its first frame.
+     */
     fun userVideoAvailable(userId: String, available: Boolean) {
-        Handler(Looper.getMainLooper()).post { handler?.onUserVideoAvailable(userId, available) }
+        Handler(Looper.getMainLooper()).post {
+            if (available && remoteUsers.add(userId)) handlers.toList().forEach { it.onUserJoined(userId) }
+            if (available) remoteVideo.add(userId) else remoteVideo.remove(userId)
+            handlers.toList().forEach { it.onUserVideoAvailable(userId, available) }
+            if (available) handlers.toList().forEach { it.onFirstVideoFrame(userId, 0, 640, 360) }
+        }
+    }
+
+    /** A picture of a remote camera stream that is up (a plain frame: no media here), else null. */
+    override fun snapshotVideo(snapshot: GsLiveSnapshot, callback: (Bitmap?) -> Unit) {
+        callback(if (snapshot.userId in remoteVideo) Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888) else null)
     }
 
     /** What the RTC server tells when a remote user joins the channel (a test plays the server). */
     fun userJoined(userId: String) {
-        Handler(Looper.getMainLooper()).post { handler?.onUserJoined(userId) }
+        remoteUsers.add(userId)
+        Handler(Looper.getMainLooper()).post { handlers.toList().forEach { it.onUserJoined(userId) } }
     }
 
     override fun leave() {
