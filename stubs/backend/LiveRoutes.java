@@ -205,10 +205,11 @@ public class LiveRoutes implements BackendServer.Routes {
         // and of the small-stove lesson (its tutor's room 900006: a student's microphone stays off there until the tutor opens it)
         for (int id : new int[]{900001, 900002, 900003, 900004, 900005, 900006, 900011, 900012}) {
             String name = id < 900003 ? "第3讲 分数的加减" : id < 900005 ? "第4讲 分数的乘法" : id < 900010 ? "小灶课 第2讲 分数应用题" : "精品课 几何初步";
-            Room group = room(id, name, "4.2.0", id == 900004 ? 1 : 2, 2, now - 10 * 60 * 1000L);
+            Room group = room(id, name, "4.2.0", id == 900004 ? 1 : 2, id % 2 == 1 ? 1 : 2, now - 10 * 60 * 1000L);
             user(group, "T1001", "王老师", 1, "", "");
             user(group, "S10001", "小明", 2, id < 900010 ? "G1" : "G2", id < 900010 ? "G1-3" : "G2-1");
             if (id == 900006) group.users.get("S10001").put("enableAudio", 0);
+            // a group room names its lecturer's room (mode 1: the lecturer stands; a group room 2: seated)
             if (id % 2 == 0) group.parentRoomId = id - 1;
         }
     }

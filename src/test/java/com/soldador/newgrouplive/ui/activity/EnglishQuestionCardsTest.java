@@ -30,6 +30,25 @@ import host.AppHost;
 @RunWith(RobolectricTestRunner.class)
 public class EnglishQuestionCardsTest {
 
+    /** The lecturer pushes the dialogue of round EL9001; the pairing signal: the student reads in role 2 with 小红, in voice room EL9001-1. */
+    static void pushDialoguePairedWithXiaohong() {
+        GroupLiveRoomTest.deliver(1000101, GroupLiveRoomTest.classSignal(1000101, "exercise", question("T1001", "EL9001", "10", "1")));
+        JSONObject player = new JSONObject(true);
+        player.put("playerId", "S10001");
+        player.put("playerName", "张小明");
+        player.put("playerRole", 2);
+        JSONObject group = new JSONObject(true);
+        group.put("logId", "EL9001");
+        group.put("typeCode", 1);
+        group.put("single", false);
+        group.put("ownAxgStudentRole", 2);
+        group.put("opponentAxgStudentId", "S10002");
+        group.put("opponentAxgStudentName", "小红");
+        group.put("liveId", "EL9001-1");
+        group.put("players", new JSONArray(java.util.List.of(player)));
+        GroupLiveRoomTest.deliver(1050009, GroupLiveRoomTest.classSignal(1050009, "englishDialog", group));
+    }
+
     private static JSONObject question(String topicId, String logId, String topicType, String layoutId) {
         JSONObject data = new JSONObject(true);
         data.put("exciseId", topicId);
@@ -60,21 +79,7 @@ public class EnglishQuestionCardsTest {
         GroupLiveRoomTest.deliver(1000102, GroupLiveRoomTest.classSignal(1000102, "exercise", question("T701", "EL701", "7", "4")));
 
         // the dialogue of round EL9001; the pairing signal: the student reads in role 2 with 小红, in voice room EL9001-1
-        GroupLiveRoomTest.deliver(1000101, GroupLiveRoomTest.classSignal(1000101, "exercise", question("T1001", "EL9001", "10", "1")));
-        JSONObject player = new JSONObject(true);
-        player.put("playerId", "S10001");
-        player.put("playerName", "张小明");
-        player.put("playerRole", 2);
-        JSONObject group = new JSONObject(true);
-        group.put("logId", "EL9001");
-        group.put("typeCode", 1);
-        group.put("single", false);
-        group.put("ownAxgStudentRole", 2);
-        group.put("opponentAxgStudentId", "S10002");
-        group.put("opponentAxgStudentName", "小红");
-        group.put("liveId", "EL9001-1");
-        group.put("players", new JSONArray(java.util.List.of(player)));
-        GroupLiveRoomTest.deliver(1050009, GroupLiveRoomTest.classSignal(1050009, "englishDialog", group));
+        pushDialoguePairedWithXiaohong();
         assertTrue(AppHost.await(() -> backend.callsTo("/interact/topic/detail").stream().anyMatch(c -> "T1001".equals(c.param("topicId")))));
         assertTrue(AppHost.await(() -> fm.findFragmentByTag("InteractionEnglishDialogFragment") != null
                 && fm.findFragmentByTag("InteractionEnglishDialogFragment").isVisible()));

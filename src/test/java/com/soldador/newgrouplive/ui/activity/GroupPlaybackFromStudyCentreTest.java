@@ -39,18 +39,23 @@ import host.AppHost;
 @RunWith(RobolectricTestRunner.class)
 public class GroupPlaybackFromStudyCentreTest {
 
+    /** From the app's start, a course's page as the class's course push opens it (camera and microphone allowed). */
+    static Activity openCoursePage(String courseId) throws Exception {
+        AppHost.startLoggedIn();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.BLUETOOTH_CONNECT);
+        ARouter.getInstance().build("/scenter/courseDetailedPage").withString("courseId", courseId)
+                .withString("gsId", STBaseConstants.gsId).navigation();
+        return AppHost.startedPage(OnlineLessonActivity.class);
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theEndedGroupLessonPlaysBackInItsSmallClassLook() throws Exception {
         BackendServer backend = AppHost.backend();
-        AppHost.startLoggedIn();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.BLUETOOTH_CONNECT);
-        ARouter.getInstance().build("/scenter/courseDetailedPage").withString("courseId", "C3001")
-                .withString("gsId", STBaseConstants.gsId).navigation();
-        Activity course = AppHost.startedPage(OnlineLessonActivity.class);
+        Activity course = openCoursePage("C3001");
 
         // the ended lesson comes first, folded; a tap on its card unfolds it and shows 看回放
         RecyclerView lessons = course.findViewById(com.soldador.studycenter.R.id.rv_lesson_display);

@@ -17,13 +17,10 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
-import com.brararel.base.STBaseConstants;
 import com.soldador.newgrouplive.R;
 import com.soldador.newgrouplive.config.LiveStatusMode;
 import com.soldador.newgrouplive.config.RoomModel;
-import com.soldador.studycenter.ui.activity.OnlineLessonActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -85,13 +82,7 @@ public class GroupRoomMicrophoneTipTest {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void withoutTheMicrophoneTheReadCardAsksForItFirst() throws Exception {
         BackendServer backend = AppHost.backend();
-        AppHost.startLoggedIn();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.BLUETOOTH_CONNECT);
-        ARouter.getInstance().build("/scenter/courseDetailedPage").withString("courseId", "C3001")
-                .withString("gsId", STBaseConstants.gsId).navigation();
-        Activity course = AppHost.startedPage(OnlineLessonActivity.class);
+        Activity course = GroupPlaybackFromStudyCentreTest.openCoursePage("C3001");
 
         // the lesson on now in its lecture (第4讲 分数的乘法): its card's 直播中 enters the room through the entry page
         RecyclerView lessons = course.findViewById(com.soldador.studycenter.R.id.rv_lesson_display);

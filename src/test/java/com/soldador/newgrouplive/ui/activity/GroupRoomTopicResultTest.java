@@ -11,8 +11,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.soldador.newgrouplive.R;
 
 import org.junit.Test;
@@ -44,27 +42,7 @@ public class GroupRoomTopicResultTest {
         FragmentManager fm = ((FragmentActivity) room).getSupportFragmentManager();
 
         // the lecturer's dialogue and the pairing signal: the student reads in role 2 with 小红
-        JSONObject question = new JSONObject(true);
-        question.put("exciseId", "T1001");
-        question.put("exciseLogId", "EL9001");
-        question.put("topicType", "10");
-        question.put("layoutId", "1");
-        question.put("source", "1");
-        GroupLiveRoomTest.deliver(1000101, GroupLiveRoomTest.classSignal(1000101, "exercise", question));
-        JSONObject player = new JSONObject(true);
-        player.put("playerId", "S10001");
-        player.put("playerName", "张小明");
-        player.put("playerRole", 2);
-        JSONObject group = new JSONObject(true);
-        group.put("logId", "EL9001");
-        group.put("typeCode", 1);
-        group.put("single", false);
-        group.put("ownAxgStudentRole", 2);
-        group.put("opponentAxgStudentId", "S10002");
-        group.put("opponentAxgStudentName", "小红");
-        group.put("liveId", "EL9001-1");
-        group.put("players", new JSONArray(List.of(player)));
-        GroupLiveRoomTest.deliver(1050009, GroupLiveRoomTest.classSignal(1050009, "englishDialog", group));
+        EnglishQuestionCardsTest.pushDialoguePairedWithXiaohong();
         assertTrue(AppHost.await(() -> fm.findFragmentByTag("InteractionEnglishDialogFragment") != null
                 && fm.findFragmentByTag("InteractionEnglishDialogFragment").isVisible()));
         View dialogue = fm.findFragmentByTag("InteractionEnglishDialogFragment").requireView();

@@ -3,22 +3,16 @@ package com.soldador.newgrouplive.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.brararel.base.STBaseConstants;
 import com.soldador.newgrouplive.R;
-import com.soldador.studycenter.ui.activity.OnlineLessonActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -38,13 +32,7 @@ public class PlaybackQuestionPointsTest {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void thePanelListsTheServedMarkers() throws Exception {
         BackendServer backend = AppHost.backend();
-        AppHost.startLoggedIn();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.BLUETOOTH_CONNECT);
-        ARouter.getInstance().build("/scenter/courseDetailedPage").withString("courseId", "C3001")
-                .withString("gsId", STBaseConstants.gsId).navigation();
-        Activity course = AppHost.startedPage(OnlineLessonActivity.class);
+        Activity course = GroupPlaybackFromStudyCentreTest.openCoursePage("C3001");
         RecyclerView lessons = course.findViewById(com.soldador.studycenter.R.id.rv_lesson_display);
         assertTrue(AppHost.await(() -> lessons.getAdapter() != null && lessons.findViewHolderForAdapterPosition(0) != null));
         lessons.findViewHolderForAdapterPosition(0).itemView.findViewById(com.soldador.studycenter.R.id.rl_course_class_discribe).performClick();
