@@ -83,6 +83,8 @@ public class DoHomeworkTest {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         Shadows.shadowOf(page).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        // while it uploads, the progress dialog shows its message only
+        assertEquals(Collections.singletonList("图片上传中..."), AppHost.texts(AppHost.dialog().getWindow().getDecorView()));
 
         // uploaded with the page's token (the storage holds it), and the page is told the stored picture
         assertTrue(AppHost.await(() -> String.valueOf(Shadows.shadowOf(written).getLastLoadedUrl()).startsWith("javascript:showSelectPic(")));

@@ -1,6 +1,7 @@
 package soldador.com.jion.studentapp.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -58,6 +59,12 @@ public class MessageCentreTest {
         // the student's two system messages (kind 0), both unread, so both are marked read
         ListView lv = list.findViewById(R.id.lv_msg);
         assertEquals(2, lv.getAdapter().getCount());
+        // each row shows its message only: none of the page's delete bar (删除 / 全选)
+        assertEquals(2, lv.getChildCount());
+        for (int i = 0; i < lv.getChildCount(); i++) {
+            java.util.List<String> row = AppHost.texts(lv.getChildAt(i));
+            assertFalse(row.toString(), row.contains("删除") || row.contains("全选"));
+        }
         assertEquals("S10001", backend.callsTo("api/V4/SelfService/GetSystemMessageList").get(0).param("studentCode"));
         AppHost.awaitCall("api/V4/SelfService/BatchRead");
 

@@ -1,6 +1,7 @@
 package soldador.com.jion.studentapp.mine.retired;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -153,5 +154,7 @@ public class WithdrawRefundTest {
         assertTrue(AppHost.await(() -> "退班撤销成功".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(AppHost.await(() -> refund.findViewById(R.id.cancel_btn).getVisibility() == android.view.View.GONE));
         assertTrue(AppHost.texts(refund.getWindow().getDecorView()).contains("退班关闭"));
+        // nor does any of its log rows offer it
+        assertFalse(AppHost.texts(refund.getWindow().getDecorView()).toString(), AppHost.texts(refund.getWindow().getDecorView()).contains("取消"));
     }
 }
