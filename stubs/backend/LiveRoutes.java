@@ -378,6 +378,22 @@ public class LiveRoutes implements BackendServer.Routes {
         return room;
     }
 
+    /** A room as room/getRoomInfo gives it. */
+    private static JSONObject roomInfo(Room room) {
+        JSONObject r = new JSONObject(true);
+        r.put("id", room.id);
+        r.put("parentRoomId", room.parentRoomId);
+        r.put("name", room.name);
+        r.put("version", room.version);
+        r.put("status", room.status);
+        r.put("mode", room.mode);
+        r.put("mute", room.mute);
+        r.put("enableVideo", 1);
+        r.put("enableAudio", 1);
+        r.put("startTime", room.startTime);
+        return r;
+    }
+
     @Override
     public void register(BackendServer server) {
         BackendState state = server.state;
@@ -578,21 +594,9 @@ public class LiveRoutes implements BackendServer.Routes {
             Room room = session(call);
             if (room == null) return Reply.json(fail(401, "未登录"));
             JSONObject d = new JSONObject(true);
-            // the room, and its parent room (the lecturer's) when it is a group room
-            for (Room one : room.parentRoomId == 0 ? new Room[]{room} : new Room[]{room, rooms.get(room.parentRoomId)}) {
-            JSONObject r = new JSONObject(true);
-            r.put("id", one.id);
-            r.put("parentRoomId", one.parentRoomId);
-            r.put("name", one.name);
-            r.put("version", one.version);
-            r.put("status", one.status);
-            r.put("mode", one.mode);
-            r.put("mute", one.mute);
-            r.put("enableVideo", 1);
-            r.put("enableAudio", 1);
-            r.put("startTime", one.startTime);
-            d.put(one == room ? "room" : "parentRoom", r);
-            }
+            d.put("room", roomInfo(room));
+            // a group room also names its parent room (the lecturer's)
+            if (room.parentRoomId != 0) d.put("parentRoom", roomInfo(rooms.get(room.parentRoomId)));
             d.put("streamType", 0);
             return Reply.json(ok(d));
         });

@@ -47,6 +47,9 @@ open class GslLocalLiveEngine(context: Context) : GslLiveBaseEngine(context) {
 
     override fun getEngineType(): String = "LOCAL"
 
+    /** Tells every registered handler (over a copy, so a handler registered meanwhile does not disturb the loop). */
+    private fun tell(event: (IGslLiveEngineEventHandler) -> Unit) = handlers.toList().forEach(event)
+
     override fun registerEventHandler(handler: IGslLiveEngineEventHandler) {
         handlers.add(handler)
     }
@@ -55,7 +58,7 @@ open class GslLocalLiveEngine(context: Context) : GslLiveBaseEngine(context) {
         joinParam = param
         joined = param != null
         val ok = joined
-        Handler(Looper.getMainLooper()).post { handlers.toList().forEach { it.onJoin(ok, if (ok) 0 else -1) } }
+        Handler(Looper.getMainLooper()).post { tell { it.onJoin(ok, if (ok) 0 else -1) } }
     }
 
     override fun setRole(role: GslLiveRoleType) {
@@ -111,10 +114,10 @@ open class GslLocalLiveEngine(context: Context) : GslLiveBaseEngine(context) {
      */
     fun userVideoAvailable(userId: String, available: Boolean) {
         Handler(Looper.getMainLooper()).post {
-            if (available && remoteUsers.add(userId)) handlers.toList().forEach { it.onUserJoined(userId) }
+            if (available && remoteUsers.add(userId)) tell { it.onUserJoined(userId) }
             if (available) remoteVideo.add(userId) else remoteVideo.remove(userId)
-            handlers.toList().forEach { it.onUserVideoAvailable(userId, available) }
-            if (available) handlers.toList().forEach { it.onFirstVideoFrame(userId, 0, 640, 360) }
+            tell { it.onUserVideoAvailable(userId, available) }
+            if (available) tell { it.onFirstVideoFrame(userId, 0, 640, 360) }
         }
     }
 
@@ -126,7 +129,7 @@ open class GslLocalLiveEngine(context: Context) : GslLiveBaseEngine(context) {
     /** What the RTC server tells when a remote user joins the channel (a test plays the server). */
     fun userJoined(userId: String) {
         remoteUsers.add(userId)
-        Handler(Looper.getMainLooper()).post { handlers.toList().forEach { it.onUserJoined(userId) } }
+        Handler(Looper.getMainLooper()).post { tell { it.onUserJoined(userId) } }
     }
 
     override fun leave() {

@@ -49,7 +49,7 @@ public class EnglishQuestionCardsTest {
         GroupLiveRoomTest.deliver(1050009, GroupLiveRoomTest.classSignal(1050009, "englishDialog", group));
     }
 
-    private static JSONObject question(String topicId, String logId, String topicType, String layoutId) {
+    static JSONObject question(String topicId, String logId, String topicType, String layoutId) {
         JSONObject data = new JSONObject(true);
         data.put("exciseId", topicId);
         data.put("exciseLogId", logId);

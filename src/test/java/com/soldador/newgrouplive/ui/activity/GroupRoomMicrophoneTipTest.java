@@ -17,7 +17,6 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.soldador.newgrouplive.R;
 import com.soldador.newgrouplive.config.LiveStatusMode;
 import com.soldador.newgrouplive.config.RoomModel;
@@ -52,16 +51,6 @@ public class GroupRoomMicrophoneTipTest {
     @After
     public void endProcess() {
         AppHost.endProcess();
-    }
-
-    private static JSONObject readCard(String topicId, String logId) {
-        JSONObject data = new JSONObject(true);
-        data.put("exciseId", topicId);
-        data.put("exciseLogId", logId);
-        data.put("topicType", "7");
-        data.put("layoutId", "4");
-        data.put("source", "1");
-        return data;
     }
 
     private static Dialog awaitTip() {
@@ -109,7 +98,7 @@ public class GroupRoomMicrophoneTipTest {
 
         // the microphone is taken back (the system's settings); the lecturer pushes an English read card: the tip
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
-        GroupLiveRoomTest.deliver(1000101, GroupLiveRoomTest.classSignal(1000101, "exercise", readCard("T701", "EL701")));
+        GroupLiveRoomTest.deliver(1000101, GroupLiveRoomTest.classSignal(1000101, "exercise", EnglishQuestionCardsTest.question("T701", "EL701", "7", "4")));
         Dialog tip = awaitTip();
         View page = room.getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
@@ -131,7 +120,7 @@ public class GroupRoomMicrophoneTipTest {
         assertTrue(fm.findFragmentByTag("InteractionEngEvaluateFragment") == null || !fm.findFragmentByTag("InteractionEngEvaluateFragment").isVisible());
 
         // the next read card: 确定 asks the system for the microphone; once it is allowed the card's detail is asked for
-        GroupLiveRoomTest.deliver(1000101, GroupLiveRoomTest.classSignal(1000101, "exercise", readCard("T702", "EL702")));
+        GroupLiveRoomTest.deliver(1000101, GroupLiveRoomTest.classSignal(1000101, "exercise", EnglishQuestionCardsTest.question("T702", "EL702", "7", "4")));
         tip = awaitTip();
         tip.findViewById(R.id.tvConfirm).performClick();
         AppHost.idle();
