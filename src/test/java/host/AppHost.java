@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowView;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -63,8 +64,34 @@ public final class AppHost {
         return com.alibaba.fastjson.JSON.parseObject(new String(c.getInputStream().readAllBytes(), "UTF-8"));
     }
 
+    /**
+     * The click watch: a test's tap (a performClick that a test class calls) on a view that is not shown with
+     * a width and a height fails the test, as nobody could see or tap it. The app's own performClick calls pass.
+     */
+    private static final View.OnClickListener TAP_WATCH = view -> {
+        if (tappedByTest() && !(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0)) {
+            throw new AssertionError("tapped a view nobody can see or tap: "
+                    + (view.getId() == View.NO_ID ? view.getClass().getName() : view.getResources().getResourceName(view.getId()))
+                    + " " + view.getWidth() + "x" + view.getHeight() + (view.isShown() ? "" : ", not shown") + " " + texts(view));
+        }
+    };
+
+    /** Whether the performClick running now was called by a test class (the first caller outside the framework). */
+    private static boolean tappedByTest() {
+        for (StackTraceElement f : new Throwable().getStackTrace()) {
+            String c = f.getClassName();
+            if (c.startsWith("android.") || c.startsWith("org.robolectric.") || c.startsWith("java.") || c.startsWith("jdk.")
+                    || c.startsWith("sun.") || c.startsWith("com.android.") || c.startsWith("host.AppHost")) continue;
+            java.net.URL file = AppHost.class.getClassLoader().getResource(c.replaceAll("\\$.*", "").replace('.', '/') + ".class");
+            return file != null && file.getPath().contains("/test-classes/");
+        }
+        return false;
+    }
+
     /** Launches the launcher activity and lets the main looper run. */
     public static ActivityController<SplashingActivity> launch() {
+        ShadowView.removeGlobalPerformClickListener(TAP_WATCH);
+        ShadowView.addGlobalPerformClickListener(TAP_WATCH);
         ActivityController<SplashingActivity> c = Robolectric.buildActivity(SplashingActivity.class).setup();
         idle();
         return c;
