@@ -14,6 +14,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -43,7 +45,15 @@ public class MessageCentreTest {
         AppHost.idle();
     }
 
+    /** Whether the page shows its delete bar (全选, 删除). */
+    private static boolean deleteBarShown(Activity a) {
+        java.util.List<String> shown = AppHost.texts(a.getWindow().getDecorView());
+        return shown.contains("全选") || shown.contains("删除");
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theBellListsTheMessagesAndRemovesTheTickedOnes() throws Exception {
         AppHost.startLoggedIn();
         AppHost.awaitCall("api/V3/Student/UserInfo");
@@ -67,6 +77,17 @@ public class MessageCentreTest {
         }
         assertEquals("S10001", backend.callsTo("api/V4/SelfService/GetSystemMessageList").get(0).param("studentCode"));
         AppHost.awaitCall("api/V4/SelfService/BatchRead");
+
+        // the delete bar shows only after 管理, and goes again with 完成
+        assertFalse(deleteBarShown(list));
+        AppHost.savePng(list.getWindow().getDecorView(), "target/messages.png");
+        assertTrue(AppHost.shows(list.findViewById(R.id.tv_title_right), "管理"));
+        click(list, R.id.tv_title_right);
+        assertTrue(AppHost.shows(list.findViewById(R.id.btn_delete), "删除"));
+        AppHost.savePng(list.getWindow().getDecorView(), "target/messages-manage.png");
+        assertTrue(AppHost.shows(list.findViewById(R.id.tv_title_right), "完成"));
+        click(list, R.id.tv_title_right);
+        assertFalse(deleteBarShown(list));
 
         // mistake: delete with nothing ticked
         click(list, R.id.tv_title_right);
