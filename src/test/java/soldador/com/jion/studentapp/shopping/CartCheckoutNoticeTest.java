@@ -59,14 +59,19 @@ public class CartCheckoutNoticeTest {
         Activity sheet = AppHost.startedPage(CourseSheet1Activity.class);
         AppHost.await(() -> backend.callsTo("api/30/WebOrder/CartList").size() > lists);
         AppHost.idle(500);
-        sheet.findViewById(com.velnevio.a91edu.R.id.btn_submit).performClick();
+        android.view.View submit = sheet.findViewById(com.velnevio.a91edu.R.id.btn_submit);
+        assertTrue("the cart's checkout is tapped by its word", AppHost.shows(submit, "去结算"));
+        submit.performClick();
         AppHost.await(() -> backend.callsTo("api/bookbiz/CheckOfflineTextbooks").size() == nth);
         return sheet;
     }
 
+    /** Whether a dialog comes up saying the text (then laid out, to be tapped). */
     private static boolean dialogSays(String text) {
-        return AppHost.await(() -> AppHost.dialog() != null
+        boolean says = AppHost.await(() -> AppHost.dialog() != null
                 && AppHost.texts(AppHost.dialog().getWindow().getDecorView()).stream().anyMatch(t -> t.contains(text)));
+        AppHost.idle();
+        return says;
     }
 
     @Test
@@ -92,6 +97,8 @@ public class CartCheckoutNoticeTest {
             if (next != null && CourseOrder2Activity.class.getName().equals(next.getComponent().getClassName())) confirm[0] = next;
             return confirm[0] != null;
         }));
+        Activity order = org.robolectric.Robolectric.buildActivity(CourseOrder2Activity.class, confirm[0]).setup().get();
+        assertTrue(AppHost.texts(order.getWindow().getDecorView()).contains("确认订单"));
 
         // the maths class, which stands in the unpaid order OD900004, added as well: the price step refuses it, 去处理 opens the orders
         signUp("C001", 2);

@@ -19,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -45,6 +47,8 @@ public class CourseSheetJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aClassSignedUpOnItsPageStandsInTheCartWithItsPriceAndNothingIsDeletedUnchosen() throws Exception {
         AppHost.startLoggedIn();
         AppHost.idle(1000);
@@ -69,16 +73,27 @@ public class CourseSheetJobTest {
         String total = ((TextView) sheet.findViewById(R.id.tv_price_all)).getText().toString();
         assertTrue(total, total.startsWith("1800"));
 
+        // outside 编辑 the checkout bar (the total, 去结算) shows and the delete bar (删除所选, 全选) doesn't
+        assertTrue(AppHost.shows(sheet.findViewById(com.velnevio.a91edu.R.id.btn_submit), "去结算"));
+        assertTrue(shown, !shown.contains("全选") && !shown.contains("删除所选(0)"));
+        AppHost.savePng(sheet.getWindow().getDecorView(), "target/cart.png");
+
         // unticking the class's buy box keeps it in the cart unbought: the reloaded cart totals nothing
         android.widget.ListView rows = sheet.findViewById(R.id.lv_class);
-        rows.getAdapter().getView(0, null, rows).findViewById(R.id.cb_choose_buy).performClick();
+        rows.getChildAt(0).findViewById(R.id.cb_choose_buy).performClick();
         AppHost.awaitCall("api/30/WebOrder/ChangeBuyType");
         assertEquals("false", backend.callsTo("api/30/WebOrder/ChangeBuyType").get(0).param("BuyType"));
         TextView all = sheet.findViewById(R.id.tv_price_all);
         assertTrue(all.getText().toString(), AppHost.await(() -> all.getText().toString().startsWith("0")));
 
-        // deleting with no class chosen: the page asks for a choice first and sends nothing
+        // deleting with no class chosen: the page asks for a choice first and sends nothing; 编辑 swaps the total for the delete bar
+        assertTrue(AppHost.shows(sheet.findViewById(R.id.tv_title_right), "编辑"));
         sheet.findViewById(R.id.tv_title_right).performClick();
+        AppHost.idle();
+        assertTrue(AppHost.shows(sheet.findViewById(R.id.btn_delete), "删除所选(0)"));
+        assertTrue(AppHost.shows(sheet.findViewById(R.id.cb_delete_all), "全选"));
+        assertTrue(!all.isShown() && !sheet.findViewById(com.velnevio.a91edu.R.id.btn_submit).isShown());
+        AppHost.savePng(sheet.getWindow().getDecorView(), "target/cart-edit.png");
         sheet.findViewById(R.id.btn_delete).performClick();
         AppHost.idle();
         assertEquals("请先选择想要删除的课程", ShadowToast.getTextOfLatestToast());
