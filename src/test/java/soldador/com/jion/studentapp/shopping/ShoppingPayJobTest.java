@@ -1,6 +1,7 @@
 package soldador.com.jion.studentapp.shopping;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -87,9 +88,11 @@ public class ShoppingPayJobTest {
         AppHost.idle(1000);
         String shown = AppHost.texts(order.getWindow().getDecorView()).toString();
         assertTrue(shown, shown.contains("¥1500.00"));
-        // the balance and coin boxes say what they apply
+        // no platform or member discount on this order: neither discount row (nor its 展开) shows
+        assertFalse(shown, shown.contains("展开"));
+        // the balance box says what it applies; no coin can go towards this order (MaxGoldCoinAmount 0), so the coin row is hidden
         assertTrue(AppHost.shows(order.findViewById(R.id.cb_surplus), "使用余额"));
-        assertTrue(AppHost.shows(order.findViewById(R.id.cb_coin), "使用学币"));
+        assertFalse(order.findViewById(R.id.cb_coin).isShown());
         AppHost.savePng(order.getWindow().getDecorView(), "target/order-confirm.png");
         // the coupon row offers the coupon the student holds (满1000减200 applies to 1500): its page lists it
         order.findViewById(R.id.consl_coupon).performClick();
@@ -121,6 +124,8 @@ public class ShoppingPayJobTest {
         assertEquals(0, new java.math.BigDecimal("1200").compareTo(new java.math.BigDecimal(pay.getStringExtra("amountPayable"))));
         ActivityController<ShoppingPayActivity> payPage = Robolectric.buildActivity(ShoppingPayActivity.class, pay).setup();
         AppHost.idle(500);
+        assertTrue(AppHost.shows(payPage.get().findViewById(R.id.shopping_pay_protocol), "《培训服务协议》"));
+        AppHost.savePng(payPage.get().getWindow().getDecorView(), "target/pay.png");
         payPage.get().findViewById(R.id.shopping_pay_btn).performClick();
         AppHost.idle();
         assertEquals("请先同意《培训服务协议》", ShadowToast.getTextOfLatestToast());
