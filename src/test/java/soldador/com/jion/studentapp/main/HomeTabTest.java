@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -53,6 +55,8 @@ public class HomeTabTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void homeTabSubjectsGradeAndRecommendations() throws Exception {
         AppHost.startLoggedIn();
         AppHost.idle(2000); // the splash starts the main page on its own timer (the launch ad first)
@@ -79,11 +83,13 @@ public class HomeTabTest {
         assertEquals(3, recommended.getAdapter().getItemCount()); // the classes on sale in 数学 (a long- and a short-term one) and 语文
         assertEquals(View.VISIBLE, page.findViewById(R.id.banner_normal).getVisibility());
         assertTrue("the subject pages have room on the screen", pager.getHeight() > 0 && longList.getHeight() > 0);
+        // the search box and the long-term list's 更多 can be seen and tapped
+        assertTrue(AppHost.shows(main.findViewById(R.id.header_edit), "搜索老师/课程"));
+        assertTrue(AppHost.shows(page.findViewById(R.id.tv_long_more), "更多"));
+        AppHost.savePng(main.getWindow().getDecorView(), "target/home-tab.png");
 
         // a recommended class opens in the class detail
-        RecyclerView.ViewHolder first = recommended.getAdapter().createViewHolder(recommended, recommended.getAdapter().getItemViewType(0));
-        recommended.getAdapter().bindViewHolder(first, 0);
-        first.itemView.findViewById(R.id.list_main).performClick();
+        recommended.getChildAt(0).findViewById(R.id.list_main).performClick();
         Activity detail = AppHost.startedPage(soldador.com.jion.studentapp.course.CourseDetailActivity.class);
         AppHost.awaitCall("api/V4/Class/Detail");
         assertTrue(AppHost.await(() -> AppHost.texts(detail.getWindow().getDecorView()).toString().contains("数学培优班")));
@@ -98,10 +104,11 @@ public class HomeTabTest {
 
         // online: the grade dialog; 初二 brings physics in
         main.findViewById(R.id.tv_grade).performClick();
+        AppHost.idle();
         Dialog grades = AppHost.dialog();
         assertNotNull("the grade dialog is showing", grades);
         GridView middle = grades.findViewById(R.id.gv_middle);
-        View second = middle.getAdapter().getView(1, null, middle);
+        View second = middle.getChildAt(1);
         assertEquals("初二", ((TextView) second.findViewById(R.id.tv_item_name)).getText().toString());
         second.findViewById(R.id.tv_item_name).performClick();
         AppHost.await(() -> backend.callsTo("api/30/Class/Subjects").size() == 2);

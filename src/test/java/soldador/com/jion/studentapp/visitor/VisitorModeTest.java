@@ -75,6 +75,15 @@ public class VisitorModeTest {
         assertTrue(about.getStringExtra("url").endsWith("/app/gsapp/aboutUs.html"));
         assertNull(AppHost.dialog());
 
+        // the 我的 tab's settings show their six rows by their words
+        visitor.findViewById(R.id.rb_my_tab).performClick();
+        AppHost.idle();
+        visitor.findViewById(R.id.iv_title_right).performClick();
+        android.app.Activity settings = AppHost.startedPage(VisitorSettingActivity.class);
+        int[] rows = {R.id.about_us_linear, R.id.change_add_linear, R.id.change_phone, R.id.change_psw_linear, R.id.clear_cache_linear, R.id.llReport};
+        String[] words = {"关于我们", "地址管理", "修改手机号", "修改密码", "清除缓存", "投诉举报"};
+        for (int i = 0; i < rows.length; i++) assertTrue(words[i], AppHost.shows(settings.findViewById(rows[i]), words[i]));
+
         // a refusal in visitor mode only closes the prompt
         touch(blocked);
         Dialog privacy = AppHost.dialog();
