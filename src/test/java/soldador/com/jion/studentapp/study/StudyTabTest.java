@@ -58,6 +58,8 @@ public class StudyTabTest {
         assertTrue(row, row.contains("今天 18:00-20:00"));
         // the way-of-teaching filter names the class's way as its row's tag does (code 1: 面授PLUS)
         assertTrue(row, row.contains("面授PLUS五年级数学暑期班"));
+        // the course-type filter names its default (课程) until a type is chosen
+        assertTrue(AppHost.shows(main.findViewById(R.id.tv_courseType), "课程"));
         main.findViewById(R.id.tv_teachingMethods).performClick();
         AppHost.idle();
         androidx.recyclerview.widget.RecyclerView ways = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
