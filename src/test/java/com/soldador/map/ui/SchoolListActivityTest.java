@@ -70,9 +70,13 @@ public class SchoolListActivityTest {
         assertEquals("望京校区", page.getAllAreasList().get(0).getName());
         assertTrue(campusNames(page).contains("010-64000001"));
 
-        // the district panel: "全部" first, then the districts the server sent
-        page.reversePop();
+        // the district panel, closed until the filter (全部) is tapped: "全部" first, then the districts the server sent
         RecyclerView districts = page.findViewById(R.id.rl_regionalism);
+        assertTrue(!districts.isShown() && !page.findViewById(R.id.shadow).isShown());
+        assertTrue(AppHost.shows(page.findViewById(R.id.tv_area), "全部"));
+        page.findViewById(R.id.tv_area).performClick();
+        AppHost.idle();
+        assertTrue(districts.isShown() && page.findViewById(R.id.shadow).isShown());
         assertEquals(3, districts.getAdapter().getItemCount());
         assertEquals("全部", page.getCheckItem().getRegionalism());
     }
