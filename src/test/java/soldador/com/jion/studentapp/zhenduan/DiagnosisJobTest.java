@@ -66,7 +66,8 @@ public class DiagnosisJobTest {
         // another grade (初一) is chosen: its papers are asked and replace grade 2's
         page.findViewById(R.id.tv_grade).performClick();
         android.widget.GridView middle = AppHost.dialog().findViewById(R.id.gv_middle);
-        middle.getAdapter().getView(0, null, middle).findViewById(R.id.tv_perfectGrade).performClick();
+        AppHost.idle();
+        middle.getChildAt(0).findViewById(R.id.tv_perfectGrade).performClick();
         assertTrue(AppHost.await(() -> backend.callsTo("Papers/GetPapersList").stream().anyMatch(c -> "7".equals(c.param("grade")))));
         View papers = page.findViewById(R.id.vp_subject_fragments); // the diagnosis list's subject pages (not 我的诊断)
         assertTrue(AppHost.await(() -> AppHost.texts(papers).toString().contains("数学入学诊断（7年级）")));

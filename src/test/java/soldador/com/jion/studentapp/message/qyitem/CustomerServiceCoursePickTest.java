@@ -69,11 +69,14 @@ public class CustomerServiceCoursePickTest {
         // the mistake: 发送 with nothing picked
         bought.findViewById(R.id.btn_delete).performClick();
         assertEquals("请先选择发送的课程", ShadowToast.getTextOfLatestToast());
-        for (int i = 0; i < 2; i++) rows.getAdapter().getView(i, null, rows).findViewById(R.id.cb_follow).performClick();
+        AppHost.idle();
+        for (int i = 0; i < 2; i++) rows.getChildAt(i).findViewById(R.id.cb_follow).performClick();
         assertEquals("已选：2/3", choice(bought));
         assertTrue(bought.findViewById(R.id.btn_delete_bg).isEnabled());
-        rows.getAdapter().getView(2, null, rows).findViewById(R.id.cb_follow).performClick();
-        CheckBox fourth = rows.getAdapter().getView(3, null, rows).findViewById(R.id.cb_follow);
+        AppHost.idle();
+        rows.getChildAt(2).findViewById(R.id.cb_follow).performClick();
+        AppHost.idle();
+        CheckBox fourth = rows.getChildAt(3).findViewById(R.id.cb_follow);
         fourth.performClick();
         assertEquals("每次最多可发送三个课程", ShadowToast.getTextOfLatestToast());
         assertFalse(fourth.isChecked());
@@ -96,7 +99,8 @@ public class CustomerServiceCoursePickTest {
         ListView followedRows = followed.findViewById(R.id.lv_concern);
         assertTrue(AppHost.await(() -> followedRows.getAdapter().getCount() == 1));
         assertEquals("语文写作班", ((GSMyFollowCourse) followedRows.getAdapter().getItem(0)).getName());
-        followedRows.getAdapter().getView(0, null, followedRows).findViewById(R.id.cb_follow).performClick();
+        AppHost.idle();
+        followedRows.getChildAt(0).findViewById(R.id.cb_follow).performClick();
         assertEquals("已选：1/3", choice(followed));
         AppHost.idle();
         AppHost.savePng(followed.getWindow().getDecorView(), "target/qy-followed-lessons.png");
@@ -116,7 +120,8 @@ public class CustomerServiceCoursePickTest {
         assertEquals("语文写作班", ((GSShoppingDivClass) groups.getExpandableListAdapter().getChild(0, 0)).getName());
         cart.findViewById(R.id.btn_delete).performClick();
         assertEquals("请先选择发送的课程", ShadowToast.getTextOfLatestToast());
-        groups.getExpandableListAdapter().getChildView(0, 0, true, null, groups).findViewById(R.id.cb_follow).performClick();
+        AppHost.idle();
+        groups.getChildAt(1).findViewById(R.id.cb_follow).performClick();
         assertEquals("已选：1/3", choice(cart));
         AppHost.idle();
         AppHost.savePng(cart.getWindow().getDecorView(), "target/qy-shopping-lessons.png");
