@@ -106,6 +106,7 @@ public class WeChatLoginTest {
         perfect.findViewById(R.id.btn_complete).performClick();
         assertEquals("请选择在读年级", ShadowToast.getTextOfLatestToast());
 
+        assertTrue(AppHost.shows(perfect.findViewById(R.id.tv_grade), "请选择在读年级") && AppHost.shows(perfect.findViewById(R.id.tv_gender), "请选择性别"));
         perfect.findViewById(R.id.tv_grade).performClick();
         ShadowActivity.IntentForResult toGrade = Shadows.shadowOf(perfect).getNextStartedActivityForResult();
         Activity gradePage = org.robolectric.Robolectric.buildActivity(PerfectGradeActivity.class, toGrade.intent).setup().get();

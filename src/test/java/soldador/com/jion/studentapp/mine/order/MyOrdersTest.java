@@ -59,6 +59,7 @@ public class MyOrdersTest {
         assertTrue(AppHost.texts(expired).contains("共1个课程  应付款："));
         assertTrue(AppHost.texts(expired).contains("¥1800.00"));
 
+        assertTrue(AppHost.shows(expired.findViewById(R.id.cancel_btn), "取消订单"));
         expired.findViewById(R.id.go_pay_btn).performClick();
         AppHost.idle();
         Dialog dialog = AppHost.dialog();
@@ -102,6 +103,9 @@ public class MyOrdersTest {
         AppHost.await(() -> backend.callsTo("api/v5/weborder/regorderdetail").size() == 2);
         AppHost.idle(500);
         assertEquals(View.VISIBLE, open.findViewById(R.id.bottom_panel).getVisibility());
+        assertTrue(AppHost.shows(open.findViewById(R.id.pay_btn), "去支付") && AppHost.shows(open.findViewById(R.id.cancel_btn), "取消订单"));
+        // no discount: neither discount row (nor its 展开) shows
+        assertTrue(!open.findViewById(R.id.cb_open_preferential).isShown() && !open.findViewById(R.id.cb_open_member).isShown());
         // it names its class and the lessons bought
         String shown = AppHost.texts(open.getWindow().getDecorView()).toString();
         assertTrue(shown, shown.contains("数学培优班") && shown.contains("共15讲"));
@@ -117,6 +121,10 @@ public class MyOrdersTest {
         AppHost.await(() -> backend.callsTo("api/v5/weborder/regorderdetail").size() == 3);
         android.widget.TextView status = sent.getWindow().getDecorView().findViewById(R.id.ems_status_tv);
         assertTrue(AppHost.await(() -> status != null && "已发货 >".equals(status.getText().toString())));
+        // the paid order's number is copied by its 复制
+        sent.findViewById(R.id.copy_btn).performClick();
+        AppHost.idle();
+        assertEquals("复制成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         status.performClick();
         Activity delivery = StudySession.startedPage(DeliveryActivity.class);
         AppHost.awaitCall("api/UserDeliveryAddress/QueryExpress");

@@ -14,6 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -37,6 +38,7 @@ public class DifferenceRefundTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void checkedClassesAreTotalledAndRefundedToTheBalance() throws Exception {
         AppHost.startLoggedIn();
         ARouter.getInstance().build("/app/confirmPrice").navigation();
@@ -49,6 +51,7 @@ public class DifferenceRefundTest {
         list.findViewById(R.id.tv_submit).performClick();
         Activity way = AppHost.startedPage(ChooseRefundWayActivity.class);
         assertEquals("390", ((TextView) way.findViewById(R.id.balance_price)).getText().toString());
+        assertTrue(AppHost.shows(way.findViewById(R.id.back_ll), "原路退回") && AppHost.shows(way.findViewById(R.id.balance_ll), "退至余额"));
 
         // the mistake: submitting before agreeing to the notice
         way.findViewById(R.id.balance_ll).performClick();
@@ -68,7 +71,19 @@ public class DifferenceRefundTest {
         android.widget.PopupWindow bank = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(bank != null && bank.isShowing());
         assertTrue(backend.callsTo("Rebate/ApplyRebate").isEmpty());
-        bank.dismiss();
+        // the account typed in the sheet and confirmed in its dialog shows under 原路退回
+        android.view.View sheet = bank.getContentView();
+        ((android.widget.EditText) sheet.findViewById(R.id.name_et)).setText("王小明");
+        ((android.widget.EditText) sheet.findViewById(R.id.id_et)).setText("6217000012345678");
+        ((android.widget.EditText) sheet.findViewById(R.id.bank_et)).setText("中国银行");
+        sheet.findViewById(R.id.complete_btn).performClick();
+        AppHost.idle();
+        android.app.Dialog confirm = AppHost.dialog();
+        assertTrue(AppHost.shows(confirm.findViewById(R.id.dialog_left_btn), "取消") && AppHost.shows(confirm.findViewById(R.id.dialog_right_btn), "确认"));
+        confirm.findViewById(R.id.dialog_right_btn).performClick();
+        AppHost.idle(1000);
+        assertTrue(AppHost.shows(way.findViewById(R.id.back_exp_rl), "王**"));
+        AppHost.savePng(way.getWindow().getDecorView(), "target/refund-way.png");
         way.findViewById(R.id.balance_ll).performClick();
         AppHost.idle();
         way.findViewById(R.id.submit_btn).performClick();

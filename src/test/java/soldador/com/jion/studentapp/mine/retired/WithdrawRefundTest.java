@@ -64,12 +64,14 @@ public class WithdrawRefundTest {
         AppHost.awaitCall("api/v5/weborder/regorderdetail");
         AppHost.idle(500);
         android.widget.ListView classes = detail.findViewById(R.id.lv_class_info);
-        android.view.View row = classes.getAdapter().getView(0, null, classes);
+        assertTrue(AppHost.await(() -> classes.getChildCount() > 0));
+        android.view.View row = classes.getChildAt(0);
         assertTrue(AppHost.texts(row).contains("申请退班"));
         row.findViewById(R.id.tuifei_tv).performClick();
         Activity service = AppHost.startedPage(RetiredServiceActivity.class);
         assertTrue(AppHost.texts(service.getWindow().getDecorView()).contains("共2次转班机会，余1次"));
 
+        assertTrue(AppHost.shows(service.findViewById(R.id.tv_continueRefund), "继续退费"));
         service.findViewById(R.id.tv_continueRefund).performClick();
         AppHost.awaitCall("applywithdraw/calcfee");
         assertEquals("CARD-C003", backend.callsTo("checkapplywithdrawtogetherlimit").get(0).json().getJSONArray("CardCodes").getString(0));

@@ -216,6 +216,7 @@ public class AccountPagesTest {
         Activity avatar = Robolectric.buildActivity(ChangeAvatarActivity.class, toAvatar.intent).setup().get();
         avatar.findViewById(R.id.avatar_iv).performClick();
         pickPicture(avatar);
+        assertTrue(AppHost.shows(avatar.findViewById(R.id.girl_check), "女") && AppHost.shows(avatar.findViewById(R.id.save_btn), "保存"));
         avatar.findViewById(R.id.girl_check).performClick();
         AppHost.idle();
         avatar.findViewById(R.id.save_btn).performClick();

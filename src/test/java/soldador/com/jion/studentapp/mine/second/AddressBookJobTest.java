@@ -43,6 +43,7 @@ public class AddressBookJobTest {
         AppHost.awaitCall("UserDeliveryAddress/Addresses");
         assertTrue(AppHost.await(() -> AppHost.texts(list.getWindow().getDecorView()).toString().contains("中关村大街1号")));
 
+        assertTrue(AppHost.shows(list.findViewById(R.id.edit_tv), "编辑") && AppHost.shows(list.findViewById(R.id.delete_tv), "删除"));
         list.findViewById(R.id.edit_tv).performClick();
         Activity edit = AppHost.startedPage(AddressEditActivity.class);
         assertEquals("张三", ((EditText) edit.findViewById(R.id.name_et)).getText().toString());

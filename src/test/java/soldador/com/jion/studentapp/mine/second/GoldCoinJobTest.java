@@ -64,5 +64,8 @@ public class GoldCoinJobTest {
         assertTrue(AppHost.await(() -> "8".equals(total.getText().toString())));
         androidx.recyclerview.widget.RecyclerView rows = gold.findViewById(R.id.rv_gold_detail);
         assertEquals(2, rows.getAdapter().getItemCount());
+        assertTrue(AppHost.shows(gold.findViewById(R.id.tv_how_get), "如何获得"));
+        gold.findViewById(R.id.tv_how_get).performClick();
+        AppHost.startedPage(soldador.com.jion.studentapp.mine.axxgold.GoldDetailActivity.class);
     }
 }

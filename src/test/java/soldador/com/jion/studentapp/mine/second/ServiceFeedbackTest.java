@@ -113,6 +113,7 @@ public class ServiceFeedbackTest {
         // mistake: no problem type picked yet, so nothing can be sent
         assertFalse(submit.isEnabled());
 
+        assertTrue(AppHost.shows(feedback.findViewById(R.id.reason_tv), "选择反馈理由"));
         feedback.findViewById(R.id.reason_tv).performClick();
         ShadowActivity.IntentForResult toReason = Shadows.shadowOf(feedback).getNextStartedActivityForResult();
         Activity reasons = Robolectric.buildActivity(FeedBackReasonActivity.class, toReason.intent).setup().get();

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,6 +54,7 @@ public class SettingLogoutTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void mineTabShowsTheStudentAndSettingsLogoutLeadsToLogin() throws Exception {
         AppHost.startLoggedIn();
         AppHost.idle(1000);
@@ -87,11 +89,26 @@ public class SettingLogoutTest {
         report.findViewById(R.id.tvPhone1).performClick();
         assertEquals("tel:01055550100", Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData().toString());
 
+        // B8: 关于我们 lists its eleven documents by their words; a row opens its page
+        setting.findViewById(R.id.about_us_linear).performClick();
+        Activity about = Robolectric.buildActivity(AboutUsActivity.class, started(AboutUsActivity.class)).setup().get();
+        AppHost.idle();
+        int[] rows = {R.id.user_ruler_rl, R.id.prv_ruler_rl, R.id.child_ruler_rl, R.id.rl_teacherlist, R.id.articles_association_rl, R.id.refund_system_rl,
+                R.id.account_refund_rl, R.id.collect_refund_standard_rl, R.id.training_fee_items_rl, R.id.audit_conclusion_rl, R.id.rlICP};
+        String[] words = {"用户协议", "隐私协议", "儿童隐私协议", "在线教师", "章程", "退费制度", "收退费账户", "收退费标准", "培训费项目", "审计结论", "ICP备案"};
+        for (int i = 0; i < rows.length; i++) assertTrue(words[i], AppHost.shows(about.findViewById(rows[i]), words[i]));
+        AppHost.savePng(about.getWindow().getDecorView(), "target/about-us.png");
+        about.findViewById(R.id.refund_system_rl).performClick();
+        AppHost.idle();
+        Intent web = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue("退费制度 opens its page", web != null && web.getStringExtra("url").endsWith(soldador.com.jion.application.Constants.pdfRules_tfzd));
+
         View logout = setting.findViewById(R.id.logout_btn);
         assertEquals("a student with a code sees the logout button", View.VISIBLE, logout.getVisibility());
 
         // cancelling the question keeps the student signed in
         logout.performClick();
+        AppHost.idle();
         Dialog ask = ShadowDialog.getLatestDialog();
         ask.findViewById(R.id.dialog_left_btn).performClick();
         AppHost.idle();
@@ -100,6 +117,7 @@ public class SettingLogoutTest {
 
         // confirming clears the stored sign-in and opens the login page
         logout.performClick();
+        AppHost.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_btn).performClick();
         AppHost.idle();
         assertEquals("退出登录成功", ShadowToast.getTextOfLatestToast());

@@ -66,6 +66,7 @@ public class RefundAccountTest {
         ARouter.getInstance().build("/app/refundAccountInfo").navigation();
         Activity page = AppHost.startedPage(RefundAccountInformationActivity.class);
 
+        assertTrue(AppHost.shows(page.findViewById(R.id.provinceLayoutTv), "请选择省份") && AppHost.shows(page.findViewById(R.id.selectBankTv), "请选择开户行"));
         // the refunds still without an account
         page.findViewById(R.id.tvActionSelect).performClick();
         ShadowActivity.IntentForResult toOrders = Shadows.shadowOf(page).getNextStartedActivityForResult();
