@@ -60,11 +60,14 @@ public class CourseListJobTest {
         AppHost.awaitCall("api/30/Class/ClassTypeAggregationFilter");
         android.widget.ListView rows = ((com.soldador.ui.refresh.PullToRefreshListView) types.findViewById(R.id.course_ptrslv)).getRefreshableView();
         assertTrue(AppHost.await(() -> rows.getAdapter().getCount() == rows.getHeaderViewsCount() + 4)); // the headers and grade 2's four long-term types
-        android.view.View english = null;
-        for (int i = 1; i < rows.getAdapter().getCount(); i++) {
-            android.view.View row = rows.getAdapter().getView(i, null, rows);
-            if (AppHost.texts(row).toString().contains("英语启蒙长期班")) english = row;
+        int at = 0; // the English type's row, scrolled into view
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (rows.getItemAtPosition(i) instanceof soldador.com.jion.studentapp.bean.GSCourseType
+                    && "英语启蒙长期班".equals(((soldador.com.jion.studentapp.bean.GSCourseType) rows.getItemAtPosition(i)).getName())) at = i;
         }
+        rows.setSelection(at);
+        AppHost.idle();
+        android.view.View english = rows.getChildAt(at - rows.getFirstVisiblePosition());
         english.findViewById(R.id.list_main).performClick();
         Activity typeList = AppHost.startedPage(NewCourseListActivity.class);
         assertTrue(AppHost.await(() -> classes(typeList).contains("英语阅读班")));
@@ -87,6 +90,14 @@ public class CourseListJobTest {
         assertTrue(AppHost.await(() -> classes(list).contains("英语阅读班")));
         shown = classes(list);
         assertFalse(shown, shown.contains("数学培优班"));
+
+        // the filter bar's tabs show their words; the more-filter panel's 确定 shows once it opens
+        assertTrue(AppHost.shows(list.findViewById(R.id.ll_subject), "英语") && AppHost.shows(list.findViewById(R.id.ll_school), "地点"));
+        list.findViewById(R.id.ll_filter).performClick();
+        AppHost.idle();
+        assertTrue(AppHost.shows(list.findViewById(R.id.filter_check_btn), "确定"));
+        list.findViewById(R.id.more_iv_title_left).performClick();
+        AppHost.idle();
 
         // the subject panel opens with the subjects of the classes on sale; 数学 narrows the list to its class
         list.findViewById(R.id.ll_subject).performClick();

@@ -1,6 +1,7 @@
 package soldador.com.jion.studentapp.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -26,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import backend.BackendServer;
 import host.AppHost;
@@ -47,6 +50,8 @@ public class SearchJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aSearchedWordIsRememberedAndItsClassesListed() throws Exception {
         AppHost.startLoggedIn();
 
@@ -85,6 +90,12 @@ public class SearchJobTest {
             return !names.isEmpty();
         }));
         assertEquals("[英语阅读班, 英语思维班]", names.toString());
+        // a list with classes: no empty state, 去看看 or 刷新 above it; the filter panels are closed, none of their options shows
+        AppHost.idle();
+        List<String> shown = AppHost.texts(results.getWindow().getDecorView());
+        assertFalse(shown.toString(), shown.contains("去看看") || shown.contains("刷新") || shown.contains("不限") || shown.contains("确定"));
+        assertFalse(results.findViewById(R.id.no_data).isShown() || results.findViewById(R.id.ll_content_filter_view).isShown());
+        AppHost.savePng(results.getWindow().getDecorView(), "target/search-results.png");
 
         // the results' clear button (bound by its number) opens the search page again with no word
         results.findViewById(R.id.clear_ll).performClick();
