@@ -1,6 +1,7 @@
 package soldador.com.jion.studentapp.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -74,9 +75,7 @@ public class CourseDetailJobTest {
         android.widget.ListView reviewRows = ((com.soldador.ui.refresh.PullToRefreshListView) reviews.findViewById(R.id.course_ptrslv)).getRefreshableView();
         assertTrue(AppHost.await(() -> java.util.stream.IntStream.range(0, reviewRows.getCount())
                 .filter(i -> reviewRows.getItemAtPosition(i) instanceof soldador.com.jion.studentapp.bean.GSAdvice).count() == 2));
-        androidx.recyclerview.widget.RecyclerView.ViewHolder lesson = outline.getAdapter().createViewHolder(outline, outline.getAdapter().getItemViewType(0));
-        outline.getAdapter().bindViewHolder(lesson, 0);
-        lesson.itemView.findViewById(R.id.tv_handout).performClick();
+        outline.getChildAt(0).findViewById(R.id.tv_handout).performClick();
         Activity handouts = AppHost.startedPage(soldador.com.jion.studentapp.handout.HandoutListActivity.class);
         AppHost.awaitCall("api/Class/Handouts");
         androidx.recyclerview.widget.RecyclerView handoutRows = handouts.findViewById(R.id.recy_view);
@@ -88,15 +87,22 @@ public class CourseDetailJobTest {
         assertTrue(backend.callsTo("api/V3/WebOrder/AddToWishlist").get(0).body.contains("C001"));
         assertEquals("已关注", ((TextView) detail.findViewById(R.id.attention_btn)).getText().toString());
 
+        // opened from the cart (page type 2) the page has no buy panel: no 关注 and no buy buttons
+        ARouter.getInstance().build("/app/chooseCourseDetail").withString(Constants.EXTR_COURSE_ID, "C001")
+                .withString(Constants.EXTR_PAGE_TYPE, "2").navigation();
+        Activity fromCart = AppHost.startedPage(CourseDetailActivity.class);
+        assertTrue(AppHost.await(() -> backend.callsTo("api/V4/Class/Detail").size() == 2 && !fromCart.findViewById(R.id.shopping_panel).isShown()));
+        assertFalse(fromCart.findViewById(R.id.attention_btn).isShown() || fromCart.findViewById(R.id.btn_buy).isShown());
+
         // a class the catalogue does not hold: the server's refusal is shown
         openDetail("C999");
-        AppHost.await(() -> backend.callsTo("api/V4/Class/Detail").size() == 2);
+        AppHost.await(() -> backend.callsTo("api/V4/Class/Detail").size() == 3);
         AppHost.await(() -> "班级不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("班级不存在", ShadowToast.getTextOfLatestToast());
 
         // C7: "诊断后报名" asks for the papers of the class's type and offers the diagnosis, which lists them
         Activity english = openDetail("C021");
-        AppHost.await(() -> backend.callsTo("api/V4/Class/Detail").size() == 3);
+        AppHost.await(() -> backend.callsTo("api/V4/Class/Detail").size() == 4);
         TextView buy = english.findViewById(R.id.btn_buy);
         assertTrue(AppHost.await(() -> "诊断后报名".equals(buy.getText().toString())));
         buy.performClick();
