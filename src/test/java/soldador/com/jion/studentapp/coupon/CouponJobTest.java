@@ -52,6 +52,10 @@ public class CouponJobTest {
         AppHost.awaitCall("api/Coupon/QueryCoupons");
         assertEquals("1", backend.callsTo("api/Coupon/QueryCoupons").get(0).param("type"));
         assertTrue(AppHost.await(() -> AppHost.texts(coupons.getWindow().getDecorView()).toString().contains("满1000减200")));
+        // its row shows the amount's head (200.00, 满1000.00元可用), not the discount's (折) or the experience card's
+        ListView unused = ((PullToRefreshListView) coupons.findViewById(R.id.coupon_lv)).getRefreshableView();
+        String row = AppHost.texts(unused).toString();
+        assertTrue(row, row.contains("200.00") && row.contains("满1000.00元可用") && !row.contains("折") && !row.contains("体验卡"));
 
         coupons.findViewById(R.id.tv_title_right).performClick();
         Activity exchange = AppHost.startedPage(ExchangeActivity.class);

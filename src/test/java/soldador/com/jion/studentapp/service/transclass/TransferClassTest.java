@@ -75,6 +75,15 @@ public class TransferClassTest {
         assertEquals("CARD-C003", backend.callsTo("Class/TransferFilter").get(0).param("cardCode"));
         ViewGroup classes = ((com.soldador.ui.refresh.PullToRefreshListView) choose.findViewById(R.id.course_ptrslv)).getRefreshableView();
         assertTrue(AppHost.await(() -> rowIn(classes, "语文阅读基础班") != null && rowIn(classes, "周日 14:00-16:00") != null));
+        // the filters' options show only while their panel is open: 地点 opens the places and 确定, the mask closes them
+        View places = choose.findViewById(R.id.lv_right_school);
+        assertTrue(!choose.findViewById(R.id.lv_right).isShown() && !places.isShown());
+        choose.findViewById(R.id.ll_school).performClick();
+        AppHost.idle();
+        assertTrue(places.isShown() && AppHost.shows(choose.findViewById(R.id.check_btn), "确定"));
+        choose.findViewById(R.id.view_mask_bg).performClick();
+        AppHost.idle();
+        assertTrue(!places.isShown() && !choose.findViewById(R.id.check_btn).isShown());
         View cheaper = rowIn(classes, "语文阅读基础班");
         assertTrue(AppHost.texts(cheaper).contains("剩余课节数：6讲"));
         cheaper.findViewById(R.id.trans_btn).performClick();
@@ -86,6 +95,7 @@ public class TransferClassTest {
         String names = AppHost.texts(confirm.getWindow().getDecorView()).toString();
         assertTrue(names, names.contains("面授PLUS语文阅读基础班") && names.contains("面授PLUS语文阅读班"));
         confirm.findViewById(R.id.confirm_btn).performClick();
+        AppHost.idle();
         AppHost.dialog().findViewById(R.id.dialog_left_btn).performClick(); // 确认转班
         AppHost.awaitCall("TransferClass/Transfer");
 
@@ -99,7 +109,7 @@ public class TransferClassTest {
         price.findViewById(R.id.confirm_btn).performClick();
         assertEquals("请先同意《培训服务协议》", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(backend.callsTo("TransferClass/Refund").isEmpty());
-        ((android.widget.CheckBox) price.findViewById(R.id.cb_agree)).setChecked(true);
+        price.findViewById(R.id.cb_agree).performClick(); // 同意《培训服务协议》
         Thread.sleep(1300);
         price.findViewById(R.id.confirm_btn).performClick();
         AppHost.awaitCall("TransferClass/Refund");
