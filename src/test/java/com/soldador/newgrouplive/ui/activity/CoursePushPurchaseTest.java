@@ -73,6 +73,10 @@ public class CoursePushPurchaseTest {
         container.findViewById(R.id.cardview_albm).performClick();
         CoursePushActivity2 page = (CoursePushActivity2) AppHost.startedPage(CoursePushActivity2.class);
         assertTrue(page.getIntent().getStringExtra("loadUrl").endsWith("h5-app-live/index.html?code=K7001"));
+        // the page shows its title bar, and no URL box (that is the debug build's)
+        AppHost.idle();
+        assertTrue(page.findViewById(R.id.layout_bar).isShown());
+        assertFalse(page.findViewById(R.id.edtH5).isShown());
         CoursePushJsBridgeInterface bridge = page.getJavaScriptInterface();
 
         // Alipay: no payment is made here, so the page hears "cancelled"
