@@ -169,7 +169,10 @@ public class GroupLiveEntryRoutingTest {
         // the recorded question (1000101 at 6:40) is the first of the interaction list; its row seeks
         // 2 s before it and plays on: the clock hands the recorded signal to the page as it passes it
         assertNull(RoomModel.getInstance().getExerciseMsgId());
-        playback.findViewById(R.id.tvInteraction).performClick();
+        View interaction = playback.findViewById(R.id.tvInteraction);
+        // the toolbar hides 3 s after it shows: a tap on the video shows it again
+        if (!interaction.isShown()) GroupLiveRoomTest.tapOnScreen(playback, playback.findViewById(R.id.rootContainer));
+        interaction.performClick();
         RecyclerView interactions = playback.findViewById(R.id.rv_interaction);
         assertTrue(AppHost.await(() -> interactions.getChildCount() == 3));
         interactions.getChildAt(0).performClick();

@@ -169,10 +169,10 @@ public class GroupLiveRoomTest {
         assertEquals("2", backend.callsTo("/user/live/studentEnterRoom").stream().filter(c -> "D3001".equals(c.param("diyLessonId")))
                 .findFirst().get().param("switchRoom"));
 
-        // the chat button opens the chat input: a line is sent and shows in the chat; an empty one is refused
+        // the chat's input button opens the chat input: a line is sent and shows in the chat; an empty one is refused
         androidx.fragment.app.FragmentManager fm = ((androidx.fragment.app.FragmentActivity) room).getSupportFragmentManager();
         View chat = room.findViewById(R.id.rightChatContainer);
-        room.findViewById(R.id.mRightKeyBoard).performClick();
+        chat.findViewById(R.id.mOpenInputWindowBtn).performClick();
         AppHost.idle();
         View input = fm.findFragmentByTag("public_chat").requireView();
         ((android.widget.EditText) input.findViewById(R.id.msg_edit)).setText("老师好");
@@ -190,7 +190,7 @@ public class GroupLiveRoomTest {
         AppHost.idle();
         assertEquals(1, AppHost.texts(chat).stream().filter(t -> t.contains("老师好")).count());
         int shown = AppHost.texts(chat).size();
-        room.findViewById(R.id.mRightKeyBoard).performClick();
+        chat.findViewById(R.id.mOpenInputWindowBtn).performClick();
         AppHost.idle();
         fm.findFragmentByTag("public_chat").requireView().findViewById(R.id.msg_send).performClick();
         AppHost.idle();

@@ -182,14 +182,20 @@ public class GroupRoomCallsTest {
     private static void retry(Activity room) {
         View icon = room.findViewById(R.id.iv_question_refresh);
         if (!icon.isSelected()) {
-            icon.performClick();
-            if (!icon.isSelected()) {
+            if (!icon.isShown()) {
                 // the toolbar is hidden: a tap on the room shows it
                 GroupLiveRoomTest.tapOnScreen(room, room.findViewById(R.id.rootContainer));
+                AppHost.idle(1000);
+            }
+            icon.performClick();
+            // a tap while the toolbar still slides in is dropped: once it is in, tap again
+            if (!icon.isSelected()) {
                 AppHost.idle(1000);
                 icon.performClick();
             }
         }
+        // the window is laid out, then its 重新获取 tapped
+        AppHost.idle();
         PopupWindow window = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         window.getContentView().findViewById(R.id.tv_retry).performClick();
         AppHost.idle();
