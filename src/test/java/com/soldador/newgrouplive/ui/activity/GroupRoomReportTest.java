@@ -75,6 +75,7 @@ public class GroupRoomReportTest {
         // her video, tapped: 举报; the reasons served fill the report dialog
         View video = room.findViewById(R.id.handsup_videoview);
         video.performClick();
+        AppHost.idle();
         View hint = room.findViewById(R.id.handsup_load);
         hint.performClick();
         AppHost.awaitCall("/group/checkReportStudent");
