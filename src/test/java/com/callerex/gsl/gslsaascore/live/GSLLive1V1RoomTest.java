@@ -17,6 +17,7 @@ import com.callerex.gaosil.signaling.GslSignalClient;
 import com.callerex.gsl.gslsaascore.R;
 import com.callerex.gsl.gslsaascore.router.GslRouterTest;
 import com.callerex.gsl.gslsaascore.router.LiveParams;
+import com.callerex.gsl.saas.playback.GslSaasPlaybackPlayTest;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -144,6 +145,11 @@ public class GSLLive1V1RoomTest {
         signals.message(signal(9999, "MUTE_CHAT_STATUS", "{\"status\":true}"));
         AppHost.idle();
         String lastSent = Shadows.shadowOf(page).getLastEvaluatedJavascript();
+        // the bars hid after 5 s: a tap on the teacher's picture brings them back
+        View teacher = room.findViewById(R.id.glv_teacher);
+        int[] at = new int[2];
+        teacher.getLocationInWindow(at);
+        GslSaasPlaybackPlayTest.tap(room.getWindow().getDecorView(), at[0] + teacher.getWidth() / 2f, at[1] + teacher.getHeight() / 2f);
         room.findViewById(R.id.ivInput).performClick();
         AppHost.idle();
         assertTrue(AppHost.texts(ShadowToast.getLatestToast().getView()).contains("已被禁言"));

@@ -173,6 +173,7 @@ public class GslRouterTest {
         View error = router.findViewById(R.id.ll_error);
         assertTrue(AppHost.await(() -> error.getVisibility() == View.VISIBLE));
         assertEquals("签名校验失败", ((TextView) router.findViewById(R.id.tvNetErrorTip)).getText().toString());
+        assertTrue(AppHost.shows(router.findViewById(R.id.tvRetry), "重试"));
         assertEquals(View.GONE, router.findViewById(R.id.ll_loading).getVisibility());
         assertEquals(null, Shadows.shadowOf(router).getNextStartedActivity());
     }
