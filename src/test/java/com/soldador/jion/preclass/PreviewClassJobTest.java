@@ -47,6 +47,12 @@ public class PreviewClassJobTest {
         Activity page = controller.get();
         AppHost.idle(5000);
         int before = backend.callsTo("StudentTasks/AddStudentTasksDeatil").size();
+        // a tap on the video hides the bars with their controls, a second tap brings them back
+        page.findViewById(R.id.preview_layout).performClick();
+        AppHost.idle();
+        assertTrue(!page.findViewById(R.id.ivBack).isShown() && !page.findViewById(R.id.ivPlayStart).isShown());
+        page.findViewById(R.id.preview_layout).performClick();
+        AppHost.idle();
         page.findViewById(R.id.ivBack).performClick();
         assertTrue(AppHost.await(() -> backend.callsTo("StudentTasks/AddStudentTasksDeatil").size() > before));
         // the finished page goes away as the system takes it down (its pause ends its progress loop)
