@@ -132,6 +132,7 @@ public class LargeClassQuestionsJobTest {
     private static Dialog card(QuestionsActivity questions) {
         questions.findViewById(R.id.btn_next).performClick();
         assertTrue(AppHost.await(() -> AppHost.dialog() != null && AppHost.dialog().findViewById(R.id.btn_dialog_question_answer_card_commit) != null));
+        AppHost.idle();
         return AppHost.dialog();
     }
 
@@ -226,6 +227,7 @@ public class LargeClassQuestionsJobTest {
         assertTrue(AppHost.texts(photos.getWindow().getDecorView()).contains("1/1"));
         photos.findViewById(R.id.btn_preview_del_title_del).performClick();
         assertTrue(AppHost.await(() -> AppHost.dialog() != null && AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("删除")));
+        AppHost.idle();
         AppHost.dialog().findViewById(R.id.btn_continue).performClick();
         assertTrue(AppHost.await(photos::isFinishing));
         assertTrue(AppHost.await(() -> String.valueOf(lastScript(third.getX5WebViewProvider())).contains("\\\"images\\\":[]")));

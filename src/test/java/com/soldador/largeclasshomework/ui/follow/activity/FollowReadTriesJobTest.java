@@ -77,6 +77,7 @@ public class FollowReadTriesJobTest {
 
         // back asks first; leaving closes the page
         page.onBackPressed();
+        AppHost.idle();
         AppHost.dialog().findViewById(R.id.btn_exit).performClick();
         assertTrue(page.isFinishing());
 
