@@ -92,8 +92,11 @@ public class OnlineLessonJobTest {
         assertTrue(AppHost.await(() -> AppHost.showsPicture(qr.findViewById(R.id.iv_wechat_qr)))); // the QR of the WeChat id, served
         qr.findViewById(R.id.btn_close).performClick();
 
-        // the finished lesson's report opens the study report page with that lesson
-        over.findViewById(R.id.tv_read_report).performClick();
+        // the finished lesson's report opens the study report page with that lesson (its folded card unfolded first)
+        over.findViewById(R.id.rl_course_class_discribe).performClick();
+        assertTrue(AppHost.await(() -> lessons.getChildAt(0).findViewById(R.id.layout_card).getVisibility() == View.VISIBLE));
+        AppHost.idle();
+        lessons.getChildAt(0).findViewById(R.id.tv_read_report).performClick();
         Intent report = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         while (report != null && !OlStudyCenterWebActivity.class.getName().equals(report.getComponent().getClassName())) {
             report = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -60,7 +60,10 @@ public class StudyReportWebJobTest {
         RecyclerView lessons = course.findViewById(R.id.rv_lesson_display);
         assertTrue(AppHost.await(() -> lessons.getChildCount() == 4));
 
-        // the finished lesson's report
+        // the finished lesson's report (its folded card unfolded first)
+        lessons.getChildAt(0).findViewById(R.id.rl_course_class_discribe).performClick();
+        assertTrue(AppHost.await(() -> lessons.getChildAt(0).findViewById(R.id.layout_card).getVisibility() == View.VISIBLE));
+        AppHost.idle();
         lessons.getChildAt(0).findViewById(R.id.tv_read_report).performClick();
         Activity report = AppHost.startedPage(OlStudyCenterWebActivity.class);
         assertEquals("学习报告", ((TextView) report.findViewById(R.id.tv_title)).getText().toString());
