@@ -89,7 +89,7 @@ class GslSaasPlaybackController(panel: FrameLayout) : GslSaasPlaybackFlashWidget
     fun setSpeedInfo(value: String) { speedInfo = value }
 
     /** 是否隐藏底部栏 **/
-    var hideBottomBar: Boolean = true
+    var hideBottomBar: Boolean = false
     @JvmName("putHideBottomBar")
     fun setHideBottomBar(value: Boolean) { hideBottomBar = value }
 
