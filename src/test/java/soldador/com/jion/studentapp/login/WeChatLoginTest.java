@@ -116,6 +116,7 @@ public class WeChatLoginTest {
                 Shadows.shadowOf(gradePage).getResultIntent());
         assertEquals("三年级", ((TextView) perfect.findViewById(R.id.tv_grade)).getText().toString());
         perfect.findViewById(R.id.tv_gender).performClick();
+        AppHost.idle();
         AppHost.dialog().findViewById(R.id.tv_sure).performClick();
         assertEquals("女", ((TextView) perfect.findViewById(R.id.tv_gender)).getText().toString()); // the wheel starts on the default 女
 
