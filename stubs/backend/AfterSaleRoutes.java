@@ -83,7 +83,7 @@ class AfterSaleRoutes implements BackendServer.Routes {
         addRebate("S10001", course("C006", "数学思维（线下转在线）", "0", "周六 16:00-18:00", "8"), 600, 400, 240, false);
         addRebate("S10001", course("C007", "英语阅读（线下转在线）", "0", "周日 16:00-18:00", "8"), 0, 900, 150, true);
         renewals.put("C003", course("C013", "语文阅读班（秋季）", "1600.00", "周六 14:00-16:00", "10")
-                .fluentPut("BeginOn", "2027-09-04T06:00:00Z").fluentPut("EndOn", "2027-11-06T08:00:00Z").fluentPut("Semester", "3")
+                .fluentPut("BeginOn", "2027-09-04T06:00:00Z").fluentPut("EndOn", "2027-11-06T08:00:00Z").fluentPut("Semester", "1")
                 .fluentPut("Subject", "语文").fluentPut("ExpiredOn", "2027-08-28T12:00:00Z"));
         addBank("北京市", "北京市", "ICBC-BJHD", "中国工商银行北京海淀支行", "Zhongguogongshangyinhang");
         addBank("北京市", "北京市", "ABC-BJCY", "中国农业银行北京朝阳支行", "Zhongguonongyeyinhang");

@@ -1151,6 +1151,7 @@ class CommerceRoutes implements BackendServer.Routes {
             addClass(code, next.getString("Name"), next.getString("Subject"), next.getString("Price"), next.getString("ClassTime"), next.getIntValue("LessonCount"),
                     same.getString("ClassTypeCode"), teacher.getString("Code"), teacher.getString("Name"), teacher.getString("NameQuanPin"));
             classes.get(code).put("Year", next.getString("BeginOn").substring(0, 4));
+            classes.get(code).put("Semester", next.getString("Semester"));
         }
         of(carts, student).add(code);
     }

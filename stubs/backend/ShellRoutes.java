@@ -60,6 +60,7 @@ public class ShellRoutes implements BackendServer.Routes {
         this.commerce = commerce;
         addMessage("S10001", 0, "开课提醒", "您报名的数学培优班将于周六 09:00 开课", "查看课表", "clsScduCardVC");
         addMessage("S10001", 0, "优惠券到账", "满1000减200优惠券已放入您的账户", "查看优惠券", "couponVC");
+        addMessage("S10001", 0, "续报提醒", "您的语文阅读班下学期（秋季）班级已开放续报，原班名额为您保留", "去续报", "resubmitVC");
         addMessage("S10001", 1, "课堂通知", "本周六课堂请提前 10 分钟进入教室", "", "");
         addClassType("CT01", "数学思维长期班", "数学", "2", "1", "2400");
         addClassType("CT02", "语文阅读长期班", "语文", "2", "1", "2200");

@@ -66,11 +66,11 @@ public class MessageCentreTest {
         AppHost.awaitCall("api/V4/SelfService/GetSystemMessageList");
         AppHost.idle(500);
 
-        // the student's two system messages (kind 0), both unread, so both are marked read
+        // the student's three system messages (kind 0), all unread, so all are marked read
         ListView lv = list.findViewById(R.id.lv_msg);
-        assertEquals(2, lv.getAdapter().getCount());
+        assertEquals(3, lv.getAdapter().getCount());
         // each row shows its message only: none of the page's delete bar (删除 / 全选)
-        assertEquals(2, lv.getChildCount());
+        assertEquals(3, lv.getChildCount());
         for (int i = 0; i < lv.getChildCount(); i++) {
             java.util.List<String> row = AppHost.texts(lv.getChildAt(i));
             assertFalse(row.toString(), row.contains("删除") || row.contains("全选"));
