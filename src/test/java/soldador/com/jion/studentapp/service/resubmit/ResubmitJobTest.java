@@ -16,12 +16,14 @@ import com.soldador.student.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 import host.AppHost;
+import soldador.com.jion.studentapp.course.CourseDetailActivity;
 import soldador.com.jion.studentapp.main.MainActivity;
 import soldador.com.jion.studentapp.message.HomeMsgListActivity;
 import soldador.com.jion.studentapp.shopping.CourseSheet1Activity;
@@ -68,6 +70,9 @@ public class ResubmitJobTest {
         View oneKey = page.findViewById(R.id.btn_one_key);
         assertTrue(AppHost.shows(all, "全选") && all.isChecked() && classBox(list).isChecked());
         AppHost.savePng(page.getWindow().getDecorView(), "target/resubmit.png");
+        // the course itself (not its class row) opens its detail
+        list.getChildAt(0).findViewById(R.id.constrain_con).performClick();
+        assertEquals(CourseDetailActivity.class.getName(), Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
         // 全选 unticks the class and 一键报名 goes dim; the class's own box ticks it again, and 全选 with it
         all.performClick();
