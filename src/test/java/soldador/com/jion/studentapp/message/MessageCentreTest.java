@@ -45,16 +45,8 @@ public class MessageCentreTest {
         AppHost.idle();
     }
 
-    /** Whether the page shows its delete bar (全选, 删除). */
-    private static boolean deleteBarShown(Activity a) {
-        java.util.List<String> shown = AppHost.texts(a.getWindow().getDecorView());
-        return shown.contains("全选") || shown.contains("删除");
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(qualifiers = "w360dp-h640dp-xhdpi")
-    public void theBellListsTheMessagesAndRemovesTheTickedOnes() throws Exception {
+    /** A logged-in start, the Mine tab, then its bell: the message centre with its system messages listed. */
+    public static Activity openFromMine() throws Exception {
         AppHost.startLoggedIn();
         AppHost.awaitCall("api/V3/Student/UserInfo");
         AppHost.idle(1000);
@@ -65,6 +57,20 @@ public class MessageCentreTest {
         Activity list = open(HomeMsgListActivity.class);
         AppHost.awaitCall("api/V4/SelfService/GetSystemMessageList");
         AppHost.idle(500);
+        return list;
+    }
+
+    /** Whether the page shows its delete bar (全选, 删除). */
+    private static boolean deleteBarShown(Activity a) {
+        java.util.List<String> shown = AppHost.texts(a.getWindow().getDecorView());
+        return shown.contains("全选") || shown.contains("删除");
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theBellListsTheMessagesAndRemovesTheTickedOnes() throws Exception {
+        Activity list = openFromMine();
 
         // the student's three system messages (kind 0), all unread, so all are marked read
         ListView lv = list.findViewById(R.id.lv_msg);

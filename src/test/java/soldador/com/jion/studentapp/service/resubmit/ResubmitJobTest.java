@@ -24,8 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 import host.AppHost;
 import soldador.com.jion.studentapp.course.CourseDetailActivity;
-import soldador.com.jion.studentapp.main.MainActivity;
-import soldador.com.jion.studentapp.message.HomeMsgListActivity;
+import soldador.com.jion.studentapp.message.MessageCentreTest;
 import soldador.com.jion.studentapp.shopping.CourseSheet1Activity;
 
 /**
@@ -41,17 +40,7 @@ public class ResubmitJobTest {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theRenewalMessageOpensTheClassesAndOneKeyReservesTheSeat() throws Exception {
         BackendServer backend = AppHost.backend();
-        AppHost.startLoggedIn();
-        AppHost.awaitCall("api/V3/Student/UserInfo");
-        AppHost.idle(1000);
-        Activity main = AppHost.startedPage(MainActivity.class);
-        AppHost.idle(700);
-        main.findViewById(R.id.rb_my_tab).performClick();
-        AppHost.idle();
-        main.findViewById(R.id.iv_title_right_sec).performClick();
-        Activity messages = AppHost.startedPage(HomeMsgListActivity.class);
-        AppHost.awaitCall("api/V4/SelfService/GetSystemMessageList");
-        AppHost.idle(500);
+        Activity messages = MessageCentreTest.openFromMine();
         View go = null;
         ListView rows = messages.findViewById(R.id.lv_msg);
         for (int i = 0; i < rows.getChildCount(); i++) {
