@@ -10,7 +10,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.RadioButton;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.soldador.base.manager.PrivacyManager;
 import com.soldador.student.R;
@@ -21,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import host.AppHost;
 import soldador.com.jion.studentapp.loading.SplashingActivity;
@@ -61,9 +66,33 @@ public class VisitorModeTest {
     }
 
     @Test
-    public void theBlockedTabOffersThePolicyAndAgreeingRestartsTheApp() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theBlockedTabOffersThePolicyAndAgreeingRestartsTheApp() throws Exception {
         VisitorMainActivity visitor = enterVisitorMode();
         assertTrue("the visitor home's subject pages have room", visitor.findViewById(R.id.vp_subject_fragments).getHeight() > 0);
+        AppHost.savePng(visitor.getWindow().getDecorView(), "target/visitor-home.png");
+
+        // below the 80 dp ad the page scrolls to its fixed courses with their 查看课程; a teacher avatar's tap offers the policy
+        RecyclerView courses = visitor.findViewById(R.id.lv_long);
+        assertTrue(AppHost.await(() -> courses.getChildCount() == 3));
+        assertEquals(160, visitor.findViewById(R.id.iv_ad1).getHeight());
+        View second = courses.getChildAt(1);
+        ((View) courses.getParent().getParent()).scrollTo(0, courses.getTop() + second.getTop());
+        AppHost.idle();
+        AppHost.savePng(visitor.getWindow().getDecorView(), "target/visitor-home-courses.png");
+        assertTrue(AppHost.texts(second).toString(), AppHost.texts(second).toString().contains("四年级春季数学培训班"));
+        assertTrue(AppHost.shows(second.findViewById(R.id.list_main), "查看课程"));
+        RecyclerView avatars = second.findViewById(R.id.recyle_teacher_photo);
+        avatars.getChildAt(0).findViewById(R.id.iv_teacher).performClick();
+        AppHost.idle();
+        assertTrue(AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("不同意"));
+        AppHost.dialog().findViewById(R.id.cancel_btn).performClick();
+        AppHost.idle();
+        assertNull(AppHost.dialog());
+        assertNull(Shadows.shadowOf(visitor).getNextStartedActivity());
+        ((View) courses.getParent().getParent()).scrollTo(0, 0);
+        AppHost.idle();
         RadioButton blocked = visitor.findViewById(R.id.rb_beike_tab);
 
         // the about entries open their H5 pages without asking for consent
