@@ -103,6 +103,8 @@ public class BackendServer {
     public LiveRoutes live;
     /** The group-live lessons (set by GroupLiveRoutes). */
     GroupLiveRoutes groupLive;
+    /** Courses and commerce: classes on sale, carts, orders, balances and coins. */
+    public final CommerceRoutes commerce;
     /** Pictures served at the path they were handed out under: uploads and pictures made from the state. */
     public final Map<String, byte[]> pictures = new java.util.concurrent.ConcurrentHashMap<>();
 
@@ -111,7 +113,7 @@ public class BackendServer {
         http.createContext("/", this::serve);
         AfterSaleRoutes afterSale = new AfterSaleRoutes();
         GroupPlayRoutes groupPlay = new GroupPlayRoutes();
-        CommerceRoutes commerce = new CommerceRoutes(afterSale);
+        commerce = new CommerceRoutes(afterSale);
         HomeworkRoutes homework = new HomeworkRoutes(groupPlay);
         VideoRoutes video = new VideoRoutes();
         StudyRoutes study = new StudyRoutes(homework, video);

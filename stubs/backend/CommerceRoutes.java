@@ -17,7 +17,7 @@ import static backend.BackendServer.gsResult;
 import static backend.BackendServer.page;
 import static backend.BackendServer.response;
 
-class CommerceRoutes implements BackendServer.Routes {
+public class CommerceRoutes implements BackendServer.Routes {
 
     /** Classes on sale, by code (the home page recommends from them too). */
     final Map<String, JSONObject> classes = new LinkedHashMap<>();
@@ -223,8 +223,8 @@ class CommerceRoutes implements BackendServer.Routes {
         paidByTest.add(orderCode);
     }
 
-    /** A class of a class type (ShellRoutes' types list it by ClassTypeCode), taught by one teacher. */
-    private void addClass(String code, String name, String subject, String price, String time, int lessons,
+    /** A class of a class type (ShellRoutes' types list it by ClassTypeCode), taught by one teacher; also for a test, a class put on sale. */
+    public void addClass(String code, String name, String subject, String price, String time, int lessons,
                           String classType, String teacherCode, String teacherName, String teacherPinyin) {
         JSONObject c = new JSONObject(true);
         c.put("Code", code);
@@ -397,8 +397,8 @@ class CommerceRoutes implements BackendServer.Routes {
         return account.studentCodes.isEmpty() ? null : account.studentCodes.get(0);
     }
 
-    /** The price of the given classes after the chosen coupons and the balance the student asked to use. */
-    private JSONObject price(String student, List<String> classCodes, List<String> couponIds, BigDecimal balanceAsked) {
+    /** The price of the given classes after the chosen coupons and the balance and coins (one coin ¥1) the student asked to use. */
+    private JSONObject price(String student, List<String> classCodes, List<String> couponIds, BigDecimal balanceAsked, BigDecimal coinsAsked) {
         JSONObject out = new JSONObject(true);
         JSONArray items = new JSONArray();
         BigDecimal total = BigDecimal.ZERO;
@@ -450,14 +450,19 @@ class CommerceRoutes implements BackendServer.Routes {
         BigDecimal useBalance = balanceAsked == null ? BigDecimal.ZERO : balanceAsked;
         if (useBalance.compareTo(balance) > 0) throw new IllegalArgumentException("账户余额不足");
         useBalance = useBalance.min(afterCoupon);
+        // the coins held go towards what is left to pay, in whole coins
+        int held = coins.getOrDefault(student, 0);
+        if (coinsAsked.compareTo(BigDecimal.valueOf(held)) > 0) throw new IllegalArgumentException("学币余额不足");
+        int maxCoins = Math.min(held, afterCoupon.subtract(useBalance).intValue());
+        int useCoins = Math.min(coinsAsked.intValue(), maxCoins);
         out.put("Items", items);
         out.put("ClassNum", String.valueOf(items.size()));
-        // This stand-in keeps no gold coins for students, so none can go towards the price.
-        out.put("MaxGoldCoinAmount", "0");
+        out.put("MaxGoldCoinAmount", String.valueOf(maxCoins));
+        out.put("GoldCoinAmount", String.valueOf(useCoins));
         out.put("TotalPrice", total.toPlainString());
         out.put("CouponUsedAmount", couponAmount.toPlainString());
         out.put("AccountBalanceAmount", useBalance.toPlainString());
-        out.put("AmountPayable", afterCoupon.subtract(useBalance).toPlainString());
+        out.put("AmountPayable", afterCoupon.subtract(useBalance).subtract(BigDecimal.valueOf(useCoins)).toPlainString());
         out.put("Payable", true);
         out.put("StudentCode", student);
         return out;
@@ -672,7 +677,7 @@ class CommerceRoutes implements BackendServer.Routes {
             String unpaid = inUnpaidOrder(s, asked);
             if (unpaid != null) return Reply.json(response(5, unpaid, null).fluentPut("Code", 10010003));
             try {
-                JSONObject p = price(s, asked, codes(call, "SelectedCouponIds"), amount(call, "AccountBalanceAmount"));
+                JSONObject p = price(s, asked, codes(call, "SelectedCouponIds"), amount(call, "AccountBalanceAmount"), amount(call, "GoldCoinAmount"));
                 chosenCoupons.put(s, codes(call, "SelectedCouponIds"));
                 return ofServer(call, p);
             } catch (IllegalArgumentException e) {
@@ -688,7 +693,7 @@ class CommerceRoutes implements BackendServer.Routes {
             List<String> couponIds = call.json().containsKey("SelectedCouponIds") ? codes(call, "SelectedCouponIds") : chosenCoupons.getOrDefault(s, new ArrayList<>());
             try {
                 if (items.isEmpty()) throw new IllegalArgumentException("请选择班级");
-                p = price(s, items, couponIds, amount(call, "AccountBalanceAmount"));
+                p = price(s, items, couponIds, amount(call, "AccountBalanceAmount"), amount(call, "GoldCoinAmount"));
             } catch (IllegalArgumentException e) {
                 return Reply.json(response(1, e.getMessage(), null));
             }
@@ -696,6 +701,7 @@ class CommerceRoutes implements BackendServer.Routes {
             BigDecimal used = new BigDecimal(p.getString("AccountBalanceAmount"));
             balances.put(s, balances.getOrDefault(s, BigDecimal.ZERO).subtract(used));
             if (used.signum() > 0) ledger(s, "下单抵扣", used.negate());
+            if (p.getIntValue("GoldCoinAmount") > 0) coinLedger(s, "下单抵扣", -p.getIntValue("GoldCoinAmount"));
             for (String id : couponIds) coupons.get(id).put("Status", "Used");
             chosenCoupons.remove(s);
             of(carts, s).removeAll(items);
@@ -1132,7 +1138,8 @@ class CommerceRoutes implements BackendServer.Routes {
         return Reply.json(response(0, "", of(wishlists, s).size()));
     }
 
-    private void coinLedger(String student, String title, int amount) {
+    /** Coins come to (or, negative, go from) a student, with their ledger row; also for a test, as a gift bag or class gold leaves them. */
+    public void coinLedger(String student, String title, int amount) {
         coins.put(student, coins.getOrDefault(student, 0) + amount);
         JSONObject item = new JSONObject(true);
         item.put("Desc", title);
@@ -1156,12 +1163,13 @@ class CommerceRoutes implements BackendServer.Routes {
         of(carts, student).add(code);
     }
 
-    /** A cancelled checkout order gives back the balance and the coupons it took. */
+    /** A cancelled checkout order gives back the balance, the coins and the coupons it took. */
     private void giveBack(JSONObject order) {
         String s = order.getString("StudentCode");
         BigDecimal used = new BigDecimal(firstNonNull(order.getString("AccountBalanceAmount"), "0"));
         balances.put(s, balances.getOrDefault(s, BigDecimal.ZERO).add(used));
         if (used.signum() > 0) ledger(s, "取消订单退回", used);
+        if (order.getIntValue("GoldCoinAmount") > 0) coinLedger(s, "取消订单退回", order.getIntValue("GoldCoinAmount"));
         for (Object id : order.getJSONArray("SelectedCouponIds") == null ? new JSONArray() : order.getJSONArray("SelectedCouponIds")) coupons.get(String.valueOf(id)).put("Status", "NotUsed");
     }
 

@@ -46,7 +46,7 @@ public class ShoppingPayJobTest {
     }
 
     /** The page started next by this page (or through the application), waiting for the answer that starts it. */
-    private static Intent next(Activity from) {
+    static Intent next(Activity from) {
         Intent[] next = new Intent[1];
         AppHost.await(() -> {
             if (next[0] != null) return true;
@@ -90,23 +90,24 @@ public class ShoppingPayJobTest {
         assertTrue(shown, shown.contains("¥1500.00"));
         // no platform or member discount on this order: neither discount row (nor its 展开) shows
         assertFalse(shown, shown.contains("展开"));
-        // the balance box says what it applies; no coin can go towards this order (MaxGoldCoinAmount 0), so the coin row is hidden
+        // the balance box says what it applies; the student's 20 coins go towards the rest
         assertTrue(AppHost.shows(order.findViewById(R.id.cb_surplus), "使用余额"));
-        assertFalse(order.findViewById(R.id.cb_coin).isShown());
+        assertTrue(AppHost.shows(order.findViewById(R.id.cb_coin), "使用学币"));
+        assertTrue(shown, shown.contains("共20.00个，可抵扣¥20.00"));
         AppHost.savePng(order.getWindow().getDecorView(), "target/order-confirm.png");
         // the coupon row offers the coupon the student holds (满1000减200 applies to 1500): its page lists it
         order.findViewById(R.id.consl_coupon).performClick();
         Intent couponAsked = next(order);
         Activity couponPage = Robolectric.buildActivity(soldador.com.jion.studentapp.coupon.OrderCouponParentsActivity.class, couponAsked).setup().get();
         assertTrue(AppHost.await(() -> AppHost.texts(couponPage.getWindow().getDecorView()).toString().contains("满1000减200")));
-        // it is ticked and used: the confirmation reprices with it, and the balance (100) goes towards the rest
+        // it is ticked and used: the confirmation reprices with it, and the balance (100) and coins (20) go towards the rest
         android.widget.ListView couponRows = couponPage.findViewById(R.id.pull_refresh_listview);
         ((CheckBox) couponRows.getAdapter().getView(0, null, couponRows).findViewById(R.id.cb_choose)).setChecked(true);
         couponPage.findViewById(R.id.btn_use).performClick();
         Shadows.shadowOf(order).receiveResult(couponAsked, Activity.RESULT_OK, new Intent());
         assertTrue(AppHost.await(() -> backend.callsTo("api/v5/weborder/calcprice").stream().anyMatch(c -> c.body.contains("SelectedCouponIds"))));
         android.widget.TextView confirmed = order.findViewById(R.id.tv_price_all);
-        assertTrue(confirmed.getText().toString(), AppHost.await(() -> "1200.00".equals(confirmed.getText().toString())));
+        assertTrue(confirmed.getText().toString(), AppHost.await(() -> "1180.00".equals(confirmed.getText().toString())));
         assertEquals(android.view.View.VISIBLE, order.findViewById(R.id.ll_surplus).getVisibility());
 
         // a second tap of the same button id within 1.2 s of wall time is ignored (ClickUtils): the cart's checkout was the last
@@ -120,8 +121,8 @@ public class ShoppingPayJobTest {
         // D4: the payment page
         Intent pay = next(order);
         assertEquals(ShoppingPayActivity.class.getName(), pay.getComponent().getClassName());
-        // the order charges what the confirmation showed: the coupon chosen at the price step and the balance
-        assertEquals(0, new java.math.BigDecimal("1200").compareTo(new java.math.BigDecimal(pay.getStringExtra("amountPayable"))));
+        // the order charges what the confirmation showed: the coupon chosen at the price step, the balance and the coins
+        assertEquals(0, new java.math.BigDecimal("1180").compareTo(new java.math.BigDecimal(pay.getStringExtra("amountPayable"))));
         ActivityController<ShoppingPayActivity> payPage = Robolectric.buildActivity(ShoppingPayActivity.class, pay).setup();
         AppHost.idle(500);
         assertTrue(AppHost.shows(payPage.get().findViewById(R.id.shopping_pay_protocol), "《培训服务协议》"));
