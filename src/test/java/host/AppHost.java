@@ -69,7 +69,7 @@ public final class AppHost {
      * a width and a height fails the test, as nobody could see or tap it. The app's own performClick calls pass.
      */
     private static final View.OnClickListener TAP_WATCH = view -> {
-        if (tappedByTest() && !(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0)) {
+        if (tappedByTest() && !tappable(view)) {
             throw new AssertionError("tapped a view nobody can see or tap: "
                     + (view.getId() == View.NO_ID ? view.getClass().getName() : view.getResources().getResourceName(view.getId()))
                     + " " + view.getWidth() + "x" + view.getHeight() + (view.isShown() ? "" : ", not shown") + " " + texts(view));
@@ -240,6 +240,11 @@ public final class AppHost {
         List<String> out = new ArrayList<>();
         collect(root, out);
         return out;
+    }
+
+    /** Whether a control is shown with a width and a height, as a tap on it needs (the click watch's test). */
+    public static boolean tappable(View control) {
+        return control != null && control.isShown() && control.getWidth() > 0 && control.getHeight() > 0;
     }
 
     /** Whether a control is laid out with a size and shows its word, so that a person can see and tap it. */

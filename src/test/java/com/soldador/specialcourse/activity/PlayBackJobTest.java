@@ -77,8 +77,7 @@ public class PlayBackJobTest {
         Activity page = c.get();
         PolyvVideoView video = page.findViewById(videoViewId);
         // on mobile data the page asks first; "继续播放" lets it play
-        View flowPrompt = page.findViewById(R.id.flow_play_layout);
-        assertTrue(AppHost.await(() -> flowPrompt.getVisibility() == View.VISIBLE));
+        assertTrue(AppHost.await(() -> AppHost.tappable(page.findViewById(R.id.flow_play_button))));
         page.findViewById(R.id.flow_play_button).performClick();
         assertTrue(AppHost.await(video::isPlaying));
         Thread.sleep(1_200);

@@ -100,6 +100,7 @@ public class VersionUpdateTest {
         assertEquals("1", call.param("platformType"));
         assertEquals(List.of("need"), outcomes.seen);
 
+        AppHost.idle();
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("VersionContainerDialog4GaoSi");
         assertNotNull(dialog);
         List<String> texts = AppHost.texts(dialog.requireView());

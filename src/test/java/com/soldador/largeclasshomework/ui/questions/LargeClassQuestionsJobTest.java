@@ -116,7 +116,7 @@ public class LargeClassQuestionsJobTest {
     /** The photo answer of a question page: chosen in the H5, taken by the camera, saved by its preview, uploaded. */
     private static void takePhoto(QuestionsActivity questions, QuestionsFragment question) {
         h5(question.getX5WebViewProvider()).takePhoto();
-        assertTrue(AppHost.await(() -> AppHost.dialog() != null && AppHost.dialog().findViewById(R.id.btn_dialog_pic_choose_camera) != null));
+        assertTrue(AppHost.await(() -> AppHost.dialog() != null && AppHost.tappable(AppHost.dialog().findViewById(R.id.btn_dialog_pic_choose_camera))));
         AppHost.dialog().findViewById(R.id.btn_dialog_pic_choose_camera).performClick();
         Activity camera = opened(questions, AxxTolCamActivity.class);
         camera.findViewById(com.soldador.axxolcomm.R.id.btn_capture).performClick();

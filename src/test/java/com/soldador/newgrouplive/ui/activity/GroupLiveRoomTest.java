@@ -113,7 +113,7 @@ public class GroupLiveRoomTest {
 
         // the lesson's sign-in card (this student hasn't signed in yet) comes up in the room; signing
         // in goes to the server for this student and lesson, and the card turns to its signed side
-        assertTrue(AppHost.await(() -> AppHost.dialog() != null));
+        assertTrue(AppHost.await(() -> AppHost.dialog() != null && AppHost.tappable(AppHost.dialog().findViewById(R.id.tvSign))));
         android.app.Dialog card = AppHost.dialog();
         card.findViewById(R.id.tvSign).performClick();
         AppHost.awaitCall("/user/live/sign");

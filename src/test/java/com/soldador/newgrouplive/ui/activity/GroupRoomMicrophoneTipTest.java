@@ -92,7 +92,7 @@ public class GroupRoomMicrophoneTipTest {
         Activity room = GroupLiveEntryRoutingTest.route(NewLiveGroupLiveActivity.class);
         assertEquals(LiveStatusMode.TEACHER_LIVING, RoomModel.getInstance().getLiveStatusMode());
         // the lesson's sign-in card comes up; the student closes it
-        assertTrue(AppHost.await(() -> AppHost.dialog() != null && AppHost.dialog().findViewById(R.id.ivCloseSign) != null));
+        assertTrue(AppHost.await(() -> AppHost.dialog() != null && AppHost.tappable(AppHost.dialog().findViewById(R.id.ivCloseSign))));
         AppHost.dialog().findViewById(R.id.ivCloseSign).performClick();
         AppHost.idle(1000);
 

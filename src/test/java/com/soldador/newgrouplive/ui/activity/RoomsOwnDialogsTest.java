@@ -61,7 +61,7 @@ public class RoomsOwnDialogsTest {
     public void theRoomsShowTheLessonAndTheirDialogsTheirOwnContent() throws Exception {
         Activity room = GroupLiveRoomTest.enterRoom();
         // the lesson's sign-in card comes up; the student closes it
-        assertTrue(AppHost.await(() -> AppHost.dialog() != null));
+        assertTrue(AppHost.await(() -> AppHost.dialog() != null && AppHost.tappable(AppHost.dialog().findViewById(R.id.ivCloseSign))));
         AppHost.dialog().findViewById(R.id.ivCloseSign).performClick();
         AppHost.idle(1000);
         View page = room.getWindow().getDecorView();
@@ -76,7 +76,7 @@ public class RoomsOwnDialogsTest {
         Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
         room.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        assertTrue(AppHost.await(() -> AppHost.dialog() != null && AppHost.dialog().findViewById(R.id.tvContinue) != null));
+        assertTrue(AppHost.await(() -> AppHost.dialog() != null && AppHost.tappable(AppHost.dialog().findViewById(R.id.tvContinue))));
         Dialog net = AppHost.dialog();
         holdsOnly(net, "当前网络不佳，是否继续？", "取消", "继续");
         AppHost.savePng(net.getWindow().getDecorView(), "target/i48-room-net-dialog.png");

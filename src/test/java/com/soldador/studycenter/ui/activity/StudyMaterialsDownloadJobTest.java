@@ -98,11 +98,15 @@ public class StudyMaterialsDownloadJobTest {
                 && "over".equals(ResRecordDao.INSTANCE.getPostCard("SC3001-M1").getDownloadStatus())));
         File saved = new File(ResRecordDao.INSTANCE.getPostCard("SC3001-M1").getRootPath(), ResRecordDao.INSTANCE.getPostCard("SC3001-M1").getFileName());
         assertTrue(saved.getPath(), saved.isFile() && saved.length() > 0);
-        assertTrue(AppHost.await(() -> status.getBtOpen().getVisibility() == View.VISIBLE));
+        // the first row shows 打开, laid out; the list may have rebound it on another view than status's
+        assertTrue(AppHost.await(() -> list.findViewHolderForAdapterPosition(0) != null
+                && AppHost.tappable(list.findViewHolderForAdapterPosition(0).itemView)
+                && AppHost.shows(list.findViewHolderForAdapterPosition(0).itemView, "打开")));
+        DownloadStatusView done = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.downloadView);
 
         // opening it: no other app shows a PDF here, so the app's own preview page (declared, as a device needs) opens
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        status.getBtOpen().performClick();
+        done.getBtOpen().performClick();
         Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PdfPreviewActivity.class.getName(), opened.getComponent().getClassName());
     }

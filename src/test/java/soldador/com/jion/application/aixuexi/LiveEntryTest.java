@@ -148,7 +148,8 @@ public class LiveEntryTest {
         TextView name = main.findViewById(R.id.tv_livingName);
         assertTrue(AppHost.await(() -> "第 2 讲 古诗两首".equals(name.getText().toString())));
         // the living window shows its tag
-        assertTrue(AppHost.await(() -> ((ImageView) main.findViewById(R.id.iv_living)).getDrawable() != null));
+        assertTrue(AppHost.await(() -> ((ImageView) main.findViewById(R.id.iv_living)).getDrawable() != null
+                && AppHost.tappable(main.findViewById(R.id.btn_enterLiving))));
         AppHost.savePng(main.getWindow().getDecorView(), "target/living-window.png");
 
         // channel 1: the BX room server is asked with the signed arguments; its start action opens the room

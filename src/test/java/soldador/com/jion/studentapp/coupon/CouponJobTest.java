@@ -70,7 +70,8 @@ public class CouponJobTest {
         ((EditText) exchange.findViewById(R.id.coupon_et)).setText("gift50");
         exchange.findViewById(R.id.complete_btn).performClick();
         AppHost.await(() -> backend.callsTo("api/Coupon/RedeemCodeInfo").size() == 2);
-        boolean asked = AppHost.await(() -> AppHost.dialog() != null && AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("是否确认兑换该优惠券？"));
+        boolean asked = AppHost.await(() -> AppHost.dialog() != null && AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("是否确认兑换该优惠券？")
+                && AppHost.tappable(AppHost.dialog().findViewById(R.id.dialog_right_btn)));
         assertTrue("lookups " + backend.callsTo("api/Coupon/RedeemCodeInfo").size() + ", toast " + ShadowToast.getTextOfLatestToast()
                 + ", dialog " + (AppHost.dialog() == null ? null : AppHost.texts(AppHost.dialog().getWindow().getDecorView())), asked);
         Dialog confirm = AppHost.dialog();

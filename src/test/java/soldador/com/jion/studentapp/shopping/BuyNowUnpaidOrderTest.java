@@ -119,7 +119,8 @@ public class BuyNowUnpaidOrderTest {
         openCamp(2).findViewById(R.id.btn_right).performClick();
         AppHost.await(() -> backend.callsTo("api/v5/weborder/calcprice").size() > priced);
         assertTrue(AppHost.await(() -> AppHost.dialog() != null
-                && AppHost.texts(AppHost.dialog().getWindow().getDecorView()).stream().anyMatch(t -> t.contains(orderCode))));
+                && AppHost.texts(AppHost.dialog().getWindow().getDecorView()).stream().anyMatch(t -> t.contains(orderCode))
+                && AppHost.tappable(AppHost.dialog().findViewById(R.id.dialog_right_btn))));
         assertTrue(AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("去处理"));
         AppHost.savePng(AppHost.dialog().getWindow().getDecorView(), "target/buy-now-refused.png");
         AppHost.dialog().findViewById(R.id.dialog_right_btn).performClick();

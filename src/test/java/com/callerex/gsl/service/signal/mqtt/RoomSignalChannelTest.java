@@ -71,7 +71,7 @@ public class RoomSignalChannelTest {
         signIn.put("countDown", 30);
         assertTrue(broker.send(ALL, 1010301, "T7001_si-1", "T7001", signIn));
         View container = page.findViewById(R.id.plugincontainer_sign_in);
-        assertTrue(AppHost.await(() -> container.getVisibility() == View.VISIBLE));
+        assertTrue(AppHost.await(() -> AppHost.tappable(page.findViewById(R.id.sign_iv))));
         page.findViewById(R.id.sign_iv).performClick();
         assertTrue(AppHost.await(() -> answers(broker, 1010302).size() == 1));
         String sent = answers(broker, 1010302).get(0);
@@ -104,7 +104,7 @@ public class RoomSignalChannelTest {
         // the teacher's next sign-in reaches the student through the new connection, and so does the answer
         signIn.put("signInId", "si-2");
         assertTrue(broker.send(ALL, 1010301, "T7001_si-2", "T7001", signIn));
-        assertTrue(AppHost.await(() -> container.getVisibility() == View.VISIBLE));
+        assertTrue(AppHost.await(() -> AppHost.tappable(page.findViewById(R.id.sign_iv))));
         page.findViewById(R.id.sign_iv).performClick();
         assertTrue(AppHost.await(() -> answers(broker, 1010302).size() == 2));
         assertTrue(answers(broker, 1010302).get(1).contains("\"signInId\":\"si-2\""));

@@ -89,7 +89,8 @@ public class PreviewPracticeVideoJobTest {
         question.findViewById(R.id.btn_preview_question_back).performClick();
         assertTrue(AppHost.await(() -> "2".equals(routes.statusOf(student, "LP1"))));
         assertTrue(AppHost.await(() -> AppHost.dialog() != null
-                && AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("+20")));
+                && AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("+20")
+                && AppHost.tappable(AppHost.dialog().findViewById(R.id.btn_again))));
         assertEquals(1, backend.callsTo("/preview/modify").stream().filter(c -> "2".equals(c.json().getString("lessonPreviewStatus"))).count());
 
         // watched again to the end: already finished, so +0 and no second finish sent
@@ -100,7 +101,8 @@ public class PreviewPracticeVideoJobTest {
                 AppHost.startedPage(PreviewQuestionActivity.class).findViewById(R.id.btn_preview_question_back).performClick();
             }
             return AppHost.dialog() != null
-                    && AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("+0");
+                    && AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("+0")
+                    && AppHost.tappable(AppHost.dialog().findViewById(R.id.btn_exit));
         }));
         assertEquals(1, backend.callsTo("/preview/modify").stream().filter(c -> "2".equals(c.json().getString("lessonPreviewStatus"))).count());
 

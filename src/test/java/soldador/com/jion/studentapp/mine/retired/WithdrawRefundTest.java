@@ -133,7 +133,8 @@ public class WithdrawRefundTest {
         service.findViewById(R.id.tv_continueRefund).performClick();
         AppHost.await(() -> backend.callsTo("applywithdraw/calcfee").size() == 2);
         assertTrue(AppHost.await(() -> AppHost.dialog() != null
-                && AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("该班级已提交退费申请")));
+                && AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("该班级已提交退费申请")
+                && AppHost.tappable(AppHost.dialog().findViewById(R.id.dialog_right_btn))));
         AppHost.dialog().findViewById(R.id.dialog_right_btn).performClick();
 
         // a class paid for at the school: the backend refuses to price it and the page says where to go instead
