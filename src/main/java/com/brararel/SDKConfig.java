@@ -169,6 +169,8 @@ public class SDKConfig {
         passportToken = null;
         passportRefreshToken = null;
         com.brararel.base.STBaseConstants.Token = "";
+        com.brararel.base.STBaseConstants.userId = "";
+        com.brararel.base.STBaseConstants.userInfo = null;
         SDKToken = null;
     }
 }
