@@ -67,9 +67,10 @@ class CommonAliVideoActivity : com.brararel.base.BaseActivity() {
         }
 
         // With no sources, this returns after the toast. The player, the listeners and the loading
-        // dialog are never set up, and the activity stays open.
+        // dialog are never set up, and the activity finishes.
         if (videoList.isNullOrEmpty()) {
             ToastUtil.showToast("暂无视频资源，请稍后再试~")
+            finish()
             return
         }
 
