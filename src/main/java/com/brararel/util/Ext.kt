@@ -1,6 +1,7 @@
 package com.brararel.util
 
 import android.graphics.Paint
+import android.net.Uri
 import android.text.TextPaint
 import android.text.TextUtils
 import android.view.View
@@ -60,7 +61,7 @@ fun TextView.strokeWidth(width: Float) {
 }
 
 fun buildCommonAliVideoUrl(videoListJson: String, videoName: String, lastTime: Int): String {
-    return String.format("axx://commonAliVideo?videoList=%s&videoName=%s&lastTime=%s", videoListJson, videoName, lastTime)
+    return String.format("axx://commonAliVideo?videoList=%s&videoName=%s&lastTime=%s", Uri.encode(videoListJson), Uri.encode(videoName), lastTime)
 }
 
 /**
