@@ -135,6 +135,11 @@ class GslLiveImp : GslLive {
 
                 // channelId changes only after a successful response has been parsed.
                 channelId = roomId.toString()
+                gslBuriedPointCourie.post("native-web","join", *arrayOf(
+                        "channelId" to channelId,
+                        "role" to "audience",
+                        "type" to "TRTC"
+                ))
             } catch (e: Exception) {
                 listener?.onError(-3001, e.message?:"返回参数异常")
                 GsLiveLog.e("数据异常")
@@ -145,13 +150,6 @@ class GslLiveImp : GslLive {
             // as -3001.
             listener?.onError(-1, "${error.code} 进入直播失败，网络异常")
         })
-        // This event is posted as soon as the request is sent, before the response, so channelId
-        // still has its value from before this call.
-        gslBuriedPointCourie.post("native-web","join", *arrayOf(
-                "channelId" to channelId,
-                "role" to "audience",
-                "type" to "TRTC"
-        ))
     }
 
     override fun exitRoom() {
