@@ -58,7 +58,7 @@ class InternalLivePlayerStateChangeListener(instance: GslLiveImp) : InterfaceRoo
     }
 
     override fun onWarning(errCode: Int, errMsg: String) {
-        ins.listener?.onError(errCode, errMsg)
+        ins.listener?.onWarning(errCode, errMsg)
     }
 
     override fun onEnterRoom(elapsed: Long) {
