@@ -366,16 +366,19 @@ public class TRTCVideoViewLayout extends RelativeLayout implements IRtcVideoView
                 if (userId.equalsIgnoreCase(id))
                     return videoView;
 
-                // The first empty view is claimed at once (user id set, mCount increased). The
-                // loop keeps going, so a later view that already holds userId is still returned.
+                // The first empty view is remembered and only claimed after the loop, so a later
+                // view that already holds userId is still returned.
                 if (newUserVideoView == null && TextUtils.isEmpty(id)) {
                     newUserVideoView = videoView;
-                    newUserVideoView.setUserId(userId);
-                    mCount++;
                 }
             }
         }
 
+        if (newUserVideoView == null) {
+            return null;
+        }
+        newUserVideoView.setUserId(userId);
+        mCount++;
 
         TextView noticeInfo = newUserVideoView.findViewById(R.id.tvUserId);
         // Effectively final copy so the click listeners below can capture it.
@@ -632,9 +635,9 @@ public class TRTCVideoViewLayout extends RelativeLayout implements IRtcVideoView
             if (id == null ) {
                 continue;
             }
-            // Prefix match, so a volume update also reaches a view whose id extends userId, such
-            // as the one with "sub" appended.
-            if( !id.startsWith( userId)){
+            // Matches the id or the id with "sub" appended, so a volume update also reaches the
+            // user's "sub" view.
+            if( !id.equals( userId) && !id.equals(userId + "sub")){
                 continue;
             }
             ProgressBar AudioVolumeProgressBar = (ProgressBar) videoView.findViewById(R.id.audio_volume);
@@ -679,8 +682,8 @@ public class TRTCVideoViewLayout extends RelativeLayout implements IRtcVideoView
             if (id == null ) {
                 continue;
             }
-            // Same prefix match as the volume update.
-            if( !id.startsWith( userId)){
+            // Same match as the volume update.
+            if( !id.equals( userId) && !id.equals(userId + "sub")){
                 continue;
             }
             TextView tvNetwork = videoView.findViewById(R.id.tvNetwork);
