@@ -13,15 +13,21 @@ class RtcVideoView : TXCloudVideoView, IRtcVideoView {
     /** 进入设置 */
     var btEnter: View? = null
     var onClickEnterRoomListener: () -> Unit = {}
+    private var localPreview = false
     constructor(context: Context) : super(context)
     constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet) {
-        btEnter = findViewById(R.id.btEnter)
         context.obtainStyledAttributes(attributeSet, R.styleable.RtcVideoView).apply {
             // The button shows only when rtc_localPreview is set true in XML; it stays hidden
             // otherwise.
-            btEnter?.setVisible(getBoolean(R.styleable.RtcVideoView_rtc_localPreview, false))
+            localPreview = getBoolean(R.styleable.RtcVideoView_rtc_localPreview, false)
             recycle()
         }
+    }
+
+    override fun onFinishInflate() {
+        super.onFinishInflate()
+        btEnter = findViewById(R.id.btEnter)
+        btEnter?.setVisible(localPreview)
         // The listener is read at click time, so assigning onClickEnterRoomListener later still
         // takes effect.
         btEnter?.setOnClickListener {
