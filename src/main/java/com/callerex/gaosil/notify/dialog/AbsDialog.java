@@ -77,6 +77,9 @@ public abstract class AbsDialog extends Dialog implements LiteDialogInterface, V
     public AbsDialog(Context context, boolean isPopupStyle) {
         this(context);
         this.isPopupStyle = isPopupStyle;
+        if (isPopupStyle)
+            setContentView(rootLayout, new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     private void initDialogTheme() {
