@@ -4,6 +4,8 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 import android.util.AttributeSet;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.widget.FrameLayout;
 
 import com.callerex.gaosil.GslPlayerManager;
@@ -55,6 +57,7 @@ public class GslVideoView extends FrameLayout implements GslHybridPlayerControl 
     /** A seek's target until the device player has reached it: the position reads it at once, as callers expect. */
     private long seekingTo = -1;
     private float speed = 1f;
+    private SurfaceHolder surfaceHolder;
 
     public GslVideoView(Context context) {
         this(context, null);
@@ -62,6 +65,25 @@ public class GslVideoView extends FrameLayout implements GslHybridPlayerControl 
 
     public GslVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        SurfaceView surface = new SurfaceView(context);
+        surface.getHolder().addCallback(new SurfaceHolder.Callback() {
+            @Override
+            public void surfaceCreated(SurfaceHolder holder) {
+                surfaceHolder = holder;
+                if (player != null) player.setDisplay(holder);
+            }
+
+            @Override
+            public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+            }
+
+            @Override
+            public void surfaceDestroyed(SurfaceHolder holder) {
+                surfaceHolder = null;
+                if (player != null) player.setDisplay(null);
+            }
+        });
+        addView(surface, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void addOnVideoViewStateChangeListener(OnVideoViewStateChangeListener listener) {
@@ -117,7 +139,12 @@ public class GslVideoView extends FrameLayout implements GslHybridPlayerControl 
         new OkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                main.post(() -> loadPlaybacks(source, index + 1, urls));
+                main.post(() -> {
+                    if (loading != source) return;
+                    loading = null;
+                    for (OnVideoViewStateChangeListener l : new ArrayList<>(listeners)) l.onPlayError(-1, e.getMessage());
+                    state(-1);
+                });
             }
 
             @Override
@@ -298,6 +325,7 @@ public class GslVideoView extends FrameLayout implements GslHybridPlayerControl 
         this.url = url;
         seekWhenPrepared = startAt;
         player = new MediaPlayer();
+        if (surfaceHolder != null) player.setDisplay(surfaceHolder);
         seekingTo = -1;
         player.setOnSeekCompleteListener(mp -> seekingTo = -1);
         NativePlayerManager.getInstance().add(player);
@@ -334,6 +362,7 @@ public class GslVideoView extends FrameLayout implements GslHybridPlayerControl 
             return;
         }
         if (player != null && prepared) {
+            if (speed != 1f) player.setPlaybackParams(new PlaybackParams().setSpeed(speed));
             player.start();
             state(3);
         }
@@ -388,7 +417,11 @@ public class GslVideoView extends FrameLayout implements GslHybridPlayerControl 
 
     public void setSpeed(float speed) {
         this.speed = speed;
-        if (player != null && prepared) player.setPlaybackParams(new PlaybackParams().setSpeed(speed));
+        if (player != null && prepared) {
+            boolean playing = player.isPlaying();
+            player.setPlaybackParams(new PlaybackParams().setSpeed(speed));
+            if (!playing) player.pause();
+        }
     }
 
     public String getUrl() {
