@@ -439,22 +439,22 @@ public class GslHybridPlayView extends FrameLayout implements GslHybridPlayerCon
             case 0:
             case 1:
             case 2:
-                mVideoController.getmLoadingProgress().setVisibility(View.GONE);
+                if (mVideoController != null) mVideoController.getmLoadingProgress().setVisibility(View.GONE);
                 break;
             // Only "waiting" shows the loading spinner. Every other known state hides it.
             case 3:
-                mVideoController.getmLoadingProgress().setVisibility(View.VISIBLE);
+                if (mVideoController != null) mVideoController.getmLoadingProgress().setVisibility(View.VISIBLE);
                 break;
             case 4:
                 // "stop" is treated as the end of the replay. It marks completion and pauses the
                 // player, so a later start() resumes it.
                 setPlayState(STATE_PLAYBACK_COMPLETED);
                 mGslHybridPlayer.pause();
-                mVideoController.getmLoadingProgress().setVisibility(View.GONE);
+                if (mVideoController != null) mVideoController.getmLoadingProgress().setVisibility(View.GONE);
                 break;
             // "pause" only hides the spinner and does not set STATE_PAUSED.
             case 5:
-                mVideoController.getmLoadingProgress().setVisibility(View.GONE);
+                if (mVideoController != null) mVideoController.getmLoadingProgress().setVisibility(View.GONE);
                 break;
         }
     }
