@@ -142,8 +142,9 @@ class VideoSpeedDialogFragment : DialogFragment() {
     }
 
     fun showDialog(context: Context) {
-        if (context is Fragment) {
-            val ft = context.childFragmentManager.beginTransaction()
+        val host: Any = context
+        if (host is Fragment) {
+            val ft = host.childFragmentManager.beginTransaction()
                 .add(this, "VideoSpeedDialogFragment")
             // The commit is allowed even after the host has saved its state.
             ft.commitAllowingStateLoss()
