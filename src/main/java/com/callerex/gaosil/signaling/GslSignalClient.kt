@@ -1,6 +1,8 @@
 package com.callerex.gaosil.signaling
 
 import android.app.Activity
+import android.content.pm.ApplicationInfo
+import android.net.Uri
 import android.net.http.SslError
 import android.os.Build
 import android.text.TextUtils
@@ -115,7 +117,7 @@ class GslSignalClient private constructor() : IGslSignalClient {
         //高于 19(4.4)
         if (Build.VERSION.SDK_INT >= 19) {
             //允许调试
-            WebView.setWebContentsDebuggingEnabled(true)
+            WebView.setWebContentsDebuggingEnabled((activity.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         }
         //不低于 17
         if (Build.VERSION.SDK_INT >= 17) {
@@ -133,13 +135,13 @@ class GslSignalClient private constructor() : IGslSignalClient {
         // "...?appId=a&token=t&userFlag=u&groupFlag=all&roomId=r&liveId=&role=student"; liveId is
         // always present, even when empty.
         val url =
-            "$baseUrl?appId=$appId&token=$token&userFlag=$userFlag&groupFlag=all&roomId=$roomId&liveId=$liveId&role=student"
+            "$baseUrl?appId=${Uri.encode(appId)}&token=${Uri.encode(token)}&userFlag=${Uri.encode(userFlag)}&groupFlag=all&roomId=${Uri.encode(roomId)}&liveId=${Uri.encode(liveId)}&role=student"
 
         var extraParams = ""
         // Entries are appended in map order, e.g. {"x":"1","y":"2"} adds "&x=1&y=2"; a null or
         // empty map adds nothing.
         extra?.forEach {
-            val paras = "&${it.key}=${it.value}"
+            val paras = "&${Uri.encode(it.key)}=${Uri.encode(it.value)}"
             extraParams = extraParams.plus(paras)
         }
 
@@ -149,7 +151,7 @@ class GslSignalClient private constructor() : IGslSignalClient {
             realUrl = realUrl.plus(extraParams)
         }
         //加载页面
-        LogUtil.d("开始加载URL= $realUrl")
+        LogUtil.d("开始加载URL= $baseUrl")
 
         mWebView?.loadUrl(realUrl)
         LogUtil.d("userAgent:${mWebView?.settings?.userAgentString}")
@@ -159,7 +161,7 @@ class GslSignalClient private constructor() : IGslSignalClient {
         )
         GslBuriedPointExpress.post(
             MOD, "onWebStartLoad",
-            "nativeWebUrl" to realUrl
+            "nativeWebUrl" to baseUrl
         )
     }
 
