@@ -53,8 +53,8 @@ public class GslGlobalInfo {
     }
 
     /**
-     * This is a shallow copy. userList and gslStreamState are the same objects as in the source,
-     * so changes through either instance show in both.
+     * This is a shallow copy. userList, gslStreamState and extend are the same objects as in the
+     * source, so changes through either instance show in both.
      */
     public GslGlobalInfo(GslGlobalInfo gslGlobalInfo) {
         this.appId = gslGlobalInfo.appId;
@@ -79,8 +79,13 @@ public class GslGlobalInfo {
         this.passportToken = gslGlobalInfo.passportToken;
         this.passportUserId = gslGlobalInfo.passportUserId;
         this.playbackProgressType = gslGlobalInfo.playbackProgressType;
-        // The video resolution, bitrate and fps and the institution, class and lesson ids are not
-        // carried over. The copy keeps their defaults, 0 and "".
         this.courseStartTime = gslGlobalInfo.courseStartTime;
+        this.videoResolution = gslGlobalInfo.videoResolution;
+        this.videoBitrate = gslGlobalInfo.videoBitrate;
+        this.videoFps = gslGlobalInfo.videoFps;
+        this.institutionId = gslGlobalInfo.institutionId;
+        this.classId = gslGlobalInfo.classId;
+        this.axgLessonId = gslGlobalInfo.axgLessonId;
+        this.extend = gslGlobalInfo.extend;
     }
 }
