@@ -90,7 +90,7 @@ internal open class GslAliReportWorker(url: String) : GslExpress.Worker {
                 GslCommonLog.d(DeliverSucceededLog)
             }
 
-            execute.isSuccessful
+            execute.use { it.isSuccessful }
         } catch (e: Exception) {
             // Network, parse and URL errors all return false, so per the Worker contract the batch
             // is sent again.
