@@ -38,6 +38,10 @@ public final class JsonTo<T> {
         public void write(JsonWriter out, JsonTo<T> value) throws IOException {
             // Strings are written unchanged. Anything else is serialized to JSON text, and that
             // text is written as a single string value.
+            if (value == null) {
+                out.nullValue();
+                return;
+            }
             if (value.value instanceof String) {
                 String writeValue = (String) value.value;
                 out.value(writeValue);
