@@ -142,7 +142,7 @@ class GSLIMView : LinearLayout {
     fun scrollToBottom() {
         val itemCount = mAdapter.itemCount
         // Targets the last index; for example, 5 items scroll to position 4.
-        mRecyclerView.smoothScrollToPosition(itemCount - 1)
+        if (itemCount > 0) mRecyclerView.smoothScrollToPosition(itemCount - 1)
     }
 
     fun hideRoomInfo() {
