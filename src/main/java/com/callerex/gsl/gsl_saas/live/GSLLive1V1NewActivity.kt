@@ -140,8 +140,8 @@ class GSLLive1V1NewActivity : GSLLiveBaseActivity() {
                 when (state) {
                     GslRoomState.ROOM_STATE_LIVING -> {
                         //开始课程
-                        val videoView = findViewById<FrameLayout>(R.id.glv_student).getChildAt(0)
-                        startPublish(videoView)
+                        val videoView: View? = findViewById<FrameLayout>(R.id.glv_student).getChildAt(0)
+                        videoView?.let { startPublish(it) }
                         hideLiveStateMask()
                     }
                     GslRoomState.ROOM_STATE_SUSPEND -> {
@@ -430,10 +430,10 @@ class GSLLive1V1NewActivity : GSLLiveBaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Room teardown always runs. Everything else was created inside the permission callback,
-        // so it is released only when permission is held.
+        // so it is released only when that callback ran.
         roomManager.logout()
         roomManager.destroy()
-        if(isHavePermission()){
+        if(isHavePermission() && ::imDataBinding.isInitialized){
             imDataBinding.destroy()
             liveEngine.leave()
             liveManager.destroy()
