@@ -77,8 +77,9 @@ class StuLinkManagerNew {
 
     //初始化
     fun init(container: ViewGroup, activity: Activity) {
-        // Clears views from any earlier session, but viewBindList is left as it was.
+        // Clears views and bindings from any earlier session.
         container.removeAllViews()
+        viewBindList.clear()
         mContainer = container
         mActivity = activity
         //创建动画
@@ -161,8 +162,9 @@ class StuLinkManagerNew {
         if (viewGroup.childCount > 8) {
             // Only runs past 8 container children. Width divides by viewBindList.size with 5dp
             // gaps for size - 2 of them. Example: 9 entries, 1000px, 5dp = 10px gives (1000 - 70)
-            // / 9 = 103. mStuViewHeight is not recomputed here.
+            // / 9 = 103. mStuViewHeight is recomputed to keep the 3:4 ratio.
             mStuViewWidth = (viewGroup.measuredWidth - GslCommonUtils.dp2px(mActivity!!, 5L) * (viewBindList.size - 2)) / viewBindList.size
+            mStuViewHeight = (mStuViewWidth * 3) / 4
             for (item in viewBindList) {
                 // Mode 3 resizes only student entries. Any other mode resizes every entry.
                 if (mode == 3) {
