@@ -145,7 +145,7 @@ class StuVideoManager {
             if (userId != null) {
                 // The current user's stream is unpublished before the views are stopped. Every
                 // other entry only has its remote view stopped.
-                if (userId == GslGlobalConfigurator.getInstance().globalInfo.userId) {
+                if (isSelf(userId)) {
                     /**
                      * 当前是离开的本人
                      */
@@ -335,8 +335,8 @@ class StuVideoManager {
         anchor.getLocationInWindow(location)
         // The popup sits above the anchor at y = anchorTop − 30dp − 90dp * scale. At density 2
         // with scale 1.31 that is anchorTop − (60 + 236) px.
-        popupWindow?.showAtLocation(anchor, Gravity.NO_GRAVITY, location[0], (location[1] - GslCommonUtils.dp2px(mActivity!!, 30) - GslCommonUtils.dp2px(mActivity!!, 90) * scale).toInt())
         popupWindow?.isFocusable = true
+        popupWindow?.showAtLocation(anchor, Gravity.NO_GRAVITY, location[0], (location[1] - GslCommonUtils.dp2px(mActivity!!, 30) - GslCommonUtils.dp2px(mActivity!!, 90) * scale).toInt())
     }
 
     /**
@@ -410,6 +410,13 @@ class StuVideoManager {
         }
 
         fun destroyStuVideoManager() {
+            stuVideoManager?.let {
+                if (it.popupWindow?.isShowing == true) {
+                    it.popupWindow?.dismiss()
+                }
+                it.popupWindow = null
+                it.mHandler?.removeCallbacksAndMessages(null)
+            }
             stuVideoManager = null
         }
     }
