@@ -35,8 +35,10 @@ object UIController {
         if (context !is Activity) return -1
         val rootView = (context as Activity).findViewById<FrameLayout>(android.R.id.content)
         // View.generateViewId only returns positive ids, so a value of zero or less means no
-        // overlay is attached.
-        if (isEyeShieldMode <= 0) {
+        // overlay is attached. An id whose view is not in this content root (another or a
+        // recreated activity) counts as none too.
+        val existing = if (isEyeShieldMode > 0) rootView.findViewById<View>(isEyeShieldMode) else null
+        if (existing == null) {
             //开启护眼
             val eyeShield = View(context)
             eyeShield.background = ContextCompat.getDrawable(context, R.drawable.gsl_saas_bg_half_eyeshield)
@@ -47,9 +49,7 @@ object UIController {
             rootView.addView(eyeShield, rootView.childCount, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         } else {
             //取消护眼
-            val id = isEyeShieldMode
-            val eyeShield = rootView.findViewById<View>(id)
-            rootView.removeView(eyeShield)
+            rootView.removeView(existing)
             isEyeShieldMode = -1
         }
 
@@ -129,11 +129,13 @@ object UIController {
     }
 
     /**
-     * This only clears the stored id. The next eyeShield call then adds a new overlay instead of
-     * removing one.
+     * This clears the stored id and drops the dialog and input window. The next eyeShield call then
+     * adds a new overlay instead of removing one.
      */
     fun release(){
         isEyeShieldMode = -1
+        mHotWordDialog = null
+        mInputSoftWindow = null
     }
 
 }
