@@ -56,7 +56,7 @@ class GslLiveHandUpTouchListener : View.OnTouchListener {
                         * 如果抬起，同时双击不成立， 那么认为是单击
                         * 如果抬起，双击成立了，不做处理
                         **/
-                       if (!isUp){
+                       if (!isUp && !isDoubleClick){
                            firstClickTime = 0L
                            secondClickTime = 0L
                            isDoubleClick = false
@@ -89,6 +89,16 @@ class GslLiveHandUpTouchListener : View.OnTouchListener {
            }
            MotionEvent.ACTION_UP -> {
                isUp = true
+               if (isLongClick){
+                   isLongClick = false
+                   mMuteClickListener?.onLongClickUp()
+               }
+           }
+           MotionEvent.ACTION_CANCEL -> {
+               isUp = true
+               if (firstClickTime != 0L){
+                   isDoubleClick = true
+               }
                if (isLongClick){
                    isLongClick = false
                    mMuteClickListener?.onLongClickUp()
