@@ -225,6 +225,7 @@ class GSLCloudEnjoyActPresent(private val context: Context, private val actView:
                     // ma == 0 means the mic is open. A null sceneCwStu compares unequal to 0, so
                     // the mic stays off.
                     val isAudio = sceneCwStu?.ma == 0
+                    sceneCwStu?.let { currentCwSelf.ma = it.ma }
                     GslLiveManager.getInstance().liveEngine?.enableLocalAudio(isAudio)
                     GslLiveManager.getInstance().liveEngine?.muteLocalAudioStream(!isAudio)
                     actView.updateAudioStatus(isAudio)
