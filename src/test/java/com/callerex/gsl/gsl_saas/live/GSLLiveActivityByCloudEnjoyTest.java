@@ -91,9 +91,9 @@ public class GSLLiveActivityByCloudEnjoyTest {
         assertEquals(null, toast());
 
         // the room's courseware area loads the room's whiteboard page with the room's user parameters
-        java.lang.reflect.Field board = GSCloudEnjoyWebGroup.class.getDeclaredField("webView$delegate");
+        java.lang.reflect.Field board = GSCloudEnjoyWebGroup.class.getDeclaredField("webView");
         board.setAccessible(true);
-        android.webkit.WebView web = (android.webkit.WebView) ((kotlin.Lazy<?>) board.get(((GSLLiveActivityByCloudEnjoy) page).getWbView())).getValue();
+        android.webkit.WebView web = (android.webkit.WebView) board.get(((GSLLiveActivityByCloudEnjoy) page).getWbView());
         String entry = AppHost.backend().baseUrl() + "whiteboard/700006/index.html?appId=10001&roomId=700006&userId=S10001&";
         assertTrue(AppHost.await(() -> String.valueOf(Shadows.shadowOf(web).getLastLoadedUrl()).startsWith(entry)));
 

@@ -48,16 +48,13 @@ class GSCloudEnjoyWebGroup @JvmOverloads constructor(
 
     private var mToolBarListener: ILiveToolBarNewListener? = null
     /**
-     * Created lazily, but initWebEvent in init touches it, so it exists once construction
-     * finishes.
+     * Created during construction, and created again by retry() after release().
      */
-    private val webView by lazy {
-        createWebView(context, this)
-    }
+    private var webView = createWebView(context, this)
 
-    private val mUiViewGroup by lazy {
-        createUiViewGroup(context, this)
-    }
+    private var mUiViewGroup = createUiViewGroup(context, this)
+
+    private var mReleased = false
 
     private val whiteBoardManager: IWhiteboardManager =
         WhiteBoardManager.getInstance()
@@ -163,6 +160,12 @@ class GSCloudEnjoyWebGroup @JvmOverloads constructor(
         // An empty container means the views were released or never built. In web mode, the
         // whiteboard handlers and web events are registered again before rebuilding.
         if (childCount <= 0) {
+            if (mReleased) {
+                webView = createWebView(context, this)
+                mUiViewGroup = createUiViewGroup(context, this)
+                mReleased = false
+                initWebEvent()
+            }
             if (classType == 0) {
                 initWbm()
                 initWebEvent()
@@ -411,7 +414,7 @@ class GSCloudEnjoyWebGroup @JvmOverloads constructor(
                 append("?appId=${this@with.appId}")
                 append("&roomId=${this@with.roomId}")
                 append("&userId=${this@with.userId}")
-                append("&userName=${this@with.userName}")
+                append("&userName=${URLEncoder.encode("${this@with.userName}", "utf-8")}")
                 append("&token=${this@with.token}")
                 append("&role=${joinParam.role}")
                 append("&saasType=12") //固定值此处12
@@ -444,7 +447,7 @@ class GSCloudEnjoyWebGroup @JvmOverloads constructor(
             }
             GslSaasLog.d("web白板地址：${joinParam.wbChannelEntryUrl}")
 
-            GslBuriedPointExpress.post("GSCloudEnjoyWebGroup", "init", "webViewUrl" to builder.toString())
+            GslBuriedPointExpress.post("GSCloudEnjoyWebGroup", "init", "webViewUrl" to joinParam.wbChannelEntryUrl)
             return builder.toString()
         }
     }
@@ -601,6 +604,7 @@ class GSCloudEnjoyWebGroup @JvmOverloads constructor(
         mDtVideoView = null
         mUiViewGroup.destory()
         whiteBoardManager.release()
+        mReleased = true
     }
 
     companion object {
