@@ -251,7 +251,7 @@ class GSDTVideoView @JvmOverloads constructor(
                 }
                 GslSaasLog.d("视频地址：$mPlayUrl")
                 video_error_view?.hide()
-            } else {
+            } else if (classType != null) {
                 //说明上一次重试或者IM信号没有拿到播放地址
                 initConfig()
                 // Assigning the field to itself re-runs the setter, which registers the handlers
