@@ -13,7 +13,8 @@ import android.view.View
 class GSLBarAnim(context: Context, private val topBar: View, private val bottomBar: View) {
     private val handler = Handler(Looper.getMainLooper())
     private var isShow = false
-    private val autoHide = Runnable { dismissBar() }
+    private var pendingDismiss: (() -> Unit)? = null
+    private val autoHide = Runnable { dismissBar(pendingDismiss) }
 
     fun showBar(onDismiss: (() -> Unit)? = null) {
         if (isShow) {
@@ -23,6 +24,7 @@ class GSLBarAnim(context: Context, private val topBar: View, private val bottomB
         topBar.visibility = View.VISIBLE
         bottomBar.visibility = View.VISIBLE
         isShow = true
+        pendingDismiss = onDismiss
         handler.removeCallbacks(autoHide)
         handler.postDelayed(autoHide, 5000)
     }
@@ -32,6 +34,7 @@ class GSLBarAnim(context: Context, private val topBar: View, private val bottomB
         topBar.visibility = View.GONE
         bottomBar.visibility = View.GONE
         isShow = false
+        pendingDismiss = null
         onDismiss?.invoke()
     }
 
