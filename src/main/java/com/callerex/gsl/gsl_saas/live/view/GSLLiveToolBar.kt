@@ -170,6 +170,7 @@ class GSLLiveToolBar @JvmOverloads constructor(context: Context, attrs: Attribut
                             GslSaasLog.d("点击 举手 调用发送申请连麦接口失败")
                             // The apply request failed, so the raised state is rolled back to
                             // normal.
+                            findViewById<ImageView>(R.id.ivHandUp).isSelected = false
                             setHandStatus(0)
                         }
                     }
@@ -444,6 +445,7 @@ class GSLLiveToolBar @JvmOverloads constructor(context: Context, attrs: Attribut
                 GslSaasLog.d("CountDownTimer #onTick ：onFinish：curHandStatus:$curHandUpStatus")
                 //点了之后一分钟仍在举手中，就自动取消。
                 if(curHandUpStatus == 1){
+                    findViewById<ImageView>(R.id.ivHandUp).isSelected = false
                     setHandStatus(0)
                     cancleHandUp(true)
                 }
