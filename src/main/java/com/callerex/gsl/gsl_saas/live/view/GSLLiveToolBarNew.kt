@@ -528,6 +528,8 @@ class GSLLiveToolBarNew(context: Context, attrs: AttributeSet?, defStyleAttr: In
         // Pending refresh-restore messages are dropped so the handler no longer touches this view
         // after release.
         mMainHandler.removeCallbacksAndMessages(null)
+        popupWindow?.dismiss()
+        mHanUpPop?.dismiss()
     }
 
 
