@@ -78,6 +78,7 @@ class GSLNetworkPoorIndicateView @JvmOverloads constructor(context: Context, att
             // Stall time adds up across stalls and is not reset here, e.g. stalls of 12 s, 10 s
             // and 8 s reach 30000 ms and show the view.
             mTotalConsume += (currentTimeMillis - mStartTime)
+            mStartTime = 0L
             //累计缓存时长达到指定时间触发修复view显示
             GslSaasLog.d("耗时:${mTotalConsume}")
             if (mTotalConsume >= TRIGGER_THRESHOLD) {
