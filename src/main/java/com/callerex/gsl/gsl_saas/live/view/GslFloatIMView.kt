@@ -64,7 +64,9 @@ class GslFloatIMView @JvmOverloads constructor(
     fun scrollToBottom() {
         var position = mAdapter.itemCount
         // Targets the last item, index itemCount - 1.
-        mRecyclerView?.smoothScrollToPosition(position - 1)
+        if (position > 0) {
+            mRecyclerView?.smoothScrollToPosition(position - 1)
+        }
     }
 
     /**
