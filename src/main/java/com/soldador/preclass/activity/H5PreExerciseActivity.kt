@@ -105,7 +105,7 @@ class H5PreExerciseActivity : BaseActivity() {
         webSettings?.setTextZoom(100)
         // setMixedContentMode exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings?.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
+            webSettings?.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
         }
         webSettings?.setDatabaseEnabled(true)
 

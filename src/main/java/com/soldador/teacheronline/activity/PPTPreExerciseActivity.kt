@@ -98,7 +98,7 @@ class PPTPreExerciseActivity : BaseActivity() {
                 setting.setBuiltInZoomControls(false)
                 setting.setTextZoom(100)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    setting.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                    setting.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
                 }
                 setting.databaseEnabled = true
                 // Both the database and the app cache are stored in the application cache

@@ -118,7 +118,7 @@ public class GSWebView extends WebView {
         webSettings.setDatabaseEnabled(true);//打开数据库存储api权限
         // 混合内容及渲染层设置
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             setLayerType(WebView.LAYER_TYPE_HARDWARE, null);
         } else if (Build.VERSION.SDK_INT >= 19) {
             setLayerType(WebView.LAYER_TYPE_HARDWARE, null);

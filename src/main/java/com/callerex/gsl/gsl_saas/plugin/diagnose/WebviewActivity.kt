@@ -70,7 +70,7 @@ class WebviewActivity:Activity() {
         // mixedContentMode only exists from API 21.
         if (android.os.Build.VERSION.SDK_INT >= 21) {
             mWebview.getSettings()?.let{
-                it.mixedContentMode =  WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                it.mixedContentMode =  WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             }
 
         }
