@@ -133,12 +133,12 @@ class SignInPlugin : BasePlugin(), View.OnClickListener {
 
             }
 
-            // Restores the initial layout and the pending flag, so the next start message shows
-            // the content and close button again.
+            // Restores the initial layout and keeps the flag not pending, so the next start message
+            // shows the content and close button again.
             override fun onAnimationEnd(animation: Animation?) {
                 hide(arrayListOf(mSignInContaier, mRootView, mSuccessIv, mOverIv))
                 show(arrayListOf(mContentRv, mBtnClose))
-                mSignFlag = 1
+                mSignFlag = 0
             }
 
             override fun onAnimationStart(animation: Animation?) {
@@ -152,7 +152,7 @@ class SignInPlugin : BasePlugin(), View.OnClickListener {
      * 发送信令到老师
      */
     fun sendSignal(isSigned: Int) {
-        mSignFlag = isSigned
+        mSignFlag = 0
         //点击按钮后移除事件
         mContentRv?.hide()
         // Any other value still hides the content and sends the reply, but shows no result mark.
