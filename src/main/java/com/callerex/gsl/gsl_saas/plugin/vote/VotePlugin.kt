@@ -50,6 +50,7 @@ class VotePlugin : BasePlugin() {
     private var plugincontainer_result: ViewGroup? = null
     private var selectView: View? = null
     private var resultView: View? = null
+    private var submitResultHandler: Handler? = null
 
     lateinit var voteinfo: VoteInfo
     var mySelect = ""
@@ -244,10 +245,10 @@ class VotePlugin : BasePlugin() {
         selectView?.findViewById<TextView>(R.id.btn_c)?.visibility = View.GONE
         selectView?.findViewById<TextView>(R.id.btn_d)?.visibility = View.GONE
         val btnList = mutableListOf<TextView>()
-        btnList.add(selectView?.findViewById(R.id.btn_a)!!)
-        btnList.add(selectView?.findViewById(R.id.btn_b)!!)
-        btnList.add(selectView?.findViewById(R.id.btn_c)!!)
-        btnList.add(selectView?.findViewById(R.id.btn_d)!!)
+        selectView?.findViewById<TextView>(R.id.btn_a)?.let { btnList.add(it) }
+        selectView?.findViewById<TextView>(R.id.btn_b)?.let { btnList.add(it) }
+        selectView?.findViewById<TextView>(R.id.btn_c)?.let { btnList.add(it) }
+        selectView?.findViewById<TextView>(R.id.btn_d)?.let { btnList.add(it) }
         // At most four options are shown and any extra options are ignored. With zero options the
         // range is 0..-1 and stays empty, so every button remains hidden.
         for (index in 0..(minOf(voteinfo.options.size, btnList.size) - 1)) {
@@ -303,6 +304,7 @@ class VotePlugin : BasePlugin() {
         mExpress.post(pluginName, "receiveVoteResult", arrayOf("message" to message.body.toString()))
         val voteresult = GsonUtils.fromJson(message.body.toString(), VoteResult::class.java)
         GslSaasLog.d("voteresult:$voteresult")
+        submitResultHandler?.removeCallbacksAndMessages(null)
         resultView?.visibility = View.VISIBLE
         resultView?.findViewById<View>(R.id.vote_submit_result)?.visibility = View.GONE
         resultView?.findViewById<View>(R.id.vote_rank)?.visibility = View.VISIBLE
@@ -374,19 +376,19 @@ class VotePlugin : BasePlugin() {
         // Button order maps to option index: btn_a is options[0] through btn_d is options[3]. Only
         // buttons for existing options are made visible in openVote, so a selected button always
         // has a matching option.
-        if (selectView?.findViewById<TextView>(R.id.btn_a)!!.isSelected) {
+        if (selectView?.findViewById<TextView>(R.id.btn_a)?.isSelected == true) {
             option.itemId = voteinfo.options[0].itemId
             mySelect = "${selectView?.findViewById<TextView>(R.id.btn_a)?.text}"
             isValidity = voteinfo.options[0].isValidity
-        } else if (selectView?.findViewById<TextView>(R.id.btn_b)!!.isSelected) {
+        } else if (selectView?.findViewById<TextView>(R.id.btn_b)?.isSelected == true) {
             option.itemId = voteinfo.options[1].itemId
             mySelect = "${selectView?.findViewById<TextView>(R.id.btn_b)?.text}"
             isValidity = voteinfo.options[1].isValidity
-        } else if (selectView?.findViewById<TextView>(R.id.btn_c)!!.isSelected) {
+        } else if (selectView?.findViewById<TextView>(R.id.btn_c)?.isSelected == true) {
             option.itemId = voteinfo.options[2].itemId
             mySelect = "${selectView?.findViewById<TextView>(R.id.btn_c)?.text}"
             isValidity = voteinfo.options[2].isValidity
-        } else if (selectView?.findViewById<TextView>(R.id.btn_d)!!.isSelected) {
+        } else if (selectView?.findViewById<TextView>(R.id.btn_d)?.isSelected == true) {
             option.itemId = voteinfo.options[3].itemId
             mySelect = "${selectView?.findViewById<TextView>(R.id.btn_d)?.text}"
             isValidity = voteinfo.options[3].isValidity
@@ -428,7 +430,9 @@ class VotePlugin : BasePlugin() {
             resultView?.visibility = View.GONE
         }
         // The submit result hides itself after 3000 ms (3 s). Tapping the image hides it sooner.
-        Handler().postDelayed({
+        submitResultHandler?.removeCallbacksAndMessages(null)
+        submitResultHandler = Handler()
+        submitResultHandler?.postDelayed({
             resultView?.findViewById<View>(R.id.vote_submit_result)?.visibility = View.GONE
             resultView?.visibility = View.GONE
         }, 3000)
