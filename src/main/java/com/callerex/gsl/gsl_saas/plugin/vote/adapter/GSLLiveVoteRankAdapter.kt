@@ -49,7 +49,7 @@ class GSLLiveVoteRankAdapter(val context: Context) :
         val item = data[position]
         // The cast throws if the item layout's background is not a GradientDrawable; its colour is
         // set again on every bind.
-        val bgDrawable: GradientDrawable = holder.itemView.background as GradientDrawable
+        val bgDrawable: GradientDrawable = holder.itemView.background.mutate() as GradientDrawable
         // The row whose userId matches the signed-in user gets the darker highlight colour; every
         // other row gets the normal colour.
         if(item.userId == GslGlobalConfigurator.getInstance().globalInfo.userId){
