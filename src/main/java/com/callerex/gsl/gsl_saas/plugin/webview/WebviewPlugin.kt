@@ -89,9 +89,9 @@ class WebviewPlugin : BasePlugin() {
         rl_container?.addView(mWebview, 0, params1)
 
         mWebview?.addJavascriptInterface(JsBridge(), "android")
-        // 让 WebView 支持 https和http混合加载
+        // 让 WebView 以兼容模式支持 https和http混合加载
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebview?.settings?.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mWebview?.settings?.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         if (mWebview is WebView) {
             WebViewInstrumentation.setsetWebViewClient(mWebview, object : WebViewClient() {
