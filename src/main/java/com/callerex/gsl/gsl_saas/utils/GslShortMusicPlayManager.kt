@@ -14,11 +14,18 @@ class GslShortMusicPlayManager private constructor() {
             .apply { setOnLoadCompleteListener { pool, soundId, status -> if (status == 0) pool.play(soundId, 1f, 1f, 1, 0, 1f) } }
     }
 
+    private val soundIds = HashMap<String, Int>()
+
     /** Loads the asset at [assetPath] and plays it once it is loaded; a missing asset plays nothing. */
     fun playSound(context: Context?, assetPath: String) {
         if (context == null) return
         try {
-            context.assets.openFd(assetPath).use { soundPool.load(it, 1) }
+            val cached = soundIds[assetPath]
+            if (cached != null) {
+                soundPool.play(cached, 1f, 1f, 1, 0, 1f)
+                return
+            }
+            context.assets.openFd(assetPath).use { soundIds[assetPath] = soundPool.load(it, 1) }
         } catch (e: Exception) {
             GslSaasLog.e("playSound failed: $assetPath ${e.message}")
         }
