@@ -113,7 +113,7 @@ object Tools {
                 val thumbImageName = "$value.png"
                 logD(thumbImageName)
                 // Each image is read from assets under dtface/ and scaled to a 20 dp square.
-                val thumbIs = BitmapFactoryInstrumentation.decodeStream(context.assets.open("dtface/$thumbImageName"))
+                val thumbIs = context.assets.open("dtface/$thumbImageName").use { BitmapFactoryInstrumentation.decodeStream(it) }
                 val dimension = ScreenDisplayUtil.dip2px(context, 20f)
                 val newThumbIs = getNewBitmap(thumbIs, dimension, dimension)
 

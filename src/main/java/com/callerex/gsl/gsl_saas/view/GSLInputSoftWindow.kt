@@ -211,7 +211,7 @@ class GSLInputSoftWindow : PopupWindow {
 
             // Each entry must match an asset at gsl_face/<entry>.png, or open throws.
             val inputStream = context.assets.open("gsl_face/${emojiSimpleFiles[position]}.png")
-            val decodeStream = BitmapFactoryInstrumentation.decodeStream(inputStream)
+            val decodeStream = inputStream.use { BitmapFactoryInstrumentation.decodeStream(it) }
             holder.ivFace.setImageBitmap(decodeStream)
             holder.ivFace.setOnClickListener {
                 insertFace(emojiSimpleFiles[position])
@@ -235,7 +235,7 @@ class GSLInputSoftWindow : PopupWindow {
         GslSaasLog.d("insertFace:file:${Tools.emojiEnglishToChinese(file)}")
         sb.append("[${Tools.emojiEnglishToChinese(file)}]")
         val inputStream = context.assets.open("gsl_face/${file}.png")
-        val decodeStream = BitmapFactoryInstrumentation.decodeStream(inputStream)
+        val decodeStream = inputStream.use { BitmapFactoryInstrumentation.decodeStream(it) }
         val imageSpan = GSLImageSpan(context, decodeStream)
         // The span covers the whole "[name]" text, so the field shows the image while getText()
         // still yields the bracketed name from Tools.emojiEnglishToChinese, and that name is what
