@@ -86,9 +86,10 @@ class GslToastHelper private constructor() {
                             textView.text = text
                             textView.id = View.generateViewId()
                             lineRoot?.addView(textView, layParams)
-                            // The container is attached only once, and later toasts only add rows
-                            // to it.
+                            // The container is attached when missing from the current content
+                            // frame, and later toasts only add rows to it.
                             if (rootView?.indexOfChild(lineRoot) == -1) {
+                                (lineRoot?.parent as? ViewGroup)?.removeView(lineRoot)
                                 rootView?.addView(lineRoot, rootLayParams)
                             }
 
@@ -100,11 +101,10 @@ class GslToastHelper private constructor() {
                                 }
 
                                 override fun onFinish() {
-                                    // This removes the oldest queued entry, not this timer's own
-                                    // view. It relies on toasts expiring in the order they were
-                                    // shown.
-                                    val toastBean = viewMap.pollFirst()
-                                    lineRoot?.removeView(toastBean?.view)
+                                    // This removes this timer's own entry and view, whatever
+                                    // order the toasts expire in.
+                                    viewMap.removeAll { it.view === textView }
+                                    lineRoot?.removeView(textView)
                                     // Once the last row is gone, the empty container is detached
                                     // from the content frame.
                                     if (lineRoot?.childCount == 0) {
@@ -142,6 +142,7 @@ class GslToastHelper private constructor() {
                         textView.id = View.generateViewId()
                         lineRoot?.addView(textView, layParams)
                         if (rootView?.indexOfChild(lineRoot) == -1) {
+                            (lineRoot?.parent as? ViewGroup)?.removeView(lineRoot)
                             rootView?.addView(lineRoot, rootLayParams)
                         }
 
@@ -151,8 +152,8 @@ class GslToastHelper private constructor() {
                             }
 
                             override fun onFinish() {
-                                val toastBean = viewMap.pollFirst()
-                                lineRoot?.removeView(toastBean?.view)
+                                viewMap.removeAll { it.view === textView }
+                                lineRoot?.removeView(textView)
                                 if (lineRoot?.childCount == 0) {
                                     rootView?.removeView(lineRoot)
                                 }
