@@ -199,7 +199,7 @@ class GSLLive1V1Activity : GSLLiveActivity(), IGslSignalCallBack, InterfaceRoomL
                     showLiveStateMask(R.mipmap.gsl_sass_core_img_livestatus_end, "本次课程已结束", null)
                     stopLiveFlowPush()
                 }
-                else -> {
+                LiveState.ERR -> {
                     // ERR is the only state that leaves the room and destroys the engine. It is
                     // entered on CROWDOUT.
                     gslLive.exitRoom()
