@@ -104,6 +104,7 @@ internal class BarAnim(context: Context, topBar: View, bottomBar: View) {
                 return
             }
 
+            mHandler.removeMessages(101)
             isMoving = true
             val anim = AnimationUtils.loadAnimation(mContext!!.applicationContext, R.anim.gsl_sass_core_anim_exit_from_top)
             val anim2 = AnimationUtils.loadAnimation(mContext!!.applicationContext, R.anim.gsl_sass_core_anim_exit_from_bottom)
