@@ -198,7 +198,11 @@ class GslLiveSkinActivity : GslLiveBaseActivity() {
     }
 
     override fun onLoadingShow(isShow: Boolean) {
-        UIController.loading(this)
+        if (isShow) {
+            UIController.loading(this)
+        } else {
+            UIController.dismissLoading()
+        }
     }
 
     override fun onErrorShow(isShow: Boolean) {
