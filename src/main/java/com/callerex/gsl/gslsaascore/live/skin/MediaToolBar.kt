@@ -298,6 +298,8 @@ class MediaToolBar : FrameLayout {
                 ContextCompat.getColor(context, R.color.gsl_sass_core_transparent)
 
             tvNetErrorTip.text = msg
+        } else {
+            errorLayout.visibility = GONE
         }
 
     }
