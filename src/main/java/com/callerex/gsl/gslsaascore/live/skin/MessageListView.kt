@@ -49,11 +49,13 @@ class MessageListView : LinearLayout {
     private val mHandler = object : Handler() {
         override fun handleMessage(msg: android.os.Message) {
             if (mCacheData != null && mCacheData.size > 0) {
-                // The batch size is read before the clear so it still counts the messages just
-                // appended.
-                val size = mCacheData.size
-                limitCapacity(mData, mCacheData)
-                mCacheData.clear()
+                // The batch is moved and cleared under the list's lock, so a message appended
+                // meanwhile waits for the next flush instead of being cleared unseen.
+                val oldSize = mData.size
+                synchronized(mCacheData) {
+                    limitCapacity(mData, mCacheData)
+                    mCacheData.clear()
+                }
 
                 msgAdapter?.notifyDataSetChanged()
 
@@ -62,7 +64,7 @@ class MessageListView : LinearLayout {
                 val last = linearManager?.findLastVisibleItemPosition() ?: 0
 
                 // Only follow new messages when the list was already showing the bottom
-                val shouldScroll = last + 1 + size == mData.size
+                val shouldScroll = last + 1 == oldSize
                 if (shouldScroll) {
                     WithData(mRecyclerView?.let {
                         it.scrollToPosition(mData.size - 1)

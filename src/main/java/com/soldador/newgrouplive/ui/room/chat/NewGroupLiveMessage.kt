@@ -108,13 +108,12 @@ class NewGroupLiveMessage : FrameLayout, View.OnClickListener {
                 liveMessage.get()?.let { it ->
                     var count: Int
                     var lastIndex: Int
-                    // If the rows already on screen plus the new batch make up the whole list, the
-                    // user was at the bottom, and the list follows the new messages. For example,
-                    // 50 rows with row 49 last visible and 3 new ones: 50 + 3 == 53, so it
-                    // scrolls. With row 30 last visible, 31 + 3 != 53, so the user's position is
-                    // kept.
+                    // If the last visible row was the last row before the append, the user was at
+                    // the bottom, and the list follows the new messages, also once the cap drops
+                    // old rows. For example, 50 rows with row 49 last visible: 49 + 1 == 50, so it
+                    // scrolls. With row 30 last visible, 31 != 50, so the user's position is kept.
                     if (it.mCacheData.size > 0) {
-                        count = it.mCacheData.size
+                        count = it.mData.size
                         it.limitCapacity(it.mData, it.mCacheData)
                         it.mCacheData.clear()
                         it.msgAdapter?.notifyDataSetChanged()
@@ -123,20 +122,20 @@ class NewGroupLiveMessage : FrameLayout, View.OnClickListener {
                         // count of items up to the bottom of the screen.
                         lastIndex = it.linearManager?.findLastVisibleItemPosition() ?: 0
                         lastIndex++
-                        if (lastIndex + count == it.mData.size) {
+                        if (lastIndex == count) {
                             it.findViewById<RecyclerView>(R.id.mRecyclerView)?.scrollToPosition(it.mData.size - 1)
                         }
                     }
                     // This list receives every message whose type is not MSG_TYPE_OTHRE_STUDENT.
                     // It uses the same at-bottom check against its own size.
                     if (it.mOtherStudentCacheData.size > 0) {
-                        count = it.mOtherStudentCacheData.size
+                        count = it.mOtherStudentData.size
                         it.limitCapacity(it.mOtherStudentData, it.mOtherStudentCacheData)
                         it.mOtherStudentCacheData.clear()
                         it.msgAdapter?.notifyDataSetChanged()
                         lastIndex = it.linearManager?.findLastVisibleItemPosition() ?: 0
                         lastIndex++
-                        if (lastIndex + count == it.mOtherStudentData.size) {
+                        if (lastIndex == count) {
                             it.findViewById<RecyclerView>(R.id.mRecyclerView)?.scrollToPosition(it.mOtherStudentData.size - 1)
                         }
                     }
