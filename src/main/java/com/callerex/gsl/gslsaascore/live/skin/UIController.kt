@@ -35,8 +35,9 @@ object UIController {
         val rootView = context.findViewById<FrameLayout>(android.R.id.content)
 
 
-        if (isEyeShieldMode > 0) {
-            rootView.removeView(rootView.findViewById(isEyeShieldMode))
+        val existing = if (isEyeShieldMode > 0) rootView.findViewById<View>(isEyeShieldMode) else null
+        if (existing != null) {
+            rootView.removeView(existing)
             isEyeShieldMode = -1
 
         } else {
