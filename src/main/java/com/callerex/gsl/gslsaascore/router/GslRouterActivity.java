@@ -394,7 +394,7 @@ public class GslRouterActivity extends FragmentActivity implements View.OnClickL
         long liveId = 0;
         long roomId = 0;
         // If one of the ids fails to parse, the ones parsed before it keep their values and the
-        // rest stay 0. The error view is shown, yet the request below is still sent.
+        // rest stay 0. The error view is then shown and the request below is not sent.
         try {
             appId = Long.parseLong(liveParams.appId);
             liveId = Long.parseLong(liveParams.liveId);
@@ -402,6 +402,7 @@ public class GslRouterActivity extends FragmentActivity implements View.OnClickL
         } catch (Exception e) {
             GslSaasLog.e("appid 或 liveid 或 roomid 应该是数字！！");
             showError(true, null);
+            return;
         }
         long expire = liveParams.expire;
         String random = liveParams.random;
