@@ -109,6 +109,14 @@ class Sprite(private val root: View) {
             val image = sprite.image
             if (image.parent == null) {
                 (sprite.root as ViewGroup).addView(image, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+                image.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                    override fun onLayoutChange(v: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
+                        v.removeOnLayoutChangeListener(this)
+                        attrs.apply(image)
+                        done()
+                    }
+                })
+                return
             }
             attrs.apply(image)
             done()
