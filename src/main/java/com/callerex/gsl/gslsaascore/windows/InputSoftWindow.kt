@@ -199,7 +199,7 @@ class InputSoftWindow(context: Context) : PopupWindow(context) {
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             var inputStream = context.assets.open("gslface/${emojiFiles[position]}")
-            val bitmap = BitmapFactory.decodeStream(inputStream)
+            val bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
             holder.ivFace.setImageBitmap(bitmap)
             holder.ivFace.setOnClickListener {
                 GslSaasLog.d("--->InputSoftWindow-emoji onClick:" + emojiFiles[position])
@@ -231,7 +231,7 @@ class InputSoftWindow(context: Context) : PopupWindow(context) {
         val byteArrayInputStream = context.assets.open("gslface/${file}")
         val imageSpan = ImageSpan(
             context,
-            BitmapFactory.decodeStream(byteArrayInputStream)
+            byteArrayInputStream.use { BitmapFactory.decodeStream(it) }
         )
         // The span covers the whole bracketed text. For "[ab]" that is 0..4, so it shows as one
         // image while the field text keeps "[ab]".
