@@ -180,9 +180,10 @@ object GslImManager : AGslModule<IGslImEventHandler>("IM管理器", IGslImEventH
             }
           })
     } else {
-      // With no callback here, the error lambda is not invoked. The failure goes only through
-      // notifyException.
-      notifyException(GslException("${name}未初始化"), null)
+      // With no callback here, the failure goes through notifyException and then the error lambda.
+      val notInitialized = GslException("${name}未初始化")
+      notifyException(notInitialized, null)
+      error?.invoke(notInitialized)
     }
   }
 
