@@ -17,21 +17,24 @@ object IGslPlaybackManager {
     private var parentRoomPlaybacks: List<IGslPlayback> = emptyList()
     private var groupPlaybacks: List<IGslPlayback> = emptyList()
     private var timer: GslPlaybackTimer? = null
+    private var requestGeneration = 0
 
     @JvmStatic
     @JvmOverloads
     fun initialize(callback: GslCallback?, configuration: GslPlaybackConfiguration = GslPlaybackConfiguration()) {
         this.configuration = configuration
         val info = GslGlobalConfigurator.getInstance().globalInfo
+        val request = ++requestGeneration
         API.create(IGslPlaybackAPI::class.java)
             .getPlaybackList(info.roomId, info.userId ?: "", configuration.playbackVersion)
             .subscribe({ lists ->
+                if (request != requestGeneration) return@subscribe
                 roomPlaybacks = lists["room"].orEmpty()
                 parentRoomPlaybacks = lists["parentRoom"].orEmpty()
                 groupPlaybacks = lists["group"].orEmpty()
                 callback?.onSuccess()
             }, { e ->
-                callback?.onFailure(e as? GslException ?: GslException(e.message))
+                if (request == requestGeneration) callback?.onFailure(e as? GslException ?: GslException(e.message))
             })
     }
 
@@ -61,6 +64,7 @@ object IGslPlaybackManager {
     @JvmStatic
     @JvmOverloads
     fun recycle(callback: GslCallback? = null) {
+        requestGeneration++
         configuration = null
         roomPlaybacks = emptyList()
         parentRoomPlaybacks = emptyList()
