@@ -531,7 +531,9 @@ public class GslRoomManager implements IGslRoomManager {
                     GslBuriedPointExpress.INSTANCE.post(MOD, "onSubGroupChanged",
                             new Pair<>("preSubGroupId", String.valueOf(oldSubgroupId)),
                             new Pair<>("curSubGroupId", body.getSubGroupId()));
-                    ((GslGroupInfoImpl) subGroupInfo).setGroupId(body.getSubGroupId());
+                    if (subGroupInfo != null) {
+                        ((GslGroupInfoImpl) subGroupInfo).setGroupId(body.getSubGroupId());
+                    }
 
                     // A null enable flag in the event leaves the current stream state unchanged.
                     // Only the value 1 means enabled.
@@ -677,6 +679,7 @@ public class GslRoomManager implements IGslRoomManager {
 
     private void logoutNet() {
         GslSDKLog.d("开始 退出房间");
+        final long startLogoutTime = System.currentTimeMillis();
         API.INSTANCE.create(GslRoomAPI.class).roomLogout(
                 GslGlobalConfigurator.getInstance().getGlobalInfo().roomId,
                 GslGlobalConfigurator.getInstance().getGlobalInfo().userName,
@@ -691,7 +694,7 @@ public class GslRoomManager implements IGslRoomManager {
                         GslSDKLog.d("退出房间 成功");
                         // On success, onLogout is delivered before the global configurator is
                         // released, so the handler can still read the global info.
-                        long duration = System.currentTimeMillis() - 0;
+                        long duration = System.currentTimeMillis() - startLogoutTime;
                         GslBuriedPointExpress.INSTANCE.post(MOD, "logout", new Pair<>("duration", duration));
                         if (mGslRoomEventHandler != null) {
                             mGslRoomEventHandler.onLogout();
