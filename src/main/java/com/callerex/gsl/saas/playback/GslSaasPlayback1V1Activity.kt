@@ -57,6 +57,7 @@ class GslSaasPlayback1V1Activity : GslSaasPlaybackActivity(R.layout.gsl_saas_pla
     var mPlayback: IGslPlayback? = null
 
     private var player: IGslSaasPlaybackPlayer? = null
+    private var initDisposable: Disposable? = null
 
     /**
      * These view wrappers resolve their views on first access, which happens in onCreate after
@@ -210,6 +211,7 @@ class GslSaasPlayback1V1Activity : GslSaasPlaybackActivity(R.layout.gsl_saas_pla
             .andThen(setHdtListData())
             .subscribe(object : CompletableObserver {
                 override fun onSubscribe(d: Disposable) {
+                    initDisposable = d
                     loadingIndicator.show("正在加载...")
                 }
 
@@ -234,6 +236,7 @@ class GslSaasPlayback1V1Activity : GslSaasPlaybackActivity(R.layout.gsl_saas_pla
 
             })
         // Starts the repeating progress report without waiting for the load chain.
+        handler.removeCallbacks(pointRunnable)
         handler.post(pointRunnable)
 
     }
@@ -742,6 +745,7 @@ class GslSaasPlayback1V1Activity : GslSaasPlaybackActivity(R.layout.gsl_saas_pla
 
     override fun onDestroy() {
         super.onDestroy()
+        initDisposable?.dispose()
         player?.recycle()
         IGslPlaybackManager.recycle()
         IGslPlaybackManager.getPlaybackTimer()?.recycle()
