@@ -121,6 +121,7 @@ class GslSaasPlayback1V6Activity : GslSaasPlaybackActivity(R.layout.gsl_saas_pla
     private val playerMap: MutableMap<IGslPlaybackMedia, IGslSaasPlaybackPlayer> = HashMap()
 
     var playback: IGslPlayback? = null
+    private var initDisposable: Disposable? = null
     private var playingOnPause: Boolean = false
 
     //老师摄像头媒体列表
@@ -137,9 +138,8 @@ class GslSaasPlayback1V6Activity : GslSaasPlaybackActivity(R.layout.gsl_saas_pla
         // createMainPlayer, which sets startTimeForBack and teacherMediaList.
         return Completable.fromRunnable {
             playback?.let {
-                // The !! throws when the timer has no message list; inside fromRunnable that error
-                // reaches the chain's onError.
-                IGslPlaybackManager.getPlaybackTimer(it)?.playback?.messages!!.forEachIndexed { index, iGslSignalMessage ->
+                // When the timer has no message list, nothing is logged here.
+                IGslPlaybackManager.getPlaybackTimer(it)?.playback?.messages?.forEachIndexed { index, iGslSignalMessage ->
                     GslSaasLog.d("-->messages:" + iGslSignalMessage.data().toString())
                     GslSaasLog.d("-->messages body:" + iGslSignalMessage.body.toString())
                 }
@@ -633,6 +633,7 @@ class GslSaasPlayback1V6Activity : GslSaasPlaybackActivity(R.layout.gsl_saas_pla
             .subscribe(
                 object : CompletableObserver {
                     override fun onSubscribe(d: Disposable) {
+                        initDisposable = d
                         loadingIndicator.show("正在加载...")
                     }
 
@@ -673,6 +674,7 @@ class GslSaasPlayback1V6Activity : GslSaasPlaybackActivity(R.layout.gsl_saas_pla
                 }
             )
         // Progress is reported once right away, then every 5 minutes by pointRunnable itself.
+        handler.removeCallbacks(pointRunnable)
         handler.post(pointRunnable)
     }
 
@@ -703,6 +705,8 @@ class GslSaasPlayback1V6Activity : GslSaasPlaybackActivity(R.layout.gsl_saas_pla
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacks(pointRunnable)
+        initDisposable?.dispose()
         player?.recycle()
         IGslPlaybackManager.recycle()
         IGslPlaybackManager.getPlaybackTimer()?.recycle()
