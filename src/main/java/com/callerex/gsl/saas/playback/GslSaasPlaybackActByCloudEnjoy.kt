@@ -274,6 +274,7 @@ class GslSaasPlaybackActByCloudEnjoy : GslSaasPlaybackActivity(R.layout.gsl_saas
         }
     }
     var playback: IGslPlayback? = null
+    private var initDisposable: Disposable? = null
 
     private lateinit var imDataBinding: GSLIMDataBinding
 
@@ -422,23 +423,25 @@ class GslSaasPlaybackActByCloudEnjoy : GslSaasPlaybackActivity(R.layout.gsl_saas
                     }
 
                     override fun onSubscribe(d: Disposable) {
+                        initDisposable = d
                         loadingIndicator.show("正在加载...")
                     }
 
                     override fun onError(e: Throwable) {
                         e.printStackTrace()
                         // No V2_1 playback is READY yet. Retrying reruns the whole init chain.
-                        // Other errors only retry the player.
+                        // Other errors retry the player, or rerun the chain when there is no player.
                         if (e is GslPlaybackNotReady) {
                             errorIndicator.show(R.mipmap.gsl_saas_img_playback_uploading, e.message) { initData() }
                         } else {
-                            errorIndicator.show(R.mipmap.gsl_saas_img_net_error, e.message) { player?.retry() }
+                            errorIndicator.show(R.mipmap.gsl_saas_img_net_error, e.message) { if (player != null) player?.retry() else initData() }
                         }
                         loadingIndicator.hide()
                     }
                 })
         // Reports progress immediately, then every 300000 ms (5 minutes), until onDestroy clears
         // the handler.
+        handler.removeCallbacks(pointRunnable)
         handler.post(pointRunnable)
     }
 
@@ -868,6 +871,7 @@ class GslSaasPlaybackActByCloudEnjoy : GslSaasPlaybackActivity(R.layout.gsl_saas
     override fun onDestroy() {
         super.onDestroy()
         GslBuriedPointExpress.post("ui", "onDestroy")
+        initDisposable?.dispose()
         player?.recycle()
         IGslPlaybackManager.recycle()
         IGslPlaybackManager.playbackTimer?.recycle()
