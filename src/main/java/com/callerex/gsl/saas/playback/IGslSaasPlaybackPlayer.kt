@@ -747,7 +747,7 @@ interface IGslSaasPlaybackPlayer {
                 return
             }
 
-            absoluteSeek(time.toLong())
+            absoluteSeek(media!!.startTime + time.toLong())
         }
 
         override fun absoluteSeek(time: Long) {
@@ -763,7 +763,7 @@ interface IGslSaasPlaybackPlayer {
                     onStateChangeListener!!.invoke(IGslSaasPlaybackPlayer.State.BUFFERING)
                 }
 
-                player.seekTo(time)
+                player.seekTo(time - media!!.startTime)
             }
         }
 
