@@ -262,7 +262,7 @@ class GslSaasPlaybackSeekView(context: Context, attrs: AttributeSet? = null) : V
                         onDialogPlayClick?.invoke(mark.position)
                     }
                 }
-                return marks.indexOf(mark) == 1
+                return false
             }
         })
         invalidate()
