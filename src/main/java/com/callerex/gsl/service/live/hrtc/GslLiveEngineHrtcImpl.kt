@@ -35,6 +35,7 @@ class GslLiveEngineHrtcImpl(context: Context) : GslLocalLiveEngine(context) {
         val location = IntArray(2)
         view.getLocationOnScreen(location)
         instance = this
+        snapshotCallBack?.onSnapshotComplete(null)
         snapshotCallBack = SnapshotCallBack { bitmap ->
             snapshotCallBack = null
             callback(bitmap)
