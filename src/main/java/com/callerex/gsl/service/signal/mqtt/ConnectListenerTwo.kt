@@ -10,8 +10,9 @@ import org.eclipse.paho.client.mqttv3.IMqttToken
 
 internal class ConnectListenerTwo (private val outer: ConnectRunOnMainTwo) : IMqttActionListener {
 
-    override fun onFailure(token: IMqttToken, e: Throwable) {
-        outer.impl.state = GslSignalTransceiverState.DISCONNECTED
+    // A null token is a connect that threw at once in startConnect, which has set the state itself.
+    override fun onFailure(token: IMqttToken?, e: Throwable) {
+        if (token != null) outer.impl.state = GslSignalTransceiverState.DISCONNECTED
 
         GslBuriedPointExpress.post("signalTransceiver", "connectFail")
         outer.impl.notifyException(e.asGslException(-1000201, "连接信令服务失败(00)"), outer.callback)

@@ -11,8 +11,9 @@ import org.eclipse.paho.client.mqttv3.IMqttToken
 
 internal class ConnectMainListener (private val impl: GslSignalTransceiverMqttImpl, val callback: GslCallback?) : IMqttActionListener {
 
-    override fun onFailure(token: IMqttToken, e: Throwable) {
-        impl.state = GslSignalTransceiverState.DISCONNECTED
+    // A null token is a connect that threw at once in startConnect, which has set the state itself.
+    override fun onFailure(token: IMqttToken?, e: Throwable) {
+        if (token != null) impl.state = GslSignalTransceiverState.DISCONNECTED
 
         GslBuriedPointExpress.post("signalTransceiver", "connectFail")
         impl.notifyException(e.asGslException(-1000201, "连接信令服务失败(00)"), callback)

@@ -103,8 +103,10 @@ class GslSignalTransceiverMqttImpl(private val param: GslSignalTransceiverParam)
         try {
             client().connect(options(), null, listener)
         } catch (e: Exception) {
-            state = GslSignalTransceiverState.DISCONNECTED
-            notifyException(e.asGslException(-1000201, "连接信令服务失败(00)"))
+            if ((e as? MqttException)?.reasonCode != MqttException.REASON_CODE_CONNECT_IN_PROGRESS.toInt()) {
+                state = GslSignalTransceiverState.DISCONNECTED
+            }
+            listener.onFailure(null, e.asGslException(-1000201, "连接信令服务失败(00)"))
         }
     }
 
@@ -168,6 +170,7 @@ class GslSignalTransceiverMqttImpl(private val param: GslSignalTransceiverParam)
             notifyException(GslException(-1000301, "${name}未连接"), callback)
             return
         }
+        try {
         c.publish(topic, message.toByteArray(Charsets.UTF_8), 1, false, null, object : IMqttActionListener {
             override fun onSuccess(asyncActionToken: IMqttToken?) {
                 callback?.onSuccess()
@@ -177,6 +180,9 @@ class GslSignalTransceiverMqttImpl(private val param: GslSignalTransceiverParam)
                 notifyException(exception.asGslException(-1000302, "信令发送失败"), callback)
             }
         })
+        } catch (e: Exception) {
+            notifyException(e.asGslException(-1000302, "信令发送失败"), callback)
+        }
     }
 
     override fun registerEventHandler(handler: IGslSignalTransceiverEventHandler) = super<AGslModule>.registerEventHandler(handler)
