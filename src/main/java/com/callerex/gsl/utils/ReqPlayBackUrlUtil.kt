@@ -25,7 +25,7 @@ object ReqPlayBackUrlUtil {
      * with commas, so ids 12 and 34 become "12,34".
      */
     fun reqUrlById(it: GslPlaybackInfoBean, playback: GslPlayback) {
-        if (!it.mediaList?.isNullOrEmpty()!!) {
+        if (!it.mediaList.isNullOrEmpty()) {
             val builder = StringBuilder()
             for (i in 0 until it.mediaList?.size!!) {
                 if (TextUtils.isEmpty(it.mediaList!![i].url)) {
@@ -78,7 +78,7 @@ object ReqPlayBackUrlUtil {
                         }
 
                         override fun onError(e: Throwable) {
-                            throw GslException(-1060204, "通过回放编号换取播放地址失败")
+                            GslSDKLog.d { "API: getVideoPath error -1060204 通过回放编号换取播放地址失败: ${e.message}" }
                         }
 
                         override fun onSubscribe(d: Disposable) {
