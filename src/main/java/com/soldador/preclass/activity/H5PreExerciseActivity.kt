@@ -174,7 +174,7 @@ class H5PreExerciseActivity : BaseActivity() {
 
                 override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                     view?.loadUrl(url ?: "")
-                    return super.shouldOverrideUrlLoading(view, url)
+                    return true
                 }
 
                 override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {

@@ -179,7 +179,7 @@ class PPTPreExerciseActivity : BaseActivity() {
 
                 override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                     view?.loadUrl(url.orEmpty())
-                    return super.shouldOverrideUrlLoading(view, url)
+                    return true
                 }
 
                 override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {

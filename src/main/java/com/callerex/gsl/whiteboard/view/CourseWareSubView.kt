@@ -157,7 +157,7 @@ class CourseWareSubView @JvmOverloads constructor(
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                 view?.loadUrl(url ?: "")
 
-                return false
+                return true
             }
 
             override fun onPageFinished(view: WebView?, url: String?) {
