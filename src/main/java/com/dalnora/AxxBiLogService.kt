@@ -47,7 +47,7 @@ class AxxBiLogService : IAxxBiLogService {
             .setContext(application)
             .setAppVersion(appVersion)
             .setDebug(isDebug)
-            .setOpenHookBi(true)
+            .setOpenHookBi(openHookBi)
             .setDeviceId(deviceId)
             .setKeyId(accessKeyId, secretKeyId)
             .setProjectName(object : IProjectName {
