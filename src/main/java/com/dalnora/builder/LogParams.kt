@@ -122,6 +122,7 @@ class LogParams : Serializable {
                         //组装pageType、clickType 方便使用 --Start
                         val pageList=ArrayList<DataTrackList>()
                         val clickList=ArrayList<DataTrackList>()
+                        pageMap.clear()
                         for(i in 0 until dataTrack?.list!!.size){
                             val dataTrackList =dataTrack?.list!![i]
                             val trackList=DataTrackList()
@@ -138,8 +139,8 @@ class LogParams : Serializable {
                             if (dataTrackList.type=="page"){
                                 pageList.add(trackList)
                                 // Maps codeTag to pageId for the mUrl lookup; a later entry with
-                                // the same codeTag overwrites an earlier one. pageMap is never
-                                // cleared, so entries from earlier loads stay.
+                                // the same codeTag overwrites an earlier one. pageMap is cleared
+                                // before each load, so only entries of the current config stay.
                                 pageMap[dataTrackList.codeTag]=dataTrackList.pageId
                             }
                             if (dataTrackList.type=="click"){
