@@ -141,7 +141,7 @@ public class GSLogUtil {
             return;
         }
         String pad = GSConstants.Companion.getP().getCurrRefer();
-        collectClickLog(pad, pd, eventId, eventLabel);
+        collectClickLogV2(pd, pad, eventId, eventLabel);
     }
 
     /**
