@@ -14,7 +14,7 @@ class SortComparator : Comparator<GSLog> {
         // newest first.
         val time2 = o2.content["et"] ?: "0"
         //降序
-        return if (parseLong(time2.toString(), 0) > parseLong(time1.toString(), 0)) 1 else -1
+        return parseLong(time2.toString(), 0).compareTo(parseLong(time1.toString(), 0))
     }
 
     //转数字类型
