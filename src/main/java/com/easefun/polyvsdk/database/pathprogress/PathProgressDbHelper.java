@@ -18,7 +18,7 @@ public class PathProgressDbHelper extends SQLiteOpenHelper {
      * the varchar(120) length.
      */
     private static final String SQL_CREATE_TABLE = "create table if not exists path_progress_table (" +
-            "path" + String.format(Locale.getDefault(), " varchar(%d)", 120) + " primary key not null," +
+            "path" + String.format(Locale.ROOT, " varchar(%d)", 120) + " primary key not null," +
             "progress integer not null," +
             "save_date timestamp not null)";
     private static final String SQL_DROP_TABLE = "DROP TABLE IF EXISTS path_progress_table";
