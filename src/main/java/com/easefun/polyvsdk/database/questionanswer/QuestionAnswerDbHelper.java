@@ -6,6 +6,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.rennoria.sdk.agent.engine.external.SQLiteInstrumentation;
 
+import java.util.Locale;
+
 public class QuestionAnswerDbHelper extends SQLiteOpenHelper {
 
     /**
@@ -13,8 +15,8 @@ public class QuestionAnswerDbHelper extends SQLiteOpenHelper {
      * enforce the varchar lengths.
      */
     private static final String SQL_CREATE_TABLE = "create table if not exists question_answer_table (" +
-            "examId" + String.format(" varchar(%d)", 20) + " primary key not null," +
-            "vid" + String.format(" varchar(%d)", 40) + " not null," +
+            "examId" + String.format(Locale.US, " varchar(%d)", 20) + " primary key not null," +
+            "vid" + String.format(Locale.US, " varchar(%d)", 40) + " not null," +
             "answerStatus integer not null," +
             "save_date timestamp not null)";
     private static final String SQL_DROP_TABLE = "DROP TABLE IF EXISTS question_answer_table";
