@@ -181,13 +181,13 @@ public class ProseminarMediaController extends PolyvBaseMediaController {
         long duration = player.getDuration();
         if (player.isPlaying() && position > watchMaxTime) watchMaxTime = position;
         // A position that moved less than 3 s since the last sample is where an error retry resumes.
-        if (Math.abs(position - errorRetryPosition) <= 3000) errorRetryPosition = position;
+        if (Math.abs(position - lastProgressPosition) <= 3000) errorRetryPosition = position;
         updateViews(position, duration);
         if (position == lastProgressPosition) return;
         lastProgressPosition = position;
         progressInfo.setPosition(position);
         progressInfo.setDuration(duration);
-        progressInfo.setProgress(duration > 0 ? (int) (100 * position / duration) : 100);
+        progressInfo.setProgress(duration > 0 ? (int) (100 * position / duration) : 0);
         progressInfo.setPositionFormat(PolyvTimeUtils.generateTime(position));
         progressInfo.setDurationFormat(PolyvTimeUtils.generateTime(duration));
         if (onPlayingProgressListener != null) {
