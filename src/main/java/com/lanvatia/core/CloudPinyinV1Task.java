@@ -12,6 +12,7 @@ import java.io.DataOutputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
@@ -50,8 +51,8 @@ class CloudPinyinV1Task implements Callable {
                 connection.setConnectTimeout(this.service.getConfig().getTranslateTimeout());
                 connection.setReadTimeout(this.service.getConfig().getTranslateTimeout());
                 // Whitespace is stripped and the bytes are sent Base64-encoded with NO_WRAP (flag
-                // 2). For example, "a b" is sent as word=YWI=.
-                String content = String.format("word=%s&encode=utf-8", new Object[]{Base64.encodeToString(stripped.getBytes(), 2)});
+                // 2), then URL-encoded. For example, "a b" is sent as word=YWI%3D.
+                String content = String.format("word=%s&encode=utf-8", new Object[]{URLEncoder.encode(Base64.encodeToString(stripped.getBytes(), 2), "UTF-8")});
                 DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
                 wr.writeBytes(content);
                 wr.flush();

@@ -12,6 +12,7 @@ import java.io.DataOutputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
@@ -52,9 +53,9 @@ class CloudPinyinV2Task implements Callable {
                 connection.setConnectTimeout(this.service.getConfig().getTranslateTimeout());
                 connection.setReadTimeout(this.service.getConfig().getTranslateTimeout());
                 // Whitespace is stripped before encoding, and flag 2 is Base64.NO_WRAP, so the
-                // body stays on one line. Example: "a b" becomes "ab" and the body
-                // "word=YWI=&encode=utf-8".
-                String content = String.format("word=%s&encode=utf-8", new Object[]{Base64.encodeToString(stripped.getBytes(), 2)});
+                // body stays on one line; the Base64 text is then URL-encoded. Example: "a b" becomes
+                // "ab" and the body "word=YWI%3D&encode=utf-8".
+                String content = String.format("word=%s&encode=utf-8", new Object[]{URLEncoder.encode(Base64.encodeToString(stripped.getBytes(), 2), "UTF-8")});
                 DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
                 wr.writeBytes(content);
                 wr.flush();
