@@ -54,7 +54,9 @@ class EngineRecordListener implements OnRecordListener {
 
     @Override
     public void onRealTimeVolume(double rms) {
-        this.listener.onRealTimeVolume(rms);
+        if (this.listener != null) {
+            this.listener.onRealTimeVolume(rms);
+        }
     }
 
     @Override
