@@ -71,11 +71,13 @@ public class HttpRequest {
 	 */
 	public String execute() {
 		String result = null;
+		HttpURLConnection connection = null;
+		OutputStream out = null;
 		try {
-			HttpURLConnection connection = (HttpURLConnection) HttpInstrumentation
+			connection = (HttpURLConnection) HttpInstrumentation
 					.openConnection(url.openConnection());
 			connection.setDoInput(true);
-			connection.setDoOutput(true);
+			connection.setDoOutput(!"GET".equals(method.toString()));
 			connection.setRequestMethod(method.toString());
 			if (params != null) {
 				HashMap<String, String> headers = params.getHeaders();
@@ -88,13 +90,12 @@ public class HttpRequest {
 			}
 			connection.setConnectTimeout(connectTimeout);
 			connection.setReadTimeout(5000);// 设置读取超时为5秒
-			OutputStream out = null;
-			// The body is written only when params is non-null, and it must be written before the
-			// response stream is read.
-			if (params != null) {
+			// The body is written only when params has body entries and the method is not GET, and it
+			// must be written before the response stream is read.
+			String body = params != null ? encodeParams(params.getBodyParams()) : null;
+			if (body != null && connection.getDoOutput()) {
 				out = connection.getOutputStream();
-				out.write(encodeParams(
-						params.getBodyParams()).getBytes());
+				out.write(body.getBytes());
 				out.flush();
 			}
 			try {
@@ -120,6 +121,15 @@ public class HttpRequest {
 				out.close();
 			result = response.toString();
 		} catch (IOException e) {
+		} finally {
+			if (connection != null)
+				connection.disconnect();
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return result;
 	}
