@@ -97,7 +97,8 @@ public class CoreCreateParam extends CoreParam {
 	}
 
 	public void setAppKey(String appKey) {
-		getKey().setAppKey(appKey);
+		if (!isManual)
+			getKey().setAppKey(appKey);
 	}
 
 	public String getSecretKey() {
@@ -105,7 +106,8 @@ public class CoreCreateParam extends CoreParam {
 	}
 
 	public void setSecretKey(String secret) {
-		getKey().setSecretKey(secret);
+		if (!isManual)
+			getKey().setSecretKey(secret);
 	}
 
 	public String getProvision() {
@@ -113,7 +115,8 @@ public class CoreCreateParam extends CoreParam {
 	}
 
 	public void setProvision(String provisionFile) {
-		getProvision1().setProvisionPath(provisionFile);
+		if (!isManual)
+			getProvision1().setProvisionPath(provisionFile);
 	}
 
 	public boolean isCloudEnable() {
@@ -121,7 +124,8 @@ public class CoreCreateParam extends CoreParam {
 	}
 
 	public void setCloudEnable(boolean enable) {
-		getCloud().setEnable(enable);
+		if (!isManual)
+			getCloud().setEnable(enable);
 	}
 
 	public String getCloudServer() {
@@ -129,7 +133,8 @@ public class CoreCreateParam extends CoreParam {
 	}
 
 	public void setCloudServer(String server) {
-		getCloud().setServer(server);
+		if (!isManual)
+			getCloud().setServer(server);
 	}
 
 	public Protocol getCloudProtocol() {
@@ -137,7 +142,8 @@ public class CoreCreateParam extends CoreParam {
 	}
 
 	public void setCloudProtocol(Protocol protocol) {
-		getCloud().setProtocol(protocol);
+		if (!isManual)
+			getCloud().setProtocol(protocol);
 	}
 
 	public String getCloudServerList() {
@@ -145,7 +151,8 @@ public class CoreCreateParam extends CoreParam {
 	}
 
 	public void setCloudServerList(String serverList) {
-		getCloud().setServerList(serverList);
+		if (!isManual)
+			getCloud().setServerList(serverList);
 	}
 
 	public int getCloudConnectTimeout() {
