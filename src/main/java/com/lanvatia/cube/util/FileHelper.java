@@ -48,6 +48,7 @@ public class FileHelper {
             for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
             return true;
         } catch (Exception e) {
+            target.delete();
             return false;
         }
     }
