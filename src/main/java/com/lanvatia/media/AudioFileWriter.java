@@ -96,6 +96,9 @@ public final class AudioFileWriter extends Thread implements AudioRecord.OnRecor
             outputFile = writeWavHeader(audioFile, channelsConfig, audioFormat, sampleRate);
         } catch (IOException e) {
             e.printStackTrace();
+            FileNotFoundException failure = new FileNotFoundException(e.getMessage());
+            failure.initCause(e);
+            throw failure;
         }
 
     }
@@ -125,7 +128,7 @@ public final class AudioFileWriter extends Thread implements AudioRecord.OnRecor
             outputFile.writeInt(Integer.reverseBytes(sampleRate * channelsConfig * audioFormat / 8));
             int blockAlign = channelsConfig * audioFormat;
             outputFile.writeShort(Short.reverseBytes((short) (blockAlign / 8)));
-            outputFile.writeShort(Short.reverseBytes((short) blockAlign));
+            outputFile.writeShort(Short.reverseBytes((short) audioFormat));
 
             outputFile.writeBytes(new String("data".getBytes()));
             // The data size placeholder is zero, so byte order does not matter here. It is patched
