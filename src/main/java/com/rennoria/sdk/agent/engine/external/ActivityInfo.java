@@ -12,6 +12,8 @@ public final class ActivityInfo {
 
     private static String sCurrent = "";
 
+    private static String sPaused = "";
+
     private ActivityInfo() {
     }
 
@@ -49,6 +51,7 @@ public final class ActivityInfo {
     }
 
     public static void pauseActivity(String name) {
+        sPaused = name;
         TraceRecorder.begin("onPause", name);
     }
 
@@ -57,7 +60,7 @@ public final class ActivityInfo {
     }
 
     public static void stopActivity() {
-        TraceRecorder.event("onStop " + sCurrent);
+        TraceRecorder.event("onStop " + sPaused);
     }
 
     public static void finishActivity(String name) {
