@@ -79,9 +79,17 @@ public class HttpRequestExecutor {
                 //ignore
             }
             instructionResultBean.setDnsTime(Math.max(lookup * MILLIS_PER_SECOND, MIN_TIME_MICROS));
-            // The interval runs from connect through reading the status line.
+            // The interval runs from connect through reading the status line, less the body write.
             long startTime = SystemClock.uptimeMillis();
             conn.connect();
+            long requestTime = 0;
+            if (body != null) {
+                long requestStartTime = SystemClock.uptimeMillis();
+                out = conn.getOutputStream();
+                out.write(body.getBytes());
+                out.flush();
+                requestTime = SystemClock.uptimeMillis() - requestStartTime;
+            }
             int responseCode = 0;
             if (isHttp) {
                 responseCode = ((HttpURLConnection) conn).getResponseCode();
@@ -90,7 +98,7 @@ public class HttpRequestExecutor {
             }
             long endConnectTime = SystemClock.uptimeMillis();
 
-            long connectTime = endConnectTime - startTime;
+            long connectTime = endConnectTime - startTime - requestTime;
             // The connect interval is split by a fixed ratio rather than measured per phase: 2/7
             // goes to TCP and the rest to SSL. For example, 70 ms gives 20000 and 50000, and 10 ms
             // gives 2000 and 8000 after integer division. Plain HTTP gets an SSL share too.
@@ -99,13 +107,8 @@ public class HttpRequestExecutor {
             instructionResultBean.setSslTime(Math.max((connectTime - tcpTime) * MILLIS_PER_SECOND, MIN_TIME_MICROS));
 
             // without a body the connect time is reported as request time
-            long requestTime = connectTime;
-            if (body != null) {
-                long requestStartTime = SystemClock.uptimeMillis();
-                out = conn.getOutputStream();
-                out.write(body.getBytes());
-                out.flush();
-                requestTime = SystemClock.uptimeMillis() - requestStartTime;
+            if (body == null) {
+                requestTime = connectTime;
             }
             instructionResultBean.setRequestTime(Math.max(requestTime * MILLIS_PER_SECOND, MIN_TIME_MICROS));
 
