@@ -149,7 +149,7 @@ public class EventParser {
         //过滤耗时,构造输出h5性能对象
         try {
             PagePerformanceTiming h5PerformanceData = gson.fromJson(performanceMessage.body, PagePerformanceTiming.class);
-            if (h5PerformanceData.isCustomFilter()) {
+            if (h5PerformanceData == null || h5PerformanceData.isCustomFilter()) {
                 return;
             }
             H5EventInfoBean h5PerformanceInfo = new H5EventInfoBean();

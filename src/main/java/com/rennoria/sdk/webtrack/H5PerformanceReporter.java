@@ -32,7 +32,7 @@ public class H5PerformanceReporter {
         try {
             PagePerformanceTiming h5PerformanceData = gson.fromJson(performanceMessage.body, PagePerformanceTiming.class);
             // A filtered payload stops here, before any event is built or reported.
-            if (h5PerformanceData.isCustomFilter()) {
+            if (h5PerformanceData == null || h5PerformanceData.isCustomFilter()) {
                 return;
             }
             H5EventInfoBean h5PerformanceInfo = new H5EventInfoBean();
