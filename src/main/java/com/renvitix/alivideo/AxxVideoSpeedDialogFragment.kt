@@ -241,8 +241,8 @@ class AxxVideoSpeedDialogFragment : DialogFragment() {
     }
 
     /**
-     * The flag blocks a second show while one is pending or visible. Any exception from showing is
-     * swallowed.
+     * The flag blocks a second show while one is pending or visible. If showing throws, the flag is
+     * cleared and the exception is swallowed.
      */
     override fun show(manager: FragmentManager, tag: String?) {
         try {
@@ -250,6 +250,7 @@ class AxxVideoSpeedDialogFragment : DialogFragment() {
             mIsAlreadyShow = true
             super.show(manager, tag)
         } catch (e: Exception) {
+            mIsAlreadyShow = false
         }
     }
 

@@ -219,8 +219,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     /**
-     * Set to true before super.show. If show throws, the flag stays true, so later shows are
-     * refused until onDismiss or onDestroy resets it.
+     * Set to true before super.show. If show throws, the flag is cleared so a later show can run.
      */
     private Boolean isAlreadyShow = false;
 
@@ -234,7 +233,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         try {
             super.show(manager, tag);
         }catch (IllegalStateException ignored){
-
+            isAlreadyShow = false;
         }
 
     }
