@@ -1009,12 +1009,13 @@ class AxxMutiVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attr
                     }
                 } else {
                     getBinding().multControlView.isUseSeek = false
+                    val spareViewIndex = getBinding().recyclerAxxPlayer.getVideoViewList().indexOfFirst { it != axxVideoView && it != onGetFrontVideoView() }
                     //预加载
-                    if (currentVideoEntity.soFarDuration - seekProgress >= PREPARE_LOAD_DURATION) {
+                    if (entityIndex + 1 < videoEntityList.size && spareViewIndex >= 0 && currentVideoEntity.duration - seekProgress < PREPARE_LOAD_DURATION) {
                         if (isOpenDebug) LogUtil.w("$TAG ----提前进行-${entityIndex + 1}段视频的预加载----")
                         //进行一次预加载
-                        currentVideoEntity.isPreparing = true
-                        setVid(getBinding().recyclerAxxPlayer.getNextAvailableViewIndex(), entityIndex + 1)
+                        videoEntityList[entityIndex + 1].isPreparing = true
+                        setVid(spareViewIndex, entityIndex + 1)
                     } else {
                         if (isOpenDebug) LogUtil.w("$TAG ----还未达到可预加载下一段视频的时候----")
                     }
