@@ -44,7 +44,10 @@ object VirtualProgress {
 
     fun resumeProgressUpdates() {
         isPaused = false
-        runnable?.let { handler.postDelayed(it, 50) }
+        runnable?.let {
+            handler.removeCallbacks(it)
+            handler.postDelayed(it, 50)
+        }
         LogUtil.d("$TAG resumeProgressUpdates")
     }
 
@@ -58,6 +61,7 @@ object VirtualProgress {
      * 释放进度任务
      */
     fun release(){
+        runnable?.let { handler.removeCallbacks(it) }
         runnable = null
     }
 }
