@@ -17,6 +17,7 @@ class AliVideoPenConnectStatusView : ConstraintLayout {
     private lateinit var view: View
     private lateinit var iv_connect_status: AppCompatImageView
     private lateinit var iv_connect_bg: AppCompatImageView
+    private var connectStatus: ConnectStatus? = null
 
     constructor(context: Context) : super(context)
 
@@ -56,6 +57,7 @@ class AliVideoPenConnectStatusView : ConstraintLayout {
      * 【连接中】显示连接中图标并旋转
      */
     fun setConnectStatus(status: ConnectStatus) {
+        connectStatus = status
         // These branches set the status icon's visibility regardless of show() or hide(). The
         // background's visibility is left unchanged.
         when (status) {
@@ -102,8 +104,9 @@ class AliVideoPenConnectStatusView : ConstraintLayout {
      * 显示连接笔视图
      */
     fun show() {
-        // This also shows the status icon after CONNECTED made it INVISIBLE.
-        iv_connect_status.visibility = View.VISIBLE
+        // The status icon stays INVISIBLE while the status is CONNECTED.
+        iv_connect_status.visibility =
+            if (connectStatus == ConnectStatus.CONNECTED) View.INVISIBLE else View.VISIBLE
         iv_connect_bg.visibility = View.VISIBLE
     }
 
