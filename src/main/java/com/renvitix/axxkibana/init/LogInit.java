@@ -87,7 +87,11 @@ public class LogInit {
         // * 1024 * 1024 = 5,242,880 bytes each.
         LogUtil.d("KibanaInit MMKV: " + MMKV.initialize(mContext));
         //日志存储到存储卡
-        LogSaver.getInstance().setLogDir(mContext.getApplicationContext().getExternalFilesDir(null).getAbsolutePath() + File.separator + "jzxlog" + File.separator)
+        File logRoot = mContext.getApplicationContext().getExternalFilesDir(null);
+        if (logRoot == null) {
+            logRoot = mContext.getApplicationContext().getFilesDir();
+        }
+        LogSaver.getInstance().setLogDir(logRoot.getAbsolutePath() + File.separator + "jzxlog" + File.separator)
                 .setDays(7)
                 .setSingleFileSize(5 * 1024 * 1024)
                 .setLogSaver(new DefaultSaver())
