@@ -17,10 +17,12 @@ public class CompressUtil {
      */
     public static boolean zipFileAtPath(String srcPath, String dstPath) {
         File file = new File(srcPath);
+        FileOutputStream dest = null;
+        ZipOutputStream out = null;
 
         try {
-            FileOutputStream dest = new FileOutputStream(dstPath);
-            ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(
+            dest = new FileOutputStream(dstPath);
+            out = new ZipOutputStream(new BufferedOutputStream(
                     dest));
             if (!file.isDirectory()) {
                 byte data[] = new byte[2048];
@@ -28,13 +30,16 @@ public class CompressUtil {
                 BufferedInputStream origin = new BufferedInputStream(fi, 2048);
                 // The entry name is the text after the last "/", for example "/a/b/log.txt" gives
                 // "log.txt".
-                ZipEntry entry = new ZipEntry(getLastPathComponent(srcPath));
-                out.putNextEntry(entry);
-                int count;
-                while ((count = origin.read(data, 0, 2048)) != -1) {
-                    out.write(data, 0, count);
+                try {
+                    ZipEntry entry = new ZipEntry(getLastPathComponent(srcPath));
+                    out.putNextEntry(entry);
+                    int count;
+                    while ((count = origin.read(data, 0, 2048)) != -1) {
+                        out.write(data, 0, count);
+                    }
+                } finally {
+                    origin.close();
                 }
-                origin.close();
             } else {
                 // Cutting the parent path's length from each file path keeps the folder's own name
                 // in the entry. For "/a/logs/x.txt" the parent "/a" has length 2, so the entry is
@@ -48,6 +53,20 @@ public class CompressUtil {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
+            // Closing an archive with no entry throws before the file itself is closed.
+            if (dest != null) {
+                try {
+                    dest.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
@@ -76,13 +95,16 @@ public class CompressUtil {
                         .substring(basePathLength);
                 FileInputStream fi = new FileInputStream(unmodifiedFilePath);
                 BufferedInputStream origin = new BufferedInputStream(fi, BUFFER);
-                ZipEntry entry = new ZipEntry(relativePath);
-                out.putNextEntry(entry);
-                int count;
-                while ((count = origin.read(data, 0, BUFFER)) != -1) {
-                    out.write(data, 0, count);
+                try {
+                    ZipEntry entry = new ZipEntry(relativePath);
+                    out.putNextEntry(entry);
+                    int count;
+                    while ((count = origin.read(data, 0, BUFFER)) != -1) {
+                        out.write(data, 0, count);
+                    }
+                } finally {
+                    origin.close();
                 }
-                origin.close();
             }
         }
     }
