@@ -51,7 +51,8 @@ public class PerformanceSaver implements ISave{
                         //日志文件
                         LOG_FILE_NAME = "axx_log_" + LogInit.getUserId() + "_" + LOG_CREATE_TIME + SAVE_FILE_TYPE;
                         File logFile = new File(logsDir, LOG_FILE_NAME);
-                        if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+                        if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)
+                                && LogSaver.getInstance().getRoot().startsWith(Environment.getExternalStorageDirectory().getAbsolutePath())) {
                             LogUtil.i(TAG + "SDcard 不可用");
                             return;
                         } else {
@@ -70,11 +71,13 @@ public class PerformanceSaver implements ISave{
                             if (!logFile.exists()) {
                                 createFile(logFile);
                             }
-                            // The new stamp is hour-based. The file name changes only if the hour
-                            // has moved on since LOG_CREATE_TIME was last set, and it applies from
-                            // the next write, which rebuilds the name.
+                            appendText(logFile, formatLogMsg(msg));
+                            // The new stamp is hour-based; within the same hour a millisecond
+                            // suffix is added so the name still changes. It applies from the next
+                            // write, which rebuilds the name.
                             if(logFile.length() > LogSaver.getInstance().getSingleFileSize()){
-                                LOG_CREATE_TIME = yyyy_MM_dd_HH.format(new Date(System.currentTimeMillis()));
+                                String stamp = yyyy_MM_dd_HH.format(new Date(System.currentTimeMillis()));
+                                LOG_CREATE_TIME = LOG_CREATE_TIME.startsWith(stamp) ? stamp + "_" + System.currentTimeMillis() : stamp;
                             }
                         }
                     }
@@ -98,7 +101,8 @@ public class PerformanceSaver implements ISave{
             synchronized (PerformanceSaver.class) {
                 String folderPath = LogSaver.getInstance().getRoot()  + "Performance" + File.separator ;
                 File file = new File(folderPath);
-                if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+                if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)
+                        && LogSaver.getInstance().getRoot().startsWith(Environment.getExternalStorageDirectory().getAbsolutePath())) {
                     LogUtil.d(TAG + "SDcard没有挂载");
                     if(LogSaver.getInstance().getPerformanceUploader() != null){
                         LogSaver.getInstance().getPerformanceUploader().zipFileError("SDcard没有挂载");
@@ -219,12 +223,31 @@ public class PerformanceSaver implements ISave{
     }
 
 
+    private void appendText(File logsFile, String logMsg) {
+        FileOutputStream outputStream = null;
+        try {
+            outputStream = new FileOutputStream(logsFile, true);
+            outputStream.write(logMsg.getBytes("UTF-8"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+
     //删除过期日志文件
     public void deleteTimeOutLogFile(){
-        // Keeps at most `days` entries in root/Log. When there are more, only fileList[0] is
-        // removed per call.
+        // Keeps at most `days` entries in root + "Performance". When there are more, only
+        // fileList[0] is removed per call.
         int days = LogSaver.getInstance().getDays();
-        String folderPath = LogSaver.getInstance().getRoot() + File.separator  + "Log" + File.separator;//文件夹路径
+        String folderPath = LogSaver.getInstance().getRoot() + "Performance" + File.separator;//文件夹路径
         File logFolderTag = new File(folderPath);
         if(logFolderTag.exists()){
             File[] fileList  = logFolderTag.listFiles();
