@@ -245,7 +245,7 @@ class AxxTolCamLayout @JvmOverloads constructor(
                 Configuration.ORIENTATION_PORTRAIT -> {
                     btn_cam_bottom_right?.let {
                         AnimSpring.getInstance(it)
-                            .startRotateAnim(90f, 180f)
+                            .startRotateAnim(-90f, 0f)
                     }
                 }
                 Configuration.ORIENTATION_LANDSCAPE -> {
@@ -297,7 +297,7 @@ class AxxTolCamLayout @JvmOverloads constructor(
                 Configuration.ORIENTATION_PORTRAIT -> {
                     btn_cam_bottom_right?.let {
                         AnimSpring.getInstance(it)
-                            .startRotateAnim(180f, 90f)
+                            .startRotateAnim(0f, -90f)
                     }
                 }
                 Configuration.ORIENTATION_LANDSCAPE -> {
@@ -527,7 +527,7 @@ class AxxTolCamLayout @JvmOverloads constructor(
             }
             Configuration.ORIENTATION_LANDSCAPE -> {
                 val resId: Int =
-                    if (isFlashOpen) R.drawable.axxtolbase_img_landscape_flash_off else R.drawable.axxtolbase_img_landscape_flash_on
+                    if (isFlashOpen) R.drawable.axxtolbase_img_landscape_flash_on else R.drawable.axxtolbase_img_landscape_flash_off
                 iv_cam_bottom_left?.setImageResource(resId)
             }
             else -> {
