@@ -127,6 +127,7 @@ public class OnlineLcCameraView extends FrameLayout implements SurfaceHolder.Cal
             camera.setPreviewDisplay(surfaceView.getHolder());
             camera.startPreview();
         } catch (Exception e) {
+            if (camera != null) camera.release();
             camera = null;
             for (Callback c : callbacks) c.notPermission();
             return;
