@@ -408,7 +408,7 @@ class GalleryActivity : BaseActivity(), View.OnClickListener {
 
             // The slide starts one list-height above the list's final place, so the list drops
             // down into view.
-            val h = -recyclerFolder.height.toFloat()
+            val h = -(recyclerFolder.layoutParams?.height?.takeIf { it > 0 } ?: recyclerFolder.height).toFloat()
             trans?.cancel()
             recyclerFolder.clearAnimation()
             trans = TranslateAnimation(0f, 0f, h, 0f)
