@@ -83,6 +83,8 @@ class GalleryPreviewActivity : BaseActivity(), ViewPager.OnPageChangeListener, V
         // Opens on the tapped image without animation. The index defaults to 0 if the extra is
         // missing.
         findViewById<FixViewPager>(R.id.viewPager_gallery_preview)?.setCurrentItem(index, false)
+        // Staying on the same page fires no page-selected callback, so the check state is shown here too.
+        if (index < (mData?.size ?: 0)) updateState(index)
     }
 
     override fun onPageScrollStateChanged(state: Int) {}
