@@ -5,7 +5,7 @@ import kotlin.math.abs
 object ClickUtil {
     private const val CLICK_SPACE_TIME = 1000 //连续点击事件间隔（毫秒数）
     // 上次点击的时间戳
-    private const val LAST_CLICK_TIME: Long = 0
+    private var LAST_CLICK_TIME: Long = 0
 
     @JvmStatic
     fun doubleClick(): Boolean {
@@ -15,6 +15,7 @@ object ClickUtil {
         return if (abs(time - LAST_CLICK_TIME) <= CLICK_SPACE_TIME) {
             true
         } else {
+            LAST_CLICK_TIME = time
             false
         }
 
