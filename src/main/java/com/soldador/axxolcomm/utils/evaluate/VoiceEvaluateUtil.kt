@@ -73,6 +73,7 @@ class VoiceEvaluateUtil(callback: OnEvaluateVoiceCallback?) :
                     // This stays false until onReady fires, so any start request before then takes
                     // the re-init path instead of using a half-built engine.
                     isInitSuccess = false
+                    mEngine?.deleteSafe()
                     mEngine = SingEngine.newInstance(context)
                     mEngine?.setListener(evaluateListenner() as ResultListener?)
                     mEngine?.setWarrantIdNeedUpdateCallback(this@VoiceEvaluateUtil)
@@ -81,9 +82,9 @@ class VoiceEvaluateUtil(callback: OnEvaluateVoiceCallback?) :
                     // 如果启动静音检测
                     if (mIsUseVad) {
                         mEngine?.setOpenVad(true, "vad.0.1.bin")
-                        // 前置、后置静音时长按倍数放大后传给引擎
-                        mEngine?.setFrontVadTime((mFrontVadTime * 1.5).toLong())
-                        mEngine?.setBackVadTime((mBackVadTime * 2.5).toLong())
+                        // 前置、后置静音时长按配置值传给引擎
+                        mEngine?.setFrontVadTime(mFrontVadTime)
+                        mEngine?.setBackVadTime(mBackVadTime)
                     } else {
                         mEngine?.setOpenVad(false, null)
                     }
@@ -98,6 +99,9 @@ class VoiceEvaluateUtil(callback: OnEvaluateVoiceCallback?) :
                     // tries initialisation again.
                     ReportLog.log(TAG,"先声引擎初始化异常-->${e.message}，context=${context}")
                     e.printStackTrace()
+                    ViewUtil.runOnUiThread {
+                        mEvaluateCallback?.onError(-1, e.message)
+                    }
                 }
             }
         }.start()
@@ -196,6 +200,9 @@ class VoiceEvaluateUtil(callback: OnEvaluateVoiceCallback?) :
         } catch (e: Exception) {
             ReportLog.log("VoiceEvaluateUtil", "先声引擎开始录音异常-->${e.message},data=${mVoiceData?.toString()}")
             e.printStackTrace()
+            ViewUtil.runOnUiThread {
+                mEvaluateCallback?.onError(-1, e.message)
+            }
         }
     }
 
