@@ -59,7 +59,7 @@ class PreloadWebView private constructor() {
             throw RuntimeException("WebView's Context must be Activity's Context!!!")
         }
         val web: OLWebView
-        if (mCacheWebViewStack.isEmpty()) {
+        if (mCacheWebViewStack.isEmpty() || type != WebViewType.TYPE_X5) {
             web = mWebFactory.createWebView(type, context)
         } else {
             web = mCacheWebViewStack.pop()
