@@ -112,6 +112,8 @@ class InitialWebDataHelper {
                     val reqParams = AxxOlBaseRequestParams().getJson(jsonObject)
                         .toJSONString()
                     GSReqJsonReqExtension.startRequest(url, reqParams, reqTag, resultCallback)
+                } else {
+                    throw IllegalArgumentException("unsupported method: $method")
                 }
             } catch (e: Exception) {
                 val requestLog =
