@@ -166,7 +166,7 @@ class SysWebView(context: Context) : WebView(context), OLWebView {
         // The interface default runs first with showLoading defaulting to false. WebView loads
         // nothing for a null url.
         super<OLWebView>.loadUrl(url, showLoading ?: false)
-        url?.let { super<WebView>.loadUrl(url) }
+        url?.let { loadUrl(it) }
     }
 
     override fun reload() {

@@ -181,9 +181,8 @@ class X5WebView : WebView, OLWebView {
 
     override fun loadUrl(url: String?, showLoading: Boolean?) {
         super<OLWebView>.loadUrl(url, showLoading ?: false)
-        // This calls WebView.loadUrl directly, so this path skips the instrumented override below;
-        // a null showLoading counts as false.
-        super<WebView>.loadUrl(url)
+        // This goes through the instrumented override below; a null showLoading counts as false.
+        loadUrl(url)
     }
 
     override fun loadUrl(url: String?) {
