@@ -28,6 +28,7 @@ class WebLoadingView {
             if (olWebView.url()!!.contains("empty")) return
         }
         if (olWebView !is View) return
+        if (loadingView?.parent != null && loadingView?.parent == olWebView.parent) hidePageLoading(olWebView)
         val parent = olWebView.parent
         (parent as? ViewGroup)?.let {
             // The WebView's position is kept so the wrapper can take its place at the same index.
