@@ -132,9 +132,9 @@ class X5WebView : WebView, OLWebView {
             blockNetworkLoads = false
             //阻塞加载图片，但是其他资源会加载
             blockNetworkImage = false
-            // 允许混合内容加载(0: always allow)
+            // 混合内容兼容模式: https 页面不加载 http 脚本, 图片等被动内容仍可加载
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                mixedContentMode = 0
+                mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             }
             // 基于file协议的脚本是否可以访问其他file链接
             setAllowFileAccessFromFileURLs(false)
