@@ -197,7 +197,7 @@ abstract class BaseActivity : AppCompatActivity() {
      * 功能：隐藏显示加载框
      */
     fun dismissProgressDialog() {
-        // Skipped while the page is finishing or destroyed; the dialog is then left as it is.
+        // Skipped while the page is finishing or destroyed; onDestroy then closes the dialog.
         if (!isFinishing && !isDestroyed) {
             if (waitDialog != null) {
                 waitDialog?.dismiss()
@@ -266,6 +266,10 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        if (waitDialog?.isShowing == true) {
+            waitDialog?.dismiss()
+        }
+        waitDialog = null
         super.onDestroy()
         // Removes this page from ActivityCollector, so later lastActivity() calls no longer return
         // it.

@@ -140,6 +140,15 @@ abstract class BaseFragment : Fragment() {
         ActivityInfo.endOnStartFragment(activity, this)
     }
 
+    override fun onDestroy() {
+        // dismissProgressDialog skips a finishing page, so a dialog still showing is closed here.
+        if (waitDialog?.isShowing == true) {
+            waitDialog?.dismiss()
+        }
+        waitDialog = null
+        super.onDestroy()
+    }
+
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         ActivityInfo.startUserVisibleHint(activity, this, isVisibleToUser)
         super.setUserVisibleHint(isVisibleToUser)
