@@ -33,7 +33,7 @@ public class GSOption implements Serializable{
     private String Name;
     private String WayOfTeaching;
     private String ParentsApp;
-    private Drawable iconDrawable;
+    private transient Drawable iconDrawable;
     /**
      * Grades is typed ArrayList, so setGrades accepts an ArrayList, not any List.
      */
