@@ -64,7 +64,7 @@ object Variables {
      */
     var domain = server("https://gatewaytest.school.example/")
 
-    var serverUrl = server("http://gateway.school.example/reg/")
+    var serverUrl = server("https://gateway.school.example/reg/")
 
     var h5ServerUrl = server("https://apps.school.example/app/gsapp/")
 
