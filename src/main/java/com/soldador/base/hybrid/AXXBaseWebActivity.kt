@@ -352,7 +352,7 @@ open class AXXBaseWebActivity : BaseActivity(), IBaseHybridContainer {
     }
 
     private fun checkIsHttp(): Boolean {
-        return if (mPageName?.contains("http", true) == true) true else false
+        return if (mPageName?.startsWith("http://", true) == true || mPageName?.startsWith("https://", true) == true) true else false
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

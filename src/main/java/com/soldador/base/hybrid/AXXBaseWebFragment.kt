@@ -274,10 +274,10 @@ open class AXXBaseWebFragment : BaseFragment(), IBaseHybridContainer {
     }
 
     /**
-     * Matches "http" anywhere in the name and ignores case, so https URLs count too.
+     * Matches a name that starts with "http://" or "https://", ignoring case.
      */
     private fun checkIsHttp() =
-        mPageName?.contains("http", true) == true
+        mPageName?.startsWith("http://", true) == true || mPageName?.startsWith("https://", true) == true
 
     override fun getPageName() = mPageName
 
