@@ -137,11 +137,13 @@ open class AXXBaseWebFragment : BaseFragment(), IBaseHybridContainer {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Every registration here is undone in onDetach.
-        HybridContainerCollector.instance.addContainer(this)
+        if (mInstance == null) {
+            HybridContainerCollector.instance.addContainer(this)
+            mInstance = HybridInstance()
+            mInstance?.onActivityCreate()
+        }
         backIv = view.findViewById(R.id.backIv)
         llContainer = view.findViewById(R.id.llContainer)
-        mInstance = HybridInstance()
-        mInstance?.onActivityCreate()
         container = llContainer
         // Must run before checkIsHttp and the intercepter lookup, since both read mPageName.
         getData()
@@ -153,7 +155,7 @@ open class AXXBaseWebFragment : BaseFragment(), IBaseHybridContainer {
 
     private fun getData() {
         val bundle = arguments
-        if (bundle != null) {
+        if (bundle != null && !bundle.isEmpty) {
             mPageName = bundle.getString(PAGENAME)
             mPackageTag = bundle.getString(PACKAGETAG)
             mCacheMode = bundle.getInt(CACHEMODE, WebSettings.LOAD_NO_CACHE)
@@ -167,8 +169,8 @@ open class AXXBaseWebFragment : BaseFragment(), IBaseHybridContainer {
                 mBgColor = jsonObject.optInt("bgColor", 0)
             }
             LogUtil.i("$TAG ----> mUrl: $mPageName mPackageTag: $mPackageTag mData: $mData")
-            // Arguments are read once. After clearing, a second call gets null for every string
-            // and LOAD_NO_CACHE for the cache mode.
+            // Arguments are read once. After clearing, a second call keeps the values already
+            // read.
             bundle.clear()
         }
     }
@@ -180,6 +182,8 @@ open class AXXBaseWebFragment : BaseFragment(), IBaseHybridContainer {
     fun reload(pageName: String, params: String) {
         mPageName = pageName
         mData = params
+        mIsHttpUrl = checkIsHttp()
+        webviewIntercepter = HybridConstants.getIntercepter(mPageName ?: "")
         loadPage()
     }
 
@@ -209,9 +213,11 @@ open class AXXBaseWebFragment : BaseFragment(), IBaseHybridContainer {
         // override the background chosen from data.
         setWebViewConfig(mHybridWebView)
         mOnWebViewCreatedCallBack?.webViewCreated(mHybridWebView)
-        // The same web view is re-added on every reload. It has to leave the container first,
-        // because adding a view that already has a parent throws IllegalStateException.
+        // The same web view is re-added on every reload and when the view is created again. It has
+        // to leave its parent first (after a recreate, the old container), because adding a view
+        // that already has a parent throws IllegalStateException.
         container?.removeAllViews()
+        (mHybridWebView?.parent as? ViewGroup)?.removeView(mHybridWebView)
         mHybridWebView?.setInstance(mInstance)
         container?.addView(mHybridWebView, LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
@@ -405,6 +411,7 @@ open class AXXBaseWebFragment : BaseFragment(), IBaseHybridContainer {
             destroy()
         }
         mHybridWebView = null
+        mInstance = null
         super.onDetach()
     }
 
