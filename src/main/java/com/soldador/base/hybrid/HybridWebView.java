@@ -3,6 +3,7 @@ package com.soldador.base.hybrid;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -158,9 +159,9 @@ public class HybridWebView extends BridgeWebView {
         //设置文本默认大小
          mWebSettings.setTextZoom(100);
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-            //允许file协议页面中的js跨域访问
-            mWebSettings.setAllowUniversalAccessFromFileURLs(true);
+            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+            //禁止file协议页面中的js跨域访问
+            mWebSettings.setAllowUniversalAccessFromFileURLs(false);
         }
         if (Build.VERSION.SDK_INT >= 21) {
             CookieManager cookieManager = CookieManager.getInstance();
@@ -225,7 +226,11 @@ public class HybridWebView extends BridgeWebView {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    ReportLog.INSTANCE.exception("HybridWebView", Log.getStackTraceString(e));
+                }
                 return true;
             }
             return super.shouldOverrideUrlLoading(view, url);
@@ -251,6 +256,7 @@ public class HybridWebView extends BridgeWebView {
             if (!((Activity) context).isDestroyed() && !((Activity) context).isFinishing()) {
                 FrameLayout frameLayout = new FrameLayout(context);
                 frameLayout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                return frameLayout;
             }
             return super.getVideoLoadingProgressView();
         }
@@ -368,7 +374,9 @@ public class HybridWebView extends BridgeWebView {
                 JSONObject jsonObject = JSONObject.parseObject(params);
                 int keyDownMode = jsonObject.getIntValue("mode");
                 HybridContainerCollector.Companion.getInstance().getCurrentContainer().setKeyDownMode(keyDownMode);
-            }catch (Exception e){}
+            }catch (Exception e){
+                ReportLog.INSTANCE.exception("HybridWebView", Log.getStackTraceString(e));
+            }
         }
     };
 
