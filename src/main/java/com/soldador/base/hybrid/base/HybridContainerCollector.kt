@@ -76,9 +76,9 @@ class HybridContainerCollector {
     fun getContainerByPageName(pageName: String): IBaseHybridContainer? {
         synchronized(mHybridContainerStack) {
             // The search goes from the oldest container to the newest, and the first match wins. A
-            // container with no page name ends the search with null.
+            // container with no page name is skipped.
             getAllContainer()?.forEach {
-                if (it.getPageName() == null) return null
+                if (it.getPageName() == null) return@forEach
                 val tempName = it.getPageName() ?: ""
                 val index = tempName.indexOf('?')
                 val pageName2 = tempName.substring(0, if (index > 0) index else tempName.length)
