@@ -15,10 +15,9 @@ import java.lang.reflect.Type
 object InvokeHelper {
     fun invoke(target: Any?, method: Method, args: String?, callback: CallBackFunction) {
         val paramClazzs = method.parameterTypes
-        // Conversion runs outside the try, so an exception from JSON parsing reaches the caller
-        // instead of being logged.
-        val os = prepareArguments(paramClazzs, args, callback)
         try {
+            // Conversion runs inside the try, so an exception from JSON parsing is logged.
+            val os = prepareArguments(paramClazzs, args, callback)
             val jsMethod = method.getAnnotation(JSMethod::class.java)
             // runOnUiThread runs the call at once when already on the UI thread, and posts it
             // otherwise.
@@ -70,26 +69,26 @@ object InvokeHelper {
         } else if (paramClazz == Int::class.javaPrimitiveType) {
             value = if (value!!.javaClass.isAssignableFrom(
                             Int::class.javaPrimitiveType
-                    )) value else 0
+                    )) value else value.toString().trim().toIntOrNull() ?: 0
         } else if (paramClazz == Long::class.javaPrimitiveType) {
             value = if (value!!.javaClass.isAssignableFrom(
                             Long::class.javaPrimitiveType
-                    )) value else 0L
+                    )) value else value.toString().trim().toLongOrNull() ?: 0L
         } else if (paramClazz == Double::class.javaPrimitiveType) {
             value = if (value!!.javaClass.isAssignableFrom(
                             Double::class.javaPrimitiveType
-                    )) value else 0.0
+                    )) value else value.toString().trim().toDoubleOrNull() ?: 0.0
         } else if (paramClazz == Float::class.javaPrimitiveType) {
             value = if (value!!.javaClass.isAssignableFrom(
                             Float::class.javaPrimitiveType
-                    )) value else 0f
+                    )) value else value.toString().trim().toFloatOrNull() ?: 0f
         } else if (paramClazz == JSONArray::class.java && value?.javaClass == JSONArray::class.java) {
             // JSONArray is passed through unchanged
         } else if (paramClazz == JSONObject::class.java && value?.javaClass == JSONObject::class.java) {
             // JSONObject is passed through unchanged
         } else {
             value = if (value is String) {
-                value
+                JSON.parseObject(value, paramClazz)
             } else {
                 // Non-string values round-trip through JSON text to build the target type.
                 JSON.parseObject(FastJsonInstrumentation.toJSONString(value), paramClazz)

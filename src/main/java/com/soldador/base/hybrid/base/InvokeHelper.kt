@@ -16,8 +16,8 @@ object InvokeHelper {
      * args; CallBackFunction parameters receive callback instead.
      */
     fun invoke(target: Any?, method: Method, args: String?, callback: CallBackFunction) {
-        val os = prepareArguments(method.parameterTypes, args, callback)
         try {
+            val os = prepareArguments(method.parameterTypes, args, callback)
             val jsMethod = method.getAnnotation(JSMethod::class.java)
             // Only methods annotated JSMethod with uiThread true are moved to the main thread, and
             // only when called from another thread; all others run on the calling thread.
@@ -71,25 +71,25 @@ object InvokeHelper {
             arg = if (value.javaClass.isAssignableFrom(Int::class.java)) {
                 value
             } else {
-                0
+                value.toString().trim().toIntOrNull() ?: 0
             }
         } else if (paramClazz === Long::class.javaPrimitiveType) {
             arg = if (value.javaClass.isAssignableFrom(Long::class.java)) {
                 value
             } else {
-                0L
+                value.toString().trim().toLongOrNull() ?: 0L
             }
         } else if (paramClazz === Double::class.javaPrimitiveType) {
             arg = if (value.javaClass.isAssignableFrom(Double::class.java)) {
                 value
             } else {
-                0.0
+                value.toString().trim().toDoubleOrNull() ?: 0.0
             }
         } else if (paramClazz === Float::class.javaPrimitiveType) {
             arg = if (value.javaClass.isAssignableFrom(Float::class.java)) {
                 value
             } else {
-                0.0f
+                value.toString().trim().toFloatOrNull() ?: 0.0f
             }
         } else if (paramClazz === JSONArray::class.java && value.javaClass == JSONArray::class.java) {
             arg = value
@@ -97,10 +97,10 @@ object InvokeHelper {
             arg = value
         } else {
 
-            // A String is passed on unchanged; any other value is serialized with fastjson and
+            // A String is parsed as paramClazz; any other value is serialized with fastjson and
             // parsed back as paramClazz.
             arg = if (value is String) {
-                value
+                JSON.parseObject(value, paramClazz)
             } else {
                 JSON.parseObject(FastJsonInstrumentation.toJSONString(value), paramClazz)
             }
