@@ -12,6 +12,7 @@ import com.soldador.base.net.GSOkHttpUtil
 import com.soldador.base.net.model.HttpResult
 import com.google.gson.reflect.TypeToken
 import com.gyf.immersionbar.ImmersionBar
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import java.lang.reflect.Type
 
@@ -143,7 +144,7 @@ abstract class BaseActivity : MVCBaseActivity() {
         showLoading: Boolean = true,
     ) {
         this@BaseActivity.lifecycleScope.launch {
-            // Exceptions from showing the dialog or from requestBlock end up here. That path only
+            // Exceptions other than cancellation from showing the dialog or from requestBlock end up here. That path only
             // shows a generic toast and never calls the error callback.
             val result = runCatching {
                 if (showLoading) showProgressDialog()
@@ -161,6 +162,7 @@ abstract class BaseActivity : MVCBaseActivity() {
                 }
             }
             if (result.isFailure) {
+                (result.exceptionOrNull() as? CancellationException)?.let { throw it }
                 dismissProgressDialog()
                 ToastUtils.showLong("请稍后重试")
             }
