@@ -269,7 +269,7 @@ object GSOkHttpUtil {
 
     @JvmStatic
     //post 请求
-    suspend fun <T> post(
+    suspend inline fun <reified T> post(
         server: String,
         url: String,
         params: Map<String, @JvmSuppressWildcards Any>,
@@ -365,7 +365,7 @@ object GSOkHttpUtil {
 
     @JvmStatic
     //GET请求
-    suspend fun <T> get(
+    suspend inline fun <reified T> get(
         server: String,
         url: String,
         params: Map<String, String>
@@ -658,7 +658,7 @@ object GSOkHttpUtil {
     private fun getPostSignByObject(jsonParams: Map<String, Any>?, token: String): String {
         // The map is serialized with fastjson and re-parsed, so the signed text is the
         // JSONObject's own string form.
-        return getPostSign(JSON.parseObject(JSON.toJSONString(jsonParams)).toString(), token)
+        return getPostSign(JSON.parseObject(JSON.toJSONString(jsonParams))?.toString(), token)
     }
 
     /**
