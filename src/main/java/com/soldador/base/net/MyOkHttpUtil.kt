@@ -29,6 +29,8 @@ object MyOkHttpUtil {
             // 2.给request 添加入参
             builder.post(paramsBuild.build())
 
+        } else {
+            builder.post(FormBody.Builder().build())
         }
 
         // 3.执行网络调用
