@@ -7,6 +7,8 @@ import com.soldador.base.utils.ProxyInterceptor
 import com.rennoria.sdk.agent.engine.external.OkHttp3Instrumentation
 import com.rennoria.sdk.agent.engine.external.Retrofit2Instrumentation
 
+import javax.net.ssl.HttpsURLConnection
+
 import okhttp3.OkHttpClient
 
 import retrofit2.Retrofit
@@ -24,7 +26,7 @@ object GN {
                 val sSLSocketFactory = sslHttpInfo.sSLSocketFactory
                 val x509TrustManager = sslHttpInfo.trustManager
                 OkHttp3Instrumentation.sslSocketFactory(this, sSLSocketFactory, x509TrustManager)
-                hostnameVerifier { hostname, session -> true }
+                hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
             }.run {
                 if (!GSBaseConstants.isSupportProxy){
                     addInterceptor(ProxyInterceptor())
@@ -53,11 +55,12 @@ object GN {
             }
     }
 
-    // One Retrofit instance is cached per base URL
-    private val retrofits = HashMap<String, Retrofit>(8)
+    // One Retrofit instance is cached per base URL and client type
+    private val retrofits = HashMap<Pair<String, Boolean>, Retrofit>(8)
 
+    @Synchronized
     fun <S> getService(service: Class<S>, baseUrl: String, isBasic: Boolean = false): S {
-        return (retrofits[baseUrl] ?: Retrofit.Builder().run builder@{
+        return (retrofits[baseUrl to isBasic] ?: Retrofit.Builder().run builder@{
             (if (isBasic) basicOkHttpClient else okHttpClient).run {
                 Retrofit2Instrumentation.client(this@builder, this)
             }
@@ -67,7 +70,7 @@ object GN {
                 .run {
                     Retrofit2Instrumentation.build(this)
                 }
-        }.also { retrofits[baseUrl] = it }).create(service)
+        }.also { retrofits[baseUrl to isBasic] = it }).create(service)
     }
 
     inline fun <reified S : Any> getService(baseUrl: String, isBasic: Boolean = false): S {

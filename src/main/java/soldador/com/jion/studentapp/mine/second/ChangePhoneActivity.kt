@@ -20,10 +20,11 @@ import kotlinx.coroutines.launch
 
 class ChangePhoneActivity : BaseActivity() {
     private var count: MyCount? = null
+    // The token client: updateMobile is checked against the signed-in account's token.
     val studentService = GN.getService(
         ApiService::class.java,
         Variables.serverUrl,
-        true
+        false
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
