@@ -159,11 +159,13 @@ object InterceptorFactory {
                 // Both new tokens must be non-empty, and at least one must differ from the stored
                 // value. Then the listener fires only on a real change, not on every response that
                 // repeats the same headers.
-                if (!TextUtils.isEmpty(uToken) && !TextUtils.isEmpty(refreshToken) && (uToken != token || refreshToken != InterceptorFactory.refreshToken)) {
-                    token = uToken!!
-                    InterceptorFactory.refreshToken = refreshToken!!
-                    // 通过变量监听，全局去做 token 更新
-                    BaseSdkConfig.tokenChangeListener?.tokenChange(token,InterceptorFactory.refreshToken)
+                synchronized(InterceptorFactory) {
+                    if (!TextUtils.isEmpty(uToken) && !TextUtils.isEmpty(refreshToken) && (uToken != token || refreshToken != InterceptorFactory.refreshToken)) {
+                        token = uToken!!
+                        InterceptorFactory.refreshToken = refreshToken!!
+                        // 通过变量监听，全局去做 token 更新
+                        BaseSdkConfig.tokenChangeListener?.tokenChange(token,InterceptorFactory.refreshToken)
+                    }
                 }
                 // 只记录 token 是否存在，不输出 token 内容
                 LogUtil.d("GSTokenRefreshInterceptor()--->${token.isNotEmpty()} -----------refreshToken->${InterceptorFactory.refreshToken.isNotEmpty()}")
