@@ -1,10 +1,11 @@
 package com.soldador.base.net.model
 
 import com.soldador.base.global.GSLog
+import kotlin.coroutines.cancellation.CancellationException
 
 abstract class BaseRepository {
     /**
-     * A result that is not a BaseResponse, or any thrown exception, ends in the 0x2 error.
+     * A result that is not a BaseResponse, or any thrown exception other than cancellation, ends in the 0x2 error.
      */
     suspend fun <T> execute(request: suspend () -> Any?): HttpResult<T> {
         try {
@@ -17,6 +18,8 @@ abstract class BaseRepository {
                     HttpResult.Error(ErrorEntity(ResultType, Code, Message ?: "网络异常，请稍后重试！0x1"))
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             GSLog.d("BaseRepository", "error--->:${e.toString()}")
         }
