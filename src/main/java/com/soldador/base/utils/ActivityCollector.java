@@ -65,7 +65,7 @@ public class ActivityCollector {
         // Cap of three: with pages A, B, C held, adding D finishes A, leaving B, C, D.
         if (informationActivity.size() >= 3) {
             Activity oldest = informationActivity.firstElement();
-            Activity oldestActivity = activityStack.firstElement();
+            Activity oldestActivity = oldest;
             if (oldest != null && oldestActivity != null) {
                 informationActivity.remove(oldest);
                 activityStack.remove(oldestActivity);
@@ -90,7 +90,7 @@ public class ActivityCollector {
         // Acts only when both stacks are created and non-empty; otherwise does nothing.
         if (informationActivity != null && informationActivity.size() != 0 && activityStack != null && activityStack.size() != 0) {
             Activity coursedetailActivity = informationActivity.lastElement();
-            Activity oldestActivity = activityStack.lastElement();
+            Activity oldestActivity = coursedetailActivity;
             if (coursedetailActivity != null && oldestActivity != null) {
                 informationActivity.remove(coursedetailActivity);
                 activityStack.remove(oldestActivity);
