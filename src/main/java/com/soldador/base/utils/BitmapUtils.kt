@@ -116,9 +116,9 @@ object BitmapUtils {
             } else {
                 Bitmap.createBitmap(bitmap, location[0], location[1], width, height)
             }
-            view.isDrawingCacheEnabled = false
-            view.destroyDrawingCache()
         }
+        screenView.isDrawingCacheEnabled = false
+        screenView.destroyDrawingCache()
         return bitmap
     }
 
