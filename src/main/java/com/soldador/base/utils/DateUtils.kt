@@ -57,6 +57,7 @@ object DateUtils {
             }
         } catch (e: ParseException) {
             e.printStackTrace()
+            return ""
         }
         return DateFormat.format("yyyy年MM月dd日", date).toString()
     }
@@ -76,6 +77,7 @@ object DateUtils {
             }
         } catch (e: ParseException) {
             e.printStackTrace()
+            return ""
         }
         return DateFormat.format("MM月dd日", date).toString()
     }
@@ -155,6 +157,7 @@ object DateUtils {
             date2 = dateFormat.parse(str2);
         } catch (e: ParseException) {
             e.printStackTrace();
+            return 0;
         }
         val calendar = GregorianCalendar();
         val calendar2 = GregorianCalendar();
@@ -312,6 +315,7 @@ object DateUtils {
             }
         } catch (e: ParseException) {
             e.printStackTrace()
+            return ""
         }
         return DateFormat.format("MM月dd日", date).toString()
     }
