@@ -122,8 +122,8 @@ public class DownloadImgUtils {
                 // Any status other than 200 leaves the file as it was.
                 if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     inputStream = conn.getInputStream();
-                    // Opening the stream truncates an existing file. Exceptions are only logged,
-                    // so a partly written file can remain.
+                    // Opening the stream truncates an existing file. On an exception the partly
+                    // written file is deleted.
                     fileOutputStream = new FileOutputStream(savePic);
                     byte[] buffer = new byte[1024];
                     int len = -1;
@@ -134,6 +134,9 @@ public class DownloadImgUtils {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (fileOutputStream != null) {
+                    savePic.delete();
+                }
             } finally {
                 // Each stream is closed separately, so a failure closing one still closes the
                 // other.
@@ -161,7 +164,16 @@ public class DownloadImgUtils {
         // Returns null for an empty path or a missing file, and callers skip null.
         if (icon != null && !icon.isEmpty()) {
             try {
-                bm = BitmapFactoryInstrumentation.decodeStream(new FileInputStream(icon)); //将图片文件解码为位图
+                FileInputStream fis = new FileInputStream(icon);
+                try {
+                    bm = BitmapFactoryInstrumentation.decodeStream(fis); //将图片文件解码为位图
+                } finally {
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
                 dj = new BitmapDrawable(BaseSdkConfig.INSTANCE.getBaseContext().getResources(), bm);
             } catch (FileNotFoundException e) {
             }
