@@ -68,16 +68,19 @@ public class DownloadUtil {
             public void onResponse(Call call, Response response) {
                 ResponseBody body = response.body();
                 if (!response.isSuccessful() || body == null) {
+                    if (body != null) body.close();
                     listener.onDownloadFailed();
                     return;
                 }
                 File dir = new File(saveDir);
                 if (!dir.exists() && !dir.mkdirs()) {
+                    body.close();
                     listener.onDownloadFailed();
                     return;
                 }
                 long total = body.contentLength();
                 if (total > 0 && dir.getUsableSpace() < total) {
+                    body.close();
                     listener.onHasMoreAvaliableSpace();
                     return;
                 }
