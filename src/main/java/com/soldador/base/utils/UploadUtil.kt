@@ -38,6 +38,7 @@ class UploadUtil {
                     synchronized(Variables.oss_imgs) { Variables.oss_imgs.add(oss.presignPublicObjectURL(BUCKET, key)) }
                     listener?.onThreadFinish(index)
                 } catch (e: InterruptedException) {
+                    failed.incrementAndGet()
                     listener?.onThreadInterrupted(index)
                 } catch (e: Exception) {
                     failed.incrementAndGet()
@@ -48,6 +49,7 @@ class UploadUtil {
                 }
             }
         }
+        executor.shutdown()
     }
 
     fun shutDownNow() {
