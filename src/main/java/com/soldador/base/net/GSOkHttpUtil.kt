@@ -642,9 +642,9 @@ object GSOkHttpUtil {
                 value = stringBuilder.toString()
             }
             if (builder.isEmpty()) {
-                builder.append(key.lowercase(Locale.getDefault()) + "=" + value)
+                builder.append(key.lowercase(Locale.ROOT) + "=" + value)
             } else {
-                builder.append("&" + key.lowercase(Locale.getDefault()) + "=" + value)
+                builder.append("&" + key.lowercase(Locale.ROOT) + "=" + value)
             }
         }
         builder.append(Variables.reqKey)

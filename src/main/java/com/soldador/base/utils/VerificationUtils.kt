@@ -36,9 +36,9 @@ object VerificationUtils {
                 }
             }
             if (result.isEmpty()) {
-                result.append(key.lowercase(Locale.getDefault()) + "=" + pvs)
+                result.append(key.lowercase(Locale.ROOT) + "=" + pvs)
             } else {
-                result.append("&" + key.lowercase(Locale.getDefault()) + "=" + pvs)
+                result.append("&" + key.lowercase(Locale.ROOT) + "=" + pvs)
             }
         }
         result.append(Variables.reqKey)
