@@ -46,6 +46,10 @@ public class ByteStreamSavedInterceptor implements Process{
                 if(!postCard.getDownloadStatus().equals("autoPause")){
                     Call call = OkHttp3Instrumentation.newCall(client, request);
                     Response response = call.execute();
+                    if(!response.isSuccessful()){
+                        response.close();
+                        throw new IOException("Unexpected response code " + response.code());
+                    }
                     File file = new File(postCard.getRootPath(),postCard.getFileName());
                     bis = response.body().byteStream();
                     // Append mode, so the saved progress must equal the file's current length for
