@@ -32,6 +32,8 @@ public class HttpUtils {
                 // Zero is mapped to -1, so callers get one value for failure, unknown length and
                 // empty body. OkHttp already gives -1 when the length is unknown.
                 return contentLength == 0 ? -1 : contentLength;
+            } else if (response != null) {
+                response.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
