@@ -56,6 +56,7 @@ class AIChineseActivity : BaseActivity() {
                 // text means a recording is running. Each tap flips the label and starts or stops
                 // recording.
                 if (findViewById<Button>(R.id.btn_StartRecord).text.toString() == "开始录音") {
+                    if (mEngine == null) return
                     findViewById<Button>(R.id.btn_StartRecord).text = "录音中"
                     startRecord()
                 } else {
@@ -82,10 +83,11 @@ class AIChineseActivity : BaseActivity() {
         service.initCore(this, coreCreateParam, object : OnCreateProcessListener {
             override fun onError(errorCode: Int, errorMsg: ErrorCode.ErrorMsg?) {
                 LogUtil.w("initCore error: $errorCode")
+                MessageUtil.getInstance().showMessageOfErrorCode(errorCode)
             }
 
-            // This runs asynchronously. Until it does, mEngine is null and startRecord passes null
-            // to recordStart.
+            // This runs asynchronously. Until it does, mEngine is null and onClick does not start
+            // recording.
             override fun onCompletion(resultCode: Int, engine: Engine?) {
                 mEngine = engine
             }
@@ -131,6 +133,7 @@ class AIChineseActivity : BaseActivity() {
             override fun onError(errorCode: Int, errorMsg: ErrorCode.ErrorMsg) {
                 MessageUtil.getInstance().showMessageOfErrorCode(errorCode)
                 LogUtil.w(errorMsg.description + "====" + errorCode + "====" + errorMsg)
+                runOnUiThread { findViewById<Button>(R.id.btn_StartRecord).text = "开始录音" }
             }
 
             override fun onRealTimeVolume(volume: Double) {
@@ -187,6 +190,7 @@ class AIChineseActivity : BaseActivity() {
             } catch (e: java.lang.Exception) {
 
             }
+            mEngine = null
 
         }
 
