@@ -164,6 +164,13 @@ class VoiceCenterActivity : BaseActivity(), View.OnClickListener, TabLayout.OnTa
             }
 
             override fun onCompletion(arg0: Int, aiengine: Engine) {
+                if (isDestroyed) {
+                    try {
+                        aiengine.destory()
+                    } catch (e: Exception) {
+                    }
+                    return
+                }
                 mEngine = aiengine
                 // Questions are built only when both the engine and the data exist. Whichever
                 // arrives second calls loadVoice: here the data is checked, and in the request
@@ -881,6 +888,7 @@ class VoiceCenterActivity : BaseActivity(), View.OnClickListener, TabLayout.OnTa
                 mEngine?.destory()
             } catch (e: Exception) {
             }
+            mEngine = null
         }
         mFragments?.clear()
         // After destroy mFragments is null, so late callers must go through the null-safe
