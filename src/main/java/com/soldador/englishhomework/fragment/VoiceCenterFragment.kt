@@ -74,6 +74,8 @@ class VoiceCenterFragment : BaseVoiceCenterFragment(), IAnimaPlayListener {
             val y = event.rawY.toInt()
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
+                    lastX = x
+                    lastY = y
                 }
                 MotionEvent.ACTION_MOVE -> {
                     val deltaX = Math.abs(x - lastX)
