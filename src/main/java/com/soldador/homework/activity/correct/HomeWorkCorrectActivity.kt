@@ -1,6 +1,7 @@
 package com.soldador.homework.activity.correct
 
 import android.graphics.Color
+import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -485,7 +486,7 @@ class HomeWorkCorrectActivity : BaseHomeWorkActivity(), GSSoftKeyboardManager.On
     }
 
     private fun goParsingSingleActivity(lessonId: String, classId: String, topicId: String, answers: String) {
-        val format=String.format("axx://parsingSingleHomework?lessonId=%s&classId=%s&topicId=%s&answers=%s",lessonId,classId,topicId,answers)
+        val format=String.format("axx://parsingSingleHomework?lessonId=%s&classId=%s&topicId=%s&answers=%s",lessonId,classId,topicId,Uri.encode(answers))
         SchemeDispatcher.jumpPage(this,format)
     }
     private fun showGold(mCorrectHomeWorkBean: CorrectHomeWorkBean, isFinish: Boolean) {
@@ -676,6 +677,12 @@ class HomeWorkCorrectActivity : BaseHomeWorkActivity(), GSSoftKeyboardManager.On
                 if (HomeWorkQuestionUtils.checkType(type)){
                     wwViewSingle?.invoke("showHTML", mCorrectBean, 1)
                 }else{
+                    mCorrectBean?.let {
+                        it.childQuestions?.get(0)?.type = it.childQuestions?.get(0)?.topicType ?: 0
+                        it.childQuestions?.get(0)?.childTopicType = it.childQuestions?.get(0)?.topicType ?: 0
+                        it.childQuestions?.get(0)?.useCustomKeyboard = it.useCustomKeyboard
+                        it.childQuestions?.get(0)?.chineseMathKeyboard = it.chineseMathKeyboard
+                    }
                     findViewById<HomeWorkWebview>(R.id.wwView)?.invoke("showHTML", mCorrectBean, 1)
                     findViewById<EnglishTopicAnswerView>(R.id.etaView)?.showEnglishTopicAnswer(mCorrectBean?.childQuestions, supportFragmentManager)
                 }
