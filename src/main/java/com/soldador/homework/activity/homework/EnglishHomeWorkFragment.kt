@@ -126,33 +126,38 @@ class EnglishHomeWorkFragment : BaseHomeWorkFragment() {
     
     private fun destoryWebview() {
         //释放掉所有WebView资源
-        // the fragment's view is already gone once onDestroyView has run
-        val rootView = view ?: return
+        // the fragment's view is already gone once onDestroyView has run, so the kept layout is used
+        val rootView = mContentView ?: return
+        // The pager adds this same fragment again when its page comes back; it must inflate a new layout then,
+        // as the kept one has lost its WebView(s)
+        mContentView = null
         // Each WebView is taken out of its parent before removeAllViews and destroy. A failure in
         // destroy is only printed.
-        if (rootView.findViewById<HomeWorkWebview>(R.id.contentWebView) != null) {
+        val contentWebView = rootView.findViewById<HomeWorkWebview>(R.id.contentWebView)
+        if (contentWebView != null) {
             val parent =
-                rootView.findViewById<HomeWorkWebview>(R.id.contentWebView).parent
+                contentWebView.parent
             (parent as ViewGroup).removeView(
-                rootView.findViewById<HomeWorkWebview>(R.id.contentWebView)
+                contentWebView
             )
-            rootView.findViewById<HomeWorkWebview>(R.id.contentWebView).removeAllViews()
+            contentWebView.removeAllViews()
             try {
-                rootView.findViewById<HomeWorkWebview>(R.id.contentWebView).destroy();
+                contentWebView.destroy();
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
         
-        if (rootView.findViewById<HomeWorkWebview>(R.id.answerWebView) != null) {
+        val answerWebView = rootView.findViewById<HomeWorkWebview>(R.id.answerWebView)
+        if (answerWebView != null) {
             val parent =
-                rootView.findViewById<HomeWorkWebview>(R.id.answerWebView).parent
+                answerWebView.parent
             (parent as ViewGroup).removeView(
-                rootView.findViewById<HomeWorkWebview>(R.id.answerWebView)
+                answerWebView
             )
-            rootView.findViewById<HomeWorkWebview>(R.id.answerWebView).removeAllViews()
+            answerWebView.removeAllViews()
             try {
-                rootView.findViewById<HomeWorkWebview>(R.id.answerWebView).destroy();
+                answerWebView.destroy();
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -162,7 +167,7 @@ class EnglishHomeWorkFragment : BaseHomeWorkFragment() {
     
     override fun onDestroy() {
         super.onDestroy()
-        // Returns at once when the fragment has no view.
+        // Returns at once when no layout was inflated.
         destoryWebview()
     }
 }
