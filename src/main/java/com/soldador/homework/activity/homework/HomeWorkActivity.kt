@@ -791,9 +791,9 @@ class HomeWorkActivity : BaseHomeWorkActivity(), ViewPager.OnPageChangeListener,
                             if (isFinishing) {
                                 return
                             }
-                            // Advances while mCheckIndex < size - 2. Finishing resets the index
+                            // Advances while mCheckIndex < size - 1. Finishing resets the index
                             // and clears isUploadFail, so a later check starts clean.
-                            if (mCheckIndex < mQuestionList.size - 2) {
+                            if (mCheckIndex < mQuestionList.size - 1) {
                                 mCheckIndex++
                                 checkSubmitStatus(onTokenListener)
                             } else {
@@ -820,7 +820,7 @@ class HomeWorkActivity : BaseHomeWorkActivity(), ViewPager.OnPageChangeListener,
                     })
             } else {
                 // 没回答
-                if (mCheckIndex < mQuestionList.size - 2) {
+                if (mCheckIndex < mQuestionList.size - 1) {
                     mCheckIndex++
                     checkSubmitStatus(onTokenListener)
                 } else {
@@ -1076,6 +1076,7 @@ class HomeWorkActivity : BaseHomeWorkActivity(), ViewPager.OnPageChangeListener,
                         }
                         callback.invoke("success")
                     } else {
+                        isUploadFail = true
                         ToastUtil.showToast(message)
                         callback.invoke("$message")
                     }
