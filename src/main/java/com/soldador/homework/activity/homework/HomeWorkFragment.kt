@@ -120,7 +120,7 @@ class HomeWorkFragment : BaseHomeWorkFragment() {
         // the delayed block runs.
         requireView().findViewById<HomeWorkWebview>(R.id.wwView)?.postDelayed({
             LogUtil.e("closeSubjectKeyboard")
-            requireView().findViewById<HomeWorkWebview>(R.id.wwView)
+            view?.findViewById<HomeWorkWebview>(R.id.wwView)
                 ?.invoke("closeSubjectKeyboard")
         }, 150)
     }
@@ -164,17 +164,22 @@ class HomeWorkFragment : BaseHomeWorkFragment() {
     override fun onDestroy() {
         super.onDestroy()
         //释放掉所有WebView资源
-        // the fragment's view is already gone once onDestroyView has run
-        val rootView = view ?: return
-        if (rootView.findViewById<HomeWorkWebview>(R.id.wwView) != null) {
+        // the fragment's view is already gone once onDestroyView has run, so the kept content view is used
+        val rootView = mContentView ?: return
+        // The pager adds this same fragment again when its page comes back; it must inflate a new layout then,
+        // as the kept one has lost its WebView(s)
+        mContentView = null
+        // Held once: after removeView a new lookup no longer finds the WebView.
+        val wwView = rootView.findViewById<HomeWorkWebview>(R.id.wwView)
+        if (wwView != null) {
             val parent =
-                rootView.findViewById<HomeWorkWebview>(R.id.wwView).parent
+                wwView.parent
             (parent as ViewGroup).removeView(
-                rootView.findViewById<HomeWorkWebview>(R.id.wwView)
+                wwView
             )
-            rootView.findViewById<HomeWorkWebview>(R.id.wwView).removeAllViews()
+            wwView.removeAllViews()
             try {
-                rootView.findViewById<HomeWorkWebview>(R.id.wwView).destroy()
+                wwView.destroy()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
