@@ -62,29 +62,34 @@ class EnglishHomeWorkParsingFragment : BaseHomeWorkFragment(), HomeWorkWebview.I
         (activity as HomeWorkParsingActivity).lookExplanationVideo()
     }
 
-    // The fragment's root view may already be gone here, so every lookup is null-safe.
+    // The fragment's view is already gone once onDestroyView has run, so the kept layout is used.
     private fun destoryWebview() {
         // Each WebView is detached from its parent before destroy(). The Android WebView
         // documentation asks for this.
-        if (view?.findViewById<HomeWorkWebview>(R.id.contentWebView) != null) {
-            (view?.findViewById<HomeWorkWebview>(R.id.contentWebView)?.parent as ViewGroup).removeView(
-                view?.findViewById<HomeWorkWebview>(R.id.contentWebView)
+        val contentWebView = mContentView?.findViewById<HomeWorkWebview>(R.id.contentWebView)
+        if (contentWebView != null) {
+            (contentWebView.parent as ViewGroup).removeView(
+                contentWebView
             )
-            view?.findViewById<HomeWorkWebview>(R.id.contentWebView)?.removeAllViews()
+            contentWebView.removeAllViews()
             try {
-                view?.findViewById<HomeWorkWebview>(R.id.contentWebView)?.destroy()
+                contentWebView.destroy()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
 
-        if (view?.findViewById<HomeWorkWebview>(R.id.parsingWebView) != null) {
-            (view?.findViewById<HomeWorkWebview>(R.id.parsingWebView)?.parent as ViewGroup).removeView(
-                view?.findViewById<HomeWorkWebview>(R.id.parsingWebView)
+        val parsingWebView = mContentView?.findViewById<HomeWorkWebview>(R.id.parsingWebView)
+        // The pager adds this same fragment again when its page comes back; it must inflate a new layout then,
+        // as the kept one has lost its WebView(s)
+        mContentView = null
+        if (parsingWebView != null) {
+            (parsingWebView.parent as ViewGroup).removeView(
+                parsingWebView
             )
-            view?.findViewById<HomeWorkWebview>(R.id.parsingWebView)?.removeAllViews()
+            parsingWebView.removeAllViews()
             try {
-                view?.findViewById<HomeWorkWebview>(R.id.parsingWebView)?.destroy()
+                parsingWebView.destroy()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
