@@ -368,6 +368,7 @@ class HomeWorkParsingActivity : BaseHomeWorkActivity(), ViewPager.OnPageChangeLi
                 // mIsOperate is true once a page has been set or selected, so the bottom controls
                 // stay usable after a failed reload.
                 if (this@HomeWorkParsingActivity.mIsOperate) {
+                    updateButtonState(buttonState)
                     btnPre.isEnabled = true
                     btnNext.isEnabled = true
                     viewPager.setScrollable(true)
@@ -1101,6 +1102,7 @@ class HomeWorkParsingActivity : BaseHomeWorkActivity(), ViewPager.OnPageChangeLi
         // The subscription was made in onCreate; removing it here stops events from reaching a
         // finished activity.
         EventBus.getDefault().unregister(this)
+        singleThreadPool.shutdown()
         super.onDestroy()
         mFragmentList.clear()
     }
