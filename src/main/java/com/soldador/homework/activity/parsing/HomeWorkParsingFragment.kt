@@ -271,11 +271,11 @@ class HomeWorkParsingFragment : BaseHomeWorkFragment(), HomeWorkWebview.IReportE
         if (bitmap != null) {
             try {
                 val file = File(FileUtil.getCapturePath())
-                val outputStream = FileOutputStream(file)
-                // PNG is lossless, so the quality value of 100 is ignored.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
-                outputStream.flush()
-                outputStream.close()
+                FileOutputStream(file).use { outputStream ->
+                    // PNG is lossless, so the quality value of 100 is ignored.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
+                    outputStream.flush()
+                }
 
             } catch (e: Exception) {
                 LOGGER.log(e)
@@ -311,6 +311,9 @@ class HomeWorkParsingFragment : BaseHomeWorkFragment(), HomeWorkWebview.IReportE
 
     override fun onDestroy() {
         super.onDestroy()
+    }
+
+    override fun onDestroyView() {
         wwView?.run {
             (parent as ViewGroup).removeView(this)
             removeAllViews()
@@ -321,5 +324,6 @@ class HomeWorkParsingFragment : BaseHomeWorkFragment(), HomeWorkWebview.IReportE
             }
 
         }
+        super.onDestroyView()
     }
 }
