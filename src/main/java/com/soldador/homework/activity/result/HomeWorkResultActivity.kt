@@ -149,6 +149,7 @@ class HomeWorkResultActivity : BaseActivity() {
     }
 
     private fun getHomeworkLesson() {
+        mLessonBean = null
         val params = HashMap<String, String>()
         params["lessonId"] = mLessonId
         GSRequest.startRequest(HomeworkApi.getHomeworkLesson(), params, object : GSJsonCallback<LessonBean>() {
@@ -505,8 +506,8 @@ class HomeWorkResultActivity : BaseActivity() {
     companion object {
         /**
          * These are static, so every instance of this screen shares them, and they outlive the
-         * activity. Each open overwrites them from its intent and responses. mLessonBean keeps its
-         * last value until a new lesson response replaces it.
+         * activity. Each open overwrites them from its intent and responses. mLessonBean is cleared
+         * when the lesson request starts and set when its response arrives.
          */
         var mClassId: String = ""
         var mLessonId: String = ""
