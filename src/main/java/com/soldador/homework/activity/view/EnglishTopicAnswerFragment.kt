@@ -113,13 +113,18 @@ class EnglishTopicAnswerFragment : BaseHomeWorkFragment() {
         super.onDestroy()
         // The webview is taken out of its parent before its children are removed and it is
         // destroyed.
-        if (view?.findViewById<HomeWorkWebview>(R.id.wwView) != null) {
-            val parent = view!!.findViewById<HomeWorkWebview>(R.id.wwView).parent
-            (parent as ViewGroup).removeView(view!!.findViewById<HomeWorkWebview>(R.id.wwView))
-            view!!.findViewById<HomeWorkWebview>(R.id.wwView).removeAllViews()
+        // Held once: after removeView a new lookup no longer finds the webview.
+        val wwView = mContentView?.findViewById<HomeWorkWebview>(R.id.wwView)
+        // The pager adds this same fragment again when its page comes back; it must inflate a new layout then,
+        // as the kept one has lost its WebView(s)
+        mContentView = null
+        if (wwView != null) {
+            val parent = wwView.parent
+            (parent as ViewGroup).removeView(wwView)
+            wwView.removeAllViews()
             // A failing destroy is only printed, so fragment teardown still completes.
             try {
-                view!!.findViewById<HomeWorkWebview>(R.id.wwView).destroy()
+                wwView.destroy()
             }catch (e:Exception){
                 e.printStackTrace()
             }
