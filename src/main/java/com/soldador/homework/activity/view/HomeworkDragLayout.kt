@@ -173,7 +173,7 @@ class HomeworkDragLayout : ConstraintLayout {
 						mLastY = mCurrentY;
 					}
 
-					MotionEvent.ACTION_UP -> mLastY = 0f
+					MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> mLastY = 0f
 				}
 				
 				// The touch is always consumed, so MOVE and UP keep reaching this listener.
