@@ -1,6 +1,7 @@
 package com.soldador.englishhomework.jump
 
 import android.app.Activity
+import android.net.Uri
 import com.solvadex.InitBaseLib
 import com.dalnora.builder.GSConstants
 import com.dalnora.log.GSLogUtil
@@ -45,12 +46,13 @@ class EnglishHomeworkOptions {
      * 跳转英语作业做课页面
      */
     fun start(jumpDoEnglishHomeworkBuilder: JumpDoEnglishHomeworkBuilder?) {
-        // Values go in as they are; a null builder or field becomes the text "null" in the query.
+        // The lesson name is percent-encoded, other values go in as they are; a null builder or field
+        // becomes the text "null" in the query.
         val homeworkUrl = String.format("axx://voicePractice?classId=%s&num=%s&lessonId=%s&lessonName=%s&flag=%s",
                 jumpDoEnglishHomeworkBuilder?.options?.classId,
                 jumpDoEnglishHomeworkBuilder?.options?.num,
                 jumpDoEnglishHomeworkBuilder?.options?.lessonId,
-                jumpDoEnglishHomeworkBuilder?.options?.lessonName,
+                Uri.encode(jumpDoEnglishHomeworkBuilder?.options?.lessonName),
                 jumpDoEnglishHomeworkBuilder?.options?.flag)
         SchemeDispatcher.jumpPage(activity, homeworkUrl)
 
@@ -63,7 +65,7 @@ class EnglishHomeworkOptions {
 
         val answerCardUrl = String.format("axx://voiceAnswerCard?num=%s&lessonName=%s&classId=%s&lessonId=%s&version=%s&flag=%s",
                 jumpDoEnglishAnswerCardBuilder?.options?.num,
-                jumpDoEnglishAnswerCardBuilder?.options?.lessonName,
+                Uri.encode(jumpDoEnglishAnswerCardBuilder?.options?.lessonName),
                 jumpDoEnglishAnswerCardBuilder?.options?.classId,
                 jumpDoEnglishAnswerCardBuilder?.options?.lessonId,
                 jumpDoEnglishAnswerCardBuilder?.options?.version,

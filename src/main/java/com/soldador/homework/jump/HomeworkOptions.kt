@@ -1,6 +1,7 @@
 package com.soldador.homework.jump
 
 import android.app.Activity
+import android.net.Uri
 
 import com.solvadex.InitBaseLib
 import com.solvadex.routers.AxxRouter
@@ -38,12 +39,12 @@ class HomeworkOptions {
     //作业类跳转
     fun start(jumpDoHomeworkBuilder: JumpDoHomeworkBuilder?) {
         // A null option is formatted as the text "null"; only questionIndex falls back, to "-1".
-        // Values are inserted as-is. For example, classId 12, lessonId 34 and no questionIndex
+        // The lesson title is percent-encoded; other values are inserted as-is. For example, classId 12, lessonId 34 and no questionIndex
         // give "classId=12&lessonId=34&...&questionIndex=-1&...".
         val url = String.format(
             "axx://doHomework?classId=%s&lessonId=%s&lessonTitle=%s&flag=%s&num=%s&questionIndex=%s&action=%s",
             jumpDoHomeworkBuilder?.options?.classId, jumpDoHomeworkBuilder?.options?.lessonId,
-            jumpDoHomeworkBuilder?.options?.lessonTitle, jumpDoHomeworkBuilder?.options?.flag,
+            Uri.encode(jumpDoHomeworkBuilder?.options?.lessonTitle), jumpDoHomeworkBuilder?.options?.flag,
             jumpDoHomeworkBuilder?.options?.num, jumpDoHomeworkBuilder?.options?.questionIndex
                 ?: "-1", jumpDoHomeworkBuilder?.options?.action
         )
@@ -128,7 +129,7 @@ class HomeworkOptions {
         // The scheme's jcId parameter carries the lessonId.
         val url = String.format(
             "axx://playBack?vUrl=%s&title=%s&classId=%s&jcId=%s&playType=%s",
-            jumpDoClassVideoBuilder?.options?.url, jumpDoClassVideoBuilder?.options?.title,
+            Uri.encode(jumpDoClassVideoBuilder?.options?.url), Uri.encode(jumpDoClassVideoBuilder?.options?.title),
             jumpDoClassVideoBuilder?.options?.classId, jumpDoClassVideoBuilder?.options?.lessonId,
             jumpDoClassVideoBuilder?.options?.playType
         )

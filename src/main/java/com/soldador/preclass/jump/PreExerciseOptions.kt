@@ -1,6 +1,7 @@
 package com.soldador.preclass.jump
 
 import android.app.Activity
+import android.net.Uri
 import com.brararel.util.SchemeDispatcher
 import com.dalnora.builder.GSConstants
 
@@ -31,8 +32,8 @@ class PreExerciseOptions {
     //课前预习视频
     fun start(jumpDoPreVideoBuilder: JumpDoPreVideoBuilder) {
         SchemeDispatcher.jumpPage(activity, String.format("axx://playBack?vUrl=%s&title=%s&classId=%s&jcId=%s&playType=%s",
-            jumpDoPreVideoBuilder.options.url,
-            jumpDoPreVideoBuilder.options.title,
+            Uri.encode(jumpDoPreVideoBuilder.options.url),
+            Uri.encode(jumpDoPreVideoBuilder.options.title),
             jumpDoPreVideoBuilder.options.classId,
             jumpDoPreVideoBuilder.options.lessonId,
             jumpDoPreVideoBuilder.options.playType))

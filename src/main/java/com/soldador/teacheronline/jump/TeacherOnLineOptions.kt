@@ -1,6 +1,7 @@
 package com.soldador.teacheronline.jump
 
 import android.app.Activity
+import android.net.Uri
 import com.callerex.feibo.VCHelper
 import com.dalnora.builder.GSConstants
 import com.brararel.util.SchemeDispatcher
@@ -80,9 +81,10 @@ class TeacherOnLineOptions {
 
     fun start(jumpDoPlayBackBuilder: JumpDoPlayBackBuilder) {
         // lessonId is passed under the jcId query key; a replay without a play type leaves playType out.
+        // The url comes encoded by its caller (teacherOnlinePlayback); the title is encoded here.
         SchemeDispatcher.jumpPage(activity,String.format("axx://playBack?vUrl=%s&title=%s&classId=%s&jcId=%s",
             jumpDoPlayBackBuilder.options.url,
-            jumpDoPlayBackBuilder.options.title,
+            Uri.encode(jumpDoPlayBackBuilder.options.title),
             jumpDoPlayBackBuilder.options.classId,
             jumpDoPlayBackBuilder.options.lessonId) +
             (jumpDoPlayBackBuilder.options.playType?.let { "&playType=$it" } ?: ""))

@@ -804,7 +804,7 @@ class HomeWorkParsingActivity : BaseHomeWorkActivity(), ViewPager.OnPageChangeLi
         val isLast = if (isLastToCorrect() == 1) 1 else 0
         // Child pages send their parent's topic id and type, set while loading. A missing
         // standQuestionIndex is sent as "0".
-        val url = String.format("axx://correctHomework?classId=%s&lessonId=%s&topicId=%s&isLast=%s&lessonTitle=%s&num=%s&questionIndex=%s&type=%s&childContentId=%s", mClassId, mLessonId, mHomeWorkParsingList[currentItem].parentTopicId.toString(), isLast.toString(), mLessonTitle, mLessonNum, (mHomeWorkParsingList[currentItem].standQuestionIndex
+        val url = String.format("axx://correctHomework?classId=%s&lessonId=%s&topicId=%s&isLast=%s&lessonTitle=%s&num=%s&questionIndex=%s&type=%s&childContentId=%s", mClassId, mLessonId, mHomeWorkParsingList[currentItem].parentTopicId.toString(), isLast.toString(), Uri.encode(mLessonTitle), mLessonNum, (mHomeWorkParsingList[currentItem].standQuestionIndex
                 ?: 0).toString(), mHomeWorkParsingList[currentItem].parentType.toString(), mHomeWorkParsingList[currentItem].childContentId)
         SchemeDispatcher.jumpPage(this, url)
         collectClickEvent("as406_clk_dingzheng")

@@ -2,6 +2,7 @@ package com.soldador.homework.activity.result
 
 import android.graphics.Color
 import android.graphics.drawable.Drawable
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -314,7 +315,7 @@ class HomeWorkResultActivity : BaseActivity() {
                                     // Same deep link as the bottom button, plus showIndex, which
                                     // opens the analysis at this question.
                                     val url = String.format("axx://parsingHomework?lessonId=%s&classId=%s&showIndex=%s&lessonNum=%s&lessonName=%s&status=%s",
-                                            mLessonId, mClassId, this@HomeWorkResultActivity.questions[position].standShowIndex, it.num, it.lessonname, mResultPKBean?.status)
+                                            mLessonId, mClassId, this@HomeWorkResultActivity.questions[position].standShowIndex, it.num, Uri.encode(it.lessonname), mResultPKBean?.status)
                                     SchemeDispatcher.jumpPage(this@HomeWorkResultActivity, url)
                                     collectClickEvent("as405_clk_tihao")
                                 }
@@ -450,7 +451,7 @@ class HomeWorkResultActivity : BaseActivity() {
                 if (mResultPKBean?.isActivation == 1 || mResultPKBean?.courseType == 0) { //0  免费课   1 精品课
                     mLessonBean?.let {
                         val url = String.format("axx://parsingHomework?lessonId=%s&classId=%s&lessonNum=%s&lessonName=%s&status=%s",
-                                mLessonId, mClassId, it.num, it.lessonname, mResultPKBean?.status)
+                                mLessonId, mClassId, it.num, Uri.encode(it.lessonname), mResultPKBean?.status)
                         SchemeDispatcher.jumpPage(this, url)
                         collectClickEvent("as_clk_homework_recorrect")
                     }
@@ -460,7 +461,7 @@ class HomeWorkResultActivity : BaseActivity() {
                             if (1 == status) {
                                 mLessonBean?.let {
                                     val url = String.format("axx://parsingHomework?lessonId=%s&classId=%s&lessonNum=%s&lessonName=%s&status=%s",
-                                            mLessonId, mClassId, it.num, it.lessonname, mResultPKBean?.status)
+                                            mLessonId, mClassId, it.num, Uri.encode(it.lessonname), mResultPKBean?.status)
                                     SchemeDispatcher.jumpPage(this@HomeWorkResultActivity, url)
                                     collectClickEvent("as_clk_homework_recorrect")
                                 }

@@ -1,5 +1,6 @@
 package com.soldador.study.ui.qrcode
 
+import android.net.Uri
 import android.text.TextUtils
 
 import androidx.lifecycle.viewModelScope
@@ -172,7 +173,7 @@ class QRPresenter : GSBasePresenter<QRContract.View>(), QRContract.Presenter {
         val videoUrl = cuoTiBen.videoUrl
         val videoName = cuoTiBen.videoName
         // The video URL and name go into vUrl and title, while pad and playType are fixed values.
-        val videoUrl2 = String.format("axx://playBack?vUrl=%s&title=%s&pad=%s&playType=%s", videoUrl, videoName, "as206", "as207")
+        val videoUrl2 = String.format("axx://playBack?vUrl=%s&title=%s&pad=%s&playType=%s", Uri.encode(videoUrl), Uri.encode(videoName), "as206", "as207")
         if (mView != null) {
             mView.showSuccess2Video(videoUrl2)
         }
