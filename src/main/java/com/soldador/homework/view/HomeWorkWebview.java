@@ -2,6 +2,7 @@ package com.soldador.homework.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -166,8 +167,8 @@ public class HomeWorkWebview extends WebView implements JSCallBack {
         settings.setAllowFileAccess(true);// 允许访问文件
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 允许混合内容
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // 混合内容使用兼容模式
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -705,6 +706,12 @@ public class HomeWorkWebview extends WebView implements JSCallBack {
 
     private class GSWebViewClient extends WebViewClient {
         private long mTime;
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            mTime = System.currentTimeMillis();
+        }
 
         @Override
         public void onPageFinished(WebView view, String url) {
