@@ -152,7 +152,7 @@ class PreviewClassActivity : GSBaseActivity<PreviewClassPresenter>(), PreviewCla
                 recordAllVideoDefaultStatus()
             }
 
-            return true
+            return videoEntities.isNotEmpty()
         } catch (e: Exception) {
             GSLog.e(TAG, "getPageData()--->>$e")
             return false
@@ -304,6 +304,7 @@ class PreviewClassActivity : GSBaseActivity<PreviewClassPresenter>(), PreviewCla
                     videoAdapter?.notifyDataSetChanged()
                     // Tapping the selected item does nothing. Another item switches the source and
                     // restarts the progress loop.
+                    isPlayerNext = true
                     val videoUrl = videoEntities[position].getTaskUrl()
                     mVideoView.setVideoPath(getEncodeUrl(videoUrl))
                     if (!isFreeLesson) {
@@ -480,10 +481,11 @@ class PreviewClassActivity : GSBaseActivity<PreviewClassPresenter>(), PreviewCla
 
     /**
      * When online, leaving waits for the report: the page is paused, a dialog is shown, and finish
-     * comes from submitMultiTaskEnd. When offline, the page closes without reporting.
+     * comes from submitMultiTaskEnd. When offline, or when the list was never built, the page
+     * closes without reporting.
      */
     override fun onBackPressed() {
-        if (isNetwork()) {
+        if (isNetwork() && videoAdapter != null) {
             mVideoView.pause()
             showProgressDialog()
             if (isFreeLesson) {
@@ -646,9 +648,15 @@ class PreviewClassActivity : GSBaseActivity<PreviewClassPresenter>(), PreviewCla
             tv_level_tips.text = getString(R.string.network_error_please_retry)
             iv_level_pic.isSelected = true
             cl_emptyView.setOnClickListener {
-                if (isNetwork()) {
+                if (isNetwork() && videoEntities.isNotEmpty()) {
+                    registerNetChangeReceiver()
+                    preview_layout.setBackgroundColor(Color.parseColor("#000000"))
+                    initControlView()
+                    showVideoLayout()
                     initVideoRecyclerView()
                     initVideoPlayer()
+                } else if (isNetwork()) {
+                    controlPageEmpty()
                 } else {
                     showToast(getString(R.string.network_error_please_check))
                 }
@@ -941,10 +949,12 @@ class PreviewClassActivity : GSBaseActivity<PreviewClassPresenter>(), PreviewCla
         override fun run() {
             super.run()
             for (index in 0..(videoEntities.size - 1)) {
+                if (isInterrupted) return
                 if (!TextUtils.isEmpty(videoEntities[index].getTaskUrl())) {
                     val url = videoEntities[index].getTaskUrl()
                     val bitmap =
                         BitmapUtils.createVideoThumbnail(url, thumbnailWidth, thumbnailHeight)
+                    if (isInterrupted) return
                     if (bitmap != null) {
                         GSLog.d(TAG, "--ThumbThread-$appDir")
                         val file = BitmapUtils.saveBitmap(bitmap, appDir, "task$index.jpg")
