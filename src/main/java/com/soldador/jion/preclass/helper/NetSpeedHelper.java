@@ -44,6 +44,6 @@ public class NetSpeedHelper {
      * Result is in KB, not bytes. It is 0 when per-uid stats return -1.
      */
     public long getTotalRxBytes(int uid) {
-        return TrafficStats.getUidRxBytes(uid) == -1L ? 0L : TrafficStats.getTotalRxBytes() / 1024L;
+        return TrafficStats.getUidRxBytes(uid) == -1L ? 0L : TrafficStats.getUidRxBytes(uid) / 1024L;
     }
 }
