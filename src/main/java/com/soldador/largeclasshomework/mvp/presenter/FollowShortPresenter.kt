@@ -23,7 +23,7 @@ class FollowShortPresenter(private val view: FollowShortContract.View) : FollowW
         question = bean
         lines = bean?.children ?: emptyList()
         shown.clear()
-        current = (bean?.childDefaultItem ?: 0).coerceIn(0, maxOf(lines.size - 1, 0))
+        current = ((bean?.childDefaultItem ?: 0) - 1).coerceIn(0, maxOf(lines.size - 1, 0))
         shown.addAll(lines.take(current + 1))
         view.initRecycleView(shown)
     }
