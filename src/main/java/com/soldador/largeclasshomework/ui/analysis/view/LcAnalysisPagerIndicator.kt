@@ -108,6 +108,7 @@ class LcAnalysisPagerIndicator : HorizontalScrollView {
             convert.onClickedItem(it, data, indicator)
         }
         val margin = TypeValue.dp2px(10.0f)
+        this.findViewById<LinearLayout>(R.id.indicatorGroup)?.removeAllViews()
         for (i in 0 until len) {
             val item = convert.convert(inflater, this.findViewById<LinearLayout>(R.id.indicatorGroup), data[i], i)
             item.tag = i
