@@ -112,7 +112,7 @@ class FollowReadSentenceFragment : BaseQuestionsFragment<FollowSentencePresenter
                         target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
-                        requireView().findViewById<ImageView>(R.id.followread_iv).visibility = View.GONE
+                        view?.findViewById<ImageView>(R.id.followread_iv)?.visibility = View.GONE
                         // Returning false lets Glide continue its normal handling of the failed
                         // target after the view is hidden.
                         return false
@@ -126,7 +126,7 @@ class FollowReadSentenceFragment : BaseQuestionsFragment<FollowSentencePresenter
                         isFirstResource: Boolean
                     ): Boolean {
                         // The image view is made visible again only once a drawable is ready.
-                        requireView().findViewById<ImageView>(R.id.followread_iv).visibility = View.VISIBLE
+                        view?.findViewById<ImageView>(R.id.followread_iv)?.visibility = View.VISIBLE
                         return false
                     }
                 })
