@@ -359,10 +359,13 @@ class FollowReadEvaluateView @JvmOverloads constructor(context: Context, attrs: 
     fun setAIScore(aiscore:String?) {
         ReportUtil.log2(TAG,"setAIScore,aiscore=$aiscore")
         if (aiscore.isNullOrEmpty()){
+            stopLoading()
+            interceptTouchEvent(false)
+            return
         }
         stopLoading()
-        // The score must be a decimal integer string.
-        val score = aiscore!!.toInt()
+        // The score is a decimal string; any fraction is dropped.
+        val score = aiscore!!.toDouble().toInt()
         // 60 is the boundary: 59 shows the low-score style and 60 the high-score style.
         if (score < 60){
             //展示较低分样式
