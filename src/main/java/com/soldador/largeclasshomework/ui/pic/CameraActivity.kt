@@ -470,6 +470,7 @@ class CameraActivity : LcBaseActivity<TemplatePresenter>(), View.OnClickListener
             super.onCancelled()
             val act = ctx?.get() as? CameraActivity ?: return
             act.pauseLoading()
+            act.isSaveRunning = false
         }
     }
 
@@ -514,6 +515,8 @@ class CameraActivity : LcBaseActivity<TemplatePresenter>(), View.OnClickListener
                 mCameraView?.stop()
             }, delayTime)
         } ?: run {
+            isCapture = false
+            pauseLoading()
             ToastUtil.showToast("拍摄失败!请重试")
         }
     }
