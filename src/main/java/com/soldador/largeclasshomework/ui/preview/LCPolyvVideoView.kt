@@ -165,11 +165,11 @@ class LCPolyvVideoView : FrameLayout {
                         }
                     }
                 } else if (networkDetection.isWifiType()) {
-                    // On Wi-Fi, playback resumes only if the flow prompt's button was showing. A
+                    // On Wi-Fi, playback resumes only if the flow prompt was showing. A
                     // player still in playback state is just restarted; otherwise the whole source
                     // is reloaded through play().
-                    if (findViewById<TextView>(R.id.flow_play_button).visibility == View.VISIBLE) {
-                        findViewById<TextView>(R.id.flow_play_button).visibility = View.GONE
+                    if (findViewById<LinearLayout>(R.id.flow_play_layout).visibility == View.VISIBLE) {
+                        findViewById<LinearLayout>(R.id.flow_play_layout).visibility = View.GONE
                         if (findViewById<PolyvVideoView>(R.id.videoView)?.isInPlaybackState() == true) {
                             findViewById<PolyvVideoView>(R.id.videoView)?.start()
                         } else {
