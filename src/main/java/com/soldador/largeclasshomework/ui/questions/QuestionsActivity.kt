@@ -409,7 +409,7 @@ class QuestionsActivity : LcBaseActivity<QuestionsPresenter>(),
             LogUtils.file("相册申请权限成功!!")
             val imgs = obtainImgTemp()
             // Free slots out of five for the gallery. With 2 images already attached this gives 3.
-            val privStayImgCount = 5 - (imgs?.size ?: 0)
+            val privStayImgCount = (5 - (imgs?.size ?: 0)).coerceIn(0, 5)
             GalleryActivity.startMe(this, codeReqGallery, privStayImgCount)
         }
     }
