@@ -108,6 +108,9 @@ public final class AlertDialogUtil implements View.OnClickListener {
             }
         }
         mDialog = null;
+        mView = null;
+        mContext = null;
+        mAdapter = null;
     }
 
     @Override
