@@ -51,7 +51,11 @@ public class CommonAliVideoTest {
 
     /** Opens the route as the app's links do and starts the page it asked for. */
     private static CommonAliVideoActivity open(String videoListJson) {
-        assertTrue(SchemeDispatcher.jumpPage(null, ExtKt.buildCommonAliVideoUrl(videoListJson, "四年级数学第1讲", 0)));
+        return open(videoListJson, "四年级数学第1讲");
+    }
+
+    private static CommonAliVideoActivity open(String videoListJson, String videoName) {
+        assertTrue(SchemeDispatcher.jumpPage(null, ExtKt.buildCommonAliVideoUrl(videoListJson, videoName, 0)));
         ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
         for (Intent i = app.getNextStartedActivity(); i != null; i = app.getNextStartedActivity()) {
             if (i.getComponent().getClassName().equals(CommonAliVideoActivity.class.getName())) {
@@ -81,9 +85,10 @@ public class CommonAliVideoTest {
         AliPlayer.durationMs = 2_000;
         loggedInStart();
 
-        // no sources: the page says so and plays nothing
-        open("[]");
+        // no sources: the page says so, plays nothing and closes
+        CommonAliVideoActivity empty = open("[]");
         assertEquals("暂无视频资源，请稍后再试~", ShadowToast.getTextOfLatestToast());
+        assertTrue("the page with nothing to play closes", empty.isFinishing());
 
         // a video id the token service doesn't know: no play auth, the page offers retry/exit
         open("[{\"source\":\"vid-missing\",\"type\":1,\"duration\":2000}]");
@@ -93,9 +98,9 @@ public class CommonAliVideoTest {
         AppHost.dialog().findViewById(R.id.btnLeft).performClick();
         AppHost.idle();
 
-        // two parts, each fetched with its own play auth and played one after the other
+        // two parts, each fetched with its own play auth and played one after the other; the lesson's name has an '&'
         CommonAliVideoActivity page = open("[{\"source\":\"vid-lesson-0001\",\"type\":1,\"duration\":2000},"
-                + "{\"source\":\"vid-lesson-0002\",\"type\":1,\"duration\":2000}]");
+                + "{\"source\":\"vid-lesson-0002\",\"type\":1,\"duration\":2000}]", "分数&小数");
         AxxMutiVideoPlayer player = page.findViewById(R.id.mutiVideoView);
         assertNotNull(player);
         // a tap on the picture shows the controls: the title in the top bar, the times and the seek bar in the bottom bar, none over another
@@ -107,6 +112,7 @@ public class CommonAliVideoTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.contentGroup).getVisibility());
         Rect title = bounds(page, R.id.tv_title), now = bounds(page, R.id.tv_curtime_land), seek = bounds(page, R.id.sb_play_land);
         assertFalse(Rect.intersects(title, now) || Rect.intersects(title, seek) || Rect.intersects(now, seek));
+        assertEquals("the whole lesson name is shown", "分数&小数", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
         assertTrue("the lesson plays to its end", AppHost.await(player::isLastVideoCompletion));
         List<String> vids = tokenVids();
         assertTrue(vids.toString(), vids.contains("vid-lesson-0001") && vids.contains("vid-lesson-0002"));
