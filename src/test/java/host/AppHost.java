@@ -171,13 +171,18 @@ public final class AppHost {
      * goes on to start the main page on its own timer, so a test that opened a page names it.
      */
     public static Activity startedPage(Class<? extends Activity> pageClass) {
+        return startedPageController(pageClass).get();
+    }
+
+    /** The same page, with its controller to take it through the rest of its life (pause, destroy). */
+    public static ActivityController<? extends Activity> startedPageController(Class<? extends Activity> pageClass) {
         ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
         android.content.Intent last = null;
         for (android.content.Intent i = app.getNextStartedActivity(); i != null; i = app.getNextStartedActivity()) {
             if (pageClass == null || pageClass.getName().equals(i.getComponent().getClassName())) last = i;
         }
         if (last == null) throw new AssertionError("no page was started");
-        Activity page = Robolectric.buildActivity(classOf(last), last).setup().get();
+        ActivityController<? extends Activity> page = Robolectric.buildActivity(classOf(last), last).setup();
         idle();
         return page;
     }

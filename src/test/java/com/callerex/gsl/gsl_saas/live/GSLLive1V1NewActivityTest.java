@@ -24,6 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendServer;
 import host.AppHost;
@@ -96,7 +97,9 @@ public class GSLLive1V1NewActivityTest {
     @Test
     public void roomWithAnotherStudentIsRefusedBeforeJoining() {
         int logouts = backend.callsTo("/room/logout").size();
-        Activity page = enter(700005);
+        GslRouterTest.routed(700005);
+        ActivityController<? extends Activity> opened = AppHost.startedPageController(GSLLive1V1NewActivity.class);
+        Activity page = opened.get();
 
         assertTrue(AppHost.await(() -> AppHost.dialog() != null));
         AlertDialog d = (AlertDialog) AppHost.dialog();
@@ -105,5 +108,8 @@ public class GSLLive1V1NewActivityTest {
         assertEquals(null, GslLiveManager.getInstance().getJoinParam());
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppHost.await(page::isFinishing));
+        // the page closes, as leaving it does: nothing was set up, and nothing fails to be released
+        opened.pause().stop().destroy();
+        assertTrue(page.isDestroyed());
     }
 }

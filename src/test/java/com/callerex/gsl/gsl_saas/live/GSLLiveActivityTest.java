@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import backend.BackendServer;
 import host.AppHost;
 
 /**
@@ -123,5 +124,27 @@ public class GSLLiveActivityTest {
         // an invitation during the break is not followed (only a living class goes on the mic)
         deliver(2030202, "T7001_i2", new JSONObject());
         assertEquals(GslLiveRoleType.LIVE_ROLE_AUDIENCE, engine.getRole());
+    }
+
+    @Test
+    public void handTheServerRefusedIsRaisedAgainOnTheNextTap() throws Exception {
+        BackendServer backend = AppHost.backend();
+        Activity page = enterSmallClass();
+        assertTrue(AppHost.await(() -> page.findViewById(R.id.fl_place_holder).getVisibility() == View.GONE));
+        View hand = page.findViewById(R.id.ivHandUp);
+
+        // the teacher has just ended the class on the server, its signal not yet here: the raise is refused
+        backend.live.endLive(700001);
+        int applies = backend.callsTo("/liveConnect/apply").size();
+        int cancels = backend.callsTo("/liveConnect/cancelApply").size();
+        hand.performClick();
+        assertTrue(AppHost.await(() -> backend.callsTo("/liveConnect/apply").size() > applies && hand.isEnabled()));
+        assertEquals(View.GONE, page.findViewById(R.id.tvHandStatus).getVisibility());
+
+        // the student taps the hand again: it asks to raise again, it does not cancel
+        hand.performClick();
+        assertTrue(AppHost.await(() -> backend.callsTo("/liveConnect/apply").size() + backend.callsTo("/liveConnect/cancelApply").size() > applies + cancels + 1));
+        assertEquals(applies + 2, backend.callsTo("/liveConnect/apply").size());
+        assertEquals(cancels, backend.callsTo("/liveConnect/cancelApply").size());
     }
 }

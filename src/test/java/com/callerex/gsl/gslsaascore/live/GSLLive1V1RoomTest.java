@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -79,7 +80,8 @@ public class GSLLive1V1RoomTest {
     public void oneToOneRoomPublishesTheStudentAndShowsWhatTheSignalsSay() throws Exception {
         Activity router = GslRouterTest.startedFromApp(700205);
         LiveParams params = (LiveParams) Shadows.shadowOf(router).peekNextStartedActivity().getSerializableExtra("PARAMS");
-        Activity room = AppHost.current(router);
+        ActivityController<? extends Activity> opened = AppHost.startedPageController(GSLLive1V1Activity.class);
+        Activity room = opened.get();
         assertEquals(GSLLive1V1Activity.class, room.getClass());
         assertEquals("房间号 | 700205", text(room, R.id.tv_room_info));
         assertEquals("小明", text(room, R.id.tv_student_info));
@@ -89,6 +91,10 @@ public class GSLLive1V1RoomTest {
         String url = Shadows.shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.contains("userFlag=S10001") && url.contains("roomId=700205") && url.contains("token=" + params.token));
         GslSignalClient signals = (GslSignalClient) Shadows.shadowOf(page).getJavascriptInterface("android");
+
+        // the student leaves the app for a moment and comes back before the class has begun: the room stays
+        opened.pause().stop().restart().start().resume();
+        AppHost.idle();
 
         // the page connects: the room enters its RTC channel with the room token's resources; the
         // live is on, so the student's camera and microphone go out
