@@ -13,6 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,5 +65,27 @@ public class KibanaLogTest {
         JSONObject monitor = lines("axxjzxpad").get(0);
         assertEquals("exception", monitor.getString("type"));
         assertEquals("3", monitor.getString("exceptionType"));
+    }
+
+    /** The performance log files of this start (root/Performance/<day>/), their text joined. */
+    private static String performanceLogText() {
+        StringBuilder text = new StringBuilder();
+        try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(
+                new File(com.renvitix.axxkibana.logging.LogSaver.getInstance().getRoot(), "Performance").toPath())) {
+            for (java.nio.file.Path f : (Iterable<java.nio.file.Path>) files.filter(Files::isRegularFile)::iterator) {
+                text.append(new String(Files.readAllBytes(f), StandardCharsets.UTF_8));
+            }
+        } catch (java.io.IOException missing) {
+            // no folder yet
+        }
+        return text.toString();
+    }
+
+    @Test
+    public void aPerformanceLogIsKeptInTheUsersPerformanceFile() throws Exception {
+        AppHost.startLoggedIn();
+
+        ReportLog.INSTANCE.performance("CourseList", "first screen 820 ms");
+        assertTrue(performanceLogText(), AppHost.await(() -> performanceLogText().contains("first screen 820 ms")));
     }
 }

@@ -102,4 +102,16 @@ public class AXXWebActivityTest {
         pageCalls(web, "hbdPage", "closePageByName", backend.baseUrl() + "h5/homeworkList.html");
         assertTrue(page.isFinishing());
     }
+
+    @Test
+    public void aLocalPageWhoseNameHoldsHttpIsLoadedFromItsPackage() throws Exception {
+        AXXWebActivity page = open("lessonReport.html");
+        HybridWebView web = find(page.getWindow().getDecorView());
+
+        // the page opens its package's help page (type 2: a local page of package "foxy")
+        pageCalls(web, "hbdPage", "pushPage", "{\"url\":\"httpHelp.html\",\"type\":\"2\",\"packageTag\":\"foxy\",\"params\":{}}");
+        AXXWebActivity help = SchoolListActivityTest.started(AXXWebActivity.class);
+        String loaded = Shadows.shadowOf(find(help.getWindow().getDecorView())).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("file://") && loaded.endsWith("/foxy/httpHelp.html"));
+    }
 }

@@ -79,6 +79,12 @@ public class CoursePushPurchaseTest {
         assertFalse(page.findViewById(R.id.edtH5).isShown());
         CoursePushJsBridgeInterface bridge = page.getJavaScriptInterface();
 
+        // the page fetches through the app without naming a method: it still hears back (a failure), so its callback runs
+        bridge.send2Na("", "gsFetch", "cb_fetch", "{\"url\":\"" + AppHost.backend().baseUrl() + "api/Course/Detail\",\"requestParam\":{\"code\":\"K7001\"}}");
+        WebView shown = webViewIn(page.getWindow().getDecorView());
+        assertTrue(AppHost.await(() -> String.valueOf(Shadows.shadowOf(shown).getLastEvaluatedJavascript()).contains("cb_fetch")));
+        assertTrue(Shadows.shadowOf(shown).getLastEvaluatedJavascript().contains("\"httpCode\":-102"));
+
         // Alipay: no payment is made here, so the page hears "cancelled"
         assertEquals("javascript:axxLiveResult({\"code\":-2})", pagePays(page, bridge, 2, "{\"body\":\"app_id=2021&biz_content=K7001\"}"));
         assertFalse(bridge.getPayIng());
