@@ -2,6 +2,7 @@ package com.soldador.homework;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -68,6 +69,8 @@ public class DoHomeworkTest {
 
         // on through questions 2 and 3 to the written one, whose page asks for a picture; the popup takes a photo
         HomeworkPages.pageSays(webOf(page, 1), "gsCallBack", "{\"type\":\"1\",\"showIndex\":2,\"answerParsing\":[{\"key\":\"3\",\"contentText\":\"C\"}]}");
+        // two pages on, the pager has dropped question 1's page: its WebView was destroyed with it
+        assertTrue(Shadows.shadowOf(web).wasDestroyCalled());
         HomeworkPages.pageSays(webOf(page, 2), "gsCallBack", "{\"type\":\"1\",\"showIndex\":3,\"answerParsing\":[{\"key\":\"2\",\"contentText\":\"B\"}]}");
         HomeWorkWebview written = webOf(page, 3);
         HomeworkPages.pageSays(written, "gsCallBack", "{\"type\":\"6\",\"showIndex\":4}");
@@ -100,6 +103,10 @@ public class DoHomeworkTest {
         String student = sent.getString("studentId");
         assertTrue(AppHost.await(() -> HomeworkRoutes.of(backend).handedIn(student, "2001", "T4") != null));
         assertEquals(Collections.singletonList(key), HomeworkRoutes.of(backend).handedIn(student, "2001", "T4"));
+        // 上一题 from the last question: question 2's page, dropped by the pager, comes back with a new question page
+        page.findViewById(R.id.btnPre).performClick();
+        AppHost.idle(600);
+        assertNotNull(webOf(page, 1));
     }
 
     /** The question page of a page index. */

@@ -56,7 +56,8 @@ public class HomeworkAnalysisTest {
         // the question page's report button: the items listed, the one chosen is reported on this answer
         ViewPager pager = page.findViewById(R.id.viewPager);
         View shown = ((BaseHomeWorkAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).requireView();
-        HomeworkPages.pageSays(shown.findViewById(R.id.wwView), "gsReportErrors");
+        WebView questionPage = shown.findViewById(R.id.wwView);
+        HomeworkPages.pageSays(questionPage, "gsReportErrors");
         AppHost.awaitCall("homework/getAiHomeworkFeedback");
         PopupWindow report = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ViewGroup items = (ViewGroup) ((ViewGroup) report.getContentView().findViewById(R.id.wvReportContent)).getChildAt(0);
@@ -89,6 +90,8 @@ public class HomeworkAnalysisTest {
         assertTrue(AppHost.await(() -> routes.isCorrected(student, "2001", "T4")));
         // the last open question corrected, the analysis closes to the result; the question's analysis now offers the book
         assertTrue(AppHost.await(page::isFinishing));
+        // the correction's reload dropped the question's page: its WebView was destroyed with it
+        assertTrue(Shadows.shadowOf(questionPage).wasDestroyCalled());
         Activity again = HomeworkPages.analysisBy(HomeworkPages.questionCell(result, "4"));
         TextView book = again.findViewById(R.id.btnConfirm);
         assertEquals("加入错题本", book.getText().toString());
