@@ -368,6 +368,7 @@ class HomeWorkParsingActivity : BaseHomeWorkActivity(), ViewPager.OnPageChangeLi
                 // mIsOperate is true once a page has been set or selected, so the bottom controls
                 // stay usable after a failed reload.
                 if (this@HomeWorkParsingActivity.mIsOperate) {
+                    updateButtonState(buttonState)
                     btnPre.isEnabled = true
                     btnNext.isEnabled = true
                     viewPager.setScrollable(true)
@@ -803,7 +804,7 @@ class HomeWorkParsingActivity : BaseHomeWorkActivity(), ViewPager.OnPageChangeLi
         val isLast = if (isLastToCorrect() == 1) 1 else 0
         // Child pages send their parent's topic id and type, set while loading. A missing
         // standQuestionIndex is sent as "0".
-        val url = String.format("axx://correctHomework?classId=%s&lessonId=%s&topicId=%s&isLast=%s&lessonTitle=%s&num=%s&questionIndex=%s&type=%s&childContentId=%s", mClassId, mLessonId, mHomeWorkParsingList[currentItem].parentTopicId.toString(), isLast.toString(), mLessonTitle, mLessonNum, (mHomeWorkParsingList[currentItem].standQuestionIndex
+        val url = String.format("axx://correctHomework?classId=%s&lessonId=%s&topicId=%s&isLast=%s&lessonTitle=%s&num=%s&questionIndex=%s&type=%s&childContentId=%s", mClassId, mLessonId, mHomeWorkParsingList[currentItem].parentTopicId.toString(), isLast.toString(), Uri.encode(mLessonTitle), mLessonNum, (mHomeWorkParsingList[currentItem].standQuestionIndex
                 ?: 0).toString(), mHomeWorkParsingList[currentItem].parentType.toString(), mHomeWorkParsingList[currentItem].childContentId)
         SchemeDispatcher.jumpPage(this, url)
         collectClickEvent("as406_clk_dingzheng")
@@ -1101,6 +1102,7 @@ class HomeWorkParsingActivity : BaseHomeWorkActivity(), ViewPager.OnPageChangeLi
         // The subscription was made in onCreate; removing it here stops events from reaching a
         // finished activity.
         EventBus.getDefault().unregister(this)
+        singleThreadPool.shutdown()
         super.onDestroy()
         mFragmentList.clear()
     }
