@@ -51,8 +51,7 @@ public class PerformanceSaver implements ISave{
                         //日志文件
                         LOG_FILE_NAME = "axx_log_" + LogInit.getUserId() + "_" + LOG_CREATE_TIME + SAVE_FILE_TYPE;
                         File logFile = new File(logsDir, LOG_FILE_NAME);
-                        if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)
-                                && LogSaver.getInstance().getRoot().startsWith(Environment.getExternalStorageDirectory().getAbsolutePath())) {
+                        if (rootUnavailable()) {
                             LogUtil.i(TAG + "SDcard 不可用");
                             return;
                         } else {
@@ -71,7 +70,7 @@ public class PerformanceSaver implements ISave{
                             if (!logFile.exists()) {
                                 createFile(logFile);
                             }
-                            appendText(logFile, formatLogMsg(msg));
+                            writeText(logFile, formatLogMsg(msg), true);
                             // The new stamp is hour-based; within the same hour a millisecond
                             // suffix is added so the name still changes. It applies from the next
                             // write, which rebuilds the name.
@@ -101,8 +100,7 @@ public class PerformanceSaver implements ISave{
             synchronized (PerformanceSaver.class) {
                 String folderPath = LogSaver.getInstance().getRoot()  + "Performance" + File.separator ;
                 File file = new File(folderPath);
-                if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)
-                        && LogSaver.getInstance().getRoot().startsWith(Environment.getExternalStorageDirectory().getAbsolutePath())) {
+                if (rootUnavailable()) {
                     LogUtil.d(TAG + "SDcard没有挂载");
                     if(LogSaver.getInstance().getPerformanceUploader() != null){
                         LogSaver.getInstance().getPerformanceUploader().zipFileError("SDcard没有挂载");
@@ -204,9 +202,13 @@ public class PerformanceSaver implements ISave{
      * Exceptions are printed, not thrown.
      */
     public void writeText(File logsFile, String logMsg) {
+        writeText(logsFile, logMsg, false);
+    }
+
+    private void writeText(File logsFile, String logMsg, boolean append) {
         FileOutputStream outputStream = null;
         try {
-            outputStream = new FileOutputStream(logsFile);
+            outputStream = new FileOutputStream(logsFile, append);
             outputStream.write(logMsg.getBytes("UTF-8"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -223,22 +225,10 @@ public class PerformanceSaver implements ISave{
     }
 
 
-    private void appendText(File logsFile, String logMsg) {
-        FileOutputStream outputStream = null;
-        try {
-            outputStream = new FileOutputStream(logsFile, true);
-            outputStream.write(logMsg.getBytes("UTF-8"));
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            if (outputStream != null) {
-                try {
-                    outputStream.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        }
+    /** The log root is on external storage, and that storage is not mounted. */
+    private static boolean rootUnavailable() {
+        return !Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)
+                && LogSaver.getInstance().getRoot().startsWith(Environment.getExternalStorageDirectory().getAbsolutePath());
     }
 
 
