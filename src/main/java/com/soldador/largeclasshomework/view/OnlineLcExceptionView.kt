@@ -56,6 +56,8 @@ class OnlineLcExceptionView : LinearLayout {
     fun initView(context: Context?) {
 
         XMLParseInstrumentation.inflate(LayoutInflater.from(context), R.layout.largeclasshomework_excetion_view, this, true)
+        if (imageRes != 0) setImageRes(imageRes)
+        if (mTitleText.isNotEmpty()) setTextTip(mTitleText)
         val onNoDoubleClickListener: View.OnClickListener = object : OnNoDoubleClickListener() {
             override fun onNoDoubleClick(view: View) {
                 // The check is (state or error) == error, which passes for state 2 and also for
