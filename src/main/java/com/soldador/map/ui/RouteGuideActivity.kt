@@ -102,7 +102,7 @@ class RouteGuideActivity : MVCBaseActivity(), RouteSearch.OnRouteSearchListener{
      * It cancels the request, and shows the toast only when the page is visible.
      */
     private val locationTimeoutRunnable = Runnable {
-        if (pendingNavigationAction != null && waitingForFreshLocation) {
+        if (pendingNavigationAction != null && waitingForFreshLocation && startLatLonPoint == null) {
             finishPendingNavigation(if (navigationPageResumed) "定位失败，请检查定位服务后重试" else null)
         }
     }
