@@ -176,7 +176,7 @@ class SchoolListActivity : MVCBaseActivity() {
 
             override fun onFailed() {
                 runOnUiThread {
-                    displayEmptyView()
+                    displayEmptyView(0)
                 }
             }
 
@@ -184,7 +184,7 @@ class SchoolListActivity : MVCBaseActivity() {
     }
 
     private fun dealSchoolListData(httpData: String) {
-        // A parse exception is only printed, and the screen is left as it is.
+        // An unparsable answer shows the empty view with retry.
         try {
             val listBean = GSRemoteDataUtil.parseList(httpData, GSRegionalism2::class.java)
             if (listBean != null) {
@@ -197,16 +197,23 @@ class SchoolListActivity : MVCBaseActivity() {
 
                     displayEmptyView()
                 }
+            } else {
+                runOnUiThread {
+                    displayEmptyView(0)
+                }
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            runOnUiThread {
+                displayEmptyView(0)
+            }
         }
 
     }
 
-    private fun displayEmptyView() {
-        // The item count includes the "全部" entry; the callback retries getSchoolList.
-        EmptyViewUtils.dealNoDataNet(this, con_no_data, regAdapter.itemCount
+    private fun displayEmptyView(listSize: Int = regAdapter.itemCount) {
+        // The item count includes the "全部" entry, so a failed load passes 0; the callback retries getSchoolList.
+        EmptyViewUtils.dealNoDataNet(this, con_no_data, listSize
         ){
             getSchoolList()
         }
