@@ -396,7 +396,7 @@ class NewGroupPlayBackActPresenter :
                                         )
                                         // 课程推荐开始
                                         1000105 -> {
-                                            if (UtilsInitializer.isBeixiao()) return
+                                            if (UtilsInitializer.isBeixiao()) continue
                                             tickList.add(
                                                 tickData
                                             )
@@ -404,7 +404,7 @@ class NewGroupPlayBackActPresenter :
                                         }
                                         // 课程推荐结束
                                         1000106 -> {
-                                            if (UtilsInitializer.isBeixiao()) return
+                                            if (UtilsInitializer.isBeixiao()) continue
                                             // 1000106 goes only into mCourseAlterList, not into
                                             // the visible ticks. It marks the end of a
                                             // recommendation range.
@@ -448,7 +448,7 @@ class NewGroupPlayBackActPresenter :
                                         )
                                         // 课程推荐开始
                                         1000105 -> {
-                                            if(UtilsInitializer.isBeixiao()) return
+                                            if(UtilsInitializer.isBeixiao()) continue
                                             tickList.add(
                                                 tickData
                                             )
@@ -458,7 +458,7 @@ class NewGroupPlayBackActPresenter :
                                         }
                                         // 课程推荐结束
                                         1000106 -> {
-                                            if(UtilsInitializer.isBeixiao()) return
+                                            if(UtilsInitializer.isBeixiao()) continue
                                             mCourseAlterList.add(
                                                 tickData
                                             )
