@@ -2958,7 +2958,7 @@ class NewLiveGroupLiveActPresenter :
                     return
                 }
                 view?.lectureRaiseHandDownTime(true)
-                lectureRaiseOrCancelHand()
+                lectureRaiseOrCancelHand(true)
             }
 
             override fun onError(code: Int, msg: String?) {
@@ -3268,6 +3268,7 @@ class NewLiveGroupLiveActPresenter :
                 if (isViewDestroyed()) return
                 ReportLog.log(TAG, "获取token失败 errCode = $code ,errStr = $msg")
                 getView()?.showToast("图片上传失败,获取token失败!")
+                getView()?.uploadFinished(ArrayList(), "FAIL")
             }
         })
     }
