@@ -248,12 +248,15 @@ class TransferActPresenter : BaseLivePresenter<TransferContract.ITransferActView
                     RoomModel.getInstance().setSmallStoveStudentList(data as MutableList<*>?)
                     joinRoom()
                 }else{
-                    "获取小灶课成员信息失败".toastCenter()
+                    loginRoomFailed("获取小灶课成员信息失败", "requestSmallStoveStudentList")
                 }
             }
             override fun onError(code: Int, msg: String?) {
-                // A failure here only shows a toast and does not call loginRoomFailed.
-                msg.toastCenter()
+                // A failure here is reported to the view through loginRoomFailed.
+                if (isViewDestroyed()) {
+                    return
+                }
+                loginRoomFailed(msg, "requestSmallStoveStudentList")
             }
 
         })
