@@ -16,11 +16,22 @@ class GetTeacherCommentTagListCallback(private val callback: OnServerCallback) :
      * reaches the caller.
      */
     override fun onResponseSuccess(httpResponse: Response<*>?, status: Int, response: String) {
-        val entity: BaseResponseEntity<TeacherTagEntity> = Gson()
-            .fromJson(
-                response,
-                object : TypeToken<BaseResponseEntity<TeacherTagEntity>>() {}.type
+        val entity: BaseResponseEntity<TeacherTagEntity>? = try {
+            Gson()
+                .fromJson(
+                    response,
+                    object : TypeToken<BaseResponseEntity<TeacherTagEntity>>() {}.type
+                )
+        } catch (e: Exception) {
+            null
+        }
+        if (entity == null) {
+            callback.onError(
+                status,
+                "评价标签获取失败"
             )
+            return
+        }
         callback.onOK(entity.data)
     }
 
