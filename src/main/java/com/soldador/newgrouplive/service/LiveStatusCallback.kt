@@ -94,9 +94,9 @@ internal class LiveStatusCallback(private val callback: OnServerCallback) : OnLi
                     statusData.topicType = data.studentAssistantRoomStatus?.interactStatus?.topicType?.toString() ?: ""
                     statusData.interactType = data.studentAssistantRoomStatus?.interactStatus?.interactType ?: 0
 
-                    statusData.comboCount = data.studentLecturerRoomStatus?.interactStatus?.comboCount ?: 0
-                    statusData.comboTag = data.studentLecturerRoomStatus?.interactStatus?.comboTag ?: ""
-                    statusData.rankingType = data.studentLecturerRoomStatus?.interactStatus?.rankingType?.toString() ?: ""
+                    statusData.comboCount = data.studentAssistantRoomStatus?.interactStatus?.comboCount ?: 0
+                    statusData.comboTag = data.studentAssistantRoomStatus?.interactStatus?.comboTag ?: ""
+                    statusData.rankingType = data.studentAssistantRoomStatus?.interactStatus?.rankingType?.toString() ?: ""
                 }
                 //助教连麦状态
                 var linkMicStatusEntity = LinkMicStatusEntity()
