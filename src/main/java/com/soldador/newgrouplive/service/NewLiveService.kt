@@ -405,7 +405,7 @@ class NewLiveService {
             requestParams.put("axgStudentId", axgStudentId)
             requestParams.put(
                 "logId",
-                RoomModel.getInstance().getRoomStatus().getTeachingExerciseLogId()
+                RoomModel.getInstance().getRoomStatus()?.getTeachingExerciseLogId()
             )
             requestParams.put("classId", RoomModel.getInstance().getClassId())
             // As in the other exercise requests, groupCode is sent only for small group classes.
