@@ -26,16 +26,16 @@ class ReqPKFinalResultCallback(private val callback: OnServerCallback) : OnLineG
                 // than throwing.
                 val resultList = dataObject.optString("resultList")
                 val totalResult = dataObject.optString("totalResult")
-                val listType: MutableList<SmallGroupLessonEntity> = Gson().fromJson(resultList, object : TypeToken<MutableList<SmallGroupLessonEntity>>() {}.type)
+                val listType = Gson().fromJson<MutableList<SmallGroupLessonEntity>>(resultList, object : TypeToken<MutableList<SmallGroupLessonEntity>>() {}.type)
                 val resultEntity = Gson().fromJson<TotalResultEntity>(totalResult, TotalResultEntity::class.java)
                 // score and totalScore sit beside totalResult in data. When present, they
                 // overwrite the values parsed from the nested object.
                 if (dataObject.has("score")) {
-                    resultEntity.score = dataObject.optString("score")
+                    resultEntity?.score = dataObject.optString("score")
                 }
 
                 if (dataObject.has("totalScore")) {
-                    resultEntity.totalScore = dataObject.optString("totalScore")
+                    resultEntity?.totalScore = dataObject.optString("totalScore")
                 }
                 val pkResultEntity = PKResultEntity().apply {
                     this.resultList = listType
