@@ -17,9 +17,13 @@ import org.json.JSONObject
 class RequestCheckReportStudentCallback(private val callback: OnServerCallback, private val params: JSONObject) : OnLineGsStringCallBack() {
     override fun onResponseSuccess(response: Response<*>?, code: Int, responseString: String) {
         val gson = Gson()
-        // There is no try/catch here. A malformed body throws out of this method instead of
-        // reaching onError.
-        val result = gson.fromJson<BaseResponseEntity<CheckReportStudentEntity>>(responseString, object : TypeToken<BaseResponseEntity<CheckReportStudentEntity>>() {}.type)
+        // A malformed body is caught here and reported through onError.
+        val result = try {
+            gson.fromJson<BaseResponseEntity<CheckReportStudentEntity>>(responseString, object : TypeToken<BaseResponseEntity<CheckReportStudentEntity>>() {}.type)
+        } catch (e: Exception) {
+            callback.onError(code, e.message ?: "")
+            return
+        }
 
         if ("SUCCESS" == result.code) {
             callback.onOK(result.data)
@@ -30,10 +34,10 @@ class RequestCheckReportStudentCallback(private val callback: OnServerCallback, 
     }
 
     /**
-     * Transport failures are only logged with the request params. The callback gets neither onOK
-     * nor onError.
+     * Transport failures are logged with the request params and passed to onError.
      */
     override fun onResponseError(response: Response<*>?, code: Int, message: String?) {
         ReportLog.error("NewLiveService", NewGroupLiveApi.NEW_LIVE_GET_GROUP_CLASS_RESULT + " 接口异常 :param = $params code = $code message = $message")
+        callback.onError(code, message ?: "")
     }
 }
