@@ -13,7 +13,7 @@ class LiveTimeEntity : BaseEntity() {
     var enterClassRoomTime: Long = 0
 
     /** ms the lesson has run now (negative: ms until it begins). */
-    fun lessonTimeNow(): Long = waitCurriculaTime + (SystemClock.elapsedRealtime() - enterClassRoomTime)
+    fun lessonTimeNow(): Long = lessonStartTimeLength + (SystemClock.elapsedRealtime() - enterClassRoomTime)
 
     /** The lesson has run past the end of its video of [duration] ms. */
     fun isClassOver(duration: Int?): Boolean = duration != null && duration > 0 && lessonTimeNow() >= duration
