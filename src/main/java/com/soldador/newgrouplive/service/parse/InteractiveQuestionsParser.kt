@@ -164,14 +164,14 @@ class InteractiveQuestionsParser : BaseEntity() {
         // depends on its playerId, not on whether it came from players or opponentPlayers.
         if (dataObject.has("players")) {
             val jsonArr = dataObject.optJSONArray("players")
-            val playersObject = jsonArr.optJSONObject(0)
-            parseGroupResult(playersObject, interactionSignalMsg)
+            val playersObject = jsonArr?.optJSONObject(0)
+            if (playersObject != null) parseGroupResult(playersObject, interactionSignalMsg)
         }
 
         if (dataObject.has("opponentPlayers")) {
             val jsonArr = dataObject.optJSONArray("opponentPlayers")
-            val playersObject = jsonArr.optJSONObject(0)
-            parseGroupResult(playersObject, interactionSignalMsg)
+            val playersObject = jsonArr?.optJSONObject(0)
+            if (playersObject != null) parseGroupResult(playersObject, interactionSignalMsg)
         }
         if (dataObject.has("single")) {
             interactionSignalMsg.single = dataObject.optBoolean("single")
