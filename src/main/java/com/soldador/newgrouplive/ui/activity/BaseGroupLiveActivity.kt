@@ -168,7 +168,16 @@ abstract class BaseGroupLiveActivity<T : CommonLivePresenter<*, *>> : BaseLiveCo
         }
     }
 
+    private var mPendingSignIn = false
+
     private fun showSignFragDialog() {
+        if (isFinishing || isDestroyed) {
+            return
+        }
+        if (supportFragmentManager.isStateSaved) {
+            mPendingSignIn = true
+            return
+        }
         // Dismiss time is the lesson start minus the room timestamp. For example, a start of 1000
         // and a timestamp of 400 give 600.
         mSignInDialog.setDismissTime((RoomModel.getInstance().roomInfo?.courseLessonDto?.lessonStartTime ?: 0L) - RoomModel.getInstance().timestamp)
@@ -335,10 +344,11 @@ abstract class BaseGroupLiveActivity<T : CommonLivePresenter<*, *>> : BaseLiveCo
         if (isShow) {//展示
             // Source "4" picks web client 4 and the preload URL. Every other source uses client 1
             // and mInteractionUrl.
+            val card = if (fragment is NewInteractionAnswerFragment) fragment else mNewInteractionAnswerFragment
             if (RoomModel.getInstance()?.roomStatus?.source == "4") {
-                mNewInteractionAnswerFragment.setWebClient(4)
+                card.setWebClient(4)
             } else {
-                mNewInteractionAnswerFragment.setWebClient(1)
+                card.setWebClient(1)
             }
             if (fragment != null && fragment is NewInteractionAnswerFragment) {//已经加载，准备显示
                 // With online homework enabled, homeworkUrl is loaded whatever the source is.
@@ -355,9 +365,9 @@ abstract class BaseGroupLiveActivity<T : CommonLivePresenter<*, *>> : BaseLiveCo
                             mIsInteracionShowing = false
                             return
                         }
-                        mNewInteractionAnswerFragment.loadUrl(url)
+                        fragment.loadUrl(url)
                     } else {
-                        mNewInteractionAnswerFragment.loadUrl(mInteractionUrl)//不变路径
+                        fragment.loadUrl(mInteractionUrl)//不变路径
                     }
                 }
                 transaction.show(fragment)
@@ -834,6 +844,14 @@ abstract class BaseGroupLiveActivity<T : CommonLivePresenter<*, *>> : BaseLiveCo
 
     override fun restInteracionState(isShow:Boolean){
         mIsInteracionShowing = isShow
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (mPendingSignIn) {
+            mPendingSignIn = false
+            showSignFragDialog()
+        }
     }
 
     override fun onPause() {

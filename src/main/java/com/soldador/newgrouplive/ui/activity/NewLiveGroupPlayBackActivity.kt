@@ -1589,7 +1589,7 @@ class NewLiveGroupPlayBackActivity : BaseLiveCommonActivity<NewGroupPlayBackActP
         // 1.
         val type = if ("4" == source) 4 else 1
         if (visible) {
-            mNewInteractionAnswerFragment.setWebClient(type);
+            (if (fragment is NewInteractionAnswerFragment) fragment else mNewInteractionAnswerFragment).setWebClient(type);
             if (fragment is NewInteractionAnswerFragment) {
                 // The URL is picked in order: online homework URL when configured, then the
                 // preload path for source "4", then the local index.html.
