@@ -321,6 +321,9 @@ open class NewLiveExcellentCourseActivity : BaseGroupLiveActivity<NewGroupExcell
                 if (findViewById<Button>(R.id.roomStyle).isSelected) {
                     findViewById<Button>(R.id.roomStyle).text = "小班"
                     RoomModel.getInstance().setRoomMode(Mode.SMALL_CLASS)
+                } else {
+                    findViewById<Button>(R.id.roomStyle).text = "大班"
+                    RoomModel.getInstance().setRoomMode(Mode.BIG_CLASS)
                 }
                 setRoomStyle()
             }
@@ -524,7 +527,7 @@ open class NewLiveExcellentCourseActivity : BaseGroupLiveActivity<NewGroupExcell
     }
 
     override fun addMainVideo(media: IGslPlaybackMedia, startPos: Long) {
-        ReportLog.log(TAG, "addMainVideo exec playUrl =${mMainMedia?.getPlayUrl()} userId = ${RoomModel.getInstance().getStudentId()}")
+        ReportLog.log(TAG, "addMainVideo exec playUrl =${media.getPlayUrl()} userId = ${RoomModel.getInstance().getStudentId()}")
         mMainVideoStartPosition = startPos
         mMainMedia = media
         // Any current playback is released before the new path is set. The view itself is reused.
