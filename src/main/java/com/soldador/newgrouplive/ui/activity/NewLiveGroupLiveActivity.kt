@@ -2025,7 +2025,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
             Log.d("callback", "爱学习在线-视频直播流断开")
             // The loading icons appear only while the teacher room is live, the device is online
             // and no first-frame timeout is pending.
-            if (!RoomModel.getInstance().roomStatus?.teacherRoomLiveStatus!!) return
+            if (RoomModel.getInstance().roomStatus?.teacherRoomLiveStatus != true) return
             if (!NetworkUtil.isConnected(this)) return
             // The loading icons are skipped after a first-frame timeout so they do not cover the
             // poor-network state; the flag is cleared only when a first frame arrives.
@@ -2058,7 +2058,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
             GslLiveManager.getInstance().getLiveEngine()?.setupRemoteSubStreamView(userId, remoteView)
         } else {
             Log.d("callback", "爱学习在线-播放课件录屏流断开")
-            if (!RoomModel.getInstance().roomStatus?.teacherRoomLiveStatus!!) return
+            if (RoomModel.getInstance().roomStatus?.teacherRoomLiveStatus != true) return
             if (!NetworkUtil.isConnected(mContext?.applicationContext)) return
             if (!isFirstFrameReceiverTimeOut) {
                 findViewById<BigClassCover>(R.id.teacherCoverContainer).showLoadingStatusIcon()
@@ -2688,6 +2688,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
         presenter.onDestroy()
         basePresenter = null
         mClipBitmapUtils.release()
+        executor.shutdown()
         findViewById<ViewDrawHelperSlideWrapper>(ViewId.lianMaiContainer)?.release()
         findViewById<FrameAnimationView>(R.id.fav_animation).release()
         GSRequest.cancelHttpRequest("liveInit")
