@@ -1334,7 +1334,7 @@ class NewLiveGroupPlayBackActivity : BaseLiveCommonActivity<NewGroupPlayBackActP
         if (netType == "Unknown network") {
             findViewById<PlayBackClassCover>(R.id.teacherCoverContainer)?.netConnect(false)
             findViewById<NewGroupMediaController>(R.id.media_controller)?.stopVideo()
-            this.mMainVideoView?.showErrorView(false)
+            this.mMainVideoView?.showMainErrorView(false)
             this.mSubVideoView?.showErrorView(false)
             isNetworkConnect = false
         } else {
@@ -1347,14 +1347,15 @@ class NewLiveGroupPlayBackActivity : BaseLiveCommonActivity<NewGroupPlayBackActP
                 }
             } else {
                 // The non-wifi dialog is shown at most once per resume, since onResume resets
-                // mCount. Later non-wifi events return here and skip the reconnect steps below.
-                if(mCount > 0) return
-                mCount++
-                IGslPlaybackManager.getPlaybackTimer()?.suspend()
-                if (RoomModel.getInstance().getRoomMode().isBigClass()) {
-                    showBigClassNetDialog()
-                } else {
-                    showSmallClassNetDialog()
+                // mCount. Later non-wifi events skip the dialog but still run the reconnect steps below.
+                if (mCount == 0) {
+                    mCount++
+                    IGslPlaybackManager.getPlaybackTimer()?.suspend()
+                    if (RoomModel.getInstance().getRoomMode().isBigClass()) {
+                        showBigClassNetDialog()
+                    } else {
+                        showSmallClassNetDialog()
+                    }
                 }
             }
             findViewById<PlayBackClassCover>(R.id.teacherCoverContainer)?.netConnect(true)
@@ -1543,10 +1544,12 @@ class NewLiveGroupPlayBackActivity : BaseLiveCommonActivity<NewGroupPlayBackActP
 
                         override fun onResponseError(response: Response<*>?, code: Int, msg: String?) {
                             super.onResponseError(response, code, msg)
+                            isInteraction = false
                         }
 
                         override fun onDataFail(respJson: JSONObject) {
                             super.onDataFail(respJson)
+                            isInteraction = false
                         }
                     })
             } else {
