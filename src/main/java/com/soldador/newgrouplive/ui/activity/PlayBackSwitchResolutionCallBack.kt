@@ -15,10 +15,10 @@ class PlayBackSwitchResolutionCallBack(private val activity: NewLiveGroupPlayBac
             return
         }
 
-        // The toolbar takes the mode stored in RoomModel, not the argument. This method never
-        // writes that value.
+        // The selected mode is stored in RoomModel and shown on the toolbar.
+        RoomModel.getInstance().currentResolutionMode = resolution
         activity.findViewById<NewGroupPlaybackMediaToolBar>(R.id.mPlayBackToolBar)
-            .switchResolution(RoomModel.getInstance().currentResolutionMode)
+            .switchResolution(resolution)
         activity.mVideoResolutionDialogFragment.dismissAllowingStateLoss()
         activity.findViewById<NewGroupPlaybackMediaToolBar>(R.id.mPlayBackToolBar)
             .resetAutoHide()
