@@ -250,7 +250,7 @@ class TransferActivity : BaseLiveActivity<TransferActPresenter>(),
                         // without requesting anything.
                         dialogUtil?.dismiss()
                         if (view?.id == R.id.tvConfirm) {
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !livingPermissions.contains(Manifest.permission.BLUETOOTH_CONNECT)) {
                                 livingPermissions.add(Manifest.permission.BLUETOOTH_CONNECT)
                             }
                             //英语不弹框,需要语音权限
@@ -448,8 +448,8 @@ class TransferActivity : BaseLiveActivity<TransferActPresenter>(),
     override fun onInit() {
 
         // Added here instead of in the initializer so that only API 31 and above request
-        // BLUETOOTH_CONNECT. The list is a field, so the add happens on every onInit call.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
+        // BLUETOOTH_CONNECT. The list is a field, so the add is skipped when it is already present.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !livingPermissions.contains(Manifest.permission.BLUETOOTH_CONNECT)){
             livingPermissions.add(Manifest.permission.BLUETOOTH_CONNECT)
         }
         // Playback skips the avatar download and every permission request unless subjectId is 4.
