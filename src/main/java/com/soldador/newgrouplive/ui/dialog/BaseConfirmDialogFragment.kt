@@ -71,9 +71,9 @@ class BaseConfirmDialogFragment : BaseDialogFragment() {
         cancelText?.text = cancel
         confirmText?.text = confirm
         titleText?.text = title
-        // This replaces the dismiss listener from initListener. With no cancel listener given, it
-        // is set to null and the button gets no listener.
-        cancelText?.setOnClickListener(cancelClick)
+        // A cancel listener given through the setter replaces the dismiss listener from
+        // initListener. With none given, the dismiss listener stays.
+        cancelClick?.let { cancelText?.setOnClickListener(it) }
         confirmText?.setOnClickListener(confirmClick)
     }
 
