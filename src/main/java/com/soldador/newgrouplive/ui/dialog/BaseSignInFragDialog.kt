@@ -85,7 +85,7 @@ abstract class BaseSignInFragDialog : BaseDialogFragment(), SignInContract.IView
 
     override fun onSignInSuccess(jsonObject: JSONObject) {
         // The interaction type is always 1330. optInt gives 0 when coinsCount is absent.
-        mSignInListener?.signInDiamondNum(1330, jsonObject.optJSONObject("data").optInt("coinsCount"))
+        mSignInListener?.signInDiamondNum(1330, jsonObject.optJSONObject("data")?.optInt("coinsCount") ?: 0)
     }
 
     protected fun startSignSuccessAnimal(view: View) {
@@ -100,6 +100,7 @@ abstract class BaseSignInFragDialog : BaseDialogFragment(), SignInContract.IView
     }
 
     override fun onDestroy() {
+        closeHandler.removeCallbacks(serverCloseTask)
         super.onDestroy()
     }
 
@@ -108,6 +109,8 @@ abstract class BaseSignInFragDialog : BaseDialogFragment(), SignInContract.IView
     }
 
     private var dismissTime = 0L
+    private val closeHandler = Handler(Looper.getMainLooper())
+    private val serverCloseTask = Runnable { serverCloseRunnable() }
     fun setDismissTime(lessonStartTime: Long?) {
         // A null or non-positive value becomes 0, which turns the timed close off. The value is
         // used as a delay in ms, e.g. 30000 closes 30 s after show.
@@ -125,7 +128,8 @@ abstract class BaseSignInFragDialog : BaseDialogFragment(), SignInContract.IView
             super.show(manager, tag)
             if (dismissTime != 0L) {
                 // The delay counts from show and is posted only after super.show returns normally.
-                Handler(Looper.getMainLooper()).postDelayed({ serverCloseRunnable() }, dismissTime)
+                closeHandler.removeCallbacks(serverCloseTask)
+                closeHandler.postDelayed(serverCloseTask, dismissTime)
             }
         } catch (e: IllegalStateException) {
             e.printStackTrace()
