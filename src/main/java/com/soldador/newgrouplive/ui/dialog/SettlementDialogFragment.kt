@@ -220,7 +220,6 @@ class SettlementDialogFragment : BaseDialogFragment(), View.OnClickListener {
                         runnable,
                         DELAY_TIME_MILLISECOND
                 )
-                liveAudioPlay?.stopPlay()
                 // Broadcasts the group score so the coin count can be updated elsewhere.
                 Event.dispatchCustomEvent("action_pk_update_coins_count", mData?.totalResult?.score)
             }
@@ -269,10 +268,10 @@ class SettlementDialogFragment : BaseDialogFragment(), View.OnClickListener {
                     TAG,
                     "mData?.resultList == null"
             )
-            // dismiss() can throw IllegalStateException once state is saved. The exception is
-            // swallowed so an empty result just closes quietly.
+            // dismissAllowingStateLoss() still closes once state is saved, so an empty result
+            // just closes quietly.
             try {
-                dismiss()
+                dismissAllowingStateLoss()
             } catch (e: Exception) {
             }
             return
