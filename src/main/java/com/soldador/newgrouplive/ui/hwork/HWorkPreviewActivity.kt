@@ -252,6 +252,7 @@ class HWorkPreviewActivity : BaseActivity(), EasyPermission.PermissionCallback,
         }
 
     override fun onDestroy() {
+        EventBusManager.getInstance().unregister(this)
         super.onDestroy()
         // Drops the mapped handlers. Events arriving before this are still filtered by the
         // isDestroyed checks.
