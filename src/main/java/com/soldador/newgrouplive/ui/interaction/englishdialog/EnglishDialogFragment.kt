@@ -695,7 +695,7 @@ class EnglishDialogFragment : BaseInteractionFragment(), IEnglishDialogContract.
             return
         }
         // While our own sentence is highlighted, the opponent leaving does not move the dialog.
-        if (mList!![curr].roleCode == RoomModel.getInstance().ownAxgStudentRole && mList!![curr].isRead) {
+        if (curr < mList!!.size && mList!![curr].roleCode == RoomModel.getInstance().ownAxgStudentRole && mList!![curr].isRead) {
             ReportLog.log(TAG, "englishOpponentLeave-对手离开了房间-自己在读")
             return
         }
