@@ -108,7 +108,7 @@ class EnglishDialogVoiceView @JvmOverloads constructor(context: Context, attrs: 
      */
     fun stopVoiceProgress(){
         isEnableVoiceProgress(false)
-        animator?.end()
+        if (isRunningVoiceProgress()) animator?.end()
     }
 
     fun isEnableVoiceProgress(isEnable: Boolean){
