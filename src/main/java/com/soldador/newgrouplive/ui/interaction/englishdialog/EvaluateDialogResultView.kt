@@ -32,6 +32,8 @@ class EvaluateDialogResultView @JvmOverloads constructor(context: Context, attrs
     private var mDiamond: Int = 0//钻石
     internal var mListener: AnimatorListenerAdapter? = null
     private var mRewardedFlag: Boolean? = false
+    private var mStartRunnable: Runnable? = null
+    private var mEndRunnable: Runnable? = null
     init {
         initView(context)
         initAnimator()
@@ -56,10 +58,10 @@ class EvaluateDialogResultView @JvmOverloads constructor(context: Context, attrs
     fun setData(result: EnglishEvaluateEntity?, listener: AnimatorListenerAdapter) {
         val voiceTalkAvgScore = result?.voiceTalkAvgScore ?: "0"
         val coinsCount = result?.coinsCount ?: "0"
-        // A non-numeric score or coin string makes Integer.valueOf throw NumberFormatException. A
+        // A non-numeric score or coin string is taken as 0. A
         // null result falls back to "0", so both values become 0.
-        mAiScore = Integer.valueOf(voiceTalkAvgScore)
-        mDiamond = Integer.valueOf(coinsCount)
+        mAiScore = voiceTalkAvgScore.toIntOrNull() ?: 0
+        mDiamond = coinsCount.toIntOrNull() ?: 0
         mRewardedFlag = result?.rewardedFlag ?: false
 
         showRootView(true)
@@ -110,7 +112,7 @@ class EvaluateDialogResultView @JvmOverloads constructor(context: Context, attrs
         mListener = listener
 
         //延迟执行动画
-        fl_hint_red?.postDelayed({
+        mStartRunnable = Runnable {
             // Each view is made VISIBLE only when its fade ends, so release() leaves them
             // INVISIBLE for the next run.
             ViewAnimationUtil.with().alphaView(tv_result_diamond_red,480,0f,1f,object :AbsAnimationListener(){
@@ -119,12 +121,13 @@ class EvaluateDialogResultView @JvmOverloads constructor(context: Context, attrs
                     // Timeline: fade-ins start 560 ms after setData and last 480 ms. 500 ms later
                     // the view hides and the listener fires, about 1540 ms in total. Only the
                     // diamond fade drives this step.
-                    fl_hint_red?.postDelayed({
+                    mEndRunnable = Runnable {
                         ReportLog.log(TAG,"结果页动画结束")
                         showRootView(false)
                         // The caller's listener is always called with a null animator.
                         mListener?.onAnimationEnd(null)
-                    },500)
+                    }
+                    fl_hint_red?.postDelayed(mEndRunnable,500)
                 }
             })
             ViewAnimationUtil.with().alphaView(tv_result_hint_red,480,0f,1f,object :AbsAnimationListener(){
@@ -137,7 +140,8 @@ class EvaluateDialogResultView @JvmOverloads constructor(context: Context, attrs
                     tv_result_score?.visibility = View.VISIBLE
                 }
             })
-        },560)
+        }
+        fl_hint_red?.postDelayed(mStartRunnable,560)
 
     }
 
@@ -160,6 +164,8 @@ class EvaluateDialogResultView @JvmOverloads constructor(context: Context, attrs
      */
     fun release(){
         clearAnimator()
+        fl_hint_red?.removeCallbacks(mStartRunnable)
+        fl_hint_red?.removeCallbacks(mEndRunnable)
         tv_result_diamond_red?.visibility = View.INVISIBLE
         tv_result_hint_red?.visibility = View.INVISIBLE
         tv_result_score?.visibility = View.INVISIBLE
