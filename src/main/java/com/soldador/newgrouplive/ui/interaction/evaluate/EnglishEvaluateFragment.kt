@@ -184,12 +184,11 @@ class EnglishEvaluateFragment : BaseInteractionFragment(), IEnglishEvaluateContr
                 if (checkFragmentIsHide()) {
                     return@runOnUiThread
                 }
-                this@EnglishEvaluateFragment.onError(errCode, errMsg)
                 ReportLog.log(TAG, "先声引擎测评结果失败:code=${errCode},msg=$errMsg)")
                 // Codes 41030 and 70017 add 2000 ms before the next attempt starts. Any other
                 // error retries after the base 400 ms.
                 delaytime = if (errCode == 41030 || errCode == 70017) 2000 else 0
-                restart()
+                this@EnglishEvaluateFragment.onError(errCode, errMsg)
             }
         }
 
