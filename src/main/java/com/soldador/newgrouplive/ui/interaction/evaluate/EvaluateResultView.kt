@@ -81,6 +81,7 @@ class EvaluateResultView @JvmOverloads constructor(
         aiScore: Int, diamond: String?, evaluateCallBack: OnEvaluateVoiceCallback?,
         endEvaluate: Boolean, rewardedFlag: Boolean?, hintText: String?
     ) {
+        cancelDiamondAnimators()
         this.mEvaluateCallBack = evaluateCallBack
         this.mAiScore = aiScore
         if (diamond == null || diamond.isBlank())
@@ -269,6 +270,7 @@ class EvaluateResultView @JvmOverloads constructor(
                     // Each diamond view removes itself when its flight ends, so no views are left
                     // behind.
                     this@EvaluateResultView.removeView(imageView)
+                    if (animatorList.none { it === animation }) return
                     count--
                     NGLog.d(TAG, "钻石动画数量count=$count")
                     // The last flight to end sends the update event and the end callback. This
@@ -322,7 +324,7 @@ class EvaluateResultView @JvmOverloads constructor(
                 override fun onAnimationEnd(animation: Animation?) {
                     // These are cases where showDiamond starts no flight, so the callback and the
                     // location event are sent here instead of from the last diamond.
-                    if (this@EvaluateResultView.mAiScore <= 0 || this@EvaluateResultView.mRewardedFlag == true || this@EvaluateResultView.mDiamond <= 0) {
+                    if (this@EvaluateResultView.mAiScore <= 0 || this@EvaluateResultView.mRewardedFlag != false || this@EvaluateResultView.mDiamond <= 0) {
                         this@EvaluateResultView.mEvaluateCallBack?.onAnimateEnd(this@EvaluateResultView.mEndEvaluate)
                         Event.dispatchCustomEvent(
                             "action_evaluate_dimond_location",
@@ -336,6 +338,12 @@ class EvaluateResultView @JvmOverloads constructor(
                 }
             }
         )
+    }
+
+    private fun cancelDiamondAnimators() {
+        val running = animatorList.toList()
+        animatorList.clear()
+        running.forEach { it.cancel() }
     }
 
     private fun setDiamond(diamond: Int) {
@@ -352,6 +360,7 @@ class EvaluateResultView @JvmOverloads constructor(
         findViewById<LottieAnimationView>(R.id.evaluate_result_iv)?.cancelAnimation()
         findViewById<LottieAnimationView>(R.id.evaluate_result_iv)?.progress = 0f
         findViewById<LinearLayout>(R.id.ev_ll_diamond)?.visibility = View.INVISIBLE
+        cancelDiamondAnimators()
         //释放数据
         count = 0
         mDiamond = 0
