@@ -230,16 +230,16 @@ class HomeworkFragment : BaseInteractionFragment() {
                         return@postDelayed
                     closePage()
                     sendH5Native(arrayListOf(), "SUCCESS")
+                    homeworkEntity = null
                 }
             },100)
 
         } else {
             closePage()
+            homeworkEntity = null
         }
 
-        // Cleared right away; runnables that read homeworkEntity see this null value when they
-        // run.
-        homeworkEntity = null
+        // With a pending request, homeworkEntity is cleared only after the delayed reply is sent.
     }
 
     private fun closePage () {
