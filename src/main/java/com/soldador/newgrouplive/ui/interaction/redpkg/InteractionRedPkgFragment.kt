@@ -368,11 +368,9 @@ class InteractionRedPkgFragment() : BaseInteractionFragment(), InteractionRedPkg
 
     private fun getScaleAnimator(view: View?, mScaleSize: Float = 1.2f): ObjectAnimator {
         val scaleAnimator = ObjectAnimator.ofPropertyValuesHolder(
-            view, PropertyValuesHolder.ofFloat("scaleX", 1.0f, mScaleSize), PropertyValuesHolder.ofFloat(
-                "scaleY", 1.0f, mScaleSize
-            ),
-            PropertyValuesHolder.ofFloat("scaleX", mScaleSize, 1.0f),
-            PropertyValuesHolder.ofFloat("scaleY", mScaleSize, 1.0f)
+            view, PropertyValuesHolder.ofFloat("scaleX", 1.0f, mScaleSize, 1.0f), PropertyValuesHolder.ofFloat(
+                "scaleY", 1.0f, mScaleSize, 1.0f
+            )
         )
         scaleAnimator.interpolator = LinearInterpolator()
         scaleAnimator.duration = 1000
