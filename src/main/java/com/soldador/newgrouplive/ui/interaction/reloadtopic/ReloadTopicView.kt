@@ -48,7 +48,7 @@ class ReloadTopicView @JvmOverloads constructor(
     }
 
     fun updateHint(isAnswered: Boolean) {
-        findViewById<TextView>(R.id.tv_reload)?.isActivated = isActivated
+        findViewById<TextView>(R.id.tv_reload)?.isActivated = isAnswered
         val reviewString =
             if (isAnswered) context.resources.getString(R.string.newlive_reload_topic_review) else
                 context.resources.getString(R.string.newlive_reload_topic)
