@@ -290,7 +290,7 @@ class InteractionVoteFragment : BaseInteractionVoteFragment() {
         val studentId = RoomModel.getInstance().studentId
         // Combo data for this student is cleared when the view goes away.
         RoomModel.getInstance().clearLianDuiData(studentId)
-        mHandler?.removeCallbacks(springScaleRunnable)
+        mHandler?.removeCallbacksAndMessages(null)
     }
 
     /**
@@ -443,8 +443,8 @@ class InteractionVoteFragment : BaseInteractionVoteFragment() {
                 // The callback can arrive after the fragment is detached. From then on, view!! and
                 // resources would fail.
                 if (!isAdded) return
-                val result = JSON.parseObject(response)
-                if (result.getString("code") == "SUCCESS") {
+                val result = try { JSON.parseObject(response) } catch (e: JSONException) { null }
+                if (result?.getString("code") == "SUCCESS") {
                     try {
                         view!!.findViewById<FrameLayout>(R.id.llVoteRoot).setBackgroundColor(resources.getColor(R.color.newlive_color_99000000))
                         val data = result.getJSONObject("data")
@@ -483,6 +483,8 @@ class InteractionVoteFragment : BaseInteractionVoteFragment() {
                                 curPrecent += voteOption.percent
                             }
                             showStatisticsView()
+                        } else {
+                            resetData()
                         }
                     } catch (e: JSONException) {
                         resetData()
