@@ -28,6 +28,9 @@ public class X5PreLoadUtils {
                 // an IOException. For example, an empty 200 body gives -1.
                 return contentLength == 0 ? -1 : contentLength;
             }
+            if (response != null) {
+                response.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
