@@ -20,6 +20,7 @@ import com.soldador.newgrouplive.ui.room.chat.viewholder.ChatMessageViewHolder
 import com.soldador.newgrouplive.utils.Tools
 import com.rennoria.sdk.agent.engine.external.XMLParseInstrumentation
 import java.lang.ref.WeakReference
+import java.util.WeakHashMap
 
 /**
  * Chat list for landscape mode. fullScreen is handed to every ChatMessageViewHolder it creates.
@@ -30,14 +31,17 @@ class LandMessageAdapter(context: Context, data: List<MessageEntity>, private va
      */
     private var mContext: WeakReference<Context> = WeakReference(context)
     private var data: List<MessageEntity>? = null
+    private val defaultGravity = WeakHashMap<View, Int>()
 
     init {
         this.data = data
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChatMessageViewHolder {
-        val view: View = XMLParseInstrumentation.inflate(LayoutInflater.from(parent.context), R.layout.newlive_item_chatmsg_default, null)
-        return ChatMessageViewHolder(view, viewType, fullScreen)
+        val view: View = XMLParseInstrumentation.inflate(LayoutInflater.from(parent.context), R.layout.newlive_item_chatmsg_default, parent, false)
+        return ChatMessageViewHolder(view, viewType, fullScreen).also { holder ->
+            holder.tvContent?.let { tv -> defaultGravity[tv] = tv.gravity }
+        }
     }
 
     override fun getItemCount(): Int {
@@ -68,14 +72,16 @@ class LandMessageAdapter(context: Context, data: List<MessageEntity>, private va
                 } else
                     ParseHelper.setSmallClassLandStyle(viewHolder.tvContent, contentEntity, spannableStringBuilder)
 
-                // One-shot listener: logs the measured text width, aligns the text to the start, then removes itself
+                // One-shot listener: aligns text wider than the view to the start, otherwise restores the default gravity, then removes itself
                 viewHolder.tvContent?.getViewTreeObserver()?.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                     override fun onGlobalLayout() {
                         val measureText = viewHolder?.tvContent?.paint?.measureText(viewHolder.tvContent?.text.toString())
                         logD("$measureText   ${viewHolder?.tvContent?.measuredWidth}")
-                        if (measureText != null && RoomModel.instance.siteLive) {
+                        if (measureText != null && RoomModel.instance.siteLive && measureText > (viewHolder.tvContent?.measuredWidth ?: 0)) {
                             viewHolder?.tvContent?.gravity = Gravity.START
 
+                        } else {
+                            viewHolder.tvContent?.let { tv -> defaultGravity[tv]?.let { g -> tv.gravity = g } }
                         }
                         // removeOnGlobalLayoutListener exists from JELLY_BEAN on. Older versions
                         // only have the removeGlobalOnLayoutListener name.

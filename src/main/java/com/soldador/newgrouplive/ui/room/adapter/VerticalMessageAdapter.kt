@@ -17,6 +17,7 @@ import com.soldador.newgrouplive.ui.room.chat.BaseChatAdapter
 import com.soldador.newgrouplive.ui.room.chat.help.ParseHelper
 import com.soldador.newgrouplive.ui.room.chat.viewholder.ChatMessageViewHolder
 import java.lang.ref.WeakReference
+import java.util.WeakHashMap
 
 class VerticalMessageAdapter(context: Context, private var data: List<MessageEntity>, private var fullScreen: Boolean) : BaseChatAdapter() {
     /**
@@ -24,9 +25,13 @@ class VerticalMessageAdapter(context: Context, private var data: List<MessageEnt
      */
     private val mContext: WeakReference<Context> = WeakReference(context)
 
+    private val defaultGravity = WeakHashMap<View, Int>()
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChatMessageViewHolder {
-        val itemView: View = LayoutInflater.from(parent.context).inflate(R.layout.newlive_item_chatmsg_default, null)
-        return ChatMessageViewHolder(itemView, viewType, fullScreen)
+        val itemView: View = LayoutInflater.from(parent.context).inflate(R.layout.newlive_item_chatmsg_default, parent, false)
+        return ChatMessageViewHolder(itemView, viewType, fullScreen).also { holder ->
+            holder.tvContent?.let { tv -> defaultGravity[tv] = tv.gravity }
+        }
     }
 
     override fun getItemCount(): Int = data?.size ?: 0
@@ -60,8 +65,10 @@ class VerticalMessageAdapter(context: Context, private var data: List<MessageEnt
                         override fun onGlobalLayout() {
                             val measureWidth = this@apply.tvContent?.paint?.measureText(this@apply.tvContent?.text.toString())
                             logD("$measureWidth   ${tvContent?.measuredWidth}")
-                            if (measureWidth != null && RoomModel.getInstance().siteLive) {
+                            if (measureWidth != null && RoomModel.getInstance().siteLive && measureWidth > (this@apply.tvContent?.measuredWidth ?: 0)) {
                                 this@apply.tvContent?.gravity = Gravity.START
+                            } else {
+                                this@apply.tvContent?.let { tv -> defaultGravity[tv]?.let { g -> tv.gravity = g } }
                             }
                             // removeOnGlobalLayoutListener exists only from API 16. Older versions
                             // need the deprecated removeGlobalOnLayoutListener.
