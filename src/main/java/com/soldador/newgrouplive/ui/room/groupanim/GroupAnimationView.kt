@@ -207,7 +207,7 @@ class GroupAnimationView : ConstraintLayout {
 
     private fun groupSuccessResult() {
         //设置布局长度
-        groupContainerParam?.let { it.width = ScreenDisplayUtil.realScreenWidthPx(mContext) / 300 * 180 }
+        groupContainerParam?.let { it.width = ScreenDisplayUtil.realScreenWidthPx(mContext) * 180 / 300 }
         // This keeps a 190:120 ratio: 1260 * 120 / 190 = 795 px after truncation.
         groupContainerParam?.let { it.height = it.width * 120 / 190 }
         include_ll_group?.visibility = View.VISIBLE
@@ -262,6 +262,9 @@ class GroupAnimationView : ConstraintLayout {
         // Both icon names must be present. If either is null, none of the PK images is replaced.
         val groupIconName = RoomModel.getInstance().groupPkEntity?.groupIconName ?: return
         val pkGroupIconName = RoomModel.getInstance().groupPkEntity?.pkGroupIconName ?: return
+        if (executor.isShutdown) {
+            executor = Executors.newSingleThreadExecutor()
+        }
         executor.execute {
             //替换PK动画中的图片资源
             Tools.getPkImgResId(groupIconName, 1)?.let { resId ->
@@ -827,5 +830,6 @@ class GroupAnimationView : ConstraintLayout {
 
     fun release() {
         liveAudioPlay?.stopPlay()
+        executor.shutdown()
     }
 }
