@@ -335,10 +335,9 @@ class SmallGroupLessonView : ConstraintLayout, IGslLiveEngineEventHandler, ISmal
                     if (i == 0) {
                         childView.pushVideoStream()
                     } else {
-                        // Members flagged not-seen are not pulled again when turbo mode ends.
-                        if (it.getNotSee() != true) {
-                            childView.pullVideoStream(it.getLolUserId())
-                        }
+                        // Remote members are pulled again and their not-seen flag is cleared when turbo mode ends.
+                        childView.pullVideoStream(it.getLolUserId())
+                        it.setNotSee(false)
                     }
                 }
             }
