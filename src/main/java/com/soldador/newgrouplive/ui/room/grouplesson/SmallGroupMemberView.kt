@@ -453,7 +453,9 @@ open class SmallGroupMemberView : ConstraintLayout, IGslLiveEngineEventHandler, 
             GslRoomManager.getInstance().getUser(GslLiveManager.transformId(userId)
             ) { user ->
                 memberEntity?.studentName = user?.userName
-                onUserJoined(userId)
+                if (memberEntity?.studentName != null) {
+                    onUserJoined(userId)
+                }
             }
             return
         }
