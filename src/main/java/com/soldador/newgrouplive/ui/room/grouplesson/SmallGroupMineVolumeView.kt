@@ -323,6 +323,7 @@ class SmallGroupMineVolumeView constructor(context: Context, attrs:AttributeSet)
             override fun onAnimationEnd(animation: Animation) {
                 iv_left_short_arc?.startAnimation(mAnimationSet)
                 iv_right_short_arc?.startAnimation(mAnimationSet)
+                currentVolume = VOLUME_1
             }
 
             override fun onAnimationRepeat(animation: Animation) {
