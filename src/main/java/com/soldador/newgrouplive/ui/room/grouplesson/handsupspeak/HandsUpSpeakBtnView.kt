@@ -89,7 +89,7 @@ class HandsUpSpeakBtnView : RelativeLayout, IHandsUpSpeak {
                         // A message is shown only for code "FAIL"; other failures give no
                         // feedback.
                         if (respJson.optString("code") == "FAIL") {
-                            context.toast(respJson.optString("failMsg") ?: "接口异常")
+                            context.toast(respJson.optString("failMsg").ifEmpty { "接口异常" })
                         }
                     }
 
