@@ -151,8 +151,8 @@ class SmallGroupMineVolumeView constructor(context: Context, attrs:AttributeSet)
             }
 
             override fun onAnimationEnd(animation: Animation) {
-                iv_left_long_arc?.startAnimation(mAnimationSet)
-                iv_right_long_arc?.startAnimation(mAnimationSet)
+                iv_left_long_arc?.startAnimation(mAnimationSet3)
+                iv_right_long_arc?.startAnimation(mAnimationSet3)
             }
 
             override fun onAnimationRepeat(animation: Animation) {
@@ -265,8 +265,8 @@ class SmallGroupMineVolumeView constructor(context: Context, attrs:AttributeSet)
                     return
                 when (lastVolume) {
                     VOLUME_1 -> {
-                        iv_left_middle_arc?.startAnimation(mAnimationSet)
-                        iv_right_middle_arc?.startAnimation(mAnimationSet)
+                        iv_left_middle_arc?.startAnimation(mAnimationSet2)
+                        iv_right_middle_arc?.startAnimation(mAnimationSet2)
                     }
                     VOLUME_3 -> {
                         iv_left_long_arc?.startAnimation(mAnimationReduceSet)
@@ -291,8 +291,8 @@ class SmallGroupMineVolumeView constructor(context: Context, attrs:AttributeSet)
                         iv_right_middle_arc?.startAnimation(mAnimationSet23)
                     }
                     VOLUME_2 -> {
-                        iv_left_long_arc?.startAnimation(mAnimationSet)
-                        iv_right_long_arc?.startAnimation(mAnimationSet)
+                        iv_left_long_arc?.startAnimation(mAnimationSet3)
+                        iv_right_long_arc?.startAnimation(mAnimationSet3)
                     }
                     NO_VOLUME -> {
                         // Rising from 0 to 3 lights short, middle and long arcs in turn through

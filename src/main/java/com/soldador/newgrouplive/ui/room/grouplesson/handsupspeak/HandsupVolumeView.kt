@@ -149,8 +149,8 @@ class HandsupVolumeView(context: Context, attrs: AttributeSet) : LinearLayout(co
             }
 
             override fun onAnimationEnd(animation: Animation) {
-                findViewById<ImageView>(R.id.iv_left_long_arc)?.startAnimation(mAnimationSet)
-                findViewById<ImageView>(R.id.iv_right_long_arc)?.startAnimation(mAnimationSet)
+                findViewById<ImageView>(R.id.iv_left_long_arc)?.startAnimation(mAnimationSet3)
+                findViewById<ImageView>(R.id.iv_right_long_arc)?.startAnimation(mAnimationSet3)
             }
 
             override fun onAnimationStart(animation: Animation) {
@@ -254,8 +254,8 @@ class HandsupVolumeView(context: Context, attrs: AttributeSet) : LinearLayout(co
                 currentVolume = VOLUME_2
                 if(lastVolume!=currentVolume) {
                     if(lastVolume==VOLUME_1) {
-                        findViewById<ImageView>(R.id.iv_left_middle_arc)?.startAnimation(mAnimationSet)
-                        findViewById<ImageView>(R.id.iv_right_middle_arc)?.startAnimation(mAnimationSet)
+                        findViewById<ImageView>(R.id.iv_left_middle_arc)?.startAnimation(mAnimationSet2)
+                        findViewById<ImageView>(R.id.iv_right_middle_arc)?.startAnimation(mAnimationSet2)
                     }else if(lastVolume==NO_VOLUME){
                         findViewById<ImageView>(R.id.iv_left_short_arc)?.startAnimation(mAnimationSet12)
                         findViewById<ImageView>(R.id.iv_right_short_arc)?.startAnimation(mAnimationSet12)
@@ -275,8 +275,8 @@ class HandsupVolumeView(context: Context, attrs: AttributeSet) : LinearLayout(co
                         findViewById<ImageView>(R.id.iv_left_short_arc)?.startAnimation(mAnimationSet13)
                         findViewById<ImageView>(R.id.iv_right_short_arc)?.startAnimation(mAnimationSet13)
                     }else if(lastVolume==VOLUME_2){
-                        findViewById<ImageView>(R.id.iv_left_long_arc)?.startAnimation(mAnimationSet)
-                        findViewById<ImageView>(R.id.iv_right_long_arc)?.startAnimation(mAnimationSet)
+                        findViewById<ImageView>(R.id.iv_left_long_arc)?.startAnimation(mAnimationSet3)
+                        findViewById<ImageView>(R.id.iv_right_long_arc)?.startAnimation(mAnimationSet3)
                     }
                 }
             }
@@ -334,6 +334,7 @@ class HandsupVolumeView(context: Context, attrs: AttributeSet) : LinearLayout(co
     private fun startVoiceAnimations() {
         findViewById<LottieAnimationView>(R.id.lav_voice).isHardwareAccelerated
         findViewById<LottieAnimationView>(R.id.lav_voice).setAnimation("newlive_open_mine_micro.json")
+        findViewById<LottieAnimationView>(R.id.lav_voice).removeAllAnimatorListeners()
         findViewById<LottieAnimationView>(R.id.lav_voice).addAnimatorListener(object : AnimatorListenerAdapter() {
             // Arcs show and volume updates take effect only if the own mic is unmuted when the
             // animation ends. If it is muted while on stage, the arcs are hidden and the levels
