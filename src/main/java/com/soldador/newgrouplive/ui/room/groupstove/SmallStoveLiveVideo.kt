@@ -277,8 +277,10 @@ class SmallStoveLiveVideo : LinearLayout {
         stopPushVideoStream()
         findViewById<ImageView>(R.id.iv_preview)?.visibility = View.VISIBLE
         mVideoView?.visibility = View.GONE
-        findViewById<ImageView>(R.id.iv_enable_video)?.setImageResource(R.drawable.ic_small_stove_video_disable)
-        findViewById<ImageView>(R.id.iv_enable_audio)?.setImageResource(R.drawable.ic_small_stove_audio_disable)
+        findViewById<ImageView>(R.id.iv_enable_video)?.setImageResource(R.drawable.ic_small_stove_video)
+        findViewById<ImageView>(R.id.iv_enable_audio)?.setImageResource(R.drawable.ic_small_stove_audio)
+        mVideoEnable = false
+        mAudioEnable = false
         for (view in studentParentViewList) {
             view.findViewById<ImageView>(R.id.iv_head_image)?.run {
                 visibility = View.GONE
@@ -341,6 +343,7 @@ class SmallStoveLiveVideo : LinearLayout {
         if (isEnable) {
             findViewById<ImageView>(R.id.iv_preview)?.visibility = View.GONE
             mVideoView?.visibility = View.VISIBLE
+            GslLiveManager.getInstance().liveEngine.startPreview(true, mVideoView)
             findViewById<ImageView>(R.id.iv_enable_video)?.setImageResource(R.drawable.ic_small_stove_video_disable)
         } else {
             findViewById<ImageView>(R.id.iv_preview)?.visibility = View.VISIBLE
