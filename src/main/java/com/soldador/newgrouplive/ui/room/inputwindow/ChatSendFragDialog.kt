@@ -57,6 +57,7 @@ class ChatSendFragDialog : BaseDialogFragment() {
     private var keyboardStatusObserver: KeyboardStatusObserver? = null //检测键盘状态
     private var mChatContainer: View? = null
     private var keyboardOpen = true //软键盘true打开，false关闭
+    private var lastOrientation = Configuration.ORIENTATION_UNDEFINED
 
     companion object {
 
@@ -82,6 +83,7 @@ class ChatSendFragDialog : BaseDialogFragment() {
         dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         mContext = context
         mInflater = inflater
+        lastOrientation = resources.configuration.orientation
         val view =
             XMLParseInstrumentation.inflate(inflater, R.layout.newlive_frag_chat_layout, container, false) as ViewGroup
         mChatContainer = view.findViewById(R.id.chatContainer)
@@ -281,9 +283,10 @@ class ChatSendFragDialog : BaseDialogFragment() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
 
-        // newConfig is compared with the resources' configuration, and only a switch to landscape
+        // newConfig is compared with the last seen orientation, and only a switch to landscape
         // hides the keyboard.
-        if (newConfig.orientation != resources.configuration.orientation) {
+        if (newConfig.orientation != lastOrientation) {
+            lastOrientation = newConfig.orientation
             when (newConfig.orientation) {
                 Configuration.ORIENTATION_LANDSCAPE -> { //横屏
                     configSoftInputWindow(false)
@@ -397,6 +400,18 @@ class ChatSendFragDialog : BaseDialogFragment() {
             return content.replace("\\[em_(\\d+)\\]".toRegex(), "*").length
         }
 
+        private fun cutIndex(content: String, max: Int): Int {
+            val tag = "\\[em_(\\d+)\\]".toRegex()
+            var count = 0
+            var i = 0
+            while (i < content.length && count < max) {
+                val m = tag.find(content, i)
+                i = if (m != null && m.range.first == i) m.range.last + 1 else i + 1
+                count++
+            }
+            return i
+        }
+
         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
         override fun onTextChanged(
             s: CharSequence,
@@ -413,10 +428,10 @@ class ChatSendFragDialog : BaseDialogFragment() {
                     editText.context.toastCenter("不可超过" + maxCount + "个字哦")
                 }
                 //设置新的文本内容
-                editText.setText(s.subSequence(0, maxCount))
+                val end = cutIndex(s.toString(), maxCount)
+                editText.setText(s.subSequence(0, end))
                 //新的文本内容的长度
-                val textLength =
-                    if (s.toString().length < maxCount) s.toString().length else maxCount
+                val textLength = end
                 //将光标移动到文本的结尾
                 Selection.setSelection(editText.text as Spannable, textLength)
                 // This is set after setText, because setText runs this callback again on the
