@@ -219,11 +219,11 @@ class LiveCourseEvaluationView : RelativeLayout {
 
         //  translation tutor to teacherFirstX & teacherFirstY
         val translationXTutor =
-            ObjectAnimator.ofFloat(tcTutorComment, View.TRANSLATION_X, tcTutorComment!!.x, teacherFirstX)
+            ObjectAnimator.ofFloat(tcTutorComment, View.X, tcTutorComment!!.x, teacherFirstX)
         translationXTutor.duration = 400
 
         val translationYTutor =
-            ObjectAnimator.ofFloat(tcTutorComment, View.TRANSLATION_Y, tcTutorComment!!.y, teacherFirstY)
+            ObjectAnimator.ofFloat(tcTutorComment, View.Y, tcTutorComment!!.y, teacherFirstY)
         translationYTutor.duration = 400
 
 
