@@ -6,6 +6,7 @@ import android.animation.ValueAnimator
 import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -262,6 +263,7 @@ class LiveCourseTeacherEvaluationView : RelativeLayout, View.OnClickListener,
         tv_tag.setTextColor(resources.getColor(R.color.newlive_color_999999))
         tv_tag.setBackgroundResource(R.drawable.newlive_shape_corners3_gray)
         tv_tag.setOnClickListener { view ->
+            if (!ll_tag_parent.isEnabled) return@setOnClickListener
             val isTagChecked = tv_tag.tag as Boolean
             if (isTagChecked) {
                 tv_tag.setBackgroundResource(R.drawable.newlive_shape_corners3_gray)
@@ -348,11 +350,10 @@ class LiveCourseTeacherEvaluationView : RelativeLayout, View.OnClickListener,
     }
 
     private fun scaleTextSize(text: TextView, ration: Float) {
-        // The stored value is in px, from textSize. It goes back through px2dip because the
-        // textSize setter takes scaled units, not px.
+        // The stored value is in px, from textSize, so it is set back in px.
         val oldTextSizePx = text.getTag(R.id.newlive_first_text_size) as Float
-        text.textSize = ScreenDisplayUtil.px2dip(
-            context,
+        text.setTextSize(
+            TypedValue.COMPLEX_UNIT_PX,
             oldTextSizePx * ration
         )
     }
