@@ -223,9 +223,18 @@ class NewGroupLiveBarAnim(
     fun hideStatusBar() {
         // Cancelling the animations and clearing every queued message, including the delayed
         // mark-tip post, comes first. isMoving is then forced false so dismissBar is not blocked
-        // by an animation that was cut short.
+        // by an animation that was cut short. A slide-in that has not ended yet counts as shown,
+        // so the bars are still hidden.
+        val entering = !isShow && mAnimTopEnter?.hasEnded() == false
+        if (entering) {
+            mAnimTopEnter?.setAnimationListener(null)
+        }
         release()
         isMoving = false
+        if (entering) {
+            isShow = true
+            mAnimTopEnter = null
+        }
         this.dismissBar()
     }
 
