@@ -98,6 +98,7 @@ class NewGroupFakeLiveVideoView(context: Context): NewGroupBaseVideoView(context
                 } else {
                     // The seek alone used up the whole lead, so no pause is added.
                     mIsAlignTime = false
+                    mFakeLiveController.start()
                 }
             }
         }
@@ -112,11 +113,15 @@ class NewGroupFakeLiveVideoView(context: Context): NewGroupBaseVideoView(context
     override fun release() {
         super.release()
         mFakeLiveController.stop()
+        mHandler.removeCallbacksAndMessages(null)
+        mIsAlignTime = false
+        findViewById<View>(R.id.align_time_loadView).visibility = View.GONE
     }
 
     override fun destroy() {
         super.destroy()
         mFakeLiveController.stop()
+        mHandler.removeCallbacksAndMessages(null)
     }
 
 
