@@ -230,6 +230,7 @@ open class NewGroupBaseVideoView @JvmOverloads constructor(
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, 0)
             layoutParams.addRule(RelativeLayout.CENTER_VERTICAL)
             layoutParams.leftMargin = marginStartEnd
+            findViewById<NewGroupSeekProgressView>(R.id.progressView).requestLayout()
         }
     }
 
