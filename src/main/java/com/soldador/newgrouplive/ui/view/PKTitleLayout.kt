@@ -257,7 +257,7 @@ class PKTitleLayout : LinearLayout {
         findViewById<ImageView>(R.id.iv_left_mutual_raw)?.setAnimation(shrinkAnim)
         findViewById<ImageView>(R.id.iv_right_mutual_raw)?.setAnimation(shrinkAnim)
         findViewById<ImageView>(R.id.iv_left_mutual_raw)?.startAnimation(shrinkAnim)
-        findViewById<ImageView>(R.id.iv_left_mutual_raw)?.startAnimation(shrinkAnim)
+        findViewById<ImageView>(R.id.iv_right_mutual_raw)?.startAnimation(shrinkAnim)
     }
 
     fun updatePkTopScore(leftValue: String?, rightValue: String?) {
@@ -482,7 +482,7 @@ class PKTitleLayout : LinearLayout {
         findViewById<LottieAnimationView>(R.id.iv_rightPlus)?.cancelAnimation()
         findViewById<ImageView>(R.id.iv_left_mutual_raw)?.clearAnimation()
         findViewById<ImageView>(R.id.iv_right_mutual_raw)?.clearAnimation()
-        commonHandler?.removeCallbacksAndMessages(runnable)
+        commonHandler?.removeCallbacks(runnable)
     }
 
     override fun onDetachedFromWindow() {
