@@ -310,8 +310,7 @@ class LecturerViewDrawHelperSlideWrapper @JvmOverloads constructor(
             findViewById<ImageView>(R.id.ivMasking).visibility = View.GONE
         }
 
-        // A null entity or nickname becomes the literal text "null" through toString().
-        findViewById<TextView>(R.id.tvName).text = RoomModel.getInstance().lectureLinkMicEntity?.lianMaiStudentNickName.toString()
+        findViewById<TextView>(R.id.tvName).text = RoomModel.getInstance().lectureLinkMicEntity?.lianMaiStudentNickName ?: ""
         NGLog.d("Test","已离场----封面图显示")
     }
 

@@ -147,6 +147,9 @@ class ViewDrawHelperSlideWrapper @JvmOverloads constructor(context: Context, att
      */
     fun onWaitStatusView(enableStopStream: Boolean = false) {
         if (enableStopStream) {
+            delayPushLocalVideo?.let {
+                mHandler.removeCallbacks(it)
+            }
             stopLinkMicVideoStream()
         }
         findViewById<TextView>(R.id.btnRaiseHand).setEnabled(true)
@@ -293,7 +296,7 @@ class ViewDrawHelperSlideWrapper @JvmOverloads constructor(context: Context, att
         } else {
             findViewById<ImageView>(R.id.ivMasking).setVisibility(View.GONE)
         }
-        findViewById<TextView>(R.id.tvName).setText(RoomModel.getInstance().linkMicStatusEntity?.lianMaiStudentNickName.toString())
+        findViewById<TextView>(R.id.tvName).setText(RoomModel.getInstance().linkMicStatusEntity?.lianMaiStudentNickName ?: "")
         NGLog.d("Test", "已离场----封面图显示")
     }
 
