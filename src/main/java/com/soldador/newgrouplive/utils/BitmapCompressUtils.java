@@ -30,8 +30,11 @@ public class BitmapCompressUtils {
 
     public static void storeImage(Bitmap image,Bitmap.CompressFormat format, String outPath) throws Exception {
         FileOutputStream os = new FileOutputStream(outPath);
-        image.compress(format, 100, os);
-        os.close();
+        try {
+            image.compress(format, 100, os);
+        } finally {
+            os.close();
+        }
     }
 
     //缩放图片
@@ -149,9 +152,12 @@ public class BitmapCompressUtils {
         }
         // The last encoding is written even if it still exceeds maxSize.
         FileOutputStream fos = new FileOutputStream(outPath);
-        fos.write(baos.toByteArray());
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(baos.toByteArray());
+            fos.flush();
+        } finally {
+            fos.close();
+        }
     }
 
     /**
