@@ -30,7 +30,7 @@ open class CommonHandler<T:IHandlerMessage> (t:T) : Handler() {
     override fun handleMessage(msg: Message) {
         super.handleMessage(msg)
 
-        var t  = reference.get()
+        var t  = reference.get() ?: return
         // Messages are dropped once a Fragment is detached or an Activity destroyed.
         if(t is Fragment){
             val fragment = t as Fragment
@@ -56,6 +56,7 @@ open class CommonHandler<T:IHandlerMessage> (t:T) : Handler() {
                 LogUtil.i(TAG,"getActivity() is null or is not add, class : $className")
                 return null
             }
+            return fragment.activity
         } else if(t is Activity){
             // Before API 17, isFinishing stands in for isDestroyed.
             if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1){
