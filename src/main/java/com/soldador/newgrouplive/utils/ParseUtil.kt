@@ -7,9 +7,9 @@ object ParseUtil {
 
     @JvmStatic
     @JvmOverloads
-    fun parseInt(value: Any?, default: Int = 0): Int = value?.toString()?.trim()?.toIntOrNull() ?: default
+    fun parseInt(value: Any?, default: Int = 0): Int = value?.toString()?.trim()?.let { it.toIntOrNull() ?: it.toBigDecimalOrNull()?.toInt() } ?: default
 
     @JvmStatic
     @JvmOverloads
-    fun parseLong(value: Any?, default: Long = 0L): Long = value?.toString()?.trim()?.toLongOrNull() ?: default
+    fun parseLong(value: Any?, default: Long = 0L): Long = value?.toString()?.trim()?.let { it.toLongOrNull() ?: it.toBigDecimalOrNull()?.toLong() } ?: default
 }
