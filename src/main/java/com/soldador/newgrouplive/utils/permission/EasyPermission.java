@@ -111,7 +111,7 @@ public final class EasyPermission {
             return;
         }
         PermissionCallback callback = (PermissionCallback) receiver;
-        if (denied.isEmpty()) {
+        if (denied.isEmpty() && !granted.isEmpty()) {
             callback.onPermissionGranted(requestCode, granted);
         } else {
             callback.onPermissionDenied(requestCode, denied);
