@@ -50,7 +50,7 @@ class CoursePushJsBridgeInterface  constructor(activity: CoursePushActivity2, mW
         paramsObj.put("userId", STBaseConstants.businessUserId)
         paramsObj.put("lessonId", RoomModel.getInstance().getLessonId())
         val params = String.format("javascript:$methodName(%s)", paramsObj.toString())
-        ReportLog.log(TAG, "h5获取学生端信息成功 params:$params")
+        ReportLog.log(TAG, "h5获取学生端信息成功 methodName:$methodName")
         loadJS(params)
     }
 
