@@ -100,7 +100,7 @@ open class OnlineBuriedPointReportWorker(
             // Network errors and timeouts return false instead of throwing, so the caller decides
             // whether to retry.
             return try {
-                val response = okClient.newCall(request).execute()
+                okClient.newCall(request).execute().use { response ->
                 // Only exactly 200 counts as delivered; any other code, including other 2xx,
                 // returns false.
                 if (response.code == 200) {
@@ -113,6 +113,7 @@ open class OnlineBuriedPointReportWorker(
                         Log.e("ONLINE_LOG", "${Thread.currentThread()} : ${"打点上传失败:$response"}")
                     }
                     false
+                }
                 }
             } catch (e: Exception) {
                 if (OnlineLog.debug) {
@@ -150,7 +151,7 @@ open class OnlineBuriedPointReportWorker(
                     .post(requestBody)
                     .build()
             try {
-                val response = okClient.newCall(request).execute()
+                okClient.newCall(request).execute().use { response ->
                 if (!response.isSuccessful) {
                     if (OnlineLog.debug) {
                         Log.d("ONLINE_LOG", "${Thread.currentThread()} : ${"获取服务端数据失败:$response"}")
@@ -163,6 +164,7 @@ open class OnlineBuriedPointReportWorker(
                     if (OnlineLog.debug) {
                         Log.d("ONLINE_LOG", "${Thread.currentThread()} : ${"获取服务端数据成功 = $serverRes"}")
                     }
+                }
                 }
             } catch (e: Exception) {
                 if (OnlineLog.debug) {
