@@ -231,7 +231,7 @@ interface OnlineExpress {
                 if (null != expressThread) {
                     synchronized(this) {
                         if (null != expressThread) {
-                            expressThread!!.quit()
+                            expressThread!!.quitSafely()
                             expressThread = null
                         }
                     }
@@ -453,7 +453,7 @@ interface OnlineExpress {
                 if (null != networkThread) {
                     synchronized(this) {
                         if (null != networkThread) {
-                            networkThread?.quit()
+                            networkThread?.quitSafely()
                             networkThread = null
                         }
                     }
@@ -464,23 +464,27 @@ interface OnlineExpress {
             override fun post(data: Deliverable) {
                 runCatching {
                     if (data.dataType() == OnlineExpress.DATA_TYPE_BI) {
-                        notifyExpressThread {
-                            it.post {
-                                collector.put(data)
-                                if (OnlineLog.debug) Log.d(
-                                    "ONLINE_LOG",
-                                    "${Thread.currentThread()} : ${LOG_TAG} 数据缓存成功: $data"
-                                )
+                        synchronized(this@OnlineExpressImpl) {
+                            notifyExpressThread {
+                                it.post {
+                                    collector.put(data)
+                                    if (OnlineLog.debug) Log.d(
+                                        "ONLINE_LOG",
+                                        "${Thread.currentThread()} : ${LOG_TAG} 数据缓存成功: $data"
+                                    )
+                                }
                             }
                         }
                     } else {
-                        notifyNetworkThread {
-                            it.post {
-                                collector.put(data)
-                                if (OnlineLog.debug) Log.d(
-                                    "ONLINE_LOG",
-                                    "${Thread.currentThread()} : ${LOG_TAG} 网络数据缓存成功: $data"
-                                )
+                        synchronized(this@OnlineExpressImpl) {
+                            notifyNetworkThread {
+                                it.post {
+                                    collector.put(data)
+                                    if (OnlineLog.debug) Log.d(
+                                        "ONLINE_LOG",
+                                        "${Thread.currentThread()} : ${LOG_TAG} 网络数据缓存成功: $data"
+                                    )
+                                }
                             }
                         }
                     }
@@ -552,6 +556,7 @@ interface OnlineExpress {
                         }
                     } else if (worker.isUploadingNow == true) {
                         expressThread?.let {
+                            expressAction = createExpressAction()
                             expressAction?.let { it1 -> it.post(it1) }
                         }
                     }
