@@ -78,6 +78,13 @@ public class ReactInstanceManager {
         }
     }
 
+    public void destroy() {
+        currentReactContext = null;
+        startedCreatingInitialContext = false;
+        currentActivity = null;
+        defaultBackButtonHandler = null;
+    }
+
     public void onBackPressed() {
         if (defaultBackButtonHandler != null) defaultBackButtonHandler.invokeDefaultOnBackPressed();
     }

@@ -37,7 +37,7 @@ object GSReactManager {
         application = context.applicationContext as Application
         val old = infos.put(info.componentName, info)
         if (old != null && old.jsBundleFile != info.jsBundleFile) {
-            managers.remove(info.componentName)
+            managers.remove(info.componentName)?.destroy()
         }
     }
 
