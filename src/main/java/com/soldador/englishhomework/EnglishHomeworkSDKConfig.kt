@@ -67,13 +67,13 @@ object EnglishHomeworkSDKConfig : SDK {
         if (SDKConfig.getSDKToken() != null) {
             val type = SDKConfig.getSDKToken()?.token_type
             val content = SDKConfig.getSDKToken()?.access_token
-            // The first letter of token_type is upper-cased and access_token follows directly, so
-            // "bearer" and "abc" give "Bearerabc". A type of length 0 or 1 adds no Authorization
+            // The first letter of token_type is upper-cased and access_token follows a space, so
+            // "bearer" and "abc" give "Bearer abc". A type of length 0 or 1 adds no Authorization
             // header.
             if (null != type && type.length > 1) {
                 val typePrefix = type.substring(0, 1)
                 val typeSuffix = type.substring(1, type.length)
-                headers["Authorization"] = typePrefix.toUpperCase() + typeSuffix + content
+                headers["Authorization"] = typePrefix.toUpperCase() + typeSuffix + " " + content
             }
         }
         // The signed text is userId + "oralhomework" + timestamp. The same timestamp also goes

@@ -81,13 +81,13 @@ object HomeworkSDKConfig : SDK{
             accessToken = SDKConfig.getSDKToken()?.access_token
 
             // The type needs at least two characters. Only its first letter is upper-cased, and it
-            // is joined directly to the access token: "bearer" plus "abc" gives "Bearerabc".
+            // is joined to the access token by a space: "bearer" plus "abc" gives "Bearer abc".
             if (tokenType != null && tokenType.length > 1) {
                 // Capitalize the first letter of the token type and append the access token
                 val s_TypeOne = tokenType.substring(0, 1) ?: ""
                 val token_type_begin_one = s_TypeOne.toUpperCase()
                 val token_type_end_one = tokenType.substring(1, tokenType.length) ?: ""
-                headers["Authorization"] = token_type_begin_one + token_type_end_one + accessToken
+                headers["Authorization"] = token_type_begin_one + token_type_end_one + " " + accessToken
             }
         }
         // Signature over user id, caller id and timestamp

@@ -90,7 +90,7 @@ object PictureBookSDKConfig : SDK{
                 val s_TypeOne = tokenType.substring(0, 1) ?: ""
                 val token_type_begin_one = s_TypeOne.toUpperCase()
                 val token_type_end_one = tokenType.substring(1, tokenType.length) ?: ""
-                headers["Authorization"] = token_type_begin_one + token_type_end_one + accessToken
+                headers["Authorization"] = token_type_begin_one + token_type_end_one + " " + accessToken
             }
         }
         // Signature over user id, caller id and timestamp

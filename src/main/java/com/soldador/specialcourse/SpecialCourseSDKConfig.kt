@@ -97,7 +97,7 @@ object SpecialCourseSDKConfig : SDK {
             if (tokenType?.length?:0  > 1 ){
                 val str = tokenType?.substring(0,1)
                 val subStr = tokenType?.substring(1,tokenType.length)
-                    headers["Authorization"] = str!!.toUpperCase() + subStr + token
+                    headers["Authorization"] = str!!.toUpperCase() + subStr + " " + token
             }
         }
 

@@ -91,14 +91,14 @@ object TeacherOnLineSDKConfig : SDK {
         if (null != SDKConfig.SDKToken) {
             val token_type = SDKConfig.SDKToken?.token_type
             val access_token = SDKConfig.SDKToken?.access_token
-            // Authorization is the token type with its first letter upper-cased, followed directly
-            // by the access token: "bearer" and "abc" give "Bearerabc". A token type shorter than
+            // Authorization is the token type with its first letter upper-cased, then a space and
+            // the access token: "bearer" and "abc" give "Bearer abc". A token type shorter than
             // two characters adds no header.
             if (null != token_type && token_type!!.length > 1) {
                 val my = token_type!!.substring(0, 1)
                 val st1 = token_type!!.substring(1, token_type!!.length)
                 val my1 = my.toUpperCase()
-                val access_token_result = "$my1$st1$access_token"
+                val access_token_result = "$my1$st1 $access_token"
                 headers["Authorization"] = access_token_result
             }
         }
