@@ -1284,6 +1284,7 @@ class ProseminarActivity : BaseActivity() {
 
             if (mUseNewVersion == "1") {
                 mUseNewVersion = "0"
+                getHomeworkResp.lastTimeWatchDuration = 0
                 ToastUtil.showToast("视频有更新,请从开头开始观看")
             }
             // Resume order is: the controller's error-retry position first, then the position
@@ -1688,7 +1689,7 @@ class ProseminarActivity : BaseActivity() {
         videoView.destroy()
         proMediaController.destroy()
         proMediaController.disable()
-        dismissLoadingDialog()
+        loadingDialog.dismiss()
         // 恢复原始播放速度
         SpecialCourseVideoModel.videoSpeed = 1f
     }
