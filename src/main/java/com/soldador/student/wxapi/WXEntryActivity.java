@@ -115,7 +115,7 @@ public class WXEntryActivity extends WXCallbackActivity implements
 		GSOkHttpUtil.requestGET(Constants.GSNewHttpString + "api/30/Student/WebChatUserInfo", map, new GSOkHttpUtil.GSCallback() {
 			@Override
 			public void onFailed() {
-
+				handler.post(() -> InMainUtil.showInMain("登录失败，请重试"));
 			}
 
 			@Override
