@@ -43,9 +43,11 @@ class FileResourceListAdapter(resourceList: List<MaterialEntity>) :
     override fun onBindViewHolder(viewHolder: ViewHolder, i: Int) {
         viewHolder.itemView.setOnClickListener { v: View? -> onItemClickListener!!.onItemClick(i) }
         viewHolder.ivFileIcon.setBackgroundResource(getFileIcon(resourceList!![i].newFileType))
-        // An empty name leaves `tvFileName` as it was.
+        // An empty name clears `tvFileName`.
         if (resourceList!![i].name.length > 0) {
             viewHolder.tvFileName.text = resourceList!![i].name
+        } else {
+            viewHolder.tvFileName.text = ""
         }
         viewHolder.itemView.setOnClickListener { v: View? -> onItemClickListener!!.onItemClick(i) }
     }
