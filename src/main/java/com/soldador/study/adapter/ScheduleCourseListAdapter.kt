@@ -118,6 +118,7 @@ class ScheduleCourseListAdapter(courses: ArrayList<ClassScheduleEntity>) :
             // marked selected, the button is hidden and a tap on the row retries.
             if (NetworkTools.isConnected(context)) {
                 //加载为空
+                viewHolder.itemView.setOnClickListener(null)
                 viewHolder.btnGoClass.visibility = View.VISIBLE
                 (viewHolder).ivEmptyStatus.isSelected = false
                 (viewHolder).tvEmptyStatus.text =
