@@ -72,14 +72,20 @@ class TaskDetailsAdapter(
 
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
-        // Holders are reused across rows with different platformType. Each branch only updates the
-        // properties it sets, so any property a branch relies on must be set in that branch.
+        // Holders are reused across rows with different platformType. Shared visibility and the
+        // enabled state are reset below; any other property a branch relies on must be set in
+        // that branch.
         if (viewHolder is ViewHolder) {
             val holder = viewHolder
             // The connector lines are hidden at the ends, so the timeline starts at the first row
             // and stops at the last.
             holder.ivTopLine.visibility = if (position == 0) View.GONE else View.VISIBLE
             holder.ivBottomLine.visibility = if (position == taskList.size - 1) View.GONE else View.VISIBLE
+            holder.tvDesc.visibility = View.GONE
+            holder.tvControl.visibility = View.VISIBLE
+            holder.tvReport.visibility = View.GONE
+            holder.tvLivingTime.visibility = View.GONE
+            holder.itemView.isEnabled = true
             holder.tvTaskName.text = getTaskName(position)
             // Negative platformType values are this adapter's local row kinds. Unknown values
             // leave the row's button and tag untouched.
@@ -319,8 +325,8 @@ class TaskDetailsAdapter(
      */
     private fun displayPlaceHolder(viewHolder: ViewHolder) {
         viewHolder.ivTaskTag.setImageResource(R.drawable.ic_study_task_tag_default)
-        // The placeholder shows the description and hides the button. Other branches do not undo
-        // this, so a holder reused after a placeholder keeps tvControl hidden.
+        // The placeholder shows the description and hides the button. onBindViewHolder resets
+        // both before binding any row.
         viewHolder.tvDesc.visibility = View.VISIBLE
         viewHolder.tvControl.visibility = View.GONE
         viewHolder.itemView.isEnabled = false
@@ -354,9 +360,8 @@ class TaskDetailsAdapter(
             "3" -> { // ========== 回放生成中 ==========
                 // ∨ 生成中
                 displayGrayBg(viewHolder.tvControl, "回放生成中")
-                // tvReport is only ever made visible here, for statuses "3" and "4"; no code in
-                // this adapter hides it again. A reused holder keeps whatever visibility it last
-                // had.
+                // tvReport is only ever made visible here, for statuses "3" and "4";
+                // onBindViewHolder hides it before each bind.
                 viewHolder.tvReport.visibility = View.VISIBLE
             }
             "4" -> { // ========== 回放 ==========
@@ -761,9 +766,8 @@ class TaskDetailsAdapter(
             val TOLLessonDetailDto = taskList[position].tolLessonDetailDto
             var lessonLiveStatus: String? = null
             if (null != TOLLessonDetailDto && null != TOLLessonDetailDto.list) {
-                // Only the list's null-ness is checked here. The first entry is read directly, so
-                // an empty list throws.
-                lessonLiveStatus = TOLLessonDetailDto.list!![0]?.lessonLiveStatus
+                // Only the first entry is read; an empty list leaves the status null.
+                lessonLiveStatus = TOLLessonDetailDto.list!!.firstOrNull()?.lessonLiveStatus
             }
 
             if ("4" == lessonLiveStatus) {
