@@ -58,12 +58,16 @@ class TeacherListAdapter(context: Context, teacherList: List<TeacherEntity>) :
                 teachers[position]!!.name
             }
         }
-        // An empty name or role leaves the view's text unchanged rather than clearing it.
+        // An empty name or role clears the view's text.
         if (!TextUtils.isEmpty(teacherName)) {
             viewHolder.tvTeacherName.text = teacherName
+        } else {
+            viewHolder.tvTeacherName.text = ""
         }
         if (!TextUtils.isEmpty(teachers!![position]!!.role)) {
             viewHolder.tvTeacherRole.text = teachers!![position]!!.role
+        } else {
+            viewHolder.tvTeacherRole.text = ""
         }
     }
 
