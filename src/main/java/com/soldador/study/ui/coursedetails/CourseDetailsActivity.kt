@@ -267,6 +267,11 @@ class CourseDetailsActivity : GSBaseActivity<CourseDetailsPresenter>(), CourseDe
         } else {
             lectureListAdapter.selectedPos = lastWaitPos
         }
+        taskList.clear()
+        lectureList.getOrNull(lectureListAdapter.selectedPos)?.taskListEntity?.let {
+            it.lessonTasks?.let { tasks -> taskList.addAll(tasks) }
+            taskListEntity = it
+        }
         lectureListAdapter.notifyDataSetChanged()
     }
 
@@ -790,6 +795,7 @@ class CourseDetailsActivity : GSBaseActivity<CourseDetailsPresenter>(), CourseDe
     private fun initTopView(entity: ClassDetailsEntity) {
         if (entity.teachers.size > 0) {
             findViewById<RecyclerView>(R.id.rv_teacherList).visibility = View.VISIBLE
+            teacherList.clear()
             teacherList.addAll(entity.teachers)
             teacherListAdapter?.notifyDataSetChanged()
         }
@@ -970,11 +976,13 @@ class CourseDetailsActivity : GSBaseActivity<CourseDetailsPresenter>(), CourseDe
         findViewById<ConstraintLayout>(R.id.cl_LectureStatus).visibility = View.VISIBLE
         lectureList.clear()
         // Opens on the waiting tab when it holds the preselected lesson, or any lesson if none was
-        // preselected. Otherwise it opens on the ended tab. lastTabStatus is left as is here.
+        // preselected. Otherwise it opens on the ended tab. lastTabStatus records the opened tab.
         if (waitListHasScheduleLessonNo()) {
+            lastTabStatus = WAIT
             lectureList.addAll(waitLectureList)
             selectedLectureStatus(false)
         } else {
+            lastTabStatus = END
             lectureList.addAll(endLectureList)
             selectedLectureStatus(true)
         }
@@ -1034,8 +1042,8 @@ class CourseDetailsActivity : GSBaseActivity<CourseDetailsPresenter>(), CourseDe
     }
 
     override fun getStudentTypes(httpData: List<StudentTypesItemData>) {
-        // Only the first entry is logged; an empty list makes first() throw.
-        httpData.first().apply {
+        // Only the first entry is logged; an empty list logs nothing.
+        httpData.firstOrNull()?.apply {
             collectPageLog(
                 "course_study_detail",
                 Pair("studentCode", studentCode ?: ""),
