@@ -526,6 +526,7 @@ class CourseDetailsPresenter : GSBasePresenter<CourseDetailsContract.View>(), Co
                     if (!response.isSuccessful) {
                         Log.e(TAG, "获取think,response未成功")
                         onFail("axxCode获取失败,${response.message}")
+                        response.close()
                         return
                     }
                     val responseBody = response.body
@@ -582,6 +583,7 @@ class CourseDetailsPresenter : GSBasePresenter<CourseDetailsContract.View>(), Co
                     if (!response.isSuccessful) {
                         Log.e(TAG, "获取think,response未成功")
                         onFinish(defaultThinkDataBean)
+                        response.close()
                         return
                     }
                     val responseBody = response.body
