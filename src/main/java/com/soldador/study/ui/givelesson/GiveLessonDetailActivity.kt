@@ -91,8 +91,7 @@ class GiveLessonDetailActivity : GSBaseActivity<GiveLessonDetailPresenter>(), Gi
 
                 totalScreenHeight += dy
                 // Running vertical offset of the list. scrollToGoneItem adds it to turn a
-                // screen-relative distance into an absolute scroll target, and overwrites it after
-                // scrolling.
+                // screen-relative distance into an absolute scroll target.
                 historyScrollHeight += dy
                 if (totalScreenHeight > viewMaxHeight) {
                     // 显示标题
@@ -155,8 +154,8 @@ class GiveLessonDetailActivity : GSBaseActivity<GiveLessonDetailPresenter>(), Gi
             }
 
             override fun retryLoadData() {
-                showProgressDialog()
                 if (isNetwork()) {
+                    showProgressDialog()
                     this@GiveLessonDetailActivity.presenter?.getFreeLessonList(classId)
                 } else {
                     showToast(getString(R.string.network_error_please_check))
@@ -227,7 +226,8 @@ class GiveLessonDetailActivity : GSBaseActivity<GiveLessonDetailPresenter>(), Gi
     override fun setFreeLessonList(freeLessons: List<FreeLessonListEntity>) {
         dismissProgressDialog()
 
-        // Appends after the header, and the list is never cleared first.
+        // Replaces every row after the header, then appends the lessons.
+        courseList.subList(1, courseList.size).clear()
         courseList.addAll(freeLessons)
         lessonAdapter.notifyDataSetChanged()
     }
@@ -282,15 +282,10 @@ class GiveLessonDetailActivity : GSBaseActivity<GiveLessonDetailPresenter>(), Gi
             // The last row gets an extra 240dp, so its expanded content can rise above the screen
             // bottom.
             if (pos == (courseList.size - 1)) {//最后一个item多滑动240dp
-                //记录滑动距离
-                historyScrollHeight = scrollHeight + ScreenUtils.dip2px(activity, 240f)
-                // The second argument of fling is a velocity in px/s, not a distance.
-                rv_giveLesson.fling(0, scrollHeight)
-                rv_giveLesson.scrollTo(0, scrollHeight + ScreenUtils.dip2px(activity, 240f))
+                // historyScrollHeight follows the scroll through the listener.
+                rv_giveLesson.smoothScrollBy(0, scrollHeight - historyScrollHeight + ScreenUtils.dip2px(activity, 240f))
             } else {
-                historyScrollHeight = scrollHeight
-                rv_giveLesson.fling(0, scrollHeight)
-                rv_giveLesson.scrollTo(0, scrollHeight)
+                rv_giveLesson.smoothScrollBy(0, scrollHeight - historyScrollHeight)
             }
         }
     }
