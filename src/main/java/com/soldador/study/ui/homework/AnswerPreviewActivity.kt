@@ -47,8 +47,8 @@ class AnswerPreviewActivity : GSBaseOrdinaryActivity() {
         answerImage = intent.getStringArrayListExtra("answer")
 
         // Throws if the "answer" extra is absent; show() always supplies it. This first title uses
-        // the raw index, while scrolling later shows position + 1.
-        findViewById<StrokeTextView>(R.id.stv_title).text = "${currentIndex}/${answerImage!!.size}"
+        // the 1-based index, matching the position + 1 shown while scrolling.
+        findViewById<StrokeTextView>(R.id.stv_title).text = "${currentIndex + 1}/${answerImage!!.size}"
         deployViewPager()
     }
 
