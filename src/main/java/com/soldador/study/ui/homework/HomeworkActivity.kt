@@ -215,13 +215,13 @@ class HomeworkActivity : GSBaseActivity<HomeworkPresenter>(), HomeworkContract.V
 
     private fun removeOrRefresh(position : Int){
         Log.i(TAG, "--->>>"+position)
-        // Position 0 is skipped; with fewer than 21 photos it is the camera tile.
-        if (position>=1){
+        // Position 0 is skipped while it is the camera tile, that is with fewer than 21 photos.
+        if (position>=1 || answerFiles.size == 21){
             val i2 = answerEntities?.size ?: 0
             answerEntities?.removeAt(position)
-            // i2 is the size before removal. Below 21 the camera tile sits at index 0, so photo
+            // Below 21 photos the camera tile sits at index 0, so photo
             // position p maps to answerFiles[p - 1] and a single item removal is enough.
-            if (i2<21){
+            if (answerFiles.size<21){
                 answerFiles.removeAt(position-1)
                 answerAdapter?.notifyItemRemoved(position)
             }else{
