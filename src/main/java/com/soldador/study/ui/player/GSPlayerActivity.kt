@@ -67,6 +67,8 @@ class GSPlayerActivity : Activity() {
 
     private var videoUrl = "http://video.example/c6e3dc12a1154626b3476d9bf3bd7266/6b56c5f0dc31428083757a45764763b0-5287d2089db37e62345123a1be272f8b.mp4"
     private var isMonitor = false
+    private var resumeFadeOut = false
+    private var resumeProgress = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The trace starts before super.onCreate and ends after layout and view setup, so the
@@ -264,6 +266,11 @@ class GSPlayerActivity : Activity() {
                 if (NetworkTools.isConnected(this)) {
                     // Retry is offered only from the offline empty view, and it is attached only
                     // when the page was found offline.
+                    registerNetChangeReceiver()
+                    findViewById<LinearLayout>(R.id.loadingView).visibility = View.VISIBLE
+                    findViewById<ConstraintLayout>(R.id.preview_layout).setBackgroundColor(Color.parseColor("#000000"))
+                    initControlView()
+                    showVideoLayout()
                     initVideoPlayer()
                 } else {
                     showToast(getString(R.string.network_error_please_check))
@@ -285,6 +292,9 @@ class GSPlayerActivity : Activity() {
         if (!findViewById<ImageView>(R.id.ivPlayStart).isSelected) {
             findViewById<ImageView>(R.id.ivPlayStart).isSelected = true
         }
+        // Restarts the progress updates and the fade-out that onPause dropped.
+        if (resumeFadeOut) mHandler.sendMessageDelayed(mHandler.obtainMessage(FADE_OUT), 10000)
+        if (resumeProgress) mHandler.sendEmptyMessage(SHOW_PROGRESS)
         // Warns on every resume while on mobile data, not only on the first start.
         if (NetworkTools.isMobileTraffic(this)) {
             ToastUtil.show(this, "正在使用流量播放，请注意流量消耗")
@@ -299,7 +309,9 @@ class GSPlayerActivity : Activity() {
             it.pause()
         }
         // Drops every pending FADE_OUT, SHOW_PROGRESS, GET_SPEED and the delayed IO-error toast,
-        // so none fire while the screen is not in front.
+        // so none fire while the screen is not in front. onResume restarts the first two.
+        resumeFadeOut = mHandler.hasMessages(FADE_OUT)
+        resumeProgress = mHandler.hasMessages(SHOW_PROGRESS)
         mHandler.removeCallbacksAndMessages(null)
         ActivityInfo.endPauseActivity(this@GSPlayerActivity.javaClass.name)
     }
