@@ -50,6 +50,8 @@ import com.rennoria.sdk.agent.engine.external.XMLParseInstrumentation;
 
 import org.json.JSONObject;
 
+import java.io.InputStream;
+
 public class QRActivity extends GSBaseActivity<QRPresenter> implements View.OnClickListener , QRContract.View{
 
 
@@ -224,7 +226,15 @@ public class QRActivity extends GSBaseActivity<QRPresenter> implements View.OnCl
                 @Override
                 public void run() {
                     try {
-                        Bitmap bitmap = BitmapFactoryInstrumentation.decodeStream(cr.openInputStream(uri));
+                        Bitmap bitmap;
+                        InputStream is = cr.openInputStream(uri);
+                        try {
+                            bitmap = BitmapFactoryInstrumentation.decodeStream(is);
+                        } finally {
+                            if (is != null) {
+                                is.close();
+                            }
+                        }
 
                         final String qrcontent = QRUtils.getInstance().decodeQRcode(bitmap);
                         bitmap.recycle();
@@ -298,13 +308,13 @@ public class QRActivity extends GSBaseActivity<QRPresenter> implements View.OnCl
                 // the split, and any payload containing a marker never does. contains() matches
                 // the marker anywhere in the string.
                 if (s.contains("t=1&wid=")){
-                    String wid = Uri.parse(s).getQueryParameter("wid");
+                    String wid = Uri.parse(s.contains("?") ? s : "?" + s).getQueryParameter("wid");
                     presenter.preRequestSweepCode(Variables.getGsStudentInfo().getCode(),
                             wid, "1", Variables.getGsStudentInfo().getStudentId(),
                             "",""
                     );
                 } else if (s.contains("t=2&lid=")) {
-                    String lid = Uri.parse(s).getQueryParameter("lid");
+                    String lid = Uri.parse(s.contains("?") ? s : "?" + s).getQueryParameter("lid");
                     //习题二维码
                     gotoSpecialCoursePage(lid);
                     finish();
