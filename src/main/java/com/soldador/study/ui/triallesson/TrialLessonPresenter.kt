@@ -17,9 +17,7 @@ class TrialLessonPresenter : GSBasePresenter<TrialLessonContract.View>(), TrialL
         viewModelScope.launch {
             when (val result = model!!.getValidExperienceClass(getParams(pageIndex))) {
                 is HttpResult.Success -> {
-                    result.data?.let {
-                        controlSuccess(it as BaseListEntity<CourseEntity>)
-                    }
+                    controlSuccess(result.data as BaseListEntity<CourseEntity>?)
                 }
                 is HttpResult.Error -> {
                     controlError(result.errorEntity.message)
@@ -32,9 +30,7 @@ class TrialLessonPresenter : GSBasePresenter<TrialLessonContract.View>(), TrialL
         viewModelScope.launch {
             when (val result = model!!.getAllExperienceClass(getParams(pageIndex))) {
                 is HttpResult.Success -> {
-                    result.data?.let {
-                        controlSuccess(it as BaseListEntity<CourseEntity>)
-                    }
+                    controlSuccess(result.data as BaseListEntity<CourseEntity>?)
                 }
                 is HttpResult.Error -> {
                     controlError(result.errorEntity.message)
