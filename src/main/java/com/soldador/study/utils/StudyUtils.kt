@@ -82,7 +82,7 @@ object StudyUtils {
             Variables.getGsOption()!!.semesterIcons?.let {
                 it.forEach { item ->
                     if (item.semester == semester && item.icon.iconDrawable != null) {
-                        tagNames.add("春")
+                        tagNames.add(when (semester) { "1" -> "秋"; "2" -> "寒"; "4" -> "暑"; else -> "春" })
                         icons.add(item.icon.iconDrawable)
                         isShowSemester = true
                     }

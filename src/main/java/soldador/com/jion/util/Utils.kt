@@ -105,7 +105,7 @@ object Utils {
         if ((Variables.gsOption?.semesterIcons?.size ?: 0) > 0) {
             for (object1 in Variables.gsOption!!.semesterIcons!!) {
                 if (object1.semester == semester && object1.icon.iconDrawable != null) {
-                    val tagName = "春"
+                    val tagName = when (semester) { "1" -> "秋"; "2" -> "寒"; "4" -> "暑"; else -> "春" }
 
                     list.add(tagName)
                     listDrawable.add(object1.icon.iconDrawable)
