@@ -44,10 +44,13 @@ public class GsWebClientLoading extends GSWebViewClient {
         super.onPageStarted(view, url, favicon);
         //开始加载的时候需要把错误状态设置为默认的，然后再从各个方法里面去判断不同的错误，去修改错误code
         setDefaultReceivedError();
-        // Each page start adds a fresh 50dp Lottie view, centred over the whole window.
+        // A page start adds a 50dp Lottie view, centred over the whole window, unless one is already shown.
         if (currentActivity != null && currentActivity.get() != null) {
             Activity activity = currentActivity.get();
             FrameLayout rootFrameLayout = (FrameLayout) activity.getWindow().getDecorView();
+            if (rootFrameLayout.findViewById(R.id.loadingView) != null) {
+                return;
+            }
             LottieAnimationView lottie = (LottieAnimationView) XMLParseInstrumentation.inflate(LayoutInflater.from(activity), R.layout.studycenter_animatiion_app, null);
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(TypeValue.dp2px(50), TypeValue.dp2px(50));
             lp.gravity = Gravity.CENTER;
