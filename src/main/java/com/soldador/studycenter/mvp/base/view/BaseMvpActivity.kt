@@ -1,7 +1,6 @@
 package com.soldador.studycenter.mvp.base.view
 
 import android.os.Bundle
-import android.view.InflateException
 
 import com.soldador.studycenter.mvp.base.model.BaseModel
 import com.soldador.studycenter.mvp.base.presenter.BasePresenter
@@ -30,9 +29,8 @@ abstract class BaseMvpActivity<M : BaseModel, V, P : BasePresenter<M, V>> : Base
                 onViewCreated(mRootView)
             }
         } catch (e: Exception) {
-            // Only inflation failures propagate; other exceptions are dropped and the presenter is
-            // still created.
-            if (e is InflateException) throw e
+            // Inflation failures and other exceptions propagate; the presenter is not created.
+            throw e
         }
 
         mPresenter = initPresenter()
