@@ -229,20 +229,20 @@ class OnlineLessonActivity :
                 if (holder is OnLineLessonAdapter.MyHolder) {
                     val a = IntArray(2)
                     holder.cl_lesson_item_view.getLocationOnScreen(a)
-                    // Target offset is the item's screen Y minus the toolbar, the status bar and a
-                    // 20 px margin. For example, an item at Y 900 with a 120 px toolbar and a 60
-                    // px status bar gives 900 - 120 - 60 - 20 = 700.
-                    scrollToPosition(a[1] - toolBarHeight - ViewUtil.getStatusBarHeight() - 20)
+                    // Target is the current scrollY plus an offset: the item's screen Y minus the
+                    // toolbar, the status bar and a 20 px margin. For example, an item at Y 900
+                    // with a 120 px toolbar and a 60 px status bar gives an offset of
+                    // 900 - 120 - 60 - 20 = 700.
+                    scrollToPosition(scrollView.scrollY + a[1] - toolBarHeight - ViewUtil.getStatusBarHeight() - 20)
                 }
             }
         }
     }
 
     fun scrollToPosition(y: Int) {
-        // The animation always starts from scrollY 0, not from the current scroll position, and
-        // runs for 500 ms.
+        // The animation starts from the current scroll position and runs for 500 ms.
         val objectAnimator =
-            ObjectAnimator.ofInt(scrollView, "scrollY", 0, y).setDuration(500)
+            ObjectAnimator.ofInt(scrollView, "scrollY", scrollView.scrollY, y).setDuration(500)
         objectAnimator.start()
     }
 
