@@ -35,7 +35,7 @@ class FileDownloadAdapterImpl : IAdapter<ResMultipleEntity, FileHolder> {
             if (postCard.downloadStatus != "none") {
                 val newTask = listenerProcess.newTask
                 if (newTask == null) {
-                    item.postCard = null
+                    item.postCard = postCard
                 } else {
                     item.postCard = newTask.postCard()
                 }
