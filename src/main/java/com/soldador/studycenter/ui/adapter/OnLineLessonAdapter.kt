@@ -52,6 +52,7 @@ class OnLineLessonAdapter(mContext: Context) : BaseAdapter<LessonData.ListBean, 
         holder.rlReadAfter.setVisibility(View.VISIBLE)
         holder.rlDoPrepare.setVisibility(View.VISIBLE)
         holder.rlFreeEvaluation.setVisibility(View.VISIBLE)
+        holder.rlReadReport.setVisibility(View.VISIBLE)
         holder.rlGoLessonRoom.setLight(true)
         holder.rlDoPractice.setLight(true)
         holder.rlReadAfter.setLight(true)
@@ -376,7 +377,7 @@ class OnLineLessonAdapter(mContext: Context) : BaseAdapter<LessonData.ListBean, 
             btDoPractice.setOnClickListener {
                 // The result is read as a pair: index 0 is passed as hasCompleted and index 1 as
                 // isTimeOut.
-                val judgePractice = StudyCenterUtils.isPracticeCompletedAndTimeOut(mList[layoutPosition].lessonHomeworkStatus, mList[layoutPosition].lessonHomework.lessonHomeworkAlertStatus)
+                val judgePractice = StudyCenterUtils.isPracticeCompletedAndTimeOut(mList[layoutPosition].lessonHomeworkStatus, mList[layoutPosition].lessonHomework?.lessonHomeworkAlertStatus ?: 1)
                 if (onEventProcessListener != null)
                     onEventProcessListener!!.doPractice(layoutPosition, mList[layoutPosition], judgePractice[0], judgePractice[1]
                     )
