@@ -69,6 +69,11 @@ object ShareDownloadUtil {
         // and only success is posted to the UI thread.
         call.enqueue(object : Callback {
             override fun onResponse(call: Call, response: Response) {
+                if (!response.isSuccessful) {
+                    response.close()
+                    callBack?.onDownloadFailed(IOException("HTTP " + response.code))
+                    return
+                }
                 val `is` = response.body?.byteStream()
                 // fileName is appended as-is after the trailing separator.
                 val filePath = getDownloadDir(STBaseApplication.getApplication()) + fileName
@@ -79,6 +84,8 @@ object ShareDownloadUtil {
                     }
                 if (writeResult) {
                     ViewUtil.runOnUiThread { callBack?.onDownloadSuccess(filePath) }
+                } else {
+                    callBack?.onDownloadFailed(IOException("write failed: $filePath"))
                 }
             }
 
