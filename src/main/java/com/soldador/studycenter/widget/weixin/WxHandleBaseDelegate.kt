@@ -108,8 +108,13 @@ abstract class WxHandleBaseDelegate(activity: STBaseActivity) : ILifecycleDelega
                     }
 
                     val json = JSONObject(result)
-                    val openId = json.getString("openid")
-                    val unionid = json.getString("unionid")
+                    val openId = json.optString("openid")
+                    val unionid = json.optString("unionid")
+                    if (openId.isEmpty() || unionid.isEmpty()) {
+                        getActivity()?.dismissLoadingProgressDialog()
+                        ToastUtil.showToast(getWxBuilder().bindFailedText)
+                        return
+                    }
                     requestBindWX(openId, unionid)
                 }
 
