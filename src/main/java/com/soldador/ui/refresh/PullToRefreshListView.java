@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.WrapperListAdapter;
 
 /**
  * Pull-to-refresh around a ListView.
@@ -52,7 +53,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     }
 
     public ListAdapter getAdapter() {
-        return getRefreshableView().getAdapter();
+        ListAdapter adapter = getRefreshableView().getAdapter();
+        return adapter instanceof WrapperListAdapter ? ((WrapperListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 
     public void setAdapter(ListAdapter adapter) {
