@@ -196,9 +196,9 @@ public class SelectPcdPopupWindow extends PopupWindow implements OnWheelChangedL
 		// the end gives "".
 		int pCurrent = mViewCity.getCurrentIndex();
 		String[] citys = mCitisDatasMap.get(mCurrentProviceName);
-		mCurrentCityName =  pCurrent < citys.length ? citys[pCurrent] : "";
+		mCurrentCityName =  citys != null && pCurrent < citys.length ? citys[pCurrent] : "";
 		String[] citysId = mCitisIdDatasMap.get(mCurrentProviceName);
-		mCurrentCityId =  pCurrent < citysId.length ? citysId[pCurrent] : "";
+		mCurrentCityId =  citysId != null && pCurrent < citysId.length ? citysId[pCurrent] : "";
 		// Districts are keyed by city id, not by city name.
 		String[] areas = mDistrictDatasMap.get(mCurrentCityId);
 
@@ -208,7 +208,7 @@ public class SelectPcdPopupWindow extends PopupWindow implements OnWheelChangedL
 		}
 		mViewDistrict.setEntries(areas);
 		mViewDistrict.setCurrentIndex(0);
-		mCurrentDistrictName = mDistrictDatasMap.get(mCurrentCityId)[mViewDistrict.getCurrentIndex()];
+		mCurrentDistrictName = areas[mViewDistrict.getCurrentIndex()];
 		mCurrentZipCode = mZipcodeDatasMap.get(mCurrentDistrictName);
 	}
 
