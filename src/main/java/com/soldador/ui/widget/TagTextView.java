@@ -99,7 +99,7 @@ public class TagTextView extends AppCompatTextView {
         } else {
             height = getTextSize();
         }
-        float mScale = getTextSize() / tv_tag.getHeight();
+        float mScale = height / tv_tag.getHeight();
         drawableTag.setBounds(0, 0, (int) (tv_tag.getWidth() * mScale), (int) height);
         // 创建ImageSpan
         return new CenterAlignImageSpan(drawableTag);
@@ -121,7 +121,7 @@ public class TagTextView extends AppCompatTextView {
         } else {
             height = getTextSize();
         }
-        float mScale = getTextSize() / tv_tag.getHeight();
+        float mScale = height / tv_tag.getHeight();
         drawableTag.setBounds(0, 0, (int) (tv_tag.getWidth() * mScale), (int) height);
         // 创建ImageSpan
         return new CenterAlignImageSpan(drawableTag);
