@@ -10,7 +10,7 @@ public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
     @Override
     public void transformPage(View page, float position) {
         // Position 0.5 gives a scale of 0.8 + 0.2 * 0.5 = 0.9, shifted 1.8 px toward the centre.
-        if (position <= 1) {
+        if (position >= -1 && position <= 1) {
             final float scaleFactor;
             scaleFactor = MIN_SCALE + (MAX_SCALE - MIN_SCALE) * (1 - Math.abs(position));
             page.setScaleX(scaleFactor);
