@@ -43,7 +43,7 @@ public class CustomViewPager extends ViewPager {
                 int distance = Math.abs(viewCenterX - getViewCenterX(getChildAt(j)));
                 // SparseArray keys must be unique. For example, two children both 300 px away
                 // become 300 and 301.
-                if (childIndex.get(distance) != null) { // 处理距离相等的情况
+                while (childIndex.get(distance) != null) { // 处理距离相等的情况
                     distance = distance + 1;
                 }
                 childCenterXAbs.add(distance);
