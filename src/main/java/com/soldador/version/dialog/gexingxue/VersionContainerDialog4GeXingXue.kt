@@ -10,7 +10,7 @@ import com.soldador.version.R
 import com.soldador.version.bean.VersionDialogBean
 import com.soldador.version.dialog.BaseVersionDialogFragment
 
-class VersionContainerDialog4GeXingXue private constructor() : BaseVersionDialogFragment() {
+class VersionContainerDialog4GeXingXue : BaseVersionDialogFragment() {
 
     companion object {
         private const val KEY_VERSION_DIALOG_BEAN = "version_dialog_bean"
