@@ -12,10 +12,10 @@ import com.soldador.version.dialog.BaseVersionDialogFragment
 import com.soldador.version.utils.VersionLog
 
 /**
- * The private constructor leaves newInstance as the only way to build this dialog, so arguments
- * always carry the bean.
+ * Build this dialog through newInstance, so arguments always carry the bean. The public no-argument
+ * constructor is kept for fragment recreation.
  */
-class VersionContainerDialog4SoldaDor private constructor() : BaseVersionDialogFragment() {
+class VersionContainerDialog4SoldaDor : BaseVersionDialogFragment() {
 
     companion object {
         const val TAG: String = "VersionContainerDialog4GaoSi"
