@@ -117,6 +117,7 @@ object VersionUpdateManager {
                 val errorMsg = "版本更新dialog的isVisible方法返回true,无需检查版本"
                 VersionLog.i(errorMsg)
                 ReportLog.method(TAG, "showVersionDialog", errorMsg)
+                isCheckingVersion = false
                 // This path returns without calling any OnCheckVersionCallback method.
                 return
             }
@@ -234,16 +235,26 @@ object VersionUpdateManager {
                     }
                     // string() consumes the body, so it can be read only once. Both parsers below
                     // reuse bodyString.
-                    val bodyString = body.string()
+                    val bodyString = try {
+                        body.string()
+                    } catch (e: IOException) {
+                        mainHandler.post { callback.onFail(e.message ?: "未知错误") }
+                        return
+                    }
                     if (bodyString.isBlank()) {
                         mainHandler.post { callback.onFail("服务器响应数据为空") }
                         return
                     }
-                    val baseResponse = JsonUtils.parseJson2Bean(bodyString, BaseResponse::class.java)
+                    val baseResponse = try {
+                        JsonUtils.parseJson2Bean(bodyString, BaseResponse::class.java)
+                    } catch (e: Exception) {
+                        mainHandler.post { callback.onFail("服务器响应数据解析失败") }
+                        return
+                    }
                     // Only status 1 counts as success. Any other status passes the server's
                     // errorMessage to onFail.
-                    if (baseResponse.status != 1) {
-                        mainHandler.post { callback.onFail(baseResponse.errorMessage) }
+                    if (baseResponse == null || baseResponse.status != 1) {
+                        mainHandler.post { callback.onFail(baseResponse?.errorMessage) }
                         return
                     }
                     val bodyorg = baseResponse.body
@@ -254,13 +265,23 @@ object VersionUpdateManager {
                     // The body is parsed a second time as raw JSON. If "body" is not a JSON
                     // object, optJSONObject returns null and the result is treated as no update,
                     // not as a failure.
-                    val jsonObject = JSONObject(bodyString)
+                    val jsonObject = try {
+                        JSONObject(bodyString)
+                    } catch (e: Exception) {
+                        mainHandler.post { callback.onFail("服务器响应数据解析失败") }
+                        return
+                    }
                     val bodyObject = jsonObject.optJSONObject("body")
                     if (bodyObject == null) {
                         onNotNeedUpdate(callback)
                         return
                     }
-                    val moduleResBean = JsonUtils.parseJson2Bean(JSONObjectInstrumentation.toString(bodyObject), ModuleResBean::class.java)
+                    val moduleResBean = try {
+                        JsonUtils.parseJson2Bean(JSONObjectInstrumentation.toString(bodyObject), ModuleResBean::class.java)
+                    } catch (e: Exception) {
+                        mainHandler.post { callback.onFail("服务器响应数据解析失败") }
+                        return
+                    }
 
                     if (moduleResBean == null || moduleResBean.modules.isNullOrEmpty()) {
                         val debugInfo = "moduleResBean为空,不需要更新"
@@ -307,6 +328,7 @@ object VersionUpdateManager {
                 } else {
                     // Codes 500 to 505 get fixed messages. Any other non-success code is reported
                     // with its number.
+                    response.close()
                     mainHandler.post {
                         when (response.code) {
                             500 -> callback.onFail("服务器内部错误")
