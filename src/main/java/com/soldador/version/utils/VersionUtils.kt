@@ -111,7 +111,7 @@ class VersionUtils {
                 val intent = Intent(Intent.ACTION_VIEW)
                 val uriPath: Uri
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_ACTIVITY_NEW_TASK)
                     uriPath = FileProvider.getUriForFile(context,
                         context.packageName + ".fileProvider",
                         file)
