@@ -482,13 +482,18 @@ class SecondWebActivity : BaseActivity() {
      * 使用Glide 获取网络图片转成Umeng的Image类型
      */
     private fun loadImage(min: BaseMediaObject, url: String) {
+        min.setThumb(UMImage(this, R.drawable.share_default_icon))
         lifecycleScope.launch(Dispatchers.IO) {
-            val bitmap: Bitmap = Glide.with(this@SecondWebActivity)
-                    .asBitmap()
-                    .load(url)
-                    .submit()
-                    .get()
-            min.setThumb(UMImage(this@SecondWebActivity, bitmap))
+            try {
+                val bitmap: Bitmap = Glide.with(this@SecondWebActivity)
+                        .asBitmap()
+                        .load(url)
+                        .submit()
+                        .get()
+                min.setThumb(UMImage(this@SecondWebActivity, bitmap))
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
     }
 
@@ -538,20 +543,29 @@ class SecondWebActivity : BaseActivity() {
                                 val file = File(curImagePath!!)
                                 if (!file.exists()) {
                                     showToast("图片不存在，无法上传")
+                                    uploadMessage?.onReceiveValue(null)
+                                    uploadMessage = null
                                     return
                                 }
                                 val results = arrayOf(Uri.fromFile(file))
                                 uploadMessage?.onReceiveValue(results)
                                 uploadMessage = null
+                            } else {
+                                uploadMessage?.onReceiveValue(null)
+                                uploadMessage = null
                             }
                         } else {
                             showToast("图片不存在，无法上传")
+                            uploadMessage?.onReceiveValue(null)
+                            uploadMessage = null
                         }
                     }
                     400 -> {//视频上传
                         val result = data?.data
                         if (result == null) {
                             showToast("视频不存在，无法上传")
+                            uploadMessage?.onReceiveValue(null)
+                            uploadMessage = null
                         } else {
                             uploadMessage?.onReceiveValue(arrayOf(result))
                             uploadMessage = null
