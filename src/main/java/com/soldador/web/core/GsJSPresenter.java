@@ -310,6 +310,7 @@ public class GsJSPresenter implements GSJSInterface {
             Bundle bundle = new Bundle();
             ShareEntity shareEntity = new ShareEntity();
             JSONObject jsonObject = JSON.parseObject(data);
+            if (jsonObject == null) jsonObject = new JSONObject();
             shareEntity.setTitle(jsonObject.getString("title"));
             shareEntity.setIcon(jsonObject.getString("icon"));
             shareEntity.setDesc(jsonObject.getString("content"));
@@ -332,6 +333,10 @@ public class GsJSPresenter implements GSJSInterface {
             }
             @Override
             public void onFailed() {
+                handler.post(() -> {
+                    if (waitDialog != null) waitDialog.dismiss();
+                    ToastUtil.show(context, "网络异常，请稍后重试");
+                });
             }
         });
     }
@@ -348,9 +353,18 @@ public class GsJSPresenter implements GSJSInterface {
                         ARouter.getInstance().build("/app/appointmentRecord").withString("data", data.getAppendData()).navigation();
                     }
                 });
+            } else {
+                handler.post(() -> {
+                    if (waitDialog != null) waitDialog.dismiss();
+                    ToastUtil.show(context, "数据异常，请稍后重试");
+                });
             }
         } catch (Exception e) {
             e.printStackTrace();
+            handler.post(() -> {
+                if (waitDialog != null) waitDialog.dismiss();
+                ToastUtil.show(context, "数据异常，请稍后重试");
+            });
         }
     }
 
