@@ -54,8 +54,11 @@ public class FolderInfo {
     @Override
     public int hashCode() {
         int result = 1;
-        result = 31 * result + ((this.name == null) ? 0 : this.name.hashCode());
-        result = 31 * result + ((this.path == null) ? 0 : this.path.hashCode());
+        if (this.path != null) {
+            for (int i = 0; i < this.path.length(); i++) {
+                result = 31 * result + Character.toLowerCase(Character.toUpperCase(this.path.charAt(i)));
+            }
+        }
         return result;
     }
 }
