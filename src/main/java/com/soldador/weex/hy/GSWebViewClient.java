@@ -44,7 +44,7 @@ public class GSWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String s) {
         LogUtil.d("shouldOverrideUrlLoading:"+s);
-        return true;
+        return false;
     }
 
     @Override
