@@ -10,8 +10,9 @@ import com.soldador.weex.hy.GSWebViewClient;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.util.HashMap;
+import java.io.IOException;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * A web client that answers a request from a local folder when the file of the request's path
@@ -19,7 +20,7 @@ import java.util.Map;
  */
 public class WebClientWithCache extends GSWebViewClient {
     private final String mCacheDir;
-    private final Map<String, File> mHits = new HashMap<>();
+    private final Map<String, File> mHits = new ConcurrentHashMap<>();
 
     public WebClientWithCache(String cacheDir) {
         mCacheDir = cacheDir;
@@ -34,7 +35,7 @@ public class WebClientWithCache extends GSWebViewClient {
             if (file == null) {
                 file = new File(mCacheDir, path);
             }
-            if (file.isFile()) {
+            if (file.isFile() && isInCacheDir(file)) {
                 try {
                     mHits.put(path, file);
                     String ext = MimeTypeMap.getFileExtensionFromUrl(file.getName());
@@ -50,5 +51,14 @@ public class WebClientWithCache extends GSWebViewClient {
 
     public void clear() {
         mHits.clear();
+    }
+
+    private boolean isInCacheDir(File file) {
+        try {
+            String dir = new File(mCacheDir).getCanonicalPath() + File.separator;
+            return file.getCanonicalPath().startsWith(dir);
+        } catch (IOException e) {
+            return false;
+        }
     }
 }
