@@ -95,11 +95,14 @@ public class AXXDownloadModule extends AXXBaseModule {
             String tag = dataObj.optString("tag", "");// 取消下载用的
             int type = dataObj.optInt("type", 0);
             if (TextUtils.isEmpty(url)) {
-                return;
+                throw new IllegalArgumentException("url is empty");
             }
             String ext = "";
             try {
-                ext = url.substring(url.lastIndexOf(".") + 1);
+                String lastSegment = Uri.parse(url).getLastPathSegment();
+                if (lastSegment != null && lastSegment.lastIndexOf(".") >= 0) {
+                    ext = lastSegment.substring(lastSegment.lastIndexOf(".") + 1);
+                }
             } catch (Exception ex) {
                 // 取不到扩展名时保持为空
             }
@@ -154,14 +157,24 @@ public class AXXDownloadModule extends AXXBaseModule {
                 }
             };
             downloadCallback.setSavePath(fileName);
-            OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            mOkHttpClient = OkHttp3Instrumentation.builderInit(builder);
+            if (mOkHttpClient == null) {
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                mOkHttpClient = OkHttp3Instrumentation.builderInit(builder);
+            }
             OkGo.<File>get(url)
                     .tag(tag)
                     .client(mOkHttpClient)
                     .execute(downloadCallback);
         } catch (Exception e) {
             LOGGER.log(e);
+            try {
+                JSONObject object = new JSONObject();
+                object.put("message", "下载失败");
+                object.put("code", 0);
+                callBack.onCallBack(object.toString());
+            } catch (JSONException ex) {
+                ex.printStackTrace();
+            }
         }
     }
 
