@@ -66,7 +66,7 @@ public class AXXNavigationModule extends AXXBaseModule {
             // 跳转到本地的js文件 Weex
             if (!TextUtils.isEmpty(weexFileName)) {
 
-                String isLandscape =  params.optString("landscape");
+                String isLandscape =  params != null ? params.optString("landscape") : "";
                 String packageTag =  paramJson.optString("packageTag", "axx");
 
                 if (isLandscape.equals("1")) {
@@ -110,10 +110,10 @@ public class AXXNavigationModule extends AXXBaseModule {
                         return;
                     }
 
-                    fullUrl.append("?");
+                    fullUrl.append(fullUrl.indexOf("?") >= 0 ? "&" : "?");
                     int index = 0;
                     for (String key : jsonMap.keySet()) {
-                        if (index > 0) {
+                        if (index > 0 && !TextUtils.isEmpty(key) && jsonMap.get(key) != null) {
                             fullUrl.append("&");
                         }
 
