@@ -71,14 +71,15 @@ public class AXXPictureModule extends AXXBaseModule {
     @JSMethod(uiThread = true)
     public void gsOpenAlbum(String message, CallBackFunction jsCallback) {
         callback = jsCallback;
-        // Set before openAlbum because openAlbum reads mContext. Calling openAlbum directly uses
-        // whatever the last call left here.
+        // Set before openAlbum because openAlbum reads mContext. openAlbum also sets it when
+        // called directly.
         mContext = (BaseActivity)getCurrentActivity();
         openAlbum(message, jsCallback);
     }
 
     @JSMethod(uiThread = true)
     public void openAlbum(String message, CallBackFunction jsCallback) {
+        mContext = (BaseActivity)getCurrentActivity();
         PermissionX.init(mContext)
                 .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .explainReasonBeforeRequest()
@@ -350,12 +351,14 @@ public class AXXPictureModule extends AXXBaseModule {
                     LOGGER.log("context", e);
                 }
                 // The plain camera flow returns the photo uncropped under "encodedImageStr".
-                String encodedImageString = BitmapUtil.bitmapToBase64(bitmap);
-                JSONObject jsonObject = new JSONObject();
-                jsonObject.put("encodedImageStr",
-                        "data:image/jpeg;base64," + encodedImageString);
-                // 回调给js
-                callback.onCallBack(jsonObject.toJSONString());
+                if (bitmap != null) {
+                    String encodedImageString = BitmapUtil.bitmapToBase64(bitmap);
+                    JSONObject jsonObject = new JSONObject();
+                    jsonObject.put("encodedImageStr",
+                            "data:image/jpeg;base64," + encodedImageString);
+                    // 回调给js
+                    callback.onCallBack(jsonObject.toJSONString());
+                }
 
             } else if (requseCode == REQUEST_SELECT_CARMER_EDIT) {
                 try {
