@@ -80,6 +80,7 @@ class TraceRoute(url: String) {
                 // Output is read to the end before waitFor so the process never stalls on a full
                 // pipe.
                 process.waitFor()
+                process.destroy()
 
                 val response = trace.toString()
 
