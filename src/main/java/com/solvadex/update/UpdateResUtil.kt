@@ -700,6 +700,7 @@ class UpdateResUtil private constructor() {
         }
         if (!isForceUpdateApk) {
             dialog.setButton(AlertDialog.BUTTON_NEGATIVE, "取消") { dialog, which ->
+                isNetUpdate = false
                 dialog.dismiss()
             }
         }
