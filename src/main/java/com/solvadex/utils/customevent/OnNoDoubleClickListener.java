@@ -9,7 +9,7 @@ import java.util.Calendar;
 public abstract class OnNoDoubleClickListener implements View.OnClickListener{
 
     //毫秒, 最小多少毫秒内允许点击, 默认0.5秒内不允许
-    private static int MIN_CLICK_DELAY_TIME = 500;
+    private int MIN_CLICK_DELAY_TIME = 500;
     private long lastClickTime = 0;
 
     public OnNoDoubleClickListener() {
