@@ -145,7 +145,7 @@ public final class DialogUtil implements View.OnClickListener, DialogInterface.O
             mHandler.removeCallbacks(mAutoDismissRunnable);
             mAutoDismissRunnable = null;
         }
-        // References are cleared only if the dialog was showing, even when dismissing throws or
+        // References are cleared whenever a dialog is held, even when dismissing throws or
         // the activity is finishing or destroyed.
         if (mAlertDialog != null) {
             if (mAlertDialog.isShowing()) {
@@ -164,6 +164,10 @@ public final class DialogUtil implements View.OnClickListener, DialogInterface.O
                    mView=null;
                 }
 
+            } else {
+                mAlertDialog = null;
+                mContext = null;
+                mView = null;
             }
         }
     }
@@ -213,7 +217,12 @@ public final class DialogUtil implements View.OnClickListener, DialogInterface.O
     @Override
     public void onDismiss(DialogInterface dialog) {
         // This also fires for dismiss() and auto-dismiss.
-        mAbsAdapter.onDismiss();
+        if (mAbsAdapter != null) mAbsAdapter.onDismiss();
+        if (dialog == mAlertDialog) {
+            dismiss();
+        }
+        // The adapter holds the dialog's view, so it is let go once no dialog is held.
+        if (mAlertDialog == null) mAbsAdapter = null;
     }
 
     @Override
