@@ -12,8 +12,11 @@ class ErrorViewTeacher : ErrorView {
 
     var viewNoContent: ViewGroup? = null
     var viewNetError: ViewGroup? = null
+    // Set by init, which runs in the base constructor before the initializers above.
+    private lateinit var initViews: Array<ViewGroup?>
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        restoreInitViews()
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
@@ -21,6 +24,13 @@ class ErrorViewTeacher : ErrorView {
         attrs,
         defStyleAttr
     ) {
+        restoreInitViews()
+    }
+
+    private fun restoreInitViews() {
+        if (!::initViews.isInitialized) return
+        viewNetError = initViews[0]
+        viewNoContent = initViews[1]
     }
 
     /**
@@ -48,8 +58,9 @@ class ErrorViewTeacher : ErrorView {
         }
         viewNoContent?.visibility = View.GONE
         viewNetError?.visibility = View.GONE
-        addView(viewNetError)
-        addView(viewNoContent)
+        viewNetError?.let { addView(it) }
+        viewNoContent?.let { addView(it) }
+        initViews = arrayOf(viewNetError, viewNoContent)
     }
 
     override fun setNoContent(): Boolean {
