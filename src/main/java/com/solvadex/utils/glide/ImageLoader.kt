@@ -149,11 +149,11 @@ object ImageLoader {
     fun setImageViewFileNoCache(targetView: ImageView?, url: String) {
         if (targetView == null) return;
         if (TextUtils.isEmpty(url)) return;
-        // Only the disk cache is bypassed; the memory cache still applies, so a file rewritten at
-        // the same path may show the earlier image.
+        // Both the disk cache and the memory cache are bypassed, so a file rewritten at the same
+        // path shows its current content.
         val options = RequestOptions()
             .diskCacheStrategy(DiskCacheStrategy.NONE)
-            .skipMemoryCache(false)
+            .skipMemoryCache(true)
             .dontAnimate()
         Glide.with(targetView.context).load(File(url)).apply(options).into(targetView)
     }
