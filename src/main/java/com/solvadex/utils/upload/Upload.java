@@ -37,8 +37,10 @@ public final class Upload {
     /** Base64 data stored under name: written to a temporary file, then uploaded as above. */
     public static void upload(int type, String token, String base64, String name, boolean isPrivate, final UploadListener listener) {
         String path = null;
+        File temp = null;
         if (base64 != null) {
             File file = new File(System.getProperty("java.io.tmpdir"), name);
+            temp = file;
             try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
                 out.write(android.util.Base64.decode(base64, android.util.Base64.DEFAULT));
                 path = file.getPath();
@@ -46,7 +48,20 @@ public final class Upload {
                 path = null;
             }
         }
-        upload(type, token, path, false, isPrivate, listener);
+        final File tempFile = temp;
+        upload(type, token, path, false, isPrivate, new UploadListener() {
+            @Override
+            public void uploadSuccess(String... url) {
+                if (tempFile != null) tempFile.delete();
+                if (listener != null) listener.uploadSuccess(url);
+            }
+
+            @Override
+            public void uploadError() {
+                if (tempFile != null) tempFile.delete();
+                if (listener != null) listener.uploadError();
+            }
+        });
     }
 
     /** The form the live screens call, with a flag before the path that this upload does not use. */
