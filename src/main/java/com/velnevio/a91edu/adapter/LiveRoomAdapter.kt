@@ -29,8 +29,8 @@ class LiveRoomAdapter : BasePagerAdapter<ListStudent> {
     override fun convert(view: View, item: ListStudent, position: Int) {
         val rl_close = view.findViewById<View>(R.id.rl_close)
         val iv_img_rank1 = view.findViewById<ImageView>(R.id.iv_img_rank1)
-        val iv_img_rank2 = view.findViewById<ImageView>(R.id.iv_img_rank1)
-        val iv_img_rank3 = view.findViewById<ImageView>(R.id.iv_img_rank1)
+        val iv_img_rank2 = view.findViewById<ImageView>(R.id.iv_img_rank2)
+        val iv_img_rank3 = view.findViewById<ImageView>(R.id.iv_img_rank3)
 
         val iv_rankTop = view.findViewById<ImageView>(R.id.iv_rankTop)
 
