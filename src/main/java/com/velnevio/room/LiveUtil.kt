@@ -45,16 +45,20 @@ object LiveUtil {
 
 
     fun isHasCameraPermission(): Boolean {
+        var opened: Camera? = null
         try {
             // Reads a private field by reflection. Any exception, including from open, is treated
             // as granted.
             val camera: Camera = Camera.open()
+            opened = camera
             val cls = camera::class.java
             val field = cls.getDeclaredField("mHasPermission")
             field.setAccessible(true)
             return field.get(camera) as Boolean
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            opened?.release()
         }
         return true
     }
@@ -91,6 +95,7 @@ object LiveUtil {
         }
         // A recorder that did not start reports a state other than recording.
         if (audioRecord!!.recordingState != AudioRecord.RECORDSTATE_RECORDING) {
+            audioRecord.release()
             return false
         }
         audioRecord.stop()
