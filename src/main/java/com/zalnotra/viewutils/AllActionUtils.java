@@ -142,12 +142,13 @@ public class AllActionUtils implements View.OnClickListener {
 			}
 		});
 
-		// This runs after setNoStudent, so the gift button stays unclickable but its icon goes
-		// back to tk_jiangli_default.
+		// This runs after setNoStudent, so the gift button stays unclickable and its icon shows
+		// tk_jiangli_disable.
 		if (RoomSession._bigroom) {
 			setGifStatu();
 		}
 
+		view.measure(View.MeasureSpec.UNSPECIFIED,View.MeasureSpec.UNSPECIFIED);
 		int[] location = new int[2];
 		view_1.getLocationInWindow(location);
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) up_arr.getLayoutParams();
@@ -219,7 +220,7 @@ public class AllActionUtils implements View.OnClickListener {
 			return;
 		}
 
-		iv_send_gift.setImageResource(R.drawable.tk_jiangli_default);
+		iv_send_gift.setImageResource(R.drawable.tk_jiangli_disable);
 		ll_send_gift.setClickable(false);
 	}
 
