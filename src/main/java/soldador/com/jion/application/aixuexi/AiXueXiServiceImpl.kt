@@ -287,7 +287,7 @@ class AiXueXiServiceImpl: AiXueXiService{
                 LiveManager.newInstance().enterBxRoom(
                         it,
                         entity?.userId,
-                        Variables.getGsStudentInfo()!!.name,
+                        Variables.getGsStudentInfo()?.name ?: "",
                         entity?.knowledgeId,
                         entity?.appId,
                         entity?.random,
