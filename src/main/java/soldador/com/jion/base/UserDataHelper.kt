@@ -77,11 +77,10 @@ object UserDataHelper {
         if (PrivacyManager.isAgreePrivacyAndTeenager()) {
             if (TokenHelper.isAiXueXiSdkReady()) {
                 Variables.getGsStudentInfo()?.apply {
-                    // A null userId is passed as the fixed string shown. Other null fields are
-                    // passed through unchanged.
+                    // Null fields, userId among them, are passed through unchanged.
                     SDKConfig.initInfo(
                         studentId,
-                        userId ?: "123456",
+                        userId,
                         phone,
                         name,
                         headerImgUrl,

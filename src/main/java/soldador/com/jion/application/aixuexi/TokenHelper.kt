@@ -147,7 +147,7 @@ object TokenHelper {
             if (studentConfig != null) {
                 SDKConfig.initInfo(
                     studentConfig.studentId,
-                    studentConfig.userId ?:"123456",
+                    studentConfig.userId,
                     studentConfig.phone,
                     studentConfig.name,
                     studentConfig.headerImgUrl,
