@@ -116,7 +116,7 @@ class AXXHbdPageModule : AXXBaseModule() {
                 val type = paramsObject.getString("type")
                 val packageTag = paramsObject.getString("packageTag") ?: "foxy"
                 val hybridParams = paramsObject.getJSONObject("params") ?: JSONObject()
-                if (url.isNotEmpty() && type.isNotEmpty()) {
+                if (!url.isNullOrEmpty() && !type.isNullOrEmpty()) {
                     val nativeParams = JSON.parseObject(hybridParams.toJSONString())
                     when (type) {
                         "1" -> {
