@@ -31,6 +31,7 @@ public class AddressListAdapter extends BaseAdapter {
      * Keeps the chosen mark to at most one row. Each updateData call resets it.
      */
     private boolean isMark=false;
+    private int markPosition=-1;
 
     public AddressListAdapter(Context context) {
         this.context = context;
@@ -99,7 +100,7 @@ public class AddressListAdapter extends BaseAdapter {
             holder.detailTv.setText(address.getProvince()+address.getCity()+address.getArea()+address.getAddress());
             holder.defaultCb.setVisibility(address.isDefault()?View.VISIBLE:View.GONE);
             //筛选对应的item
-            if (!isMark && choosedItem!=null && address.getContacts().equals(choosedItem.getContacts()) &&
+            if ((!isMark || markPosition==position) && choosedItem!=null && address.getContacts().equals(choosedItem.getContacts()) &&
                     address.getContactNumber().equals(choosedItem.getContactNumber()) &&
                     address.getProvince().equals(choosedItem.getProvince())&&
             address.getCity().equals(choosedItem.getCity())&&
@@ -110,6 +111,7 @@ public class AddressListAdapter extends BaseAdapter {
                 // on that item.
                 holder.chooseIv.setVisibility(View.VISIBLE);
                 isMark=true;
+                markPosition=position;
                 items.get(position).setChoose(true);
             }else{
                 holder.chooseIv.setVisibility(View.GONE);
