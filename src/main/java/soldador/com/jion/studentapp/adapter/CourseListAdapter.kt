@@ -141,6 +141,7 @@ class CourseListAdapter(private val courseList: ArrayList<CourseEntity>) :
         if (classTimeStatusIsNull) {
             viewHolder.tvCourseTimeStatus.visibility = View.GONE
             viewHolder.line.visibility = View.GONE
+            viewHolder.tvClassRoomArea.visibility = View.GONE
         } else {
             viewHolder.tvCourseTimeStatus.visibility = View.VISIBLE
             viewHolder.line.visibility = View.VISIBLE
