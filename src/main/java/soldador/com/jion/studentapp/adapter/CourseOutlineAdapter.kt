@@ -194,6 +194,10 @@ class CourseOutlineAdapter(
             }
 
             //课程状态显示--以及主子标题显示
+            lessonStatus.visibility = View.GONE
+            lessonSubStatus.visibility = View.GONE
+            control.visibility = View.GONE
+            subControl.visibility = View.GONE
             if (TextUtils.isEmpty(lessonEntity.status)) {
                 lessonStatus.visibility = View.GONE
                 lessonSubStatus.visibility = View.GONE
@@ -239,6 +243,7 @@ class CourseOutlineAdapter(
                 arrowControl.visibility = View.VISIBLE
                 // Visibility follows the arrow's selected state, which the click handler sets
                 // together with isExpansionStatus.
+                arrowControl.isSelected = lessonEntity.isExpansionStatus
                 if (arrowControl.isSelected) {
                     classTimePeriod.visibility = View.VISIBLE
                 } else {
@@ -280,6 +285,9 @@ class CourseOutlineAdapter(
                 supplement.visibility = View.GONE
             } else {
                 materialTitle.visibility = View.VISIBLE
+                handout.visibility = View.GONE
+                material.visibility = View.GONE
+                supplement.visibility = View.GONE
                 // The codes work as bit flags: 1 is handout, 2 is material and 4 is supplement. So
                 // 3 = 1+2, 5 = 1+4, 6 = 2+4 and 7 shows all three. Other values show only the
                 // title.
