@@ -173,9 +173,9 @@ public class HomeMsgAdapter extends BaseAdapter {
     }
 
     /**
-     * Characters 8 and 9 of the converted string are read as the day of the month. If they equal
-     * today's day, only the part after the first space is returned. The string must be at least
-     * ten characters long with digits in that spot, or this throws.
+     * Characters 0 to 3, 5 and 6, and 8 and 9 of the converted string are read as the year, month
+     * and day. If they equal today's date, only the part after the first space is returned. The
+     * string must be at least ten characters long with digits in those spots, or this throws.
      */
     private String formatDate(String date) {
         String date2 = DateUtils.string2Data(date);
@@ -184,7 +184,9 @@ public class HomeMsgAdapter extends BaseAdapter {
         int currentDate = calendar.get(Calendar.DATE);
         String timeDate = date2.substring(8, 10);
         int time = Integer.parseInt(timeDate);
-        if (currentDate == time) {
+        if (currentDate == time
+                && calendar.get(Calendar.YEAR) == Integer.parseInt(date2.substring(0, 4))
+                && calendar.get(Calendar.MONTH) + 1 == Integer.parseInt(date2.substring(5, 7))) {
             date2 = data[1];
         }
         return date2;

@@ -564,9 +564,9 @@ public class HomeClassNotifyActivity extends BaseActivity {
     }
 
     /**
-     * dateStr is expected to convert to "yyyy-MM-dd HH:mm"-style text. The day comes from
-     * characters 8–9, and the part after the first space is returned when that day equals today's
-     * day of the month.
+     * dateStr is expected to convert to "yyyy-MM-dd HH:mm"-style text. The year, month and day
+     * come from characters 0–3, 5–6 and 8–9, and the part after the first space is returned when
+     * they equal today's date.
      */
     final String formatDate(String dateStr) {
         String date = DateUtils.INSTANCE.string2Data(dateStr);
@@ -574,7 +574,9 @@ public class HomeClassNotifyActivity extends BaseActivity {
         Calendar instance = Calendar.getInstance();
         int day = instance.get(Calendar.DAY_OF_MONTH);
         int intDay = Integer.parseInt(date.substring(8, 10));
-        if (day == intDay) {
+        if (day == intDay
+                && instance.get(Calendar.YEAR) == Integer.parseInt(date.substring(0, 4))
+                && instance.get(Calendar.MONTH) + 1 == Integer.parseInt(date.substring(5, 7))) {
             return currDate[1];
         } else {
             return date;

@@ -485,18 +485,20 @@ class HomeMsgListActivity : BaseActivity() {
     }
 
     /**
-     * Characters 8–9 of the converted string are read as the day of month. When that equals
-     * today's day of month, only the part after the first space is returned. Month and year are
-     * not compared.
+     * Characters 0–3, 5–6 and 8–9 of the converted string are read as year, month and day of
+     * month. When they equal today's date, only the part after the first space is returned.
      */
     private fun formatDate(date: String): String{
         val curStr = DateUtils.string2Data(date)
         val str = curStr!!.split(" ")
-        val currentDate = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)//获取当前几号
+        val calendar = Calendar.getInstance()
+        val currentDate = calendar.get(Calendar.DAY_OF_MONTH)//获取当前几号
 
         val substring = curStr.substring(8, 10)
         val dateNum = substring.toInt()
-        return if (currentDate == dateNum) str[1] else curStr
+        return if (currentDate == dateNum
+            && calendar.get(Calendar.YEAR) == curStr.substring(0, 4).toInt()
+            && calendar.get(Calendar.MONTH) + 1 == curStr.substring(5, 7).toInt()) str[1] else curStr
     }
 
     override fun onResume() {
