@@ -49,13 +49,12 @@ class MineActionAdapter(
 
     private fun displayActionView(tv: TextView, entity: MineModuleActionInfo) {
         tv.text = entity.actionName
-        // A new badge view is built on every bind and attached to tv only when showPoint is true.
-        MyPointView(context).run {
+        // One badge view is built per row, kept in tv's tag, and hidden when showPoint is false.
+        (tv.tag as? MyPointView ?: MyPointView(context).apply { bindTarget(tv); tv.tag = this }).run {
             if (entity.showPoint) {
                 // The horizontal offset is 10 when pointCount is above zero, and 12 when it is
                 // null or zero.
                 setBadgeAttributes(this, entity.pointCount, if((entity.pointCount ?: 0) > 0) 10f else 12f, 0f)
-                bindTarget(tv)
             } else {
                 hide(false)
             }
