@@ -36,6 +36,7 @@ class SelectRefundOrderAdapter(flag: Int = 1) :
         helper.setText(R.id.tvCardCode, "听课证号:${item.cardCode}")
         helper.setText(R.id.tvAmount, "￥${AmountUtils.convert(item.amount)}")
 
+        helper.setOnCheckedChangeListener(R.id.cbSelect, null)
         helper.setChecked(R.id.cbSelect,item.isSelect)
         // Toggling writes straight into the bound RefundOrder, then notifies the listener so the
         // caller can re-read selections.
