@@ -82,10 +82,12 @@ public class WalletAdapter extends BaseAdapter {
             holder.descTv.setText(item.getDesc());
             String str_time = item.getCreatedOn();
             // Needs at least 20 characters. It keeps characters 0–9 and 11–15 joined by a space,
-            // so "yyyy-MM-ddTHH:mm:ss…" shows "yyyy-MM-dd HH:mm". Shorter strings leave the
-            // recycled row's old time in place.
+            // so "yyyy-MM-ddTHH:mm:ss…" shows "yyyy-MM-dd HH:mm". Shorter strings clear the
+            // time text.
             if (str_time != null && str_time.length() > 19) {
                 holder.timeTv.setText(str_time.substring(0, 10) + " " + str_time.substring(11, 16));
+            } else {
+                holder.timeTv.setText("");
             }
             float f = item.getAmount();
             // Zero and positive amounts get a leading "+". Negative amounts are passed to convert
