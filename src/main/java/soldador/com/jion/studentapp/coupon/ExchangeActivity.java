@@ -172,10 +172,10 @@ public class ExchangeActivity extends BaseActivity implements PullToRefreshBase.
                             }
                             showListView();
                         } else if (page_num > 1) {
-                            // Later pages only append when the list is non-empty and page_num is
-                            // below the reported total page count. Otherwise the refresh spinner
+                            // Later pages only append when the list is non-empty and page_num does
+                            // not exceed the reported total page count. Otherwise the refresh spinner
                             // is just stopped.
-                            if (walletInfoList == null || walletItemInfo.getTotalPageCount() <= page_num || walletInfoList.isEmpty()) {
+                            if (walletInfoList == null || walletItemInfo.getTotalPageCount() < page_num || walletInfoList.isEmpty()) {
                                 pullRefreshListview.onRefreshComplete();
                                 return;
                             }
@@ -450,7 +450,7 @@ public class ExchangeActivity extends BaseActivity implements PullToRefreshBase.
             GSResultData<String> result = JSONObject.parseObject(resultData, GSResultData.class);
             if (result != null) {
                 // Handling waits 1000 ms. It then dismisses the progress dialog, reports the
-                // outcome and reloads history from the current page_num.
+                // outcome and reloads history from the first page.
                 handler.postDelayed(() -> {
                     dismissProgressDialog();
                     if ("0".equals(result.getResultType())) {
@@ -466,6 +466,7 @@ public class ExchangeActivity extends BaseActivity implements PullToRefreshBase.
                         ToastUtil.show(context, result.getMessage());
                     }
                     //刷新数据
+                    page_num = 1;
                     initDatas();
                 }, 1000);
             } else {

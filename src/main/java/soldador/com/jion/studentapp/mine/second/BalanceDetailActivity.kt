@@ -122,7 +122,7 @@ class BalanceDetailActivity : BaseActivity(), PullToRefreshBase.OnRefreshListene
                 pull_refresh_listview.onRefreshComplete()
                 return
             }
-            if (httpData.totalPageCount <= page_num) {
+            if (httpData.totalPageCount < page_num) {
                 pull_refresh_listview.onRefreshComplete()
                 return
             }
