@@ -293,7 +293,7 @@ public class ExchangeActivity extends BaseActivity implements PullToRefreshBase.
 
             @Override
             public void onFailed() {
-
+                InMainUtil.showInMain("网络异常");
             }
         });
     }

@@ -219,6 +219,7 @@ public class ExchangeCouponsWindow extends PopupWindow {
 
             @Override
             public void onFailed() {
+                InMainUtil.showInMain("网络异常");
             }
         });
     }
