@@ -85,6 +85,8 @@ public class ExchangeDetailAdapter extends BaseAdapter {
             // "yyyy-MM-dd HH:mm", taking characters 0–9 and 11–15.
             if (createdOn != null && createdOn.length() > 19) {
                 holder.timeTv.setText(createdOn.substring(0, 10) + " " + createdOn.substring(11, 16));
+            } else {
+                holder.timeTv.setText("");
             }
         }
 
