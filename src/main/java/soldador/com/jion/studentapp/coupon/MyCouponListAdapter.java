@@ -177,7 +177,7 @@ public class MyCouponListAdapter extends BaseAdapter {
             holder.tiyanTv.setTextColor(Color.parseColor("#FF7C26"));
             // Status "2" shows the tag and the use button. "4" and "5" grey out the text and show
             // the middle tag with their own drawable. Any other status shows only the button.
-            switch (gsCoupon.getStatus()) {
+            switch (status != null ? status : "") {
                 case "2"://待使用
                     holder.tvBodyTag.setVisibility(View.VISIBLE);
                     holder.tvBodyTagMid.setVisibility(View.GONE);
