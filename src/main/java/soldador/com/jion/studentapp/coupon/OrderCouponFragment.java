@@ -83,7 +83,9 @@ public class OrderCouponFragment extends BaseFragment {
         llSubmit.setVisibility("0".equals(type) && mData.size() > 0 ? View.VISIBLE : View.GONE);
         nouseTv.setVisibility("1".equals(type) && mData.size() > 0 ? View.VISIBLE : View.GONE);
         initView();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return mContainer;
     }
 
