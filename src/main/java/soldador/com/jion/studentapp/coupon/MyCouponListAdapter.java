@@ -289,19 +289,12 @@ public class MyCouponListAdapter extends BaseAdapter {
     }
 
     /**
-     * Measures with UNSPECIFIED in both dimensions, so the result is the height the view wants
-     * with no width limit. For wrapping text this can be shorter than its height on screen. A null
+     * Measures as OrderCouponListAdapter.getViewHeight does: the width is bounded by the view's
+     * own or its parent's content width, so wrapping text is measured over several lines. A null
      * view returns 0.
      */
     public static int getViewHeight(View view) {
-        //View.MeasureSpec.makeMeasureSpec(0，0)两个0都相当于unspecified 传0和该view的宽度
-        if (view == null) {
-            return 0;
-        }
-        view.measure(View.MeasureSpec.makeMeasureSpec(0,
-                View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0,
-                View.MeasureSpec.UNSPECIFIED));
-        return view.getMeasuredHeight();
+        return OrderCouponListAdapter.getViewHeight(view);
     }
 
     /**

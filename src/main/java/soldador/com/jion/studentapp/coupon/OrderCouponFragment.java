@@ -132,8 +132,8 @@ public class OrderCouponFragment extends BaseFragment {
 
             // For the usable list, the conflict lists are rebuilt from the checked items. A
             // checked level-"3" item puts its conflicted ids in copCardList. Any other checked
-            // item puts the id of a level-"3" item that conflicts with it in expCardList. Each hit
-            // replaces the list, so only the last match in loop order remains.
+            // item puts the id of a level-"3" item that conflicts with it in expCardList. Every hit
+            // is added to the list.
             if (type.equals("0")) {
                 Constants.copCardList = new ArrayList<>();
                 Constants.expCardList = new ArrayList<>();
@@ -141,13 +141,11 @@ public class OrderCouponFragment extends BaseFragment {
                 for (int i = 0; i < mData.size(); i++) {
                     if (mData.get(i).isIs_Checked()) {
                         if (mData.get(i).getLevel().equals("3")) {
-                            Constants.copCardList = new ArrayList<>();
                             Constants.copCardList.addAll(mData.get(i).getConflictedCouponIds());
                             continue;
                         }
                         for (int j = 0; j < mData.size(); j++) {
                             if (mData.get(j).getLevel().equals("3") && mData.get(j).getConflictedCouponIds().contains(mData.get(i).getCouponId())) {
-                                Constants.expCardList = new ArrayList<>();
                                 Constants.expCardList.add(mData.get(j).getCouponId());
                             }
                         }

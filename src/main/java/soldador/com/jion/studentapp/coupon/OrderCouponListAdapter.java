@@ -245,7 +245,6 @@ public class OrderCouponListAdapter extends BaseAdapter {
                         if (goodList.get(i).isIs_Checked()) {
                             //如果选中的是体验卡  则拿到该优惠券冲突的所有优惠券
                             if (goodList.get(i).getLevel().equals("3")) {
-                                Constants.copCardList = new ArrayList<>();
                                 Constants.copCardList.addAll(goodList.get(i).getConflictedCouponIds());
                             }
                             //如果选中的是非体验卡 ，则拿到与之冲突的体验卡
@@ -253,7 +252,6 @@ public class OrderCouponListAdapter extends BaseAdapter {
                                 for (int j = 0; j < goodList.size(); j++) {
                                     if (goodList.get(j).getLevel().equals("3")
                                             && goodList.get(j).getConflictedCouponIds().contains(goodList.get(i).getCouponId())) {
-                                        Constants.expCardList = new ArrayList<>();
                                         Constants.expCardList.add(goodList.get(j).getCouponId());
                                     }
                                 }
@@ -341,9 +339,16 @@ public class OrderCouponListAdapter extends BaseAdapter {
      */
     public static int getViewHeight(View view) {
         if (view == null) return 0;
-        // A measure spec of 0 equals makeMeasureSpec(0, UNSPECIFIED), so neither axis is
-        // constrained. Visibility does not affect measuring.
-        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), 0);
+        // The width is bounded by the view's own width, or its parent's content width, so wrapped
+        // text is measured over several lines. A height spec of 0 equals
+        // makeMeasureSpec(0, UNSPECIFIED). Visibility does not affect measuring.
+        int width = view.getWidth();
+        if (width == 0 && view.getParent() instanceof View) {
+            View parent = (View) view.getParent();
+            width = parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight();
+        }
+        view.measure(width > 0 ? View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST)
+                : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), 0);
         return view.getMeasuredHeight();
     }
 
