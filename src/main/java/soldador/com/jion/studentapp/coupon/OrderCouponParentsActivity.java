@@ -345,6 +345,11 @@ public class OrderCouponParentsActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            InMainUtil.showInMain("网络异常");
+            handler.post(() -> {
+                dismissProgressDialog();
+                getNewData();
+            });
         }
     }
 
