@@ -104,13 +104,15 @@ class AdviceDetailActivity : BaseActivity() {
                 helper.setText(com.soldador.study.R.id.name_tv,item?.name)
                 item?.evaluation?.apply {
                     // Keeps only the date part and swaps dashes for dots, so "YYYY-MM-DDThh:mm"
-                    // shows as "YYYY.MM.DD". Values without "T" leave the previous text in the
+                    // shows as "YYYY.MM.DD". Values without "T" clear the date text in the
                     // row.
                     if (!createdOn.isNullOrEmpty() && createdOn!!.contains("T")) {
                         helper.setText(R.id.pj_time, createdOn.substring(0, createdOn.indexOf("T")).replace("-", "."))
+                    } else {
+                        helper.setText(R.id.pj_time, "")
                     }
                     //rating stars
-                    (helper.getView(R.id.rb_speak) as RatingBar).setRating(stars!!.toFloat());
+                    (helper.getView(R.id.rb_speak) as RatingBar).setRating(stars?.toFloatOrNull() ?: 0f);
                     //content
                     (helper.getView(R.id.pj_content) as TextView).text =
                         StringUtils.fromHtml(opinion)
@@ -152,9 +154,11 @@ class AdviceDetailActivity : BaseActivity() {
                         // Same date trimming as the first evaluation.
                         if (!createdOn.isNullOrEmpty() && createdOn!!.contains("T")) {
                             helper.setText(R.id.zp_time, createdOn.substring(0, createdOn.indexOf("T")).replace("-", "."))
+                        } else {
+                            helper.setText(R.id.zp_time, "")
                         }
                         //rating stars
-                        (helper.getView(R.id.rb_speak_zp) as RatingBar).setRating((this.stars ?: "0").toFloat());
+                        (helper.getView(R.id.rb_speak_zp) as RatingBar).setRating(this.stars?.toFloatOrNull() ?: 0f);
                         //content
                         (helper.getView(R.id.zp_content) as TextView).text =
                             StringUtils.fromHtml(this.opinion?:"")
@@ -216,6 +220,8 @@ class AdviceDetailActivity : BaseActivity() {
             // On failure, the no-data or network view is decided from the rows already shown. Its
             // retry restarts from page 1.
             execute(result, { dealClassListHttpData(it) }, {
+                if (!needClear) pageIndex--
+                findViewById<PullToRefreshListView>(R.id.course_ptrslv).onRefreshComplete()
                 EmptyViewUtils.dealNoDataNet(context, findViewById<ConstraintLayout>(R.id.con_no_data), classListAdapter?.count ?: 0) {
                     needClear = true
                     pageIndex = 1
