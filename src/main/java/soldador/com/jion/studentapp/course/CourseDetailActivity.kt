@@ -378,6 +378,7 @@ class CourseDetailActivity : BaseActivity() {
     private lateinit var popSaleRulerWindow: PopSaleRulerWindow
 
     private var canShow = true //红点是否可以展示
+    private var bannerPageListener: ViewPager.OnPageChangeListener? = null
 
     private val indicatorPagerAdapter = object : IndicatorViewPager.IndicatorViewPagerAdapter() {
         override fun getCount(): Int {
@@ -966,15 +967,19 @@ class CourseDetailActivity : BaseActivity() {
      */
     private fun dealRemoveCollection(transmitString: String?) {
         try {
-            // A null parse result returns early without touching the follow UI. A parse exception
-            // is caught and only printed.
+            // A null parse result or a parse exception leaves the follow UI as it is; the progress
+            // dialog is closed and a toast tells the user.
             val gsResultLinkMeData = GSRemoteDataUtil.parse(
                 transmitString,
                 Any::class.java
-            ) as GSResultData? ?: return
+            ) as GSResultData? ?: run {
+                runOnUiThread { showToast("网络异常") }
+                return
+            }
             runOnUiThread { displayFollowStatus(false) }
         } catch (e: Exception) {
             e.printStackTrace()
+            runOnUiThread { showToast("网络异常") }
         }
     }
 
@@ -1436,7 +1441,7 @@ class CourseDetailActivity : BaseActivity() {
             if (isBuyAll == "1") {
                 map["StartLessonNo"] = "1"
                 map["LessonNum"] =
-                    "${gsCourse?.remainingLessonWithFinishedNum?.toInt()}"
+                    (gsCourse?.remainingLessonWithFinishedNum ?: "0").toInt().toString()
                 up.startLessonNo = "1"
                 // toInt() throws NumberFormatException on a non-numeric count. A missing course or
                 // count falls back to "0".
@@ -1639,6 +1644,7 @@ class CourseDetailActivity : BaseActivity() {
             tab_tv.visibility = View.VISIBLE
             tab_tv.text = "1" + "/" + publicityPhotos.size
         }
+        bannerPageListener?.let { guide_viewPager.removeOnPageChangeListener(it) }
         guide_viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
 
@@ -1662,7 +1668,7 @@ class CourseDetailActivity : BaseActivity() {
                     Utils.sendBP("班级介绍页", map)
                 }
             }
-        })
+        }.also { bannerPageListener = it })
         Utils.setClassTag(name_tv, gsCourse?.semester, gsCourse?.wayOfTeaching, gsCourse?.name)
         // Page types "a", "b" and "c" never show the class code or class status. Other types show
         // the code only when it is non-empty.
