@@ -329,7 +329,7 @@ public class NewCourseListActivity extends BaseActivity {
      */
     boolean needClear = false;//是否需要清除数据
     /**
-     * isLoading blocks show() until dealData has applied an options response.
+     * isLoading blocks show() until the options request has finished.
      */
     private boolean isLoading = false;// 筛选接口是否加载中
 
@@ -1720,11 +1720,11 @@ public class NewCourseListActivity extends BaseActivity {
         // from initView.
         isLoading = true;
         //默认查询第一页
-        needClear = true;
-        // Any new filter query restarts paging. The next result replaces the list instead of
+        // A full reload restarts paging. The next result replaces the list instead of
         // appending to it.
-        pageIndex = 1;
         if (!filter) {
+            needClear = true;
+            pageIndex = 1;
             getClassList();
         }
         showProgressDialog();
@@ -1829,6 +1829,7 @@ public class NewCourseListActivity extends BaseActivity {
 
             @Override
             public void onFailed() {
+                isLoading = false;
                 dismissProgressDialog();
             }
         });
@@ -1839,6 +1840,7 @@ public class NewCourseListActivity extends BaseActivity {
         try {
             final GSResultData resultData = GSRemoteDataUtil.parse(data, GSCourseFilter.class);
             if (resultData == null) {
+                isLoading = false;
                 return;
             }
             // The UI part is posted to the handler because it touches views and adapters; parsing
@@ -2047,12 +2049,13 @@ public class NewCourseListActivity extends BaseActivity {
                 }
                 setFilterAdapter();
                 setChooseTv();
-                // isLoading is cleared only here, after a parsed response has been applied on the
-                // UI thread; show() ignores taps while it is true.
+                // On success, isLoading is cleared here, after a parsed response has been applied
+                // on the UI thread; show() ignores taps while it is true.
                 isLoading = false;
             });
         } catch (Exception e) {
             e.printStackTrace();
+            isLoading = false;
         }
     }
 
@@ -2174,6 +2177,7 @@ public class NewCourseListActivity extends BaseActivity {
         try {
             final GSResultData resultData = GSRemoteDataUtil.parse(data, GSCourseListGran.class);
             if (resultData == null) {
+                handler.post(this::finishClassListLoading);
                 return;
             }
             GSCourseListGran listGran = (GSCourseListGran) resultData.getGSData();
@@ -2242,6 +2246,15 @@ public class NewCourseListActivity extends BaseActivity {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            handler.post(this::finishClassListLoading);
+        }
+    }
+
+    private void finishClassListLoading() {
+        // showToast also closes the progress dialog.
+        showToast("网络异常");
+        if (course_ptrslv != null) {
+            course_ptrslv.onRefreshComplete();
         }
     }
 
