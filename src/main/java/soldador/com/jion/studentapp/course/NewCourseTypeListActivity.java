@@ -580,15 +580,16 @@ public class NewCourseTypeListActivity extends BaseActivity {
     }
 
     private void getFilterData(boolean isFromFilter) {
-        // Every filter-options request also resets paging, so the next class-list load starts on
-        // page 1 and replaces the rows.
+        // A filter-options request that also reloads the class list resets paging, so that load
+        // starts on page 1 and replaces the rows.
         isLoading = true;
-        needClear = true;
-        pageIndex = 1;
         // true, used by tag taps and resets, refreshes only the options; false also reloads the
         // class list at once.
-        if (!isFromFilter)
+        if (!isFromFilter) {
+            needClear = true;
+            pageIndex = 1;
             getClassList();
+        }
         showProgressDialog();
         Map<String, String> params = new HashMap<>();
         if (!TextUtils.isEmpty(gradeId)) {
@@ -639,6 +640,7 @@ public class NewCourseTypeListActivity extends BaseActivity {
             @Override
             public void onFailed() {
                 dismissProgressDialog();
+                handler.post(() -> isLoading = false);
             }
         });
     }
@@ -698,13 +700,15 @@ public class NewCourseTypeListActivity extends BaseActivity {
                         }
                     }
                     setFilterAdapter();
-                    // Cleared only here. A failed request or a parse error leaves it true.
+                    // Cleared here on success; a failed request or a parse error clears it too.
                     isLoading = false;
                 });
+            } else {
+                handler.post(() -> isLoading = false);
             }
         } catch (Exception e) {
             e.printStackTrace();
-
+            handler.post(() -> isLoading = false);
         }
     }
 
@@ -838,9 +842,18 @@ public class NewCourseTypeListActivity extends BaseActivity {
                     lv.addHeaderView(headerView);
                     course_ptrslv.onRefreshComplete();
                 });
+            } else {
+                handler.post(() -> {
+                    showToast("网络异常");
+                    if (course_ptrslv != null) course_ptrslv.onRefreshComplete();
+                });
             }
         } catch (Exception e) {
             e.printStackTrace();
+            handler.post(() -> {
+                showToast("网络异常");
+                if (course_ptrslv != null) course_ptrslv.onRefreshComplete();
+            });
         }
     }
 
