@@ -81,7 +81,7 @@ public class PopSaleRulerWindow extends PopupWindow {
         ButterKnife.bind(this, view);
         // The texts are set once here. Later changes to the entity do not reach the window.
         saleTitleTv.setText(showData.getTag());
-        if (showData.getItems() != null) {
+        if (showData.getItems() != null && !showData.getItems().isEmpty()) {
             // One item fills only the first row. With two or more, the first two fill both rows
             // and the rest are ignored.
             if (showData.getItems().size() < 2) {
