@@ -13,7 +13,9 @@ public class TeacherPinyinComparator implements Comparator<TeacherEntity> {
     @Override
     public int compare(TeacherEntity lhs, TeacherEntity rhs) {
         // 按照首字母的升序排列
-        if (lhs.getSort_letter().equals("@") || rhs.getSort_letter().equals("#")) {
+        if (lhs.getSort_letter().equals(rhs.getSort_letter())) {
+            return 0;
+        } else if (lhs.getSort_letter().equals("@") || rhs.getSort_letter().equals("#")) {
             return 1;
         } else if (lhs.getSort_letter().equals("#") || rhs.getSort_letter().equals("@")) {
             return -1;
