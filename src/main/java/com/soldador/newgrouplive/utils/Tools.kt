@@ -109,7 +109,7 @@ object Tools {
                 }
 
                 // 自己定义的key与图片的map
-                val value = imgList[key.substring(3, key.length - 1)]
+                val value = imgList["[" + key.substring(3, key.length - 1) + "]"]
                 val thumbImageName = "$value.png"
                 logD(thumbImageName)
                 // Each image is read from assets under dtface/ and scaled to a 20 dp square.
