@@ -226,7 +226,9 @@ class H5PreExerciseActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         // Example: page finished at 10_000 ms and paused at 70_000 ms adds 60_000 ms.
-        durationTime += System.currentTimeMillis() - pauseTime
+        if (pauseTime != 0L) {
+            durationTime += System.currentTimeMillis() - pauseTime
+        }
         try {
             // Tells the page's player to stop while the activity is not visible.
             mWebView?.loadUrl("javascript:HJPlayerAPI.pause()")
@@ -237,6 +239,9 @@ class H5PreExerciseActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
+        if (pauseTime != 0L) {
+            pauseTime = System.currentTimeMillis()
+        }
         // The first onResume follows onCreate, so play is sent only when returning from a pause.
         if (!firstOpen) {
             try {
