@@ -24,7 +24,7 @@ class PreExerciseOptions {
     //H5 课前练习
     fun start(jumpDoPreExerciseBuilder: JumpDoPreExerciseBuilder) {
         SchemeDispatcher.jumpPage(activity, String.format("axx://preExercise?url=%s&classId=%s&lessonId=%s",
-            jumpDoPreExerciseBuilder.options.url,
+            Uri.encode(jumpDoPreExerciseBuilder.options.url),
             jumpDoPreExerciseBuilder.options.classId,
             jumpDoPreExerciseBuilder.options.lessonId))
     }
