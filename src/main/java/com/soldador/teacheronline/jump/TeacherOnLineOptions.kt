@@ -62,7 +62,7 @@ class TeacherOnLineOptions {
     fun start(jumpDoShowPPTBuilder: JumpDoShowPPTBuilder) {
         // gold goes through %d, so it must be an integer type or formatting throws.
         SchemeDispatcher.jumpPage(activity,String.format("axx://showPPT?webUrl=%s&classId=%s&lessonId=%s&gold=%d",
-            jumpDoShowPPTBuilder.options.url,
+            Uri.encode(jumpDoShowPPTBuilder.options.url),
             jumpDoShowPPTBuilder.options.classId,
             jumpDoShowPPTBuilder.options.lessonId,
             jumpDoShowPPTBuilder.options.gold))
