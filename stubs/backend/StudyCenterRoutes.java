@@ -296,7 +296,8 @@ public class StudyCenterRoutes implements BackendServer.Routes {
             hw.put("lessonHomeworkLastTime", deadline);
             // alert: 1 none, 2 suggest practising, 4 past deadline
             hw.put("lessonHomeworkAlertStatus", done || now < l.end ? 1 : now <= deadline ? 2 : 4);
-            b.put("lessonHomework", hw);
+            // a lesson has homework only when the large-class homework server keeps a practice for it
+            if (practices.practices.containsKey(c.courseId + "|" + l.diyLessonId)) b.put("lessonHomework", hw);
             b.put("voiceHomeworkStatus", now < l.end ? -1 : 1);
             b.put("overdueStatus", !done && now > deadline ? 1 : 0);
             b.put("lnLessonPreviewStatus", now < l.start - DAY ? -1 : 1);

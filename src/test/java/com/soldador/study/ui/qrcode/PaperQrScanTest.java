@@ -26,8 +26,8 @@ import host.AppHost;
 /**
  * F9: the scan page reads the QR code on a homework sheet and asks the backend what it is. A code of a
  * class the student is not in is refused with a tip (the harmless mistake), and so is a lesson of the
- * student's class still to come. (An open lesson goes on to AiXueXiService's homework page, which this
- * test does not follow.)
+ * student's class still to come, also when its code is printed bare (only the query part, no address).
+ * (An open lesson goes on to AiXueXiService's homework page, which this test does not follow.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaperQrScanTest {
@@ -64,6 +64,15 @@ public class PaperQrScanTest {
         assertEquals("QR-C2001-3", sent.getString("Wid"));
         assertEquals("S10001", sent.getString("StudentCode"));
         assertEquals("1", sent.getString("CodeType"));
+        assertTrue(AppHost.texts(tip().getWindow().getDecorView()).contains("本讲自我巩固尚未开放，请稍后再试"));
+
+        // the same sheet code printed bare (only its query part, no address before it): that lesson is still
+        // the one asked for, and the student gets its answer, not a "QR code error" tip
+        tip().findViewById(R.id.register_two_i_know).performClick();
+        AppHost.idle();
+        CameraPreview.setScanResult("t=1&wid=QR-C2001-3");
+        assertTrue(AppHost.await(() -> backend.callsTo("StudentCenter/SweepCode").size() == 3 && tip() != null));
+        assertEquals("QR-C2001-3", JSON.parseObject(backend.callsTo("StudentCenter/SweepCode").get(2).body).getString("Wid"));
         assertTrue(AppHost.texts(tip().getWindow().getDecorView()).contains("本讲自我巩固尚未开放，请稍后再试"));
     }
 

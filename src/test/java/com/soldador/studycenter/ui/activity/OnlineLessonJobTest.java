@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.soldador.largeclasshomework.ui.questions.QuestionsActivity;
 import com.soldador.studycenter.R;
 
 import org.junit.BeforeClass;
@@ -34,7 +35,7 @@ import host.AppHost;
  * for a course the signed-in student takes: header, before-class card and lesson cards from the course
  * detail the server computed; "add the teacher's WeChat" shows the QR dialog (no WeChat here); a lesson's
  * report opens the study report page with the lesson's data; a course the student does not take shows the
- * error state.
+ * error state; a lesson with no homework opens its practice page from 做练习.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineLessonJobTest {
@@ -115,6 +116,24 @@ public class OnlineLessonJobTest {
         AppHost.awaitCall("/user/course/detail");
         assertTrue(AppHost.await(() -> other.findViewById(R.id.content_view).getVisibility() == View.GONE
                 && AppHost.texts(other.getWindow().getDecorView()).contains("加载失败，点击重试")));
+
+        // a lesson with no homework (the group class's lesson that ended two days ago; no practice was set for
+        // it): unfolded, its 做练习 opens the practice page for that lesson
+        ARouter.getInstance().build("/scenter/courseDetailedPage").withString("courseId", "C3001").navigation();
+        Activity group = AppHost.startedPage(OnlineLessonActivity.class);
+        RecyclerView groupLessons = group.findViewById(R.id.rv_lesson_display);
+        assertTrue(AppHost.await(() -> groupLessons.getChildCount() == 3));
+        groupLessons.getChildAt(0).findViewById(R.id.rl_course_class_discribe).performClick();
+        assertTrue(AppHost.await(() -> groupLessons.getChildAt(0).findViewById(R.id.layout_card).getVisibility() == View.VISIBLE));
+        AppHost.idle();
+        View practice = groupLessons.getChildAt(0).findViewById(R.id.bt_do_practice);
+        assertTrue(AppHost.shows(practice, "做练习"));
+        practice.performClick();
+        AppHost.startedPage(QuestionsActivity.class);
+        AppHost.awaitCall("/question/ids");
+        JSONObject asked = backend.callsTo("/question/ids").get(0).json();
+        assertEquals("C3001", asked.getString("courseId"));
+        assertEquals("D3000", asked.getString("diyLessonId"));
     }
 
     private static String text(View item, int id) {
