@@ -103,6 +103,8 @@ public class BackendServer {
     public LiveRoutes live;
     /** The group-live lessons (set by GroupLiveRoutes). */
     GroupLiveRoutes groupLive;
+    /** The videos and special courses. */
+    final VideoRoutes video;
     /** Courses and commerce: classes on sale, carts, orders, balances and coins. */
     public final CommerceRoutes commerce;
     /** Pictures served at the path they were handed out under: uploads and pictures made from the state. */
@@ -115,7 +117,7 @@ public class BackendServer {
         GroupPlayRoutes groupPlay = new GroupPlayRoutes();
         commerce = new CommerceRoutes(afterSale);
         HomeworkRoutes homework = new HomeworkRoutes(groupPlay);
-        VideoRoutes video = new VideoRoutes();
+        video = new VideoRoutes();
         StudyRoutes study = new StudyRoutes(homework, video);
         GroupLiveRoutes groupLive = new GroupLiveRoutes();
         StudyCenterRoutes studyCenter = new StudyCenterRoutes(groupLive);
@@ -152,6 +154,11 @@ public class BackendServer {
     /** The teacher pushes an interaction (its log id) in a group-live lesson's room, or takes it back (null). */
     public void push(String courseId, String diyLessonId, String logId) {
         groupLive.push(courseId, diyLessonId, logId);
+    }
+
+    /** The special course of a lesson (its id) gets a new video version. */
+    public void updateSpecialCourseVideo(String lessonId) {
+        video.updateVideo(lessonId);
     }
 
     public synchronized List<Call> callsTo(String pathEnd) {

@@ -43,7 +43,7 @@ class VideoRoutes implements BackendServer.Routes {
     static class SpecialCourse {
         final String videoUrl;
         final String videoName;
-        final String version;
+        String version;
         final List<Question> questions = new ArrayList<>();
 
         SpecialCourse(String videoUrl, String videoName, String version) {
@@ -58,6 +58,8 @@ class VideoRoutes implements BackendServer.Routes {
         final Map<String, String> answers = new LinkedHashMap<>();
         final Map<String, Boolean> right = new LinkedHashMap<>();
         int lastTimeWatchDuration;
+        /** The video version the watch point was kept at. */
+        String version;
         int finishHomework;
         int gold;
     }
@@ -82,6 +84,12 @@ class VideoRoutes implements BackendServer.Routes {
         sc.questions.add(new Question("q-2", "t-2", 8_000, "C"));
         // the special course of lesson 1 (id 2001) of the study part's class C2001
         specialCourses.put("2001", sc);
+    }
+
+    /** The special course of a lesson gets a new video: its next version. */
+    void updateVideo(String lessonId) {
+        SpecialCourse sc = specialCourses.get(lessonId);
+        sc.version = String.valueOf(Integer.parseInt(sc.version) + 1);
     }
 
     private Watch watch(String studentId, String lessonId) {
@@ -150,7 +158,8 @@ class VideoRoutes implements BackendServer.Routes {
             body.put("videoUrl", sc.videoUrl);
             body.put("videoName", sc.videoName);
             body.put("version", sc.version);
-            body.put("useNewVersion", "0");
+            // "1" when the video was updated since the student's watch point was kept
+            body.put("useNewVersion", w.version != null && !w.version.equals(sc.version) ? "1" : "0");
             JSONArray questions = new JSONArray();
             for (Question q : sc.questions) {
                 JSONObject o = new JSONObject(true);
@@ -204,6 +213,7 @@ class VideoRoutes implements BackendServer.Routes {
             int rightCount = 0;
             synchronized (w) {
                 w.lastTimeWatchDuration = p.getIntValue("lastTimeWatchDuration");
+                w.version = p.getString("version");
                 if (total > 0 && duration >= total && w.answers.size() == sc.questions.size()) w.finishHomework = 1;
                 for (Boolean r : w.right.values()) if (r) rightCount++;
             }

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -151,5 +152,20 @@ public class ProseminarJobTest {
         assertEquals(1, shown.getJSONObject("params").getIntValue("rightQuestionCount"));
         assertEquals(2, shown.getJSONObject("params").getIntValue("studentTotalCount"));
         assertEquals("50%", shown.getJSONObject("params").getString("answerResult"));
+
+        // the course then gets a new, longer video: opened again, the page says so and plays it from the
+        // start, not from the watch point kept for the old video (its end, 12 s)
+        backend.updateSpecialCourseVideo("2001");
+        PolyvVideoView.durationMs = 30_000;
+        CourseDetailsTest.tapTask(details, "专题课");
+        ProseminarActivity again = (ProseminarActivity) AppHost.startedPage(ProseminarActivity.class);
+        assertTrue(AppHost.await(() -> backend.callsTo("/specialCourse/getHomework").size() == 2));
+        View prompt = again.findViewById(R.id.flow_play_layout);
+        assertTrue(AppHost.await(() -> prompt.getVisibility() == View.VISIBLE));
+        again.findViewById(R.id.flow_play_button).performClick();
+        PolyvVideoView newVideo = again.findViewById(R.id.videoView);
+        assertTrue(AppHost.await(newVideo::isPlaying));
+        assertTrue(ShadowToast.showedToast("视频有更新,请从开头开始观看"));
+        assertTrue("at " + newVideo.getCurrentPosition(), newVideo.getCurrentPosition() < 12_000);
     }
 }

@@ -5,15 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soldador.student.R;
+import com.soldador.tol.TolPageActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import backend.BackendServer;
 import host.AppHost;
@@ -132,5 +135,14 @@ public class CourseDetailsTest {
         tapTask(details, "直播课");
         Activity replay = AppHost.startedPage(com.soldador.specialcourse.activity.PlayBackActivity.class);
         assertTrue(replay.getIntent().getExtras().toString(), replay.getIntent().getExtras().toString().contains("playback/C2001-1.mp4"));
+
+        // back on 待上, lesson 3 is still open: a tap on its AI 智趣课 opens lesson 3's videos (id 2003),
+        // not the task in that place of lesson 1, opened last on the other tab
+        details.findViewById(R.id.tv_waitEnd).performClick();
+        AppHost.idle();
+        tapTask(details, "AI智趣课");
+        Intent next = Shadows.shadowOf(details.getApplication()).getNextStartedActivity();
+        assertEquals(TolPageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("lessonVideos|2003", next.getStringExtra(TolPageActivity.PAGE) + "|" + next.getStringExtra("lessonId"));
     }
 }
