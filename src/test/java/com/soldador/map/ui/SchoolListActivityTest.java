@@ -1,11 +1,13 @@
 package com.soldador.map.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
@@ -106,5 +108,29 @@ public class SchoolListActivityTest {
 
         assertEquals("中关村校区", page.getAllAreasList().get(0).getName());
         assertEquals("望京校区", page.getAllAreasList().get(2).getName());
+    }
+
+    @Test
+    public void aBrokenAnswerShowsTheEmptyViewWhoseTapLoadsAgain() throws Exception {
+        startLoggedIn();
+        // the gateway no longer takes the app's signature: it answers 403 with a plain-text body
+        String key = backend.state.reqKey;
+        backend.state.reqKey = "another-key";
+        ARouter.getInstance().build("/map/schoolList").navigation();
+        SchoolListActivity page = started(SchoolListActivity.class);
+        AppHost.awaitCall("api/Area/Areas");
+        AppHost.idle(500);
+        backend.state.reqKey = key;
+
+        View noData = page.findViewById(R.id.con_no_data);
+        assertTrue(AppHost.texts(page.getWindow().getDecorView()).toString(), AppHost.shows(noData, "暂无相关数据~"));
+        assertTrue(page.getAllAreasList().isEmpty());
+
+        // the empty view's picture asks again; the answer fills the list and the empty view goes
+        page.findViewById(R.id.iv_level_pic).performClick();
+        assertTrue(AppHost.await(() -> page.getAllAreasList().size() == 3));
+        AppHost.idle();
+        assertFalse(noData.isShown());
+        assertTrue(campusNames(page).contains("010-64000001"));
     }
 }

@@ -1,6 +1,7 @@
 package com.soldador.studycenter.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -38,8 +39,8 @@ import host.AppHost;
  * parameter and loads the local report H5; its share button asks the page for the picture, the picture the
  * page hands back is downloaded and offered for sharing (the share ends "cancelled": nothing reaches
  * WeChat); binding WeChat from the page says WeChat is missing. The before-class card opens the WeChat
- * binding page and the pre-class evaluation with its id. The course-code check page keeps the user in the
- * page: back goes to the page's own handler.
+ * binding page, whose links open in the page, and the pre-class evaluation with its id. The course-code
+ * check page keeps the user in the page: back goes to the page's own handler.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudyReportWebJobTest {
@@ -101,6 +102,10 @@ public class StudyReportWebJobTest {
         course.findViewById(R.id.btn_follow).performClick();
         Activity bind = AppHost.startedPage(BindWxActivity.class);
         assertEquals("微信绑定", ((TextView) bind.findViewById(R.id.tv_title)).getText().toString());
+        // a link in the binding page (or a redirect it takes): the WebView asks the page's client, which
+        // leaves it to the WebView to open
+        GSWebView bindWeb = bind.findViewById(R.id.webView);
+        assertFalse(Shadows.shadowOf(bindWeb).getWebViewClient().shouldOverrideUrlLoading(bindWeb, backend.baseUrl() + "h5/bindGuide.html"));
         course.findViewById(R.id.btn_test).performClick();
         Intent evaluation = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         while (evaluation != null && !EvaluationWebActivity.class.getName().equals(evaluation.getComponent().getClassName())) {
