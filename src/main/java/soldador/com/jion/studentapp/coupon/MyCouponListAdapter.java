@@ -177,7 +177,7 @@ public class MyCouponListAdapter extends BaseAdapter {
             holder.tiyanTv.setTextColor(Color.parseColor("#FF7C26"));
             // Status "2" shows the tag and the use button. "4" and "5" grey out the text and show
             // the middle tag with their own drawable. Any other status shows only the button.
-            switch (gsCoupon.getStatus()) {
+            switch (status != null ? status : "") {
                 case "2"://待使用
                     holder.tvBodyTag.setVisibility(View.VISIBLE);
                     holder.tvBodyTagMid.setVisibility(View.GONE);
@@ -289,19 +289,12 @@ public class MyCouponListAdapter extends BaseAdapter {
     }
 
     /**
-     * Measures with UNSPECIFIED in both dimensions, so the result is the height the view wants
-     * with no width limit. For wrapping text this can be shorter than its height on screen. A null
+     * Measures as OrderCouponListAdapter.getViewHeight does: the width is bounded by the view's
+     * own or its parent's content width, so wrapping text is measured over several lines. A null
      * view returns 0.
      */
     public static int getViewHeight(View view) {
-        //View.MeasureSpec.makeMeasureSpec(0，0)两个0都相当于unspecified 传0和该view的宽度
-        if (view == null) {
-            return 0;
-        }
-        view.measure(View.MeasureSpec.makeMeasureSpec(0,
-                View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0,
-                View.MeasureSpec.UNSPECIFIED));
-        return view.getMeasuredHeight();
+        return OrderCouponListAdapter.getViewHeight(view);
     }
 
     /**
