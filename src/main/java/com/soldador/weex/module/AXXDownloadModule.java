@@ -52,14 +52,7 @@ public class AXXDownloadModule extends AXXBaseModule {
                         downloadFile(params, callBack);
                     } else {
                         Toast.makeText(mContext, "未开启相关权限", Toast.LENGTH_SHORT).show();
-                        try {
-                            JSONObject object = new JSONObject();
-                            object.put("message", "缺少读写文件存储权限");
-                            object.put("code", 0);
-                            callBack.onCallBack(object.toString());
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
+                        callBackFailure(callBack, "缺少读写文件存储权限");
                     }
                 });
     }
@@ -146,14 +139,7 @@ public class AXXDownloadModule extends AXXBaseModule {
 
                 @Override
                 public void onResponseError(Response<File> response, int downloadType, String fileFullName) {
-                    try {
-                        JSONObject object = new JSONObject();
-                        object.put("message", response.message());
-                        object.put("code", 0);
-                        callBack.onCallBack(object.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
+                    callBackFailure(callBack, response.message());
                 }
             };
             downloadCallback.setSavePath(fileName);
@@ -167,14 +153,19 @@ public class AXXDownloadModule extends AXXBaseModule {
                     .execute(downloadCallback);
         } catch (Exception e) {
             LOGGER.log(e);
-            try {
-                JSONObject object = new JSONObject();
-                object.put("message", "下载失败");
-                object.put("code", 0);
-                callBack.onCallBack(object.toString());
-            } catch (JSONException ex) {
-                ex.printStackTrace();
-            }
+            callBackFailure(callBack, "下载失败");
+        }
+    }
+
+    /** Answers the page with a failed download (code 0) and its message. */
+    private static void callBackFailure(CallBackFunction callBack, String message) {
+        try {
+            JSONObject object = new JSONObject();
+            object.put("message", message);
+            object.put("code", 0);
+            callBack.onCallBack(object.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
