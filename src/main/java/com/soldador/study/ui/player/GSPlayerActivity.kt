@@ -87,12 +87,7 @@ class GSPlayerActivity : Activity() {
         // The receiver is registered only when online at launch; the offline branch shows the
         // empty view and never starts the player.
         if (NetworkTools.isConnected(this)) {
-            registerNetChangeReceiver()
-            findViewById<LinearLayout>(R.id.loadingView).visibility = View.VISIBLE
-            findViewById<ConstraintLayout>(R.id.preview_layout).setBackgroundColor(Color.parseColor("#000000"))
-            initControlView()
-            showVideoLayout()
-            initVideoPlayer()
+            startOnline()
         } else {
             findViewById<LinearLayout>(R.id.loadingView).visibility = View.GONE
             findViewById<LinearLayout>(R.id.ll_emptyBack).setOnClickListener {
@@ -103,6 +98,16 @@ class GSPlayerActivity : Activity() {
         }
     }
 
+
+    /** Starts the page online: the network receiver, the loading view, the controls and the player. */
+    private fun startOnline() {
+        registerNetChangeReceiver()
+        findViewById<LinearLayout>(R.id.loadingView).visibility = View.VISIBLE
+        findViewById<ConstraintLayout>(R.id.preview_layout).setBackgroundColor(Color.parseColor("#000000"))
+        initControlView()
+        showVideoLayout()
+        initVideoPlayer()
+    }
 
     private fun initControlView() {
         //返回
@@ -266,12 +271,7 @@ class GSPlayerActivity : Activity() {
                 if (NetworkTools.isConnected(this)) {
                     // Retry is offered only from the offline empty view, and it is attached only
                     // when the page was found offline.
-                    registerNetChangeReceiver()
-                    findViewById<LinearLayout>(R.id.loadingView).visibility = View.VISIBLE
-                    findViewById<ConstraintLayout>(R.id.preview_layout).setBackgroundColor(Color.parseColor("#000000"))
-                    initControlView()
-                    showVideoLayout()
-                    initVideoPlayer()
+                    startOnline()
                 } else {
                     showToast(getString(R.string.network_error_please_check))
                 }
