@@ -166,10 +166,7 @@ class SecondWebActivity : BaseActivity() {
 
 
         override fun onShowFileChooser(webView: WebView, filePathCallback: ValueCallback<Array<Uri>>, fileChooserParams: FileChooserParams): Boolean {
-            if (uploadMessage != null) {
-                uploadMessage?.onReceiveValue(null)
-                uploadMessage = null
-            }
+            answerChooser(null)
             uploadMessage = filePathCallback
             return try {
                 val type = fileChooserParams.createIntent().type
@@ -529,6 +526,13 @@ class SecondWebActivity : BaseActivity() {
 
     override fun pageName() = "网页"
     private var uploadMessage: ValueCallback<Array<Uri>>? = null
+
+    /** Answers the page's file chooser (null: nothing chosen) and lets it go. */
+    private fun answerChooser(results: Array<Uri>?) {
+        uploadMessage?.onReceiveValue(results)
+        uploadMessage = null
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (resultCode) {
@@ -543,39 +547,32 @@ class SecondWebActivity : BaseActivity() {
                                 val file = File(curImagePath!!)
                                 if (!file.exists()) {
                                     showToast("图片不存在，无法上传")
-                                    uploadMessage?.onReceiveValue(null)
-                                    uploadMessage = null
+                                    answerChooser(null)
                                     return
                                 }
                                 val results = arrayOf(Uri.fromFile(file))
-                                uploadMessage?.onReceiveValue(results)
-                                uploadMessage = null
+                                answerChooser(results)
                             } else {
-                                uploadMessage?.onReceiveValue(null)
-                                uploadMessage = null
+                                answerChooser(null)
                             }
                         } else {
                             showToast("图片不存在，无法上传")
-                            uploadMessage?.onReceiveValue(null)
-                            uploadMessage = null
+                            answerChooser(null)
                         }
                     }
                     400 -> {//视频上传
                         val result = data?.data
                         if (result == null) {
                             showToast("视频不存在，无法上传")
-                            uploadMessage?.onReceiveValue(null)
-                            uploadMessage = null
+                            answerChooser(null)
                         } else {
-                            uploadMessage?.onReceiveValue(arrayOf(result))
-                            uploadMessage = null
+                            answerChooser(arrayOf(result))
                         }
                     }
                 }
             }
             Activity.RESULT_CANCELED -> {
-                uploadMessage?.onReceiveValue(null)
-                uploadMessage = null
+                answerChooser(null)
             }
         }
     }
@@ -604,8 +601,7 @@ class SecondWebActivity : BaseActivity() {
                 ) //调用前置摄像头
                 startActivityForResult(intent, 400)
             }, { _, _ ->
-                uploadMessage?.onReceiveValue(null)
-                uploadMessage = null
+                answerChooser(null)
                 showToast("未开启相关权限")
             }
         )
@@ -617,8 +613,7 @@ class SecondWebActivity : BaseActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         val allGranted = grantResults.all { it == PackageManager.PERMISSION_GRANTED }
         if (!allGranted) {
-            uploadMessage?.onReceiveValue(null)
-            uploadMessage = null
+            answerChooser(null)
         }
     }
 }
