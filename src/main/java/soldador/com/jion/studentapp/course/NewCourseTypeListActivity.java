@@ -843,18 +843,18 @@ public class NewCourseTypeListActivity extends BaseActivity {
                     course_ptrslv.onRefreshComplete();
                 });
             } else {
-                handler.post(() -> {
-                    showToast("网络异常");
-                    if (course_ptrslv != null) course_ptrslv.onRefreshComplete();
-                });
+                handler.post(this::finishClassListLoading);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            handler.post(() -> {
-                showToast("网络异常");
-                if (course_ptrslv != null) course_ptrslv.onRefreshComplete();
-            });
+            handler.post(this::finishClassListLoading);
         }
+    }
+
+    private void finishClassListLoading() {
+        // showToast also closes the progress dialog.
+        showToast("网络异常");
+        if (course_ptrslv != null) course_ptrslv.onRefreshComplete();
     }
 
 
