@@ -221,9 +221,9 @@ object Utils {
      */
     @JvmStatic
     fun getUserGradeNew(userInfo: SharedPreferences): GSGrade {
-        // True only when the grades list exists and is empty. In that case grades 1 to 12 are
-        // filled in as the default choices.
-        val isEmpty = Variables.gsOption?.grades?.size == 0
+        // True when the option or its grades list is missing, or the list is empty. In that case
+        // grades 1 to 12 are filled in as the default choices.
+        val isEmpty = Variables.gsOption?.grades.isNullOrEmpty()
         if (isEmpty) {
             //新方法 gsOption 为null时，
             if (Variables.gsOption == null) Variables.gsOption = GSOption()
@@ -243,7 +243,7 @@ object Utils {
             val chosen = if (isContain) {
                 GSGrade(Variables.gsStudentInfo?.grade, Variables.gsStudentInfo?.gradeName)
             } else {
-                // A missing grades list, or a code outside 2 to 12, falls back to grade 3.
+                // A first offered code outside 2 to 12 falls back to grade 3.
                 val grade = Variables.gsOption?.grades?.get(0)
                 when (grade) {
                     "2" -> GSGrade("2", "二年级")

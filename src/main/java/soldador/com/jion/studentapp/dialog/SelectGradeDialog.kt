@@ -180,9 +180,8 @@ class SelectGradeDialog(private val contextActivity: Context,val currentGradeNam
             }
     }
     private fun initGradeData() {
-        // This fallback runs only when the grade list exists and is empty. A null option or a null
-        // list makes the size check false, so nothing is filled in.
-        if (Variables.gsOption?.grades?.size == 0) {
+        // This fallback runs when the option or its grade list is missing, or the list is empty.
+        if (Variables.gsOption?.grades.isNullOrEmpty()) {
             val grades = arrayListOf<String>()
             // The fallback codes 1 to 12 fill only the primary, junior and senior groups, so the
             // kindergarten group stays empty and hidden.
