@@ -111,7 +111,12 @@ class PDFActivity:BaseActivity(),OnLoadCompleteListener,OnPageErrorListener{
             }
 
             override fun onHasMoreAvaliableSpace() {
-                CustomDialogZX(context, "", "内存余量不足,无法加载陪护资料", "确定", "", true).dialogShow()
+                runOnUiThread {
+                    dismissProgressDialog()
+                    if (!isFinishing) {
+                        CustomDialogZX(context, "", "内存余量不足,无法加载陪护资料", "确定", "", true).dialogShow()
+                    }
+                }
             }
         })
     }
