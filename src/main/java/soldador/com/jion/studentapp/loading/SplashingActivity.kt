@@ -595,6 +595,9 @@ class SplashingActivity : BaseActivity() {
 
         } catch (e: Exception) {
             e.printStackTrace()
+            handler.postDelayed({
+                jumpMain()
+            }, 2000)
         }
     }
 
@@ -607,8 +610,10 @@ class SplashingActivity : BaseActivity() {
         //设置地址
         val url = netLaunchAD.image
         val util = DownloadUtil.get()
-        // The suffix runs from the last "." to the end, so ".../x.png" is saved as "adv.png".
-        val suffix = url.substring(url.lastIndexOf("."), url.length)
+        // The suffix runs from the last "." of the last path segment to the end, so ".../x.png" is
+        // saved as "adv.png"; without a dot in that segment the suffix is empty.
+        val lastSegment = url.substringAfterLast("/")
+        val suffix = if (lastSegment.contains(".")) lastSegment.substring(lastSegment.lastIndexOf(".")) else ""
         util.download(url, saveLocalPath, "adv" + suffix, object : DownloadUtil.OnDownloadListener {
             override fun onDownloadSuccess(file: File) {
                 // advPath is written only after a successful download; a failed download leaves
