@@ -60,6 +60,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class LoginActivityIC : MVCBaseActivity(), View.OnClickListener {
 	private var canSendCode = true
+	private var codeTimer: CountDownTimer? = null
 	private var name: String = ""
 	override fun onCreate(savedInstanceState: Bundle?) {
 		ActivityInfo.startTraceActivity(this.javaClass.name)
@@ -370,7 +371,7 @@ class LoginActivityIC : MVCBaseActivity(), View.OnClickListener {
 	 * 验证码返回
 	 */
 	fun dealSendCode(httpData: String) {
-		// A body that fails to parse is only logged.
+		// A body that fails to parse is logged, the dialog is dismissed and a toast is shown.
 		try {
 			GSLog.d(getTAG(), "dealSendCode()--->$httpData")
 			val entity = JSONObject.parseObject(httpData,
@@ -400,6 +401,10 @@ class LoginActivityIC : MVCBaseActivity(), View.OnClickListener {
 			}
 		} catch (e: Exception) {
 			e.printStackTrace()
+			runOnUiThread {
+				dismissProgressDialog()
+				showToast("网络异常，请检查网络您的网络是否可用！")
+			}
 		}
 	}
 
@@ -407,7 +412,8 @@ class LoginActivityIC : MVCBaseActivity(), View.OnClickListener {
 	 * 发送验证码成功, 60秒倒计时
 	 */
 	private fun dealICodeHttpData() {
-		countDownTimer().start()
+		codeTimer?.cancel()
+		codeTimer = countDownTimer().apply { start() }
 		tv_login_code.isSelected = false
 		// While this is false, neither text watcher can re-select the send button, so the
 		// countdown cannot be bypassed by editing the number.
@@ -584,6 +590,8 @@ class LoginActivityIC : MVCBaseActivity(), View.OnClickListener {
 
 	override fun onDestroy() {
 		super.onDestroy()
+		codeTimer?.cancel()
+		codeTimer = null
 		EventBus.getDefault().unregister(this)
 	}
 
