@@ -237,7 +237,7 @@ class LoginActivityUP : BaseActivity(), View.OnClickListener {
                 val checkBox = view as CheckBox
                 let {
                     et_login_pwd.inputType =
-                        if (checkBox.isChecked) InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD else InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+                        if (checkBox.isChecked) InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD else InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                 }
             }
 
@@ -301,7 +301,10 @@ class LoginActivityUP : BaseActivity(), View.OnClickListener {
                     }
                     val saltEntity = result.data as SaltEntity
                     GSLog.d(TAG, "login()--->${saltEntity}")
-                    saltEntity.salt?.let { login(it) }
+                    saltEntity.salt?.let { login(it) } ?: run {
+                        dismissProgressDialog()
+                        showToast(getString(R.string.network_error_please_retry))
+                    }
                 }
                 else -> {
                     dismissProgressDialog()
