@@ -341,6 +341,7 @@ class LoginBindActivity: BaseActivity() {
   internal fun dealICodeHttpData(httpData: String) {
     tv_login_code.isSelected = false
     canSendCode = false
+    countDownTimer?.cancel()
     // 60 s countdown ticking each second; integer division truncates, e.g. 59400 ms shows
     // "59秒后重发".
     countDownTimer = object : CountDownTimer(60000L, 1000) {
@@ -362,7 +363,7 @@ class LoginBindActivity: BaseActivity() {
   fun onViewClicked() {
     tv_login_code.setOnClickListener {
       // Guards against repeated taps sending several SMS requests.
-      if(ClickUtils.isNotRepeatClick(2131366060)){
+      if(canSendCode && et_login_phone.text.length == 13 && ClickUtils.isNotRepeatClick(2131366060)){
         sendICode()
       }
     }
@@ -428,4 +429,9 @@ class LoginBindActivity: BaseActivity() {
   }
 
   override fun pageName() = "登录绑定"
+
+  override fun onDestroy() {
+    countDownTimer?.cancel()
+    super.onDestroy()
+  }
 }
