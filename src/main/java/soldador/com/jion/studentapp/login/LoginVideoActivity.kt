@@ -56,6 +56,11 @@ class LoginVideoActivity : BaseActivity() {
         ActivityInfo.endTraceActivity(this.javaClass.name)
     }
 
+    override fun onDestroy() {
+        myHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     override fun initStatusBarColor(isWhite: Boolean) {
         // Always passes false, whatever the caller asks for.
         super.initStatusBarColor(false)
@@ -99,8 +104,8 @@ class LoginVideoActivity : BaseActivity() {
         }
         findViewById<ImageView>(R.id.iv_loading).setOnClickListener {
             Utils.sendBP("开机全屏点击", null)
-            // The click path requires gsLaunchAD to be non-null.
-            Constants.bp_ac_id = gsLaunchAD!!.id
+            // A null gsLaunchAD is recorded with an empty id and an empty link.
+            Constants.bp_ac_id = gsLaunchAD?.id ?: ""
             Constants.bp_ac_place = "开机全屏"
             val mapParamEventSP = HashMap<String, String>().apply {
                 put("pad", "adv_screen")
@@ -108,13 +113,13 @@ class LoginVideoActivity : BaseActivity() {
             }
             val mapParamEventPP = HashMap<String, String>().apply {
                 put("place", "开机全屏")
-                put("act_id", gsLaunchAD!!.id)
+                put("act_id", gsLaunchAD?.id ?: "")
             }
             val jsonparam = JSON.toJSONString(mapParamEventPP)
             mapParamEventSP["pp1"] = jsonparam
 
             BIServiceImpl.getInstance().collectClick(mapParamEventSP)
-            val linkUrl = gsLaunchAD!!.linkUrl
+            val linkUrl = gsLaunchAD?.linkUrl ?: ""
             // With an empty link the click is still recorded, but the countdown keeps running and
             // nothing opens.
             if (TextUtils.isEmpty(linkUrl))
