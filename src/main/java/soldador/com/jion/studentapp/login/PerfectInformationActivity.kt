@@ -49,6 +49,7 @@ class PerfectInformationActivity : BaseActivity() {
     // 女.
     private var gradID = "3"
     private var genderId = "2"
+    private var lastGenderId = genderId
     private var genderDialog: BottomSheetDialog? = null
     private var wheelView: WheelView? = null
     private val genderData = arrayOf("男", "女")
@@ -152,6 +153,7 @@ class PerfectInformationActivity : BaseActivity() {
         genderDialog!!.setCanceledOnTouchOutside(false)
         val contentView = LayoutInflater.from(this).inflate(R.layout.dialog_select_gender, null)
         contentView.findViewById<View>(R.id.tv_cancel).setOnClickListener {
+            genderId = lastGenderId
             genderDialog!!.dismiss()
         }
         contentView.findViewById<View>(R.id.tv_sure).setOnClickListener {
@@ -478,6 +480,7 @@ class PerfectInformationActivity : BaseActivity() {
         if (!isFinishing) {
             // The wheel is realigned to genderId each time the dialog opens.
             if (!genderDialog!!.isShowing) {
+                lastGenderId = genderId
                 if ("2" == genderId) {
                     wheelView!!.currentIndex = 1
                 } else {
