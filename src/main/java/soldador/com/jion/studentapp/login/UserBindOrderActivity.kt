@@ -266,18 +266,20 @@ class UserBindOrderActivity : BaseActivity() {
         // This debounce is keyed on R.id.item_con, so a list tap and a bind success share one
         // repeat-click window.
         if (!ClickUtils.isNotRepeatClick(R.id.item_con)) {
+            dismissProgressDialog()
             return
         }
         // The student must be stored before the token request, because dealNewTokenHttpData writes
         // the new loginToken into whatever Variables.getGsStudentInfo() returns.
+        val preAccountId: String? = Variables.getGsStudentInfo()?.code
         Variables.setGsStudentInfo(item)
         requestUserNewToken(item) {
+            dismissProgressDialog()
             Variables.setUserInfo(JSON.toJSONString(item))
             UPushManager.bindUserCode()
             // infoCompleted is compared as a string. Any value other than "true", including null,
             // routes to the info-completion page.
             if ("true" == item.infoCompleted) {
-                val preAccountId: String? = Variables.getGsStudentInfo()?.code
                 Constants.ChangeStuNeedRefresh = true
                 userInfo.edit().putString("data", Variables.getUserInfo()).apply()
                 UPushManager.bindUserCode()
@@ -328,7 +330,7 @@ class UserBindOrderActivity : BaseActivity() {
         map["refreshToken"] = Variables.getPREFRESHTOKEN()
         showProgressDialog()
         GSOkHttpUtil.requestPOST(
-            false,
+            true,
             Constants.GSAuthHttpString + "Auth/SwitchUser",
             map,
             requestSuccess { it ->

@@ -85,7 +85,7 @@ class UserListSwapActivity : BaseActivity() {
         map["studentCode"] = item.code ?: ""
         map["refreshToken"] = Variables.getPREFRESHTOKEN()
         showProgressDialog()
-        GSOkHttpUtil.requestPOST(false, Constants.GSAuthHttpString + "Auth/SwitchUser", map, requestSuccess(this) {
+        GSOkHttpUtil.requestPOST(true, Constants.GSAuthHttpString + "Auth/SwitchUser", map, requestSuccess(this) {
             dealNewTokenHttpData(it, item)
         })
     }
