@@ -142,6 +142,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 map["place"] = "开机弹窗"
                 map["act_id"] = guideShow?.id ?: ""
                 BIServiceImpl.getInstance().collectPage("adv_window", 146, map)
+                return
             } else {
                 if (TextUtils.isEmpty(userInfo.getString("chooseGrade", ""))) {
                     val studentInfo = Variables.getGsStudentInfo()
@@ -366,7 +367,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
     private fun initData() {
         currentGrade = Utils.getUserGradeNew(userInfo)
         tv_grade.text = currentGrade.name
-        if (showAdDialog == null &&
+        if (showAdDialog == null && selectGradeDialog == null &&
                 TextUtils.isEmpty(userInfo.getString("chooseGrade", ""))) {
             val studentInfo = Variables.getGsStudentInfo()
             if (TextUtils.isEmpty(studentInfo?.gradeName)) {
@@ -489,9 +490,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 tl_subject?.addTab(tl_subject.newTab())
                 fragmentList.add(getRecommendFragment())
             } else {
-                subjectData?.get(i - 1)?.name?.let {
-                    tabTitleList.add(it)
-                }
+                tabTitleList.add(subjectData?.get(i - 1)?.name ?: "")
                 tl_subject?.addTab(tl_subject.newTab())
                 fragmentList.add(getNewSubjectFragment(subjectData?.get(i - 1)))
             }
@@ -693,6 +692,8 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             val activity = activity
             if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
                 showAdDialog?.show() ?: return
+            } else {
+                return
             }
             val guideShow = FastJsonInstrumentation.parseObject(Constants.ADVJson, GSGuideShow::class.java)
             val map = HashMap<String, String>()
@@ -704,6 +705,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        dialogHandler.removeCallbacksAndMessages(null)
         // This makes the next onResume reload subjects if this instance is shown again.
         isFirstLoad = true
     }
