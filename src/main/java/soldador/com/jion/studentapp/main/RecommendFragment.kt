@@ -392,6 +392,7 @@ class RecommendFragment : BaseFragment() {
 
             execute(response, ::loadClassRecommendList) {
                 dismissProgressDialog()
+                requireView().findViewById<SmartRefreshLayout>(R.id.cpull_refresh).finishRefresh(false)
             }
         }
     }
