@@ -153,10 +153,11 @@ class QYFollowLessonsActivity : BaseActivity() {
         // A new list has no checked rows, so the count starts again at zero and the button is
         // disabled to match.
         chooseNum = 0
+        findViewById<TextView>(R.id.tv_choose).text = "已选：$chooseNum/3"
         // The bottom bar is hidden when there are no courses.
         findViewById<FrameLayout>(R.id.fl_bottom).visibility = if (webList.size < 1) View.GONE else View.VISIBLE
         findViewById<Button>(R.id.btn_delete_bg).isEnabled = false
-        adapter.addAll(webList)
+        adapter.replaceAll(webList)
         EmptyViewUtils.dealNoDataNet(context, findViewById<ConstraintLayout>(R.id.con_no_data), adapter.count, null)
     }
 
