@@ -120,6 +120,7 @@ class UserCenterFragment : NewBaseFragment(), View.OnClickListener {
         change_tv.setOnClickListener(this)
         resubmit_tv.setOnClickListener(this)
         iv_goldCoins.setOnClickListener(this)
+        vip_tag_iv.setOnClickListener(this)
     }
 
     /**
