@@ -69,6 +69,7 @@ class ApplyRefundActivity : GSBaseActivity<ApplyRefundPresenter>(), ApplyRefundC
     private var causeList: List<FilterEntity> = mutableListOf()
     private val allCourseList = arrayListOf<GSLessonsRecordItem>()
     private val causeAdapter by lazy { RefundForReasonAdapter(causeList) }
+    private var confirmedCausePosition = -1
     private val courseList = arrayListOf<GSLessonsRecordItem>()
     private val courseAdapter by lazy { RefundCourseAdapter(courseList) }
 
@@ -224,6 +225,7 @@ class ApplyRefundActivity : GSBaseActivity<ApplyRefundPresenter>(), ApplyRefundC
             val view = XMLParseInstrumentation.inflate(this@ApplyRefundActivity, R.layout.dialog_refund_cause_layout, null)
             view.findViewById<Button>(R.id.btn_submitNow).setOnClickListener {
                 if (causeAdapter.selectPosition >= 0) {
+                    confirmedCausePosition = causeAdapter.selectPosition
                     dismiss()
                     // The reason is sent 1-based, so the first reason is logged as 1.
                     addClickCollect(121, causeAdapter.selectPosition + 1)
@@ -238,6 +240,10 @@ class ApplyRefundActivity : GSBaseActivity<ApplyRefundPresenter>(), ApplyRefundC
                 causeAdapter.setOnItemClickListener(getCaseItemClick())
             }
             view.findViewById<Button>(R.id.btn_closeDia).setOnClickListener { dismiss() }
+            setOnDismissListener {
+                causeAdapter.selectPosition = confirmedCausePosition
+                causeAdapter.notifyDataSetChanged()
+            }
             setContentView(view)
             // 底部弹窗容器背景设为透明
             val bottomSheetLayout = delegate.findViewById<View>(com.zalnotra.R.id.design_bottom_sheet)
@@ -253,8 +259,8 @@ class ApplyRefundActivity : GSBaseActivity<ApplyRefundPresenter>(), ApplyRefundC
         return object : OnItemClickListener {
             /**
              * selectPosition changes on a tap alone. The confirm button only copies the name into
-             * tv_refundCause. Closing with btn_closeDia keeps the tapped index, and verifyCause
-             * and confirmSubmit will use it.
+             * tv_refundCause. Closing the sheet without confirming restores the last confirmed
+             * index, which verifyCause and confirmSubmit use.
              */
             override fun onItemClick(position: Int) {
                 // 设置当前选中项
@@ -362,7 +368,7 @@ class ApplyRefundActivity : GSBaseActivity<ApplyRefundPresenter>(), ApplyRefundC
         // index must be within causeList, or this throws.
         val causeTxt = causeList[causeAdapter.selectPosition]?.value ?: ""
         lifecycleScope.launch {
-            when (val result = presenter?.submitRefund(causeTxt, et_feedBack.text.toString(), courseList)) {
+            when (val result = presenter?.submitRefund(causeTxt, et_feedBack.text.toString(), if (allCourseList.isEmpty()) courseList else allCourseList)) {
                 is HttpResult.Success -> {
                     result.data?.let { submitSuccess(it) } ?: submitError()
                 }
