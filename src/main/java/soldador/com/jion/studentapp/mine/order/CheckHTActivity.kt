@@ -177,7 +177,7 @@ class CheckHTActivity : BaseActivity() {
                         EmptyViewUtils.dealNoSearchDataNet(
                             context,
                             findViewById<ConstraintLayout>(R.id.con_no_data),
-                            plateNoteList.size,
+                            plateAdapter!!.itemCount,
                             "网络链接失败!",
                             "没有关联的电子合同\n2021.06.30后购课的班级才有电子合同"
                         ) {
@@ -217,6 +217,17 @@ class CheckHTActivity : BaseActivity() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            handler.post {
+                finishLoad()
+                EmptyViewUtils.dealNoSearchDataNet(
+                    context, findViewById<ConstraintLayout>(R.id.con_no_data),
+                    plateAdapter!!.itemCount,
+                    "网络链接失败!",
+                    "没有关联的电子合同\n2021.06.30后购课的班级才有电子合同"
+                ) {
+                    requestListData()
+                }
+            }
         }
     }
 
