@@ -376,7 +376,8 @@ class MyOrderFragment : BaseFragment() {
                 params["aad"] = "GSJYXSD_98"
             }
         }
-        BIServiceImpl.getInstance().collectPage(pp1)
+        params["pp1"] = JSON.toJSONString(pp1)
+        BIServiceImpl.getInstance().collectPage(params)
     }
 
     /**
