@@ -344,7 +344,7 @@ class CourseOrder2Activity : BaseActivity() {
         iv_title_left.setOnClickListener { finish() }
         cb_open_preferential.setOnClickListener {
             // fastdouble click
-            if (ClickUtils.isNotRepeatClick(R.id.cb_open_preferential)) {
+            if (!ClickUtils.isNotRepeatClick(R.id.cb_open_preferential)) {
                 cb_open_preferential.isChecked =
                     !cb_open_preferential.isChecked
             }
@@ -358,7 +358,7 @@ class CourseOrder2Activity : BaseActivity() {
         }
         cb_open_member.setOnClickListener {
             // fastdouble click
-            if (ClickUtils.isNotRepeatClick(R.id.cb_open_member)) {
+            if (!ClickUtils.isNotRepeatClick(R.id.cb_open_member)) {
                 cb_open_member.isChecked = !cb_open_member.isChecked
             }
             cb_open_member.text = if (cb_open_member.isChecked) "收起" else "展开"

@@ -215,7 +215,7 @@ class NewNormalOrderDetailActivity : BaseActivity() {
         // The repeat-click guard only controls the extra toggle; the label and list visibility
         // always follow the current checked state.
         findViewById<CheckBox>(R.id.cb_open_member).setOnClickListener {
-            if (ClickUtils.isNotRepeatClick(R.id.cb_open_member)){
+            if (!ClickUtils.isNotRepeatClick(R.id.cb_open_member)){
                 findViewById<CheckBox>(R.id.cb_open_member).isChecked =
                     !findViewById<CheckBox>(R.id.cb_open_member).isChecked
             }
@@ -533,6 +533,7 @@ class NewNormalOrderDetailActivity : BaseActivity() {
                 // opened from check_more_btn. Only refund status "2" or "3", a non-null qr, the
                 // go-to-class button and complimentary courses add to buttonCount.
                 if (buttonCount > 3) {
+                    codDialog = null
                     when (buttonCount) {
                         4 -> {
                             if (hasBtn1 && hasBtn2) {
@@ -590,12 +591,12 @@ class NewNormalOrderDetailActivity : BaseActivity() {
                             }
                         })
 
-                        // The same codDialog instance is read when check_more_btn is tapped,
+                        // This row's menu instance is shown when check_more_btn is tapped,
                         // anchored to that button.
                         helper.getView<View>(R.id.check_more_btn).visibility = View.VISIBLE
                         helper.getView<View>(R.id.check_more_btn).setOnClickListener {
-                            codDialog!!.setClickedView(helper.getView(R.id.check_more_btn))
-                            codDialog!!.show()
+                            textView.setClickedView(helper.getView(R.id.check_more_btn))
+                            textView.show()
                         }
                     }
                 } else {
@@ -611,7 +612,7 @@ class NewNormalOrderDetailActivity : BaseActivity() {
                 // The bottom button row is hidden for cancelled orders ("2") and for pending
                 // orders with a positive amount. Every other state shows it and hides the
                 // free-class entry.
-                if (calcPrice.paymentStatus == "2" || (calcPrice.paymentStatus == "0" && calcPrice.amountPayable.toFloat() > 0.0f)) {
+                if (calcPrice.paymentStatus == "2" || (calcPrice.paymentStatus == "0" && (calcPrice.amountPayable.toFloatOrNull() ?: 0.0f) > 0.0f)) {
                     helper.getView<View>(R.id.bottom_btn).visibility = View.GONE
                 } else {
                     helper.getView<View>(R.id.bottom_btn).visibility = View.VISIBLE
@@ -744,7 +745,7 @@ class NewNormalOrderDetailActivity : BaseActivity() {
             InMainUtil.showInMain("复制成功")
         }
         // Same sign handling as the total, applied to both the summary and the bottom bar.
-        if (calcPrice.amountPayable.toFloat() >= 0.0f) {
+        if ((calcPrice.amountPayable.toFloatOrNull() ?: 0.0f) >= 0.0f) {
             findViewById<TextView>(R.id.total_price_tv).text = "¥" + StringUtils.formatPrice(calcPrice.amountPayable)
             findViewById<TextView>(R.id.pay_num_tv).text = "¥" + StringUtils.formatPrice(calcPrice.amountPayable)
         } else {
@@ -807,7 +808,7 @@ class NewNormalOrderDetailActivity : BaseActivity() {
             }
             "1" -> {
                 //已支付
-                if (calcPrice.amountPayable.toFloat() >= 0.0f) {
+                if ((calcPrice.amountPayable.toFloatOrNull() ?: 0.0f) >= 0.0f) {
                     // A negative paid amount uses the separate status icon.
                     findViewById<ImageView>(R.id.order_status_iv).setBackgroundResource(R.drawable.icon_order_status_pay)
                 } else {
