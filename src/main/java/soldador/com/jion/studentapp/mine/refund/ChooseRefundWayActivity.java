@@ -302,6 +302,7 @@ public class ChooseRefundWayActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            InMainUtil.showInMain(context, handler, "数据获取失败请重试");
         }
     }
 
