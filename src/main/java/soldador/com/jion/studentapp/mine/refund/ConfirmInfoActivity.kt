@@ -73,5 +73,5 @@ class ConfirmInfoActivity : BaseActivity(), RefundClassFragment.OnFragmentIntera
         initDatas()
     }
 
-    override fun pageName(): String = "退款记录"
+    override fun pageName(): String = "可退差额课程"
 }
