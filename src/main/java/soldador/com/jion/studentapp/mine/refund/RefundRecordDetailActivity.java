@@ -117,6 +117,7 @@ public class RefundRecordDetailActivity extends BaseActivity {
                 // class name.
                 Utils.setClassTag((TagTextView) helper.getView(com.soldador.study.R.id.name_tv), item.getSemester(), item.getWayOfTeaching(), item.getClassName());
                 helper.setText(com.soldador.student.R.id.class_num_tv, "课程编号  " + item.getClassCode());
+                helper.setText(com.soldador.student.R.id.refund_way_tv, "");
                 if (!TextUtils.isEmpty(item.getType())) {
                     // Type "1" means refunded along the original payment route; "2" means refunded
                     // to the account balance.
@@ -286,12 +287,32 @@ public class RefundRecordDetailActivity extends BaseActivity {
                     });
                     course_ptrslv.onRefreshComplete();
                 });
+            } else {
+                showLoadError();
             }
         } catch (Exception e) {
-            // If parsing fails, the stack trace is printed, and the list and refresh indicator are
-            // left as they were.
+            // If parsing fails, the stack trace is printed, the refresh indicator is completed and
+            // the error view is shown when the list has no rows.
             e.printStackTrace();
+            showLoadError();
         }
+    }
+
+    private void showLoadError() {
+        handler.post(() -> {
+            if (course_ptrslv == null) {
+                return;
+            }
+            EmptyViewUtils.dealNoDataNet(context, conNoData, refundListAdapter.getCount(), new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    MethodInfo.onClickEventEnter(v, RefundRecordDetailActivity.class);
+                    getClassList();
+                    MethodInfo.onClickEventEnd();
+                }
+            });
+            course_ptrslv.onRefreshComplete();
+        });
     }
 
     /**
