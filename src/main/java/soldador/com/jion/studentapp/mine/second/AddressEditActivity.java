@@ -107,8 +107,8 @@ public class AddressEditActivity extends BaseActivity {
         if (intent != null && intent.getExtras() != null) {
             isEdit = intent.getBooleanExtra(Constants.EXTR_EDIT_ADD, false);
             isChoose = intent.getBooleanExtra(Constants.EXTR_EDIT_ADD_CHOOSE, false);
-            // This may be null. In the non-edit branches it is replaced with a fresh GSAddress, so
-            // it is never null there.
+            // This may be null. When it is, it is replaced below with a fresh GSAddress, so it is
+            // never null afterwards.
             addEntity = (GSAddress) intent.getExtras().getSerializable(Constants.EXTR_ADDRESS);
             if (isEdit) {
                 if (addEntity != null) {
@@ -137,6 +137,7 @@ public class AddressEditActivity extends BaseActivity {
                         detailEt.setText(Address);
                     }
                 } else {
+                    addEntity = new GSAddress();
                     tv_title_text.setText("新建地址");
                     IsDefault = true;
                 }
