@@ -119,6 +119,7 @@ class AddressListActivity : BaseActivity(), PullToRefreshBase.OnRefreshListener2
                 dealData(httpData)
             }, { code ->
                 EmptyViewUtils.dealNoDataNet(this@AddressListActivity,con_no_data, mAdapter!!.count,null)
+                address_lv.onRefreshComplete()
 
             })
 
