@@ -200,7 +200,7 @@ public class ChangeAvatarActivity extends BaseActivity {
     }
     /**
      * Applies the server's reply. If parsing fails or the data is empty, nothing is updated and
-     * the screen stays open. Exceptions are printed and otherwise dropped.
+     * the screen stays open. Exceptions are printed and a failure message is shown.
      */
     private void dealUpLoad(String responseBody) {
         try {
@@ -247,11 +247,16 @@ public class ChangeAvatarActivity extends BaseActivity {
                             InMainUtil.showInMain("修改成功");
                             ActivityCollector.getAppManager().finishActivity();
                         }
+                    } else {
+                        InMainUtil.showInMain("修改失败");
                     }
                 });
+            } else {
+                InMainUtil.showInMain("修改失败");
             }
         } catch (Exception e) {
             e.printStackTrace();
+            InMainUtil.showInMain("修改失败");
         }
     }
 
