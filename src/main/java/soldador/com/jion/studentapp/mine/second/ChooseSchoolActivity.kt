@@ -37,8 +37,8 @@ class ChooseSchoolActivity : BaseActivity() {
     private var appendData: ArrayList<GSSchoolList> = ArrayList()
     private val list = arrayListOf<GSSchools>()
     /**
-     * Index into appendData of the group shown on the right. Only left-list clicks change it; it
-     * starts at 0.
+     * Index into appendData of the group shown on the right. Left-list clicks and each data load
+     * set it; it starts at 0.
      */
     var POSITION = 0
     private val firstAdapter: ChooseSchoolAdapter by lazy {
@@ -163,6 +163,7 @@ class ChooseSchoolActivity : BaseActivity() {
 
         firstAdapter.updateData(list)
         firstAdapter.checkedPosition = i
+        POSITION = i
 
         // Scrolls both lists so the preselected rows are visible.
         findViewById<ListView>(R.id.lv_title).setSelection(i)
