@@ -35,6 +35,7 @@ import com.rennoria.sdk.agent.engine.external.BitmapFactoryInstrumentation
 
 import java.io.File
 import java.io.FileOutputStream
+import java.net.URLDecoder
 import java.util.HashMap
 import java.util.Locale
 
@@ -200,10 +201,10 @@ object CustomerServiceImageSaver {
     )
 
     private fun complete(activity: FragmentActivity, requestId: Long, imageUrl: String) {
-        val fallbackUrl = pendingFallbacks.remove(requestId).orEmpty()
+        val fallbackUrl = pendingFallbacks.remove(requestId) ?: return
         // The entry is removed before the staleness check, so the map never keeps old ids. Each
         // request reaches here twice (timeout and script), and whichever call comes second finds
-        // an empty fallback.
+        // no entry and returns.
         if (requestId != requestSequence) return
 
         // 页面脚本返回的本地地址（file/content）仅在与 HitTestResult 一致时采用。
@@ -313,7 +314,7 @@ object CustomerServiceImageSaver {
         } else {
             // Percent-decoded text is turned back into bytes with ISO-8859-1, which maps each
             // character 0–255 to one byte.
-            Uri.decode(payload).toByteArray(Charsets.ISO_8859_1)
+            URLDecoder.decode(payload.replace("+", "%2B"), "ISO-8859-1").toByteArray(Charsets.ISO_8859_1)
         }
         return BitmapFactoryInstrumentation.decodeByteArray(bytes, 0, bytes.size)
     }
