@@ -121,10 +121,18 @@ class FeedBackReasonActivity : BaseActivity() {
     }
 
     private fun dealData(httpData: String) {
-        // Parse errors are caught and only printed. The previous list stays, and no empty view is
-        // shown.
+        // A body that does not parse gives null: the empty view is shown, and its retry loads
+        // again. The previous list stays.
         try {
             var list = GSRemoteDataUtil.parseList(httpData, GSFeedBack::class.java)
+            if (list == null) {
+                handler.post {
+                    EmptyViewUtils.dealNoDataNet(context, findViewById<ConstraintLayout>(R.id.con_no_data), gData.size) {
+                        loadData()
+                    }
+                }
+                return
+            }
             // Parsing happens in the callback; only the list swap and view updates are posted.
             handler.post {
                 gData.clear()
