@@ -278,6 +278,10 @@ public class GoldCoinDetailActivity extends BaseActivity implements PullToRefres
             @Override
             public void onFailed() {
                 handler.post(() -> {
+                    if (page_num > 1) {
+                        page_num--;
+                    }
+                    finishLoading();
                     // On failure the empty or no-network view is shown, depending on how many rows
                     // are already loaded. Its retry re-requests the same page.
                     EmptyViewUtils.dealNoDataNet(context, conNoData, mAdapter.getCount(), v -> {
@@ -293,6 +297,7 @@ public class GoldCoinDetailActivity extends BaseActivity implements PullToRefres
         try {
             GSResultData resultData = GSRemoteDataUtil.parse(result, GSGoldCoinInfo.class);
             if (resultData == null) {
+                handler.post(this::finishLoading);
                 return;
             }
             handler.post(() -> {
@@ -316,11 +321,19 @@ public class GoldCoinDetailActivity extends BaseActivity implements PullToRefres
                     }
                     // Runs even when nothing was appended, so the pull indicator always completes.
                     updateData(mData);
+                } else {
+                    finishLoading();
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
+            handler.post(this::finishLoading);
         }
+    }
+
+    private void finishLoading() {
+        dismissProgressDialog();
+        pullRefreshListview.onRefreshComplete();
     }
 
     /*刷新*/
@@ -585,6 +598,15 @@ public class GoldCoinDetailActivity extends BaseActivity implements PullToRefres
 
     }
 
+    private void restoreUnOpen() {
+        if (showAnimate && llRedbagOpening.getVisibility() == View.VISIBLE) {
+            llRedbagOpening.setVisibility(View.GONE);
+            llRedbagOpening.setBackgroundResource(R.drawable.red_bag_little);
+            ((AnimationDrawable) llRedbagOpening.getBackground()).stop();
+            showUnOpen();
+        }
+    }
+
     private void openHttp() {
         Map<String, String> map = new HashMap<>();
         map.put("studentCode", Variables.getGsStudentInfo().getCode());
@@ -599,7 +621,7 @@ public class GoldCoinDetailActivity extends BaseActivity implements PullToRefres
 
             @Override
             public void onFailed() {
-
+                handler.post(GoldCoinDetailActivity.this::restoreUnOpen);
             }
         });
     }
@@ -608,6 +630,7 @@ public class GoldCoinDetailActivity extends BaseActivity implements PullToRefres
         try {
             GSResultData resultData = GSRemoteDataUtil.parse(result, JSONObject.class);
             if (resultData == null) {
+                handler.post(this::restoreUnOpen);
                 return;
             }
             handler.post(() -> {
@@ -632,10 +655,13 @@ public class GoldCoinDetailActivity extends BaseActivity implements PullToRefres
                     } else {
                         showOpened();
                     }
+                } else {
+                    restoreUnOpen();
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
+            handler.post(this::restoreUnOpen);
         }
     }
 
