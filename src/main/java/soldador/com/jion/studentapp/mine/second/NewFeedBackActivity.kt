@@ -249,6 +249,8 @@ class NewFeedBackActivity :BaseActivity(), View.OnClickListener{
                     customDialogZX.dialogShow()
                 }
 
+            } else {
+                InMainUtil.showInMain("提交失败")
             }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
