@@ -522,6 +522,10 @@ public class NewCardActivity extends BaseActivity {
     private void dealSubmit(final String string) {
         try {
             final GSResultData resultData = GSRemoteDataUtil.praseDataWithError(string, GSStudentInfo.class);
+            if (resultData == null) {
+                InMainUtil.showInMain(context, "认证失败请重试");
+                return;
+            }
             getHandler().post(new Runnable() {
                 @Override
                 public void run() {

@@ -454,6 +454,10 @@ public class OldCardActivity extends BaseActivity {
     private void dealSubmit(String responseString) {
         try {
             final GSResultData resultData = GSRemoteDataUtil.praseDataWithError(responseString, GSStudentInfo.class);
+            if (resultData == null) {
+                InMainUtil.showInMain("认证失败请重试");
+                return;
+            }
             // All UI work from the response is posted through getHandler(), so dialogs, toasts and
             // navigation are not run from the network callback.
             getHandler().post(new Runnable() {
@@ -578,6 +582,7 @@ public class OldCardActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            InMainUtil.showInMain("认证失败请重试");
         }
     }
 
