@@ -858,13 +858,13 @@ public class PersonalInfoActivity extends BaseActivity {
         } else {
             schoolID = "";
         }
-        // Once a name is stored, showTip is turned off and the name field stays focusable.
+        // Once a name is stored, showTip is turned off and the name field is no longer focusable.
         // Clicking it only sends a tracking event.
         if (!TextUtils.isEmpty(Variables.INSTANCE.getGsStudentInfo().getName())) {
             showTip = false;
-            etName.setFocusable(true);
+            etName.setFocusable(false);
             etName.setHint("");
-            etName.setFocusableInTouchMode(true);
+            etName.setFocusableInTouchMode(false);
             etName.setOnClickListener(v -> {
                 dets.clear();
                 dets.put("event", "click_name");
