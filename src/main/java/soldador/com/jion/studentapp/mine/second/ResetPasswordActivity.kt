@@ -344,6 +344,8 @@ class ResetPasswordActivity : BaseActivity() {
                     showToast("修改成功，请重新登录")
                     UserInfoManager.logout()
                 }
+            } else {
+                InMainUtil.showInMain("修改失败，请稍后重试")
             }
         } catch (e: Exception) {
             e.printStackTrace()
