@@ -163,11 +163,12 @@ class SettingActivity : BaseActivity() {
             if (cache_tv.text.toString() == "0K") {
                 InMainUtil.showInMain("当前没有缓存哦~")
             } else {
-                showDialog("确定清除本地缓存？", ::clearCache)
+                showDialog("确定清除本地缓存？") {
+                    clearCache()
+                    //清除TOL资源缓存
+                    TolServiceImpl.getInstance().cleanTOLResourceCache()
+                }
             }
-
-            //清除TOL资源缓存
-            TolServiceImpl.getInstance().cleanTOLResourceCache()
         }
         //返回
         iv_title_left.setOnClickListener { ActivityCollector.getAppManager().finishActivity() }
@@ -178,9 +179,11 @@ class SettingActivity : BaseActivity() {
             // This flag is set before the user answers the dialog, so it stays changed even if
             // logout is cancelled.
             StudyCons.isCloseLivingFloatWindow = false
-            showDialog("确定退出登录吗？", ::logOut)
-            //关闭提前下载任务
-            TolServiceImpl.getInstance().stopPreloadTask()
+            showDialog("确定退出登录吗？") {
+                //关闭提前下载任务
+                TolServiceImpl.getInstance().stopPreloadTask()
+                logOut()
+            }
         }
         //修改密码
         change_psw_linear.setOnClickListener {
