@@ -120,6 +120,8 @@ public class XuBaoActivity extends BaseActivity {
                         (item.getWayOfTeaching().equals("0")||item.getWayOfTeaching().equals("2"))) {
                     helper.setVisible(com.soldador.student.R.id.area_tv, true);
                     helper.setText(com.soldador.student.R.id.area_tv, item.getAreaName());
+                } else {
+                    helper.setVisible(com.soldador.student.R.id.area_tv, false);
                 }
                 if (!TextUtils.isEmpty(item.getTeacherNames())) {
                     helper.setVisible(com.soldador.student.R.id.teacher_tv, true);
@@ -130,11 +132,15 @@ public class XuBaoActivity extends BaseActivity {
                     }else {
                         helper.setText(com.soldador.student.R.id.teacher_tv, "授课：" + item.getTeacherNames());
                     }
+                } else {
+                    helper.setVisible(com.soldador.student.R.id.teacher_tv, false);
                 }
                 Utils.setClassTag((TagTextView) helper.getView(com.soldador.study.R.id.name_tv), item.getSemester(), item.getWayOfTeaching(), item.getName());
                 if (!TextUtils.isEmpty(item.getTimeTips())) {
                     helper.setVisible(com.soldador.student.R.id.end_time_tv, true);
                     helper.setText(com.soldador.student.R.id.end_time_tv, item.getTimeTips());
+                } else {
+                    helper.setVisible(com.soldador.student.R.id.end_time_tv, false);
                 }
                 // Clears any listener this recycled row kept from an earlier bind. The switch
                 // below sets a new one only for status "1", "2" and "3", so status "0" or unknown
@@ -178,6 +184,8 @@ public class XuBaoActivity extends BaseActivity {
                 // its first element is non-null.
                 if (item.getRecords() != null && item.getRecords().size() > 0 && item.getRecords().get(0) != null) {
                     ((ListView) helper.getView(com.soldador.student.R.id.record_list)).setAdapter(recordAdapter);
+                } else {
+                    ((ListView) helper.getView(com.soldador.student.R.id.record_list)).setAdapter(null);
                 }
                 // Status codes: "0" not renewed, "1" given up, "2" renewed, "3" signed up for
                 // another class. Any other value shows the status view with no switch branch
@@ -392,6 +400,10 @@ public class XuBaoActivity extends BaseActivity {
                     @Override
                     public void run() {
                         GSXuBaoListPar resultDataList = (GSXuBaoListPar) resultData.getGSData();
+                        if (resultDataList == null) {
+                            finishLoad();
+                            return;
+                        }
                         // The tip line is hidden when the server gives no tips.
                         if (TextUtils.isEmpty(resultDataList.getTips())){
                             tip_tv.setVisibility(View.GONE);
@@ -405,7 +417,7 @@ public class XuBaoActivity extends BaseActivity {
                         // the new list.
                         plateNoteList.clear();
                         plateAdapter.clear();
-                        List<GSCourse> list=removeDuplicate(plateNoteList,resultDataList.getItems());
+                        List<GSCourse> list=removeDuplicate(plateNoteList,resultDataList.getItems() == null ? new ArrayList<GSCourse>() : resultDataList.getItems());
                         plateNoteList=list;
                         plateAdapter.addAll(plateNoteList);
                         plateAdapter.notifyDataSetChanged();
@@ -570,7 +582,7 @@ public class XuBaoActivity extends BaseActivity {
 
     @Override
     public String pageName() {
-        return "兑换历史";
+        return "续报";
     }
 
 }
