@@ -237,7 +237,7 @@ class RefundAccountInformationActivity : BaseActivity() {
                 InMainUtil.showInMain("银行卡号为必填项")
             } else if (noSpeace(findViewById<EditText>(R.id.refundBankNo).text.toString()).length < 16) {
                 InMainUtil.showInMain("请输入至少16位银行卡号")
-            } else if (TextUtils.isEmpty(noSpeace(findViewById<AppCompatTextView>(R.id.selectBankTv).text.toString()))) {
+            } else if (TextUtils.isEmpty(noSpeace(findViewById<AppCompatTextView>(R.id.selectBankTv).text.toString())) || noSpeace(findViewById<AppCompatTextView>(R.id.selectBankTv).text.toString()) == "请选择开户行") {
                 InMainUtil.showInMain("开户银行为必填项")
             } else if (noSpeace(findViewById<AppCompatTextView>(R.id.selectBankTv).text.toString()).length < 2) {
                 InMainUtil.showInMain("开户银行至少2个字")
@@ -345,7 +345,7 @@ class RefundAccountInformationActivity : BaseActivity() {
                 isActivated =
                         !TextUtils.isEmpty(bankName) && !TextUtils.isEmpty(refundName) && !TextUtils.isEmpty(
                                 refundBankNo
-                        ) && refundBankNo.length >= 16 && refundName.length >= 2 &&  bankName.length >= 2 && hasSelectOrder()
+                        ) && refundBankNo.length >= 16 && refundName.length >= 2 &&  bankName.length >= 2 && bankName != "请选择开户行" && hasSelectOrder()
 
             }
         }
@@ -422,6 +422,7 @@ class RefundAccountInformationActivity : BaseActivity() {
                 finish()
             }
         }.onFailure {
+            InMainUtil.showInMain("数据获取异常")
 
         }
     }
