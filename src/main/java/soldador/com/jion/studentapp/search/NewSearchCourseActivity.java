@@ -503,6 +503,7 @@ public class NewSearchCourseActivity extends BaseActivity {
         if (data != null) {
             // All options and picks are cleared before the new search item is applied.
             resetActivity();
+            keyword = "";
             isSendBp = true;
             if (TextUtils.isEmpty(data.getDisplay())) {
                 headerEdit.setText("");
@@ -2116,6 +2117,7 @@ public class NewSearchCourseActivity extends BaseActivity {
 
                     @Override
                     public void onFailed() {
+                        isLoading = false;
                         dismissProgressDialog();
                     }
                 });
@@ -2388,9 +2390,12 @@ public class NewSearchCourseActivity extends BaseActivity {
                         isLoading=false;
                     }
                 });
+            } else {
+                isLoading = false;
             }
         } catch (Exception e) {
             e.printStackTrace();
+            isLoading = false;
         }
     }
 
@@ -2633,9 +2638,12 @@ public class NewSearchCourseActivity extends BaseActivity {
                         }
                     }
                 });
+            } else {
+                handler.post(() -> course_ptrslv.onRefreshComplete());
             }
         } catch (Exception e) {
             e.printStackTrace();
+            handler.post(() -> course_ptrslv.onRefreshComplete());
         }
     }
 
