@@ -101,7 +101,7 @@ class SearchingActivity : BaseActivity(), View.OnClickListener {
                 // Highlights the first searchSize characters, which is the length of the keyword
                 // that produced these tips. For example, typing "math" colours the first 4
                 // characters of each tip. The length is capped at 32.
-                builder.setSpan(ForegroundColorSpan(getCompatColor(com.soldador.map.R.color.main_color)), 0, searchSize, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                builder.setSpan(ForegroundColorSpan(getCompatColor(com.soldador.map.R.color.main_color)), 0, minOf(searchSize, highLightText.length), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 textView.text = builder
                 con.setOnClickListener {
                     item.time = System.currentTimeMillis()
@@ -270,8 +270,11 @@ class SearchingActivity : BaseActivity(), View.OnClickListener {
                 val httpData = response.body!!.string()
                 // Set from this request's keyword before the tips are parsed, so the highlight
                 // length matches the text that produced this response.
-                searchSize = str.length
-                dealTipsHttpData(httpData)
+                handler.post {
+                    if (et_search.text.toString().trim { it <= ' ' } != str) return@post
+                    searchSize = str.length
+                    dealTipsHttpData(httpData)
+                }
             }
 
         })
@@ -287,15 +290,19 @@ class SearchingActivity : BaseActivity(), View.OnClickListener {
                 // The adapter and visibility changes are posted through handler; the list stays
                 // hidden when no tips come back.
                 handler.post {
+                    if (TextUtils.isEmpty(et_search.text.toString().trim { it <= ' ' })) return@post
                     val listData = mDatas.listData
                     val list = listData as ArrayList<SearchHistoryItems>
                     tipsAdapter.clear()
                     tipsAdapter.addAll(list)
                     rv_search_tips.visibility = if (list.size > 0) View.VISIBLE else View.GONE
                 }
+            } else {
+                handler.post { rv_search_tips.visibility = View.GONE }
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            handler.post { rv_search_tips.visibility = View.GONE }
         }
     }
 

@@ -315,8 +315,7 @@ public class KuaBaoSearchActivity extends BaseActivity {
 
     private void dealTipsHttpData(String s) {
         try {
-            // Parse errors are logged and the current tips stay unchanged. A null result also
-            // changes nothing.
+            // Parse errors and a null result hide the tips list, so no earlier tips stay shown.
             GSResultDataList dataList = GSRemoteDataUtil.parseList(s, SearchHistoryItems.class);
             if (dataList != null) {
                 handler.post(() -> {
@@ -329,9 +328,12 @@ public class KuaBaoSearchActivity extends BaseActivity {
                         rvSearchTips.setVisibility(View.GONE);
                     }
                 });
+            } else {
+                handler.post(() -> rvSearchTips.setVisibility(View.GONE));
             }
         } catch (Exception e) {
             e.printStackTrace();
+            handler.post(() -> rvSearchTips.setVisibility(View.GONE));
         }
     }
 
