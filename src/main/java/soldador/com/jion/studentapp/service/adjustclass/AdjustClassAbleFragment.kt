@@ -114,18 +114,22 @@ class AdjustClassAbleFragment : BaseFragment(), PullToRefreshBase.OnRefreshListe
             GSLog.d(getTAG(), "delData:$httpData")
 
             val gsResponseBeans = GSRemoteDataUtil.parseList(httpData, GSCourse::class.java)
-            // A null parse result leaves the current list unchanged.
+            // A null parse result leaves the current list unchanged and only ends the refresh.
             if (gsResponseBeans != null) {
                 // The list and the adapter are replaced together inside the posted block, so mData
                 // matches what the adapter shows when rows are clicked.
                 handler.post {
+                    if (view == null) return@post
                     mData.clear()
                     mData.addAll(gsResponseBeans.listData as ArrayList<GSCourse>)
                     updateData(mData)
                 }
+            } else {
+                handler.post { view?.findViewById<PullToRefreshListView?>(R.id.fit_lv)?.onRefreshComplete() }
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            handler.post { view?.findViewById<PullToRefreshListView?>(R.id.fit_lv)?.onRefreshComplete() }
         }
     }
 
