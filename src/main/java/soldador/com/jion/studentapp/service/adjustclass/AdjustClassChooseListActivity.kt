@@ -677,9 +677,11 @@ class AdjustClassChooseListActivity : BaseActivity() {
                 // setSchoolAdapter and resetSchool depend on this.
                 filterSchoolData.add(0, campusesLimitEntity)
 
-                // Drop the old region reference; it points into the replaced list. show() rebuilds
-                // it before the panel is used.
-                selectedSchoolEntity = null
+                // Drop the old region reference unless the location panel is open and still shows it.
+                // show() rebuilds it before the panel is next used.
+                if (!(isShowing && lastFilterPosition == POSITION_SCHOOL)) {
+                    selectedSchoolEntity = null
+                }
                 // 筛选后选项如果没有则移除
                 val schoolItems = ArrayList<GSAreas2>()
                 val schools = ArrayList<GSAreas2>()
@@ -763,7 +765,11 @@ class AdjustClassChooseListActivity : BaseActivity() {
             }
 
             override fun onFailed() {
-                handler.post { EmptyViewUtils.dealNoDataNet(context, findViewById<ConstraintLayout>(R.id.con_no_data), noUsedAdapter?.count?:0, null) }
+                handler.post {
+                    if (page_num > 1) page_num--
+                    EmptyViewUtils.dealNoDataNet(context, findViewById<ConstraintLayout>(R.id.con_no_data), noUsedAdapter?.count?:0, null)
+                    findViewById<PullToRefreshListView>(R.id.course_ptrslv).onRefreshComplete()
+                }
             }
         })
     }
@@ -771,7 +777,10 @@ class AdjustClassChooseListActivity : BaseActivity() {
     private fun dealClassListHttpData(httpData: String?) {
         try {
 
-            val data = GSRemoteDataUtil.parse(httpData, GSCourseListPar::class.java)?:return
+            val data = GSRemoteDataUtil.parse(httpData, GSCourseListPar::class.java)?: run {
+                handler.post { updateData(mData) }
+                return
+            }
 
             handler.post {
                 val res = data.gsData as GSCourseListPar?
