@@ -143,6 +143,10 @@ public class AdjustClassChooseListAdapter extends BaseAdapter {
                     viewHolder.classTimeIv.setVisibility(View.VISIBLE);
                     viewHolder.classTimeIv.setText(lesson.getTime());
                 }
+            } else {
+                viewHolder.topicTv.setVisibility(View.GONE);
+                viewHolder.titleIv.setText("");
+                viewHolder.classTimeIv.setVisibility(View.GONE);
             }
 
             // The listener is rebound on each call so a recycled button reports its current
