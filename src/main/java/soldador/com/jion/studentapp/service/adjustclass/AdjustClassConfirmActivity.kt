@@ -92,7 +92,7 @@ class AdjustClassConfirmActivity : GSBaseOrdinaryActivity() {
     private fun deployContentView(data: GSAdjustLogsItems) {
         runOnUiThread {
             // item is set only here, on the UI thread, after the confirmation data arrives. Until
-            // then, requestAdjust sends null for every key it reads from item.
+            // then, requestAdjust sends no request.
             item = data
             Utils.setClassTag(tv_name, item?.semester, item?.wayOfTeaching, item?.name)
             tv2.text = "调整课次：第" + item?.lessonNo + "讲"
@@ -114,6 +114,7 @@ class AdjustClassConfirmActivity : GSBaseOrdinaryActivity() {
      * 请求调课接口
      * */
     private fun requestAdjust() {
+        if (item == null) return
         val json  = HashMap<String,Any?>()
         // adjustIn is the destination class and lesson, and adjustOut is the source. This matches
         // the time and address rows shown in deployContentView.
