@@ -158,11 +158,13 @@ class AdjustClassAbleFragment : BaseFragment(), PullToRefreshBase.OnRefreshListe
     }
 
     /**
-     * Refresh is delegated to the activity rather than calling initData directly.
+     * Refresh is delegated to the activity; without one (fragment restored by the system) it
+     * calls initData directly.
      */
     override fun onPullDownToRefresh(refreshView: PullToRefreshBase<ListView>?) {
         if (activity != null)
             activity!!.refreshUI()
+        else initData()
     }
 
     override fun onPullUpToRefresh(refreshView: PullToRefreshBase<ListView>?) {

@@ -229,7 +229,7 @@ class AdjustClassLogsFragment : BaseFragment(), PullToRefreshBase.OnRefreshListe
 
                     override fun onFailed() {
                         handler.post {
-                            if (view!!.findViewById<View>(R.id.con_no_data) != null) {
+                            if (view?.findViewById<View>(R.id.con_no_data) != null) {
                                 // Uses the current item count, so on a failed reload any rows
                                 // already shown stay visible.
                                 EmptyViewUtils.dealNoDataNet(context, view!!.findViewById<View>(R.id.con_no_data), adapter?.count ?: 0, null)
@@ -240,7 +240,7 @@ class AdjustClassLogsFragment : BaseFragment(), PullToRefreshBase.OnRefreshListe
     }
 
     override fun onPullDownToRefresh(refreshView: PullToRefreshBase<ListView>?) {
-        mActivity?.refreshUI()
+        if (mActivity != null) mActivity?.refreshUI() else initData()
     }
 
     override fun onPullUpToRefresh(refreshView: PullToRefreshBase<ListView>?) {
@@ -273,11 +273,11 @@ class AdjustClassLogsFragment : BaseFragment(), PullToRefreshBase.OnRefreshListe
     fun updateData(beans: List<GSAdjustLogsItems>) {
         adapter?.clear()
         adapter?.addAll(beans)
-        if (view!!.findViewById<View>(R.id.con_no_data) != null) {
+        if (view?.findViewById<View>(R.id.con_no_data) != null) {
             EmptyViewUtils.dealNoDataNet(context, view!!.findViewById<View>(R.id.con_no_data), beans.size, null)
         }
         // Ends the pull-to-refresh animation whether or not any rows arrived.
-        view!!.findViewById<PullToRefreshListView>(R.id.fit_lv)?.onRefreshComplete()
+        view?.findViewById<PullToRefreshListView>(R.id.fit_lv)?.onRefreshComplete()
     }
 
 
