@@ -166,10 +166,9 @@ public class KuaBaoSearchActivity extends BaseActivity {
                 ConstraintLayout layout = helper.getView(com.soldador.student.R.id.ll_con);
 
                 SpannableString str = new SpannableString(item.getDisplay());
-                // The span covers 0..searchSize, the typed length. Each suggestion's display text
-                // must be at least that long, because setSpan rejects a span that runs past the
-                // text.
-                str.setSpan(new ForegroundColorSpan(getResources().getColor(com.soldador.map.R.color.main_color)), 0, searchSize, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // The span covers 0..searchSize, the typed length, limited to the display text's
+                // length, because setSpan rejects a span that runs past the text.
+                str.setSpan(new ForegroundColorSpan(getResources().getColor(com.soldador.map.R.color.main_color)), 0, Math.min(searchSize, str.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 textView.setText(str);
                 layout.setOnClickListener(v -> {
                     item.setTime(System.currentTimeMillis());
@@ -302,7 +301,8 @@ public class KuaBaoSearchActivity extends BaseActivity {
                 // searchSize is updated only when a response arrives, so it stays paired with the
                 // rows this response produces. UI changes go through handler.
                 String result = response.body().string();
-                searchSize = keyword.length();
+                final int size = keyword.length();
+                handler.post(() -> searchSize = size);
                 dealTipsHttpData(result);
             }
 
@@ -319,6 +319,9 @@ public class KuaBaoSearchActivity extends BaseActivity {
             GSResultDataList dataList = GSRemoteDataUtil.parseList(s, SearchHistoryItems.class);
             if (dataList != null) {
                 handler.post(() -> {
+                    if (TextUtils.isEmpty(etSearch.getText().toString().trim())) {
+                        return;
+                    }
                     ArrayList<SearchHistoryItems> entities = (ArrayList<SearchHistoryItems>) dataList.getListData();
                     tipsAdapter.clear();
                     if (entities != null) {
