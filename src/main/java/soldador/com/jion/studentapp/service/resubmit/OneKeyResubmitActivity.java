@@ -229,6 +229,8 @@ public class OneKeyResubmitActivity extends BaseActivity {
             cbAll.setChecked(false);
             cbAll.setEnabled(false);
         } else {
+            conNoData.setVisibility(View.GONE);
+            lvConcern.setVisibility(View.VISIBLE);
             flBottom.setVisibility(View.VISIBLE);
             btnOneKeyBg.setEnabled(true);
 
@@ -237,6 +239,7 @@ public class OneKeyResubmitActivity extends BaseActivity {
 
             // Each preselected course adds one to the count, so the count matches the number of
             // courses.
+            chooseNum = 0;
             for (GSMyFollowCourse data1 : parObj.getItems()) {
                 data1.setChecked(true);
                 chooseNum++;
@@ -465,6 +468,9 @@ public class OneKeyResubmitActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            handler.post(() -> {
+                dismissProgressDialog();
+            });
         }
     }
 
