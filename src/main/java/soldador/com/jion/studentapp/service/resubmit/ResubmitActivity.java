@@ -370,10 +370,22 @@ public class ResubmitActivity extends BaseActivity {
                     }
 
                 });
+            } else {
+                showLoadError();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showLoadError();
         }
+    }
+
+    private void showLoadError() {
+        handler.post(() -> {
+            dismissProgressDialog();
+            EmptyViewUtils.dealNoDataNet(context, conNoData, adapter.getCount(), view -> getResubmitList());
+            lvConcern.setVisibility(View.GONE);
+            flBottom.setVisibility(View.GONE);
+        });
     }
 
     /**
@@ -483,7 +495,7 @@ public class ResubmitActivity extends BaseActivity {
                 }
 
                 @Override public void onFailed() {
-
+                    handler.post(() -> allNum = allNum + len);
                 }
             });
 
