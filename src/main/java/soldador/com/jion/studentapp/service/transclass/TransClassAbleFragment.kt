@@ -39,7 +39,7 @@ class TransClassAbleFragment : BaseFragment(), PullToRefreshBase.OnRefreshListen
     private val mData: ArrayList<GSCourse> = ArrayList()
 
     /**
-     * Only set by createInstance; when null, resume and pull gestures trigger no reload.
+     * Only set by createInstance; when null, resume and pull gestures reload this fragment alone.
      */
     private var parent: TransClassListActivity? = null
 
@@ -168,6 +168,7 @@ class TransClassAbleFragment : BaseFragment(), PullToRefreshBase.OnRefreshListen
                 handler!!.post {
                     if (view?.findViewById<ConstraintLayout?>(R.id.con_no_data) != null)
                         EmptyViewUtils.dealNoDataNet(context, view!!.findViewById(R.id.con_no_data), noUsedAdapter!!.count, null)
+                    view?.findViewById<PullToRefreshListView>(R.id.fit_lv)?.onRefreshComplete()
                 }
             }
         })
@@ -178,7 +179,7 @@ class TransClassAbleFragment : BaseFragment(), PullToRefreshBase.OnRefreshListen
      * @param httpData 数据源
      */
     private fun dealData(httpData: String) {
-        // Parse errors are only logged; the list and empty view keep their previous state.
+        // Parse errors only end the refresh; the list and empty view keep their previous state.
         try {
             val gsBaseResult: GSResultDataList<GSCourse>? = GSRemoteDataUtil.parseList(httpData, GSCourse::class.java)
             if (gsBaseResult != null) {
@@ -194,9 +195,16 @@ class TransClassAbleFragment : BaseFragment(), PullToRefreshBase.OnRefreshListen
                     }
                     updateData(beans)
                 }
+            } else {
+                handler?.post {
+                    view?.findViewById<PullToRefreshListView>(R.id.fit_lv)?.onRefreshComplete()
+                }
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            handler?.post {
+                view?.findViewById<PullToRefreshListView>(R.id.fit_lv)?.onRefreshComplete()
+            }
         }
     }
 
@@ -213,8 +221,8 @@ class TransClassAbleFragment : BaseFragment(), PullToRefreshBase.OnRefreshListen
 
     override fun onResume() {
         super.onResume()
-        // Reloads go through the parent activity rather than calling initDatas directly.
-        parent?.refreshUI()
+        // Reloads go through the parent activity when there is one, otherwise through refreshUI.
+        if (parent != null) parent?.refreshUI() else refreshUI()
     }
 
     fun refreshUI() {
@@ -222,7 +230,7 @@ class TransClassAbleFragment : BaseFragment(), PullToRefreshBase.OnRefreshListen
     }
 
     override fun onPullDownToRefresh(refreshView: PullToRefreshBase<ListView>) {
-        parent?.refreshUI()
+        if (parent != null) parent?.refreshUI() else refreshUI()
     }
 
     override fun onPullUpToRefresh(refreshView: PullToRefreshBase<ListView>) {

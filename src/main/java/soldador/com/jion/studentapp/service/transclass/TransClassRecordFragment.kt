@@ -71,7 +71,7 @@ class TransClassRecordFragment: BaseFragment(), PullToRefreshBase.OnRefreshListe
     }
 
     override fun onPullDownToRefresh(refreshView: PullToRefreshBase<ListView>) {
-        parent?.refreshUI()
+        if (parent != null) parent?.refreshUI() else refreshUI()
     }
 
     override fun onPullUpToRefresh(refreshView: PullToRefreshBase<ListView>) {
@@ -132,7 +132,7 @@ class TransClassRecordFragment: BaseFragment(), PullToRefreshBase.OnRefreshListe
 
     override fun onResume() {
         super.onResume()
-        parent?.refreshUI()
+        if (parent != null) parent?.refreshUI() else refreshUI()
     }
 
     fun refreshUI() {
