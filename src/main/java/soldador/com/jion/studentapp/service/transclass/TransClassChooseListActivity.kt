@@ -116,7 +116,7 @@ class TransClassChooseListActivity : BaseActivity() {
 
         val intent = intent
         cardCode = intent.getStringExtra(Constants.EXTR_CARD_ID) ?: ""
-        refer = intent.getStringExtra("refer") ?: "'"
+        refer = intent.getStringExtra("refer") ?: ""
 
         // Without a card code, the page stops before views, listeners and requests are set up. The
         // trace end call here matches the start call above.
@@ -899,7 +899,13 @@ class TransClassChooseListActivity : BaseActivity() {
 
             "api/V4/Class/QueryForTransfer".requestGet(map, { it: GSCourseListPar ->
                 dealClassListHttpData(it)
-            }, { EmptyViewUtils.dealNoDataNet(context, findViewById<ConstraintLayout>(R.id.con_no_data), noUsedAdapter!!.count, null) })
+            }, {
+                if (page_num > 1) {
+                    page_num--
+                }
+                EmptyViewUtils.dealNoDataNet(context, findViewById<ConstraintLayout>(R.id.con_no_data), noUsedAdapter!!.count, null)
+                findViewById<PullToRefreshListView>(R.id.course_ptrslv).onRefreshComplete() // 停止加载
+            })
         }
 
     internal fun dealClassListHttpData(httpData: GSCourseListPar) {
