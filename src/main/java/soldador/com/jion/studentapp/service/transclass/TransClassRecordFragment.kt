@@ -122,12 +122,18 @@ class TransClassRecordFragment: BaseFragment(), PullToRefreshBase.OnRefreshListe
     }
 
     private fun serverError() {
+        if (page_num > 1) {
+            page_num--
+        }
         EmptyViewUtils.dealNoDataNet(
             activity as Context?,
             con_no_data,
             noUsedAdapter!!.count,
             null
         )
+        if (fit_lv != null) {
+            fit_lv.onRefreshComplete()
+        }
     }
 
     override fun onResume() {
