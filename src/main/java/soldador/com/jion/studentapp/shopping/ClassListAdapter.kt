@@ -96,7 +96,7 @@ internal class ClassListAdapter(
             ivSeeMore.setOnClickListener {
                 // The expanded flag lives on the item, so it survives rebinding of recycled rows.
                 item.isShowMoreComplimentary = !item.isShowMoreComplimentary
-                rvComclas.adapter!!.notifyDataSetChanged()
+                notifyDataSetChanged()
             }
             ivSeeMore.setImageResource(if (item.isShowMoreComplimentary) R.drawable.exp_arrow_true else R.drawable.exp_arrow_false)
             // The layout manager and adapter are created only once per RecyclerView and reused on
