@@ -165,6 +165,7 @@ class CourseSheet1Activity : BaseActivity(), View.OnClickListener {
 
     private fun doChangeNext(result: String?) {
         if (result == null) {
+            dismissProgressDialog()
             ToastUtil.show(context, "网络连接失败，请检查你的网络设置")
         } else {
             // After a successful change, the list is reloaded after 800 ms instead of immediately.
