@@ -164,8 +164,7 @@ class ShoppingPayActivity : BaseActivity() {
         findViewById<TextView>(R.id.shopping_pay_tv_price).text = "¥ ${AmountUtils.convert(amountPayable)}"
         findViewById<Button>(R.id.shopping_pay_btn).text = "确认支付 ¥ ${AmountUtils.convert(amountPayable)}"
 
-        // The order details jump reads Constants.payOrder, so it must be set here before any leave
-        // path runs.
+        // Constants.payOrder records the order of this page for other screens.
         Constants.payOrder = orderCode
         Constants.qr_order_id = Constants.payOrder
     }
@@ -493,7 +492,7 @@ class ShoppingPayActivity : BaseActivity() {
         val orderT = if (Constants.EXTR_TRANS_PAY == flag) "1" else "0"
         ARouter.getInstance()
                 .build("/app/orderDetails")
-                .withString(Constants.EXTR_ORDER_ID, Constants.payOrder)
+                .withString(Constants.EXTR_ORDER_ID, orderCode)
                 .withString("refer", "5")
                 .withString("orderT", orderT)
                 .withBoolean("delay", true)
