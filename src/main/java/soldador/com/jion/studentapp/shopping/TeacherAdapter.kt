@@ -26,8 +26,7 @@ class TeacherAdapter(
         if (ClassNatureUtil.isPrecision(item.name)) {
             helper.setText(R.id.tv_teacher_type, activity.getString(R.string.class_teacher))
         } else {
-            // Kind "0" shows 授课 and "1" shows 辅导. Any other kind sets no text, so the row keeps
-            // whatever label it already had.
+            // Kind "0" shows 授课 and "1" shows 辅导. Any other kind clears the label.
             if (bean.kind.equals("0")) {
                 //授课
                 helper.setText(R.id.tv_teacher_type, "授课")
@@ -35,6 +34,8 @@ class TeacherAdapter(
                 //辅导
                 if (bean.kind.equals("1")) {
                     helper.setText(R.id.tv_teacher_type, "辅导")
+                } else {
+                    helper.setText(R.id.tv_teacher_type, "")
                 }
             }
         }
