@@ -289,12 +289,13 @@ class StudyFragment : GSBaseFragment<StudyPresenter>(),
         }
 
         override fun tourClassroom(position: Int) {
-            showProgressDialog()
             val entity = courseList[position]
             // The request is sent only when both the next class code and the next lesson number
             // are present.
-            if(!TextUtils.isEmpty(entity.getNextClassCode()) && !TextUtils.isEmpty(entity.getNextLessonNo()))
+            if(!TextUtils.isEmpty(entity.getNextClassCode()) && !TextUtils.isEmpty(entity.getNextLessonNo())) {
+                showProgressDialog()
                 presenter?.getTourClassRoom(entity.getNextClassCode() ?:"", entity.getNextLessonNo() ?:"")
+            }
         }
     }
 
@@ -943,6 +944,7 @@ class StudyFragment : GSBaseFragment<StudyPresenter>(),
 
     private fun controlPageEmpty() {
         if(isNetwork()){
+            tv_goToClass.visibility = View.VISIBLE
             tv_status_tips.text = getString(R.string.no_have_lesson_please_select)
             iv_status_icon.isSelected = false
         }else{
