@@ -169,10 +169,10 @@ class StudyPresenter : GSBasePresenter<StudyContract.View>(), StudyContract.Pres
             cRes is HttpResult.Success
                     && formRes is HttpResult.Success -> {
                 // No current courses: fall back to the finished ones
-                if (((cRes.data as BaseListEntity<CourseEntity>).items?.size ?: 0) <= 0) {
+                if ((cRes.data?.items?.size ?: 0) <= 0) {
                     requestEndCourseList()
                 } else {
-                    parseSubjectOrTeach(formRes.data as SubjectOrTeachingEntity)
+                    parseSubjectOrTeach(formRes.data)
                     parseClassList(cRes.data as BaseListEntity<CourseEntity>)
                 }
             }
@@ -195,16 +195,18 @@ class StudyPresenter : GSBasePresenter<StudyContract.View>(), StudyContract.Pres
         formRes: HttpResult<SubjectOrTeachingEntity>,
         cRes: HttpResult<BaseListEntity<CourseEntity>>
     ) {
-        // Only a pair of successes with non-empty finished courses updates the view. There is no
-        // branch for either result being an Error.
+        // Only a pair of successes with non-empty finished courses switches the view to the
+        // finished state. An Error in either result shows the error state.
         when {
             formRes is HttpResult.Success
                     && cRes is HttpResult.Success -> {
-                if (formRes.data == null
-                    || cRes.data == null
+                if (formRes.data == null) {
+                    mView?.hidRefreshLayout()
+                    mView?.serverError()
+                } else if (cRes.data == null
                     || (cRes.data?.items?.size ?: 0) <= 0
                 ) {
-                    mView?.serverError()
+                    parseClassList(cRes.data)
                 } else {
                     // The view is switched to the finished state before the filter and course
                     // lists are filled.
@@ -212,6 +214,10 @@ class StudyPresenter : GSBasePresenter<StudyContract.View>(), StudyContract.Pres
                     parseSubjectOrTeach(formRes.data)
                     parseClassList(cRes.data)
                 }
+            }
+            else -> {
+                mView?.hidRefreshLayout()
+                mView?.serverError()
             }
         }
     }
@@ -342,8 +348,8 @@ class StudyPresenter : GSBasePresenter<StudyContract.View>(), StudyContract.Pres
             if (result is HttpResult.Success) {
                 mView?.let { view ->
                     view.hidRefreshLayout()
-                    val info = result.data as BaseListEntity<CourseEntity>
-                    if (info.items == null || info.items?.isEmpty() == true) {
+                    val info = result.data as BaseListEntity<CourseEntity>?
+                    if (info == null || info.items == null || info.items?.isEmpty() == true) {
                         view.showNoCourseLayout()
                     } else {
                         view.showCourseListLayout()
@@ -371,9 +377,9 @@ class StudyPresenter : GSBasePresenter<StudyContract.View>(), StudyContract.Pres
             val result = model.getTourClassRoom(map)
             when (result) {
                 is HttpResult.Success -> {
-                    val entity = result.data as ClassRoomEntity
+                    val entity = result.data as ClassRoomEntity?
                     // A room without mediaUrl is not passed to the view.
-                    if (entity.mediaUrl != null) {
+                    if (entity != null && entity.mediaUrl != null) {
                         mView?.setClassRoomEntity(entity, classCode)
                     }
                 }
