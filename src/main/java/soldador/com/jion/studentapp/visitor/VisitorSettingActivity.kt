@@ -40,8 +40,8 @@ class VisitorSettingActivity : AbsVisitorActivity() {
                 finish()
             }
             R.id.iv_eyeModel_control -> {
-                // The icon's selected state is the only record of whether eye mode is on, so it
-                // picks which action runs.
+                // The icon's selected state, restored from the saved flag in onCreate, picks which
+                // action runs.
                 if(findViewById<ImageView>(R.id.iv_eyeModel_control).isSelected) closeEyeMode() else openEyeMode()
             }
             R.id.about_us_linear -> {
@@ -60,6 +60,8 @@ class VisitorSettingActivity : AbsVisitorActivity() {
         findViewById<TextView>(R.id.tv_title_text).text = "系统设置"
         findViewById<TextView>(R.id.version_code_tv).text = String.format("当前版本号%s", AppUtils.getVersionName(this))
         findViewById<TextView>(R.id.cache_tv).text = "0 KB"
+        findViewById<ImageView>(R.id.iv_eyeModel_control).isSelected =
+            SPUtils.getInstance(this, Constants.SP_SET_CACHE).getBoolean(Constants.SP_EYE_MODE_STATUS, false)
 
         initListener()
     }
