@@ -203,6 +203,7 @@ class UserCenterFragment : NewBaseFragment(), View.OnClickListener {
     }
 
     private fun initDefaultModule() {
+        moduleList.clear()
         moduleList.add(MineModelHelper.createOrderModule())
         moduleList.add(MineModelHelper.createWalletModule())
         moduleList.add(MineModelHelper.createServiceCenterModule())

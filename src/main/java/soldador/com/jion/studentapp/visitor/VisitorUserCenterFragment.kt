@@ -80,6 +80,7 @@ class VisitorUserCenterFragment : BaseFragment() {
     }
 
     private fun initDefaultModule() {
+        moduleList.clear()
         moduleList.add(MineModelHelper.createOrderModule())
         moduleList.add(MineModelHelper.createWalletModule())
         moduleList.add(MineModelHelper.createServiceCenterModule())
