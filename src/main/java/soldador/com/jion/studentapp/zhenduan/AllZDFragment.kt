@@ -117,6 +117,10 @@ class AllZDFragment : BaseFragment(), View.OnClickListener {
             if(Variables.getGsOption()==null)Variables.setGsOption(GSOption())
             if(Variables.getGsOption()!=null)Variables.getGsOption()!!.setGrades(grades)
         }
+        gradeList1.clear()
+        gradeList2.clear()
+        gradeList3.clear()
+        gradeList4.clear()
         if (Variables.getGsOption() != null) {
             // Codes -2..0, 1..6, 7..9 and 10..12 fill the four dialog sections in that order. Any
             // other code is dropped.
@@ -199,7 +203,6 @@ class AllZDFragment : BaseFragment(), View.OnClickListener {
         fragmentList.clear()
         tabTitleList.clear()
         val subjectList = allData?.getXueKes()
-        Integer.parseInt(currentGrade.getValue())
         val fixSubjects = 1
         val sizeFix: Int = subjectList?.size ?: 0
         // The range is inclusive. Index 0 is the "全部" page and index i maps to subjectList[i - 1];
