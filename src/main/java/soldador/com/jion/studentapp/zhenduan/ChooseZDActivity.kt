@@ -163,10 +163,15 @@ class ChooseZDActivity : BaseActivity() {
                     handler.post(Runnable {
                         dismissProgressDialog()
                         finishLoad()
+                        val failedIndex = plateIndex
+                        if (plateIndex > 1) {
+                            plateIndex--
+                        }
                         EmptyViewUtils.dealNoDataNet(context,
                             findViewById(R.id.con_no_data) as ConstraintLayout,
                             plateNoteList.size, "网络链接失败!", "当前班级暂无诊断 如有疑问请咨询客服"
                         ) {
+                            plateIndex = failedIndex
                             requestListData()
                         }
                     })
@@ -222,6 +227,15 @@ class ChooseZDActivity : BaseActivity() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            handler.post(Runnable {
+                finishLoad()
+                EmptyViewUtils.dealNoDataNet(context,
+                    findViewById(R.id.con_no_data) as ConstraintLayout,
+                    plateNoteList.size, "网络链接失败!", "当前班级暂无诊断 如有疑问请咨询客服"
+                ) {
+                    requestListData()
+                }
+            })
         }
     }
 
