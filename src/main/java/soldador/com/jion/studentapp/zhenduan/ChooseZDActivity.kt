@@ -223,7 +223,7 @@ class ChooseZDActivity : BaseActivity() {
                 })
             } else {
                 // An unparsable response still stops the refresh or load-more indicator.
-                finishLoad()
+                handler.post(Runnable { finishLoad() })
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -249,6 +249,9 @@ class ChooseZDActivity : BaseActivity() {
                 (findViewById(R.id.rf_layout) as SmartRefreshLayout).finishLoadMore()
             }
         } else {
+            if (plateIndex == 1) {
+                (findViewById(R.id.rf_layout) as SmartRefreshLayout).finishRefresh()
+            }
             (findViewById(R.id.rf_layout) as SmartRefreshLayout).finishLoadMoreWithNoMoreData()
         }
     }

@@ -203,16 +203,22 @@ public class SubjectZDFragment extends BaseFragment {
 
                     @Override
                     public void onFailed() {
-                        // Ends the refresh or load-more state and shows the network error view,
+                        // Ends the refresh or load-more state, steps the page index back so a later
+                        // load-more asks for the same page again, and shows the network error view,
                         // whose retry repeats the same page request.
                         handler.post(() -> {
                             dismissProgressDialog();
                             finishLoad();
+                            final int failedIndex = plateIndex;
+                            if (plateIndex > 1) {
+                                plateIndex--;
+                            }
                             EmptyViewUtils.dealNoDataNet(mContext,
                                     conNoData, plateNoteList.size(), "网络链接失败!", " ", new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             MethodInfo.onClickEventEnter(v, SubjectZDFragment.class);
+                                            plateIndex = failedIndex;
                                             requestListData();
                                             MethodInfo.onClickEventEnd();
                                         }
@@ -270,7 +276,7 @@ public class SubjectZDFragment extends BaseFragment {
                     }
                 });
             } else {
-                finishLoad();
+                handler.post(() -> finishLoad());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -290,6 +296,9 @@ public class SubjectZDFragment extends BaseFragment {
                 rf_layout.finishLoadMore();
             }
         } else {
+            if (plateIndex == 1) {
+                rf_layout.finishRefresh();
+            }
             rf_layout.finishLoadMoreWithNoMoreData();
         }
     }
