@@ -183,7 +183,10 @@ public class ZDMainActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the fragment for the currently selected tab gets the result.
-        if (mFragments != null && mFragments.size() > tabTag) {
+        Fragment target = mAdapter != null ? mAdapter.getPositionFragment(tabTag) : null;
+        if (target != null) {
+            target.onActivityResult(requestCode, resultCode, data);
+        } else if (mFragments != null && mFragments.size() > tabTag) {
             mFragments.get(tabTag).onActivityResult(requestCode, resultCode, data);
         }
     }
