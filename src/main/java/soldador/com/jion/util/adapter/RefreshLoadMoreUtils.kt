@@ -77,11 +77,15 @@ class RefreshLoadMoreUtils {
                 // 是加载更多
                 if (isSuccess) {
                     // 请求成功
-                    allData!!.addAll(newData!!)
-                    // For example, 10 items plus 10 new gives 20, so the range starts at 10, or at
-                    // 9 with isNotifyPenult so the former last item is rebound too.
-                    val startPosition = allData.size - newData.size
-                    multiTypeAdapter.notifyItemRangeChanged(if (isNotifyPenult && startPosition > 0) startPosition - 1 else startPosition, newData.size)
+                    val addedData = newData.orEmpty()
+                    allData!!.addAll(addedData)
+                    // For example, 10 items plus 10 new gives 20, so the inserted range starts at
+                    // 10, and with isNotifyPenult the former last item 9 is rebound too.
+                    val startPosition = allData.size - addedData.size
+                    if (isNotifyPenult && startPosition > 0 && addedData.isNotEmpty()) {
+                        multiTypeAdapter.notifyItemChanged(startPosition - 1)
+                    }
+                    multiTypeAdapter.notifyItemRangeInserted(startPosition, addedData.size)
                     if (iNoMoreData.isNoMoreData()) {
                         smartRefreshLayout.finishLoadMoreWithNoMoreData()
                     } else {
