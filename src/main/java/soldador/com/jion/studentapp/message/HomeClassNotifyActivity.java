@@ -223,10 +223,10 @@ public class HomeClassNotifyActivity extends BaseActivity {
                             if(!plateNote.isRead()){
                                 if (kind == 0 && Variables.INSTANCE.getSysMsg() > 0) {
                                     int sysMsg = Variables.INSTANCE.getSysMsg();
-                                    Variables.INSTANCE.setSysMsg(sysMsg);
+                                    Variables.INSTANCE.setSysMsg(sysMsg - 1);
                                 } else if (kind == 1 && Variables.INSTANCE.getClassMsg() > 0) {
                                     int classMsg = Variables.INSTANCE.getClassMsg();
-                                    Variables.INSTANCE.setClassMsg(classMsg);
+                                    Variables.INSTANCE.setClassMsg(classMsg - 1);
                                 }
                                 EventBus.getDefault().post(new MessageEvent("update"));
                             }
@@ -355,8 +355,8 @@ public class HomeClassNotifyActivity extends BaseActivity {
                         // soon as they are shown.
                         readList(tempNoteList);
                         plateNoteList = tempNoteList;
-                        plateAdapter.addAll(plateNoteList);
                     }
+                    plateAdapter.addAll(plateNoteList);
                     plateAdapter.notifyDataSetChanged();
                     EmptyViewUtils.dealNoDataNet(context, conNoData, plateAdapter.getCount(), new View.OnClickListener() {
                         @Override
