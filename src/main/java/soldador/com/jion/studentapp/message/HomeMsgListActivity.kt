@@ -365,8 +365,8 @@ class HomeMsgListActivity : BaseActivity() {
                         // Every unread message in the accumulated list is reported as read. The
                         // local isRead flags are left unchanged.
                         readList(plateNoteList)
-                        plateAdapter.addAll(plateNoteList)
                     }
+                    plateAdapter.addAll(plateNoteList)
                     plateAdapter.notifyDataSetChanged()
                     EmptyViewUtils.dealNoDataNet(context, findViewById(R.id.con_no_data), plateAdapter.count) {
                         requestSysMsg()
