@@ -71,10 +71,16 @@ class BalanceDetailActivity : BaseActivity(), PullToRefreshBase.OnRefreshListene
                 object : TypeToken<BaseResponse<BaseListEntity<WalletInfo>>>() {}.type
             val result =
                 GSOkHttpUtil.get<BaseListEntity<WalletInfo>>("api/V3/Student/GetAccountBalanceItems", params, type)
-            // The result goes to dealData, and the other callback shows the empty view.
+            // The result goes to dealData. On failure, page 1 shows the empty view and a later page
+            // steps the page number back.
             this@BalanceDetailActivity
                 .execute(result, ::dealData, {
-                    showEmptyView()
+                    if (page_num > 1) {
+                        page_num--
+                        pull_refresh_listview.onRefreshComplete()
+                    } else {
+                        showEmptyView()
+                    }
                 })
         }
     }
