@@ -17,6 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -94,11 +95,22 @@ public class CustomerServiceCoursePickTest {
         detail.findViewById(R.id.attention_btn).performClick();
         AppHost.awaitCall("api/V3/WebOrder/AddToWishlist");
         ARouter.getInstance().build("/app/qyFollowLessons").navigation();
-        Activity followed = AppHost.startedPage(QYFollowLessonsActivity.class);
+        ActivityController<? extends Activity> followedPage = AppHost.startedPageController(QYFollowLessonsActivity.class);
+        Activity followed = followedPage.get();
         AppHost.awaitCall("api/V5/WebOrder/FollowedClasses");
         ListView followedRows = followed.findViewById(R.id.lv_concern);
         assertTrue(AppHost.await(() -> followedRows.getAdapter().getCount() == 1));
         assertEquals("语文写作班", ((GSMyFollowCourse) followedRows.getAdapter().getItem(0)).getName());
+        AppHost.idle();
+        // picked, then the app left and come back to, as the host moves the page: the list is asked again and
+        // shows the class once, nothing picked
+        followedRows.getChildAt(0).findViewById(R.id.cb_follow).performClick();
+        assertEquals("已选：1/3", choice(followed));
+        followedPage.pause().stop().restart().start().resume();
+        assertTrue(AppHost.await(() -> backend.callsTo("api/V5/WebOrder/FollowedClasses").size() == 2));
+        AppHost.idle(1000);
+        assertEquals(1, followedRows.getAdapter().getCount());
+        assertEquals("已选：0/3", choice(followed));
         AppHost.idle();
         followedRows.getChildAt(0).findViewById(R.id.cb_follow).performClick();
         assertEquals("已选：1/3", choice(followed));

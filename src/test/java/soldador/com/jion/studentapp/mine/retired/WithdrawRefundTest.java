@@ -160,4 +160,48 @@ public class WithdrawRefundTest {
         // nor does any of its log rows offer it
         assertFalse(AppHost.texts(refund.getWindow().getDecorView()).toString(), AppHost.texts(refund.getWindow().getDecorView()).contains("取消"));
     }
+
+    /**
+     * A reason tapped in the 退费原因 sheet but the sheet closed (关闭) without confirming it: the form still shows
+     * no reason, so with the reason written and the notice agreed, 提交 asks for a reason and nothing is sent.
+     */
+    @Test
+    public void aReasonTappedButNotConfirmedIsNotSent() throws Exception {
+        AppHost.startLoggedIn();
+        int priced = backend.callsTo("applywithdraw/calcfee").size();
+        int submitted = backend.callsTo("ApplyWithdraw/Submit").size();
+        Activity detail = org.robolectric.Robolectric.buildActivity(soldador.com.jion.studentapp.mine.order.NewNormalOrderDetailActivity.class,
+                new android.content.Intent().putExtra(soldador.com.jion.application.Constants.EXTR_ORDER_ID, "OD900002").putExtra("orderT", "0")).setup().get();
+        android.widget.ListView classes = detail.findViewById(R.id.lv_class_info);
+        assertTrue(AppHost.await(() -> classes.getChildCount() > 0));
+        AppHost.idle(500);
+        classes.getChildAt(0).findViewById(R.id.tuifei_tv).performClick();
+        Activity service = AppHost.startedPage(RetiredServiceActivity.class);
+        service.findViewById(R.id.tv_continueRefund).performClick();
+        assertTrue(AppHost.await(() -> backend.callsTo("applywithdraw/calcfee").size() > priced));
+        AppHost.idle(1000);
+        ApplyRefundActivity form = (ApplyRefundActivity) AppHost.startedPage(ApplyRefundActivity.class);
+
+        form.findViewById(R.id.tv_refundCause).performClick();
+        AppHost.idle();
+        Dialog causes = AppHost.dialog();
+        RecyclerView list = causes.findViewById(R.id.rv_causeList);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(1).findViewById(R.id.tv_causeTxt).performClick();
+        assertTrue(AppHost.shows(causes.findViewById(R.id.btn_closeDia), "关闭"));
+        causes.findViewById(R.id.btn_closeDia).performClick();
+        AppHost.idle();
+        ((EditText) form.findViewById(R.id.et_feedBack)).setText("孩子周六另有安排");
+        form.findViewById(R.id.tv_checkAgreement).performClick();
+        AppHost.idle();
+        form.findViewById(R.id.btn_submitFace).performClick();
+        AppHost.idle();
+        // no reason shows on the form, the student is asked for one and no confirmation nor application follows
+        assertEquals("", ((android.widget.TextView) form.findViewById(R.id.tv_refundCause)).getText().toString());
+        assertEquals(form.getString(R.string.please_select_reason_refund), ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHost.dialog() == null || AppHost.dialog().findViewById(R.id.dialog_right_btn) == null);
+        AppHost.idle(1000);
+        assertEquals(submitted, backend.callsTo("ApplyWithdraw/Submit").size());
+    }
 }
