@@ -1,6 +1,7 @@
 package soldador.com.jion.studentapp.mine.second;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -22,8 +23,8 @@ import soldador.com.jion.studentapp.shopping.CourseSheet1Activity;
 /**
  * E5: the renewal page lists the next term's class of each class the student has paid for (语文阅读班 →
  * 语文阅读班（秋季）) as not yet renewed, with the backend's tip; renewing it goes on to the course cart, where
- * the class's seat is held, and it is checked out from there. The reservation page offers the class's seat and
- * refuses to reserve with none chosen.
+ * the class's seat is held, and it is checked out from there. The reservation page offers the class's seat,
+ * refuses to reserve with none chosen, and after a reservation's reload, unticking the class leaves nothing chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RenewalTest {
@@ -70,6 +71,27 @@ public class RenewalTest {
         assertEquals("请先选择预约的班级", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(backend.callsTo("WebOrder/ReserveOriginal").isEmpty());
 
+        // the class ticked and reserved: 恭喜您, and 确定 reloads the list with the class ticked again; unticking it
+        // then leaves nothing chosen, so 全选 goes off and 一键预约 goes dim
+        seatBox(seats).performClick();
+        AppHost.idle();
+        Thread.sleep(1300); // a repeat tap of 一键预约 within 1.2 s of wall time is ignored (ClickUtils)
+        reserve.findViewById(com.soldador.student.R.id.btn_one_key).performClick();
+        AppHost.awaitCall("WebOrder/ReserveOriginal");
+        assertTrue(AppHost.await(() -> AppHost.dialog() != null
+                && AppHost.texts(AppHost.dialog().getWindow().getDecorView()).toString().contains("恭喜您")));
+        View ok = AppHost.dialog().findViewById(com.soldador.student.R.id.dialog_right_btn);
+        assertTrue(AppHost.shows(ok, "确定"));
+        ok.performClick();
+        assertTrue(AppHost.await(() -> backend.callsTo("WebOrder/ReservableClasses").size() == 2));
+        AppHost.idle(1000);
+        android.widget.CheckBox all = reserve.findViewById(com.soldador.student.R.id.cb_all);
+        assertTrue(all.isChecked() && seatBox(seats).isChecked());
+        seatBox(seats).performClick();
+        AppHost.idle();
+        assertFalse("全选 stays ticked with no class ticked", all.isChecked());
+        assertFalse("一键预约 stays on with no class ticked", reserve.findViewById(com.soldador.student.R.id.btn_one_key_bg).isEnabled());
+
         row.findViewById(com.soldador.student.R.id.go_xubao_btn).performClick();
         Activity cart = AppHost.startedPage(CourseSheet1Activity.class);
         AppHost.awaitCall("api/30/WebOrder/CartList");
@@ -85,6 +107,13 @@ public class RenewalTest {
         order.findViewById(com.velnevio.a91edu.R.id.btn_submit).performClick();
         AppHost.awaitCall("api/v5/weborder/placeorder");
         assertTrue(backend.callsTo("api/v5/weborder/placeorder").get(0).body.contains("C013"));
+    }
+
+    /** The box of the reservation list's (one) class, the list laid out. */
+    static android.widget.CheckBox seatBox(android.widget.ListView seats) {
+        seats.measure(0, 0);
+        seats.layout(0, 0, 1080, 1920);
+        return seats.findViewById(com.soldador.student.R.id.cb_class);
     }
 
     /** The row of the renewal list that shows the text, or null. */
