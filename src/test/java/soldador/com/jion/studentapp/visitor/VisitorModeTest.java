@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soldador.base.manager.PrivacyManager;
 import com.soldador.student.R;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSettings;
 
 import host.AppHost;
 import soldador.com.jion.studentapp.loading.SplashingActivity;
@@ -41,6 +43,11 @@ public class VisitorModeTest {
     @BeforeClass
     public static void backend() throws Exception {
         AppHost.backend();
+    }
+
+    @After
+    public void endProcess() {
+        AppHost.endProcess();
     }
 
     private static VisitorMainActivity enterVisitorMode() {
@@ -134,5 +141,35 @@ public class VisitorModeTest {
         Intent restart = Shadows.shadowOf(visitor).getNextStartedActivity();
         assertNotNull(restart);
         assertEquals(SplashingActivity.class.getName(), restart.getComponent().getClassName());
+    }
+
+    @Test
+    public void eyeModeTurnedOnShowsOnWhenTheSettingsAreOpenedAgain() throws Exception {
+        VisitorMainActivity visitor = enterVisitorMode();
+        visitor.findViewById(R.id.rb_my_tab).performClick();
+        AppHost.idle();
+        visitor.findViewById(R.id.iv_title_right).performClick();
+        android.app.Activity settings = AppHost.startedPage(VisitorSettingActivity.class);
+
+        // with the overlay permission allowed, the switch turns eye mode on
+        ShadowSettings.setCanDrawOverlays(true);
+        View eye = settings.findViewById(R.id.iv_eyeModel_control);
+        assertFalse(eye.isSelected());
+        eye.performClick();
+        AppHost.idle();
+        assertNull("no permission prompt", AppHost.dialog());
+        assertTrue(eye.isSelected());
+
+        // left and opened again, the switch shows eye mode on, and a tap turns it off
+        settings.findViewById(R.id.iv_title_left).performClick();
+        AppHost.idle();
+        assertTrue(settings.isFinishing());
+        visitor.findViewById(R.id.iv_title_right).performClick();
+        android.app.Activity again = AppHost.startedPage(VisitorSettingActivity.class);
+        View eyeAgain = again.findViewById(R.id.iv_eyeModel_control);
+        assertTrue("the switch shows eye mode on", eyeAgain.isSelected());
+        eyeAgain.performClick();
+        AppHost.idle();
+        assertFalse("a tap turns eye mode off", eyeAgain.isSelected());
     }
 }

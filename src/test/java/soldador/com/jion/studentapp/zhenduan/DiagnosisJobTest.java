@@ -7,11 +7,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.soldador.student.R;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +41,11 @@ public class DiagnosisJobTest {
     @BeforeClass
     public static void backend() throws Exception {
         backend = AppHost.backend();
+    }
+
+    @After
+    public void endProcess() {
+        AppHost.endProcess();
     }
 
     @Test
@@ -73,5 +84,57 @@ public class DiagnosisJobTest {
         assertTrue(AppHost.await(() -> AppHost.texts(papers).toString().contains("数学入学诊断（7年级）")));
         shown = AppHost.texts(papers).toString();
         assertFalse(shown, shown.contains("2年级"));
+    }
+
+    @Test
+    public void pullingAGradeWithoutPapersEndsTheRefresh() throws Exception {
+        AppHost.startLoggedIn();
+        ARouter.getInstance().build("/app/diagnosisList").navigation();
+        Activity page = AppHost.startedPage(ZDMainActivity.class);
+        AppHost.awaitCall("Papers/GetPapersList");
+
+        // 初二 has no papers: its 全部 page shows the empty view
+        page.findViewById(R.id.tv_grade).performClick();
+        android.widget.GridView middle = AppHost.dialog().findViewById(R.id.gv_middle);
+        AppHost.idle();
+        View grade8 = null;
+        for (int i = 0; i < middle.getChildCount(); i++) {
+            if (AppHost.texts(middle.getChildAt(i)).contains("初二")) grade8 = middle.getChildAt(i).findViewById(R.id.tv_perfectGrade);
+        }
+        assertNotNull(grade8);
+        grade8.performClick();
+        assertTrue(AppHost.await(() -> backend.callsTo("Papers/GetPapersList").stream().anyMatch(c -> "8".equals(c.param("grade")))));
+        ViewGroup papers = page.findViewById(R.id.vp_subject_fragments);
+        assertTrue(AppHost.await(() -> shownPage(papers) != null && shownPage(papers).findViewById(R.id.no_data_rl).isShown()));
+        assertEquals("全部", ((com.google.android.material.tabs.TabLayout) page.findViewById(R.id.tl_subject)).getTabAt(0).getText());
+        assertEquals(0, ((com.google.android.material.tabs.TabLayout) page.findViewById(R.id.tl_subject)).getSelectedTabPosition());
+
+        // pulled down, the page asks again, still finds nothing, and the refresh ends
+        View all = shownPage(papers);
+        SmartRefreshLayout refresh = all.findViewById(R.id.rf_layout);
+        assertTrue(AppHost.tappable(refresh));
+        int asked = backend.callsTo("Papers/GetPapersList").size();
+        long t = SystemClock.uptimeMillis();
+        float x = refresh.getWidth() / 2f, y = 10f, drag = 200 * refresh.getResources().getDisplayMetrics().density;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y + drag / 2, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y + drag, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, y + drag, 0));
+        assertEquals(RefreshState.Refreshing, refresh.getState());
+        assertTrue(AppHost.await(() -> backend.callsTo("Papers/GetPapersList").size() > asked));
+        AppHost.idle(1000);
+        assertEquals("8", backend.callsTo("Papers/GetPapersList").get(asked).param("grade"));
+        assertEquals("the refresh indicator stops", RefreshState.None, refresh.getState());
+        assertTrue(all.findViewById(R.id.no_data_rl).isShown());
+        assertTrue(AppHost.texts(all).toString(), AppHost.texts(all).contains("暂无诊断 如有疑问请"));
+    }
+
+    /** The subject page the pager shows now. */
+    private static View shownPage(ViewGroup pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View p = pager.getChildAt(i);
+            if (p.getWidth() > 0 && p.getLeft() == pager.getScrollX()) return p;
+        }
+        return null;
     }
 }
