@@ -282,7 +282,8 @@ public class ShellRoutes implements BackendServer.Routes {
             }
             String code = String.format("%06d", random.nextInt(1000000));
             smsCodes.put(type + ":" + phone, code);
-            return Reply.json(response(0, "", null));
+            // the answer names the number texted (the bind page counts down only on a non-empty answer)
+            return Reply.json(response(0, "", phone));
         });
         server.route("POST", "/api/30/student/loginbyverificationcode", call -> {
             String phone = call.param("Phone");

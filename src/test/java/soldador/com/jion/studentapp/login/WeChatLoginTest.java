@@ -85,6 +85,12 @@ public class WeChatLoginTest {
         assertTrue(SmsLoginTest.showsAgreementLinks(bind));
         SmsLoginTest.click(bind, R.id.tv_login_code);
         AppHost.awaitCall("api/V3/SMS/VerificationCode");
+        // a second tap during the 60 s countdown (past the 1.2 s repeat guard) asks for no second code
+        TextView codeButton = bind.findViewById(R.id.tv_login_code);
+        assertTrue(codeButton.getText().toString(), AppHost.await(() -> codeButton.getText().toString().endsWith("秒后重发")));
+        SmsLoginTest.click(bind, R.id.tv_login_code);
+        AppHost.idle(1000);
+        assertEquals(1, backend.callsTo("api/V3/SMS/VerificationCode").size());
         String code = ShellRoutes.codeSentTo("2", "13900000002");
         assertNotNull("the server texted a binding code", code);
         ((EditText) bind.findViewById(R.id.et_login_ic)).setText(code);

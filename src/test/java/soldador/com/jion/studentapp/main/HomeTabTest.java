@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.soldador.student.R;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class HomeTabTest {
     @BeforeClass
     public static void backend() throws Exception {
         backend = AppHost.backend();
+    }
+
+    @After
+    public void endProcess() {
+        AppHost.endProcess();
     }
 
     private static List<String> tabTitles(ViewPager pager) {
@@ -116,5 +122,25 @@ public class HomeTabTest {
         assertEquals("8", backend.callsTo("api/30/Class/Subjects").get(1).param("grade"));
         assertEquals("初二", ((TextView) main.findViewById(R.id.tv_grade)).getText().toString());
         assertTrue(tabTitles(pager).contains("物理"));
+    }
+
+    /** The app config names no grades: the home tab keeps the student's grade (2) and its dialog offers grades 1-12. */
+    @Test
+    public void withoutConfiguredGradesTheStudentsGradeStaysAndTheDialogOffersGrades() throws Exception {
+        backend.state.options.remove("Grades");
+        AppHost.startLoggedIn();
+        AppHost.idle(2000);
+        Activity main = AppHost.startedPage(MainActivity.class);
+        AppHost.awaitCall("api/30/Class/Subjects");
+        AppHost.idle(1000);
+        assertEquals("2", backend.callsTo("api/30/Class/Subjects").get(0).param("grade"));
+        assertEquals(backend.state.students.get("S10001").getString("GradeName"), ((TextView) main.findViewById(R.id.tv_grade)).getText().toString());
+
+        main.findViewById(R.id.tv_grade).performClick();
+        AppHost.idle();
+        Dialog grades = AppHost.dialog();
+        assertNotNull("the grade dialog is showing", grades);
+        assertEquals(6, ((GridView) grades.findViewById(R.id.gv_pre)).getAdapter().getCount());
+        assertTrue(AppHost.texts(grades.getWindow().getDecorView()).containsAll(List.of("一年级", "二年级", "初一", "高三")));
     }
 }
