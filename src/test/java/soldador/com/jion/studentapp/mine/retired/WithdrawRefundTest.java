@@ -82,13 +82,7 @@ public class WithdrawRefundTest {
         assertTrue(AppHost.texts(form.getWindow().getDecorView()).toString(),
                 AppHost.texts(form.getWindow().getDecorView()).stream().anyMatch(t -> t.endsWith("共10讲")));
 
-        form.findViewById(R.id.tv_refundCause).performClick();
-        AppHost.idle();
-        Dialog causes = AppHost.dialog();
-        RecyclerView list = causes.findViewById(R.id.rv_causeList);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.getChildAt(1).findViewById(R.id.tv_causeTxt).performClick();
+        Dialog causes = tapSecondReason(form);
         causes.findViewById(R.id.btn_submitNow).performClick();
         AppHost.idle();
         ((EditText) form.findViewById(R.id.et_feedBack)).setText("孩子周六另有安排");
@@ -182,13 +176,7 @@ public class WithdrawRefundTest {
         AppHost.idle(1000);
         ApplyRefundActivity form = (ApplyRefundActivity) AppHost.startedPage(ApplyRefundActivity.class);
 
-        form.findViewById(R.id.tv_refundCause).performClick();
-        AppHost.idle();
-        Dialog causes = AppHost.dialog();
-        RecyclerView list = causes.findViewById(R.id.rv_causeList);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.getChildAt(1).findViewById(R.id.tv_causeTxt).performClick();
+        Dialog causes = tapSecondReason(form);
         assertTrue(AppHost.shows(causes.findViewById(R.id.btn_closeDia), "关闭"));
         causes.findViewById(R.id.btn_closeDia).performClick();
         AppHost.idle();
@@ -203,5 +191,17 @@ public class WithdrawRefundTest {
         assertTrue(AppHost.dialog() == null || AppHost.dialog().findViewById(R.id.dialog_right_btn) == null);
         AppHost.idle(1000);
         assertEquals(submitted, backend.callsTo("ApplyWithdraw/Submit").size());
+    }
+
+    /** Opens the form's 退费原因 sheet and taps its second reason; returns the sheet, still open. */
+    private static Dialog tapSecondReason(ApplyRefundActivity form) {
+        form.findViewById(R.id.tv_refundCause).performClick();
+        AppHost.idle();
+        Dialog causes = AppHost.dialog();
+        RecyclerView list = causes.findViewById(R.id.rv_causeList);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(1).findViewById(R.id.tv_causeTxt).performClick();
+        return causes;
     }
 }
