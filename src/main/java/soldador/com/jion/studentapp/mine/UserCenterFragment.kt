@@ -120,6 +120,7 @@ class UserCenterFragment : NewBaseFragment(), View.OnClickListener {
         change_tv.setOnClickListener(this)
         resubmit_tv.setOnClickListener(this)
         iv_goldCoins.setOnClickListener(this)
+        vip_tag_iv.setOnClickListener(this)
     }
 
     /**
@@ -202,6 +203,7 @@ class UserCenterFragment : NewBaseFragment(), View.OnClickListener {
     }
 
     private fun initDefaultModule() {
+        moduleList.clear()
         moduleList.add(MineModelHelper.createOrderModule())
         moduleList.add(MineModelHelper.createWalletModule())
         moduleList.add(MineModelHelper.createServiceCenterModule())

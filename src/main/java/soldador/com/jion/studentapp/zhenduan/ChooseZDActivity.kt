@@ -163,10 +163,15 @@ class ChooseZDActivity : BaseActivity() {
                     handler.post(Runnable {
                         dismissProgressDialog()
                         finishLoad()
+                        val failedIndex = plateIndex
+                        if (plateIndex > 1) {
+                            plateIndex--
+                        }
                         EmptyViewUtils.dealNoDataNet(context,
                             findViewById(R.id.con_no_data) as ConstraintLayout,
                             plateNoteList.size, "网络链接失败!", "当前班级暂无诊断 如有疑问请咨询客服"
                         ) {
+                            plateIndex = failedIndex
                             requestListData()
                         }
                     })
@@ -218,10 +223,19 @@ class ChooseZDActivity : BaseActivity() {
                 })
             } else {
                 // An unparsable response still stops the refresh or load-more indicator.
-                finishLoad()
+                handler.post(Runnable { finishLoad() })
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            handler.post(Runnable {
+                finishLoad()
+                EmptyViewUtils.dealNoDataNet(context,
+                    findViewById(R.id.con_no_data) as ConstraintLayout,
+                    plateNoteList.size, "网络链接失败!", "当前班级暂无诊断 如有疑问请咨询客服"
+                ) {
+                    requestListData()
+                }
+            })
         }
     }
 
@@ -235,6 +249,9 @@ class ChooseZDActivity : BaseActivity() {
                 (findViewById(R.id.rf_layout) as SmartRefreshLayout).finishLoadMore()
             }
         } else {
+            if (plateIndex == 1) {
+                (findViewById(R.id.rf_layout) as SmartRefreshLayout).finishRefresh()
+            }
             (findViewById(R.id.rf_layout) as SmartRefreshLayout).finishLoadMoreWithNoMoreData()
         }
     }

@@ -71,7 +71,7 @@ class TransClassRecordFragment: BaseFragment(), PullToRefreshBase.OnRefreshListe
     }
 
     override fun onPullDownToRefresh(refreshView: PullToRefreshBase<ListView>) {
-        parent?.refreshUI()
+        if (parent != null) parent?.refreshUI() else refreshUI()
     }
 
     override fun onPullUpToRefresh(refreshView: PullToRefreshBase<ListView>) {
@@ -122,17 +122,23 @@ class TransClassRecordFragment: BaseFragment(), PullToRefreshBase.OnRefreshListe
     }
 
     private fun serverError() {
+        if (page_num > 1) {
+            page_num--
+        }
         EmptyViewUtils.dealNoDataNet(
             activity as Context?,
             con_no_data,
             noUsedAdapter!!.count,
             null
         )
+        if (fit_lv != null) {
+            fit_lv.onRefreshComplete()
+        }
     }
 
     override fun onResume() {
         super.onResume()
-        parent?.refreshUI()
+        if (parent != null) parent?.refreshUI() else refreshUI()
     }
 
     fun refreshUI() {
