@@ -229,22 +229,7 @@ public class RefundRecordDetailActivity extends BaseActivity {
 
             @Override
             public void onFailed() {
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        // Shows the network-error empty view when the list has no rows, with a
-                        // retry that repeats the request.
-                        EmptyViewUtils.dealNoDataNet(context, conNoData, refundListAdapter.getCount(), new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                MethodInfo.onClickEventEnter(v, RefundRecordDetailActivity.class);
-                                getClassList();
-                                MethodInfo.onClickEventEnd();
-                            }
-                        });
-                    }
-                });
-                RefundRecordDetailActivity.this.course_ptrslv.onRefreshComplete();
+                showLoadError();
             }
         });
     }
@@ -298,6 +283,10 @@ public class RefundRecordDetailActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Shows the network-error empty view when the list has no rows, with a retry that repeats the
+     * request, and completes the refresh indicator.
+     */
     private void showLoadError() {
         handler.post(() -> {
             if (course_ptrslv == null) {
