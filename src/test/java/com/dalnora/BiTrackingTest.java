@@ -20,7 +20,7 @@ import java.util.stream.Collectors;
 import backend.BackendServer;
 import host.AppHost;
 
-/** P1: from the app's start, BI events and page views reach the BI project's log stores. */
+/** From the app's start, BI events and page views reach the BI project's log stores. */
 @RunWith(RobolectricTestRunner.class)
 public class BiTrackingTest {
 

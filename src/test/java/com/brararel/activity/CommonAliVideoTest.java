@@ -34,7 +34,7 @@ import java.util.List;
 import backend.BackendServer;
 import host.AppHost;
 
-/** H4: the common video page, opened by its axx:// route, gets a play auth per part and plays the lesson through. */
+/** The common video page, opened by its axx:// route, gets a play auth per part and plays the lesson through. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonAliVideoTest {
 

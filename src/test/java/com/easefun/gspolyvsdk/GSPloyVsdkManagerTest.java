@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import host.AppHost;
 
 /**
- * N2: the Polyv manager the app's start initialises (GsLiveManager.init: the Polyv client configured
+ * The Polyv manager the app's start initialises (GsLiveManager.init: the Polyv client configured
  * with the SDK keys fetched from the key service), as the live room page drives it (GslLiveBaseActivity / GslHybridPlayView):
  * it builds its video view in the page's courseware holder, plays the courseware's video from the
  * position the room command gives, calibrates when the room's timeline drifts more than 3 s (and

@@ -27,7 +27,7 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * N1: a study material is downloaded as the study centre's material list does it (a PostCard per
+ * A study material is downloaded as the study centre's material list does it (a PostCard per
  * material, a task of the shared resource download service, ResDownloadCallBack following it) into
  * the app's files; a download cut short goes on from the bytes already there.
  */

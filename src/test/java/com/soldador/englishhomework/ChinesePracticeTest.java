@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import host.AppHost;
 import soldador.com.jion.application.aixuexi.TokenHelper;
 
-/** I7: a Chinese reading the engine cannot score (no score handed to its stand-in) ends in the engine's error. */
+/** A Chinese reading the engine cannot score (no score handed to its stand-in) ends in the engine's error. */
 @RunWith(RobolectricTestRunner.class)
 public class ChinesePracticeTest {
 

@@ -37,7 +37,7 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * I6: the voice homework's dialogs: 完成 with nothing read, leaving with work left, the answer card's 提交 with
+ * The voice homework's dialogs: 完成 with nothing read, leaving with work left, the answer card's 提交 with
  * questions unread (handed in naming them); and the paragraph question's sentences.
  */
 @RunWith(RobolectricTestRunner.class)

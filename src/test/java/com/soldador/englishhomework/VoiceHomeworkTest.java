@@ -28,7 +28,7 @@ import backend.HomeworkRoutes;
 import host.AppHost;
 
 /**
- * I6: reading aloud is recorded and scored by the speech engine (its stand-in hands back only the score a test
+ * Reading aloud is recorded and scored by the speech engine (its stand-in hands back only the score a test
  * gives it); the homework server grades the score. A scoring that fails submits nothing.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import backend.HomeworkRoutes;
 import host.AppHost;
 
 /**
- * I1: lesson 1 of class C2001 (its homework seeded by the homework stand-in: three choice questions with keys A, C, B
+ * Lesson 1 of class C2001 (its homework seeded by the homework stand-in: three choice questions with keys A, C, B
  * and one written question) is opened from its task row in course details, and a (wrong) choice is submitted when
  * the page moves on; the written question is answered with a photo, which is uploaded, shown and handed in.
  */

@@ -32,7 +32,7 @@ import backend.HomeworkRoutes;
 import host.AppHost;
 
 /**
- * I3: a question's analysis, opened from its cell in the handed-in homework's result, reports the AI feedback item
+ * A question's analysis, opened from its cell in the handed-in homework's result, reports the AI feedback item
  * chosen, offers correction only once the paid course is activated, and once the question is corrected adds it to
  * the wrong-question book; its online Q&A opens the question's Q&A page.
  */

@@ -25,7 +25,7 @@ import backend.HomeworkRoutes;
 import host.AppHost;
 
 /**
- * I4: the analysis' 订正 opens the correction of the wrong question, which is checked against the question's key;
+ * The analysis' 订正 opens the correction of the wrong question, which is checked against the question's key;
  * a still-wrong one is answered with the wrong-answer dialog.
  */
 @RunWith(RobolectricTestRunner.class)

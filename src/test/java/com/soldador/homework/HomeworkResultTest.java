@@ -17,7 +17,7 @@ import backend.BackendServer;
 import backend.HomeworkRoutes;
 import host.AppHost;
 
-/** I2: the handed-in homework's task row opens the result, which counts the right answers; the analysis of the paid course stays closed until it is activated. */
+/** The handed-in homework's task row opens the result, which counts the right answers; the analysis of the paid course stays closed until it is activated. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkResultTest {
 

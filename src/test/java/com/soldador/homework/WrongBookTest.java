@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import host.AppHost;
 
-/** I5: the wrong-question book opens its web module from the app's H5 server; the study tab keeps it shut without a passport. */
+/** The wrong-question book opens its web module from the app's H5 server; the study tab keeps it shut without a passport. */
 @RunWith(RobolectricTestRunner.class)
 public class WrongBookTest {
 

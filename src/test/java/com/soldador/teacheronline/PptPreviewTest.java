@@ -27,7 +27,7 @@ import backend.BackendServer;
 import host.AppHost;
 import soldador.com.jion.application.aixuexi.TokenHelper;
 
-/** I11: a finished PPT preview is reported for the student and rewarded once; loading it again earns nothing more. */
+/** A finished PPT preview is reported for the student and rewarded once; loading it again earns nothing more. */
 @RunWith(RobolectricTestRunner.class)
 public class PptPreviewTest {
 

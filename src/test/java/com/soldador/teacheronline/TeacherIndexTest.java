@@ -18,7 +18,7 @@ import org.robolectric.Shadows;
 import host.AppHost;
 import soldador.com.jion.application.aixuexi.TokenHelper;
 
-/** I12: the teacher-online index opens, from a signed-in start, as the RN page for the student it is given. */
+/** The teacher-online index opens, from a signed-in start, as the RN page for the student it is given. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherIndexTest {
 

@@ -24,7 +24,7 @@ import host.AppHost;
 import soldador.com.jion.studentapp.login.LoginActivityUP;
 
 /**
- * O2 (waits for the password login page, LoginActivityUP, to be in the build): the developer
+ * (Waits for the password login page, LoginActivityUP, to be in the build.) The developer
  * controller opens only for the developer phone and password typed on the password login page; its
  * switches take effect at once and are kept for the next start.
  */

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import host.AppHost;
 
 /**
- * O1: the network diagnosis screens (no caller in the app's source, so the test opens the entry
+ * The network diagnosis screens (no caller in the app's source, so the test opens the entry
  * screen) check this machine: the built-in domains come from "app.netcheck.hosts".
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.BackendServer;
 import host.AppHost;
 
-/** P5: the alarm robot gets the warnings the app raises, with the user's and the error's details. */
+/** The alarm robot gets the warnings the app raises, with the user's and the error's details. */
 @RunWith(RobolectricTestRunner.class)
 public class HGoWarningTest {
 

@@ -18,7 +18,7 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * M2: once the consents are given the splash starts the resource update (SDKConfig.configUpdate →
+ * Once the consents are given the splash starts the resource update (SDKConfig.configUpdate →
  * UpdateResUtil.updateNetResource): the update server lists the app's H5 and RN packages, the
  * newer ones are downloaded, unpacked into the app's files and their versions recorded.
  */

@@ -23,7 +23,7 @@ import java.io.FileOutputStream;
 import host.AppHost;
 
 /**
- * Q1: the app's file provider (ParentFileProvider, declared in the manifest) shares the app's files
+ * The app's file provider (ParentFileProvider, declared in the manifest) shares the app's files
  * under the authority the code asks for (name, size and type come back through the resolver), and
  * refuses a file outside its paths.
  */

@@ -22,7 +22,7 @@ import java.util.List;
 import backend.BackendServer;
 import host.AppHost;
 
-/** P3: after the start, Kibana log lines and monitor logs go up to their collectors in the next cycle. */
+/** After the start, Kibana log lines and monitor logs go up to their collectors in the next cycle. */
 @RunWith(RobolectricTestRunner.class)
 public class KibanaLogTest {
 

@@ -23,7 +23,7 @@ import java.lang.reflect.Method;
 import backend.BackendServer;
 import host.AppHost;
 
-/** K2: the hybrid container (/hybrid/AXXWebActivity) and the native modules its page calls. */
+/** The hybrid container (/hybrid/AXXWebActivity) and the native modules its page calls. */
 @RunWith(RobolectricTestRunner.class)
 public class AXXWebActivityTest {
 

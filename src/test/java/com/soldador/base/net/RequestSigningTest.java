@@ -21,7 +21,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 import soldador.com.jion.application.Constants;
 
-/** Q2: every gateway request is signed with the key the app and the gateway share. */
+/** Every gateway request is signed with the key the app and the gateway share. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestSigningTest {
 

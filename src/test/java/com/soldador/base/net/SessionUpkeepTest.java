@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLog;
 import backend.BackendServer;
 import host.AppHost;
 
-/** A6: what a session the server no longer knows leads to. */
+/** What a session the server no longer knows leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionUpkeepTest {
 

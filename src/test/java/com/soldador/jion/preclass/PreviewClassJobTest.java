@@ -27,7 +27,7 @@ import backend.HomeworkRoutes;
 import host.AppHost;
 import com.soldador.study.ui.coursedetails.CourseDetailsTest;
 
-/** H5: a preview-class video task is watched and, on leaving, reported for the student. */
+/** A preview-class video task is watched and, on leaving, reported for the student. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewClassJobTest {
 
@@ -62,7 +62,7 @@ public class PreviewClassJobTest {
     }
 
     @Test
-    public void h5_theWatchedPartOfAPreviewVideoIsReportedForTheStudentAndAnUnknownStudentRefused() throws Exception {
+    public void theWatchedPartOfAPreviewVideoIsReportedForTheStudentAndAnUnknownStudentRefused() throws Exception {
         // lesson 1's preview video task, opened from its task row in course details
         Activity details = CourseDetailsTest.firstLessonTasks();
         CourseDetailsTest.tapTask(details, "预习视频");

@@ -27,7 +27,7 @@ import java.util.Scanner;
 import backend.BackendServer;
 import host.AppHost;
 
-/** L2: the route guide to a campus, opened by the H5 call nativeMap with the campus as data. */
+/** The route guide to a campus, opened by the H5 call nativeMap with the campus as data. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteGuideActivityTest {
 

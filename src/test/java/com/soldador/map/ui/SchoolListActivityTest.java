@@ -27,7 +27,7 @@ import java.util.List;
 import backend.BackendServer;
 import host.AppHost;
 
-/** L1: the nearby-campus list the H5 link gsNative schoolArea opens. */
+/** The nearby-campus list the H5 link gsNative schoolArea opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolListActivityTest {
 

@@ -20,7 +20,7 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * G8 (the entry's server steps, as TransferActPresenter runs them): live init gives the lesson and the
+ * The entry's server steps, as TransferActPresenter runs them: live init gives the lesson and the
  * sign-in data of its two rooms; the live status of those rooms is stored in the room model; a lesson the
  * server doesn't know is refused with its message.
  */

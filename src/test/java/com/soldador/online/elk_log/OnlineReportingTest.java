@@ -15,7 +15,7 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * P2: online buried points are stored while the collector's switch is off and all go up when a full
+ * Online buried points are stored while the collector's switch is off and all go up when a full
  * upload is asked for (what the remote config's "retrieved" asks of OnlineBuriedPointCourier).
  */
 @RunWith(RobolectricTestRunner.class)

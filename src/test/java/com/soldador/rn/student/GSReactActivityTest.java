@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import host.AppHost;
 
-/** K4: an RN page opened by the axx://rnPage route (e.g. from the legacy navigator's push). */
+/** An RN page opened by the axx://rnPage route (e.g. from the legacy navigator's push). */
 @RunWith(RobolectricTestRunner.class)
 public class GSReactActivityTest {
 
@@ -45,7 +45,7 @@ public class GSReactActivityTest {
         ViewGroup container = page.findViewById(R.id.ll_react_container);
         assertTrue(container.getChildAt(0) instanceof ReactRootView);
 
-        // the page runs the bundle the resource update (M2) installed at the start
+        // the page runs the bundle the resource update installed at the start
         File installed = new File(RuntimeEnvironment.getApplication().getFilesDir(), "rn/gold/index.android.bundle");
         assertTrue(AppHost.await(installed::exists));
         Field bundle = ReactInstanceManager.class.getDeclaredField("jsBundleFile");

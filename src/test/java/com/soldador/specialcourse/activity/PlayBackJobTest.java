@@ -35,8 +35,8 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * H2: a lesson's pre-study video (play type 4) plays and, when closed, reports the seconds it was on
- * screen; H3: the ITV playback route plays a video id for the student and reports the same way. A watch
+ * A lesson's pre-study video (play type 4) plays and, when closed, reports the seconds it was on
+ * screen; the ITV playback route plays a video id for the student and reports the same way. A watch
  * shorter than the server's minute earns no coins (no event 359 / TASK_COMPLETE).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -99,7 +99,7 @@ public class PlayBackJobTest {
         Events events = new Events();
         EventBus.getDefault().register(events);
 
-        // H2: the pre-study video of a lesson (not an H5 exercise) opens the playback page
+        // the pre-study video of a lesson (not an H5 exercise) opens the playback page
         new PreExerciseOptions().with(splash).pad("as100").start(new JumpDoPreVideoBuilder()
                 .setUrl("https://video.edu-platform.example/pre/lesson1.mp4").setTitle("预习视频第1讲")
                 .setLessonId("L-PRE-1").setClassId("C-2001").setPlayType("4"));
@@ -115,7 +115,7 @@ public class PlayBackJobTest {
         // a short watch earns nothing
         assertTrue(events.seen.isEmpty());
 
-        // H3: the ITV route plays a video id (with the student as viewer) and reports for its own lesson
+        // the ITV route plays a video id (with the student as viewer) and reports for its own lesson
         assertTrue(SchemeDispatcher.jumpPage(splash,
                 "axx://itvplayback?vUrl=vid-itv-0001&title=英语ITV第1课&classId=C-2001&jcId=L-ITV-1&playType=4"));
         ActivityController<ItvPlayBackActivity> itv = started(ItvPlayBackActivity.class);

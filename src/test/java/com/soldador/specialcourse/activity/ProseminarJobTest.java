@@ -35,7 +35,7 @@ import host.AppHost;
 import com.soldador.study.ui.coursedetails.CourseDetailsTest;
 
 /**
- * H1: a special course (lesson task type 3) opened from its task row in course details plays its video, stops at each
+ * A special course (lesson task type 3) opened from its task row in course details plays its video, stops at each
  * question for the H5 answer page, sends the answers (a wrong one earns nothing), and at the end reports
  * the watch and shows the result the server computed.
  */

@@ -27,7 +27,7 @@ import host.AppHost;
 import soldador.com.jion.util.VersionUpdateUtils;
 
 /**
- * M1: the settings page's "检查更新" (VersionUpdateUtils.manualCheckVersion) asks the update
+ * The settings page's "检查更新" (VersionUpdateUtils.manualCheckVersion) asks the update
  * server what is newest, shows the update dialog, and "立即更新" downloads the package into the
  * app's files, checks its MD5 and hands it to the installer.
  */

@@ -35,8 +35,8 @@ import soldador.com.jion.studentapp.main.MainActivity;
 import soldador.com.jion.studentapp.mine.second.ServiceFeedbackTest;
 
 /**
- * K1: the generic H5 page (/web/GSWeb), its native links and its page bridge, and the WeChat elements it hides;
- * K5: its share panel.
+ * The generic H5 page (/web/GSWeb), its native links and its page bridge, and the WeChat elements it hides;
+ * its share panel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SecondWebActivityTest {
@@ -73,7 +73,7 @@ public class SecondWebActivityTest {
         shadow.getWebViewClient().shouldOverrideUrlLoading(web(page), "gsNative://schoolArea");
         assertNotNull(SchoolListActivityTest.started(SchoolListActivity.class));
 
-        // the page's bridge: it reads the user, opens a native page by its name (L2's route guide) and shares (K5)
+        // the page's bridge: it reads the user, opens a native page by its name (the route guide) and shares
         Object bridge = shadow.getJavascriptInterface("gsNative");
         bridge.getClass().getMethod("getUserInfo", String.class).invoke(bridge, "");
         AppHost.idle();

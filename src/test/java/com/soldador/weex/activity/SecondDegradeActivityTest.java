@@ -31,7 +31,7 @@ import java.lang.reflect.Method;
 import backend.BackendServer;
 import host.AppHost;
 
-/** K3: a legacy web page opened by the axx://weexWebView route, and the JS modules it calls. */
+/** A legacy web page opened by the axx://weexWebView route, and the JS modules it calls. */
 @RunWith(RobolectricTestRunner.class)
 public class SecondDegradeActivityTest {
 

@@ -16,7 +16,7 @@ import java.util.List;
 import backend.BackendServer;
 import host.AppHost;
 
-/** P4: player monitor logs go to the monitor log store of the log service under their topic. */
+/** Player monitor logs go to the monitor log store of the log service under their topic. */
 @RunWith(RobolectricTestRunner.class)
 public class SlsLogTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.BackendServer;
 import host.AppHost;
 
-/** A1: the application starts, and the SDKs start (with their keys from the key service) only once both consents are stored. */
+/** The application starts, and the SDKs start (with their keys from the key service) only once both consents are stored. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationStartTest {
 

@@ -28,7 +28,7 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * Q1/G5: the live SDK's network-change receiver, as the legacy "skin" room registers it. From the
+ * The live SDK's network-change receiver, as the legacy "skin" room registers it. From the
  * running app the facade opens the room 700204; a connectivity change reaches the receiver: the SDK
  * reports the networks it sees (one "netInfo" record of the "dns" module in the SDK log store) and
  * the room tells its signal page the network type (NET_STATUS_CHANGED).

@@ -30,7 +30,7 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * G3: the one-to-one room. The live SDK's router, opened with the student's signed parameters as
+ * The one-to-one room. The live SDK's router, opened with the student's signed parameters as
  * the facade opens it, logs into a living 4.2.0 room of mode 3 and opens the one-to-one page. The
  * page joins the RTC channel and publishes the student's stream only while the room is living: it
  * shows teacher and student, and when the teacher calls a break (room state signal) it stops

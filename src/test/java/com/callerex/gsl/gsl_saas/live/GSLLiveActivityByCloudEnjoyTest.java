@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import host.AppHost;
 
 /**
- * G4: the cloud-enjoy room. From the running app the facade opens the router for the living room
+ * The cloud-enjoy room. From the running app the facade opens the router for the living room
  * 700006 (version 5.1.0), which opens the cloud-enjoy page: it joins the RTC channel, reads the
  * room's stuck-report config (two reports in a row above 20 % down loss show the room's
  * switch-to-audio tip, once), refuses to send an empty chat line, shows the teacher's chat line,

@@ -32,7 +32,7 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * G2: the small-class room. The router, opened with the student's signed parameters as the facade
+ * The small-class room. The router, opened with the student's signed parameters as the facade
  * opens it, logs into the living 4.2.0 room of mode 2 and opens the small-class page, which joins
  * the RTC channel as audience. The teacher's invitation (a signal) puts the student on the mic: a
  * broadcaster previewing into the first student tile. The teacher then calls a break (room-state

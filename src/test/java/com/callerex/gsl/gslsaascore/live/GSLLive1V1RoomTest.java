@@ -36,7 +36,7 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * G5: the legacy one-to-one room. From the running app the live SDK facade opens its router for
+ * The legacy one-to-one room. From the running app the live SDK facade opens its router for
  * the living 3.3.9 one-to-one room 700205; the router opens the one-to-one page, which puts the
  * room's signal page on its stage. When the page reports the signal connected, the room enters
  * its RTC channel with the resources of the room token and, the live being on, publishes the

@@ -22,7 +22,7 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * G5: the legacy live rooms (rooms older than 3.4.0). From the running app the live SDK facade
+ * The legacy live rooms (rooms older than 3.4.0). From the running app the live SDK facade
  * opens its router for a living one-to-many room of version 3.2.0: the router logs in, finds the
  * room old, enters it through room/entry and asks live/get for its status, then opens the
  * one-to-many "skin" room page with the live's status, name and room token; a one-to-one room

@@ -22,7 +22,7 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * G6 (playback of a finished lesson in a room older than 3.4.0): the live SDK's router, opened as
+ * Playback of a finished lesson in a room older than 3.4.0: the live SDK's router, opened as
  * the facade opens it, enters the room, finds the live ended and asks for its recordings; the
  * latest recording decides: once its file is made the record player opens with the room's
  * parameters, while it is still being made the router shows "回放生成中" and opens nothing (even

@@ -33,7 +33,7 @@ import host.AppHost;
 import soldador.com.jion.studentapp.main.MainActivity;
 
 /**
- * G1 (router rules): the live SDK's router page, opened as the facade opens it, picks the page by
+ * Router rules: the live SDK's router page, opened as the facade opens it, picks the page by
  * what the room server says — an ended room opens its playback, a room older than 3.4.0 goes
  * through room entry and live status, where a one-to-one room that already has a student is
  * refused; a login the server refuses shows its reason, and missing device permissions close it.

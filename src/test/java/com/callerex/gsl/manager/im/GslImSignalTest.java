@@ -34,7 +34,7 @@ import com.callerex.gsl.gslsaascore.router.GslRouterTest;
 import host.AppHost;
 
 /**
- * G7 in-room chat: after the signed room login the chat module hears its signals — a teacher
+ * In-room chat: after the signed room login the chat module hears its signals — a teacher
  * muting the room (and lifting it) changes the student's mute state once per change, a mute of
  * another user is only passed on, and a chat text reaches the page only when it is meant for the
  * student's sub group (a text for another group is dropped).

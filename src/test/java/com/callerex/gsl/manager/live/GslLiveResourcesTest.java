@@ -32,7 +32,7 @@ import com.callerex.gsl.gslsaascore.router.GslRouterTest;
 import host.AppHost;
 
 /**
- * G2/G3 live part of a room: after the signed room login the live manager fetches the room's live
+ * The live part of a room: after the signed room login the live manager fetches the room's live
  * resources, picks the RTC engine from the room's platform (a room without one stays on TRTC),
  * keeps the join parameters the server signed for the student and reports it is initialised; a
  * fetch refused by the server is reported as the room-resource error.

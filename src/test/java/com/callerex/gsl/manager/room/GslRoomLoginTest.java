@@ -28,7 +28,7 @@ import com.callerex.gsl.gslsaascore.router.GslRouterTest;
 import host.AppHost;
 
 /**
- * G1 (room part): the live SDK's room login with server-signed parameters, as the room router runs
+ * The room part: the live SDK's room login with server-signed parameters, as the room router runs
  * it, against the room-server stand-in: the room's state, version and mode come back (what the
  * router chooses the room page by); a tampered or expired login and a non-student role are refused.
  */

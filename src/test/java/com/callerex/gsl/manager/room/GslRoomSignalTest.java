@@ -28,7 +28,7 @@ import com.callerex.gsl.gslsaascore.router.GslRouterTest;
 import host.AppHost;
 
 /**
- * G1/G2 room signals: after the signed login, signal messages arriving on the room's channel
+ * Room signals: after the signed login, signal messages arriving on the room's channel
  * ("type|json", handed in where the transport delivers them) change the room manager's state —
  * the teacher ending the class (2010201), a user entering (2010101); a state message for another
  * room and a repeated message (same code) change nothing.

@@ -25,7 +25,7 @@ import org.robolectric.shadows.util.DataSource;
 import host.AppHost;
 
 /**
- * G6 for a cloud-enjoy room (major version 5): from the running app the router sends the ended
+ * Playback for a cloud-enjoy room (major version 5): from the running app the router sends the ended
  * room 700007 to the cloud-enjoy playback page, which picks the room's version 2.1 recording 8107
  * and plays the teacher's screen capture. This page's own controls: the bars show while the video
  * loads and hide after five seconds; a tap shows them, a second tap hides them; the play button

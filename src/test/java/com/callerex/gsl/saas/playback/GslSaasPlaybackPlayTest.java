@@ -30,7 +30,7 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * G6 (an ended lesson of a 3.4.0+ room): from the running app the facade opens the router for the
+ * An ended lesson of a 3.4.0+ room: from the running app the facade opens the router for the
  * ended small-class room 700002; its playback page plays the made recording 8101, whose teacher
  * camera ran 0-20 and 21-40 minutes, as one 39-minute timeline. A tap at three quarters of the seek
  * bar goes to 29:15 on the bar, that is 30:15 of the lesson (the break is skipped), in the second

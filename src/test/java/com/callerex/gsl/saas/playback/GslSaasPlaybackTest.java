@@ -23,7 +23,7 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * G6 (an ended lesson of a 3.4.0+ room whose playback is not made yet): from the running app the
+ * An ended lesson of a 3.4.0+ room whose playback is not made yet: from the running app the
  * facade opens the router for the ended small-class room 700402; the router opens the small-class
  * playback page, which asks the playback server for the room's playbacks: its only recording is
  * still being made, so the page shows "回放生成中", and a tap on it closes the page.

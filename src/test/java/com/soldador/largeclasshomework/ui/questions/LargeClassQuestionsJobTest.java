@@ -40,7 +40,7 @@ import backend.LargeClassHomeworkRoutes;
 import host.AppHost;
 
 /**
- * I8: the class practice opened from its lesson's card on the course page (做练习 of the lesson over last
+ * The class practice opened from its lesson's card on the course page (做练习 of the lesson over last
  * night, its practice due tonight) loads its three
  * questions; the page of each (its H5, here answered through the page's bridge as the H5 does)
  * gets its question; a choice is answered right, a true/false wrong; handing in with the photo

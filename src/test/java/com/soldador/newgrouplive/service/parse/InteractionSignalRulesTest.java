@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * G9 room signals: an interaction signal as the live room receives it, read by the room's own parser
+ * Room signals: an interaction signal as the live room receives it, read by the room's own parser
  * (PK sides, players, session scope filtering by who is teaching now, ranking type kept on the room).
  */
 @RunWith(RobolectricTestRunner.class)

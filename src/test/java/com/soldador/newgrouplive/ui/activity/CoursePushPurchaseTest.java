@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import host.AppHost;
 
 /**
- * G13: the course card the lecturer pushes in the live room (signal 1000105, then recommend/list) is shown in the room's card view; a tap opens
+ * The course card the lecturer pushes in the live room (signal 1000105, then recommend/list) is shown in the room's card view; a tap opens
  * the mall page (CoursePushActivity2), whose H5 asks the app to pay; the result code goes back to the page
  * (-2 cancelled, as no payment is made here, 0 once a test says paid, -1 failed).
  */

@@ -23,7 +23,7 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * Issue 49 (questions): in the lecture of the big class C3003/D3003 the lecturer pushes an English read card
+ * Questions: in the lecture of the big class C3003/D3003 the lecturer pushes an English read card
  * (topicType 7, layout 4): its detail is asked for and the read card opens. Then an English dialogue (topicType 10)
  * in round EL9001: the pairing signal (with 小红) asks for the pair's voice room, and the dialogue lists the four served sentences.
  */

@@ -45,13 +45,13 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * G8/G10/G11: the study centre opens a lesson through the group-live entry page (TransferActivity,
+ * The study centre opens a lesson through the group-live entry page (TransferActivity,
  * /grouplive/transferActivity); the page inits the lesson, asks its live status, logs into the
- * group room and routes: a finished lesson to the playback page (G10), which plays the recording on
+ * group room and routes: a finished lesson to the playback page, which plays the recording on
  * the player (a group class's lesson in its small-class look: the teacher's area and the chat show), takes a
  * speed change from its toolbar, hands the recorded teacher's question to the page as it plays past it, and
  * pauses and seeks from its controls; a big class's lesson plays back in the big-class look; an excellent course (course type "2") opened live to the
- * excellent-course page (G11), after its lecture init and the server-time check, also through
+ * excellent-course page, after its lecture init and the server-time check, also through
  * BXSDKUtil's route, which names no entry module (the entry preloads the lesson's H5). A lecture the
  * server doesn't have is refused and no page opens.
  */
@@ -124,7 +124,7 @@ public class GroupLiveEntryRoutingTest {
         // the device player's stand-in plays each part of a recording for 20 minutes (the lecture's first part)
         PolyvVideoView.durationMs = 1_200_000;
 
-        // G10: a finished lesson opens the playback page, which loads the lesson's recordings
+        // a finished lesson opens the playback page, which loads the lesson's recordings
         openLesson("C3001", "D3001", true, "1", "");
         Activity playback = route(NewLiveGroupPlayBackActivity.class);
         BackendServer.Call init = backend.callsTo("/user/live/init").get(0);
@@ -207,7 +207,7 @@ public class GroupLiveEntryRoutingTest {
         big.finish();
         AppHost.idle();
 
-        // G11: a lecture the server doesn't have is refused: the entry page closes, nothing opens
+        // a lecture the server doesn't have is refused: the entry page closes, nothing opens
         openLesson("C3002", "D3002", false, "2", "LE9999");
         Activity refused = open(TransferActivity.class);
         assertTrue(AppHost.await(refused::isFinishing));

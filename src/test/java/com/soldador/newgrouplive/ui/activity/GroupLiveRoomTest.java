@@ -33,7 +33,7 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * G9 (the group live room): the student enters a lesson's room from the study centre, through the
+ * The group live room: the student enters a lesson's room from the study centre, through the
  * entry page, and the room opens in the lecturer's live mode (the lecture is on); the lesson's
  * sign-in card comes up, signing in is sent for this student and lesson and the card shows the coins it earned; the main teacher's
  * chat text shows in the room's chat;

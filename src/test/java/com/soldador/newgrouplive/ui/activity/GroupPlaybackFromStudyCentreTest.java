@@ -31,7 +31,7 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * G10 from the study centre: after the app's start, the group class's course page (opened by its route, as the
+ * Group playback from the study centre: after the app's start, the group class's course page (opened by its route, as the
  * class's course push opens it: no tap in the app leads there) lists the lesson that ended two days ago; unfolded,
  * its 看回放 (camera and microphone allowed) goes through the group-live entry page to the playback, which plays
  * the recording in the group class's small-class look: the teacher's area and the chat show.
@@ -81,7 +81,7 @@ public class GroupPlaybackFromStudyCentreTest {
         // while the recording plays, the teacher's area holds no load-failed panel
         assertFalse(AppHost.texts(teacher).toString(), AppHost.texts(teacher).contains("重试"));
         assertTrue(chat.isShown() && chat.getWidth() > 0 && AppHost.texts(chat).contains("回放期间不能发言"));
-        // no developer controls, none of its dialogs' buttons on the page (issue 48)
+        // no developer controls, none of its dialogs' buttons on the page
         for (int id : new int[]{R.id.mRoomStyle, R.id.mSpliteScreenStyle, R.id.testVote, R.id.ply_english_evaluate, R.id.bt_test_push_course, R.id.apppay}) {
             assertFalse(playback.findViewById(id).isShown());
         }

@@ -37,7 +37,7 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * G9/G11, the group room's own server calls: the combo (连对) icons on the group's member tiles from the served
+ * The group room's own server calls: the combo (连对) icons on the group's member tiles from the served
  * count (a vote ended unanswered, a classmate joining the group's video); a collected red packet that classmates
  * collected too opens the red packet's ranking; the toolbar's 重新获取 gives its three outcomes; closing the
  * practice card shows the student's diamonds from the server. The tests run in name order: the votes and the

@@ -31,7 +31,7 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * G10 (the group room, part 2): the group room's class end runs the server's after-class rules: the PK result,
+ * The group room's class end runs the server's after-class rules: the PK result,
  * then the rating of the two teachers, whose submit shows its success.
  */
 @RunWith(RobolectricTestRunner.class)

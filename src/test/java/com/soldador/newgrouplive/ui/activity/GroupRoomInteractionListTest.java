@@ -23,7 +23,7 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * G9 the interaction list page (互动榜单): the lecturer publishes the list in the room; the page's requests go
+ * The interaction list page (互动榜单): the lecturer publishes the list in the room; the page's requests go
  * through the app (gsFetch) and the page gets the server's whole answer, its code and message with its data.
  */
 @RunWith(RobolectricTestRunner.class)

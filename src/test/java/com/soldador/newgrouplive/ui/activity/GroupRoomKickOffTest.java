@@ -25,7 +25,7 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * G10 (the group room): the same account signs in to the room from a second device. The room's signalling
+ * The group room: the same account signs in to the room from a second device. The room's signalling
  * server tells the first client, whose room shows the signed-in-elsewhere notice; 确定 leaves the room.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * G10 (the group room, part 2): the tutor's link-mic window takes the raised hand (举手) and its cancel.
+ * The group room: the tutor's link-mic window takes the raised hand (举手) and its cancel.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -29,7 +29,7 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * Issue 49 (标记): in the lecturer's live the teacher's camera stream comes to the room's engine; 标记 takes a
+ * 标记: in the lecturer's live the teacher's camera stream comes to the room's engine; 标记 takes a
  * picture of it, stores it and saves the question point at the server's time with the stored picture's address.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * Issue 48, the microphone tip (newlive_dialog_voice_permission_tip). The course page's 直播中 enters a lesson only
+ * The microphone tip (newlive_dialog_voice_permission_tip). The course page's 直播中 enters a lesson only
  * once camera, microphone, storage and Bluetooth are all granted (its own request), so the entry page's tip for
  * English classes never comes up from the app's screens; the room's tip does: in the lecture of group class C3001
  * (lesson 第4讲, D3004) without the microphone, the lecturer's English read card (topic 7, layout 4) brings up the
@@ -107,7 +107,7 @@ public class GroupRoomMicrophoneTipTest {
         View box = tip.getWindow().getDecorView();
         canvas.translate((page.getWidth() - box.getWidth()) / 2f, (page.getHeight() - box.getHeight()) / 2f);
         box.draw(canvas);
-        try (FileOutputStream out = new FileOutputStream("target/i48-microphone-tip.png")) {
+        try (FileOutputStream out = new FileOutputStream("target/microphone-tip.png")) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 

@@ -23,7 +23,7 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * G9/G10 the praise board (表扬榜): the teacher has published it in the group class's lesson before the student
+ * The praise board (表扬榜): the teacher has published it in the group class's lesson before the student
  * comes in; entering the group room asks whether one is published and shows it (the teacher's words and the
  * praised students); the likes the student taps are reported and the counter follows the total the server
  * counts (a classmate's likes among them).

@@ -31,7 +31,7 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * G10 (the group room, part 2): a classmate on stage is liked (the likes reach the server) and reported from her
+ * The group room: a classmate on stage is liked (the likes reach the server) and reported from her
  * video: the reasons served fill the report dialog, 提交 → 举报成功.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * G10 (the group room, part 2): the student's own speaking ends with the diamonds and likes the classmates gave.
+ * The group room: the student's own speaking ends with the diamonds and likes the classmates gave.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

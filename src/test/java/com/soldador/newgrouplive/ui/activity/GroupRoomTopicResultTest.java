@@ -25,7 +25,7 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * Issue 49 (questions): in the lecture of C3003/D3003 the lecturer pushes the English dialogue T1001 (round EL9001) and
+ * Questions: in the lecture of C3003/D3003 the lecturer pushes the English dialogue T1001 (round EL9001) and
  * pairs the student with 小红; the student closes the dialogue, and the room's card offers 查看. 查看 asks for the round's
  * result (topic/result) and the dialogue shows it: 小红's lines under her name and picture with her scores, and the
  * average score.

@@ -25,7 +25,7 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * G9 a voice question in the lecture room: the lecturer sends the question (1000101), its H5 page asks the app
+ * A voice question in the lecture room: the lecturer sends the question (1000101), its H5 page asks the app
  * to record and score the student's reading (startVoiceEvaluate, stopVoiceEvaluate); the recording is stored
  * with the room's storage token and the page gets the score with the stored recording's address.
  */

@@ -29,7 +29,7 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * G12 in-class photo homework: the camera page of a live homework takes a picture, the preview's
+ * In-class photo homework: the camera page of a live homework takes a picture, the preview's
  * complete button saves it, gets an upload token, uploads it and submits its address as the
  * homework's answer; a "camera2" task (the lecturer's photo request) sends its picture to the
  * lecturer's screen instead. The camera here hands over the bytes the test gives it; its first picture is

@@ -20,7 +20,7 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * Issue 49 (playback): the group class's lesson that ended (C3001, 第2讲) played back from the study centre asks
+ * Playback: the group class's lesson that ended (C3001, 第2讲) played back from the study centre asks
  * for the student's question points of the recording; the toolbar's question-point button opens the panel, which
  * lists the two points the student marked in that lecture at their times (6:40 and 25:00), and only them.
  */

@@ -30,7 +30,7 @@ import java.util.List;
 import host.AppHost;
 
 /**
- * G9 (issue 48): the group room (big-class lesson C3003, live) shows the lesson without its developer controls;
+ * The group room (big-class lesson C3003, live) shows the lesson without its developer controls;
  * on a mobile network its network dialog holds its hint with 取消 and 继续, none of the room's views.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +69,7 @@ public class RoomsOwnDialogsTest {
                 R.id.btnhandsdown, R.id.muteAudio, R.id.english_evaluate, R.id.bt_push_course);
         List<String> shown = AppHost.texts(page);
         assertFalse(shown.toString(), shown.contains("确定") || shown.contains("上台"));
-        AppHost.savePng(page, "target/i48-group-room.png");
+        AppHost.savePng(page, "target/group-room.png");
 
         // the network turns to mobile data: the big class's network dialog
         ConnectivityManager cm = (ConnectivityManager) room.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -79,7 +79,7 @@ public class RoomsOwnDialogsTest {
         assertTrue(AppHost.await(() -> AppHost.dialog() != null && AppHost.tappable(AppHost.dialog().findViewById(R.id.tvContinue))));
         Dialog net = AppHost.dialog();
         holdsOnly(net, "当前网络不佳，是否继续？", "取消", "继续");
-        AppHost.savePng(net.getWindow().getDecorView(), "target/i48-room-net-dialog.png");
+        AppHost.savePng(net.getWindow().getDecorView(), "target/room-net-dialog.png");
         net.findViewById(R.id.tvContinue).performClick();
         AppHost.idle();
         assertFalse(net.isShowing() || room.isFinishing());

@@ -25,7 +25,7 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * Issue 49 (small-stove lessons, 小灶课): the study centre opens small-stove lesson C3005/D3005 (course type 8) live:
+ * Small-stove lessons (小灶课): the study centre opens small-stove lesson C3005/D3005 (course type 8) live:
  * the entry asks for the lesson's students and the room opens, its seats filled from them (the student's own first,
  * the two classmates not yet in the room, the free seats waiting); the teacher's request to open the mic (1000039)
  * asks the student, whose 同意 is sent.

@@ -23,7 +23,7 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * Issue 49 (small-stove lessons, 小灶课): the small-stove course's page (opened by its route, as the course push opens
+ * Small-stove lessons (小灶课): the small-stove course's page (opened by its route, as the course push opens
  * it) lists the lesson on now; its 直播中 enters the room, where a tap on the own video shows the controls and the mic
  * icon asks the tutor to speak (requestAudio, recorded by the room) and says 已申请发言，请等待老师同意哦~.
  */

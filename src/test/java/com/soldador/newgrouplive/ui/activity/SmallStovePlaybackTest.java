@@ -22,7 +22,7 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * Issue 49 (small-stove lessons, 小灶课): the small-stove course's page lists its lesson that ended two days ago;
+ * Small-stove lessons (小灶课): the small-stove course's page lists its lesson that ended two days ago;
  * unfolded, its 看回放 asks for the lesson's students on the way in and opens the playback, which plays the
  * recording with the seats filled: the classmates by name.
  */

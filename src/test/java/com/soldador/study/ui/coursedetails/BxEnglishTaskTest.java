@@ -15,7 +15,7 @@ import org.robolectric.Shadows;
 import backend.BackendServer;
 import host.AppHost;
 
-/** F2: a lesson's new English homework (a BX task of type 2) opens the web page its task detail names. */
+/** A lesson's new English homework (a BX task of type 2) opens the web page its task detail names. */
 @RunWith(RobolectricTestRunner.class)
 public class BxEnglishTaskTest {
 

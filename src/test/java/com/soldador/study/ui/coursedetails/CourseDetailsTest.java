@@ -20,7 +20,7 @@ import org.robolectric.Shadows;
 
 import backend.BackendServer;
 import host.AppHost;
-/** F2: a class row of the study tab opens its course details, which list the class's lessons. */
+/** A class row of the study tab opens its course details, which list the class's lessons. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailsTest {
 
@@ -109,7 +109,7 @@ public class CourseDetailsTest {
         assertTrue(copy.isShown() && copy.getWidth() > 0 && copy.getHeight() > 0 && "复制微信号".contentEquals(copy.getText()));
         AppHost.dialog().dismiss();
 
-        // F6: lesson 3, still to come, holds its handout: its row offers 学习资料, which lists it
+        // lesson 3, still to come, holds its handout: its row offers 学习资料, which lists it
         RecyclerView coming = details.findViewById(R.id.rv_Lecture);
         lessonRow(coming, "第3讲 分数的运算").findViewById(R.id.cl_lecture).performClick();
         assertTrue(AppHost.await(() -> lessonRow(coming, "第3讲 分数的运算").findViewById(R.id.tv_lectureMaterials).getVisibility() == android.view.View.VISIBLE));

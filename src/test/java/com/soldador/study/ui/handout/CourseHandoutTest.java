@@ -20,7 +20,7 @@ import java.util.List;
 import backend.BackendServer;
 import host.AppHost;
 
-/** F6: a class's escort materials split into a files tab and a videos tab; a class without any shows the empty state. */
+/** A class's escort materials split into a files tab and a videos tab; a class without any shows the empty state. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseHandoutTest {
 

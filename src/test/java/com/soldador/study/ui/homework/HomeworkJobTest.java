@@ -32,7 +32,7 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * F8: the self-consolidation homework ("课后作业", a lesson task of platform 2 in the course details). A
+ * The self-consolidation homework ("课后作业", a lesson task of platform 2 in the course details). A
  * lesson still to come refuses it; an ended lesson's homework opens, a photo picked from the album is
  * uploaded (signature, then the file under the signed key) and submitted, and the page goes on to
  * "correcting".

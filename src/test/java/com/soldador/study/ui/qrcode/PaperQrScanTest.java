@@ -24,7 +24,7 @@ import cn.bertsir.zbar.QrConfig;
 import host.AppHost;
 
 /**
- * F9: the scan page reads the QR code on a homework sheet and asks the backend what it is. A code of a
+ * The scan page reads the QR code on a homework sheet and asks the backend what it is. A code of a
  * class the student is not in is refused with a tip (the harmless mistake), and so is a lesson of the
  * student's class still to come, also when its code is printed bare (only the query part, no address).
  * (An open lesson goes on to AiXueXiService's homework page, which this test does not follow.)

@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import backend.BackendServer;
 import host.AppHost;
 
-/** F5: the H5 page's hbdGSStudy.toStudyReport opens the class's study report with its figures. */
+/** The H5 page's hbdGSStudy.toStudyReport opens the class's study report with its figures. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

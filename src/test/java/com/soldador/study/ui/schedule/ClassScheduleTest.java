@@ -22,7 +22,7 @@ import java.util.Locale;
 import backend.BackendServer;
 import host.AppHost;
 
-/** F4: the Study tab's calendar opens the class schedule with today's lessons; a day without lessons offers course selection. */
+/** The Study tab's calendar opens the class schedule with today's lessons; a day without lessons offers course selection. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassScheduleTest {
 

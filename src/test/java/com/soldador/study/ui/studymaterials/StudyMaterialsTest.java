@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.BackendServer;
 import host.AppHost;
 
-/** F6: a lesson's study materials list the handouts of that lesson; a lesson without materials shows the empty view. */
+/** A lesson's study materials list the handouts of that lesson; a lesson without materials shows the empty view. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyMaterialsTest {
 

@@ -29,7 +29,7 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * F3: the Study tab's trial banner (shown while the student has an open trial class, not for a student without one) opens the trial classes the student can still attend; the title
+ * The Study tab's trial banner (shown while the student has an open trial class, not for a student without one) opens the trial classes the student can still attend; the title
  * button switches to all of the student's trial classes, where an ended one opens nothing. The gift course lists its lessons, whose
  * recorded video opens to watch.
  */

@@ -31,7 +31,7 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * F10: the online course page, opened by its route (/scenter/courseDetailedPage, as a course push does)
+ * The online course page, opened by its route (/scenter/courseDetailedPage, as a course push does)
  * for a course the signed-in student takes: header, before-class card and lesson cards from the course
  * detail the server computed; "add the teacher's WeChat" shows the QR dialog (no WeChat here); a lesson's
  * report opens the study report page with the lesson's data; a course the student does not take shows the

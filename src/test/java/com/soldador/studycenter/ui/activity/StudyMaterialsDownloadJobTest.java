@@ -37,7 +37,7 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * N1: the study materials of the online course page. The page lists the course's files and a folder a
+ * The study materials of the online course page. The page lists the course's files and a folder a
  * lesson; on mobile data a download first asks (the storage-permission trampoline shows the reminder);
  * once agreed the file is downloaded from its address and the row offers to open it.
  */

@@ -35,7 +35,7 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * F11: the study-centre web pages. The report page a lesson card opens gets the lesson's data as its page
+ * The study-centre web pages. The report page a lesson card opens gets the lesson's data as its page
  * parameter and loads the local report H5; its share button asks the page for the picture, the picture the
  * page hands back is downloaded and offered for sharing (the share ends "cancelled": nothing reaches
  * WeChat); binding WeChat from the page says WeChat is missing. The before-class card opens the WeChat

@@ -28,7 +28,7 @@ import host.AppHost;
 import soldador.com.jion.application.aixuexi.TokenHelper;
 
 /**
- * G14: from the teacher-online page (RN), entering a TalkCloud room opens the room page titled with the room's
+ * From the teacher-online page (RN), entering a TalkCloud room opens the room page titled with the room's
  * name; entering the same room again as the same student puts the first page out of the room: it shows the
  * "same account" notice and closes once it is confirmed. Room data the service can't read opens no room.
  */

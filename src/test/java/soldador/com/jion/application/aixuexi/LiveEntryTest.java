@@ -36,7 +36,7 @@ import host.AppHost;
 import soldador.com.jion.studentapp.main.MainActivity;
 
 /**
- * G1: entering today's live lesson from the study tab. The tab shows the lesson whose room is
+ * Entering today's live lesson from the study tab. The tab shows the lesson whose room is
  * living; its enter button asks the app server for the lesson's signed room parameters, the
  * app-side dispatcher hands them (large-class channel) to the live SDK facade, whose router logs
  * into the room and opens the page the room's state and version call for. Entering again within

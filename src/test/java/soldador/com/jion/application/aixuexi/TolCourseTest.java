@@ -21,7 +21,7 @@ import org.robolectric.Shadows;
 import backend.BackendServer;
 import host.AppHost;
 /**
- * G15 from a logged-in start: the study tab's ended classes hold an immersive (TOL) course; its row
+ * From a logged-in start: the study tab's ended classes hold an immersive (TOL) course; its row
  * goes through the router's TolService to the TOL course detail, with the course's live and lecture ids.
  * Back on the classes in progress, the course details' lesson 3 holds TOL content: its 精准学, 追本溯源 and AI
  * companion rows open the AI live room and the lesson videos with the lesson's ids.

@@ -29,7 +29,7 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * D6: my coupons list the student's unused coupon; on the exchange page an unknown code is refused
+ * My coupons list the student's unused coupon; on the exchange page an unknown code is refused
  * with the backend's reason, a known one is shown for confirmation, redeemed, and stands in the
  * redeem log and among the unused coupons. A course experience card's code shows the card for confirmation.
  */

@@ -26,8 +26,8 @@ import host.AppHost;
 import soldador.com.jion.application.Constants;
 
 /**
- * D1: a signed-in student opens a class's detail page, sees it and its reviews, follows it; an unknown
- * class is refused; a class asking for its type's entrance diagnosis (C7) signs up through the papers
+ * A signed-in student opens a class's detail page, sees it and its reviews, follows it; an unknown
+ * class is refused; a class asking for its type's entrance diagnosis signs up through the papers
  * of that type.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -100,7 +100,7 @@ public class CourseDetailJobTest {
         AppHost.await(() -> "班级不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("班级不存在", ShadowToast.getTextOfLatestToast());
 
-        // C7: "诊断后报名" asks for the papers of the class's type and offers the diagnosis, which lists them
+        // "诊断后报名" asks for the papers of the class's type and offers the diagnosis, which lists them
         Activity english = openDetail("C021");
         AppHost.await(() -> backend.callsTo("api/V4/Class/Detail").size() == 4);
         TextView buy = english.findViewById(R.id.btn_buy);

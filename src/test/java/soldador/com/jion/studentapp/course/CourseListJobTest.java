@@ -20,7 +20,7 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * C4: the class-type list opened without its type says the data is missing and asks nothing; the
+ * The class-type list opened without its type says the data is missing and asks nothing; the
  * course list opened on a subject asks the backend for that subject's classes, lists only them and
  * names the subject in its filter bar; its subject panel opens and another subject narrows the list
  * to that subject's classes. From the home page's long-term "more", the type list shows the grade's

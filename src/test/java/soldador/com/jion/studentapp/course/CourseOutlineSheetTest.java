@@ -24,7 +24,7 @@ import host.AppHost;
 import soldador.com.jion.application.Constants;
 
 /**
- * D1 (issue 48): a class's detail page (C001), its outline's 更多: the sheet shows its title 课程大纲 with its close
+ * A class's detail page (C001), its outline's 更多: the sheet shows its title 课程大纲 with its close
  * button and the class's lessons, none of the page's title-bar buttons nor the replace dialog's list and buttons;
  * the close button closes it.
  */
@@ -58,7 +58,7 @@ public class CourseOutlineSheetTest {
         assertFalse(texts.toString(), texts.contains("分享") || texts.contains("课程介绍") || texts.contains("选择班级"));
         View close = sheet.findViewById(R.id.close_iv);
         assertTrue(close.getWidth() > 0 && close.getHeight() > 0);
-        AppHost.savePng(root, "target/i48-outline-sheet.png");
+        AppHost.savePng(root, "target/outline-sheet.png");
         close.performClick();
         AppHost.idle();
         assertFalse(sheet.isShowing());

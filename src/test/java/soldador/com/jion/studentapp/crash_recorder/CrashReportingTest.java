@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowProcess;
 import backend.BackendServer;
 import host.AppHost;
 
-/** P5: an uncaught exception goes to the crash recorder and the crash page. */
+/** An uncaught exception goes to the crash recorder and the crash page. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashReportingTest {
 

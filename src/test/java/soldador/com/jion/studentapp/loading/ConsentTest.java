@@ -26,7 +26,7 @@ import org.robolectric.Shadows;
 import host.AppHost;
 import soldador.com.jion.studentapp.visitor.VisitorMainActivity;
 
-/** A3: the privacy and teenager-protection consent on the splash. */
+/** The privacy and teenager-protection consent on the splash. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLog;
 import backend.BackendServer;
 import host.AppHost;
 
-/** A2: after consent the splash refreshes the session, fetches the launch ad and routes on. */
+/** After consent the splash refreshes the session, fetches the launch ad and routes on. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashRoutingTest {
 

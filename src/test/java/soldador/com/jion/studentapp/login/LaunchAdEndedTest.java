@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLog;
 import backend.BackendServer;
 import host.AppHost;
 
-/** A5, the date-window check: a cached ad whose window has ended is not shown; the start goes on to main. */
+/** The launch ad's date-window check: a cached ad whose window has ended is not shown; the start goes on to main. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchAdEndedTest {
 

@@ -29,7 +29,7 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * A5: the launch ad. The first answer is only cached; on the next start, with the same ad and
+ * The launch ad. The first answer is only cached; on the next start, with the same ad and
  * inside its date window, the splash opens the ad page, which counts down and goes on to main.
  */
 @RunWith(RobolectricTestRunner.class)

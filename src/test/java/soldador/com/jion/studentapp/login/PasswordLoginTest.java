@@ -22,7 +22,7 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * B2: from the SMS login, "密码登录" opens the password login; the password goes out salted
+ * From the SMS login, "密码登录" opens the password login; the password goes out salted
  * (md5(md5(password) + salt)) and logs the student in; a wrong password is refused; with the developer
  * controller's weak-password switch on, a weak password signs in without the change-password dialog.
  * (Skipped while the login pages are not in the build.)
@@ -60,7 +60,7 @@ public class PasswordLoginTest {
         AppHost.awaitCall("api/30/Student/LoginByPassword");
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
 
-        // the hidden developer controller (O2): with 关闭弱密码检查 on, a weak password signs in without the change-password dialog
+        // the hidden developer controller: with 关闭弱密码检查 on, a weak password signs in without the change-password dialog
         ((EditText) page.findViewById(R.id.et_login_phone)).setText("00000002023");
         ((EditText) page.findViewById(R.id.et_login_pwd)).setText("admin123456");
         SmsLoginTest.click(page, R.id.btn_login);

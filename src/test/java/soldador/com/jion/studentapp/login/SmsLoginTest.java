@@ -33,7 +33,7 @@ import backend.ShellRoutes;
 import host.AppHost;
 
 /**
- * B1: with no session the splash opens the SMS-code login; the code the server texts logs the
+ * With no session the splash opens the SMS-code login; the code the server texts logs the
  * student in. A wrong code and an unticked agreement are refused.
  * (Skipped while the login page is not in the build: it needs the main page's class.)
  */

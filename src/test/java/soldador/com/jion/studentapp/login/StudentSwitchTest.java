@@ -27,7 +27,7 @@ import soldador.com.jion.studentapp.main.MainActivity;
 import soldador.com.jion.studentapp.mine.second.SettingActivity;
 
 /**
- * B4: a phone with two students logs in to the student picker, which first links the account's
+ * A phone with two students logs in to the student picker, which first links the account's
  * offline orders to the chosen student and then signs that student in; Settings → 切换用户 later
  * switches to the other student.
  */

@@ -32,7 +32,7 @@ import backend.ShellRoutes;
 import host.AppHost;
 
 /**
- * B3 + B5: the login page's WeChat button; WeChat's answer (cancelled unless this test agrees for its
+ * The login page's WeChat button; WeChat's answer (cancelled unless this test agrees for its
  * user) comes back to WXEntryActivity, which exchanges the code; a WeChat user with no account binds a
  * new phone by SMS code, and the new student's profile is completed before the main page.
  */
@@ -106,7 +106,7 @@ public class WeChatLoginTest {
         assertEquals("union-wx-1", backend.callsTo("api/30/Student/LoginByWeiXin").get(0).param("UnionId"));
         assertEquals(1, backend.state.accounts.get("13900000002").studentCodes.size());
 
-        // B5: the new student has no grade yet, so the profile page comes first
+        // the new student has no grade yet, so the profile page comes first
         Activity perfect = SmsLoginTest.open("soldador.com.jion.studentapp.login.PerfectInformationActivity");
         ((EditText) perfect.findViewById(R.id.et_name)).setText("李小花");
         perfect.findViewById(R.id.btn_complete).performClick();

@@ -35,7 +35,7 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * C2 + C3: the home tab shows the student's grade and that grade's subjects as tabs ("推荐" first),
+ * The home tab shows the student's grade and that grade's subjects as tabs ("推荐" first),
  * asks for the cart count, and changes grade from its dialog (online only); the recommend page lists
  * the grade's long-term and short-term class types ("more" past three) and recommended classes.
  */
@@ -71,13 +71,13 @@ public class HomeTabTest {
         AppHost.awaitCall("api/30/Class/Recommends");
         AppHost.idle(1000);
 
-        // C2: the student's grade (2) and its subjects
+        // the student's grade (2) and its subjects
         assertEquals("2", backend.callsTo("api/30/Class/Subjects").get(0).param("grade"));
         ViewPager pager = main.findViewById(R.id.vp_subject_fragments);
         assertEquals(List.of("推荐", "数学", "语文"), tabTitles(pager));
         assertEquals("S10001", backend.callsTo("api/V3/WebOrder/ShoppingCartItemsCount").get(0).param("studentCode"));
 
-        // C3: the recommend page of grade 2
+        // the recommend page of grade 2
         View page = main.findViewById(R.id.lv_long).getRootView();
         RecyclerView longList = page.findViewById(R.id.lv_long);
         RecyclerView shortList = page.findViewById(R.id.lv_short);

@@ -23,7 +23,7 @@ import host.AppHost;
 import soldador.com.jion.studentapp.mine.UserCenterFragment;
 import soldador.com.jion.studentapp.study.StudyFragment;
 
-/** C1: a logged-in start lands on the main page with its three tabs. */
+/** A logged-in start lands on the main page with its three tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 

@@ -22,7 +22,7 @@ import backend.BackendServer;
 import host.AppHost;
 import soldador.com.jion.studentapp.main.MainActivity;
 
-/** J1: the Mine tab's bell opens the student's messages; read, then removed on the server. */
+/** The Mine tab's bell opens the student's messages; read, then removed on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
 

@@ -20,7 +20,7 @@ import backend.BackendServer;
 import host.AppHost;
 import soldador.com.jion.studentapp.main.MainActivity;
 
-/** C8: a verified student not moved up a grade sees the badge of the membership level the server keeps on the Mine tab. */
+/** A verified student not moved up a grade sees the badge of the membership level the server keeps on the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberBadgeTest {
 

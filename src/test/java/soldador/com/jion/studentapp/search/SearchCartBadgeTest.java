@@ -29,7 +29,7 @@ import soldador.com.jion.application.Constants;
 import soldador.com.jion.studentapp.course.CourseDetailActivity;
 
 /**
- * C5: a class signed up on its page stands in the cart; the search results' cart button then carries the
+ * A class signed up on its page stands in the cart; the search results' cart button then carries the
  * cart's count in its badge (the count the stand-in answers in GSData as in AppendData, written out in both).
  */
 @RunWith(RobolectricTestRunner.class)

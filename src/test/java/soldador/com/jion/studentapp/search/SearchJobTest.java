@@ -34,7 +34,7 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * C5: typing on the search page asks the backend for tips and lists them (blank input hides them
+ * Typing on the search page asks the backend for tips and lists them (blank input hides them
  * and asks nothing); searching keeps the word in the history and opens the results, which list
  * the classes the word finds. Cross-term results open the cross-term search page, whose views the code
  * binds by number.

@@ -30,7 +30,7 @@ import soldador.com.jion.studentapp.course.CourseDetailActivity;
 import soldador.com.jion.studentapp.mine.order.MyOrderListActivity;
 
 /**
- * D1 → D3 → D4: the winter camp is bought at once from its page (立即购买): priced, confirmed and ordered; leaving the
+ * The winter camp is bought at once from its page (立即购买): priced, confirmed and ordered; leaving the
  * pay page (确认离开) pauses the order's payment time; buying the class again from its page is refused, as it stands
  * in that unpaid order, with a dialog whose 去处理 opens the order list.
  */

@@ -26,7 +26,7 @@ import soldador.com.jion.studentapp.course.CourseDetailActivity;
 import soldador.com.jion.studentapp.mine.order.MyOrderListActivity;
 
 /**
- * D2 → D3: the cart's 去结算 asks which chosen classes come with electronic learning materials only and says so
+ * The cart's 去结算 asks which chosen classes come with electronic learning materials only and says so
  * (本次所购买课程仅包含电子版学习资料); 知道了 goes on to the price and the order confirmation. A class that already
  * stands in the student's unpaid order (数学培优班, OD900004) is refused at the price step with a dialog whose 去处理
  * opens the order list.

@@ -28,7 +28,7 @@ import soldador.com.jion.studentapp.course.CourseDetailActivity;
 import soldador.com.jion.studentapp.mine.second.GoldCoinDetailActivity;
 
 /**
- * D3 with coins (学币): at 确认订单 the coins held go towards what the balance leaves to pay, only with the
+ * The order confirmation with coins (学币): at 确认订单 the coins held go towards what the balance leaves to pay, only with the
  * balance used; the order takes them from the student's coins, and 我的学币 lists the spending. A student
  * with no coins is offered none.
  */

@@ -28,7 +28,7 @@ import host.AppHost;
 import soldador.com.jion.application.Constants;
 import soldador.com.jion.studentapp.course.CourseDetailActivity;
 
-/** D2: a signed-in student adds a class to the cart from its detail page and sees it in the cart with its price; unticking its buy box takes it out of the total; deleting with nothing chosen is refused. */
+/** A signed-in student adds a class to the cart from its detail page and sees it in the cart with its price; unticking its buy box takes it out of the total; deleting with nothing chosen is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseSheetJobTest {
 

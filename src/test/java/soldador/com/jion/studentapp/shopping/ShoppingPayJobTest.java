@@ -31,7 +31,7 @@ import soldador.com.jion.application.Constants;
 import soldador.com.jion.studentapp.course.CourseDetailActivity;
 
 /**
- * D3 and D4: a class signed up on its page is checked out from the cart, the confirmed order is placed,
+ * A class signed up on its page is checked out from the cart, the confirmed order is placed,
  * and the payment page refuses to pay before the agreement is accepted; a payment left unfinished
  * is reported unpaid on return.
  */
@@ -74,7 +74,7 @@ public class ShoppingPayJobTest {
         AppHost.awaitCall("api/WebOrder/SignUp");
         AppHost.idle(1500);
 
-        // D2 → D3: the cart's checkout prices the chosen classes and opens the order confirmation
+        // the cart's checkout prices the chosen classes and opens the order confirmation
         ARouter.getInstance().build("/app/chooseCourseSheet").navigation();
         Activity sheet = AppHost.startedPage(CourseSheet1Activity.class);
         AppHost.awaitCall("api/30/WebOrder/CartList");
@@ -118,7 +118,7 @@ public class ShoppingPayJobTest {
         JSONObject placed = JSONObject.parseObject(backend.callsTo("api/v5/weborder/placeorder").get(0).body);
         assertTrue(placed.toJSONString(), placed.getJSONArray("Items").toJSONString().contains("C003"));
 
-        // D4: the payment page
+        // the payment page
         Intent pay = next(order);
         assertEquals(ShoppingPayActivity.class.getName(), pay.getComponent().getClassName());
         // the order charges what the confirmation showed: the coupon chosen at the price step, the balance and the coins

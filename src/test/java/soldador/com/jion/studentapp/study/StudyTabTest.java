@@ -25,9 +25,9 @@ import host.AppHost;
 import soldador.com.jion.studentapp.study_report.StudyReportActivity2;
 
 /**
- * F1, F5, F7 from one logged-in start: the study tab lists the student's current classes, its report
+ * From one logged-in start: the study tab lists the student's current classes, its report
  * pop-up opens the learning messages of the class, and "查看课堂实况" opens the classroom camera of
- * today's lesson in the player; I5: its 错题本 opens the wrong-question book.
+ * today's lesson in the player; its 错题本 opens the wrong-question book.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudyTabTest {
@@ -45,7 +45,7 @@ public class StudyTabTest {
 
     @Test
     public void studyTabReportAndTourClassroom() throws Exception {
-        // F1: the tab asks for the current classes (classStatus 1) of the signed-in student
+        // the tab asks for the current classes (classStatus 1) of the signed-in student
         Activity main = AppHost.studyTab();
         AppHost.awaitCall("StudentClass/XuekeAndWayTeachering");
         AppHost.await(() -> joined(main).contains("五年级数学暑期班"));
@@ -73,7 +73,7 @@ public class StudyTabTest {
         assertTrue(wayNames.toString(), wayNames.contains("面授PLUS") && !wayNames.contains("直播课"));
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
 
-        // F5: the report pop-up names the class with a report; its button opens the learning messages
+        // the report pop-up names the class with a report; its button opens the learning messages
         AppHost.await(() -> reportDialog() != null);
         Dialog report = reportDialog();
         assertNotNull("the report pop-up shows", report);
@@ -88,7 +88,7 @@ public class StudyTabTest {
         assertTrue(lesson, lesson.contains("迟到5min"));
         assertTrue(lesson, lesson.contains("1h55min"));
 
-        // F7: the tour button asks for the classroom of today's lesson and plays its stream
+        // the tour button asks for the classroom of today's lesson and plays its stream
         main.findViewById(R.id.tv_tourClassroom).performClick();
         AppHost.awaitCall("StudentClass/MonitorClass");
         assertEquals("2", backend.callsTo("StudentClass/MonitorClass").get(0).param("lessonNo"));
@@ -103,7 +103,7 @@ public class StudyTabTest {
         assertEquals(backend.baseUrl() + "live/classroom/C2001-2.m3u8", player.getStringExtra("url"));
         assertTrue(player.getBooleanExtra("isMonitor", false));
 
-        // I5: the passport open (as the sign-in left it), 错题本 opens the wrong-question book
+        // the passport open (as the sign-in left it), 错题本 opens the wrong-question book
         main.findViewById(R.id.cl_wrongBook).performClick();
         AppHost.idle();
         Intent book = app.getNextStartedActivity();

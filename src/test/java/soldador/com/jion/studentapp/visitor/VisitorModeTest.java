@@ -33,7 +33,7 @@ import host.AppHost;
 import soldador.com.jion.studentapp.loading.SplashingActivity;
 
 /**
- * A4: refusing the privacy policy twice opens the browse-only app, whose about entries open their pages; its blocked tab offers the
+ * Refusing the privacy policy twice opens the browse-only app, whose about entries open their pages; its blocked tab offers the
  * policy again instead of opening, a refusal there keeps the visitor where they are, and agreeing
  * to both policies restarts the app from the splash.
  */

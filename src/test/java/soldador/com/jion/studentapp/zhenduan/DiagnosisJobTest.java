@@ -29,7 +29,7 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * C7: the diagnosis page asks for the subjects of the student's grade, lists that grade's entrance
+ * The diagnosis page asks for the subjects of the student's grade, lists that grade's entrance
  * papers under "全部" (not another grade's), and a paper's button opens its exam page; choosing
  * another grade lists that grade's papers instead.
  */

@@ -26,7 +26,7 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * P4: the live SDK's log records. From the running app the facade opens the router for the living
+ * The live SDK's log records. From the running app the facade opens the router for the living
  * room 700001; what the SDK logs on the way (the facade's start, the room login with the common
  * parameters of the user and room) is kept in the SDK's log table and reported to the SDK log
  * store. Leaving the room drops the store's address: the logout record waits in the table until the

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import host.AppHost;
 
 /**
- * G7 (chat in the room): in the one-to-one room the router opened, the teacher's chat text shows in
+ * Chat in the room: in the one-to-one room the router opened, the teacher's chat text shows in
  * the room's chat list; when the teacher mutes the room the toolbar turns to muted and says so,
  * and the student's quick-reply button then only repeats that the chat is muted (no panel opens).
  */

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import host.AppHost;
 
 /**
- * G7: the gold plugin of the cloud-enjoy room. Entered from the running app, the room shows the
+ * The gold plugin of the cloud-enjoy room. Entered from the running app, the room shows the
  * student's gold coins the room server counts (12) in the toolbar's counter; the teacher's gold
  * signal for the student flies "+5" in over the courseware, which raises the counter to 17 as it
  * lands; a gold signal for another student leaves it.

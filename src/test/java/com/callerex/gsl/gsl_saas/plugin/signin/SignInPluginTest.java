@@ -21,7 +21,7 @@ import com.callerex.gsl.gslsaascore.router.GslRouterTest;
 import host.AppHost;
 
 /**
- * G7: the sign-in plugin of the small-class room. The teacher's sign-in signal opens it with its
+ * The sign-in plugin of the small-class room. The teacher's sign-in signal opens it with its
  * count-down; the student taps sign and gets the success mark (the answer, signed 1, goes to the
  * room's signal manager). A second sign-in the student closes instead of signing is answered as
  * not signed and shows the ended mark.

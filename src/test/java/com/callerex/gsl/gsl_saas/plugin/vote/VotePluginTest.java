@@ -36,7 +36,7 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * G7: the vote plugin of the small-class room. The teacher's vote (a question with a right answer)
+ * The vote plugin of the small-class room. The teacher's vote (a question with a right answer)
  * shows the card with its options; submit does nothing until an option is picked; the student picks
  * one and submits: the answer goes to the teacher over the room's signals and the card shows the
  * student's answer as right for 3 s. The teacher's close doesn't send it again, and the teacher's

@@ -31,7 +31,7 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * G7: the courseware-web plugin of the small-class room entered from the app. The teacher's
+ * The courseware-web plugin of the small-class room entered from the app. The teacher's
  * question signal (1010201) shows the courseware page, loaded from the signal's address with the
  * question's ids and the room's user parameters; the page's bridge message CLOSE hides it (an
  * empty message is ignored); the teacher's close signal (1010203) hides it, empties the page and

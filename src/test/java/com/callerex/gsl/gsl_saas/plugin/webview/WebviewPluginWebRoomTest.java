@@ -29,7 +29,7 @@ import org.robolectric.Shadows;
 import host.AppHost;
 
 /**
- * G7: the courseware-web plugin in a web-interactive cloud-enjoy room (version 5.3.0), entered from
+ * The courseware-web plugin in a web-interactive cloud-enjoy room (version 5.3.0), entered from
  * the app. The room binds its web page to the plugins, so the teacher's question and close signals
  * are not shown by the plugin's own courseware view: they are passed on to the room's page
  * (TO_WEB_ACTION_PASS_SIGNAL with the signal as sent). The page's answer (RESPONSE ANSWER) adds

@@ -27,7 +27,7 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * G5: the legacy one-to-many ("skin") room. From the running app the live SDK facade opens its
+ * The legacy one-to-many ("skin") room. From the running app the live SDK facade opens its
  * router for the living 3.2.0 room 700204; the router opens the skin room page, which loads the
  * room's signal page on its stage. When the page reports the signal connected, the room enters its
  * RTC channel with the resources the room server gives for the room token; the teacher's chat

@@ -35,7 +35,7 @@ import host.AppHost;
 import soldador.com.jion.studentapp.main.MainActivity;
 
 /**
- * G6 (an ended lesson of a room older than 3.4.0): from the running app the facade opens the
+ * An ended lesson of a room older than 3.4.0: from the running app the facade opens the
  * router for room 700104, whose live has two made recordings (0-40 and 42-90 minutes); the record
  * player plays them as one 88-minute lesson with the title the router gave; dragging the seek bar
  * to the middle (44:00) goes on in the second recording, 4 minutes in; the speed button offers the

@@ -34,7 +34,7 @@ import host.AppHost;
 import kotlin.Unit;
 
 /**
- * G7: the silent screenshot of the HRTC engine. In the small-class room 700001 (an HRTC room) a
+ * The silent screenshot of the HRTC engine. In the small-class room 700001 (an HRTC room) a
  * picture of the teacher's stream opens the screenshot page with the teacher view's place and size;
  * once the capture is allowed, the page crops the view's part of the screen and hands it over, then
  * closes. A capture that is not allowed gives no picture (null) and the page closes all the same.

@@ -28,7 +28,7 @@ import backend.RoomSignalBroker;
 import host.AppHost;
 
 /**
- * G1/G7: the room's signal channel over MQTT. Entered from the app, the small-class room connects
+ * The room's signal channel over MQTT. Entered from the app, the small-class room connects
  * to the room's broker with the student's room token; the teacher's sign-in reaches the page
  * through it and the student's answer reaches the broker on the students' topic. A repeated
  * sign-in (same code) is not shown again. The broker then drops the student: the channel

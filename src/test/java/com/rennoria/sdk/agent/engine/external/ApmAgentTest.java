@@ -13,7 +13,7 @@ import java.util.stream.Collectors;
 
 import host.AppHost;
 
-/** P6: the agent's hooks in the application and the splash time the start and the first screen. */
+/** The agent's hooks in the application and the splash time the start and the first screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ApmAgentTest {
 

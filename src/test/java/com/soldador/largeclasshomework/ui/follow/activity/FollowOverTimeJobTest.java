@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import host.AppHost;
 
 /**
- * I9 (over-time state): a read-after task past its deadline, opened from its lesson card, goes to
+ * The over-time state: a read-after task past its deadline, opened from its lesson card, goes to
  * the over-time page, which names the deadline it was given; back closes it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import backend.LargeClassFollowRoutes;
 import host.AppHost;
 
 /**
- * I9: a read-after task opened from its lesson card goes to the follow-read page (word, sentence,
+ * A read-after task opened from its lesson card goes to the follow-read page (word, sentence,
  * short essay). The original audio plays, then the recording starts; the speech engine's stand-in
  * scores it with the score this test hands it. A score under 60 costs a try; each score goes to the
  * server, which keeps the best one; after the last question the result page shows the points the

@@ -28,7 +28,7 @@ import backend.LargeClassFollowRoutes;
 import host.AppHost;
 
 /**
- * I9 rules: a reading the engine cannot score counts as a failed try (0) and sends nothing; the third
+ * Follow-read rules: a reading the engine cannot score counts as a failed try (0) and sends nothing; the third
  * score under 60 moves on anyway; the student leaves through the exit dialog, and the page opened
  * again starts at the first question not yet read.
  */

@@ -25,7 +25,7 @@ import backend.LargeClassHomeworkRoutes;
 import host.AppHost;
 
 /**
- * I10: the pre-class practice video opened by its route (the ids StudyCenterUtils gives) plays,
+ * The pre-class practice video opened by its route (the ids StudyCenterUtils gives) plays,
  * marks the preview started, stops at its question point for the question page, plays on when that
  * page is left, and at the end marks the preview finished and shows the diamonds the server gave;
  * watched again it shows none and does not finish it twice.

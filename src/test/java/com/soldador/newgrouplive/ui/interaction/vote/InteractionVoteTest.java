@@ -22,7 +22,7 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * G9 vote: the teacher's vote-start signal (1000005, in the class signal 1000100) opens the room's
+ * The vote: the teacher's vote-start signal (1000005, in the class signal 1000100) opens the room's
  * vote card; the card can't be submitted before an option is chosen; the chosen option is saved
  * (judged against the right one), and the vote-end signal (1000006) shows how many chose each option.
  */

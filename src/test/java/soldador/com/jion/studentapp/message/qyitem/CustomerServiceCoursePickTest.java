@@ -31,7 +31,7 @@ import soldador.com.jion.studentapp.bean.GSShoppingDivClass;
 import soldador.com.jion.studentapp.course.CourseDetailActivity;
 
 /**
- * J2: the customer-service chat's pages for picking courses to send, opened by their routes as the chat's web page opens
+ * The customer-service chat's pages for picking courses to send, opened by their routes as the chat's web page opens
  * them: 我的课程 lists the classes the student holds, 我的关注 the followed classes, 选课单内的课程 the cart; 发送 asks for
  * a pick first, at most three are picked, and 发送 closes the page.
  */

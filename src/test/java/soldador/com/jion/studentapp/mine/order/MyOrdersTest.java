@@ -28,7 +28,7 @@ import host.AppHost;
 import soldador.com.jion.application.Constants;
 
 /**
- * D5: "my orders" opened on its unpaid tab lists the student's unpaid orders; paying an order whose
+ * "My orders" opened on its unpaid tab lists the student's unpaid orders; paying an order whose
  * time ran out is refused by the page (expired dialog), which cancels it instead, and the tab reloads
  * without it. A checkout order that took balance and a coupon, cancelled from its detail page, gives both back.
  * An order's detail names its classes and lessons; a paid order's sent textbook opens its express traces.

@@ -21,7 +21,7 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * E2: the difference-refund page lists the classes with a difference due and totals the checked
+ * The difference-refund page lists the classes with a difference due and totals the checked
  * ones (240 + 150 = 390); the refund way page refuses to go on before its notice is agreed to,
  * asks for bank details before refunding back the way paid when a class was paid at the school,
  * and the refund to the balance is sent for both classes, the backend paying out 390; the refund records

@@ -27,7 +27,7 @@ import soldador.com.jion.studentapp.mine.applyrefund.ApplyRefundActivity;
 import soldador.com.jion.studentapp.mine.applyrefund.RefundSuccessActivity;
 
 /**
- * E1: from "选择服务" of a paid class (reached by the order detail page's "申请退班"), continuing to refund prices the class (its price for the lessons
+ * From "选择服务" of a paid class (reached by the order detail page's "申请退班"), continuing to refund prices the class (its price for the lessons
  * not yet begun: 1500.00 for 10 lessons, 4 begun, gives 900.00); the refund form refuses to go on
  * before the refund notice is agreed to, then sends the chosen cause, the reason written and the
  * class, and the success page shows the application the backend recorded, whose refund detail shows the class,

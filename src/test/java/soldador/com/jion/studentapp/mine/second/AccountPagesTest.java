@@ -50,7 +50,7 @@ import soldador.com.jion.studentapp.login.PerfectGradeActivity;
 import soldador.com.jion.studentapp.main.MainActivity;
 
 /**
- * B7, B9, B6 from a logged-in start: the Mine header opens personal info, where a new grade, a school,
+ * From a logged-in start: the Mine header opens personal info, where a new grade, a school,
  * a region, a WeChat binding and an avatar are saved; the student-card page sends an overseas card to manual
  * review and verifies the student by a scanned card and an education id; Settings → 修改密码
  * changes the password by SMS code and signs out.
@@ -127,7 +127,7 @@ public class AccountPagesTest {
         main.findViewById(R.id.rb_my_tab).performClick();
         AppHost.idle(1000);
 
-        // B7: the header opens personal info with the student's data from the server
+        // the header opens personal info with the student's data from the server
         main.findViewById(R.id.quit_tv).performClick();
         Activity info = AppHost.startedPage(PersonalInfoActivity.class);
         AppHost.awaitCall("api/V3/Student/UserInfo");
@@ -228,7 +228,7 @@ public class AccountPagesTest {
         assertTrue(AppHost.await(() -> AppHost.showsPicture(info3.findViewById(R.id.circle_iv_perfect))));
         assertEquals("女", text(info3, R.id.sex_tv));
 
-        // B9: the student-card page (H5 certifiedStudentCard's route) → old card: scan, education id, submit
+        // the student-card page (H5 certifiedStudentCard's route) → old card: scan, education id, submit
         ARouter.getInstance().build("/app/changeInfo").navigation();
         Activity card = AppHost.startedPage(ChangeInfoActivity.class);
         assertEquals(View.VISIBLE, card.findViewById(R.id.old_card_linear).getVisibility());
@@ -269,7 +269,7 @@ public class AccountPagesTest {
         assertEquals("3", student.getString("VerifyState"));
         assertNotNull("verified: the success page opens", AppHost.startedPage(VerSuccessActivity.class));
 
-        // B6: Settings → 修改密码; the SMS code goes to the account's phone
+        // Settings → 修改密码; the SMS code goes to the account's phone
         main.findViewById(R.id.iv_title_right).performClick();
         Activity setting = AppHost.startedPage(SettingActivity.class);
         assertTrue(AppHost.shows(setting.findViewById(R.id.change_psw_linear), "修改密码"));

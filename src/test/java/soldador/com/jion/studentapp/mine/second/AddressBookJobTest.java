@@ -21,7 +21,7 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * D8: the address book lists the student's address; editing it with a malformed phone number is
+ * The address book lists the student's address; editing it with a malformed phone number is
  * refused on the page, a corrected edit is sent, kept by the backend and listed.
  */
 @RunWith(RobolectricTestRunner.class)

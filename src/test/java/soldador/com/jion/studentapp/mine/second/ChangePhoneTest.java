@@ -24,7 +24,7 @@ import soldador.com.jion.studentapp.login.LoginActivityIC;
 import soldador.com.jion.studentapp.main.MainActivity;
 
 /**
- * B7: Settings → 修改手机号: the passport server texts a code to the new number (not to one already
+ * Settings → 修改手机号: the passport server texts a code to the new number (not to one already
  * registered), the change signs the student out, and the new number then signs in to the same student.
  */
 @RunWith(RobolectricTestRunner.class)

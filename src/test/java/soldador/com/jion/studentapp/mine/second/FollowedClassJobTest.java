@@ -21,7 +21,7 @@ import soldador.com.jion.application.Constants;
 import soldador.com.jion.studentapp.course.CourseDetailActivity;
 
 /**
- * C6: a class followed on its page stands among the followed classes with its follower count;
+ * A class followed on its page stands among the followed classes with its follower count;
  * unfollowing with nothing chosen is refused, unfollowing all chosen sends the class to the backend.
  */
 @RunWith(RobolectricTestRunner.class)

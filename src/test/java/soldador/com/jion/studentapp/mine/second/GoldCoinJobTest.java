@@ -19,7 +19,7 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * D7: the coins page (Mine → 学币) shows the student's coins and ledger with the gift-bag icon;
+ * The coins page (Mine → 学币) shows the student's coins and ledger with the gift-bag icon;
  * opening the bags adds their coins, which the page counts onto the balance when the bag is closed.
  * 我的金币 (Mine's gold icon) shows the student's gold and where it came from.
  */

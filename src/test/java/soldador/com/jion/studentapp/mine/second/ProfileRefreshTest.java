@@ -26,7 +26,7 @@ import host.AppHost;
 import soldador.com.jion.studentapp.main.MainActivity;
 
 /**
- * B7: the profile page opens the résumé page (an H5 page) for a result; the student's data edited there is what
+ * The profile page opens the résumé page (an H5 page) for a result; the student's data edited there is what
  * the profile page shows on coming back (it asks the server for the student again) and what the app keeps.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import host.AppHost;
 import soldador.com.jion.studentapp.shopping.CourseSheet1Activity;
 
 /**
- * E5: the renewal page lists the next term's class of each class the student has paid for (语文阅读班 →
+ * The renewal page lists the next term's class of each class the student has paid for (语文阅读班 →
  * 语文阅读班（秋季）) as not yet renewed, with the backend's tip; renewing it goes on to the course cart, where
  * the class's seat is held, and it is checked out from there. The reservation page offers the class's seat,
  * refuses to reserve with none chosen, and after a reservation's reload, unticking the class leaves nothing chosen.

@@ -32,7 +32,7 @@ import host.AppHost;
 import soldador.com.jion.studentapp.main.MainActivity;
 
 /**
- * J2 + J3 from a logged-in start: Mine's 评价老师 opens the evaluation page of this student, 客服中心
+ * From a logged-in start: Mine's 评价老师 opens the evaluation page of this student, 客服中心
  * opens the service centre (rule pages, online consultation); its 反馈 files a feedback ticket of a
  * type picked from the server's list.
  */
@@ -89,7 +89,7 @@ public class ServiceFeedbackTest {
         main.findViewById(R.id.rb_my_tab).performClick();
         AppHost.idle(1000);
 
-        // J2: the teacher evaluation page is this student's
+        // the teacher evaluation page is this student's
         clickText(main.getWindow().getDecorView(), "评价老师");
         String evaluation = lastWebUrl();
         assertNotNull(evaluation);
@@ -104,7 +104,7 @@ public class ServiceFeedbackTest {
         centre.findViewById(R.id.zx_tv).performClick();
         assertNotNull("咨询 opens the online service page", AppHost.startedPage(CustomerServiceWebActivity.class));
 
-        // J3: 反馈 → the feedback page
+        // 反馈 → the feedback page
         centre.findViewById(R.id.fk_tv).performClick();
         Activity feedback = AppHost.startedPage(NewFeedBackActivity.class);
         View submit = feedback.findViewById(R.id.submit_btn);

@@ -32,7 +32,7 @@ import backend.BackendServer;
 import host.AppHost;
 import soldador.com.jion.studentapp.main.MainActivity;
 
-/** C8 + B8: the Mine tab shows the student; its gear opens Settings, whose logout ends on the login page. */
+/** The Mine tab shows the student; its gear opens Settings, whose logout ends on the login page. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingLogoutTest {
 
@@ -64,7 +64,7 @@ public class SettingLogoutTest {
         Activity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
         AppHost.idle(1500);
 
-        // C8: the Mine tab's header carries the signed-in student's name and grade
+        // the Mine tab's header carries the signed-in student's name and grade
         main.findViewById(R.id.rb_my_tab).performClick();
         AppHost.idle(1000);
         Map<String, Object> s = backend.state.students.get("S10001");
@@ -81,7 +81,7 @@ public class SettingLogoutTest {
         assertNotNull("the gear opened the settings page", toSetting);
         Activity setting = Robolectric.buildActivity(SettingActivity.class, toSetting).setup().get();
         AppHost.idle();
-        // B8: the complaint line dials the number it shows
+        // the complaint line dials the number it shows
         assertTrue(AppHost.shows(setting.findViewById(R.id.llReport), "投诉举报"));
         assertTrue(soldador.com.jion.studentapp.login.SmsLoginTest.showsAgreementLinks(setting));
         setting.findViewById(R.id.llReport).performClick();
@@ -89,7 +89,7 @@ public class SettingLogoutTest {
         report.findViewById(R.id.tvPhone1).performClick();
         assertEquals("tel:01055550100", Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData().toString());
 
-        // B8: 关于我们 lists its eleven documents by their words; a row opens its page
+        // 关于我们 lists its eleven documents by their words; a row opens its page
         setting.findViewById(R.id.about_us_linear).performClick();
         Activity about = Robolectric.buildActivity(AboutUsActivity.class, started(AboutUsActivity.class)).setup().get();
         AppHost.idle();

@@ -25,7 +25,7 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * E4: the adjust-lesson page lists the student's classes with the adjustments each has left (3 for a long
+ * The adjust-lesson page lists the student's classes with the adjustments each has left (3 for a long
  * course, 1 for a short one, less those used); asking to adjust a class that has none left shows why
  * instead of going on. A lesson not begun moves to the same lesson of a class with seats: it shows in the
  * records and the class has one adjustment fewer left.

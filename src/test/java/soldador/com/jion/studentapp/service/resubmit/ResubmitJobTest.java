@@ -28,7 +28,7 @@ import soldador.com.jion.studentapp.message.MessageCentreTest;
 import soldador.com.jion.studentapp.shopping.CourseSheet1Activity;
 
 /**
- * E5 from the message centre: the renewal message's 去续报 opens 续报, which lists the reservable next-term class
+ * From the message centre: the renewal message's 去续报 opens 续报, which lists the reservable next-term class
  * (语文阅读班（秋季）) ticked; 全选 unticks it, its own box ticks it again, and 一键报名 reserves its seat: the
  * server gets the class, and the class stands in the course cart the page goes on to.
  */

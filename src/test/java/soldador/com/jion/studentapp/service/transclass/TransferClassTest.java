@@ -25,7 +25,7 @@ import host.AppHost;
 import soldador.com.jion.application.Constants;
 
 /**
- * E3: the transfer page lists the student's classes with the transfers each has left and the lessons
+ * The transfer page lists the student's classes with the transfers each has left and the lessons
  * not yet begun (10 lessons, 4 begun: 6); asking to transfer out of a class with no transfers left
  * shows why, and one with a transfer left goes on to choosing the class to transfer into: a cheaper class
  * is confirmed, its price difference refunded, and the transfer ends on the success page; its record opens

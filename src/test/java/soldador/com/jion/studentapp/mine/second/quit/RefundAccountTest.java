@@ -31,7 +31,7 @@ import backend.BackendServer;
 import host.AppHost;
 
 /**
- * E1 (refund account): a refund the finance department pays out gets the bank account it needs: the
+ * The refund account: a refund the finance department pays out gets the bank account it needs: the
  * refund is picked from the student's refunds still without one, the branch from the banks of the
  * province and city picked, and the account is sent with the refund's id. A card number shorter
  * than 16 digits is refused on the page.
