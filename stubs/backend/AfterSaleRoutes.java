@@ -880,7 +880,7 @@ class AfterSaleRoutes implements BackendServer.Routes {
             return Reply.json(response(0, "", priced(card, transferTargets.get(call.param("desctClassCode")))));
         });
         // Places the transfer: one of no difference is done at once; otherwise an order stays open until the
-        // difference is paid (D4) or its refund settled (TransferClass/Refund).
+        // difference is paid or its refund settled (TransferClass/Refund).
         server.route("POST", "/api/v4/transferclass/transfer", call -> {
             JSONObject card = studentCard(server, call, call.param("CardCode"));
             if (card == null) return Reply.json(response(1, "未找到该班级", null));
