@@ -42,7 +42,7 @@ object AppConfigManager : STBaseConfigManager() {
             // previous value.
             if(result is HttpResult.Success){
                 if(result.data != null){
-                    dealHttpData(result.data as GSOption)
+                    dealHttpData(result.data)
                 }
             }
         }

@@ -60,7 +60,6 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.OnClick
-import com.soldador.base.entity.GSResultData
 import com.soldador.base.global.appendServerUrl
 import com.soldador.base.global.requestPost
 import com.soldador.base.net.GSOkHttpUtil
@@ -972,7 +971,7 @@ class CourseDetailActivity : BaseActivity() {
             val gsResultLinkMeData = GSRemoteDataUtil.parse(
                 transmitString,
                 Any::class.java
-            ) as GSResultData? ?: run {
+            ) ?: run {
                 runOnUiThread { showToast("网络异常") }
                 return
             }

@@ -20,7 +20,7 @@ suspend fun CourseDetailActivity.requestShopCartNum(params: HashMap<String, Stri
     // Errors and null data are ignored, so the cart display keeps its previous count.
     if (result is HttpResult.Success) {
         if (result.data != null) {
-            activity.dealShoppingCarData(result.data as GSShopping,showAnim)
+            activity.dealShoppingCarData(result.data,showAnim)
         }
     }
 }

@@ -299,7 +299,7 @@ class LoginActivityUP : BaseActivity(), View.OnClickListener {
                         dismissProgressDialog()
                         return@launch
                     }
-                    val saltEntity = result.data as SaltEntity
+                    val saltEntity = result.data
                     GSLog.d(TAG, "login()--->${saltEntity}")
                     saltEntity.salt?.let { login(it) } ?: run {
                         dismissProgressDialog()

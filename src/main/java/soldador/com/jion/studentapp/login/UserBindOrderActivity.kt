@@ -356,16 +356,16 @@ class UserBindOrderActivity : BaseActivity() {
                     // The tokens are written before delayAction runs, so the steps after it see
                     // the switched identity. Missing fields are stored as empty strings.
                     runOnUiThread {
-                        Variables.setPTOKEN((gsData as GSAuthSwitchToken?)?.ptoken ?: "")
+                        Variables.setPTOKEN(gsData?.ptoken ?: "")
                         Variables.setPREFRESHTOKEN(
-                            (gsData as GSAuthSwitchToken?)?.prefreshToken ?: ""
+                            gsData?.prefreshToken ?: ""
                         )
                         Variables.getGsStudentInfo()
-                            ?.loginToken = (gsData as GSAuthSwitchToken?)?.token ?: ""
+                            ?.loginToken = gsData?.token ?: ""
                         //重新刷新登录人身份
                         TokenHelper.changeToken(
-                            (gsData as GSAuthSwitchToken?)?.ptoken ?: "",
-                            (gsData as GSAuthSwitchToken?)?.prefreshToken ?: ""
+                            gsData?.ptoken ?: "",
+                            gsData?.prefreshToken ?: ""
                         )
                         delayAction()
                     }

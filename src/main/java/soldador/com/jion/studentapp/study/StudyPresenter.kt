@@ -8,9 +8,7 @@ import com.soldador.base.mvp.GSBasePresenter
 import com.soldador.base.net.model.BaseListEntity
 import com.soldador.base.net.model.BaseResponse
 import com.soldador.base.net.model.HttpResult
-import com.soldador.study.entity.ClassRoomEntity
 import com.soldador.study.entity.CourseEntity
-import com.soldador.study.entity.ReportEntity
 import com.soldador.study.entity.SubjectOrTeachingEntity
 import com.soldador.study.entity.TodayLessonEntity
 import com.solvadex.utils.net.NetworkUtil
@@ -228,7 +226,7 @@ class StudyPresenter : GSBasePresenter<StudyContract.View>(), StudyContract.Pres
             val result = model.getReport(code)
             if (result is HttpResult.Success) {
                 if (result.data != null) {
-                    mView?.showReportDialog(result.data as ReportEntity)
+                    mView?.showReportDialog(result.data)
                 }
             }else if (result is HttpResult.Error) {
                 // The message is shown first, then the error state.
@@ -348,7 +346,7 @@ class StudyPresenter : GSBasePresenter<StudyContract.View>(), StudyContract.Pres
             if (result is HttpResult.Success) {
                 mView?.let { view ->
                     view.hidRefreshLayout()
-                    val info = result.data as BaseListEntity<CourseEntity>?
+                    val info = result.data
                     if (info == null || info.items == null || info.items?.isEmpty() == true) {
                         view.showNoCourseLayout()
                     } else {
@@ -377,7 +375,7 @@ class StudyPresenter : GSBasePresenter<StudyContract.View>(), StudyContract.Pres
             val result = model.getTourClassRoom(map)
             when (result) {
                 is HttpResult.Success -> {
-                    val entity = result.data as ClassRoomEntity?
+                    val entity = result.data
                     // A room without mediaUrl is not passed to the view.
                     if (entity != null && entity.mediaUrl != null) {
                         mView?.setClassRoomEntity(entity, classCode)

@@ -5,7 +5,7 @@ import com.soldador.study.entity.Item
 import soldador.com.jion.util.adapter.BaseAdapter
 
 /**
- * The binder type is fixed here, and the activity depends on this when it casts getBinder() to
+ * The binder type is fixed here, and the activity depends on this when it uses getBinder() as an
  * AddressVerticalViewBinder.
  */
 class StudentReportAdapter(items: MutableList<Item>) :

@@ -74,8 +74,7 @@ class StudyReportActivity2 : BaseActivity() {
                 showToast(getString(com.soldador.ui.R.string.network_error_please_check))
             }
         }
-        // This cast relies on StudentReportAdapter being declared with AddressVerticalViewBinder.
-        val binder = adapter.binder as AddressVerticalViewBinder
+        val binder = adapter.binder
         // Without student info, the template puts the text "null" as the studentCode in the URL.
         binder.onBinderItemClick = { holder, item, position ->
             ARouter.getInstance().build("/web/GSWeb")

@@ -166,7 +166,7 @@ class AllZDFragment : BaseFragment(), View.OnClickListener {
         try {
             val gsDataTypeData = GSRemoteDataUtil.parse(httpData, GSSubjects2::class.java)
             if (gsDataTypeData != null) {
-                val subjects = gsDataTypeData.getGSData() as GSSubjects2?
+                val subjects = gsDataTypeData.getGSData()
                 handler.post{
                     if (subjects != null) {
                         loadSubjectData(subjects, true)

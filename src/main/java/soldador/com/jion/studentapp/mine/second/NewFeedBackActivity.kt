@@ -22,7 +22,6 @@ import com.alibaba.sdk.android.oss.OSSClient
 import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.soldador.base.dialog.CustomDialogZX
-import com.soldador.base.entity.GSResultData
 import com.soldador.base.global.Variables
 import com.soldador.base.mvc.BaseActivity
 import com.soldador.base.net.GSOkHttpUtil
@@ -238,7 +237,7 @@ class NewFeedBackActivity :BaseActivity(), View.OnClickListener{
 
     private fun dealData(httpData: String) {
         try {
-            val result = GSRemoteDataUtil.parse(httpData, Any::class.java) as GSResultData?
+            val result = GSRemoteDataUtil.parse(httpData, Any::class.java)
             if (result != null) {
 
                 handler?.post {

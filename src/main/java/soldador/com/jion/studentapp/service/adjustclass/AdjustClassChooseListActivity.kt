@@ -783,7 +783,7 @@ class AdjustClassChooseListActivity : BaseActivity() {
             }
 
             handler.post {
-                val res = data.gsData as GSCourseListPar?
+                val res = data.gsData
 
                 if (res != null) {
                     val goodsList = res.items as ArrayList<GSCourse>
