@@ -585,69 +585,69 @@ class CourseDetailActivity : BaseActivity() {
         // before sending, so an earlier click's label is replaced.
         val map = HashMap<String, Any?>()
         findViewById<TextView>(R.id.advice_btn)
-            .setOnClickListener { view -> onViewClickedLambda5(this, view) }
+            .setOnClickListener { view -> onAdviceBtnClick(this, view) }
         findViewById<ImageView>(R.id.iv_title_right_sec)
-            .setOnClickListener { view -> onViewClickedLambda6(this, view) }
+            .setOnClickListener { view -> onTitleRightSecClick(this, view) }
         findViewById<ImageView>(R.id.iv_title_right_new_sec)
-            .setOnClickListener { view -> onViewClickedLambda7(this, view) }
+            .setOnClickListener { view -> onTitleRightNewSecClick(this, view) }
         findViewById<ImageView>(R.id.iv_title_left)
-            .setOnClickListener { view -> onViewClickedLambda8(map, this, view) }
+            .setOnClickListener { view -> onTitleLeftClick(map, this, view) }
         findViewById<ImageView>(R.id.iv_title_left_new)
-            .setOnClickListener { view -> onViewClickedLambda9(map, this, view) }
+            .setOnClickListener { view -> onTitleLeftNewClick(map, this, view) }
         findViewById<LinearLayout>(R.id.service_linear)
-            .setOnClickListener { view -> onViewClickedLambda10(map, this, view) }
+            .setOnClickListener { view -> onServiceLinearClick(map, this, view) }
         findViewById<TextView>(R.id.attention_btn)
-            .setOnClickListener { view -> onViewClickedLambda11(map, this, view) }
+            .setOnClickListener { view -> onAttentionBtnClick(map, this, view) }
         findViewById<TextView>(R.id.btn_buy)
-            .setOnClickListener { view -> onViewClickedLambda12(this, view) }
+            .setOnClickListener { view -> onBuyBtnClick(this, view) }
         findViewById<TextView>(R.id.btn_right)
-            .setOnClickListener { view -> onViewClickedLambda14(this, view) }
+            .setOnClickListener { view -> onRightBtnClick(this, view) }
         findViewById<RelativeLayout>(R.id.rl_diagnosis)
-            .setOnClickListener { view -> onViewClickedLambda15(this, view) }
+            .setOnClickListener { view -> onDiagnosisClick(this, view) }
         findViewById<TextView>(R.id.shop_car_btn)
-            .setOnClickListener { view -> onViewClickedLambda16(map, this, view) }
+            .setOnClickListener { view -> onShopCarBtnClick(map, this, view) }
         findViewById<ImageView>(R.id.iv_title_right)
-            .setOnClickListener { view -> onViewClickedLambda17(map, this, view) }
+            .setOnClickListener { view -> onTitleRightClick(map, this, view) }
         findViewById<ImageView>(R.id.iv_title_right_new)
-            .setOnClickListener { view -> onViewClickedLambda18(map, this, view) }
+            .setOnClickListener { view -> onTitleRightNewClick(map, this, view) }
         findViewById<TextView>(R.id.tv_zanban)
-            .setOnClickListener { view -> onViewClickedLambda19(this, view) }
+            .setOnClickListener { view -> onZanbanClick(this, view) }
         findViewById<TextView>(R.id.expand_more_tv)
-            .setOnClickListener { view -> onViewClickedLambda20(this, view) }
+            .setOnClickListener { view -> onExpandMoreClick(this, view) }
     }
 
-    private fun onViewClickedLambda5(activity: CourseDetailActivity, view: View) {
+    private fun onAdviceBtnClick(activity: CourseDetailActivity, view: View) {
         activity.classIntroduction()
     }
 
-    private fun onViewClickedLambda6(activity: CourseDetailActivity, view: View) {
+    private fun onTitleRightSecClick(activity: CourseDetailActivity, view: View) {
         activity.classIntroduction()
     }
 
-    private fun onViewClickedLambda7(activity: CourseDetailActivity, view: View) {
+    private fun onTitleRightNewSecClick(activity: CourseDetailActivity, view: View) {
         activity.classIntroduction()
     }
 
-    private fun onViewClickedLambda8(map: HashMap<String, Any?>, activity: CourseDetailActivity, view: View) {
+    private fun onTitleLeftClick(map: HashMap<String, Any?>, activity: CourseDetailActivity, view: View) {
         map["label"] = "click_back"
         Utils.sendBP("班级介绍页", map)
         activity.goBack()
     }
 
-    private fun onViewClickedLambda9(map: HashMap<String, Any?>, activity: CourseDetailActivity, view: View) {
+    private fun onTitleLeftNewClick(map: HashMap<String, Any?>, activity: CourseDetailActivity, view: View) {
         map["label"] = "click_back"
         Utils.sendBP("班级介绍页", map)
         activity.goBack()
     }
 
-    private fun onViewClickedLambda10(map: HashMap<String, Any?>, activity: CourseDetailActivity, view: View) {
+    private fun onServiceLinearClick(map: HashMap<String, Any?>, activity: CourseDetailActivity, view: View) {
         map["label"] = "click_service"
         Utils.sendBP("班级介绍页", map)
         activity.popServiceClassWindow = PopServiceClassWindow(activity, activity.gsCourse)
         activity.popServiceClassWindow?.showAsUp(activity.findViewById<TextView>(R.id.btn_buy))
     }
 
-    private fun onViewClickedLambda11(map: HashMap<String, Any?>, activity: CourseDetailActivity, view: View) {
+    private fun onAttentionBtnClick(map: HashMap<String, Any?>, activity: CourseDetailActivity, view: View) {
         map["label"] = "click_follow"
         Utils.sendBP("班级介绍页", map)
         // Following toggles the current wishlist state and runs only for a logged-in user.
@@ -656,7 +656,7 @@ class CourseDetailActivity : BaseActivity() {
         }
     }
 
-    private fun onViewClickedLambda12(activity: CourseDetailActivity, view: View) {
+    private fun onBuyBtnClick(activity: CourseDetailActivity, view: View) {
         activity.collectClickLog("add_classlist", "classCode" to activity.classCode)
         // The action needs both a login and isComplete() to pass; the click is logged either way.
         if (activity.isLogin("1") && activity.isComplete()) {
@@ -664,7 +664,7 @@ class CourseDetailActivity : BaseActivity() {
         }
     }
 
-    private fun onViewClickedLambda14(activity: CourseDetailActivity, view: View) {
+    private fun onRightBtnClick(activity: CourseDetailActivity, view: View) {
         val mapRight = HashMap<String, String>()
         mapRight["pad"] = "class_profile"
         mapRight["aad"] = "GSJYXSD_161"
@@ -694,7 +694,7 @@ class CourseDetailActivity : BaseActivity() {
                 } else {
                     activity.popOnlineClassWindow = activity.createOnlineClassWindow()
                     activity.popOnlineClassWindow!!.setPopListener { type ->
-                        onViewClickedLambda14Lambda13(activity, type)
+                        onBuyAllTypeChosen(activity, type)
                     }
                     activity.popOnlineClassWindow!!.showAsUp(activity.findViewById<TextView>(R.id.btn_buy))
                 }
@@ -710,19 +710,19 @@ class CourseDetailActivity : BaseActivity() {
     /**
      * Called from the popup with the chosen type, which becomes isBuyAll before pricing.
      */
-    private fun onViewClickedLambda14Lambda13(activity: CourseDetailActivity, type: String) {
+    private fun onBuyAllTypeChosen(activity: CourseDetailActivity, type: String) {
         activity.isBuyAll = type
         activity.calculatePriceNet(true)
     }
 
-    private fun onViewClickedLambda15(activity: CourseDetailActivity, view: View) {
+    private fun onDiagnosisClick(activity: CourseDetailActivity, view: View) {
         if (activity.isLogin("1") && activity.isComplete()) {
             activity.getTestData(true)
         }
     }
 
     // The cart button opens the cart (选课单) for a signed-in user.
-    private fun onViewClickedLambda16(map: HashMap<String, Any?>, activity: CourseDetailActivity, view: View) {
+    private fun onShopCarBtnClick(map: HashMap<String, Any?>, activity: CourseDetailActivity, view: View) {
         map["label"] = "click_classlist"
         Utils.sendBP("班级介绍页", map)
         if (activity.isLogin("1")) {
@@ -731,27 +731,27 @@ class CourseDetailActivity : BaseActivity() {
     }
 
     // The title's share icons (icon_share_new) open the share board.
-    private fun onViewClickedLambda17(map: HashMap<String, Any?>, activity: CourseDetailActivity, view: View) {
+    private fun onTitleRightClick(map: HashMap<String, Any?>, activity: CourseDetailActivity, view: View) {
         map["label"] = "click_share"
         Utils.sendBP("班级介绍页", map)
         activity.openShareBroad()
     }
 
-    private fun onViewClickedLambda18(map: HashMap<String, Any?>, activity: CourseDetailActivity, view: View) {
+    private fun onTitleRightNewClick(map: HashMap<String, Any?>, activity: CourseDetailActivity, view: View) {
         map["label"] = "click_share"
         Utils.sendBP("班级介绍页", map)
         activity.openShareBroad()
     }
 
     // The 攒班 link opens the same page as the class-introduction button.
-    private fun onViewClickedLambda19(activity: CourseDetailActivity, view: View) {
+    private fun onZanbanClick(activity: CourseDetailActivity, view: View) {
         if (activity.isLogin("1") && activity.isComplete()) {
             activity.jumpWeb(Constants.zanban + Variables.getGsStudentInfo()?.code)
         }
     }
 
     // "More" under the first two lessons opens the whole outline.
-    private fun onViewClickedLambda20(activity: CourseDetailActivity, view: View) {
+    private fun onExpandMoreClick(activity: CourseDetailActivity, view: View) {
         activity.showCourseOutlineDialog()
     }
 
