@@ -196,8 +196,8 @@ class ShoppingSuccessActivity : BaseActivity() {
         dialog.setContentView(view)
         // The sheet container is made transparent so only the inflated layout's own background
         // shows.
-        val mDialogBehavior = dialog.delegate.findViewById<View>(com.zalnotra.R.id.design_bottom_sheet)
-        mDialogBehavior!!.setBackgroundColor(
+        val bottomSheet = dialog.delegate.findViewById<View>(com.zalnotra.R.id.design_bottom_sheet)
+        bottomSheet!!.setBackgroundColor(
             ContextCompat.getColor(
                 this,
                 android.R.color.transparent
