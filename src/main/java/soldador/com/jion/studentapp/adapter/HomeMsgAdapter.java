@@ -125,24 +125,24 @@ public class HomeMsgAdapter extends BaseAdapter {
             res = R.drawable.custom_service;
             count = Variables.INSTANCE.getSerMsg();
         }
-        String url1="";
+        String iconUrl="";
         // A remote icon overrides the drawable. Kind 2 and all other kinds read different URLs
         // here, although they share one fallback drawable.
         if(iconEntity!=null){
             if (kind == 0) {
-                url1= iconEntity.getPlatformNotify() ;
+                iconUrl= iconEntity.getPlatformNotify() ;
             } else if (kind == 1) {
-                url1= iconEntity.getClassRemind() ;
+                iconUrl= iconEntity.getClassRemind() ;
             } else if (kind == 2) {
-                url1= iconEntity.getCusService() ;
+                iconUrl= iconEntity.getCusService() ;
             }else{
-                url1= iconEntity.getExclusiveService() ;
+                iconUrl= iconEntity.getExclusiveService() ;
             }
 
         }
         // An empty or missing URL falls back to the drawable chosen above.
-        if(!TextUtils.isEmpty(url1)){
-            Glide.with(context).load(url1).into(holder.stCircleIcon);
+        if(!TextUtils.isEmpty(iconUrl)){
+            Glide.with(context).load(iconUrl).into(holder.stCircleIcon);
         }else {
             holder.stCircleIcon.setImageResource(res);
         }
@@ -178,18 +178,18 @@ public class HomeMsgAdapter extends BaseAdapter {
      * string must be at least ten characters long with digits in those spots, or this throws.
      */
     private String formatDate(String date) {
-        String date2 = DateUtils.string2Data(date);
-        String[] data = date2.split(" ");
+        String formattedDate = DateUtils.string2Data(date);
+        String[] data = formattedDate.split(" ");
         Calendar calendar = Calendar.getInstance();
         int currentDate = calendar.get(Calendar.DATE);
-        String timeDate = date2.substring(8, 10);
+        String timeDate = formattedDate.substring(8, 10);
         int time = Integer.parseInt(timeDate);
         if (currentDate == time
-                && calendar.get(Calendar.YEAR) == Integer.parseInt(date2.substring(0, 4))
-                && calendar.get(Calendar.MONTH) + 1 == Integer.parseInt(date2.substring(5, 7))) {
-            date2 = data[1];
+                && calendar.get(Calendar.YEAR) == Integer.parseInt(formattedDate.substring(0, 4))
+                && calendar.get(Calendar.MONTH) + 1 == Integer.parseInt(formattedDate.substring(5, 7))) {
+            formattedDate = data[1];
         }
-        return date2;
+        return formattedDate;
     }
 
     class Holder {

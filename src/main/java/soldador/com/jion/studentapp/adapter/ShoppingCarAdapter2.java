@@ -200,19 +200,19 @@ public class ShoppingCarAdapter2 extends BaseAdapter {
         // would pile up.
         viewHolder.llClasses.removeAllViews();
         for (int i = 0; i < child.getItems().size(); i++) {
-            View view2;
+            View classView;
             if (!(inflater instanceof LayoutInflater)) {
-                view2 = inflater.inflate(R.layout.item_shopping_list_child2_class, null);
+                classView = inflater.inflate(R.layout.item_shopping_list_child2_class, null);
             } else {
-                view2 = XMLParseInstrumentation.inflate((LayoutInflater) inflater, R.layout.item_shopping_list_child2_class, null);
+                classView = XMLParseInstrumentation.inflate((LayoutInflater) inflater, R.layout.item_shopping_list_child2_class, null);
             }
 
-            CheckBox cbClass = view2.findViewById(R.id.cb_class);
-            ConstraintLayout clClass = view2.findViewById(R.id.cl_con);
-            TextView tvClassName = view2.findViewById(R.id.tv_class_name);
-            TextView tvClassTime = view2.findViewById(R.id.tv_class_time);
-            TextView tvDisableTips = view2.findViewById(R.id.tv_disable_tips);
-            TextView tvPrice = view2.findViewById(R.id.tv_price);
+            CheckBox cbClass = classView.findViewById(R.id.cb_class);
+            ConstraintLayout clClass = classView.findViewById(R.id.cl_con);
+            TextView tvClassName = classView.findViewById(R.id.tv_class_name);
+            TextView tvClassTime = classView.findViewById(R.id.tv_class_time);
+            TextView tvDisableTips = classView.findViewById(R.id.tv_disable_tips);
+            TextView tvPrice = classView.findViewById(R.id.tv_price);
             final GSShoppingDivClassItem item = child.getItems().get(i);
             ClassNatureUtil.setSpTitle(tvClassName, child.getSemester(), item.getSection());
             tvClassTime.setText(ClassNatureUtil.formatClassTime(item.getStartLessonNo(), item.getEndLessonNo()));
@@ -259,7 +259,7 @@ public class ShoppingCarAdapter2 extends BaseAdapter {
                     MethodInfo.onClickEventEnd();
                 }
             });
-            viewHolder.llClasses.addView(view2);
+            viewHolder.llClasses.addView(classView);
         }
         return view;
     }

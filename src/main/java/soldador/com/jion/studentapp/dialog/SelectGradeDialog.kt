@@ -96,10 +96,10 @@ class SelectGradeDialog(private val contextActivity: Context,val currentGradeNam
         val tv_location = dialog.findViewById<TextView>(R.id.tv_location)
 
         if (tv_location != null) {
-            val location2: String? = SPUtils.getInstance(tv_location.context)
+            val location: String? = SPUtils.getInstance(tv_location.context)
                 .getString(STBaseConstants.businessUserId +"location", "北京市")
-            if (location2 != null) {
-                tv_location.text = location2
+            if (location != null) {
+                tv_location.text = location
             }
         }
 

@@ -116,7 +116,7 @@ public class PrivacyDialog {
 
 
     private void setData() {
-        SpannableString string12 = new SpannableString("《示例用户协议》");
+        SpannableString userAgreement = new SpannableString("《示例用户协议》");
         SpannableString privacyPolicy = new SpannableString("《隐私权政策》");
         SpannableString childrenPolicy = new SpannableString("《儿童用户隐私权政策》");
 
@@ -127,11 +127,11 @@ public class PrivacyDialog {
 
         // Each span end is the full length of its string, brackets included: 8, 7 and 11. Editing
         // a title means updating its end.
-        string12.setSpan(click_span01, 0, 8, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        userAgreement.setSpan(click_span01, 0, 8, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         privacyPolicy.setSpan(click_span02, 0, 7, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         childrenPolicy.setSpan(click_span03, 0, 11, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         contentTv.append("我们非常重视您的个人信息和隐私保护，为了更好地保护您的个人权益，在您使用我们的产品前，请务必审慎阅读");
-        contentTv.append(string12);
+        contentTv.append(userAgreement);
         contentTv.append("、");
         contentTv.append(privacyPolicy);
         contentTv.append("及");

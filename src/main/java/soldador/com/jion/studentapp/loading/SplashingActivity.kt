@@ -535,10 +535,10 @@ class SplashingActivity : BaseActivity() {
                 handler.postDelayed({
                     val launchAds = getUserInfo().getString("launchAds", "")
                     if (!TextUtils.isEmpty(launchAds)) {
-                        val gsLaunchAD1 = FastJsonInstrumentation.parseObject(launchAds, GSLaunchAD::class.java)
+                        val gsLaunchAD = FastJsonInstrumentation.parseObject(launchAds, GSLaunchAD::class.java)
                         val date = Date(System.currentTimeMillis())
 
-                        if (date.time > gsLaunchAD1.beginOn.time && date.time < gsLaunchAD1.endOn.time) {
+                        if (date.time > gsLaunchAD.beginOn.time && date.time < gsLaunchAD.endOn.time) {
                             ARouter.getInstance().build("/app/loginVideo")
                                 .withString("data", launchAds).navigation()
                             finish()

@@ -119,10 +119,10 @@ class LoginActivityIC : MVCBaseActivity(), View.OnClickListener {
 			}
 
 			override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-				val s1 = et_login_phone.text.toString()
+				val phone = et_login_phone.text.toString()
 				// The phone field is read here because this watcher fires for the code field.
-				tv_login_code.isSelected = (s1.length == 13) && (s1.startsWith("1")) && (canSendCode)
-				btn_login_login.isSelected = s1.length == 13 && et_login_ic.text.length >= 6
+				tv_login_code.isSelected = (phone.length == 13) && (phone.startsWith("1")) && (canSendCode)
+				btn_login_login.isSelected = phone.length == 13 && et_login_ic.text.length >= 6
 				clear_code.visibility = if (et_login_ic.text.isNotEmpty()) View.VISIBLE else View.GONE
 			}
 
@@ -135,23 +135,23 @@ class LoginActivityIC : MVCBaseActivity(), View.OnClickListener {
 			}
 
 			override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-				val s1 = s.toString()
+				val phone = s.toString()
 				val length = s.toString().length
 				clear_phone.visibility = if (length > 0) View.VISIBLE else View.GONE
-				if (s1.length == 13) {
+				if (phone.length == 13) {
 					et_login_ic.requestFocus()
 				}
 				// 手机号按 3-4-4 位用空格分隔
-				var newString = s1.replace(" ", "")
+				var newString = phone.replace(" ", "")
 				if (newString.length > 3) {
-					val s3 = newString.substring(0, 3)
-					val s4 = newString.substring(3)
-					newString = "$s3 $s4"
+					val head = newString.substring(0, 3)
+					val tail = newString.substring(3)
+					newString = "$head $tail"
 				}
 				if (newString.length > 8) {
-					val s3 = newString.substring(0, 8)
-					val s4 = newString.substring(8)
-					newString = "$s3 $s4"
+					val head = newString.substring(0, 8)
+					val tail = newString.substring(8)
+					newString = "$head $tail"
 				}
 				tv_login_code.isSelected = (newString.length == 13) && (newString.startsWith("1")) && (canSendCode)
 				btn_login_login.isSelected = newString.length == 13 && et_login_ic.text.length >= 6

@@ -359,7 +359,7 @@ class PerfectInformationActivity : BaseActivity() {
             sName = "学生${generateUserName()}"
         }
         // An empty gradID falls back to the default grade "3".
-        val grade1 = if (TextUtils.isEmpty(gradID)) {
+        val grade = if (TextUtils.isEmpty(gradID)) {
             "3"
         } else {
             gradID
@@ -367,7 +367,7 @@ class PerfectInformationActivity : BaseActivity() {
         var parems = HashMap<String, Any>()
         parems["StudentCode"] = tempStudentInfo!!.code
         parems["Name"] = sName
-        parems["Grade"] = grade1
+        parems["Grade"] = grade
         parems["Gender"] = genderId
         GSOkHttpUtil.requestPOST(true, this, appendServerUrl(this, "api/V4/Student/ImproveInfo"), tempStudentInfo!!.loginToken, parems, requestSuccess {
             dealSubmit(it)

@@ -2220,12 +2220,12 @@ public class NewSearchCourseActivity extends BaseActivity {
                             } else {
                                 GSRegionalism2 region = new GSRegionalism2();
                                 region.setRegionalism("不限地点");
-                                List<GSAreas2> list11 = new ArrayList<>();
-                                GSAreas2 region2 = new GSAreas2();
-                                region2.setCode("");
-                                region2.setName("不限地点");
-                                list11.add(region2);
-                                region.setAreas(list11);
+                                List<GSAreas2> anyPlaceAreas = new ArrayList<>();
+                                GSAreas2 anyPlaceArea = new GSAreas2();
+                                anyPlaceArea.setCode("");
+                                anyPlaceArea.setName("不限地点");
+                                anyPlaceAreas.add(anyPlaceArea);
+                                region.setAreas(anyPlaceAreas);
                                 // Every other search gets a "不限地点" region at index 0 with one area
                                 // whose code is empty. clearSchool and setSchoolAdapter fall back
                                 // to this first region.

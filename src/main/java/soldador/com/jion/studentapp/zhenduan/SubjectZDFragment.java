@@ -137,7 +137,7 @@ public class SubjectZDFragment extends BaseFragment {
                     helper.setVisible(com.soldador.student.R.id.tip_ll, false);
                 }
                 TagTextView appointmentStartTimeTv = helper.getView(com.soldador.study.R.id.name_tv);
-                String str1 = "";
+                String classTypeNames = "";
                 Utils.setClassTag(appointmentStartTimeTv, null, item.getPaperWay(), item.getName());
                 // Both branches set visibility because a recycled row may still carry the previous
                 // item's state.
@@ -155,12 +155,12 @@ public class SubjectZDFragment extends BaseFragment {
                     // Joins class type names with "、", e.g. [x, y, z] gives "x、y、z".
                     for (int i = 0; i < item.getClassTypeList().size(); i++) {
                         if (i != 0) {
-                            str1 = str1 + "、" + item.getClassTypeList().get(i).getName();
+                            classTypeNames = classTypeNames + "、" + item.getClassTypeList().get(i).getName();
                         } else {
-                            str1 = str1 + item.getClassTypeList().get(i).getName();
+                            classTypeNames = classTypeNames + item.getClassTypeList().get(i).getName();
                         }
                     }
-                    helper.setText(com.soldador.student.R.id.zd_type_tv, "达标可报：" + str1);
+                    helper.setText(com.soldador.student.R.id.zd_type_tv, "达标可报：" + classTypeNames);
                 }
                 helper.setOnClickListener(com.soldador.student.R.id.zd_check_tv, v -> ARouter.getInstance().build("/web/GSWeb")
                         .withString("url", Constants.H5FileHttpStringNew + "examBefore.html?isMinApp=true&examId=" + item.getId())

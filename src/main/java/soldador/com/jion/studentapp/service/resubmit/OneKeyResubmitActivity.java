@@ -153,10 +153,10 @@ public class OneKeyResubmitActivity extends BaseActivity {
                 ll_classes.removeAllViews();
 
                 for (int i = 0; i < item.getItems().size(); i++) {
-                    GSShoppingDivClassItem bean2 = item.getItems().get(i);
+                    GSShoppingDivClassItem classItem = item.getItems().get(i);
                     // Purchased classes get no view at all. A disabled class still shows its price
                     // but hides its checkbox.
-                    if (!bean2.isPurchased()) {
+                    if (!classItem.isPurchased()) {
                         View viewChild = getLayoutInflater().inflate(R.layout.item_shopping_list_child2_class_red, null);
                         CheckBox cb_class = (CheckBox) viewChild.findViewById(R.id.cb_class);
                         ConstraintLayout con_class = (ConstraintLayout) viewChild.findViewById(R.id.con_class);
@@ -165,13 +165,13 @@ public class OneKeyResubmitActivity extends BaseActivity {
                         TextView tv_class_time = (TextView) viewChild.findViewById(R.id.tv_class_time);
                         TextView tv_price = (TextView) viewChild.findViewById(R.id.tv_price);
                         TextView tv_disable_tips = (TextView) viewChild.findViewById(R.id.tv_disable_tips);
-                        ClassNatureUtil.setSpTitle(tv_class_name,item.getSemester(),bean2.getSection() );
-                        tv_class_time.setText(ClassNatureUtil.formatClassTime(bean2.getStartLessonNo(),bean2.getEndLessonNo()));
-                        tv_price.setText("¥" + AmountUtils.Companion.convert(bean2.getPrice()));
+                        ClassNatureUtil.setSpTitle(tv_class_name,item.getSemester(),classItem.getSection() );
+                        tv_class_time.setText(ClassNatureUtil.formatClassTime(classItem.getStartLessonNo(),classItem.getEndLessonNo()));
+                        tv_price.setText("¥" + AmountUtils.Companion.convert(classItem.getPrice()));
 
                         cb_class.setChecked(item.isChecked());
                         tv_disable_tips.setVisibility(View.GONE);
-                        if (bean2.isEnable()) {
+                        if (classItem.isEnable()) {
                             cb_class.setVisibility(View.VISIBLE);
                         } else {
                             cb_class.setVisibility(View.GONE);
@@ -240,8 +240,8 @@ public class OneKeyResubmitActivity extends BaseActivity {
             // Each preselected course adds one to the count, so the count matches the number of
             // courses.
             chooseNum = 0;
-            for (GSMyFollowCourse data1 : parObj.getItems()) {
-                data1.setChecked(true);
+            for (GSMyFollowCourse course : parObj.getItems()) {
+                course.setChecked(true);
                 chooseNum++;
             }
             adapter.clear();

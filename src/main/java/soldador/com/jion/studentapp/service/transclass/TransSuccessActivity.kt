@@ -168,10 +168,10 @@ class TransSuccessActivity : BaseActivity() {
         dialog.setContentView(view)
         // The bottom-sheet container is looked up by id so its default background can be made
         // transparent. The !! throws if that id is absent from the dialog.
-        val view1 = dialog.delegate.findViewById<View>(com.zalnotra.R.id.design_bottom_sheet)
-        view1!!.setBackgroundColor(ContextCompat.getColor(this,android.R.color.transparent))
-        val bottomSheetWindow1 = dialog.window
-        bottomSheetWindow1!!.setWindowAnimations(R.style.NullAnimationDialog)
+        val bottomSheet = dialog.delegate.findViewById<View>(com.zalnotra.R.id.design_bottom_sheet)
+        bottomSheet!!.setBackgroundColor(ContextCompat.getColor(this,android.R.color.transparent))
+        val bottomSheetWindow = dialog.window
+        bottomSheetWindow!!.setWindowAnimations(R.style.NullAnimationDialog)
         dialog.show()
     }
     private fun checkHasWritePermission() {
