@@ -69,8 +69,7 @@ public class OrderCouponParentTabsAdapter extends FragmentPagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         // The framework reuses a fragment already added for this position, so getItem and these
         // lists are used only when no such fragment exists.
-        Fragment f = (Fragment) super.instantiateItem(container, position);
-        return f;
+        return (Fragment) super.instantiateItem(container, position);
     }
 
 }

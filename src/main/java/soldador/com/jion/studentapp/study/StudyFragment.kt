@@ -141,8 +141,7 @@ class StudyFragment : GSBaseFragment<StudyPresenter>(),
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.fragment_study, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_study, container, false)
     }
 
     override fun onResume() {
