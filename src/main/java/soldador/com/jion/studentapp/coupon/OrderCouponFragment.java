@@ -1,5 +1,6 @@
 package soldador.com.jion.studentapp.coupon;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -213,7 +214,7 @@ public class OrderCouponFragment extends BaseFragment {
             }
         }
         Intent intent = new Intent(mContext, CourseOrder2Activity.class);
-        ((BaseActivity)mContext).setResult(-1, intent);
+        ((BaseActivity)mContext).setResult(Activity.RESULT_OK, intent);
         ((BaseActivity)mContext).finish();
     }
 

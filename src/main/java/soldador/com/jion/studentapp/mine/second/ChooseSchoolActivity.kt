@@ -1,5 +1,6 @@
 package soldador.com.jion.studentapp.mine.second
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -83,8 +84,7 @@ class ChooseSchoolActivity : BaseActivity() {
                 if (position < appendData[POSITION].schools.size) {
                     val intent = android.content.Intent(context, ChooseSchoolActivity::class.java)
                     intent.putExtra("data", FastJsonInstrumentation.toJSONString(appendData[POSITION].schools[position]))
-                    // -1 is the value of Activity.RESULT_OK.
-                    setResult(-1, intent)
+                    setResult(Activity.RESULT_OK, intent)
                     ActivityCollector.getAppManager().finishActivity()
                 }
             }

@@ -1,5 +1,6 @@
 package soldador.com.jion.studentapp.service.transclass
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -192,9 +193,9 @@ class TransClassConfirmAddressActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 is Activity.RESULT_OK. Both the address list and the add-address screen use
+        // Both the address list and the add-address screen use
         // REQUEST_CODE_CT, so a result from either one lands here.
-        if (resultCode == -1 && requestCode == Constants.REQUEST_CODE_CT) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Constants.REQUEST_CODE_CT) {
             if (data != null && data.extras != null) {
                 val address = data.extras?.getSerializable(Constants.EXTR_ADDRESS) as GSAddress?
                 if (address != null && !TextUtils.isEmpty(address.address)) {
