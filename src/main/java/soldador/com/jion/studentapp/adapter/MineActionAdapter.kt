@@ -1,6 +1,7 @@
 package soldador.com.jion.studentapp.adapter
 
 import android.content.Context
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -74,7 +75,7 @@ class MineActionAdapter(
      * A null num is passed to the badge as -1.
      */
     private fun setBadgeAttributes(pointView: MyPointView?, num: Int?, x: Float, y: Float) {
-        pointView?.setBadgeGravity(1)
+        pointView?.setBadgeGravity(Gravity.CENTER_HORIZONTAL)
             ?.setBadgeNumber(num ?: -1)
             ?.setBadgeTextSize(10f, true)
             ?.setBadgePadding(4f, true)

@@ -1078,7 +1078,7 @@ class CourseDetailActivity : BaseActivity() {
         // count arrives as a numeric string. A non-numeric value makes toInt() throw here.
         val value = count.toInt()
         point.apply {
-            setBadgeGravity(1)
+            setBadgeGravity(Gravity.CENTER_HORIZONTAL)
             setBadgeNumber(value)
             setGravityOffset(8f, 3f, true)
             setBadgeTextSize(10f, true)

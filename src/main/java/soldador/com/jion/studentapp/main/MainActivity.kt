@@ -2,6 +2,7 @@ package soldador.com.jion.studentapp.main
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.Gravity
 import android.view.KeyEvent
 
 import androidx.fragment.app.Fragment
@@ -79,7 +80,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun initMessagePointStyle() {
-        msgBadge.setBadgeGravity(1).setGravityOffset(10f, 2f, true)
+        msgBadge.setBadgeGravity(Gravity.CENTER_HORIZONTAL).setGravityOffset(10f, 2f, true)
             .setBadgeTextSize(10f, true).setBadgePadding(4f, true)
             .setBadgeBackground(getCompatDrawable(R.drawable.point_bg)).setShowShadow(false)
     }
