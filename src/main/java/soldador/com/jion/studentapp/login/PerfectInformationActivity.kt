@@ -421,8 +421,8 @@ class PerfectInformationActivity : BaseActivity() {
     private fun jumpChooseGrade() {
         val mIntentLoGrade = Intent(this@PerfectInformationActivity, PerfectGradeActivity::class.java)
         mIntentLoGrade.putExtra(Constants.EXTR_GRADE_ID, gradID)
-        // 114 is matched in onActivityResult, where result code 411 marks a chosen grade.
-        startActivityForResult(mIntentLoGrade, 114)
+        // CHOOSE_GRADE_CODE is matched in onActivityResult, where result code 411 marks a chosen grade.
+        startActivityForResult(mIntentLoGrade, CHOOSE_GRADE_CODE)
     }
 
     private fun checkUserInfoIsNotEmpty(): Boolean {
@@ -517,7 +517,7 @@ class PerfectInformationActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (114 == requestCode) {
+        if (CHOOSE_GRADE_CODE == requestCode) {
             if (resultCode == 411) {
                 saveChooseData(data!!)
             }
