@@ -241,19 +241,19 @@ class CourseListAdapter(private val courseList: ArrayList<CourseEntity>) :
     private fun displayFreeCourseItem(position: Int, viewHolder: FreeViewHolder) {
         val freeCourseEntity = courseList[position]
 
-        val tag1 = ArrayList<String>()
-        tag1.add("赠")
+        val startTags = ArrayList<String>()
+        startTags.add("赠")
 
         if (freeClassIconIsExits()) {
             val tagIcon = ArrayList<Int>()
             tagIcon.add(R.drawable.ic_recording_class)
-            viewHolder.ttvCourseTitle.setContentAndTag(courseList[position].name, tag1, tagIcon)
+            viewHolder.ttvCourseTitle.setContentAndTag(courseList[position].name, startTags, tagIcon)
         } else {
-            val tagTexts = ArrayList<Drawable>()
+            val tagDrawables = ArrayList<Drawable>()
             // Reached only when the check above found the option, its zkIcon and the drawable all
             // non-null.
-            tagTexts.add(Variables.getGsOption()?.zkIcon!!.iconDrawable)
-            viewHolder.ttvCourseTitle.setContentAndTagNew(courseList[position].name, tag1, tagTexts)
+            tagDrawables.add(Variables.getGsOption()?.zkIcon!!.iconDrawable)
+            viewHolder.ttvCourseTitle.setContentAndTagNew(courseList[position].name, startTags, tagDrawables)
         }
 
         // Status 1 hides both the status label and the divider line.
