@@ -359,7 +359,7 @@ class PerfectInformationActivity : BaseActivity() {
             sName = "学生${generateUserName()}"
         }
         // An empty gradID falls back to the default grade "3".
-        val grade1 = if (TextUtils.isEmpty(gradID)) {
+        val grade = if (TextUtils.isEmpty(gradID)) {
             "3"
         } else {
             gradID
@@ -367,7 +367,7 @@ class PerfectInformationActivity : BaseActivity() {
         var parems = HashMap<String, Any>()
         parems["StudentCode"] = tempStudentInfo!!.code
         parems["Name"] = sName
-        parems["Grade"] = grade1
+        parems["Grade"] = grade
         parems["Gender"] = genderId
         GSOkHttpUtil.requestPOST(true, this, appendServerUrl(this, "api/V4/Student/ImproveInfo"), tempStudentInfo!!.loginToken, parems, requestSuccess {
             dealSubmit(it)
@@ -421,8 +421,8 @@ class PerfectInformationActivity : BaseActivity() {
     private fun jumpChooseGrade() {
         val mIntentLoGrade = Intent(this@PerfectInformationActivity, PerfectGradeActivity::class.java)
         mIntentLoGrade.putExtra(Constants.EXTR_GRADE_ID, gradID)
-        // 114 is matched in onActivityResult, where result code 411 marks a chosen grade.
-        startActivityForResult(mIntentLoGrade, 114)
+        // CHOOSE_GRADE_CODE is matched in onActivityResult, where result code 411 marks a chosen grade.
+        startActivityForResult(mIntentLoGrade, CHOOSE_GRADE_CODE)
     }
 
     private fun checkUserInfoIsNotEmpty(): Boolean {
@@ -517,7 +517,7 @@ class PerfectInformationActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (114 == requestCode) {
+        if (CHOOSE_GRADE_CODE == requestCode) {
             if (resultCode == 411) {
                 saveChooseData(data!!)
             }
