@@ -74,7 +74,7 @@ class GslLiveImp : GslLive {
                            userToken: String, liveId: String) {
         // The signal listener and self are set before the parameters are checked, so they stay in
         // place even when verifyParams rejects the call.
-        mGslSignalCenter = gslSignalCenter as IGslSignalCenter
+        mGslSignalCenter = gslSignalCenter
         mGslSignalCenter?.setLiveSignalListener(GslLiveSignalCallback(this))
         this.self = userId
 

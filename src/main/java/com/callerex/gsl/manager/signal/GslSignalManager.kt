@@ -151,7 +151,7 @@ object GslSignalManager : AGslModule<IGslSignalEventHandler>("信令管理器", 
             // Keyed by message type, and key 0 is the fallback sendMessage uses for types without
             // their own entry. Key 200 always maps to the teacher send topic. A null userRole
             // leaves the whole map null, so every send reports a missing topic.
-            this@GslSignalManager.publishTopics = ((sessionInfo as? GslGlobalInfo)?.userRole?.let {
+            this@GslSignalManager.publishTopics = (sessionInfo?.userRole?.let {
                 mutableMapOf(
                     0 to arrayListOf(agsCfg.getString(if (it == GslRole.STUDENT.role) "signal_student_send" else "signal_teacher_send")),
                     200 to arrayListOf(agsCfg.getString("signal_teacher_send"))

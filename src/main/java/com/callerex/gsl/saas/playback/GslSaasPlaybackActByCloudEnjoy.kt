@@ -515,7 +515,7 @@ class GslSaasPlaybackActByCloudEnjoy : GslSaasPlaybackActivity(R.layout.gsl_saas
                 if (i < messageSize) {
 
                     if (messages[i] != null && messages[i].type == 1010201) {
-                        val interactBean: InteractBean = GsonUtils.fromJson(messages[i].body as String?, InteractBean::class.java)
+                        val interactBean: InteractBean = GsonUtils.fromJson(messages[i].body, InteractBean::class.java)
                         setHdt(interactBean, messages, i, hdtPointList, 1010201)
                     } else if (messages[i] != null && messages[i].type == 1010101) {
                         val interactBean = InteractBean()
@@ -702,7 +702,7 @@ class GslSaasPlaybackActByCloudEnjoy : GslSaasPlaybackActivity(R.layout.gsl_saas
             }?.takeLast(20)
             messages?.forEach {
                 try {
-                    val body = (it.body as String?)?.parse(GslImTextMessage.Body::class)
+                    val body = it.body?.parse(GslImTextMessage.Body::class)
                     val role = when (it.user?.role ?: 0) {
                         GslRole.TEACHER.code -> GSLIMMessage.teacherRoleTitle
                         GslRole.ASSISTANT.code -> GSLIMMessage.assistRoleTitle

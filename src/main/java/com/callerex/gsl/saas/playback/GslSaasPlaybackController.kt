@@ -31,7 +31,7 @@ class GslSaasPlaybackController(panel: FrameLayout) : GslSaasPlaybackFlashWidget
             // move the thumb or the time text, so the drag is not overwritten. The view is only
             // touched when a widget instance exists.
             if (!seeking) this.instance?.get()?.let {
-                val holder = it.holder as Holder
+                val holder = it.holder
                 holder.v_video_seek?.position = value; holder.tv_video_position.text = formatPosition();
             }
         }
@@ -41,7 +41,7 @@ class GslSaasPlaybackController(panel: FrameLayout) : GslSaasPlaybackFlashWidget
         set(value) {
                 field = value
             this.instance?.get()?.let {
-                val holder = it.holder as Holder
+                val holder = it.holder
                 holder.v_video_seek?.duration = value; holder.tv_video_position.text = formatPosition();
             }
         }
@@ -51,7 +51,7 @@ class GslSaasPlaybackController(panel: FrameLayout) : GslSaasPlaybackFlashWidget
         set(value) {
                 field = value
             this.instance?.get()?.let {
-                val holder = it.holder as Holder
+                val holder = it.holder
                 holder.v_video_seek?.buffered = value;
             }
         }
@@ -64,7 +64,7 @@ class GslSaasPlaybackController(panel: FrameLayout) : GslSaasPlaybackFlashWidget
             if (value != field) {
                 field = value
                 this.instance?.get()?.let {
-                    val holder = it.holder as Holder
+                    val holder = it.holder
                     holder.v_video_play.isSelected = value;
                 }
                 onPlayingChangeListener?.invoke(value)
@@ -79,7 +79,7 @@ class GslSaasPlaybackController(panel: FrameLayout) : GslSaasPlaybackFlashWidget
             if (value != field) {
                 field = value
                 this.instance?.get()?.let {
-                    val holder = it.holder as Holder
+                    val holder = it.holder
                     holder.tv_video_speed.text = value
                 }
             }

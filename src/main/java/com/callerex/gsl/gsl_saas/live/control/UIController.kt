@@ -33,7 +33,7 @@ object UIController {
         // A non-Activity context has no content root, so nothing changes and -1 is returned, the
         // same value as "off".
         if (context !is Activity) return -1
-        val rootView = (context as Activity).findViewById<FrameLayout>(android.R.id.content)
+        val rootView = context.findViewById<FrameLayout>(android.R.id.content)
         // View.generateViewId only returns positive ids, so a value of zero or less means no
         // overlay is attached. An id whose view is not in this content root (another or a
         // recreated activity) counts as none too.
