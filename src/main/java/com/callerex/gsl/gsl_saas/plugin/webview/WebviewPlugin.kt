@@ -69,24 +69,24 @@ class WebviewPlugin : BasePlugin() {
             return
         }
         val reference = WeakReference<Context>(context)
-        val context1 = reference.get()
+        val referencedContext = reference.get()
         if (reference.get() != null) {
-            if (mWebview == null && context1 != null) {
-                mWebview = WebView(context1)
+            if (mWebview == null && referencedContext != null) {
+                mWebview = WebView(referencedContext)
             }
         }
         val parent = mWebview?.parent
         if (parent != null) {
-            val parent1 = parent as ViewGroup
-            parent1.removeView(mWebview)
+            val parentGroup = parent as ViewGroup
+            parentGroup.removeView(mWebview)
         }
 
         mContentView = XMLParseInstrumentation.inflate(context, R.layout.gsl_sass_plugin_webview_content, null)
         val rl_container = mContentView?.findViewById<RelativeLayout>(R.id.rl_container)
-        val params1 = RelativeLayout.LayoutParams(
+        val webviewParams = RelativeLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
         )
-        rl_container?.addView(mWebview, 0, params1)
+        rl_container?.addView(mWebview, 0, webviewParams)
 
         mWebview?.addJavascriptInterface(JsBridge(), "android")
         // 让 WebView 以兼容模式支持 https和http混合加载

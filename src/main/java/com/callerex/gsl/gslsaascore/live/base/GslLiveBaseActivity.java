@@ -736,14 +736,14 @@ public class GslLiveBaseActivity extends Activity implements IGslSignalCallBack,
                                 switch (type) {
                                     case 0://视频进度拖动
                                         GslSaasLog.e("WebPlayer = PLAYER_VIDEO_SEEK______" + actionInfo);
-                                        JSONObject obj1 = null;
+                                        JSONObject seekJson = null;
                                         try {
-                                            obj1 = new JSONObject(actionInfo);
+                                            seekJson = new JSONObject(actionInfo);
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
-                                        if (obj1 != null) {
-                                            videoInfo = obj1.optString("videoInfo");
+                                        if (seekJson != null) {
+                                            videoInfo = seekJson.optString("videoInfo");
                                         }
                                         // Each player command needs a non-empty videoInfo. If
                                         // actionInfo fails to parse or lacks it, nothing is sent
@@ -754,14 +754,14 @@ public class GslLiveBaseActivity extends Activity implements IGslSignalCallBack,
                                         break;
                                     case 1://视频播放暂停
                                         GslSaasLog.e("WebPlayer = PLAYER_VIDEO_PLAY_PAUSE______" + actionInfo);
-                                        JSONObject obj12 = null;
+                                        JSONObject playPauseJson = null;
                                         try {
-                                            obj12 = new JSONObject(actionInfo);
+                                            playPauseJson = new JSONObject(actionInfo);
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
-                                        if (obj12 != null) {
-                                            videoInfo = obj12.optString("videoInfo");
+                                        if (playPauseJson != null) {
+                                            videoInfo = playPauseJson.optString("videoInfo");
                                         }
                                         if (!TextUtils.isEmpty(videoInfo)) {
                                             GSPloyVsdkManager.getInstance().playOrPause(videoInfo);
@@ -769,14 +769,14 @@ public class GslLiveBaseActivity extends Activity implements IGslSignalCallBack,
                                         break;
                                     case 2://翻页
                                         GslSaasLog.e("WebPlayer = PLAYER_GO_PAGE______" + actionInfo);
-                                        JSONObject obj2 = null;
+                                        JSONObject goPageJson = null;
                                         try {
-                                            obj2 = new JSONObject(actionInfo);
+                                            goPageJson = new JSONObject(actionInfo);
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
-                                        if (obj2 != null) {
-                                            videoInfo = obj2.optString("videoInfo");
+                                        if (goPageJson != null) {
+                                            videoInfo = goPageJson.optString("videoInfo");
                                         }
                                         if (!TextUtils.isEmpty(videoInfo)) {
                                             GSPloyVsdkManager.getInstance().goPage(videoInfo);
