@@ -374,19 +374,19 @@ class StuLinkManagerNew {
             val model = viewBindList[index].frontLayout.model
             // Only other students are affected. The local user and the teacher keep their streams.
             if (model != null && !model.isSelf && model.role==GslRole.STUDENT) {
-                val liveJoinOptPush = GslLiveManager.getInstance().getRtcUidList()
+                val rtcUids = GslLiveManager.getInstance().getRtcUidList()
                 //获得对应的rtc uid
-                val str = liveJoinOptPush.firstOrNull{it.contains(model.userId)}
+                val rtcUid = rtcUids.firstOrNull{it.contains(model.userId)}
                 if (enable) {
                     viewBindList[index].frontLayout.llStuVideoMute.visibility = View.VISIBLE
-                    GslLiveManager.getInstance().getLiveEngine()?.stopRemoteView(str)
+                    GslLiveManager.getInstance().getLiveEngine()?.stopRemoteView(rtcUid)
                 } else {
                     //判断这个人有无视频
                     if (model.isVideoAvaiable) {
-                        GslLiveManager.getInstance().getLiveEngine()?.setRemoteViewFillMode(str, GslLiveViewMode.GSL_LIVE_VIEW_MODE_FIT)
+                        GslLiveManager.getInstance().getLiveEngine()?.setRemoteViewFillMode(rtcUid, GslLiveViewMode.GSL_LIVE_VIEW_MODE_FIT)
                         // Relies on the engine view being child 0 of gsLiveview, as placed in
                         // onMemberEnter.
-                        GslLiveManager.getInstance().getLiveEngine()?.setupRemoteView(str, viewBindList[index].frontLayout.gsLiveview.getChildAt(0))
+                        GslLiveManager.getInstance().getLiveEngine()?.setupRemoteView(rtcUid, viewBindList[index].frontLayout.gsLiveview.getChildAt(0))
                         viewBindList[index].frontLayout.llStuVideoMute.visibility = View.GONE
                     }
                 }

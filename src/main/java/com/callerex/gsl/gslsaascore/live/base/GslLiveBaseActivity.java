@@ -406,8 +406,8 @@ public class GslLiveBaseActivity extends Activity implements IGslSignalCallBack,
         // Sizes the preview tile as one of six columns with 3 dp gaps, at the same 4:3 ratio as
         // the student tiles.
         llVideoPreview.post(() -> {
-            int dp4 = GslUtils.dp2px(GslLiveBaseActivity.this, 3);
-            int width = (llVideoPreview.getMeasuredWidth() - dp4 * 5) / 6;
+            int dp3 = GslUtils.dp2px(GslLiveBaseActivity.this, 3);
+            int width = (llVideoPreview.getMeasuredWidth() - dp3 * 5) / 6;
             int height = width * 3 / 4;
             CardView cardView = (CardView) llVideoPreview.findViewById(R.id.card_stu_live_view);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) cardView.getLayoutParams();
