@@ -292,21 +292,21 @@ class GslSaasPlayback1V1Activity : GslSaasPlaybackActivity(R.layout.gsl_saas_pla
                     GslSaasLog.d("-->messages:${messages[i].data()}")
                     GslSaasLog.d("-->messages body:${messages[i].body}")
                 }
-                var messageSize1 = IGslPlaybackManager.getPlaybackTimer(it)?.playback?.messages
-                var dataSize1 = messageSize1!!.size
+                var playbackMessages = IGslPlaybackManager.getPlaybackTimer(it)?.playback?.messages
+                var messageCount = playbackMessages!!.size
                 var list: ArrayList<HdtPointBean>? = arrayListOf()
                 GslSaasLog.d("setHdtListData #startTimeForBack:${startTimeForBack}")
-                if (dataSize1 > 0) {
-                    for (i in 0 until dataSize1) {
+                if (messageCount > 0) {
+                    for (i in 0 until messageCount) {
                         // Type 1010201 carries an InteractBean in its body; type 1010101 gets an
                         // empty one. Other types produce no point.
-                        if (messageSize1[i].type == 1010201) {
-                            val interactBean = GsonUtils.fromJson(messageSize1[i].body, InteractBean::class.java)
-                            setHdt(interactBean,messageSize1,i,list,1010201)
+                        if (playbackMessages[i].type == 1010201) {
+                            val interactBean = GsonUtils.fromJson(playbackMessages[i].body, InteractBean::class.java)
+                            setHdt(interactBean,playbackMessages,i,list,1010201)
 
-                        } else if (messageSize1[i].type == 1010101){
+                        } else if (playbackMessages[i].type == 1010101){
                             val interactBean = InteractBean()
-                            setHdt(interactBean,messageSize1,i,list,1010101)
+                            setHdt(interactBean,playbackMessages,i,list,1010101)
                             }
                     }
                     // The controller's point list is replaced only when there is at least one

@@ -196,11 +196,11 @@ class WebviewPlugin : BasePlugin() {
 
         //本地参数
         if (localParams != null) {
-            val jSONObject = JSONObject()
+            val localParamsJson = JSONObject()
             for ((key, value) in localParams!!) {
-                jSONObject.put(key, value)
+                localParamsJson.put(key, value)
             }
-            mExpress.post(pluginName, "localParams", "localParams" to jSONObject.toString())
+            mExpress.post(pluginName, "localParams", "localParams" to localParamsJson.toString())
         }
     }
 
@@ -284,13 +284,13 @@ class WebviewPlugin : BasePlugin() {
         mContentView?.visibility = View.GONE
         mWebview?.loadUrl("")
 
-        var jsObject1 =JSONObject()
+        var closeSignal =JSONObject()
                 .put("type", 1010203)
                 .put("body", message.body)
-        var jsObject2=JSONObject()
+        var jsMessage=JSONObject()
             .put("type","SIGNAL_MESSAGE")
-            .put("content",jsObject1)
-        nativeCallJs(JS_METHOD_SEND,jsObject2)
+            .put("content",closeSignal)
+        nativeCallJs(JS_METHOD_SEND,jsMessage)
         mExpress.post(pluginName, "question.onReceiveClose", "type" to message.type, "info" to message.body)
     }
     private fun nativeCallJs(js: String, param: Any?) {
@@ -469,12 +469,12 @@ class WebviewPlugin : BasePlugin() {
 
         //本地参数
         if (localParams != null) {
-            val jSONObject = JSONObject()
+            val localParamsJson = JSONObject()
             for ((key, value) in localParams!!) {
-                jSONObject.put(key, value)
+                localParamsJson.put(key, value)
             }
-            GslSaasLog.d("localParams："+jSONObject.toString())
-            val encode = URLEncoder.encode(jSONObject.toString(), "utf-8")
+            GslSaasLog.d("localParams："+localParamsJson.toString())
+            val encode = URLEncoder.encode(localParamsJson.toString(), "utf-8")
             val replace = encode.replace("%3A", ":").replace("%2C", ",")
             stringBuilder.append("&localParams=$replace")
         }else{
