@@ -654,21 +654,21 @@ class GSLLiveToolBarNew(context: Context, attrs: AttributeSet?, defStyleAttr: In
             0.0f, location[0] + targetView.measuredWidth / 2 - targetX.toFloat()
         )
         translateXAni.duration = 500
-        val translateYAni2 = ObjectAnimator.ofFloat(
+        val scaleYAni2 = ObjectAnimator.ofFloat(
             imgTrophy, "scaleY",
             1.0f, 0.2f
         )
-        translateYAni2.duration = 500
-        val translateXAni2 = ObjectAnimator.ofFloat(
+        scaleYAni2.duration = 500
+        val scaleXAni2 = ObjectAnimator.ofFloat(
             imgTrophy, "scaleX",
             1.0f, 0.2f
         )
-        translateXAni2.duration = 500
+        scaleXAni2.duration = 500
         val allAni = AnimatorSet()
         allAni.play(scaleYAni).with(scaleXAni)
         // Scale-in runs 0–500 ms. After a 1500 ms delay, the fly-to-icon move and the shrink to
         // 0.2 run together for 500 ms, so the whole sequence ends at about 2000 ms.
-        allAni.play(translateYAni).with(translateXAni).with(translateYAni2).with(translateXAni2).after(1500L)
+        allAni.play(translateYAni).with(translateXAni).with(scaleYAni2).with(scaleXAni2).after(1500L)
         GslShortMusicPlayManager.getInstance().playSound(context, "music/receive_trophy.ogg")
         allAni.start()
         allAni.addListener(object : Animator.AnimatorListener {
