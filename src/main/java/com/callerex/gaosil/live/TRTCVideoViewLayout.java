@@ -508,8 +508,7 @@ public class TRTCVideoViewLayout extends RelativeLayout implements IRtcVideoView
             return 0;
         }
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        int w = dm.widthPixels;
-        return w;
+        return dm.widthPixels;
     }
 
     public int getScreenHeight(Context context) {
@@ -517,8 +516,7 @@ public class TRTCVideoViewLayout extends RelativeLayout implements IRtcVideoView
             return 0;
         }
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        int w = dm.heightPixels;
-        return w;
+        return dm.heightPixels;
     }
 
     public int getStatusBarHeight(Context context) {
