@@ -895,9 +895,9 @@ class GSLLiveActivity : GSLLiveBaseActivity() {
             this@GSLLiveActivity.findViewById<LinearLayout>(R.id.imContainer).addView(this)
             imDataBinding = GSLIMDataBinding(this@GSLLiveActivity, this)
             GSLIMMessage.currentUserId = mGlobalInfo.userId
-            val string = getString(R.string.gsl_saas_room_id_info)
+            val roomIdFormat = getString(R.string.gsl_saas_room_id_info)
             // Fills the room id into the string resource's format.
-            val roomId = String.format(string, mGlobalInfo.roomId.toString())
+            val roomId = String.format(roomIdFormat, mGlobalInfo.roomId.toString())
             imDataBinding?.imViewModel?.apply {
                 setRoomId(roomId)
             }

@@ -44,8 +44,8 @@ class GSLInputSoftWindow : PopupWindow {
 
     constructor(context: Context) : super(context) {
         this.context = context
-        val inflate = LayoutInflater.from(context.applicationContext)
-        val view = XMLParseInstrumentation.inflate(inflate, R.layout.gsl_saas_layout_inputwindow, null)
+        val inflater = LayoutInflater.from(context.applicationContext)
+        val view = XMLParseInstrumentation.inflate(inflater, R.layout.gsl_saas_layout_inputwindow, null)
 
         this.contentView = view
         width = WindowManager.LayoutParams.MATCH_PARENT
@@ -198,9 +198,9 @@ class GSLInputSoftWindow : PopupWindow {
 
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-            val inflater =
+            val itemView =
                 XMLParseInstrumentation.inflate(LayoutInflater.from(parent.context), R.layout.gsl_saas_item_gv_faces, null)
-            return ViewHolder(inflater)
+            return ViewHolder(itemView)
         }
 
         override fun getItemCount(): Int {
@@ -211,8 +211,8 @@ class GSLInputSoftWindow : PopupWindow {
 
             // Each entry must match an asset at gsl_face/<entry>.png, or open throws.
             val inputStream = context.assets.open("gsl_face/${emojiSimpleFiles[position]}.png")
-            val decodeStream = inputStream.use { BitmapFactoryInstrumentation.decodeStream(it) }
-            holder.ivFace.setImageBitmap(decodeStream)
+            val faceBitmap = inputStream.use { BitmapFactoryInstrumentation.decodeStream(it) }
+            holder.ivFace.setImageBitmap(faceBitmap)
             holder.ivFace.setOnClickListener {
                 insertFace(emojiSimpleFiles[position])
             }
@@ -235,8 +235,8 @@ class GSLInputSoftWindow : PopupWindow {
         GslSaasLog.d("insertFace:file:${Tools.emojiEnglishToChinese(file)}")
         sb.append("[${Tools.emojiEnglishToChinese(file)}]")
         val inputStream = context.assets.open("gsl_face/${file}.png")
-        val decodeStream = inputStream.use { BitmapFactoryInstrumentation.decodeStream(it) }
-        val imageSpan = GSLImageSpan(context, decodeStream)
+        val faceBitmap = inputStream.use { BitmapFactoryInstrumentation.decodeStream(it) }
+        val imageSpan = GSLImageSpan(context, faceBitmap)
         // The span covers the whole "[name]" text, so the field shows the image while getText()
         // still yields the bracketed name from Tools.emojiEnglishToChinese, and that name is what
         // onSend receives.

@@ -43,13 +43,13 @@ class GslSaasPlaybackStuContainer @JvmOverloads constructor(
         // the first measure, measuredWidth is 0, so the tile gets zero size.
         val w = measuredWidth / 6
 
-        val inflate = XMLParseInstrumentation.inflate(
+        val tileView = XMLParseInstrumentation.inflate(
             LayoutInflater.from(context), R.layout.gsl_saas_playback_stu_view, null
         )
-        val holder = inflate.findViewById<GslVideoView>(R.id.gslPbStuView)
-        addView(inflate, w, w * 3 / 4)
-        viewMap[userId] = inflate
-        return holder
+        val videoView = tileView.findViewById<GslVideoView>(R.id.gslPbStuView)
+        addView(tileView, w, w * 3 / 4)
+        viewMap[userId] = tileView
+        return videoView
     }
 
     override fun remove(userId: String) {
