@@ -88,8 +88,7 @@ class GSLTestActivity : AppCompatActivity() {
                     "状态错误:$i"
                 )
             } else {
-                val format = String.format("状态正常 %d", i)
-                GslSaasLog.d(format)
+                GslSaasLog.d(String.format("状态正常 %d", i))
             }
         }
         //play error listener
