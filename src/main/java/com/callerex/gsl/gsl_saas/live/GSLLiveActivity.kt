@@ -395,7 +395,7 @@ class GSLLiveActivity : GSLLiveBaseActivity() {
 
 
             findViewById<FrameLayout>(R.id.sitLeftLiveContainer)
-                .addView(whiteBoardView, ViewGroup.LayoutParams(-1, -1))
+                .addView(whiteBoardView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
 
 
 
@@ -891,7 +891,7 @@ class GSLLiveActivity : GSLLiveBaseActivity() {
         imView = GSLIMView(this)
         imView?.apply {
             layoutStyle = GSLIMView.styleNormal
-            layoutParams = LinearLayout.LayoutParams(-1, -1)
+            layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
             this@GSLLiveActivity.findViewById<LinearLayout>(R.id.imContainer).addView(this)
             imDataBinding = GSLIMDataBinding(this@GSLLiveActivity, this)
             GSLIMMessage.currentUserId = mGlobalInfo.userId
