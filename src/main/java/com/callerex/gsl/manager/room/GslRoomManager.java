@@ -1150,7 +1150,7 @@ public class GslRoomManager implements IGslRoomManager {
     private void getNetUsersInfo() {
         GslSDKLog.d("开始获取 用户列表信息");
         // A single request for page 1 with up to 1200 users; later pages are not requested.
-        API.INSTANCE.create(GslRoomAPI.class).getUserInfo(GslGlobalConfigurator.getInstance().getGlobalInfo().roomId, 1, 1200)
+        API.INSTANCE.create(GslRoomAPI.class).getUserInfo(GslGlobalConfigurator.getInstance().getGlobalInfo().roomId, 1, MAX_USER)
                 .subscribe(new SingleObserver<GslUserInfoBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
