@@ -81,11 +81,11 @@ public class TRTCVideoViewLayout extends RelativeLayout implements IRtcVideoView
     private void addAllVideoView() {
         mLayout.removeAllViews();
         for (int index = 0; index < mVideoViewList.size(); index++) {
-            GslVideoView temp = mVideoViewList.get(index);
+            GslVideoView videoView = mVideoViewList.get(index);
             // Looks up the slot by the view's list index, so mGrid9ParamList needs at least as
             // many entries as mVideoViewList. Both hold nine while MAX_USER is 9.
-            temp.setLayoutParams(mGrid9ParamList.get(index));
-            mLayout.addView(temp);
+            videoView.setLayoutParams(mGrid9ParamList.get(index));
+            mLayout.addView(videoView);
         }
     }
 

@@ -125,12 +125,12 @@ class GSLIMView : LinearLayout {
      */
     fun updateAutoScrollToEnd() : Boolean {
         val layoutManager = this.mRecyclerView.layoutManager as FixLinearLayoutManager
-        val findLastCompletelyVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
+        val lastVisiblePosition = layoutManager.findLastVisibleItemPosition()
         mAdapter.itemCount
             .takeIf { it>0 }
             ?.let {
                 val lastPosition = it - 1
-                autoScrollToEnd = findLastCompletelyVisibleItemPosition != lastPosition && mAdapter.isSelf(lastPosition)
+                autoScrollToEnd = lastVisiblePosition != lastPosition && mAdapter.isSelf(lastPosition)
             }
         return autoScrollToEnd
     }

@@ -511,10 +511,10 @@ class GSCloudEnjoyWebGroup @JvmOverloads constructor(
             return
         }
         wbRatioStr = ratio
-        val temp = ratio.split(":")
+        val ratioParts = ratio.split(":")
         // Expects "W:H" with numeric parts, e.g. "16:9" gives 1.78. A value without ':' or with
         // non-numeric parts throws here.
-        wbRatio = temp[0].toFloat() / temp[1].toFloat()
+        wbRatio = ratioParts[0].toFloat() / ratioParts[1].toFloat()
         // If the view is not laid out yet, sizeChanged returns on 0 and onSizeChanged applies the
         // ratio later.
         sizeChanged(width, height)
