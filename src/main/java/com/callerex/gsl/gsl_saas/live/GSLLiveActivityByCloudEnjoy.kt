@@ -486,8 +486,8 @@ class GSLLiveActivityByCloudEnjoy : GSLLiveBaseActivity(), ICloudEnjoyActView, I
             // A click reported by the web view is turned into a synthetic ACTION_UP at (0,0) on
             // the toolbar. It is posted so it runs after the current event has been handled.
             override fun onClick() {
-                val gslltbn1 = findViewById<com.callerex.gsl.gsl_saas.live.view.GSLLiveToolBarNew>(R.id.gslLiveToolBar)
-                gslltbn1.post {
+                val liveToolBar = findViewById<com.callerex.gsl.gsl_saas.live.view.GSLLiveToolBarNew>(R.id.gslLiveToolBar)
+                liveToolBar.post {
                     findViewById<com.callerex.gsl.gsl_saas.live.view.GSLLiveToolBarNew>(R.id.gslLiveToolBar)
                         .onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
                 }

@@ -82,15 +82,15 @@ internal open class GslAliReportWorker(url: String) : GslExpress.Worker {
 
             // execute() is synchronous and blocks the calling thread until the response or a
             // timeout.
-            val execute = OkHttp3Instrumentation.newCall(okClient, request).execute()
+            val response = OkHttp3Instrumentation.newCall(okClient, request).execute()
 
-            if(!execute.isSuccessful){
-                GslCommonLog.d(DeliverFailedLog(execute))
+            if(!response.isSuccessful){
+                GslCommonLog.d(DeliverFailedLog(response))
             }else{
                 GslCommonLog.d(DeliverSucceededLog)
             }
 
-            execute.use { it.isSuccessful }
+            response.use { it.isSuccessful }
         } catch (e: Exception) {
             // Network, parse and URL errors all return false, so per the Worker contract the batch
             // is sent again.

@@ -127,9 +127,9 @@ class GSLNoticeView @JvmOverloads constructor(
         fun revokeData(data: GslNoticeBean) {
             // The caller must pass an element already in the list. revoke only forwards an item
             // found by firstOrNull, so the index is never -1 on that path.
-            val indexOf = dataList.indexOf(data)
-            dataList.removeAt(indexOf)
-            notifyItemRangeRemoved(indexOf, 1)
+            val index = dataList.indexOf(data)
+            dataList.removeAt(index)
+            notifyItemRangeRemoved(index, 1)
             scrollToBottom()
         }
 
