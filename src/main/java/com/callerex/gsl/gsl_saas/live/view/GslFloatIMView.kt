@@ -163,30 +163,30 @@ class GslFloatIMView @JvmOverloads constructor(
 
             // Each lookup colors only the first match anywhere in the header text, the name
             // included.
-            val span3Index1 = sendUserNameSpanner.indexOf(GSLIMMessage.priMsgTitle)
-            if (span3Index1 != -1) {
-                sendUserNameSpanner.setSpan(ForegroundColorSpan(priMsgColor), span3Index1, span3Index1 + GSLIMMessage.priMsgTitle.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            val priMsgIndex = sendUserNameSpanner.indexOf(GSLIMMessage.priMsgTitle)
+            if (priMsgIndex != -1) {
+                sendUserNameSpanner.setSpan(ForegroundColorSpan(priMsgColor), priMsgIndex, priMsgIndex + GSLIMMessage.priMsgTitle.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
-            val span3Index = sendUserNameSpanner.indexOf(GSLIMMessage.currentUserTitle)
-            if (span3Index != -1) {
-                sendUserNameSpanner.setSpan(ForegroundColorSpan(currentUserTitleColor), span3Index, span3Index + GSLIMMessage.currentUserTitle.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            val currentUserIndex = sendUserNameSpanner.indexOf(GSLIMMessage.currentUserTitle)
+            if (currentUserIndex != -1) {
+                sendUserNameSpanner.setSpan(ForegroundColorSpan(currentUserTitleColor), currentUserIndex, currentUserIndex + GSLIMMessage.currentUserTitle.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             // A null name searches for "", which matches at 0 with zero length.
-            val span3Index2 = sendUserNameSpanner.indexOf(item.sendUserName ?: "")
-            if (span3Index2 != -1) {
-                sendUserNameSpanner.setSpan(ForegroundColorSpan(nameColor), span3Index2, span3Index2 + (item.sendUserName ?: "").length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            val nameIndex = sendUserNameSpanner.indexOf(item.sendUserName ?: "")
+            if (nameIndex != -1) {
+                sendUserNameSpanner.setSpan(ForegroundColorSpan(nameColor), nameIndex, nameIndex + (item.sendUserName ?: "").length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
-            val spanRole1 = sendUserNameSpanner.indexOf(GSLIMMessage.teacherRoleTitle)
-            if (spanRole1 != -1) {
-                sendUserNameSpanner.setSpan(ForegroundColorSpan(teacherTitleColor), spanRole1, spanRole1 + GSLIMMessage.teacherRoleTitle.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            val teacherRoleIndex = sendUserNameSpanner.indexOf(GSLIMMessage.teacherRoleTitle)
+            if (teacherRoleIndex != -1) {
+                sendUserNameSpanner.setSpan(ForegroundColorSpan(teacherTitleColor), teacherRoleIndex, teacherRoleIndex + GSLIMMessage.teacherRoleTitle.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
-            val spanRole2 = sendUserNameSpanner.indexOf(GSLIMMessage.assistRoleTitle)
-            if (spanRole2 != -1) {
-                sendUserNameSpanner.setSpan(ForegroundColorSpan(assistTitleColor), spanRole2, spanRole2 + GSLIMMessage.assistRoleTitle.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            val assistRoleIndex = sendUserNameSpanner.indexOf(GSLIMMessage.assistRoleTitle)
+            if (assistRoleIndex != -1) {
+                sendUserNameSpanner.setSpan(ForegroundColorSpan(assistTitleColor), assistRoleIndex, assistRoleIndex + GSLIMMessage.assistRoleTitle.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
-            val spanRole3 = sendUserNameSpanner.indexOf(GSLIMMessage.studentRoleTitle)
-            if (spanRole3 != -1) {
-                sendUserNameSpanner.setSpan(ForegroundColorSpan(studentTitleColor), spanRole3, spanRole3 + GSLIMMessage.studentRoleTitle.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            val studentRoleIndex = sendUserNameSpanner.indexOf(GSLIMMessage.studentRoleTitle)
+            if (studentRoleIndex != -1) {
+                sendUserNameSpanner.setSpan(ForegroundColorSpan(studentTitleColor), studentRoleIndex, studentRoleIndex + GSLIMMessage.studentRoleTitle.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             // The content is appended last so the header span offsets computed above stay valid.
             sendUserNameSpanner.append(sendUserContentSpanner)
