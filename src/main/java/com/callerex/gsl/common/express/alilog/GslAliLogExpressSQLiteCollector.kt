@@ -21,8 +21,8 @@ internal class GslAliLogExpressSQLiteCollector(
     }
 
     override fun onCreate(db: SQLiteDatabase) {
-        val delete = "create table $TABLE_NAME (k INTEGER PRIMARY KEY AUTOINCREMENT,v text)"
-        db.execSQL(delete)
+        val create = "create table $TABLE_NAME (k INTEGER PRIMARY KEY AUTOINCREMENT,v text)"
+        db.execSQL(create)
     }
 
     /**
