@@ -395,7 +395,7 @@ class GSLLiveActivity : GSLLiveBaseActivity() {
 
 
             findViewById<FrameLayout>(R.id.sitLeftLiveContainer)
-                .addView(whiteBoardView, ViewGroup.LayoutParams(-1, -1))
+                .addView(whiteBoardView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
 
 
 
@@ -891,13 +891,13 @@ class GSLLiveActivity : GSLLiveBaseActivity() {
         imView = GSLIMView(this)
         imView?.apply {
             layoutStyle = GSLIMView.styleNormal
-            layoutParams = LinearLayout.LayoutParams(-1, -1)
+            layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
             this@GSLLiveActivity.findViewById<LinearLayout>(R.id.imContainer).addView(this)
             imDataBinding = GSLIMDataBinding(this@GSLLiveActivity, this)
             GSLIMMessage.currentUserId = mGlobalInfo.userId
-            val string = getString(R.string.gsl_saas_room_id_info)
+            val roomIdFormat = getString(R.string.gsl_saas_room_id_info)
             // Fills the room id into the string resource's format.
-            val roomId = String.format(string, mGlobalInfo.roomId.toString())
+            val roomId = String.format(roomIdFormat, mGlobalInfo.roomId.toString())
             imDataBinding?.imViewModel?.apply {
                 setRoomId(roomId)
             }

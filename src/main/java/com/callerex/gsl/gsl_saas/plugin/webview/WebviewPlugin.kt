@@ -69,24 +69,24 @@ class WebviewPlugin : BasePlugin() {
             return
         }
         val reference = WeakReference<Context>(context)
-        val context1 = reference.get()
+        val referencedContext = reference.get()
         if (reference.get() != null) {
-            if (mWebview == null && context1 != null) {
-                mWebview = WebView(context1)
+            if (mWebview == null && referencedContext != null) {
+                mWebview = WebView(referencedContext)
             }
         }
         val parent = mWebview?.parent
         if (parent != null) {
-            val parent1 = parent as ViewGroup
-            parent1.removeView(mWebview)
+            val parentGroup = parent as ViewGroup
+            parentGroup.removeView(mWebview)
         }
 
         mContentView = XMLParseInstrumentation.inflate(context, R.layout.gsl_sass_plugin_webview_content, null)
         val rl_container = mContentView?.findViewById<RelativeLayout>(R.id.rl_container)
-        val params1 = RelativeLayout.LayoutParams(
+        val webviewParams = RelativeLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
         )
-        rl_container?.addView(mWebview, 0, params1)
+        rl_container?.addView(mWebview, 0, webviewParams)
 
         mWebview?.addJavascriptInterface(JsBridge(), "android")
         // 让 WebView 以兼容模式支持 https和http混合加载
@@ -196,11 +196,11 @@ class WebviewPlugin : BasePlugin() {
 
         //本地参数
         if (localParams != null) {
-            val jSONObject = JSONObject()
+            val localParamsJson = JSONObject()
             for ((key, value) in localParams!!) {
-                jSONObject.put(key, value)
+                localParamsJson.put(key, value)
             }
-            mExpress.post(pluginName, "localParams", "localParams" to jSONObject.toString())
+            mExpress.post(pluginName, "localParams", "localParams" to localParamsJson.toString())
         }
     }
 
@@ -284,13 +284,13 @@ class WebviewPlugin : BasePlugin() {
         mContentView?.visibility = View.GONE
         mWebview?.loadUrl("")
 
-        var jsObject1 =JSONObject()
+        var closeSignal =JSONObject()
                 .put("type", 1010203)
                 .put("body", message.body)
-        var jsObject2=JSONObject()
+        var jsMessage=JSONObject()
             .put("type","SIGNAL_MESSAGE")
-            .put("content",jsObject1)
-        nativeCallJs(JS_METHOD_SEND,jsObject2)
+            .put("content",closeSignal)
+        nativeCallJs(JS_METHOD_SEND,jsMessage)
         mExpress.post(pluginName, "question.onReceiveClose", "type" to message.type, "info" to message.body)
     }
     private fun nativeCallJs(js: String, param: Any?) {
@@ -469,12 +469,12 @@ class WebviewPlugin : BasePlugin() {
 
         //本地参数
         if (localParams != null) {
-            val jSONObject = JSONObject()
+            val localParamsJson = JSONObject()
             for ((key, value) in localParams!!) {
-                jSONObject.put(key, value)
+                localParamsJson.put(key, value)
             }
-            GslSaasLog.d("localParams："+jSONObject.toString())
-            val encode = URLEncoder.encode(jSONObject.toString(), "utf-8")
+            GslSaasLog.d("localParams："+localParamsJson.toString())
+            val encode = URLEncoder.encode(localParamsJson.toString(), "utf-8")
             val replace = encode.replace("%3A", ":").replace("%2C", ",")
             stringBuilder.append("&localParams=$replace")
         }else{
