@@ -147,8 +147,8 @@ abstract class CommonLivePresenter<V: CommonLiveBaseConstract.IView, M: CommonLi
                     if (data is NewGroupHttpResponse<*>) {
                         val body = (data as NewGroupHttpResponse<Any>).data
                         if (body != null && body is CourseCardInfo) {
-                            ReportLog.log("course_push", "卡片信息接口请求成功，url=" + (body as CourseCardInfo).mallUrl)
-                            view.showCourseCardInfo(body as CourseCardInfo)
+                            ReportLog.log("course_push", "卡片信息接口请求成功，url=" + body.mallUrl)
+                            view.showCourseCardInfo(body)
                         }
                     }
                 }

@@ -1940,14 +1940,14 @@ class NewLiveGroupLiveActPresenter :
         //顶部菜单栏  钻石获取位置
         mEvent.mapEvent("action_evaluate_dimond_location") { s: String?, o: Any? ->
             if (o is Boolean) {
-                getView()?.getTopBarDiamondLocation(o as Boolean)
+                getView()?.getTopBarDiamondLocation(o)
             }
             true
         }
         //顶部菜单栏  钻石更新
         mEvent.mapEvent("action_evaluate_dimond_update") { s: String?, o: Any? ->
             if (o is Int) {
-                getView()?.updateDamon(o as Int)
+                getView()?.updateDamon(o)
             }
             true
         }
@@ -1976,13 +1976,13 @@ class NewLiveGroupLiveActPresenter :
         //H5更新钻石
         mEvent.mapEvent("action_h5_update_coins_count") { s: String?, o: Any? ->
             if (o is Int) {
-                getView()?.updateDiamondNum(o as Int)
+                getView()?.updateDiamondNum(o)
             }
             true
         }
         mEvent.mapEvent("action_select_gallery") { s: String?, o: Any? ->
             if (o is EventCamResult) {
-                val result = o as EventCamResult
+                val result = o
                 if (result.isSuccess) {
                     // Nothing happens when the selection failed or the view is already destroyed.
                     if (!isViewDestroyed()) {
@@ -2004,8 +2004,8 @@ class NewLiveGroupLiveActPresenter :
         mEvent.mapEvent("action_upload_answer_img_url") { s: String?, o: Any? ->
             if (!isViewDestroyed()) {
                 if (o is HomeworkEntity) {
-                    getView()?.uploadFinished((o as HomeworkEntity).questionAnswers,
-                        (o as HomeworkEntity).status)
+                    getView()?.uploadFinished(o.questionAnswers,
+                        o.status)
                 }
             }
             true
@@ -2330,61 +2330,60 @@ class NewLiveGroupLiveActPresenter :
     // 注销各信令处理器：1000101/1000102 题目开始/结束，1000100 大二维码，
     // 1000029/1000030 作业开始/结束，1000043 红条开始，1000041/1000042 投票开始/结束
     private fun releaseSignal() {
-        // The cast only changes the static type to fit the unregister signature, because generics
-        // are erased. Each field is nulled afterwards, so a second call unregisters nothing.
+        // Each field is nulled afterwards, so a second call unregisters nothing.
         exerciseStartHandler?.let {
             IGslSignalManager.unregisterMessageHandler(
                 1000101,
-                it as IGslSignalMessageHandler<*>
+                it
             )
         }
         exerciseStartHandler = null
         exerciseEndHandler?.let {
             IGslSignalManager.unregisterMessageHandler(
                 1000102,
-                it as IGslSignalMessageHandler<*>
+                it
             )
         }
         exerciseEndHandler = null
         bigCodeHandler?.let {
             IGslSignalManager.unregisterMessageHandler(
                 1000100,
-                it as IGslSignalMessageHandler<*>
+                it
             )
         }
         bigCodeHandler = null
         homeworkStartHandler?.let {
             IGslSignalManager.unregisterMessageHandler(
                 1000029,
-                it as IGslSignalMessageHandler<*>
+                it
             )
         }
         homeworkStartHandler = null
         homeworkEndHandler?.let {
             IGslSignalManager.unregisterMessageHandler(
                 1000030,
-                it as IGslSignalMessageHandler<*>
+                it
             )
         }
         homeworkEndHandler = null
         aRedStartHandler?.let {
             IGslSignalManager.unregisterMessageHandler(
                 1000043,
-                it as IGslSignalMessageHandler<*>
+                it
             )
         }
         aRedStartHandler = null
         aVoteStartHandler?.let {
             IGslSignalManager.unregisterMessageHandler(
                 1000041,
-                it as IGslSignalMessageHandler<*>
+                it
             )
         }
         aVoteStartHandler = null
         aVoteEndHandler?.let {
             IGslSignalManager.unregisterMessageHandler(
                 1000042,
-                it as IGslSignalMessageHandler<*>
+                it
             )
         }
         aVoteEndHandler = null

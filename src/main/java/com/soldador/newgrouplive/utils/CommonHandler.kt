@@ -33,7 +33,7 @@ open class CommonHandler<T:IHandlerMessage> (t:T) : Handler() {
         var t  = reference.get() ?: return
         // Messages are dropped once a Fragment is detached or an Activity destroyed.
         if(t is Fragment){
-            val fragment = t as Fragment
+            val fragment = t
 
             if(fragment?.activity == null || !fragment.isAdded){
                 return
@@ -50,7 +50,7 @@ open class CommonHandler<T:IHandlerMessage> (t:T) : Handler() {
     fun getActivty(): Activity? {
         var t  = reference.get() ?:return null
         if(t is Fragment){
-            val fragment = t as Fragment
+            val fragment = t
 
             if(fragment?.activity == null || !fragment.isAdded){
                 LogUtil.i(TAG,"getActivity() is null or is not add, class : $className")

@@ -32,9 +32,9 @@ class CustomNetUtils {
             builder.connectTimeout(time_out, TimeUnit.MILLISECONDS)
 
             val okHttpClient = if (builder !is OkHttpClient.Builder) {
-                builder.build() as OkHttpClient
+                builder.build()
             } else {
-                val `_builder` = builder as OkHttpClient.Builder
+                val `_builder` = builder
                 OkHttp3Instrumentation.builderInit(`_builder`) as OkHttpClient
             }
             OkGo.getInstance().setOkHttpClient(okHttpClient)

@@ -57,7 +57,7 @@ object InvokeHelper {
                 return value
             }
             if (paramClazz is Class<*>) {
-                val c = paramClazz as Class<*>
+                val c = paramClazz
                 if (c.isAssignableFrom(value.javaClass)) {
                     return value
                 }

@@ -125,7 +125,7 @@ abstract class BaseJavascriptInterface(
                     "Js 回调 Na response2Na(), 被调用 = $callbackId, data = $data, " +
                             "callback 是否存在: ${if (callback == null) "不存在" else "存在"}"
                 LogUtils.iTag(TAG, s2)
-                (callback as JsResponseAction?)?.call?.invoke(data)
+                callback?.call?.invoke(data)
             }
         }
     }

@@ -40,7 +40,7 @@ abstract class MsPlusJsonCallback<E> : AbsGsCallback<MsPlusHttpResponse<E>>() {
             val bodyString = it.optString("appendData")
             if (!LangUtil.isEmpty(bodyString)) {
                 try {
-                    mResponseObject?.appendData = GSRequest.getConverterFactory().StringToObjectConverter<E>(getBodyType()).convert(bodyString) as E?
+                    mResponseObject?.appendData = GSRequest.getConverterFactory().StringToObjectConverter<E>(getBodyType()).convert(bodyString)
                 } catch (e: Exception) {
                     // 解析失败时通过全局错误监听上报
                     ReportLog.error("NewLiveService", "接口解析异常: message = " + e.message)

@@ -35,8 +35,7 @@ abstract class NewGroupJsonCallback<E> : AbsGsCallback<NewGroupHttpResponse<E?>>
             val body = it.optString("data")
             if (!TextUtils.isEmpty(body) && body != "null") {
                 try {
-                    @Suppress("UNCHECKED_CAST")
-                    response.data = GSRequest.getConverterFactory().StringToObjectConverter<E>(getBodyType()).convert(body) as E?
+                    response.data = GSRequest.getConverterFactory().StringToObjectConverter<E>(getBodyType()).convert(body)
                 } catch (e: Exception) {
                     ReportLog.error("NewLiveService", "接口解析异常: message = " + e.message)
                     GSRequest.getCallbackErrorListener().onError(null, mUrl, getErrorCode() ?: "", response.msg ?: "接口解析异常")

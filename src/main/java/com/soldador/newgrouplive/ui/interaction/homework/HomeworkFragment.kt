@@ -263,12 +263,12 @@ class HomeworkFragment : BaseInteractionFragment() {
         activity?.let {
             if (it is NewLiveGroupLiveActivity) {
                 if (!it.isFinishing) {
-                    (it as NewLiveGroupLiveActivity).hideHomework()
+                    it.hideHomework()
                 }
             }
             if (it is HWorkPreviewActivity) {
                 if (!it.isFinishing) {
-                    (it as HWorkPreviewActivity).showExitDialog(showDialog)
+                    it.showExitDialog(showDialog)
                 }
             }
         }
@@ -282,7 +282,7 @@ class HomeworkFragment : BaseInteractionFragment() {
             activity?.let {
                 if (it is HWorkPreviewActivity) {
                     if (!it.isFinishing) {
-                        (it as HWorkPreviewActivity).showExitDialog(false)
+                        it.showExitDialog(false)
                     }
                 }
             }

@@ -84,34 +84,34 @@ open class PlayBackBaseLayoutHelper {
         // Otherwise it is the view's own params object, so later edits change that view on its
         // next layout.
         mVideoContainerParam = if (paramsVideoContainer is RelativeLayout.LayoutParams) {
-            paramsVideoContainer as RelativeLayout.LayoutParams
+            paramsVideoContainer
         } else {
             null
         }
 
         val paramsLeftContainer = leftContainer.layoutParams
         leftContainerParam = if (paramsLeftContainer is RelativeLayout.LayoutParams) {
-            paramsLeftContainer as RelativeLayout.LayoutParams
+            paramsLeftContainer
         } else {
             null
         }
         //主讲 老师
         val paramsMainTeacher = mainTeacher.layoutParams
         mainTeacherParam = if (paramsMainTeacher is RelativeLayout.LayoutParams) {
-            paramsMainTeacher as RelativeLayout.LayoutParams
+            paramsMainTeacher
         } else {
             null
         }
         val paramsMainTeacherContainer = mainTeacherContainer.layoutParams
         mainTeacherContainerParam = if (paramsMainTeacherContainer is RelativeLayout.LayoutParams) {
-            paramsMainTeacherContainer as RelativeLayout.LayoutParams
+            paramsMainTeacherContainer
         } else {
             null
         }
 
         val paramsTeacherCoverContainer = teacherCoverContainer.layoutParams
         teacherCoverContainerParam = if (paramsTeacherCoverContainer is RelativeLayout.LayoutParams) {
-            paramsTeacherCoverContainer as RelativeLayout.LayoutParams
+            paramsTeacherCoverContainer
         } else {
             null
         }
@@ -120,7 +120,7 @@ open class PlayBackBaseLayoutHelper {
 
         val paramsRightTopContainer = rightTopContainer.layoutParams
         rightTopContainerParam = if (paramsRightTopContainer is RelativeLayout.LayoutParams) {
-            paramsRightTopContainer as RelativeLayout.LayoutParams
+            paramsRightTopContainer
         } else {
             null
         }
@@ -128,21 +128,21 @@ open class PlayBackBaseLayoutHelper {
         //副讲老师
         val paramsAssistantTeacherContainer = assistantTeacherContainer.layoutParams
         assistantTeacherContainerParam = if (paramsAssistantTeacherContainer is RelativeLayout.LayoutParams) {
-            paramsAssistantTeacherContainer as RelativeLayout.LayoutParams
+            paramsAssistantTeacherContainer
         } else {
             null
         }
 
         val paramsAssistantTeacherBorder = assistantTeacherBorder.layoutParams
         assistantTeacherBorderParam = if (paramsAssistantTeacherBorder is RelativeLayout.LayoutParams) {
-            paramsAssistantTeacherBorder as RelativeLayout.LayoutParams
+            paramsAssistantTeacherBorder
         } else {
             null
         }
 
         val paramsRightChatContainer = rightChatContainer.layoutParams
         rightChatContainerParam = if (paramsRightChatContainer is RelativeLayout.LayoutParams) {
-            paramsRightChatContainer as RelativeLayout.LayoutParams
+            paramsRightChatContainer
         } else {
             null
         }
