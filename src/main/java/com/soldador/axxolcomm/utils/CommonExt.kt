@@ -109,11 +109,11 @@ private fun makeText(context: Context, text: CharSequence?, duration: Int): Toas
             val field = Toast::class.java.getDeclaredField("mTN")
             field.isAccessible = true
             val obj = field.get(toast)
-            val field2 = obj.javaClass.getDeclaredField("mHandler")
-            field2.isAccessible = true
+            val handlerField = obj.javaClass.getDeclaredField("mHandler")
+            handlerField.isAccessible = true
             //hook,用HandlerProxy代理mHander
-            val mHandler = field2.get(obj) as Handler
-            field2.set(obj, HandlerProxy(mHandler))
+            val mHandler = handlerField.get(obj) as Handler
+            handlerField.set(obj, HandlerProxy(mHandler))
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -195,9 +195,9 @@ class NewLiveService {
             val roomId =
                 RoomModel.getInstance().getRoomInfo()?.getTeacherLiveRoomSignDto()?.getRoomId()
             requestParams.put("parentRoomId", roomId)
-            val roomId1 =
+            val assistantRoomId =
                 RoomModel.getInstance().getRoomInfo()?.getAssistantLiveRoomSignDto()?.getRoomId()
-            requestParams.put("roomId", roomId1)
+            requestParams.put("roomId", assistantRoomId)
             GSRequest.startRequest(
                 NewGroupLiveApi.NEW_LIVE_GET_PRAISE_STATUS,
                 requestParams,

@@ -215,8 +215,8 @@ public class GsJSPresenter implements GSJSInterface {
                                 .navigation();
                         break;
                     case "navClassSynopsis":
-                        JSONObject obj3 = JSON.parseObject(data);
-                        String classCode = obj3.getString("classCode");
+                        JSONObject synopsisJson = JSON.parseObject(data);
+                        String classCode = synopsisJson.getString("classCode");
                         ARouter.getInstance().build("/app/chooseCourseDetail")
                                 .withString("extr_course_id", classCode)
                                 .withString("extr_page_type", "0")
@@ -259,9 +259,9 @@ public class GsJSPresenter implements GSJSInterface {
                                 .navigation();
                         break;
                     case "navReserveSearchPage":
-                        JSONObject obj2 = JSON.parseObject(data);
+                        JSONObject reserveSearchJson = JSON.parseObject(data);
                         Postcard postcard = ARouter.getInstance().build("/app/searchCourseList");
-                        if ("true".equals(obj2.getString("EnableKuabao"))){
+                        if ("true".equals(reserveSearchJson.getString("EnableKuabao"))){
                             postcard.withString("type", "kb");
                         }
                         postcard.navigation();
@@ -273,9 +273,9 @@ public class GsJSPresenter implements GSJSInterface {
                         ARouter.getInstance().build("/map/navigation").withString("data", data).navigation();
                         break;
                     case "openOnlineService"://唤起七鱼在线客服
-                        JSONObject obj4 = JSON.parseObject(data);
-                        String classCode1 = (obj4.getString("classCode") == null) ? "" : obj4.getString("classCode");
-                        QiYvUtil.openChat("courseDetail", new Pair<>("classCode", classCode1));
+                        JSONObject serviceJson = JSON.parseObject(data);
+                        String serviceClassCode = (serviceJson.getString("classCode") == null) ? "" : serviceJson.getString("classCode");
+                        QiYvUtil.openChat("courseDetail", new Pair<>("classCode", serviceClassCode));
                         break;
                     case "openAPPStore"://打开AppStore
                         AppUtils.openApp(context, "com.soldador.student", "http://apps.app-vendor.example/studentApp/prod/app-download/app-download.html");
@@ -704,12 +704,12 @@ public class GsJSPresenter implements GSJSInterface {
     }
 
     private void startRecordSDK(CoreService service, Engine engine, String data) {
-        JSONObject obj3 = JSON.parseObject(data);
+        JSONObject recordParams = JSON.parseObject(data);
 
-        String refText = obj3.getString("refText");
-        String coreType = obj3.getString("coreType");
-        String rank = obj3.getString("rank");
-        String duration = obj3.getString("duration");
+        String refText = recordParams.getString("refText");
+        String coreType = recordParams.getString("coreType");
+        String rank = recordParams.getString("rank");
+        String duration = recordParams.getString("duration");
 
         CoreType core = CoreType.en_sent_score;
         if (coreType != null) {
@@ -720,12 +720,12 @@ public class GsJSPresenter implements GSJSInterface {
             }
         }
 
-        Rank r4 = Rank.rank4;
+        Rank recordRank = Rank.rank4;
         if (rank != null) {
             if (rank.contains("100")) {
-                r4 = Rank.rank100;
+                recordRank = Rank.rank100;
             } else {
-                r4 = Rank.rank4;
+                recordRank = Rank.rank4;
             }
         }
         long du = 0;
@@ -735,7 +735,7 @@ public class GsJSPresenter implements GSJSInterface {
         // ---------- 开始录音(识别参数) ----------
         final CoreLaunchParam launchParam = new CoreLaunchParam(true,
                 core, refText, false);
-        launchParam.getRequest().setRank(r4);
+        launchParam.getRequest().setRank(recordRank);
         launchParam.setPrecision(1.0f);
         service.recordStart(context, engine, du, launchParam, new OnLaunchProcessListener() {
             @Override

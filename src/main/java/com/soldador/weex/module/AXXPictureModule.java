@@ -392,8 +392,8 @@ public class AXXPictureModule extends AXXBaseModule {
                 bitmap = Variables.getBitmap();
                 // The crop result is scaled to a square of mWidth by mWidth, so cWidth 200 gives
                 // 200x200. It is then passed through compressImage with 60 before encoding.
-                Bitmap bitmap1 = BitmapUtil.resizeBitmap(mWidth, mWidth, bitmap);
-                String encodedImageString = BitmapUtil.bitmapToBase64(BitmapUtil.compressImage(bitmap1, 60));
+                Bitmap resizedBitmap = BitmapUtil.resizeBitmap(mWidth, mWidth, bitmap);
+                String encodedImageString = BitmapUtil.bitmapToBase64(BitmapUtil.compressImage(resizedBitmap, 60));
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("encodedImageStr",
                         "data:image/jpeg;base64," + encodedImageString);

@@ -300,11 +300,11 @@ class GalleryActivity : BaseActivity(), View.OnClickListener {
         try {
             if (result == null || result.isEmpty()) return
 
-            val h0 = TypeValue.dp2px(49f)
-            val h1 = TypeValue.dp2px(1f)
+            val rowHeight = TypeValue.dp2px(49f)
+            val lineHeight = TypeValue.dp2px(1f)
             // Each row is 49dp and there is a 1dp line before, between and after the rows. Three
             // folders give 3 × 49 + 4 × 1 = 151dp, and the result is capped at 431dp.
-            val height = h0 * result.size + h1 * (result.size + 1)
+            val height = rowHeight * result.size + lineHeight * (result.size + 1)
             if (height < 0 || height == 1) return
 
             val h = if (height > TypeValue.dp2px(431f)) TypeValue.dp2px(431f) else height

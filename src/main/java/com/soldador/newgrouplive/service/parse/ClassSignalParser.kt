@@ -20,21 +20,21 @@ class ClassSignalParser : BaseEntity() {
         // Malformed input throws JSONException, which this method declares, so callers must handle
         // it.
         val jsonObject = JSONObject(message)
-        val bodyObject = jsonObject.optString("body")
+        val bodyText = jsonObject.optString("body")
         // The body is parsed a second time. optString returns a nested object as its JSON text, so
         // a string-encoded body and an inline object both work. A missing body yields "", and
         // JSONObject("") throws.
-        val bodyObject2 = JSONObject(bodyObject)
+        val bodyJson = JSONObject(bodyText)
         // The numeric code comes from the body. The string code on the next line comes from the
         // outer envelope, and the two are kept apart.
-        val signalMessage: GslSignalMessage<SignalMessageBodyEntity> = GslSignalMessage(bodyObject2.optInt("code"))
+        val signalMessage: GslSignalMessage<SignalMessageBodyEntity> = GslSignalMessage(bodyJson.optInt("code"))
         signalMessage.code = jsonObject.optString("code")
         val bodyEntity = SignalMessageBodyEntity()
-        if (bodyObject2.has("message")) {
-            bodyEntity.message = bodyObject2.optString("message")
+        if (bodyJson.has("message")) {
+            bodyEntity.message = bodyJson.optString("message")
         }
         // The same applies to "data": if it is absent, parsing "" throws.
-        val dataObject = JSONObject(bodyObject2.optString("data"))
+        val dataObject = JSONObject(bodyJson.optString("data"))
         NGLog.d("dataObject = $dataObject")
         // roomId and teacherId are always assigned and become "" when missing. The guarded fields
         // below keep their defaults instead.
@@ -90,8 +90,8 @@ class ClassSignalParser : BaseEntity() {
             }
         }
         // messageId is read from the body, beside code and message.
-        if (bodyObject2.has("messageId")) {
-            bodyEntity.messageId = bodyObject2.optString("messageId")
+        if (bodyJson.has("messageId")) {
+            bodyEntity.messageId = bodyJson.optString("messageId")
         }
 
         signalMessage.body = bodyEntity

@@ -23,16 +23,16 @@ class InteractiveQuestionsParser : BaseEntity() {
         // and parsed again, then "data" inside it. A missing body or data makes JSONObject("")
         // throw JSONException.
         val jsonObject = JSONObject(message)
-        val bodyObject = jsonObject.optString("body")
-        val bodyObject2 = JSONObject(bodyObject)
+        val bodyText = jsonObject.optString("body")
+        val bodyJson = JSONObject(bodyText)
         val signalMessage: GslSignalMessage<InteractionSignalMsg> =
-            GslSignalMessage<InteractionSignalMsg>(bodyObject2.optInt("code"))
+            GslSignalMessage<InteractionSignalMsg>(bodyJson.optInt("code"))
         // The constructor takes the body's numeric code. This string code is the envelope's.
         signalMessage.code = jsonObject.optString("code")
         val interactionSignalMsg = InteractionSignalMsg()
         // Unlike the guarded fields, message is always set, so a missing key gives "".
-        interactionSignalMsg.message = bodyObject2.optString("message")
-        val dataObject = JSONObject(bodyObject2.optString("data"))
+        interactionSignalMsg.message = bodyJson.optString("message")
+        val dataObject = JSONObject(bodyJson.optString("data"))
 
         interactionSignalMsg.roomId = dataObject.optString("roomId")
         interactionSignalMsg.teacherId = dataObject.optString("teacherId")
@@ -202,8 +202,8 @@ class InteractiveQuestionsParser : BaseEntity() {
             interactionSignalMsg.sort = dataObject.optInt("sort")
         }
         // messageId is read from the body, not from data.
-        if (bodyObject2.has("messageId")) {
-            interactionSignalMsg.messageId = bodyObject2.optString("messageId")
+        if (bodyJson.has("messageId")) {
+            interactionSignalMsg.messageId = bodyJson.optString("messageId")
         }
 
         signalMessage.body = interactionSignalMsg

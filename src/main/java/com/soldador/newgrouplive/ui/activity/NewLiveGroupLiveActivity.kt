@@ -1807,8 +1807,8 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
         // covers are shown.
         val singleRoomLayout = findViewById<RelativeLayout>(R.id.mainTeacher)
         singleRoomLayout.removeAllViews()
-        val singleRoomLayout1 = findViewById<RelativeLayout>(R.id.assistantTeacherContainer)
-        singleRoomLayout1.removeAllViews()
+        val assistantTeacherLayout = findViewById<RelativeLayout>(R.id.assistantTeacherContainer)
+        assistantTeacherLayout.removeAllViews()
 
         //无老师播放视频封面
         findViewById<BigClassCover>(R.id.teacherCoverContainer).liveEnd()

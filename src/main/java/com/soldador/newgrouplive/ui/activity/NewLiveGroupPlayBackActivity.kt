@@ -928,18 +928,18 @@ class NewLiveGroupPlayBackActivity : BaseLiveCommonActivity<NewGroupPlayBackActP
         // The cover is centred inside mainTeacher. Example: mainTeacher height 400 and container
         // height 360 give 20 on top and bottom. Both params must have been found in initView, or
         // !! throws.
-        val marginWidth =
+        val verticalMargin =
             ((mainTeacherParam!!.height + margin) - mainTeacherContainerParam!!.height) / 2
 
-        val marginWidth2 =
+        val horizontalMargin =
             ((mainTeacherParam!!.width + margin) - mainTeacherContainerParam!!.width) / 2
         // These are the same LayoutParams objects read from the view in initView, so the margins
         // are written into the view's own params.
         teacherCoverContainerParam?.apply {
-            topMargin = marginWidth
-            bottomMargin = marginWidth
-            leftMargin = marginWidth2
-            rightMargin = marginWidth2
+            topMargin = verticalMargin
+            bottomMargin = verticalMargin
+            leftMargin = horizontalMargin
+            rightMargin = horizontalMargin
         }
     }
 

@@ -108,13 +108,13 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     protected void setFragmentVisible(Fragment fragment, boolean isShow) {
         //显示或隐藏
-        FragmentTransaction beginTransaction2 = getChildFragmentManager().beginTransaction();
+        FragmentTransaction beginTransaction = getChildFragmentManager().beginTransaction();
         if (isShow) {
-            beginTransaction2.show(fragment);
+            beginTransaction.show(fragment);
         } else {
-            beginTransaction2.hide(fragment);
+            beginTransaction.hide(fragment);
         }
-        beginTransaction2.commitAllowingStateLoss();
+        beginTransaction.commitAllowingStateLoss();
     }
 
     protected abstract void handleServerErrorEvent(ServerErrorEvent event);

@@ -43,8 +43,8 @@ class GalleryListAdapter(layoutResId: Int, data: List<ImageEntity>?) :
         // listener rather than the item click.
         helper.addOnClickListener(R.id.btn_item_gallery_check)
         val tv: TextView = helper.getView(R.id.tv_item_gallery_check)
-        val iv2: ImageView = helper.getView(R.id.iv_item_gallery_check)
-        iv2.isSelected = item.checked
+        val ivCheck: ImageView = helper.getView(R.id.iv_item_gallery_check)
+        ivCheck.isSelected = item.checked
         tv.text = if (item.index == 0) {
             ""
         } else {

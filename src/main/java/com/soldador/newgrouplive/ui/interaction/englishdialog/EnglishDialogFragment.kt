@@ -182,9 +182,9 @@ class EnglishDialogFragment : BaseInteractionFragment(), IEnglishDialogContract.
         layoutParams?.height = heightPx * 27 / 48
         tv_read_before_ed?.setWidth(widthPx / 2)
         // voice_edv must sit in a FrameLayout, or this cast throws.
-        val parms2 = voice_edv?.layoutParams as FrameLayout.LayoutParams
-        parms2.leftMargin = widthPx * 1 / 5
-        parms2.rightMargin = parms2.leftMargin
+        val voiceParams = voice_edv?.layoutParams as FrameLayout.LayoutParams
+        voiceParams.leftMargin = widthPx * 1 / 5
+        voiceParams.rightMargin = voiceParams.leftMargin
     }
 
     /**
