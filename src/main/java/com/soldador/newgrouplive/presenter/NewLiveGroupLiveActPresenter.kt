@@ -1159,8 +1159,7 @@ class NewLiveGroupLiveActPresenter :
     private fun parseBigCodeMsg(message: String): GslSignalMessage<InteractionSignalMsg> {
         var signalMessage: GslSignalMessage<InteractionSignalMsg>
         try {
-            val instance = InteractiveQuestionsParser().parseMessage(message)
-            signalMessage = instance
+            signalMessage = InteractiveQuestionsParser().parseMessage(message)
         } catch (e: Exception) {
             ReportLog.error(
                 "signalling",

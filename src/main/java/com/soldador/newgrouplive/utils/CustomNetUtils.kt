@@ -34,8 +34,7 @@ class CustomNetUtils {
             val okHttpClient = if (builder !is OkHttpClient.Builder) {
                 builder.build()
             } else {
-                val `_builder` = builder
-                OkHttp3Instrumentation.builderInit(`_builder`) as OkHttpClient
+                OkHttp3Instrumentation.builderInit(builder) as OkHttpClient
             }
             OkGo.getInstance().setOkHttpClient(okHttpClient)
         }

@@ -68,8 +68,7 @@ abstract class BaseJavascriptInterface(
      */
     @JavascriptInterface
     fun send2Na(module: String? = "", actionName: String?= "", callbackId: String? = "", data: String? = "") {
-        val s2 = "send2Na() 被调用, componentName = $module, actionName = $actionName, callbackId = $callbackId, data = $data"
-        LogUtils.iTag(TAG, s2)
+        LogUtils.iTag(TAG, "send2Na() 被调用, componentName = $module, actionName = $actionName, callbackId = $callbackId, data = $data")
 
         webViewWeakReference.get()?.let { webView ->
             webView.mainHandler()?.post {
@@ -113,18 +112,18 @@ abstract class BaseJavascriptInterface(
      */
     @JavascriptInterface
     fun response2Na(data: String? = "", callbackId: String? = "") {
-        val s1 = "response2Na() 被调用, callbackId = $callbackId, data = $data"
-        LogUtils.iTag(TAG, s1)
+        LogUtils.iTag(TAG, "response2Na() 被调用, callbackId = $callbackId, data = $data")
         if (callbackId.isNullOrEmpty()) return
         webViewWeakReference.get()?.let { webView ->
             webView.mainHandler()?.post {
                 // remove makes each callback one-shot. A repeated or unknown callbackId finds
                 // nothing and is only logged.
                 val callback = webView.callbacks.remove(callbackId)
-                val s2 =
+                LogUtils.iTag(
+                    TAG,
                     "Js 回调 Na response2Na(), 被调用 = $callbackId, data = $data, " +
                             "callback 是否存在: ${if (callback == null) "不存在" else "存在"}"
-                LogUtils.iTag(TAG, s2)
+                )
                 callback?.call?.invoke(data)
             }
         }
