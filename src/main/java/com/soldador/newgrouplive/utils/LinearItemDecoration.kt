@@ -10,6 +10,6 @@ class LinearItemDecoration(private val space: Int, private val orientation: Int)
         val position = parent.getChildAdapterPosition(view)
         val last = (parent.adapter?.itemCount ?: 0) - 1
         if (position == RecyclerView.NO_POSITION || position >= last) return
-        if (orientation == 1) outRect.bottom = space else outRect.right = space
+        if (orientation == RecyclerView.VERTICAL) outRect.bottom = space else outRect.right = space
     }
 }

@@ -2014,7 +2014,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
                 //添加显示布局
                 findViewById<RelativeLayout>(R.id.mainTeacher).removeAllViews()
                 try {
-                    findViewById<RelativeLayout>(R.id.mainTeacher).addView(remoteView, ViewGroup.LayoutParams(-1, -1))
+                    findViewById<RelativeLayout>(R.id.mainTeacher).addView(remoteView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 } catch (ex: Exception) {
                     ReportLog.log(TAG, "站播全屏视频区域 userVideoAvailable : $ex")
                 }
@@ -2047,7 +2047,7 @@ class NewLiveGroupLiveActivity : BaseGroupLiveActivity<NewLiveGroupLiveActPresen
             val remoteView = GslLiveManager.getInstance().getLiveEngine()?.newLiveviewInstance(this)
             findViewById<RelativeLayout>(R.id.mainTeacher).removeAllViews()
             try {
-                findViewById<RelativeLayout>(R.id.mainTeacher).addView(remoteView, ViewGroup.LayoutParams(-1, -1))
+                findViewById<RelativeLayout>(R.id.mainTeacher).addView(remoteView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             } catch (ex: Exception) {
                 ReportLog.log(TAG, "userSubStreamAvailable $ex")
             }

@@ -846,7 +846,7 @@ class NewLiveGroupPlayBackActivity : BaseLiveCommonActivity<NewGroupPlayBackActP
         findViewById<RecyclerView>(R.id.rv_interaction).apply {
             layoutManager = LinearLayoutManager(applicationContext)
             adapter = interactionAdapter
-            addItemDecoration(LinearItemDecoration(ScreenDisplayUtil.dip2px(applicationContext, 8f), 1))
+            addItemDecoration(LinearItemDecoration(ScreenDisplayUtil.dip2px(applicationContext, 8f), RecyclerView.VERTICAL))
         }
     }
 
@@ -1985,7 +1985,7 @@ class NewLiveGroupPlayBackActivity : BaseLiveCommonActivity<NewGroupPlayBackActP
                findViewById<RecyclerView>(R.id.rv_question_point).apply {
                    layoutManager = LinearLayoutManager(applicationContext)
                    adapter = questionAdapter
-                   addItemDecoration(LinearItemDecoration(ScreenDisplayUtil.dip2px(applicationContext, 8f), 1))
+                   addItemDecoration(LinearItemDecoration(ScreenDisplayUtil.dip2px(applicationContext, 8f), RecyclerView.VERTICAL))
                }
            } else {
                questionAdapter?.notifyDataSetChanged()

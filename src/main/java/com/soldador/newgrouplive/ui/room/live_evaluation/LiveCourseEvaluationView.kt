@@ -188,10 +188,10 @@ class LiveCourseEvaluationView : RelativeLayout {
             )
         }
         val decorView = activity.window.decorView
-        // Assumes the decor view is a FrameLayout; -1, -1 is MATCH_PARENT, so the view covers the
-        // whole window.
+        // Assumes the decor view is a FrameLayout; MATCH_PARENT makes the view cover the whole
+        // window.
         setId(R.id.newlive_course_evaluation)
-        (decorView as FrameLayout).addView(this, FrameLayout.LayoutParams(-1, -1))
+        (decorView as FrameLayout).addView(this, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
 
         ReportLog.log("LiveCourseEvaluationView", "展示课程评价")
     }
