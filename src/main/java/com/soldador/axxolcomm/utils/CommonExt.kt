@@ -93,8 +93,8 @@ fun <R> `catch`(block: () -> R): Exception? {
 private fun makeText(context: Context, text: CharSequence?, duration: Int): Toast? {
     val inflater = LayoutInflater.from(context)
     val view = inflater.inflate(R.layout.newlive_custom_toast_layout, null) as? ViewGroup
-    val imageView = view?.findViewById<TextView>(R.id.tv_message)
-    imageView?.text = text
+    val messageView = view?.findViewById<TextView>(R.id.tv_message)
+    messageView?.text = text
     val toast = Toast(context)
     toast?.setGravity(Gravity.CENTER, 0, 0)
     toast?.duration = duration

@@ -304,18 +304,18 @@ class GroupAnimationView : ConstraintLayout {
     }
 
     private fun initGroupView() {
-        val options1 = RequestOptions()
-        options1.placeholder(R.drawable.bg_group_placehold).circleCrop()
-        val options2 = RequestOptions()
-        options2.placeholder(R.drawable.newlive_myself)
+        val avatarOptions = RequestOptions()
+        avatarOptions.placeholder(R.drawable.bg_group_placehold).circleCrop()
+        val defaultAvatarOptions = RequestOptions()
+        defaultAvatarOptions.placeholder(R.drawable.newlive_myself)
 
         // An empty or null avatar URL loads the bundled default picture, without circle cropping.
         val myAvatar = RoomModel.getInstance().myLessonEntity?.studentAvatar
         if (!TextUtils.isEmpty(myAvatar)) {
-            Glide.with(this).load(myAvatar).apply(options1).into(img_3)
+            Glide.with(this).load(myAvatar).apply(avatarOptions).into(img_3)
         } else {
             Glide.with(this).load(R.drawable.newlive_myself)
-                .apply(options2).into(img_3)
+                .apply(defaultAvatarOptions).into(img_3)
         }
 
         if (groupResultHasAnim) {
@@ -334,57 +334,57 @@ class GroupAnimationView : ConstraintLayout {
             when (list.size) {
                 1 -> {
                     if (!TextUtils.isEmpty(list[0].studentAvatar)) {
-                        Glide.with(this).load(list[0].studentAvatar).apply(options1)
+                        Glide.with(this).load(list[0].studentAvatar).apply(avatarOptions)
                             .into(img_1)
                     } else {
                         Glide.with(this).load(R.drawable.newlive_myself)
-                            .apply(options2).into(img_1)
+                            .apply(defaultAvatarOptions).into(img_1)
                     }
                     // A null student name falls back to the placeholder text.
                     tv_1.text = list[0].studentName ?: "\u5f85\u52a0\u5165"
                 }
                 2 -> {
                     if (!TextUtils.isEmpty(list[0].studentAvatar)) {
-                        Glide.with(this).load(list[0].studentAvatar).apply(options1)
+                        Glide.with(this).load(list[0].studentAvatar).apply(avatarOptions)
                             .into(img_1)
                     } else {
                         Glide.with(this).load(R.drawable.newlive_myself)
-                            .apply(options2).into(img_1)
+                            .apply(defaultAvatarOptions).into(img_1)
                     }
 
                     if (!TextUtils.isEmpty(list[1].studentAvatar)) {
-                        Glide.with(this).load(list[1].studentAvatar).apply(options1)
+                        Glide.with(this).load(list[1].studentAvatar).apply(avatarOptions)
                             .into(img_2)
                     } else {
                         Glide.with(this).load(R.drawable.newlive_myself)
-                            .apply(options2).into(img_2)
+                            .apply(defaultAvatarOptions).into(img_2)
                     }
                     tv_1.text = list[0].studentName ?: "\u5f85\u52a0\u5165"
                     tv_2.text = list[1].studentName ?: "\u5f85\u52a0\u5165"
                 }
                 3 -> {
                     if (!TextUtils.isEmpty(list[0].studentAvatar)) {
-                        Glide.with(this).load(list[0].studentAvatar).apply(options1)
+                        Glide.with(this).load(list[0].studentAvatar).apply(avatarOptions)
                             .into(img_1)
                     } else {
                         Glide.with(this).load(R.drawable.newlive_myself)
-                            .apply(options2).into(img_1)
+                            .apply(defaultAvatarOptions).into(img_1)
                     }
 
                     if (!TextUtils.isEmpty(list[1].studentAvatar)) {
-                        Glide.with(this).load(list[1].studentAvatar).apply(options1)
+                        Glide.with(this).load(list[1].studentAvatar).apply(avatarOptions)
                             .into(img_2)
                     } else {
                         Glide.with(this).load(R.drawable.newlive_myself)
-                            .apply(options2).into(img_2)
+                            .apply(defaultAvatarOptions).into(img_2)
                     }
 
                     if (!TextUtils.isEmpty(list[2].studentAvatar)) {
-                        Glide.with(this).load(list[2].studentAvatar).apply(options1)
+                        Glide.with(this).load(list[2].studentAvatar).apply(avatarOptions)
                             .into(img_4)
                     } else {
                         Glide.with(this).load(R.drawable.newlive_myself)
-                            .apply(options2).into(img_4)
+                            .apply(defaultAvatarOptions).into(img_4)
                     }
                     tv_1.text = list[0].studentName ?: "\u5f85\u52a0\u5165"
                     tv_2.text = list[1].studentName ?: "\u5f85\u52a0\u5165"
@@ -393,34 +393,34 @@ class GroupAnimationView : ConstraintLayout {
                 }
                 4 -> {
                     if (!TextUtils.isEmpty(list[0].studentAvatar)) {
-                        Glide.with(this).load(list[0].studentAvatar).apply(options1)
+                        Glide.with(this).load(list[0].studentAvatar).apply(avatarOptions)
                             .into(img_1)
                     } else {
-                        Glide.with(this).load(R.drawable.newlive_myself).apply(options2)
+                        Glide.with(this).load(R.drawable.newlive_myself).apply(defaultAvatarOptions)
                             .into(img_1)
                     }
 
                     if (!TextUtils.isEmpty(list[1].studentAvatar)) {
-                        Glide.with(this).load(list[1].studentAvatar).apply(options1)
+                        Glide.with(this).load(list[1].studentAvatar).apply(avatarOptions)
                             .into(img_2)
                     } else {
-                        Glide.with(this).load(R.drawable.newlive_myself).apply(options2)
+                        Glide.with(this).load(R.drawable.newlive_myself).apply(defaultAvatarOptions)
                             .into(img_2)
                     }
 
                     if (!TextUtils.isEmpty(list[2].studentAvatar)) {
-                        Glide.with(this).load(list[2].studentAvatar).apply(options1)
+                        Glide.with(this).load(list[2].studentAvatar).apply(avatarOptions)
                             .into(img_4)
                     } else {
-                        Glide.with(this).load(R.drawable.newlive_myself).apply(options2)
+                        Glide.with(this).load(R.drawable.newlive_myself).apply(defaultAvatarOptions)
                             .into(img_4)
                     }
 
                     if (!TextUtils.isEmpty(list[3].studentAvatar)) {
-                        Glide.with(this).load(list[3].studentAvatar).apply(options1)
+                        Glide.with(this).load(list[3].studentAvatar).apply(avatarOptions)
                             .into(img_5)
                     } else {
-                        Glide.with(this).load(R.drawable.newlive_myself).apply(options2)
+                        Glide.with(this).load(R.drawable.newlive_myself).apply(defaultAvatarOptions)
                             .into(img_5)
                     }
 
