@@ -32,10 +32,9 @@ class CustomNetUtils {
             builder.connectTimeout(time_out, TimeUnit.MILLISECONDS)
 
             val okHttpClient = if (builder !is OkHttpClient.Builder) {
-                builder.build() as OkHttpClient
+                builder.build()
             } else {
-                val `_builder` = builder as OkHttpClient.Builder
-                OkHttp3Instrumentation.builderInit(`_builder`) as OkHttpClient
+                OkHttp3Instrumentation.builderInit(builder) as OkHttpClient
             }
             OkGo.getInstance().setOkHttpClient(okHttpClient)
         }

@@ -846,7 +846,7 @@ class NewLiveGroupPlayBackActivity : BaseLiveCommonActivity<NewGroupPlayBackActP
         findViewById<RecyclerView>(R.id.rv_interaction).apply {
             layoutManager = LinearLayoutManager(applicationContext)
             adapter = interactionAdapter
-            addItemDecoration(LinearItemDecoration(ScreenDisplayUtil.dip2px(applicationContext, 8f), 1))
+            addItemDecoration(LinearItemDecoration(ScreenDisplayUtil.dip2px(applicationContext, 8f), RecyclerView.VERTICAL))
         }
     }
 
@@ -928,18 +928,18 @@ class NewLiveGroupPlayBackActivity : BaseLiveCommonActivity<NewGroupPlayBackActP
         // The cover is centred inside mainTeacher. Example: mainTeacher height 400 and container
         // height 360 give 20 on top and bottom. Both params must have been found in initView, or
         // !! throws.
-        val marginWidth =
+        val verticalMargin =
             ((mainTeacherParam!!.height + margin) - mainTeacherContainerParam!!.height) / 2
 
-        val marginWidth2 =
+        val horizontalMargin =
             ((mainTeacherParam!!.width + margin) - mainTeacherContainerParam!!.width) / 2
         // These are the same LayoutParams objects read from the view in initView, so the margins
         // are written into the view's own params.
         teacherCoverContainerParam?.apply {
-            topMargin = marginWidth
-            bottomMargin = marginWidth
-            leftMargin = marginWidth2
-            rightMargin = marginWidth2
+            topMargin = verticalMargin
+            bottomMargin = verticalMargin
+            leftMargin = horizontalMargin
+            rightMargin = horizontalMargin
         }
     }
 
@@ -1985,7 +1985,7 @@ class NewLiveGroupPlayBackActivity : BaseLiveCommonActivity<NewGroupPlayBackActP
                findViewById<RecyclerView>(R.id.rv_question_point).apply {
                    layoutManager = LinearLayoutManager(applicationContext)
                    adapter = questionAdapter
-                   addItemDecoration(LinearItemDecoration(ScreenDisplayUtil.dip2px(applicationContext, 8f), 1))
+                   addItemDecoration(LinearItemDecoration(ScreenDisplayUtil.dip2px(applicationContext, 8f), RecyclerView.VERTICAL))
                }
            } else {
                questionAdapter?.notifyDataSetChanged()
