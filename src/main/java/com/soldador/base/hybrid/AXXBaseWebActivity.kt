@@ -118,7 +118,7 @@ open class AXXBaseWebActivity : BaseActivity(), IBaseHybridContainer {
         llContainer = findViewById(R.id.llContainer)
         mInstance = HybridInstance()
         mInstance?.onActivityCreate()
-        container = llContainer as LinearLayout?
+        container = llContainer
         getData()
         if (mIsKeepScreenOn) {
             window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)

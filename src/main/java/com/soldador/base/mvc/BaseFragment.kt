@@ -66,7 +66,7 @@ abstract class BaseFragment : MVCBaseFragment() {
         // lifecycle, so it is cancelled once the fragment is destroyed and no callback runs after
         // that.
         lifecycleScope.launch {
-            val result = GSOkHttpUtil.post<T>(this@requestPost, param) as HttpResult<T>
+            val result = GSOkHttpUtil.post<T>(this@requestPost, param)
             execute(result, success, error)
         }
     }

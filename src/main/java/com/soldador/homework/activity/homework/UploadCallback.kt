@@ -1,7 +1,6 @@
 package com.soldador.homework.activity.homework
 
 import com.soldador.homework.R
-import com.soldador.homework.base.BaseHomeWorkFragment
 import com.soldador.homework.entity.CallBackBean
 import com.soldador.homework.view.HomeWorkWebview
 import com.renvitix.axxkibana.log.LogUtil
@@ -25,14 +24,14 @@ class UploadCallback(private val activity: HomeWorkActivity, private val listSiz
         }
         // The result goes to the current page only if it is visible and holds one of the answer
         // WebViews. Otherwise nothing more is done here.
-        if ((activity.mFragmentList[activity.mCurrentItem] as BaseHomeWorkFragment).isVisible && ((activity.mFragmentList[activity.mCurrentItem] as BaseHomeWorkFragment).requireView()
-                .findViewById<HomeWorkWebview>(R.id.wwView) != null || (activity.mFragmentList[activity.mCurrentItem] as BaseHomeWorkFragment).requireView()
+        if (activity.mFragmentList[activity.mCurrentItem].isVisible && (activity.mFragmentList[activity.mCurrentItem].requireView()
+                .findViewById<HomeWorkWebview>(R.id.wwView) != null || activity.mFragmentList[activity.mCurrentItem].requireView()
                 .findViewById<HomeWorkWebview>(R.id.answerWebView) != null)
         ) {
             val bean = CallBackBean()
             bean.contentText = url[1]
             bean.key = url[0]
-            (activity.mFragmentList[activity.mCurrentItem] as BaseHomeWorkFragment).mJSCallBack?.invoke(
+            activity.mFragmentList[activity.mCurrentItem].mJSCallBack?.invoke(
                 "showSelectPic", bean
             )
             // With listSize 3, indexes 0, 1 and 2 are uploaded. After index 2, 3 < 3 is false, so

@@ -12,14 +12,9 @@ import com.soldador.base.net.core.GN
 import com.soldador.base.net.model.BaseResponse
 import com.soldador.base.net.model.HttpResult
 import com.soldador.base.utils.ThreadPoolManager
-import com.soldador.study.entity.ClassDetailsEntity
-import com.soldador.study.entity.ClassQrCodeEntity
-import com.soldador.study.entity.LearnTaskDetailsEntity
-import com.soldador.study.entity.LectureListEntity
 import com.soldador.study.entity.LessonDetailsEntity
 import com.soldador.study.entity.LessonTaskEntity
 import com.soldador.study.entity.LessonTaskListEntity
-import com.soldador.study.entity.LivingArgsEntity
 import com.soldador.study.entity.StudentTypesItemData
 import com.soldador.study.entity.ThinkDataBean
 import com.soldador.study.entity.ThinkVoEntity
@@ -55,10 +50,7 @@ class CourseDetailsPresenter : GSBasePresenter<CourseDetailsContract.View>(), Co
         viewModelScope.launch {
             val result = model.getQRCodeEntity(param)
             if(result is HttpResult.Success){
-                result.data?.let {
-                    // Unchecked cast: a payload of another type fails when elements are read, not
-                    // here.
-                    val qrCodeList = it as List<ClassQrCodeEntity>
+                result.data?.let { qrCodeList ->
                     if(qrCodeList.isNotEmpty()){
                         mView?.setClassQrCodeEntity(qrCodeList[0])
                     }
@@ -77,7 +69,7 @@ class CourseDetailsPresenter : GSBasePresenter<CourseDetailsContract.View>(), Co
             if(result is HttpResult.Success){
                 result.data?.let {
                     // A null payload shows the empty state, the same as an error.
-                    mView?.setClassDetailsEntity(it as ClassDetailsEntity)
+                    mView?.setClassDetailsEntity(it)
                 }?:mView?.showEmpty()
             }else if(result is HttpResult.Error){
                 mView?.showToast(result.errorEntity.message)
@@ -110,8 +102,7 @@ class CourseDetailsPresenter : GSBasePresenter<CourseDetailsContract.View>(), Co
         viewModelScope.launch {
             val result = model.getLessonList(param)
             if(result is HttpResult.Success){
-                result.data?.let {resultData->
-                    val data = resultData as LectureListEntity
+                result.data?.let { data ->
                     if(data.isHasEscort){
                         mView?.showHandoutLayout()
                     }
@@ -183,12 +174,11 @@ class CourseDetailsPresenter : GSBasePresenter<CourseDetailsContract.View>(), Co
             // Living tasks go first, so the server's tasks are appended after them.
             if(result1 is HttpResult.Success){
                 result1.data?.let {
-                    addLivingTask(resultEntity,it as LessonDetailsEntity, resultLessonTasks)
+                    addLivingTask(resultEntity,it, resultLessonTasks)
                 }
             }
             if(result is HttpResult.Success){
-                result.data?.let {resultData->
-                    val data = resultData as LessonTaskListEntity
+                result.data?.let { data ->
                     // Every field is copied except lessonTasks, which is rebuilt from all sources.
                     resultEntity.lessonNo = data!!.lessonNo
                     resultEntity.studentId = data!!.studentId
@@ -209,7 +199,7 @@ class CourseDetailsPresenter : GSBasePresenter<CourseDetailsContract.View>(), Co
             }
             if(result1 is HttpResult.Success){
                 result1.data?.let { lessonDetail->
-                    addCloudEyeCatch(lessonDetail as LessonDetailsEntity, resultLessonTasks)
+                    addCloudEyeCatch(lessonDetail, resultLessonTasks)
                 }
             }
             // thinkVo is copied only from a successful task response, so when that request fails
@@ -428,7 +418,7 @@ class CourseDetailsPresenter : GSBasePresenter<CourseDetailsContract.View>(), Co
                 if(result is HttpResult.Success){
                     // A null payload here shows nothing, with no toast or empty state.
                     result.data?.let {
-                        mView?.setLearnTaskDetailsEntity(it as LearnTaskDetailsEntity)
+                        mView?.setLearnTaskDetailsEntity(it)
                     }
                 }else if(result is HttpResult.Error){
                     mView?.showToast(result.errorEntity.message)
@@ -455,7 +445,7 @@ class CourseDetailsPresenter : GSBasePresenter<CourseDetailsContract.View>(), Co
             val result = model.getLivingArgs(map)
             if(result is HttpResult.Success){
                 result.data?.let {
-                    mView?.setLivingArgs(it as LivingArgsEntity)
+                    mView?.setLivingArgs(it)
                 } ?: mView?.showToast("获取参数失败!")
             }else if(result is HttpResult.Error){
                 mView?.showToast(result.errorEntity.message)

@@ -3,7 +3,6 @@ package com.soldador.study.ui.report
 import androidx.lifecycle.viewModelScope
 import com.soldador.base.mvp.GSBasePresenter
 import com.soldador.base.net.model.HttpResult
-import com.soldador.study.entity.ReportDetailsEntity
 import kotlinx.coroutines.launch
 
 class StudyReportPresenter : GSBasePresenter<StudyReportContract.View>(), StudyReportContract.Presenter {
@@ -19,7 +18,7 @@ class StudyReportPresenter : GSBasePresenter<StudyReportContract.View>(), StudyR
                 is HttpResult.Success -> {
                     // A success without data is treated like a failure and shows the empty view.
                     if (result.data != null) {
-                        mView?.setReportDetails(result.data as ReportDetailsEntity)
+                        mView?.setReportDetails(result.data)
                     } else {
                         mView?.serverError()
                     }

@@ -17,7 +17,7 @@ class TrialLessonPresenter : GSBasePresenter<TrialLessonContract.View>(), TrialL
         viewModelScope.launch {
             when (val result = model!!.getValidExperienceClass(getParams(pageIndex))) {
                 is HttpResult.Success -> {
-                    controlSuccess(result.data as BaseListEntity<CourseEntity>?)
+                    controlSuccess(result.data)
                 }
                 is HttpResult.Error -> {
                     controlError(result.errorEntity.message)
@@ -30,7 +30,7 @@ class TrialLessonPresenter : GSBasePresenter<TrialLessonContract.View>(), TrialL
         viewModelScope.launch {
             when (val result = model!!.getAllExperienceClass(getParams(pageIndex))) {
                 is HttpResult.Success -> {
-                    controlSuccess(result.data as BaseListEntity<CourseEntity>?)
+                    controlSuccess(result.data)
                 }
                 is HttpResult.Error -> {
                     controlError(result.errorEntity.message)

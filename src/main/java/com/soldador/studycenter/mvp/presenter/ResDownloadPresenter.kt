@@ -39,7 +39,7 @@ class ResDownloadPresenter(context: Context) :
                 } else {
                     // The body cannot be null here, because a null body took the empty branch
                     // above.
-                    val result: String? = parse.body as String?
+                    val result: String? = parse.body
                     val parseList: List<ResMultipleEntity> = parseData(result!!)
                     if (parseList.isEmpty()) {
                         mView?.showEmptyView()

@@ -21,7 +21,7 @@ class FileDownloadAdapterImpl : IAdapter<ResMultipleEntity, FileHolder> {
         // The listener is shared across binds through ResRecordDao.resTaskdMap, keyed by item id,
         // so rebinding a recycled row reuses the same download process.
         var listenerProcess: ResDownListenerProcess? =
-            ResRecordDao.resTaskdMap.get(item.id) as ResDownListenerProcess?
+            ResRecordDao.resTaskdMap.get(item.id)
         if (listenerProcess == null) {
             listenerProcess = ResDownListenerProcess(item, position)
             // Finished downloads are not stored, so each bind of a finished item builds a fresh

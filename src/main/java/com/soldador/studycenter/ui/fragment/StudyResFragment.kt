@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.soldador.download.PostCard
 import com.soldador.studycenter.R
 import com.soldador.studycenter.component.process.OnRefreshIndexAdapter
-import com.soldador.studycenter.component.process.ResDownListenerProcess
 import com.soldador.studycenter.config.Constants
 import com.soldador.studycenter.data.ResMultipleEntity
 import com.soldador.studycenter.data.ResRecordDao
@@ -97,7 +96,7 @@ class StudyResFragment : STBaseFragment(), OnRefreshIndexAdapter, OnCompanionLis
         if (StudyCenterUtils.appHasPermissions(activity,*StudyCenterUtils.WRITE_PERMISSIONS) &&
             (MobileUtils.getAPNType(STBaseApplication.getApplication() as GSBaseApplication) != MobileUtils.MOBILE_TYPE || Constants.isRemindRate)
         ) {
-            (ResRecordDao.resTaskdMap[itemData.id] as ResDownListenerProcess?)?.run {
+            ResRecordDao.resTaskdMap[itemData.id]?.run {
                 download()
             }
         } else run {
@@ -116,7 +115,7 @@ class StudyResFragment : STBaseFragment(), OnRefreshIndexAdapter, OnCompanionLis
         // untouched.
         if (requestCode == 101 && resultCode == 1) {
             val resId = data?.getStringExtra("resId")
-            val componentTask = ResRecordDao.resTaskdMap[resId] as ResDownListenerProcess?
+            val componentTask = ResRecordDao.resTaskdMap[resId]
             componentTask?.run {
                 download()
             }
