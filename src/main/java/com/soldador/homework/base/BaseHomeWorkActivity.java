@@ -127,7 +127,7 @@ public abstract class BaseHomeWorkActivity extends BaseActivity implements IHtml
     }
 
     @Override
-    public void onShowBigImage(JSCallBack jsCallback, String agr0) {
+    public void onShowBigImage(JSCallBack jsCallback, String imgUrl) {
     }
 
     @Override

@@ -94,12 +94,12 @@ public abstract class BaseHomeWorkFragment extends STBaseFragment implements IHt
     }
 
     @Override
-    public void onShowBigImage(JSCallBack jsCallback, String agr0) {
+    public void onShowBigImage(JSCallBack jsCallback, String imgUrl) {
         if (getActivity() == null) {
             return;
         }
         Intent intent = new Intent(getActivity(), ZoomImageActivity.class);
-        intent.putExtra("data", agr0);
+        intent.putExtra("data", imgUrl);
         startActivity(intent);
     }
 

@@ -33,7 +33,7 @@ public interface IHtmlClickListener {
 
     void onVoiceCommentsChange(JSCallBack jsCallback, Object... agrs);
 
-    void onShowBigImage(JSCallBack jsCallback, String agr0);
+    void onShowBigImage(JSCallBack jsCallback, String imgUrl);
 
     void onShowBigImageWithState(JSCallBack jsCallback, Integer answerResult, String imgUrl);
 

@@ -143,8 +143,8 @@ class HomeWorkParsingFragment : BaseHomeWorkFragment(), HomeWorkWebview.IReportE
         (activity as HomeWorkParsingActivity).lookExplanationVideo()
     }
 
-    override fun onShowBigImage(jsCallback: JSCallBack?, arg0: String?) {
-        super.onShowBigImage(jsCallback, arg0)
+    override fun onShowBigImage(jsCallback: JSCallBack?, imgUrl: String?) {
+        super.onShowBigImage(jsCallback, imgUrl)
         collectClickEvent("XSD_322")
     }
 

@@ -375,9 +375,9 @@ class HomeWorkParsingSingleActivity : BaseHomeWorkActivity(), IHtmlClickListener
         }
     }
 
-    override fun onShowBigImage(jsCallback: JSCallBack?, agr0: String?) {
+    override fun onShowBigImage(jsCallback: JSCallBack?, imgUrl: String?) {
         val intent = Intent(baseContext, ZoomImageActivity::class.java)
-        intent.putExtra("data", agr0)
+        intent.putExtra("data", imgUrl)
         startActivity(intent)
     }
 
