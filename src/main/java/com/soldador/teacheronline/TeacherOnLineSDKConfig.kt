@@ -95,10 +95,10 @@ object TeacherOnLineSDKConfig : SDK {
             // the access token: "bearer" and "abc" give "Bearer abc". A token type shorter than
             // two characters adds no header.
             if (null != token_type && token_type!!.length > 1) {
-                val my = token_type!!.substring(0, 1)
-                val st1 = token_type!!.substring(1, token_type!!.length)
-                val my1 = my.toUpperCase()
-                val access_token_result = "$my1$st1 $access_token"
+                val firstChar = token_type!!.substring(0, 1)
+                val rest = token_type!!.substring(1, token_type!!.length)
+                val upperFirstChar = firstChar.toUpperCase()
+                val access_token_result = "$upperFirstChar$rest $access_token"
                 headers["Authorization"] = access_token_result
             }
         }

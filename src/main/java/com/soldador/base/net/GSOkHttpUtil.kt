@@ -213,12 +213,12 @@ object GSOkHttpUtil {
      * dialog; a destroyed activity is left alone.
      */
     fun closeLoadingDialog(closeLoading: Boolean) {
-        val activity1 = BaseSdkConfig.currentMActivity?.get()
-        if (activity1 is MVCBaseActivity && activity1.isDestroyed) {
+        val activity = BaseSdkConfig.currentMActivity?.get()
+        if (activity is MVCBaseActivity && activity.isDestroyed) {
             return
         }
-        if (closeLoading && activity1 is MVCBaseActivity) {
-            activity1.dismissProgressDialog()
+        if (closeLoading && activity is MVCBaseActivity) {
+            activity.dismissProgressDialog()
         }
 
     }

@@ -149,20 +149,20 @@ object DateUtils {
      * Input uses the same "T"-less form as string2Data. The result is the milliseconds from now
      * until that moment, never below 0 for a time already passed.
      */
-    fun getTime(str2: String?): Long {
+    fun getTime(dateStr: String?): Long {
         val dateFormat = SimpleDateFormat("yyyy-MM-ddHH:mm:ss")
-        val date1 = Date(System.currentTimeMillis());
-        var date2: Date? = null;
+        val now = Date(System.currentTimeMillis());
+        var date: Date? = null;
         try {
-            date2 = dateFormat.parse(str2);
+            date = dateFormat.parse(dateStr);
         } catch (e: ParseException) {
             e.printStackTrace();
             return 0;
         }
         val calendar = GregorianCalendar();
         val calendar2 = GregorianCalendar();
-        calendar.setTime(date1);
-        calendar2.time = date2;
+        calendar.setTime(now);
+        calendar2.time = date;
         val time1 = calendar.timeInMillis;
         val time2 = calendar2.timeInMillis;
         val between_days: Long = (time2 - time1);

@@ -159,8 +159,8 @@ class AXXAiEngineModule : AXXBaseModule() {
             // Only codes 4 and 5 are parsed as an evaluation result; every other code reports
             // resultCode -1 and sends a warning carrying the raw JSON.
             if (errCode == 4 || errCode == 5) {
-                val bean0 = JSON.parseObject(json.toString(), VoiceSdkBean::class.java)
-                if (bean0.result == null) {
+                val voiceSdkBean = JSON.parseObject(json.toString(), VoiceSdkBean::class.java)
+                if (voiceSdkBean.result == null) {
                     val bean = EvaluationResult(-1, "")
                     val jsonResult = mGson.toJson(bean)
                     currentActivity?.runOnUiThread {
@@ -172,7 +172,7 @@ class AXXAiEngineModule : AXXBaseModule() {
                     }
                     return
                 }
-                if (LangUtil.isEmpty(bean0.result.details)) {
+                if (LangUtil.isEmpty(voiceSdkBean.result.details)) {
                     val bean = EvaluationResult(-1, "")
                     val jsonResult = mGson.toJson(bean)
                     currentActivity?.runOnUiThread {
@@ -187,7 +187,7 @@ class AXXAiEngineModule : AXXBaseModule() {
                 // Word scoring also needs phone detail in the first details entry. The other core
                 // types only need a non-empty details list.
                 if (mCoreType == CoreType.en_word_score) {
-                    if (LangUtil.isEmpty(bean0.result.details[0].phone)) {
+                    if (LangUtil.isEmpty(voiceSdkBean.result.details[0].phone)) {
                         val bean = EvaluationResult(-1, "")
                         val jsonResult = mGson.toJson(bean)
                         currentActivity?.runOnUiThread {

@@ -150,12 +150,12 @@ class HomeworkOptions {
         jsonObject.put("lessonId", jumpDoLearnReportBuilder?.options?.lessonId)
         jsonObject.put("classId", jumpDoLearnReportBuilder?.options?.classId)
         val array = JSONArray()
-        val object4 = JSONObject()
-        object4.put("lessonname", jumpDoLearnReportBuilder?.options?.lessonName)
+        val lessonEntry = JSONObject()
+        lessonEntry.put("lessonname", jumpDoLearnReportBuilder?.options?.lessonName)
         // lessonNameNum goes on the top-level object, not into the list entry. dtLessonList always
         // holds exactly one entry, carrying only lessonname.
         jsonObject.put("lessonNameNum", jumpDoLearnReportBuilder?.options?.lessonNameNum)
-        array.put(object4)
+        array.put(lessonEntry)
         jsonObject.put("dtLessonList", array)
         SchemeDispatcher.gotoWebPage(
             activity,
@@ -164,10 +164,10 @@ class HomeworkOptions {
         )
         // The click log carries only classId and lessonId, built separately from the page
         // parameters. Its JSONException, like the page's, propagates to the caller.
-        val jsonObject1 = JSONObject()
-        jsonObject1.put("classId", jumpDoLearnReportBuilder?.options?.classId)
-        jsonObject1.put("lessonId", jumpDoLearnReportBuilder?.options?.lessonId)
-        GSLogUtil.collectClickLog(pad ?: "", "as103_clk_xueqing_report", jsonObject1.toString())
+        val clickLogJson = JSONObject()
+        clickLogJson.put("classId", jumpDoLearnReportBuilder?.options?.classId)
+        clickLogJson.put("lessonId", jumpDoLearnReportBuilder?.options?.lessonId)
+        GSLogUtil.collectClickLog(pad ?: "", "as103_clk_xueqing_report", clickLogJson.toString())
     }
 
     /**
@@ -184,10 +184,10 @@ class HomeworkOptions {
             InitBaseLib.getInstance().configManager.h5ServerUrl + "dtReport.web.js",
             SystemUtil.generateDefautJsonStr(jsonObject, "dtReport.web.js")
         )
-        val jsonObject1 = JSONObject()
-        jsonObject1.put("classId", jumpDoDTReportBuilder?.options?.classId)
-        jsonObject1.put("lessonId", jumpDoDTReportBuilder?.options?.lessonId)
-        GSLogUtil.collectClickLog(pad ?: "", "as103_clk_xueqing_report", jsonObject1.toString())
+        val clickLogJson = JSONObject()
+        clickLogJson.put("classId", jumpDoDTReportBuilder?.options?.classId)
+        clickLogJson.put("lessonId", jumpDoDTReportBuilder?.options?.lessonId)
+        GSLogUtil.collectClickLog(pad ?: "", "as103_clk_xueqing_report", clickLogJson.toString())
     }
 
     /**
@@ -205,10 +205,10 @@ class HomeworkOptions {
             InitBaseLib.getInstance().configManager.h5ServerUrl + "axxStudyReport.web.js",
             SystemUtil.generateDefautJsonStr(jsonObject, "axxStudyReport.web.js")
         )
-        val jsonObject1 = JSONObject()
-        jsonObject1.put("classId", jumpDoStudyReportBuilder?.options?.classId)
-        jsonObject1.put("lessonId", jumpDoStudyReportBuilder?.options?.lessonId)
-        GSLogUtil.collectClickLog(pad ?: "", "as103_clk_xueqing_report", jsonObject1.toString())
+        val clickLogJson = JSONObject()
+        clickLogJson.put("classId", jumpDoStudyReportBuilder?.options?.classId)
+        clickLogJson.put("lessonId", jumpDoStudyReportBuilder?.options?.lessonId)
+        GSLogUtil.collectClickLog(pad ?: "", "as103_clk_xueqing_report", clickLogJson.toString())
     }
     //横屏H5页面，绘本阅读
     /**

@@ -81,13 +81,13 @@ class VersionLog {
                 .append(methodNameShort)
                 .append(" :")
             var tagStr = sb.toString()
-            val stringBuilder = tagStr
+            val location = tagStr
             tagStr = msg
-            val stringBuilder1 = tagStr
+            val message = tagStr
             // A null tag falls back to the caller's file name.
             tagStr = tag ?: fileName
 
-            return arrayOf(tagStr, stringBuilder1, stringBuilder)
+            return arrayOf(tagStr, message, location)
         }
 
         private fun printDefault(type: Level, tag: String, msg: String) {

@@ -106,8 +106,8 @@ class HomeWorkActivity : BaseHomeWorkActivity(), ViewPager.OnPageChangeListener,
             mFlag = intent.getStringExtra("flag") ?: ""
             // A missing extra means no specific page is requested. A non-numeric value makes toInt
             // throw.
-            val stringExtra5 = intent.getStringExtra("showIndex") ?: "-1"
-            mShowIndex = stringExtra5.toInt()
+            val showIndex = intent.getStringExtra("showIndex") ?: "-1"
+            mShowIndex = showIndex.toInt()
             mAction = intent.getStringExtra("action") ?: "0"
         }
     }

@@ -138,11 +138,11 @@ class PreviewClassActivity : GSBaseActivity<PreviewClassPresenter>(), PreviewCla
             if (null != intent.getStringExtra("taskDetails")) {
                 taskDetailsInfo = intent.getStringExtra("taskDetails") as String
             }
-            var lessonName1 = "第 $lessonNo 讲 "
+            var videoTitle = "第 $lessonNo 讲 "
             if (!TextUtils.isEmpty(lessonName)) {
-                lessonName1 = "$lessonName1: $lessonName"
+                videoTitle = "$videoTitle: $lessonName"
             }
-            tvVideoTitle.text = lessonName1
+            tvVideoTitle.text = videoTitle
 
             GSLog.e(TAG, "taskDetails()--->>$taskDetailsInfo")
             JSON.parseArray(taskDetailsInfo, PreviewClassEntity::class.java).let {

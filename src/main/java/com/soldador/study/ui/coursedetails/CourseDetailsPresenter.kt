@@ -163,17 +163,17 @@ class CourseDetailsPresenter : GSBasePresenter<CourseDetailsContract.View>(), Co
      * the first error's message.
      */
     private fun dealTaskList(result: HttpResult<LessonTaskListEntity>,
-                             result1: HttpResult<LessonDetailsEntity>,
+                             detailsResult: HttpResult<LessonDetailsEntity>,
                              position: Int){
-        if(result is HttpResult.Error && result1 is HttpResult.Error){
-            GSLog.d(TAG, "dealTaskList()--->$result -->$result1")
+        if(result is HttpResult.Error && detailsResult is HttpResult.Error){
+            GSLog.d(TAG, "dealTaskList()--->$result -->$detailsResult")
             mView?.showToast(result.errorEntity.message)
         }else{
             val resultEntity = LessonTaskListEntity()
             val resultLessonTasks = ArrayList<LessonTaskEntity>()
             // Living tasks go first, so the server's tasks are appended after them.
-            if(result1 is HttpResult.Success){
-                result1.data?.let {
+            if(detailsResult is HttpResult.Success){
+                detailsResult.data?.let {
                     addLivingTask(resultEntity,it, resultLessonTasks)
                 }
             }
@@ -197,8 +197,8 @@ class CourseDetailsPresenter : GSBasePresenter<CourseDetailsContract.View>(), Co
                     }
                 }
             }
-            if(result1 is HttpResult.Success){
-                result1.data?.let { lessonDetail->
+            if(detailsResult is HttpResult.Success){
+                detailsResult.data?.let { lessonDetail->
                     addCloudEyeCatch(lessonDetail, resultLessonTasks)
                 }
             }

@@ -173,9 +173,9 @@ class QRPresenter : GSBasePresenter<QRContract.View>(), QRContract.Presenter {
         val videoUrl = cuoTiBen.videoUrl
         val videoName = cuoTiBen.videoName
         // The video URL and name go into vUrl and title, while pad and playType are fixed values.
-        val videoUrl2 = String.format("axx://playBack?vUrl=%s&title=%s&pad=%s&playType=%s", Uri.encode(videoUrl), Uri.encode(videoName), "as206", "as207")
+        val playBackUrl = String.format("axx://playBack?vUrl=%s&title=%s&pad=%s&playType=%s", Uri.encode(videoUrl), Uri.encode(videoName), "as206", "as207")
         if (mView != null) {
-            mView.showSuccess2Video(videoUrl2)
+            mView.showSuccess2Video(playBackUrl)
         }
     }
 }

@@ -57,8 +57,8 @@ class EvaluationWebActivity : BaseActivity() {
             }
 
             // Only "gsPop" is handled; it closes the activity. Any other action is ignored.
-            it.dispatch { baseWebView, s, s2, s3 ->
-                when(s){
+            it.dispatch { baseWebView, action, data, callbackId ->
+                when(action){
                     "gsPop" ->{
                         finish()
                     }

@@ -126,14 +126,14 @@ class OnLineLessonAdapter(mContext: Context) : BaseAdapter<LessonData.ListBean, 
 
         // The report enum is 4 for course types 2 and 3, and 3 otherwise, including when
         // learningLetureDto is null. It is used only for the unlit report state.
-        var enum8: Int = 3;
+        var reportEnum: Int = 3;
         // 课程类型
         var dto= data.learningLetureDto
         if(dto!=null){
             if(dto.courseTypeFlag==2 || dto.courseTypeFlag==3){
-                enum8=4
+                reportEnum=4
             }else{
-                enum8=3
+                reportEnum=3
             }
         }
 
@@ -141,7 +141,7 @@ class OnLineLessonAdapter(mContext: Context) : BaseAdapter<LessonData.ListBean, 
         if (data.lessonLearningReportStatus == 2) {
             holder.rlReadReport.setLight(true)
         } else if (data.lessonLearningReportStatus == 1) {
-            holder.rlReadReport.setEnum(enum8)
+            holder.rlReadReport.setEnum(reportEnum)
             holder.rlReadReport.setLight(false)
         } else {
             holder.rlReadReport.setVisibility(View.GONE)
@@ -198,10 +198,10 @@ class OnLineLessonAdapter(mContext: Context) : BaseAdapter<LessonData.ListBean, 
         holder.tvLessonTime.setText(timeString)
         val assistantName = data.assistantName ?: ""
         //核心课
-        val timeString1 = getLiveDescribe(data.lessonStartTime, data.lessonEndTime)
+        val liveTimeString = getLiveDescribe(data.lessonStartTime, data.lessonEndTime)
         // Unlike the review and tutoring lines, the core lesson line is always shown, even when
         // its times are 0.
-        holder.tvGoLessCodeDescribe.setText(String.format("%s", "核心课 $timeString1 ${data.teacherName?:""}"))
+        holder.tvGoLessCodeDescribe.setText(String.format("%s", "核心课 $liveTimeString ${data.teacherName?:""}"))
         updateTextViewContent(holder.tvGoLessAssistantDescribe, data.assistantLessonStartTime, data.assistantLessonEndTime, "课前回顾", assistantName)
         updateTextViewContent(holder.tvGoAfterSchoolTutoring, data.assistantAfterLessonStartTime, data.assistantAfterLessonEndTime, "课后辅导", assistantName)
         /* ——————————直播状态处理——————————*/
