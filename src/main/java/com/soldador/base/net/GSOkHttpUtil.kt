@@ -319,8 +319,7 @@ object GSOkHttpUtil {
     suspend fun getAsString(url: String, params: Map<String, String>): HttpResult<String> {
         val type = object : TypeToken<String>() {}.type
         val sign = getGetSign(params, token)
-        val url1 = createRequestUrl(Variables.serverUrl + url, params)
-        val request = getRequestBuilder(url1, sign, token).build()
+        val request = getRequestBuilder(createRequestUrl(Variables.serverUrl + url, params), sign, token).build()
         val call = okHttpClient?.newCall(request)
         call?.let {
             return startCall(it, type, false, true)
@@ -383,8 +382,7 @@ object GSOkHttpUtil {
         params: Map<String, String>, type: Type
     ): HttpResult<T> {
         val sign = getGetSign(params, token)
-        val url1 = server + url
-        val request = getRequestBuilder(createRequestUrl(url1, params), sign, token).build()
+        val request = getRequestBuilder(createRequestUrl(server + url, params), sign, token).build()
         return execute(request, type, false)
     }
 

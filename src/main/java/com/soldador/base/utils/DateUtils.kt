@@ -36,8 +36,7 @@ object DateUtils {
         if (dateStr == null) {
             return ""
         }
-        val date = (DateFormat.format("MM月dd日", dateStr).toString())
-        return date
+        return DateFormat.format("MM月dd日", dateStr).toString()
     }
     fun formatYYYYMMDD(dateStr: String?): String {
         if (TextUtils.isEmpty(dateStr)) {
@@ -174,8 +173,7 @@ object DateUtils {
         if (dateStr == null) {
             return ""
         }
-        val date = (DateFormat.format("yyyy年MM月dd日 HH:mm", dateStr).toString())
-        return date
+        return DateFormat.format("yyyy年MM月dd日 HH:mm", dateStr).toString()
     }
 
 
@@ -183,8 +181,7 @@ object DateUtils {
         if (dateStr == null) {
             return ""
         }
-        val date = (DateFormat.format("MM月dd日 HH:mm", dateStr).toString())
-        return date
+        return DateFormat.format("MM月dd日 HH:mm", dateStr).toString()
     }
 
 
@@ -325,8 +322,7 @@ object DateUtils {
         if (dateStr == null) {
             return ""
         }
-        val date = (DateFormat.format("MM月dd日", dateStr).toString())
-        return date
+        return DateFormat.format("MM月dd日", dateStr).toString()
     }
 
     @JvmStatic

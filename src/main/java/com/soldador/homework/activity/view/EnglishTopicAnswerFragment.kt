@@ -57,8 +57,7 @@ class EnglishTopicAnswerFragment : BaseHomeWorkFragment() {
 
     companion object {
         fun instance(): EnglishTopicAnswerFragment {
-            val fragment = EnglishTopicAnswerFragment()
-            return fragment
+            return EnglishTopicAnswerFragment()
         }
     }
 

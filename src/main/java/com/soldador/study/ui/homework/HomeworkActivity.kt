@@ -217,7 +217,6 @@ class HomeworkActivity : GSBaseActivity<HomeworkPresenter>(), HomeworkContract.V
         Log.i(TAG, "--->>>"+position)
         // Position 0 is skipped while it is the camera tile, that is with fewer than 21 photos.
         if (position>=1 || answerFiles.size == 21){
-            val i2 = answerEntities?.size ?: 0
             answerEntities?.removeAt(position)
             // Below 21 photos the camera tile sits at index 0, so photo
             // position p maps to answerFiles[p - 1] and a single item removal is enough.

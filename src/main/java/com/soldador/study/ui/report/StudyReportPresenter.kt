@@ -10,7 +10,6 @@ class StudyReportPresenter : GSBasePresenter<StudyReportContract.View>(), StudyR
     private var model: StudyReportContract.Model? = StudyReportRepository()
 
     override fun getReportDetails(cardCode: String) {
-        val requestBody = hashMapOf("cardCode" to cardCode)
         // The request runs in viewModelScope, and mView?. skips callbacks once the view is gone.
         viewModelScope.launch {
             val result = model!!.getReportDetails(cardCode)

@@ -299,7 +299,6 @@ class OnlineLessonActivity :
     }
 
     override fun refreshCoursePreparation(headerInfo: LessonData) {
-        val courseId = courseId
         findViewById<BeforeClassLayout>(R.id.layoutBeforeClass).setData(courseId,headerInfo.coursePreparation,isLessonListEnter)
     }
 

@@ -117,8 +117,7 @@ class SimilarReviewActivity : LcBaseActivity<TemplatePresenter>(), TemplateContr
                 // handle the view intent is caught and only logged.
                 val url = JSON.parseObject(url).getString("url")
                 val uri = Uri.parse(url)
-                val intent1 = Intent(Intent.ACTION_VIEW, uri)
-                startActivity(intent1)
+                startActivity(Intent(Intent.ACTION_VIEW, uri))
             } catch (e: Exception) {
                 e.printStackTrace()
             }
