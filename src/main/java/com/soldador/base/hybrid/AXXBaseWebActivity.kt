@@ -470,7 +470,7 @@ open class AXXBaseWebActivity : BaseActivity(), IBaseHybridContainer {
     }
 
     fun fromHtml(html: String): Spanned {
-        return if (Build.VERSION.SDK_INT >= 24) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY)
         } else {
             @Suppress("DEPRECATION")

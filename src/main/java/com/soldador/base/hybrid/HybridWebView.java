@@ -75,7 +75,7 @@ public class HybridWebView extends BridgeWebView {
     }
 
     public static Context getFixedContext(Context appContext) {
-        if (android.os.Build.VERSION.SDK_INT >= 18) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return appContext.createConfigurationContext(new Configuration());
         }
         return appContext;
@@ -117,7 +117,7 @@ public class HybridWebView extends BridgeWebView {
      * 关闭webview硬件加速 使用5.0+的webview
      */
     public void closeHardwareDecoder(){
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             /**
              * LAYER_TYPE_NONE: Indicates that the view does not have a layer.
              * LAYER_TYPE_SOFTWARE: Indicates that the view has a software layer.
@@ -158,12 +158,12 @@ public class HybridWebView extends BridgeWebView {
          mWebSettings.setBuiltInZoomControls(false);
         //设置文本默认大小
          mWebSettings.setTextZoom(100);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             //禁止file协议页面中的js跨域访问
             mWebSettings.setAllowUniversalAccessFromFileURLs(false);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptThirdPartyCookies(this, true);//webview允许第三方cookie
         }

@@ -21,7 +21,7 @@ object BitmapUtils {
         var retriever = MediaMetadataRetriever()
 
         try {
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 retriever.setDataSource(url, HashMap<String, String>())
             } else {
                 retriever.setDataSource(url)

@@ -104,7 +104,7 @@ class H5PreExerciseActivity : BaseActivity() {
         // Pinned to 100 so the system font-size setting does not rescale the page.
         webSettings?.setTextZoom(100)
         // setMixedContentMode exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings?.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
         }
         webSettings?.setDatabaseEnabled(true)

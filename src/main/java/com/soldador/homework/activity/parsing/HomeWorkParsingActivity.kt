@@ -94,7 +94,7 @@ class HomeWorkParsingActivity : BaseHomeWorkActivity(), ViewPager.OnPageChangeLi
     private var mAiHomeworkFeedbackLists: List<AiHomeworkFeedbackList>? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             // This must run before any WebView in this window is created, so it comes ahead of
             // setContentView. It makes a WebView drawn to a canvas render the whole document, not
             // only the part on screen.

@@ -245,7 +245,7 @@ class HomeWorkParsingFragment : BaseHomeWorkFragment(), HomeWorkWebview.IReportE
         // UNSPECIFIED specs measure the full content size, not just the on-screen part, so the
         // capture covers the whole page.
         wwView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             activity?.let {
                 it.runOnUiThread {
                     // runOnUiThread runs this at once when already on the UI thread and otherwise

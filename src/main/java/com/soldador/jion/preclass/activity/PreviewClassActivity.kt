@@ -741,7 +741,7 @@ class PreviewClassActivity : GSBaseActivity<PreviewClassPresenter>(), PreviewCla
         super.onWindowFocusChanged(hasFocus)
         // Immersive flags are applied again each time focus returns, since losing focus can clear
         // them.
-        if (hasFocus && Build.VERSION.SDK_INT >= 19) {
+        if (hasFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             val decorView: View = window.decorView
             decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION

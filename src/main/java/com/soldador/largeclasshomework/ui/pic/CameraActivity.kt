@@ -125,7 +125,7 @@ class CameraActivity : LcBaseActivity<TemplatePresenter>(), View.OnClickListener
     }
 
     private fun hideSystemUI() {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             window?.decorView?.systemUiVisibility = View.GONE
         } else {
             window?.decorView?.systemUiVisibility = (View.SYSTEM_UI_FLAG_LAYOUT_STABLE

@@ -96,7 +96,7 @@ class WxBindHelper {
         try {
             mContext?.unregisterReceiver(mBroadcastReceiver)
             // clearPrimaryClip only exists from API 28.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 mClipboardManager?.clearPrimaryClip()
             }
         } catch (e: Throwable) {
