@@ -106,8 +106,8 @@ class CameraActivity : LcBaseActivity<TemplatePresenter>(), View.OnClickListener
 
     private fun fitComprehensiveScreen() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            window?.addFlags(4)
-            window?.addFlags(2)
+            window?.addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND)
+            window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
             window?.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
             window?.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN)
             window?.setNavigationBarColor(Color.TRANSPARENT)
