@@ -118,7 +118,7 @@ open class AXXBaseWebActivity : BaseActivity(), IBaseHybridContainer {
         llContainer = findViewById(R.id.llContainer)
         mInstance = HybridInstance()
         mInstance?.onActivityCreate()
-        container = llContainer as LinearLayout?
+        container = llContainer
         getData()
         if (mIsKeepScreenOn) {
             window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -470,7 +470,7 @@ open class AXXBaseWebActivity : BaseActivity(), IBaseHybridContainer {
     }
 
     fun fromHtml(html: String): Spanned {
-        return if (Build.VERSION.SDK_INT >= 24) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY)
         } else {
             @Suppress("DEPRECATION")

@@ -36,8 +36,7 @@ object DateUtils {
         if (dateStr == null) {
             return ""
         }
-        val date = (DateFormat.format("MM月dd日", dateStr).toString())
-        return date
+        return DateFormat.format("MM月dd日", dateStr).toString()
     }
     fun formatYYYYMMDD(dateStr: String?): String {
         if (TextUtils.isEmpty(dateStr)) {
@@ -149,20 +148,20 @@ object DateUtils {
      * Input uses the same "T"-less form as string2Data. The result is the milliseconds from now
      * until that moment, never below 0 for a time already passed.
      */
-    fun getTime(str2: String?): Long {
+    fun getTime(dateStr: String?): Long {
         val dateFormat = SimpleDateFormat("yyyy-MM-ddHH:mm:ss")
-        val date1 = Date(System.currentTimeMillis());
-        var date2: Date? = null;
+        val now = Date(System.currentTimeMillis());
+        var date: Date? = null;
         try {
-            date2 = dateFormat.parse(str2);
+            date = dateFormat.parse(dateStr);
         } catch (e: ParseException) {
             e.printStackTrace();
             return 0;
         }
         val calendar = GregorianCalendar();
         val calendar2 = GregorianCalendar();
-        calendar.setTime(date1);
-        calendar2.time = date2;
+        calendar.setTime(now);
+        calendar2.time = date;
         val time1 = calendar.timeInMillis;
         val time2 = calendar2.timeInMillis;
         val between_days: Long = (time2 - time1);
@@ -174,8 +173,7 @@ object DateUtils {
         if (dateStr == null) {
             return ""
         }
-        val date = (DateFormat.format("yyyy年MM月dd日 HH:mm", dateStr).toString())
-        return date
+        return DateFormat.format("yyyy年MM月dd日 HH:mm", dateStr).toString()
     }
 
 
@@ -183,8 +181,7 @@ object DateUtils {
         if (dateStr == null) {
             return ""
         }
-        val date = (DateFormat.format("MM月dd日 HH:mm", dateStr).toString())
-        return date
+        return DateFormat.format("MM月dd日 HH:mm", dateStr).toString()
     }
 
 
@@ -325,8 +322,7 @@ object DateUtils {
         if (dateStr == null) {
             return ""
         }
-        val date = (DateFormat.format("MM月dd日", dateStr).toString())
-        return date
+        return DateFormat.format("MM月dd日", dateStr).toString()
     }
 
     @JvmStatic

@@ -143,8 +143,8 @@ class HomeWorkParsingFragment : BaseHomeWorkFragment(), HomeWorkWebview.IReportE
         (activity as HomeWorkParsingActivity).lookExplanationVideo()
     }
 
-    override fun onShowBigImage(jsCallback: JSCallBack?, arg0: String?) {
-        super.onShowBigImage(jsCallback, arg0)
+    override fun onShowBigImage(jsCallback: JSCallBack?, imgUrl: String?) {
+        super.onShowBigImage(jsCallback, imgUrl)
         collectClickEvent("XSD_322")
     }
 
@@ -245,7 +245,7 @@ class HomeWorkParsingFragment : BaseHomeWorkFragment(), HomeWorkWebview.IReportE
         // UNSPECIFIED specs measure the full content size, not just the on-screen part, so the
         // capture covers the whole page.
         wwView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             activity?.let {
                 it.runOnUiThread {
                     // runOnUiThread runs this at once when already on the UI thread and otherwise

@@ -138,11 +138,11 @@ class PreviewClassActivity : GSBaseActivity<PreviewClassPresenter>(), PreviewCla
             if (null != intent.getStringExtra("taskDetails")) {
                 taskDetailsInfo = intent.getStringExtra("taskDetails") as String
             }
-            var lessonName1 = "第 $lessonNo 讲 "
+            var videoTitle = "第 $lessonNo 讲 "
             if (!TextUtils.isEmpty(lessonName)) {
-                lessonName1 = "$lessonName1: $lessonName"
+                videoTitle = "$videoTitle: $lessonName"
             }
-            tvVideoTitle.text = lessonName1
+            tvVideoTitle.text = videoTitle
 
             GSLog.e(TAG, "taskDetails()--->>$taskDetailsInfo")
             JSON.parseArray(taskDetailsInfo, PreviewClassEntity::class.java).let {
@@ -741,7 +741,7 @@ class PreviewClassActivity : GSBaseActivity<PreviewClassPresenter>(), PreviewCla
         super.onWindowFocusChanged(hasFocus)
         // Immersive flags are applied again each time focus returns, since losing focus can clear
         // them.
-        if (hasFocus && Build.VERSION.SDK_INT >= 19) {
+        if (hasFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             val decorView: View = window.decorView
             decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION

@@ -106,8 +106,8 @@ class CameraActivity : LcBaseActivity<TemplatePresenter>(), View.OnClickListener
 
     private fun fitComprehensiveScreen() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            window?.addFlags(4)
-            window?.addFlags(2)
+            window?.addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND)
+            window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
             window?.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
             window?.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN)
             window?.setNavigationBarColor(Color.TRANSPARENT)
@@ -125,7 +125,7 @@ class CameraActivity : LcBaseActivity<TemplatePresenter>(), View.OnClickListener
     }
 
     private fun hideSystemUI() {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             window?.decorView?.systemUiVisibility = View.GONE
         } else {
             window?.decorView?.systemUiVisibility = (View.SYSTEM_UI_FLAG_LAYOUT_STABLE

@@ -3,7 +3,6 @@ package com.soldador.study.ui.report
 import androidx.lifecycle.viewModelScope
 import com.soldador.base.mvp.GSBasePresenter
 import com.soldador.base.net.model.HttpResult
-import com.soldador.study.entity.ReportDetailsEntity
 import kotlinx.coroutines.launch
 
 class StudyReportPresenter : GSBasePresenter<StudyReportContract.View>(), StudyReportContract.Presenter {
@@ -11,7 +10,6 @@ class StudyReportPresenter : GSBasePresenter<StudyReportContract.View>(), StudyR
     private var model: StudyReportContract.Model? = StudyReportRepository()
 
     override fun getReportDetails(cardCode: String) {
-        val requestBody = hashMapOf("cardCode" to cardCode)
         // The request runs in viewModelScope, and mView?. skips callbacks once the view is gone.
         viewModelScope.launch {
             val result = model!!.getReportDetails(cardCode)
@@ -19,7 +17,7 @@ class StudyReportPresenter : GSBasePresenter<StudyReportContract.View>(), StudyR
                 is HttpResult.Success -> {
                     // A success without data is treated like a failure and shows the empty view.
                     if (result.data != null) {
-                        mView?.setReportDetails(result.data as ReportDetailsEntity)
+                        mView?.setReportDetails(result.data)
                     } else {
                         mView?.serverError()
                     }
