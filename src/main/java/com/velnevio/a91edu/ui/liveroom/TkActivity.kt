@@ -104,9 +104,9 @@ class TkActivity : OneToManyActivity(), PlayerView {
         // A -1 result tears down the presenter, bars and loading dialog, but the activity stays
         // open.
         setLiveCallback { integer -> if (integer == -1) exit() }
-        mTitle = (if (mTopBar == null) null else mTopBar!!.findViewById<TextView>(R.id.title)) as TextView?
-        mGoldNum = (if (mTopBar == null) null else mTopBar!!.findViewById<TextView>(R.id.tv_goldNum)) as TextView?
-        mGrowNum = (if (mTopBar == null) null else mTopBar!!.findViewById<TextView>(R.id.tv_growNum)) as TextView?
+        mTitle = if (mTopBar == null) null else mTopBar!!.findViewById<TextView>(R.id.title)
+        mGoldNum = if (mTopBar == null) null else mTopBar!!.findViewById<TextView>(R.id.tv_goldNum)
+        mGrowNum = if (mTopBar == null) null else mTopBar!!.findViewById<TextView>(R.id.tv_growNum)
         if (mLiveBarHolder.mTv_input_txt != null) {
             mLiveBarHolder.mTv_input_txt.setOnClickListener { v -> onToolbarClick("input_txt") }
         }
