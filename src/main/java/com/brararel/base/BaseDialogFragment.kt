@@ -152,9 +152,9 @@ abstract class BaseDialogFragment : DialogFragment() {
      */
     open fun showDialog(context: Context) {
         // Any other context type adds nothing.
-        if ((context as Any) is Fragment) {
+        if (context is Fragment) {
             if (isAdded) return
-            val transaction = (context as Any as Fragment).childFragmentManager.beginTransaction()
+            val transaction = context.childFragmentManager.beginTransaction()
             // The tag is the simple class name, so every instance of one subclass shares it.
             transaction.add(this, TAG)
             transaction.commitAllowingStateLoss()
