@@ -443,8 +443,7 @@ class AxxMutiVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attr
     fun getMd5VideoList(): String {
         val stringBuilder = StringBuilder()
         for (videoEntity in videoEntityList) stringBuilder.append(videoEntity.source)
-        val md5Str = MD5Util.getMD5(stringBuilder.toString())
-        return md5Str
+        return MD5Util.getMD5(stringBuilder.toString())
     }
 
     /**
