@@ -174,15 +174,15 @@ class CommonAliVideoActivity : com.brararel.base.BaseActivity() {
         mutiVideoView.playerMediaController?.getFinishView()?.setImageResource(R.drawable.album_ic_back_white)//退出按钮
         mutiVideoView.playerMediaController?.getFinishView()?.visibility = View.VISIBLE
         val layoutParams = mutiVideoView.playerMediaController?.getFinishView()?.layoutParams
-        var layoutParams12: ConstraintLayout.LayoutParams? = null
+        var constraintParams: ConstraintLayout.LayoutParams? = null
         if (layoutParams is ConstraintLayout.LayoutParams) {
-            layoutParams12 = layoutParams
+            constraintParams = layoutParams
         }
-        if (layoutParams12 != null) {
+        if (constraintParams != null) {
             // The back button's height is set to 6% of its parent, but only when its layout params
             // are ConstraintLayout params.
-            layoutParams12.matchConstraintPercentHeight = 0.06f
-            mutiVideoView.playerMediaController?.getFinishView()?.layoutParams = layoutParams12
+            constraintParams.matchConstraintPercentHeight = 0.06f
+            mutiVideoView.playerMediaController?.getFinishView()?.layoutParams = constraintParams
         }
         mutiVideoView.playerMediaController?.getEyeShieldView()?.visibility = View.GONE
         mutiVideoView.playerMediaController?.getFeedBackView()?.visibility = View.GONE
