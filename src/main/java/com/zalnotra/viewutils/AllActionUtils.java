@@ -63,7 +63,7 @@ public class AllActionUtils implements View.OnClickListener {
 
 	}
 
-	public void showAllActionView(int posX, int posY, View view_1,
+	public void showAllActionView(int posX, int posY, View anchorView,
 								  View resetInitDataView, boolean all_flag,
 								  boolean isRoomHasStudent) {
 		View view = XMLParseInstrumentation.inflate(LayoutInflater.from(activity), R.layout.tk_layout_all_action_pop, null);
@@ -150,15 +150,15 @@ public class AllActionUtils implements View.OnClickListener {
 
 		view.measure(View.MeasureSpec.UNSPECIFIED,View.MeasureSpec.UNSPECIFIED);
 		int[] location = new int[2];
-		view_1.getLocationInWindow(location);
+		anchorView.getLocationInWindow(location);
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) up_arr.getLayoutParams();
 		// If the space between the anchor's center and the screen's right edge is less than half
 		// the popup width, the arrow gets a left margin; otherwise it is centered. Example: screen
 		// 1920, popup 400, anchor x 1700, width 160. The gap is 1920-1780=140, which is under 200,
 		// so the margin is 200+1700+40-(1920-400+200)=220.
 		if (ScreenScale.getScreenWidth()
-				- (location[0] + view_1.getWidth() / 2) < (view.getMeasuredWidth() / 2)) {
-			layoutParams.setMargins((view.getMeasuredWidth() / 2)+ location[0] + (view_1.getWidth() / 4)
+				- (location[0] + anchorView.getWidth() / 2) < (view.getMeasuredWidth() / 2)) {
+			layoutParams.setMargins((view.getMeasuredWidth() / 2)+ location[0] + (anchorView.getWidth() / 4)
 							- (ScreenScale.getScreenWidth() - view.getMeasuredWidth() + (view.getMeasuredWidth() / 2)),
 					0,0,0);
 		} else {
@@ -171,8 +171,8 @@ public class AllActionUtils implements View.OnClickListener {
 		int popupWidth = view.getMeasuredWidth();//获取测量后的宽度
 		// Centers the popup under the anchor. Example: anchor 160 and popup 400 give 80-200 =
 		// -120.
-		int xOff = (view_1.getWidth()/2) - (popupWidth/2);
-		actionWindow.showAsDropDown(view_1, xOff, 0,Gravity.BOTTOM);
+		int xOff = (anchorView.getWidth()/2) - (popupWidth/2);
+		actionWindow.showAsDropDown(anchorView, xOff, 0,Gravity.BOTTOM);
 	}
 
 	@Override
