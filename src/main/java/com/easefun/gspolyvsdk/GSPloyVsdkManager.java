@@ -135,16 +135,15 @@ public class GSPloyVsdkManager {
         }
         vgHolder = videoHolder;
         RelativeLayout root = new RelativeLayout(videoHolder.getContext());
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        root.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        RelativeLayout.LayoutParams viewParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams viewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         videoView = new PolyvVideoView(videoHolder.getContext());
         videoView.setLayoutParams(viewParams);
         root.addView(videoView);
 
         progressBar = new ProgressBar(videoHolder.getContext());
-        viewParams = new RelativeLayout.LayoutParams(-2, -2);
+        viewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         viewParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         progressBar.setLayoutParams(viewParams);
         progressBar.setVisibility(View.GONE);

@@ -1410,7 +1410,7 @@ class AxxControlView @JvmOverloads constructor(
             bottomBg.layoutParams = this
         }
         bottomContentGroup.removeAllViews()
-        bottomContentGroup.addView(view, FrameLayout.LayoutParams(-1, -2))
+        bottomContentGroup.addView(view, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT))
     }
 
     fun setShowBottomMiniBar(isShow: Boolean) {
