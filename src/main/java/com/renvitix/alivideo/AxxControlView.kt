@@ -1300,20 +1300,20 @@ class AxxControlView @JvmOverloads constructor(
         }
     }
 
-    private fun resetTopBottomLayout(isVisible: Int) {
-        resetTopBottomLayout(isVisible,false)
+    private fun resetTopBottomLayout(barVisibility: Int) {
+        resetTopBottomLayout(barVisibility,false)
     }
 
-    private fun resetTopBottomLayout(isVisible: Int,onlyHideTop: Boolean) {
+    private fun resetTopBottomLayout(barVisibility: Int,onlyHideTop: Boolean) {
 
-        topGroup.visibility = isVisible
+        topGroup.visibility = barVisibility
         if (!onlyHideTop)
             // When locked, the bottom bar stays hidden whatever visibility is requested. The top
             // bar follows the request.
             if (isLocked()){
                 bottomGroup.visibility = GONE
             }else{
-                bottomGroup.visibility = isVisible
+                bottomGroup.visibility = barVisibility
             }
     }
 
