@@ -142,7 +142,7 @@ class GSLLiveActivityByCloudEnjoy : GSLLiveBaseActivity(), ICloudEnjoyActView, I
 
     internal val whiteBoardView by lazy {
         GSCloudEnjoyWebGroup(this).also {
-            it.setOnWebLoadFinishedCallBack(GSLLiveActivityByCloudEnjoyOnCreateLambda)
+            it.setOnWebLoadFinishedCallBack(NoOpCallback)
             it.setTakePictureCallback(WhiteBoardPickerAction(this))
         }
     }
@@ -204,7 +204,7 @@ class GSLLiveActivityByCloudEnjoy : GSLLiveBaseActivity(), ICloudEnjoyActView, I
         })
         GslBuriedPointExpress.post(MOD, "entryRoomAction")
         imagePickerHelper = ImagePickerHelper(
-            this, GSLLiveActivityByCloudEnjoyOnCreateLambda
+            this, NoOpCallback
         )
     }
 

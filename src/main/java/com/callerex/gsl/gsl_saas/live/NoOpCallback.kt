@@ -3,7 +3,7 @@ package com.callerex.gsl.gsl_saas.live
 /**
  * A no-op function object; invoking it does nothing.
  */
-object GSLLiveActivityByCloudEnjoyOnCreateLambda : () -> Unit {
+object NoOpCallback : () -> Unit {
     override fun invoke() {
     }
 }
