@@ -75,10 +75,7 @@ public class DiagnosisJobTest {
         assertTrue(url, url.endsWith("examBefore.html?isMinApp=true&examId=P2math"));
 
         // another grade (初一) is chosen: its papers are asked and replace grade 2's
-        page.findViewById(R.id.tv_grade).performClick();
-        android.widget.GridView middle = AppHost.dialog().findViewById(R.id.gv_middle);
-        AppHost.idle();
-        middle.getChildAt(0).findViewById(R.id.tv_perfectGrade).performClick();
+        chooseMiddleGrade(page, "初一");
         assertTrue(AppHost.await(() -> backend.callsTo("Papers/GetPapersList").stream().anyMatch(c -> "7".equals(c.param("grade")))));
         View papers = page.findViewById(R.id.vp_subject_fragments); // the diagnosis list's subject pages (not 我的诊断)
         assertTrue(AppHost.await(() -> AppHost.texts(papers).toString().contains("数学入学诊断（7年级）")));
@@ -94,15 +91,7 @@ public class DiagnosisJobTest {
         AppHost.awaitCall("Papers/GetPapersList");
 
         // 初二 has no papers: its 全部 page shows the empty view
-        page.findViewById(R.id.tv_grade).performClick();
-        android.widget.GridView middle = AppHost.dialog().findViewById(R.id.gv_middle);
-        AppHost.idle();
-        View grade8 = null;
-        for (int i = 0; i < middle.getChildCount(); i++) {
-            if (AppHost.texts(middle.getChildAt(i)).contains("初二")) grade8 = middle.getChildAt(i).findViewById(R.id.tv_perfectGrade);
-        }
-        assertNotNull(grade8);
-        grade8.performClick();
+        chooseMiddleGrade(page, "初二");
         assertTrue(AppHost.await(() -> backend.callsTo("Papers/GetPapersList").stream().anyMatch(c -> "8".equals(c.param("grade")))));
         ViewGroup papers = page.findViewById(R.id.vp_subject_fragments);
         assertTrue(AppHost.await(() -> shownPage(papers) != null && shownPage(papers).findViewById(R.id.no_data_rl).isShown()));
@@ -127,6 +116,19 @@ public class DiagnosisJobTest {
         assertEquals("the refresh indicator stops", RefreshState.None, refresh.getState());
         assertTrue(all.findViewById(R.id.no_data_rl).isShown());
         assertTrue(AppHost.texts(all).toString(), AppHost.texts(all).contains("暂无诊断 如有疑问请"));
+    }
+
+    /** Opens the grade dialog and taps the middle-school grade named {@code name}. */
+    private static void chooseMiddleGrade(Activity page, String name) {
+        page.findViewById(R.id.tv_grade).performClick();
+        android.widget.GridView middle = AppHost.dialog().findViewById(R.id.gv_middle);
+        AppHost.idle();
+        View grade = null;
+        for (int i = 0; i < middle.getChildCount(); i++) {
+            if (AppHost.texts(middle.getChildAt(i)).contains(name)) grade = middle.getChildAt(i).findViewById(R.id.tv_perfectGrade);
+        }
+        assertNotNull(name, grade);
+        grade.performClick();
     }
 
     /** The subject page the pager shows now. */
