@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.Utils
 import com.soldador.base.entity.GSStudentInfo
 import com.soldador.base.global.RoutePath
 import com.soldador.base.global.Variables
@@ -52,7 +53,11 @@ object UserInfoManager {
         // Screens are finished before the state reset, so none of them keeps drawing from the
         // cleared globals.
         ActivityCollector.getAppManager().finishAllActivity()
-        // Unlike reLogin, this leaves tokens stored in the userInfo preferences untouched.
+        // The stored and in-memory tokens are cleared too, so neither later requests nor a
+        // restart act as the signed-out account.
+        cleanUserInfoCache(Utils.getApp())
+        Variables.setPTOKEN("")
+        Variables.setPREFRESHTOKEN("")
         resetUserInfo()
         ARouter.getInstance()
             .build(RoutePath.loginIC)
