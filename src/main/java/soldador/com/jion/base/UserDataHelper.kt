@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSON
 import com.soldador.base.entity.GSStudentInfo
 import com.soldador.base.global.Variables
 import com.soldador.base.manager.PrivacyManager
-import com.soldador.base.utils.Base64Utils
+import com.soldador.base.utils.MD5Utils
 import com.brararel.SDKConfig
 import com.rennoria.sdk.agent.engine.external.FastJsonInstrumentation
 import com.rennoria.sdk.agent.engine.external.XMLParseInstrumentation
@@ -38,9 +38,9 @@ object UserDataHelper {
                     // teenager consent. Without consent the student is still loaded, but nothing
                     // is reported.
                     if (PrivacyManager.isAgreePrivacyAndTeenager()) {
-                        // The phone number is Base64-encoded before it is used as the analytics
+                        // The phone number is hashed (MD5) before it is used as the analytics
                         // profile id, so the raw number is never passed as the id.
-                        MobclickAgent.onProfileSignIn(Base64Utils.encode(Variables.getGsStudentInfo()?.phone?.toByteArray()))
+                        MobclickAgent.onProfileSignIn(Variables.getGsStudentInfo()?.phone?.let { MD5Utils.md5(it) } ?: "")
                         UMCrash.addCustomInfo("code", Variables.getGsStudentInfo()?.code)
                         UMCrash.addCustomInfo("name", Variables.getGsStudentInfo()?.name)
                         UMCrash.addCustomInfo("studentId", Variables.getGsStudentInfo()?.studentId)
