@@ -1,9 +1,11 @@
 package soldador.com.jion.studentapp.bean;
 
+import java.io.Serializable;
+
 /**
  * 消息扩展参数：名称与取值
  */
-public class GSMessageParam {
+public class GSMessageParam implements Serializable {
 
     private String Name;
     private String Value;

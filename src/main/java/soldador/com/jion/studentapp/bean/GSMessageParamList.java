@@ -1,12 +1,13 @@
 package soldador.com.jion.studentapp.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * 消息扩展
  */
 
-public class GSMessageParamList {
+public class GSMessageParamList implements Serializable {
 
     private String BtnText;             //消息 扩展 按钮 文字
     private boolean  IsNative;           //消息 扩展 是否 原生 跳转

@@ -1,8 +1,9 @@
 package soldador.com.jion.studentapp.bean;
 
+import java.io.Serializable;
 import java.util.Date;
 
-public class GSMsgExtral {
+public class GSMsgExtral implements Serializable {
 
     private String Name;            // 课程名称
     private String BeginOn;         // 课程开始时间
