@@ -68,6 +68,8 @@ class CoursePushActivity2 : BaseActivity() {
         val viewId = v?.id
         if (viewId == R.id.btn_h5) {
             val url = findViewById<EditText>(R.id.edtH5).text.toString()
+            // The page typed here becomes the page the bridge answers.
+            intent.putExtra("loadUrl", url)
             webView?.loadUrl(url)
         } else if (viewId == R.id.btn_close) {
             findViewById<LinearLayout>(R.id.ll_test).visibility = View.GONE

@@ -1,5 +1,6 @@
 package com.soldador.newgrouplive.webkits.js
 
+import android.net.Uri
 import android.text.TextUtils
 import android.webkit.JavascriptInterface
 
@@ -31,6 +32,8 @@ class CoursePushJsBridgeInterface  constructor(activity: CoursePushActivity2, mW
     private val mWebView: OLWebView
     var TAG = "H5课程推荐"
     var payIng = false//支付中
+    /** A callback the page names: a script function name, maybe dotted (obj.fn), nothing else. */
+    private val jsName = Regex("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*")
 
     init {
         mActivity = activity
@@ -45,6 +48,7 @@ class CoursePushJsBridgeInterface  constructor(activity: CoursePushActivity2, mW
     fun getCourseRecUserInfo(functionName: String) {
         val paramsObj = JSONObject(functionName)
         val methodName = paramsObj.optString("methodName")
+        if (!methodName.matches(jsName)) return
         paramsObj.put("token", STBaseConstants.Token)
         paramsObj.put("axgStudentId", RoomModel.getInstance().getStudentId())
         paramsObj.put("userId", STBaseConstants.businessUserId)
@@ -56,10 +60,16 @@ class CoursePushJsBridgeInterface  constructor(activity: CoursePushActivity2, mW
 
     /**
      * 在主线程中将脚本发送给WebView执行
+     * Only while the page shown is on the site the app opened here (the scheme and host of its
+     * loadUrl): the user info carries the login token.
      */
     private fun loadJS(params: String) {
         mActivity?.handler?.post {
-            mWebView?.send2Js(params)
+            val opened = Uri.parse(mActivity.intent.getStringExtra("loadUrl") ?: "")
+            val shown = Uri.parse(mWebView.url() ?: "")
+            if (opened.authority != null && opened.scheme.equals(shown.scheme, true) && opened.authority.equals(shown.authority, true)) {
+                mWebView?.send2Js(params)
+            }
         }
     }
 
@@ -186,6 +196,7 @@ class CoursePushJsBridgeInterface  constructor(activity: CoursePushActivity2, mW
      */
     fun payResult(code: Int, methodName: String) {
         payIng = false
+        if (!methodName.matches(jsName)) return
         val paramsJS = JSONObject()
         paramsJS.put("code", code)
         val params = String.format("javascript:$methodName(%s)", paramsJS.toString())
