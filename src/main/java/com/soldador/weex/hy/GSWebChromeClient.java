@@ -83,8 +83,11 @@ public class GSWebChromeClient extends WebChromeClient {
                               String defaultValue, JsPromptResult result) {
         if (message != null && message.startsWith(AXX_SCHEME)) {
             String eventName = message.substring(AXX_SCHEME.length());
-            if (view instanceof GSWebView) {
+            // Only a page on the site the app loaded into this view (url is the asking page's) reaches the modules.
+            if (view instanceof GSWebView && ((GSWebView) view).isLoadedOrigin(url)) {
                 ((GSWebView) view).getHyManager().dispatcherHyEvent(eventName, defaultValue, getGsHybridCallback(result));
+            } else {
+                result.cancel();
             }
             return true;
         }

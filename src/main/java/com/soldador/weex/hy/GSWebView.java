@@ -2,6 +2,7 @@ package com.soldador.weex.hy;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -26,6 +27,8 @@ public class GSWebView extends WebView {
     private HyEventManager mHyManager;
     private WebViewClient webViewClient;
     private String mParam;
+    /** The last page the app loaded here (loadUrl), as loaded. */
+    private String mLoadedUrl;
     public GSWebView(Context context) {
         super(context);
         initWebView();
@@ -166,6 +169,7 @@ public class GSWebView extends WebView {
         WebViewInstrumentation.loadUrlInOverride(this,url);
         if (TextUtils.isEmpty(url))
             return;
+        mLoadedUrl = url.startsWith("http") ? url : "file://" + url;
         if (url.startsWith("http")) {
             super.loadUrl(url);
         } else {
@@ -187,6 +191,19 @@ public class GSWebView extends WebView {
 
     public HyEventManager getHyManager() {
         return mHyManager;
+    }
+
+    /**
+     * Whether a page's address has the scheme and host of the page the app last loaded here.
+     */
+    public boolean isLoadedOrigin(String pageUrl) {
+        if (mLoadedUrl == null || pageUrl == null) {
+            return false;
+        }
+        Uri loaded = Uri.parse(mLoadedUrl);
+        Uri page = Uri.parse(pageUrl);
+        return String.valueOf(loaded.getScheme()).equalsIgnoreCase(String.valueOf(page.getScheme()))
+                && String.valueOf(loaded.getAuthority()).equalsIgnoreCase(String.valueOf(page.getAuthority()));
     }
 
     public void setParam(String param) {
