@@ -104,6 +104,20 @@ public class AXXWebActivityTest {
     }
 
     @Test
+    public void closingARoutePageLeavesThePageItCameFrom() throws Exception {
+        AXXWebActivity page = open("lessonReport.html");
+        HybridWebView web = find(page.getWindow().getDecorView());
+
+        // the page opens its detail route in a new page, which later closes itself by its name
+        String detailName = backend.baseUrl() + "h5/lessonReport.html#/detail";
+        pageCalls(web, "hbdPage", "pushPage", "{\"url\":\"" + detailName + "\",\"type\":\"3\",\"params\":{}}");
+        AXXWebActivity detail = SchoolListActivityTest.started(AXXWebActivity.class);
+        pageCalls(find(detail.getWindow().getDecorView()), "hbdPage", "closePageByName", detailName);
+        assertTrue(detail.isFinishing());
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
     public void aLocalPageWhoseNameHoldsHttpIsLoadedFromItsPackage() throws Exception {
         AXXWebActivity page = open("lessonReport.html");
         HybridWebView web = find(page.getWindow().getDecorView());

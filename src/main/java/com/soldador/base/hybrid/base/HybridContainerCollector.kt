@@ -83,9 +83,9 @@ class HybridContainerCollector {
                 val index = tempName.indexOf('?')
                 val pageName2 = tempName.substring(0, if (index > 0) index else tempName.length)
 
-                // This is a substring match after the query is stripped. A stored "a/b?x=1"
-                // becomes "a/b" and matches any pageName containing "a/b".
-                if (pageName.contains(pageName2)) return it
+                // Both names are compared without their query. A stored "a/b?x=1" becomes "a/b"
+                // and matches a pageName of "a/b" or "a/b?y=2", not "a/b/c".
+                if (pageName.substringBefore('?') == pageName2) return it
             }
             return null
         }
