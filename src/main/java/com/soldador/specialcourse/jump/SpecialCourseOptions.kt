@@ -1,6 +1,7 @@
 package com.soldador.specialcourse.jump
 
 import android.app.Activity
+import android.net.Uri
 
 import com.dalnora.builder.GSConstants
 import com.brararel.util.SchemeDispatcher
@@ -57,8 +58,8 @@ class SpecialCourseOptions {
         // The `lessonId` value is sent as the `jcId` parameter, and `url` as `vUrl`.
         val url = java.lang.String.format(
             "axx://playBack?vUrl=%s&title=%s&classId=%s&jcId=%s&playType=%s",
-            jumpDoPlayBackBuilder.options.url,
-            jumpDoPlayBackBuilder.options.title,
+            Uri.encode(jumpDoPlayBackBuilder.options.url),
+            Uri.encode(jumpDoPlayBackBuilder.options.title),
             jumpDoPlayBackBuilder.options.classId,
             jumpDoPlayBackBuilder.options.lessonId,
             jumpDoPlayBackBuilder.options.playType
