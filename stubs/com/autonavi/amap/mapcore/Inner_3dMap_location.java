@@ -8,6 +8,7 @@ public class Inner_3dMap_location extends Location {
     private int errorCode;
     private String errorInfo = "";
     private String locationDetail = "";
+    private String cityCode = "";
 
     public Inner_3dMap_location(String provider) {
         super(provider);
@@ -23,5 +24,10 @@ public class Inner_3dMap_location extends Location {
 
     public String getLocationDetail() {
         return locationDetail;
+    }
+
+    /** The city code (区号) of the place the fix lies in, as the location service names it. */
+    public String getCityCode() {
+        return cityCode;
     }
 }

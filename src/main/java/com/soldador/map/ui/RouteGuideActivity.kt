@@ -70,6 +70,8 @@ class RouteGuideActivity : MVCBaseActivity(), RouteSearch.OnRouteSearchListener{
     var aMap: AMap? = null
     var startLatLonPoint: LatLonPoint? = null
     var endLatLonPoint: LatLonPoint? = null
+    /** The city code of the fix that gave startLatLonPoint: the bus query's city (010 when the fix names none). */
+    private var startCityCode: String? = null
     private var endMarker: Marker? = null
     private lateinit var mBusRouteResult: BusRouteResult
     private var mWalkRouteResult: WalkRouteResult? = null
@@ -183,6 +185,7 @@ class RouteGuideActivity : MVCBaseActivity(), RouteSearch.OnRouteSearchListener{
                     MapVariables.Latitude = location.latitude
                     MapVariables.Longitude = location.longitude
                     startLatLonPoint = LatLonPoint(location.latitude, location.longitude)
+                    startCityCode = (location as? Inner_3dMap_location)?.cityCode
                     findViewById<ConstraintLayout>(R.id.con_no_gps).visibility = if (isEnableGPS()) View.GONE else View.VISIBLE
                     // The info window is rebuilt and the pending action is attempted on the UI
                     // thread, since both touch views.
@@ -341,7 +344,7 @@ class RouteGuideActivity : MVCBaseActivity(), RouteSearch.OnRouteSearchListener{
             return
         }
         val fromAndTo = RouteSearch.FromAndTo(startLatLonPoint, endLatLonPoint)
-        val query = RouteSearch.BusRouteQuery(fromAndTo, 0, "010", 0)//第一个参数表示路径规划的起点和终点，第二个参数表示公交查询模式，第三个参数表示公交查询城市区号，第四个参数表示是否计算夜班车，0表示不计算
+        val query = RouteSearch.BusRouteQuery(fromAndTo, 0, startCityCode.takeUnless { it.isNullOrEmpty() } ?: "010", 0)//第一个参数表示路径规划的起点和终点，第二个参数表示公交查询模式，第三个参数表示公交查询城市区号，第四个参数表示是否计算夜班车，0表示不计算
         routeSearch?.calculateBusRouteAsyn(query)
     }
 
