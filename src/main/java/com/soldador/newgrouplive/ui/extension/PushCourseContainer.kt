@@ -104,7 +104,7 @@ class PushCourseContainer @JvmOverloads constructor(context: Context, attrs: Att
             mSpreadView.visibility = View.VISIBLE
             mPickUpView.visibility = View.GONE
         }
-        findViewById<TextView>(R.id.tv_report_money).text = cardInfo.title ?: ""
+        findViewById<TextView>(R.id.tv_report_title).text = cardInfo.title ?: ""
         Glide.with(context).load(cardInfo.posterUrl ?: "")
             .into(findViewById<ImageView>(R.id.iv_big_albm))
 

@@ -15,6 +15,7 @@ import com.soldador.newgrouplive.R;
 import com.soldador.newgrouplive.ui.extension.PushCourseContainer;
 import com.soldador.newgrouplive.webkits.js.CoursePushJsBridgeInterface;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class CoursePushPurchaseTest {
     @BeforeClass
     public static void backend() throws Exception {
         AppHost.backend();
+    }
+
+    @After
+    public void endProcess() {
+        AppHost.endProcess();
     }
 
     private static WebView webViewIn(View v) {
@@ -59,6 +65,17 @@ public class CoursePushPurchaseTest {
         WebView web = webViewIn(page.getWindow().getDecorView());
         assertNotNull(web);
         return Shadows.shadowOf(web).getLastEvaluatedJavascript();
+    }
+
+    @Test
+    public void pushedCourseCardShowsItsTitleAndItsPrice() throws Exception {
+        Activity room = GroupLiveRoomTest.enterRoom("C3001", "D3001");
+        GroupLiveRoomTest.deliver(1000105, GroupLiveRoomTest.classSignal(1000105, "courseRecommend", new com.alibaba.fastjson.JSONObject()));
+
+        // the card shows the pushed course's title as well as its price
+        PushCourseContainer container = room.findViewById(R.id.push_course_model);
+        assertTrue(AppHost.await(() -> container.getVisibility() == View.VISIBLE && AppHost.texts(container).contains("1999.00")));
+        assertTrue(AppHost.texts(container).contains("秋季数学提高班"));
     }
 
     @Test
