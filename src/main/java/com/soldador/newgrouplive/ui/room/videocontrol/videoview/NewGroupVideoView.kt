@@ -48,8 +48,6 @@ class NewGroupVideoView(
                 // After playback has completed, start() is called so play resumes from the new
                 // position.
                 if (findViewById<PolyvVideoView>(R.id.videoView).isCompletedState) findViewById<PolyvVideoView>(R.id.videoView).start()
-                // Resets to 0 so the next gesture starts from the live position again.
-                fastForwardPos = 0
             } else {
                 // Each unit of times moves the target back by 1000 position units, e.g. 30000 with
                 // times 2 gives 28000.
@@ -63,6 +61,8 @@ class NewGroupVideoView(
                     "action_change_message",
                     fastForwardPos.toLong()
                 )
+                // Resets to 0 so the next gesture starts from the live position again.
+                fastForwardPos = 0
             }
             // Runs on every swipe event; end tells the progress view whether the gesture has
             // finished.
@@ -91,7 +91,6 @@ class NewGroupVideoView(
                         mediaCtrl?.seekVideo(fastForwardPos)
                         findViewById<PolyvVideoView>(R.id.videoView).start()
                     }
-                    fastForwardPos = 0
                 } else {
                     // Each unit of times moves the target forward by 1000 position units, capped
                     // at the total time.
@@ -103,6 +102,7 @@ class NewGroupVideoView(
                         "action_change_message",
                         fastForwardPos.toLong()
                     )
+                    fastForwardPos = 0
                 }
                 findViewById<NewGroupSeekProgressView>(R.id.progressView).setViewProgressValue(
                     fastForwardPos,
