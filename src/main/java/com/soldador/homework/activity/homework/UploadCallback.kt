@@ -23,7 +23,7 @@ class UploadCallback(private val activity: HomeWorkActivity, private val listSiz
             return
         }
         // The result goes to the current page only if it is visible and holds one of the answer
-        // WebViews. Otherwise nothing more is done here.
+        // WebViews. Otherwise it is not shown, but the batch still goes on below.
         if (activity.mFragmentList[activity.mCurrentItem].isVisible && (activity.mFragmentList[activity.mCurrentItem].requireView()
                 .findViewById<HomeWorkWebview>(R.id.wwView) != null || activity.mFragmentList[activity.mCurrentItem].requireView()
                 .findViewById<HomeWorkWebview>(R.id.answerWebView) != null)
@@ -34,15 +34,15 @@ class UploadCallback(private val activity: HomeWorkActivity, private val listSiz
             activity.mFragmentList[activity.mCurrentItem].mJSCallBack?.invoke(
                 "showSelectPic", bean
             )
-            // With listSize 3, indexes 0, 1 and 2 are uploaded. After index 2, 3 < 3 is false, so
-            // the dialog closes.
-            if (activity.mIndex + 1 < listSize) {
-                activity.mIndex++
-                activity.upLoad()
-            } else {
-                DialogUtil.getInstance().dismiss()
-                activity.isUploading = false
-            }
+        }
+        // With listSize 3, indexes 0, 1 and 2 are uploaded. After index 2, 3 < 3 is false, so
+        // the dialog closes.
+        if (activity.mIndex + 1 < listSize) {
+            activity.mIndex++
+            activity.upLoad()
+        } else {
+            DialogUtil.getInstance().dismiss()
+            activity.isUploading = false
         }
 
     }
