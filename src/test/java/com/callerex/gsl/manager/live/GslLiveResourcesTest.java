@@ -7,10 +7,15 @@ import static org.junit.Assert.assertTrue;
 import com.callerex.gsl.common.GslException;
 import com.callerex.gsl.common.GslRole;
 import com.callerex.gsl.common.config.GslGlobalConfigurator;
+import com.callerex.gsl.manager.live.entity.GslStreamState;
+import com.callerex.gsl.manager.live.enums.GslStreamStateChangeReasonType;
 import com.callerex.gsl.manager.room.GslRoomEventHandler;
 import com.callerex.gsl.manager.room.GslRoomManager;
 import com.callerex.gsl.manager.room.entity.GslRoomLoginParam;
+import com.callerex.gsl.manager.signal.SignalTransceiverMessageHandler;
 import com.callerex.gsl.service.live.enums.GslLiveEngineType;
+
+import com.alibaba.fastjson.JSONObject;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -35,7 +40,8 @@ import host.AppHost;
  * The live part of a room: after the signed room login the live manager fetches the room's live
  * resources, picks the RTC engine from the room's platform (a room without one stays on TRTC),
  * keeps the join parameters the server signed for the student and reports it is initialised; a
- * fetch refused by the server is reported as the room-resource error.
+ * fetch refused by the server is reported as the room-resource error. A stream-state signal for the
+ * student's subgroup or group reaches the room page with that scope as its reason.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GslLiveResourcesTest {
@@ -132,5 +138,38 @@ public class GslLiveResourcesTest {
         startLive();
         assertTrue(AppHost.await(() -> errors.contains(-1030101)));
         assertTrue(!initialized.get());
+    }
+
+    @Test
+    public void groupStreamStateNamesTheScopeItCameFrom() {
+        login(700001);
+        startLive();
+        assertTrue(AppHost.await(initialized::get));
+        List<GslStreamStateChangeReasonType> reasons = new CopyOnWriteArrayList<>();
+        GslLiveManager.getInstance().registerLiveEventHandler(new IGslLiveEventHandler() {
+            @Override
+            public void onStreamStateChanged(GslStreamState streamState, GslStreamStateChangeReasonType reasonType) {
+                reasons.add(reasonType);
+            }
+        });
+        // the teacher mutes the student's subgroup, then the student's group
+        JSONObject subGroup = new JSONObject(true);
+        subGroup.put("groupId", "G1");
+        subGroup.put("subGroupId", "G1-1");
+        subGroup.put("enableAudio", 0);
+        JSONObject group = new JSONObject(true);
+        group.put("groupId", "G1");
+        group.put("enableAudio", 0);
+        for (Object[] m : new Object[][]{{"T7001_gs1", subGroup}, {"T7001_gs2", group}}) {
+            JSONObject message = new JSONObject(true);
+            message.put("code", m[0]);
+            message.put("sendUserId", "T7001");
+            message.put("sendTime", System.currentTimeMillis());
+            message.put("body", ((JSONObject) m[1]).toJSONString());
+            new SignalTransceiverMessageHandler().onMessage("p2p", "2030401|" + message.toJSONString());
+        }
+        assertTrue(AppHost.await(() -> reasons.size() == 2));
+        assertEquals(GslStreamStateChangeReasonType.STREAM_STATE_CHANGED_BY_SUBGROUP, reasons.get(0));
+        assertEquals(GslStreamStateChangeReasonType.STREAM_STATE_CHANGED_BY_GROUP, reasons.get(1));
     }
 }
