@@ -96,6 +96,13 @@ class GroupPlayRoutes implements BackendServer.Routes {
         cloud.signals.add(new Object[]{120_000L, 2020201, "今天学分数的意义", user("11001", "李老师", 1)});
         cloud.signals.add(new Object[]{1_200_000L, 2020201, "老师，二分之一就是一半", user("S10001", "小明", 2)});
         cloud.signals.add(new Object[]{1_500_000L, 2020201, "下课前做练习", user("11001", "李老师", 1)});
+        // the full small class (room 700502) plays recording 8103: the teacher's camera and the six
+        // students' for 40 minutes, 小明's camera in two parts (0-31, 29-40 min: a reconnect)
+        Recording full = recording(8103, 700502, 1, 1, true, now - 24 * 3600_000L);
+        full.media.add(new Object[]{"T7001", "TEACHER", 1, 0L, 2_400_000L});
+        full.media.add(new Object[]{"S10001", "STUDENT", 1, 0L, 1_860_000L});
+        for (String s : new String[]{"S10002", "S10003", "S10004", "S10005", "S10006"}) full.media.add(new Object[]{s, "STUDENT", 1, 0L, 2_400_000L});
+        full.media.add(new Object[]{"S10001", "STUDENT", 1, 1_740_000L, 2_400_000L});
         recording(8102, 700402, 1, 0, false, now - 3600_000L)
                 .media.add(new Object[]{"T7001", "TEACHER", 1, 0L, 600_000L});
         for (List<Recording> list : recordings.values()) for (Recording r : list) r.viewers.add("S10001");

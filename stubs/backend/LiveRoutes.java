@@ -92,6 +92,11 @@ public class LiveRoutes implements BackendServer.Routes {
         Room justEnded = room(700402, "第6讲 小数除法", "4.2.0", 4, 2, now - 2 * 3600 * 1000L);
         user(justEnded, "T7001", "张老师", 1, "", "");
         user(justEnded, "S10001", "小明", 2, "G1", "G1-1");
+        // an ended small class with all six seats taken
+        Room fullEnded = room(700502, "第7讲 小数混合运算", "4.2.0", 4, 2, now - 24 * 3600 * 1000L);
+        user(fullEnded, "T7001", "张老师", 1, "", "");
+        String[][] six = {{"S10001", "小明"}, {"S10002", "小红"}, {"S10003", "小刚"}, {"S10004", "小丽"}, {"S10005", "小军"}, {"S10006", "小芳"}};
+        for (String[] s : six) user(fullEnded, s[0], s[1], 2, "G1", "G1-1");
         // a one-to-one room of the old kind (before 3.4.0, entered through room/entry) where
         // another student already sits
         Room oneToOne = room(700003, "一对一 第2讲 分数", "3.2.0", 2, 101, now - 10 * 60 * 1000L);

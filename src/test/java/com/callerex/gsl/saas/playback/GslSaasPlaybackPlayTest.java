@@ -16,6 +16,7 @@ import com.callerex.gaosil.player.view.GslVideoView;
 import com.callerex.gsl.gsl_saas.R;
 import com.callerex.gsl.gslsaascore.router.GslRouterTest;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +36,8 @@ import host.AppHost;
  * camera ran 0-20 and 21-40 minutes, as one 39-minute timeline. A tap at three quarters of the seek
  * bar goes to 29:15 on the bar, that is 30:15 of the lesson (the break is skipped), in the second
  * camera part; the chat is replayed up to that lesson time (the 3:00 and 25:00 texts, not before),
- * the student's recorded camera joins; 1.5x speed reaches the player.
+ * the student's recorded camera joins; 1.5x speed reaches the player. In the ended room 700502 all
+ * six students are seated, and a student's camera part that begins while their tile is shown plays in it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GslSaasPlaybackPlayTest {
@@ -45,6 +47,11 @@ public class GslSaasPlaybackPlayTest {
     @BeforeClass
     public static void backend() throws Exception {
         backend = AppHost.backend();
+    }
+
+    @After
+    public void endProcess() {
+        AppHost.endProcess();
     }
 
     /** The playback page the router started, built and shown. */
@@ -115,6 +122,36 @@ public class GslSaasPlaybackPlayTest {
         assertEquals(1.5f, teacher.getSpeed(), 0.001f);
         tap(teacher, 10, 10);
         assertEquals("1.5X", text(screen, R.id.tv_video_speed));
+
+        c.pause().stop().destroy();
+        GslRouterTest.leaveRoom();
+    }
+
+    @Test
+    public void reconnectedCameraOfASeatedStudentPlaysInTheirTileWhenAllSixAreSeated() throws Exception {
+        // the recording 8103: teacher 40 min, 小明's camera parts 31 and 11 min, five more students 40 min
+        int[] minutes = {40, 31, 40, 40, 40, 40, 40, 11};
+        for (int i = 0; i < minutes.length; i++) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("playback/8103/" + i + ".mp4"), new ShadowMediaPlayer.MediaInfo(minutes[i] * 60_000, 10));
+        }
+        Activity router = GslRouterTest.routed(700502);
+        ActivityController<GslSaasPlayback1V6Activity> c = opened(router, GslSaasPlayback1V6Activity.class);
+        View screen = c.get().getWindow().getDecorView();
+        GslVideoView teacher = screen.findViewById(R.id.vice_texture);
+        assertTrue(AppHost.await(teacher::isPlaying));
+        ViewGroup students = screen.findViewById(R.id.gslStuContainer);
+        assertEquals(6, students.getChildCount());
+        GslVideoView first = students.getChildAt(0).findViewById(R.id.gslPbStuView);
+        assertEquals("playback/8103/1.mp4", first.getUrl());
+
+        // a tap at three quarters of the seek bar: 30:00, where 小明's second camera part has begun
+        tap(teacher, 10, 10);
+        View seek = screen.findViewById(R.id.v_video_seek);
+        float left = seek.getPaddingLeft(), width = seek.getWidth() - seek.getPaddingLeft() - seek.getPaddingRight();
+        tap(seek, left + width * 3 / 4, seek.getHeight() / 2f);
+        assertTrue(AppHost.await(() -> text(screen, R.id.tv_video_position).matches("(29|30):\\d\\d / 40:00")));
+        assertTrue(first.getUrl(), AppHost.await(() -> "playback/8103/7.mp4".equals(first.getUrl()) && first.isPlaying()));
+        assertEquals(6, students.getChildCount());
 
         c.pause().stop().destroy();
         GslRouterTest.leaveRoom();

@@ -30,8 +30,8 @@ class GslSaasPlaybackStuContainer @JvmOverloads constructor(
     override fun add(userId: String): GslVideoView? {
         GslSaasLog.e("${TAG}childCount $childCount，，addUid:$userId")
         // childCount counts every child view, so at most six tiles are added; once six are
-        // present, the next new userId gets null.
-        if (childCount > 5) {
+        // present, the next new userId gets null, while a userId that has a tile still gets it.
+        if (childCount > 5 && !viewMap.containsKey(userId)) {
             GslSaasLog.e("${TAG}childCount > 5")
             return null
         }
