@@ -116,11 +116,11 @@ class GSLNoticeView @JvmOverloads constructor(
 
         fun setData(data: List<GslNoticeBean>) {
             // The first appended item lands at the old size. With 3 existing and 2 new, rows 3 and
-            // 4 are notified.
+            // 4 are inserted. The first notices replace the placeholder row, so every row is redone.
             val rangeStart = dataList.size
             dataList.addAll(data)
 
-            notifyItemRangeChanged(rangeStart, dataList.size - rangeStart)
+            if (rangeStart == 0) notifyDataSetChanged() else notifyItemRangeInserted(rangeStart, dataList.size - rangeStart)
             scrollToBottom()
         }
 
