@@ -16,7 +16,7 @@ class ScaleFrameLayout @JvmOverloads constructor(
     var scaleType = ScaleType.FIT_CENTER
         set(value) {
             field = value
-            invalidate()
+            requestLayout()
         }
 
     init {
