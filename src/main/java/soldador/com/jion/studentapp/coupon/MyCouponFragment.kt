@@ -59,8 +59,11 @@ class MyCouponFragment : BaseFragment(), OnRefreshListener2<ListView> {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // Paired with unregister in onDestroy; registration happens on every view creation.
-        EventBus.getDefault().register(this@MyCouponFragment)
+        // Unregistered only in onDestroy, so a view created again finds the fragment still
+        // registered.
+        if (!EventBus.getDefault().isRegistered(this@MyCouponFragment)) {
+            EventBus.getDefault().register(this@MyCouponFragment)
+        }
         return inflater.inflate(R.layout.fragment_coupon_list, container, false)
     }
 
