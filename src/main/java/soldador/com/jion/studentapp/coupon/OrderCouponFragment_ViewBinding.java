@@ -26,7 +26,7 @@ public class OrderCouponFragment_ViewBinding implements Unbinder {
   public OrderCouponFragment_ViewBinding(final OrderCouponFragment target, View source) {
     this.target = target;
 
-    target.pullRefreshListview = Utils.findRequiredViewAsType(source, R.id.pull_refresh_listview, "field 'pullRefreshListview'", ListView.class);
+    target.pullRefreshListview = Utils.findRequiredViewAsType(source, R.id.pullRefresh_listview, "field 'pullRefreshListview'", ListView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.btn_use, "field 'btnUse' and method 'onViewClicked'");
     target.btnUse = Utils.castView(view, R.id.btn_use, "field 'btnUse'", Button.class);

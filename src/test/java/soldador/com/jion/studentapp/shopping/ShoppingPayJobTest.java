@@ -101,7 +101,7 @@ public class ShoppingPayJobTest {
         Activity couponPage = Robolectric.buildActivity(soldador.com.jion.studentapp.coupon.OrderCouponParentsActivity.class, couponAsked).setup().get();
         assertTrue(AppHost.await(() -> AppHost.texts(couponPage.getWindow().getDecorView()).toString().contains("满1000减200")));
         // it is ticked and used: the confirmation reprices with it, and the balance (100) and coins (20) go towards the rest
-        android.widget.ListView couponRows = couponPage.findViewById(R.id.pull_refresh_listview);
+        android.widget.ListView couponRows = couponPage.findViewById(R.id.pullRefresh_listview);
         ((CheckBox) couponRows.getAdapter().getView(0, null, couponRows).findViewById(R.id.cb_choose)).setChecked(true);
         couponPage.findViewById(R.id.btn_use).performClick();
         Shadows.shadowOf(order).receiveResult(couponAsked, Activity.RESULT_OK, new Intent());
