@@ -444,11 +444,11 @@ class UserCenterFragment : NewBaseFragment(), View.OnClickListener {
         // A coin point needs new items and at least one gift bag. A null coin gives false.
         val showCoinPoint = (coin != null) && (coin.isHaveNew && coin.giftBagNum > 0)
         GSLog.d(getTAG(), "displayMinePurseModule()-showCoinPoint-->${showCoinPoint}")
-        moduleList[1].listItem?.get(1)?.showPoint = showCoinPoint
+        moduleList[1].listItem?.get(0)?.showPoint = showCoinPoint
         val param = HashMap<String, Any>()
         // The coin info travels to the item as a JSON string under "data".
         param["data"] = JSON.toJSONString(coin)
-        moduleList[1].listItem?.get(1)?.param = param
+        moduleList[1].listItem?.get(0)?.param = param
 
         val showCouponPoint = (coupon!= null) && coupon.isHaveNew
 

@@ -7,11 +7,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.soldador.student.R;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
+import com.soldador.ui.widget.MyPointView;
 import host.AppHost;
 import soldador.com.jion.studentapp.mine.UserCenterFragment;
 import soldador.com.jion.studentapp.study.StudyFragment;
@@ -34,10 +39,41 @@ public class MainTabsTest {
         backend = AppHost.backend();
     }
 
+    @After
+    public void endProcess() {
+        AppHost.endProcess();
+    }
+
     private static Activity openMain() {
         Activity main = AppHost.startedPage(MainActivity.class);
         AppHost.idle(1200);
         return main;
+    }
+
+    /** Whether the Mine tab's entry with this word shows its red badge. */
+    private static boolean badged(View v, String word) {
+        if (v instanceof TextView && v.getId() == R.id.tv_actionView && word.equals(((TextView) v).getText().toString())) {
+            ViewGroup frame = (ViewGroup) v.getParent();
+            for (int i = 0; i < frame.getChildCount(); i++) {
+                if (frame.getChildAt(i) instanceof MyPointView && frame.getChildAt(i).isShown()) return true;
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (badged(((ViewGroup) v).getChildAt(i), word)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void theMineTabBadgesTheCoinsWhenGiftBagsWaitAndNoCouponIsNew() throws Exception {
+        // the student has two unopened coin gift bags and no new coupon
+        AppHost.startLoggedIn();
+        AppHost.idle(1000);
+        Activity main = openMain();
+        main.findViewById(R.id.rb_my_tab).performClick();
+        AppHost.awaitCall("api/v4/student/statusinfo");
+        assertTrue(AppHost.await(() -> badged(main.getWindow().getDecorView(), "学币")));
+        assertFalse(badged(main.getWindow().getDecorView(), "优惠劵"));
     }
 
     @Test
