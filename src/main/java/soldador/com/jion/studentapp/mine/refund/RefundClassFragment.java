@@ -228,12 +228,11 @@ public class RefundClassFragment extends BaseFragment {
      * 获取数据失败
      */
     public void dealHttpFailed() {
-        // The refresh spinner is stopped before the guard. The guard covers a result that arrives
-        // while the fragment has no context or bound views.
-        lvData.onRefreshComplete();
+        // The guard covers a result that arrives while the fragment has no context or bound views.
         if (conNoData == null || mContext == null || tvChooseClass == null) {
             return;
         }
+        lvData.onRefreshComplete();
 
         // Unlike the empty-data case, a failure hides the add-class entry. The retry button
         // reloads through the host.
@@ -254,10 +253,10 @@ public class RefundClassFragment extends BaseFragment {
     public void updateData(List<GSComingIntoEffectItems> data) {
         // The adapter is null until initView has run. In that case data is dropped and no views
         // are touched.
-        lvData.onRefreshComplete();
         if (adapter == null) {
             return;
         }
+        lvData.onRefreshComplete();
 
         adapter.clear();
         adapter.addAll(data);
