@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.soldador.student.R;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,11 +42,6 @@ public class SettingLogoutTest {
     @BeforeClass
     public static void backend() throws Exception {
         backend = AppHost.backend();
-    }
-
-    @After
-    public void endProcess() {
-        AppHost.endProcess();
     }
 
     /** The last started activity of the given class, draining the others. */
@@ -130,29 +124,11 @@ public class SettingLogoutTest {
         assertEquals("退出登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", prefs.getString("PTOKEN", null));
         assertEquals("", prefs.getString("data", null));
-        assertNotNull("logout opened the login page", started(soldador.com.jion.studentapp.login.LoginActivityIC.class));
-    }
-
-    @Test
-    public void afterLogoutTheLoginPageAsksWithoutTheOldToken() throws Exception {
-        AppHost.startLoggedIn();
-        AppHost.idle(1000);
-        Activity main = Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup().get();
-        AppHost.idle(1500);
-        main.findViewById(R.id.rb_my_tab).performClick();
-        AppHost.idle(1000);
-        main.findViewById(R.id.iv_title_right).performClick();
-        AppHost.idle();
-        Activity setting = Robolectric.buildActivity(SettingActivity.class, started(SettingActivity.class)).setup().get();
-        AppHost.idle();
-        setting.findViewById(R.id.logout_btn).performClick();
-        AppHost.idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_btn).performClick();
-        AppHost.idle();
+        Intent loginAsked = started(soldador.com.jion.studentapp.login.LoginActivityIC.class);
+        assertNotNull("logout opened the login page", loginAsked);
 
         // the login page's code request goes out as nobody, not as the signed-out student
-        Activity login = Robolectric.buildActivity(soldador.com.jion.studentapp.login.LoginActivityIC.class,
-                started(soldador.com.jion.studentapp.login.LoginActivityIC.class)).setup().get();
+        Activity login = Robolectric.buildActivity(soldador.com.jion.studentapp.login.LoginActivityIC.class, loginAsked).setup().get();
         AppHost.idle();
         ((EditText) login.findViewById(R.id.et_login_phone)).setText("13800000001");
         login.findViewById(R.id.tv_login_code).performClick();
