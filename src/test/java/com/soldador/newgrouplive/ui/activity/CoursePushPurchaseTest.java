@@ -15,7 +15,6 @@ import com.soldador.newgrouplive.R;
 import com.soldador.newgrouplive.ui.extension.PushCourseContainer;
 import com.soldador.newgrouplive.webkits.js.CoursePushJsBridgeInterface;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,11 +35,6 @@ public class CoursePushPurchaseTest {
     @BeforeClass
     public static void backend() throws Exception {
         AppHost.backend();
-    }
-
-    @After
-    public void endProcess() {
-        AppHost.endProcess();
     }
 
     private static WebView webViewIn(View v) {
@@ -68,17 +62,6 @@ public class CoursePushPurchaseTest {
     }
 
     @Test
-    public void pushedCourseCardShowsItsTitleAndItsPrice() throws Exception {
-        Activity room = GroupLiveRoomTest.enterRoom("C3001", "D3001");
-        GroupLiveRoomTest.deliver(1000105, GroupLiveRoomTest.classSignal(1000105, "courseRecommend", new com.alibaba.fastjson.JSONObject()));
-
-        // the card shows the pushed course's title as well as its price
-        PushCourseContainer container = room.findViewById(R.id.push_course_model);
-        assertTrue(AppHost.await(() -> container.getVisibility() == View.VISIBLE && AppHost.texts(container).contains("1999.00")));
-        assertTrue(AppHost.texts(container).contains("秋季数学提高班"));
-    }
-
-    @Test
     public void pushedCourseOpensTheMallAndPaymentResultsGoBackToThePage() throws Exception {
         // the student is in group lesson C3001's live room; the lecturer starts the course recommendation
         Activity room = GroupLiveRoomTest.enterRoom("C3001", "D3001");
@@ -87,6 +70,8 @@ public class CoursePushPurchaseTest {
         // the room asks for its pushed course card and shows it in its card view; a tap opens the mall page of that course
         PushCourseContainer container = room.findViewById(R.id.push_course_model);
         assertTrue(AppHost.await(() -> container.getVisibility() == View.VISIBLE && AppHost.texts(container).contains("1999.00")));
+        // the card shows the pushed course's title as well as its price
+        assertTrue(AppHost.texts(container).contains("秋季数学提高班"));
         container.findViewById(R.id.cardview_albm).performClick();
         CoursePushActivity2 page = (CoursePushActivity2) AppHost.startedPage(CoursePushActivity2.class);
         assertTrue(page.getIntent().getStringExtra("loadUrl").endsWith("h5-app-live/index.html?code=K7001"));
