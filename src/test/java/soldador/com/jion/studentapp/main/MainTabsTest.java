@@ -15,7 +15,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.soldador.student.R;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,11 +38,6 @@ public class MainTabsTest {
         backend = AppHost.backend();
     }
 
-    @After
-    public void endProcess() {
-        AppHost.endProcess();
-    }
-
     private static Activity openMain() {
         Activity main = AppHost.startedPage(MainActivity.class);
         AppHost.idle(1200);
@@ -62,18 +56,6 @@ public class MainTabsTest {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (badged(((ViewGroup) v).getChildAt(i), word)) return true;
         }
         return false;
-    }
-
-    @Test
-    public void theMineTabBadgesTheCoinsWhenGiftBagsWaitAndNoCouponIsNew() throws Exception {
-        // the student has two unopened coin gift bags and no new coupon
-        AppHost.startLoggedIn();
-        AppHost.idle(1000);
-        Activity main = openMain();
-        main.findViewById(R.id.rb_my_tab).performClick();
-        AppHost.awaitCall("api/v4/student/statusinfo");
-        assertTrue(AppHost.await(() -> badged(main.getWindow().getDecorView(), "学币")));
-        assertFalse(badged(main.getWindow().getDecorView(), "优惠劵"));
     }
 
     @Test
@@ -99,6 +81,10 @@ public class MainTabsTest {
         // the Mine tab asks the student's diamonds from the server the app's setting names
         assertTrue(AppHost.await(() -> !backend.callsTo("StudentCenter/GetNumberOfDiamond").isEmpty()));
         assertEquals("10001", com.alibaba.fastjson.JSON.parseObject(backend.callsTo("StudentCenter/GetNumberOfDiamond").get(0).body).getString("axgStudentId"));
+        // the student has two unopened coin gift bags and no new coupon: the coins get the badge, the coupons none
+        AppHost.awaitCall("api/v4/student/statusinfo");
+        assertTrue(AppHost.await(() -> badged(main.getWindow().getDecorView(), "学币")));
+        assertFalse(badged(main.getWindow().getDecorView(), "优惠劵"));
 
         // the main page asked who has orders without a student
         AppHost.awaitCall("api/xwpxeduyun/unbindedorders");
