@@ -11,8 +11,8 @@ import com.callerex.gsl.manager.live.entity.GslStreamState;
 import com.callerex.gsl.manager.live.enums.GslStreamStateChangeReasonType;
 import com.callerex.gsl.manager.room.GslRoomEventHandler;
 import com.callerex.gsl.manager.room.GslRoomManager;
+import com.callerex.gsl.manager.room.GslRoomSignalTest;
 import com.callerex.gsl.manager.room.entity.GslRoomLoginParam;
-import com.callerex.gsl.manager.signal.SignalTransceiverMessageHandler;
 import com.callerex.gsl.service.live.enums.GslLiveEngineType;
 
 import com.alibaba.fastjson.JSONObject;
@@ -160,14 +160,8 @@ public class GslLiveResourcesTest {
         JSONObject group = new JSONObject(true);
         group.put("groupId", "G1");
         group.put("enableAudio", 0);
-        for (Object[] m : new Object[][]{{"T7001_gs1", subGroup}, {"T7001_gs2", group}}) {
-            JSONObject message = new JSONObject(true);
-            message.put("code", m[0]);
-            message.put("sendUserId", "T7001");
-            message.put("sendTime", System.currentTimeMillis());
-            message.put("body", ((JSONObject) m[1]).toJSONString());
-            new SignalTransceiverMessageHandler().onMessage("p2p", "2030401|" + message.toJSONString());
-        }
+        GslRoomSignalTest.deliver(2030401, "T7001_gs1", subGroup);
+        GslRoomSignalTest.deliver(2030401, "T7001_gs2", group);
         assertTrue(AppHost.await(() -> reasons.size() == 2));
         assertEquals(GslStreamStateChangeReasonType.STREAM_STATE_CHANGED_BY_SUBGROUP, reasons.get(0));
         assertEquals(GslStreamStateChangeReasonType.STREAM_STATE_CHANGED_BY_GROUP, reasons.get(1));

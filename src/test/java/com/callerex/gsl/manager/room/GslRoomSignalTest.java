@@ -88,7 +88,7 @@ public class GslRoomSignalTest {
     }
 
     /** A message as the signalling server sends it: "type|" + the message JSON, body as JSON text. */
-    private static void deliver(int type, String code, JSONObject body) {
+    public static void deliver(int type, String code, JSONObject body) {
         JSONObject message = new JSONObject(true);
         message.put("code", code);
         message.put("sendUserId", "T7001");
