@@ -87,7 +87,7 @@ public class SmallStoveLessonTest {
     }
 
     /** The view in the tree that shows this word. */
-    static View findText(View root, String word) {
+    public static View findText(View root, String word) {
         if (root instanceof android.widget.TextView && word.contentEquals(((android.widget.TextView) root).getText())) return root;
         if (root instanceof android.view.ViewGroup) {
             android.view.ViewGroup g = (android.view.ViewGroup) root;

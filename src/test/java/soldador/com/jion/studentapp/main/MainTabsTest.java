@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -22,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
+import com.soldador.newgrouplive.ui.activity.SmallStoveLessonTest;
 import com.soldador.ui.widget.MyPointView;
 import host.AppHost;
 import soldador.com.jion.studentapp.mine.UserCenterFragment;
@@ -45,15 +45,12 @@ public class MainTabsTest {
     }
 
     /** Whether the Mine tab's entry with this word shows its red badge. */
-    private static boolean badged(View v, String word) {
-        if (v instanceof TextView && v.getId() == R.id.tv_actionView && word.equals(((TextView) v).getText().toString())) {
-            ViewGroup frame = (ViewGroup) v.getParent();
-            for (int i = 0; i < frame.getChildCount(); i++) {
-                if (frame.getChildAt(i) instanceof MyPointView && frame.getChildAt(i).isShown()) return true;
-            }
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (badged(((ViewGroup) v).getChildAt(i), word)) return true;
+    private static boolean badged(View root, String word) {
+        View entry = SmallStoveLessonTest.findText(root, word);
+        assertEquals(R.id.tv_actionView, entry.getId());
+        ViewGroup frame = (ViewGroup) entry.getParent();
+        for (int i = 0; i < frame.getChildCount(); i++) {
+            if (frame.getChildAt(i) instanceof MyPointView && frame.getChildAt(i).isShown()) return true;
         }
         return false;
     }
