@@ -31,6 +31,7 @@ class AdjustClassSuccessActivity : BaseActivity() {
 
     private fun jumpMainPage() {
         startActivity(Intent().setClassName(this, "soldador.com.jion.studentapp.main.MainActivity"))
+        finish()
     }
 
     private fun jumpAdjustClassListPage(type: Int) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -20,6 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import backend.BackendServer;
 import host.AppHost;
@@ -113,6 +115,11 @@ public class AdjustLessonTest {
             rows.layout(0, 0, 1080, 1920);
             return AppHost.texts(rows).contains("调课业务号：AJ500001") && AppHost.texts(rows).contains("调课成功");
         }));
+
+        // back on the success page opens the main page and leaves the success page, so it does not come back
+        done.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("soldador.com.jion.studentapp.main.MainActivity", Shadows.shadowOf(done).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(done.isFinishing());
     }
 
     /** The row of the class list that shows the text, or null. */
