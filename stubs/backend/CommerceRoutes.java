@@ -639,7 +639,7 @@ public class CommerceRoutes implements BackendServer.Routes {
         });
 
         // The Mine tab's counts (MineCountInfo): cart items, unpaid orders, the coin balance with its unopened
-        // gift bags, and the student's verification state.
+        // gift bags, a new teacher evaluation, and the student's verification state.
         server.route("*", "/api/v4/student/statusinfo", call -> {
             String s = student(server, call);
             if (s == null) return Reply.json(response(2, "登录已失效，请重新登录", null));
@@ -663,6 +663,8 @@ public class CommerceRoutes implements BackendServer.Routes {
             out.put("UpgradeState", new JSONObject(true).fluentPut("HasBeenUpgraded", server.state.students.get(s).getBooleanValue("HasBeenUpgraded"))
                     .fluentPut("Grade", server.state.students.get(s).getString("Grade")));
             out.put("Coin", coin);
+            // a teacher evaluation the student has not filled in yet (the student's NewEvaluation)
+            out.put("Evaluation", new JSONObject(true).fluentPut("HaveNew", server.state.students.get(s).getBooleanValue("NewEvaluation")));
             return Reply.json(response(0, "", out));
         });
 

@@ -430,9 +430,11 @@ class MainActivity : BaseActivity() {
             // Counts are requested only when a student code exists. Each result triggers
             // checkMessage, which reposts "mine_num" and refreshes the badge.
             if (null != it.code) {
-                presenter.messageCount.observe(this, Observer {
-                    checkMessage()
-                })
+                if (!presenter.messageCount.hasObservers()) {
+                    presenter.messageCount.observe(this, Observer {
+                        checkMessage()
+                    })
+                }
                 presenter.getMessageCount(type)
             }
         }

@@ -463,6 +463,7 @@ class UserCenterFragment : NewBaseFragment(), View.OnClickListener {
         verifyState: String?
     ) {
         val info1 = evaluation?.isHaveNew ?: false
+        moduleList[2].listItem?.get(1)?.showPoint = info1
         verifyState?.let {
             // Must run before displayCertification, which reads the verifyState stored on
             // Variables.gsStudentInfo.
