@@ -144,7 +144,7 @@ class RecommendFragment : BaseFragment() {
                 // Only when isJump2Web returns true does this fragment open the web page and
                 // record the event and share names in Constants for that page.
                 if(NativeManager.isJump2Web(url, context,"头部banner落地页","banner${position+1}")){
-                    jumpAdvertisePage(bannerBean)
+                    jumpAdvertisePage(bannerBean, url)
                     Constants.EVENT_NAME="头部banner落地页"
                     Constants.TYPE_NAME="banner${position+1}"
                     Constants.SHARE_TYPE_VALUE="banner${position+1}_share"
@@ -213,9 +213,9 @@ class RecommendFragment : BaseFragment() {
         BIServiceImpl.getInstance().collectClick("adv_waist", 149, params)
     }
 
-    private fun jumpAdvertisePage(advertise: GSHomeADV){
+    private fun jumpAdvertisePage(advertise: GSHomeADV, url: String? = advertise.detailUrl){
         val postcard=ARouter.getInstance().build("/web/GSWeb")
-            .withString("url", advertise.detailUrl)
+            .withString("url", url)
         if (advertise.enableCall){
             postcard.withString(Constants.WEB_CALL_NUMBER, advertise.calledNumber)
         }

@@ -100,6 +100,11 @@ public class HomeTabTest {
         AppHost.awaitCall("api/V4/Class/Detail");
         assertTrue(AppHost.await(() -> AppHost.texts(detail.getWindow().getDecorView()).toString().contains("数学培优班")));
 
+        // the banner opens its link's page
+        ((com.soldador.ui.zbanner.MZBannerView) page.findViewById(R.id.banner_normal)).getViewPager().getChildAt(0).performClick();
+        Activity web = AppHost.startedPage(com.soldador.web.activity.SecondWebActivity.class);
+        assertEquals(backend.baseUrl() + "static/ad.html", web.getIntent().getStringExtra("url"));
+
         // mistake: offline, the grade can't be changed
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = cm.getActiveNetworkInfo();
