@@ -972,7 +972,7 @@ class NewLiveGroupPlayBackActivity : BaseLiveCommonActivity<NewGroupPlayBackActP
 
     protected fun showSmallClassExitLiveDialog() {
         if (!mPlayBackNewFragDialog.isAdded) {
-            mPlayBackNewFragDialog.setLiveEndCallBack(object : NewFragDialog.ExitRoomCallBack {
+            mPlayBackNewFragDialog.setTitleText(resources.getString(R.string.newlive_live_dialog_exit_hint)).setCancelText(resources.getString(R.string.newlive_live_dialog_cancel)).setConfirmText(resources.getString(R.string.newlive_live_dialog_confirm)).setLiveEndCallBack(object : NewFragDialog.ExitRoomCallBack {
                 override fun onExitRoom() {
                     collectClickEvent(
                         "XSD_432",

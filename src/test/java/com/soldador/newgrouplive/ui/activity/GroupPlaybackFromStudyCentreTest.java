@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -26,6 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.Arrays;
 
 import backend.BackendServer;
 import host.AppHost;
@@ -34,7 +41,8 @@ import host.AppHost;
  * Group playback from the study centre: after the app's start, the group class's course page (opened by its route, as the
  * class's course push opens it: no tap in the app leads there) lists the lesson that ended two days ago; unfolded,
  * its 看回放 (camera and microphone allowed) goes through the group-live entry page to the playback, which plays
- * the recording in the group class's small-class look: the teacher's area and the chat show.
+ * the recording in the group class's small-class look: the teacher's area and the chat show. On mobile data its
+ * network dialog asks whether to go on; back then asks to leave with the exit words, and 确定 leaves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupPlaybackFromStudyCentreTest {
@@ -87,5 +95,19 @@ public class GroupPlaybackFromStudyCentreTest {
         }
         assertTrue(playback.findViewById(R.id.tvConfirm) == null && playback.findViewById(R.id.tvContinue) == null);
         AppHost.savePng(playback.getWindow().getDecorView(), "target/group-playback-from-study-centre.png");
+
+        // on mobile data the network dialog comes and 继续 goes on; back then asks to leave with the exit words
+        ConnectivityManager cm = (ConnectivityManager) playback.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        playback.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(AppHost.await(() -> AppHost.dialog() != null && AppHost.shows(AppHost.dialog().findViewById(R.id.tvConfirm), "继续")));
+        AppHost.dialog().findViewById(R.id.tvConfirm).performClick();
+        AppHost.idle();
+        playback.onBackPressed();
+        assertTrue(AppHost.await(() -> AppHost.dialog() != null && AppHost.shows(AppHost.dialog().findViewById(R.id.tvConfirm), "确定")));
+        assertEquals(Arrays.asList("取消", "确定", "确定要退出直播间吗？"), AppHost.texts(AppHost.dialog().getWindow().getDecorView()));
+        AppHost.dialog().findViewById(R.id.tvConfirm).performClick();
+        assertTrue(AppHost.await(playback::isFinishing));
     }
 }
