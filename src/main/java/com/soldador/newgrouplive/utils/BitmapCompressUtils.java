@@ -70,8 +70,8 @@ public class BitmapCompressUtils {
         float hh = h;
         float ww = w;
         int be = 1;
-        // Square images match neither branch and keep be at 1.
-        if (width > height) {
+        // Square images take the width branch, so 1000x1000 with w 500 gives 2.
+        if (width >= height) {
             if (width > ww) {
                 be = (int) (newOpts.outWidth / ww);
             }
@@ -111,7 +111,7 @@ public class BitmapCompressUtils {
         float hh = h;
         float ww = w;
         int be = 1;
-        // Unlike the path variant, square images take the width branch, so 1000x1000 with w 500
+        // As in the path variant, square images take the width branch, so 1000x1000 with w 500
         // gives 2.
         if (width >= height && width >= ww) {
             be = (int) (newOpts.outWidth / ww);
