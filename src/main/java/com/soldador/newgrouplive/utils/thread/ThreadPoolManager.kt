@@ -78,12 +78,12 @@ class ThreadPoolManager private constructor() {
     //在线程池中执行一个任务（异步）
     fun execute(runnable: Runnable) {
         // When all 50 threads are busy the pool rejects the task, since nothing is queued; that
-        // exception is swallowed here, so the task is silently dropped.
+        // RejectedExecutionException is passed on to the caller, so the task is not dropped unseen.
         try {
             executorService.execute(runnable)
             printThreadPoolStackInfo()
         } catch (t: Throwable) {
-            // 忽略异常
+            throw t
         }
     }
 
