@@ -123,12 +123,13 @@ class AxxTolCamPreviewActivity : STBaseActivity() {
     fun onEvent(event: EventCamResult) {
         ReportLog.log(TAG, "event=${event}")
         // Both camera screens subscribe to this event, so one success closes the preview and the
-        // camera screen beneath it.
+        // camera screen beneath it. A failed save closes the progress so save can be tapped again.
         when (event.isSuccess) {
             true -> {
                 finish()
             }
             else -> {
+                dismissLoadingProgressDialog()
             }
         }
     }

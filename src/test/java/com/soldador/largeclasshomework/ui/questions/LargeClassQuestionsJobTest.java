@@ -45,8 +45,8 @@ import host.AppHost;
  * questions; the page of each (its H5, here answered through the page's bridge as the H5 does)
  * gets its question; a choice is answered right, a true/false wrong; handing in with the photo
  * question still open is refused (the card shows 2/3 and its button is off, the presenter says what
- * is left, nothing is sent); the photo is then taken with the camera page and uploaded to the
- * storage, deleted on the photo preview (it leaves the answer), taken again and judged right by the
+ * is left, nothing is sent); the photo is then taken with the camera page (a save the device's
+ * storage refuses closes its progress, to be saved again) and uploaded to the storage, deleted on the photo preview (it leaves the answer), taken again and judged right by the
  * student; handing in, the server scores 30 of 40 and the score page shows it
  * with the correction button for the wrong question; its similar question, practised from there, is
  * scored on its own (10 of 10; the score stays 30); corrected, that question is no longer wrong
@@ -113,8 +113,12 @@ public class LargeClassQuestionsJobTest {
         return built;
     }
 
-    /** The photo answer of a question page: chosen in the H5, taken by the camera, saved by its preview, uploaded. */
-    private static void takePhoto(QuestionsActivity questions, QuestionsFragment question) {
+    /**
+     * The photo answer of a question page: chosen in the H5, taken by the camera, saved by its preview, uploaded.
+     * With refusedOnce the storage first refuses the photo (its camera folder can't be made): the progress closes
+     * and the preview stays, to be saved again once the storage takes it.
+     */
+    private static void takePhoto(QuestionsActivity questions, QuestionsFragment question, boolean refusedOnce) throws Exception {
         h5(question.getX5WebViewProvider()).takePhoto();
         assertTrue(AppHost.await(() -> AppHost.dialog() != null && AppHost.tappable(AppHost.dialog().findViewById(R.id.btn_dialog_pic_choose_camera))));
         AppHost.dialog().findViewById(R.id.btn_dialog_pic_choose_camera).performClick();
@@ -122,6 +126,16 @@ public class LargeClassQuestionsJobTest {
         camera.findViewById(com.soldador.axxolcomm.R.id.btn_capture).performClick();
         Activity preview = opened(camera, AxxTolCamPreviewActivity.class);
         String before = lastScript(question.getX5WebViewProvider());
+        if (refusedOnce) {
+            java.io.File folder = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM), "Camera");
+            assertTrue(folder.getParentFile().mkdirs() || folder.getParentFile().isDirectory());
+            assertTrue(folder.createNewFile());
+            preview.findViewById(com.soldador.axxolcomm.R.id.btn_save).performClick();
+            assertNotNull(AppHost.dialog());
+            assertTrue(AppHost.await(() -> AppHost.dialog() == null));
+            assertFalse(preview.isFinishing());
+            assertTrue(folder.delete());
+        }
         preview.findViewById(com.soldador.axxolcomm.R.id.btn_save).performClick();
         assertTrue(AppHost.await(() -> {
             String now = String.valueOf(lastScript(question.getX5WebViewProvider()));
@@ -216,8 +230,9 @@ public class LargeClassQuestionsJobTest {
         card.dismiss();
         AppHost.idle();
 
-        // the photo: the H5 asks for it, the camera takes it, the preview saves it, it is uploaded
-        takePhoto(questions, third);
+        // the photo: the H5 asks for it, the camera takes it, the preview saves it (the storage refusing it
+        // at first), it is uploaded
+        takePhoto(questions, third, true);
         assertEquals(1, backend.callsTo("/homework/storage/token").size());
 
         // previewed and deleted, the photo leaves the answer; taken again (past the camera's 1 s guard)
@@ -232,7 +247,7 @@ public class LargeClassQuestionsJobTest {
         assertTrue(AppHost.await(photos::isFinishing));
         assertTrue(AppHost.await(() -> String.valueOf(lastScript(third.getX5WebViewProvider())).contains("\\\"images\\\":[]")));
         assertTrue(AppHost.await(() -> System.currentTimeMillis() - opened > 1000));
-        takePhoto(questions, third);
+        takePhoto(questions, third, false);
         assertEquals(2, backend.callsTo("/homework/storage/token").size());
         // the student judges the photo answer right
         h5(third.getX5WebViewProvider()).hideSelfEvaluation("{\"judgeResult\":1}");
