@@ -159,7 +159,8 @@ class StudyRoutes implements BackendServer.Routes {
         learnData.put("C2001#3#5", files(file("第3讲讲义", "1", "static/handout3.pdf", true, true)));
         escortMaterials.put("C2001", files(
                 file("暑期班陪护讲义", "1", "static/escort.pdf", true, true),
-                file("开班说明视频", "4", "static/intro.mp4", false, true)));
+                // a video's link as the storage signs it: its file name with a space, its signature in the query
+                file("开班说明视频", "4", "static/class intro.mp4?auth_key=1700000000-0-0-9f3b", false, true)));
 
         JSONObject exercise = new JSONObject(true);
         exercise.put("ClassCode", "C2001");

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Color
 import android.net.ConnectivityManager
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -33,7 +34,6 @@ import com.pili.pldroid.player.PLOnInfoListener
 import com.pili.pldroid.player.PLOnSeekCompleteListener
 import com.pili.pldroid.player.widget.PLVideoView
 
-import java.net.URLEncoder
 import java.util.Locale
 
 class GSPlayerActivity : Activity() {
@@ -237,13 +237,14 @@ class GSPlayerActivity : Activity() {
 
     private fun getEncodeUrl(videoUrl: String): String {
         // Only the last path segment is percent-encoded; everything up to and including the final
-        // "/" is kept as is. With no "/", the index is 0 and the whole string is encoded.
-        // URLEncoder turns a space into "+", so "a b.mp4" becomes "a+b.mp4".
-        val lastPathInex = videoUrl.lastIndexOf("/") + 1
+        // "/" and any query from "?" on are kept as they are. With no "/", the index is 0 and the
+        // whole path is encoded. A space becomes "%20", so "a b.mp4" becomes "a%20b.mp4".
+        val queryIndex = videoUrl.indexOf("?").let { if (it < 0) videoUrl.length else it }
+        val lastPathInex = videoUrl.lastIndexOf("/", queryIndex - 1) + 1
         val host = videoUrl.substring(0, lastPathInex)
-        val file = videoUrl.substring(lastPathInex, videoUrl.length)
-        val endcodeFile = URLEncoder.encode(file, "utf-8")
-        val endcodeUrl = host + endcodeFile
+        val file = videoUrl.substring(lastPathInex, queryIndex)
+        val endcodeFile = Uri.encode(file)
+        val endcodeUrl = host + endcodeFile + videoUrl.substring(queryIndex)
         GSLog.d(TAG, "-------abb---->>>>>>$endcodeUrl")
         return endcodeUrl
     }
