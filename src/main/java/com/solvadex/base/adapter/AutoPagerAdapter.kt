@@ -16,12 +16,13 @@ class AutoPagerAdapter(private val mViews: List<View>) : PagerAdapter() {
 
     /**
      * 返回要显示的item数目
-     * 如果只有一个时，直接返回size
+     * 如果只有一个或两个时，直接返回size
      */
     override fun getCount(): Int {
-        // With more than one view, Integer.MAX_VALUE pages are reported so swiping never reaches
-        // an end. Positions wrap by modulo.
-        return if (mViews.size > 1) Integer.MAX_VALUE else mViews.size
+        // With more than two views, Integer.MAX_VALUE pages are reported so swiping never reaches
+        // an end. Positions wrap by modulo. Two views are not wrapped: both neighbours of a page
+        // would be the same view, which can stand at only one of them.
+        return if (mViews.size > 2) Integer.MAX_VALUE else mViews.size
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
