@@ -47,8 +47,8 @@ object LiveUtil {
     fun isHasCameraPermission(): Boolean {
         var opened: Camera? = null
         try {
-            // Reads a private field by reflection. Any exception, including from open, is treated
-            // as granted.
+            // Reads a private field by reflection. An open that fails (permission denied or camera
+            // in use) counts as not granted; a missing field after an open counts as granted.
             val camera: Camera = Camera.open()
             opened = camera
             val cls = camera::class.java
@@ -57,6 +57,7 @@ object LiveUtil {
             return field.get(camera) as Boolean
         } catch (e: Exception) {
             e.printStackTrace()
+            if (opened == null) return false
         } finally {
             opened?.release()
         }
