@@ -92,13 +92,17 @@ class AfterSaleRoutes implements BackendServer.Routes {
         // the refund of the 物理启蒙班 (refunded three days ago): its payment could not take it back, so finance pays it out
         financeRefunds.add(new JSONObject(true).fluentPut("Id", 300001L).fluentPut("ClassName", "物理启蒙班")
                 .fluentPut("CardCode", "CARD-C004").fluentPut("Amount", "450.00").fluentPut("StudentCode", "S10001"));
-        addTarget("C003", course("C008", "语文阅读班", "1500.00", "周日 14:00-16:00", "10"), 4, "赵老师", "zhaolaoshi");
+        // its campus not yet placed on the map: a location with empty coordinates
+        addTarget("C003", course("C008", "语文阅读班", "1500.00", "周日 14:00-16:00", "10")
+                .fluentPut("Location", new JSONObject(true).fluentPut("Lat", "").fluentPut("Lng", "")), 4, "赵老师", "zhaolaoshi");
         addTarget("C003", course("C010", "语文阅读基础班", "1200.00", "周六 09:00-11:00", "10"), 4, "孙老师", "sunlaoshi");
         long now = System.currentTimeMillis();
         long day = 24 * 3600 * 1000L;
         addRoster("S10001", course("C101", "数学思维班", "2400.00", "周六 09:00-11:00", "12"), 0, now - 24 * day);
         addRoster("S10001", course("C102", "英语口语班", "900.00", "周日 10:00-12:00", "5"), 1, now - 16 * day);
-        addAdjustTarget("C101", course("C103", "数学思维班", "2400.00", "周日 09:00-11:00", "12"), 2, now - 23 * day, "钱老师");
+        // its campus not yet placed on the map: a location with empty coordinates
+        addAdjustTarget("C101", course("C103", "数学思维班", "2400.00", "周日 09:00-11:00", "12")
+                .fluentPut("Location", new JSONObject(true).fluentPut("Lat", "").fluentPut("Lng", "")), 2, now - 23 * day, "钱老师");
         addAdjustTarget("C101", course("C104", "数学思维班", "2400.00", "周六 16:00-18:00", "12"), 0, now - 24 * day, "周老师");
         addAdjustTarget("C102", course("C105", "英语口语班", "900.00", "周六 10:00-12:00", "5"), 3, now - 17 * day, "吴老师");
         addOrder("OD900004", "S10001", "0", "0", now + 15 * 60 * 1000L, null,

@@ -129,11 +129,11 @@ public class TransClassChooseListAdapter extends BaseAdapter {
             }else {
                 holder.classAddress.setVisibility(View.GONE);
             }
-            // Coordinates arrive as strings. When a location is present, both must parse as floats
-            // or parseFloat throws. The point 0,0 counts as no location.
+            // Coordinates arrive as strings; one that does not parse counts as 0. The point 0,0
+            // counts as no location.
             if (item.getLocation() == null
-                    || (Float.parseFloat(item.getLocation().getLat()) == 0f
-                    && Float.parseFloat(item.getLocation().getLng()) == 0f)) {
+                    || (parseCoordinate(item.getLocation().getLat()) == 0f
+                    && parseCoordinate(item.getLocation().getLng()) == 0f)) {
                 holder.classAddress.setClickable(false);
             }
 
@@ -219,5 +219,17 @@ public class TransClassChooseListAdapter extends BaseAdapter {
         } catch (Exception e) {
         }
         return m_remainderStr;
+    }
+
+    /**
+     * A coordinate string as a float. An empty, missing or non-numeric one counts as 0, that is,
+     * no position.
+     */
+    private float parseCoordinate(String value) {
+        try {
+            return Float.parseFloat(value);
+        } catch (Exception e) {
+            return 0f;
+        }
     }
 }

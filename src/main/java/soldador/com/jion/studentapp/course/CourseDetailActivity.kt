@@ -1732,13 +1732,14 @@ class CourseDetailActivity : BaseActivity() {
         if (isFaceCourse(gsCourse?.wayOfTeaching ?: "")) {
             class_address_tv.visibility = View.VISIBLE
             class_address_tv.text = ClassNatureUtil.changeAddress(gsCourse?.areaName)
-            // A null location, or lat and lng both exactly zero, is treated as having no location.
+            // A null location, or lat and lng both zero (one that does not parse counts as zero),
+            // is treated as having no location.
             // The plain icon is set and the address is not clickable. Any other location leaves
             // the view as it was.
             if (gsCourse!!.location == null) {
                 class_address_tv.setCompoundDrawablesWithIntrinsicBounds(getCompatDrawable(MapR.drawable.icon_address), null, null, null)
                 class_address_tv.isClickable = false
-            } else if (gsCourse!!.location.lat.toFloat() == 0f && gsCourse!!.location.lng.toFloat() == 0f) {
+            } else if ((gsCourse!!.location.lat?.toFloatOrNull() ?: 0f) == 0f && (gsCourse!!.location.lng?.toFloatOrNull() ?: 0f) == 0f) {
                 class_address_tv.setCompoundDrawablesWithIntrinsicBounds(getCompatDrawable(MapR.drawable.icon_address), null, null, null)
                 class_address_tv.isClickable = false
             }

@@ -102,8 +102,8 @@ public class AdjustClassChooseListAdapter extends BaseAdapter {
                 viewHolder.classAddressTv.setVisibility(View.GONE);
             }
             // A location whose lat and lng both parse to 0, e.g. "0" and "0.0", counts as no
-            // location and makes the address not clickable. Both strings must parse as floats.
-            if (course.getLocation() == null || (Float.parseFloat(course.getLocation().getLat()) == 0 && Float.parseFloat(course.getLocation().getLng()) == 0)) {
+            // location and makes the address not clickable. A string that does not parse counts as 0.
+            if (course.getLocation() == null || (parseCoordinate(course.getLocation().getLat()) == 0 && parseCoordinate(course.getLocation().getLng()) == 0)) {
                 viewHolder.classAddressTv.setClickable(false);
             }
             if (course.getTeachers() == null || course.getTeachers().size() == 0) {
@@ -168,6 +168,18 @@ public class AdjustClassChooseListAdapter extends BaseAdapter {
             return true;
         } else {
             return false;
+        }
+    }
+
+    /**
+     * A coordinate string as a float. An empty, missing or non-numeric one counts as 0, that is,
+     * no position.
+     */
+    private float parseCoordinate(String value) {
+        try {
+            return Float.parseFloat(value);
+        } catch (Exception e) {
+            return 0f;
         }
     }
 

@@ -81,7 +81,7 @@ public class AdjustLessonTest {
         Activity choose = StudySession.startedPage(AdjustClassChooseListActivity.class);
         AppHost.awaitCall("Class/QueryForAdjust");
         assertEquals("5", backend.callsTo("Class/QueryForAdjust").get(0).param("lessonNo"));
-        // the class of the same lesson with seats is offered; the full one is not
+        // the class of the same lesson with seats is offered (its campus with empty coordinates); the full one is not
         ViewGroup classes = ((com.soldador.ui.refresh.PullToRefreshListView) choose.findViewById(R.id.course_ptrslv)).getRefreshableView();
         assertTrue(AppHost.await(() -> classes.getChildCount() > 0));
         String offered = AppHost.texts(classes).toString();

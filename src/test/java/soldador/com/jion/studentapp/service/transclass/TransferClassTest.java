@@ -71,7 +71,8 @@ public class TransferClassTest {
         Activity choose = AppHost.startedPage(TransClassChooseListActivity.class);
         assertEquals("CARD-C003", choose.getIntent().getStringExtra(Constants.EXTR_CARD_ID));
 
-        // the classes the card may move to: 语文阅读基础班 costs 1200 for 10 lessons, 6 of them not begun
+        // the classes the card may move to: 语文阅读基础班 costs 1200 for 10 lessons, 6 of them not begun;
+        // 语文阅读班 (周日 14:00-16:00), whose campus has empty coordinates, shows as well
         assertEquals("CARD-C003", backend.callsTo("Class/TransferFilter").get(0).param("cardCode"));
         ViewGroup classes = ((com.soldador.ui.refresh.PullToRefreshListView) choose.findViewById(R.id.course_ptrslv)).getRefreshableView();
         assertTrue(AppHost.await(() -> rowIn(classes, "语文阅读基础班") != null && rowIn(classes, "周日 14:00-16:00") != null));
