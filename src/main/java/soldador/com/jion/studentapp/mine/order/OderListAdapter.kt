@@ -38,7 +38,7 @@ class OderListAdapter(
     private lateinit var context: Context
     /**
      * Countdown timers for unpaid orders, keyed by orderId. The pay click reads the remaining time
-     * from here, and a later bind of the same orderId replaces the entry.
+     * from here, and a later bind of the same orderId cancels and replaces the entry.
      */
     val timerList: HashMap<String, MyCount> = HashMap()
 
@@ -177,6 +177,8 @@ class OderListAdapter(
 
         @SuppressLint("SetTextI18n", "UseCompatLoadingForDrawables", "CheckResult")
         fun bind(bean: GSOrderList) {
+            // A recycled holder may come from a payable order, which hid the top row.
+            topLl.visibility = View.VISIBLE
             // Kind "2" rows show a refund. Price, handling time and refund status all come from
             // the first course only, and the pay and cancel buttons are always hidden.
             if (bean.kind != null && bean.kind == "2") {
@@ -205,6 +207,7 @@ class OderListAdapter(
                     // 900 s becomes 900000 ms, ticking every 1000 ms. A zero or negative expiry
                     // starts no timer.
                     if (bean.expiredAfterSeconds * 1000 > 0) {
+                        timerList[bean.orderId]?.cancel()
                         val myCount = MyCount(bean.expiredAfterSeconds * 1000L, 1000)
                         myCount.start()
                         timerList[bean.orderId] = myCount
@@ -236,9 +239,9 @@ class OderListAdapter(
                     cancelBtn.visibility = View.GONE
                     // Zero counts as non-negative. A negative amount gets a "-¥" prefix instead of
                     // "¥".
-                    if (bean.amount.toFloat() >= 0)
+                    if ((bean.amount ?: "0").toFloat() >= 0)
                         rePriceTv.text = "¥" + StringUtils.formatePriceAbs(bean.amount)
-                    else if (bean.amount.toFloat() < 0)
+                    else if ((bean.amount ?: "0").toFloat() < 0)
                         rePriceTv.text = "-¥" + StringUtils.formatePriceAbs(bean.amount)
                     if (bean.status == "1") {
                         repayOrderCodeTv.text = "付款时间：" + DateUtils.string2Data(bean.payTime)

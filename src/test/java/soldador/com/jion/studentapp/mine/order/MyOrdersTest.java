@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,6 +23,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.time.Duration;
 
 import backend.BackendServer;
 import host.AppHost;
@@ -72,6 +76,12 @@ public class MyOrdersTest {
         AppHost.idle(2500);
         assertTrue(AppHost.await(() -> rowShowing(unpaid, "英语提高班") == null && rowShowing(unpaid, "数学培优班") != null));
         assertEquals("2", backendOrder("OD900003").getString("Status"));
+        // the order with time left, bound again by the reloads, runs out once: one reload of the tab
+        long reloads = unpaidLoads();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15 * 60 + 3));
+        assertTrue(AppHost.await(() -> unpaidLoads() > reloads));
+        AppHost.idle(3000);
+        assertEquals(reloads + 1, unpaidLoads());
 
         // a checkout order that took the 100 of balance and the 200 coupon, cancelled from its detail page's button, gives both back
         String token = backend.state.issueTokens("13800000001")[0];
@@ -132,6 +142,11 @@ public class MyOrdersTest {
         android.widget.ListView traces = delivery.findViewById(R.id.delivery_list);
         assertEquals(2, traces.getAdapter().getCount()); // where the parcel has been, newest first
         assertTrue(AppHost.texts(traces.getAdapter().getView(0, null, traces)).contains("快件已到达北京海淀营业点"));
+    }
+
+    /** How often the unpaid tab's orders were asked for. */
+    static long unpaidLoads() {
+        return backend.callsTo("weborder/orders").stream().filter(c -> "1".equals(c.param("type"))).count();
     }
 
     /** The order as the backend stand-in keeps it (read through its answer to the app's list call). */
