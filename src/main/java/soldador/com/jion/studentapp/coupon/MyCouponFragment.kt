@@ -39,8 +39,8 @@ class MyCouponFragment : BaseFragment(), OnRefreshListener2<ListView> {
     private var type = ""
     private val mData = ArrayList<GSCoupon>()
     /**
-     * Built on first use with the current type, so type must be set through createInstance before
-     * initView first reads the adapter.
+     * Built on first use with the current type, so type must be read from the arguments
+     * createInstance sets before initView first reads the adapter.
      */
     private val noUsedAdapter: MyCouponListAdapter by lazy {
         MyCouponListAdapter(mContext, type)
@@ -50,7 +50,7 @@ class MyCouponFragment : BaseFragment(), OnRefreshListener2<ListView> {
 
         @JvmStatic
         fun createInstance(type: String) = MyCouponFragment().apply {
-            this.type = type
+            arguments = Bundle().apply { putString("type", type) }
         }
     }
 
@@ -59,6 +59,7 @@ class MyCouponFragment : BaseFragment(), OnRefreshListener2<ListView> {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        type = arguments?.getString("type") ?: ""
         // Unregistered only in onDestroy, so a view created again finds the fragment still
         // registered.
         if (!EventBus.getDefault().isRegistered(this@MyCouponFragment)) {
@@ -122,11 +123,12 @@ class MyCouponFragment : BaseFragment(), OnRefreshListener2<ListView> {
                     object : TypeToken<BaseResponse<CouponItemInfo>>(){}.type
                 )
 
-            // On failure the dialog is hidden and the empty view shows the network message with a
-            // retry that reloads.
+            // On failure the dialog is hidden, the pull refresh ends and the empty view shows the
+            // network message with a retry that reloads.
             execute(result, ::dealData, {
                 dismissProgressDialog()
                 showEmptyView()
+                coupon_lv.onRefreshComplete()
             })
         }
     }

@@ -23,6 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -92,7 +93,8 @@ public class CouponJobTest {
         AppHost.dialog().findViewById(R.id.dialog_left_btn).performClick();
 
         ARouter.getInstance().build("/app/myCoupon").navigation();
-        Activity again = AppHost.startedPage(MyCouponParentsActivity.class);
+        ActivityController<? extends Activity> againPage = AppHost.startedPageController(MyCouponParentsActivity.class);
+        Activity again = againPage.get();
         assertNotNull(again);
         // the unused tab's list now holds both coupons (its adapter's rows)
         List<String> names = new ArrayList<>();
@@ -107,5 +109,20 @@ public class CouponJobTest {
         assertEquals("[满1000减200, 满500减50]", names.toString());
         // the tabs' empty view finds its tip and picture (no crash was reported from the coupon list)
         assertTrue(backend.logs.crashes.stream().noneMatch(c -> c.getString("stack").contains("MyCouponFragment")));
+
+        // turned (recreated), the tabs still ask for their own coupons
+        int queried = backend.callsTo("api/Coupon/QueryCoupons").size();
+        againPage.recreate();
+        assertTrue(AppHost.await(() -> backend.callsTo("api/Coupon/QueryCoupons").size() >= queried + 4));
+        List<String> types = new ArrayList<>();
+        for (BackendServer.Call c : backend.callsTo("api/Coupon/QueryCoupons").subList(queried, queried + 4)) types.add(c.param("type"));
+        java.util.Collections.sort(types);
+        assertEquals("[1, 1, 2, 3]", types.toString());
+
+        // with the server out of reach, a pull-down refresh ends (its header goes away)
+        backend.stop();
+        PullToRefreshListView pulled = againPage.get().findViewById(R.id.coupon_lv);
+        pulled.setRefreshing();
+        assertTrue(AppHost.await(() -> !pulled.isRefreshing()));
     }
 }
