@@ -358,6 +358,7 @@ class GSLLive1V1Activity : GSLLiveActivity(), IGslSignalCallBack, InterfaceRoomL
                 sendNetworkStatus(gslSignalCenter, status)
             }
         }, {
+            NetToolsUtil.getInstance().unRegisterNetChange()
         })
     }
 

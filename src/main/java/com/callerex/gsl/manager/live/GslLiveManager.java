@@ -592,7 +592,9 @@ public class GslLiveManager implements IGslLiveManager {
                                 liveSubJoinParam.token = resource.getToken();
                                 liveSubJoinParam.uid = resource.getUid();
 
-                                mGslLiveEventHandler.onLiveSubGroupResourceChanged();
+                                if (mGslLiveEventHandler != null) {
+                                    mGslLiveEventHandler.onLiveSubGroupResourceChanged();
+                                }
                             }
                         }
                     }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -24,6 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
@@ -161,6 +164,19 @@ public class GSLLive1V1RoomTest {
         assertTrue(AppHost.texts(ShadowToast.getLatestToast().getView()).contains("已被禁言"));
         assertEquals(lastSent, Shadows.shadowOf(page).getLastEvaluatedJavascript());
         assertFalse(room.isFinishing());
+
+        // the network changes: the page hears the student's network status; once the student has
+        // left the room by the bar's back button, a change reaches it no more
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppHost.idle();
+        assertTrue(Shadows.shadowOf(page).getLastEvaluatedJavascript().contains("NET_STATUS_CHANGED"));
+        room.findViewById(R.id.ivBack).performClick();
+        assertTrue(room.isFinishing());
+        opened.pause().stop().destroy();
+        lastSent = Shadows.shadowOf(page).getLastEvaluatedJavascript();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppHost.idle();
+        assertEquals(lastSent, Shadows.shadowOf(page).getLastEvaluatedJavascript());
         GslRouterTest.leaveRoom();
     }
 }

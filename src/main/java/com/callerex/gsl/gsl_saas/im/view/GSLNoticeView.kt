@@ -129,7 +129,7 @@ class GSLNoticeView @JvmOverloads constructor(
             // found by firstOrNull, so the index is never -1 on that path.
             val index = dataList.indexOf(data)
             dataList.removeAt(index)
-            notifyItemRangeRemoved(index, 1)
+            if (dataList.isEmpty()) notifyDataSetChanged() else notifyItemRangeRemoved(index, 1)
             scrollToBottom()
         }
 
@@ -203,6 +203,7 @@ class GSLNoticeView @JvmOverloads constructor(
                     }
                     // Skipping the memory cache means every bind reloads from the disk cache or
                     // the network.
+                    holder.img.tag = url
                     val options = RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .skipMemoryCache(true).circleCrop().transform(RoundedCorners(15))
 
@@ -210,7 +211,7 @@ class GSLNoticeView @JvmOverloads constructor(
                     Glide.with(context).asBitmap().load(url).apply(options).thumbnail(0.2f)
                         .into(object : CustomTarget<Bitmap>() {
                             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                                holder.img.setImageBitmap(resource)
+                                if (holder.img.tag == url) holder.img.setImageBitmap(resource)
                             }
 
                             override fun onLoadCleared(placeholder: Drawable?) {
