@@ -90,7 +90,7 @@ public class CoreCreateParam extends CoreParam {
 
 	/**
 	 * Each getter returns null, false or 0 in manual mode, because the settings then exist only in
-	 * the raw JSON string.
+	 * the raw JSON string, and a cloud or native getter does the same when that section is absent.
 	 */
 	public String getAppKey() {
 		return (isManual) ? null : getKey().getAppKey();
@@ -120,78 +120,78 @@ public class CoreCreateParam extends CoreParam {
 	}
 
 	public boolean isCloudEnable() {
-		return (isManual) ? false : getCloud().isEnable();
+		return (isManual || _cloud == null) ? false : getCloud().isEnable();
 	}
 
 	public void setCloudEnable(boolean enable) {
-		if (!isManual)
+		if (!isManual && _cloud != null)
 			getCloud().setEnable(enable);
 	}
 
 	public String getCloudServer() {
-		return (isManual) ? null : getCloud().getServer();
+		return (isManual || _cloud == null) ? null : getCloud().getServer();
 	}
 
 	public void setCloudServer(String server) {
-		if (!isManual)
+		if (!isManual && _cloud != null)
 			getCloud().setServer(server);
 	}
 
 	public Protocol getCloudProtocol() {
-		return (isManual) ? null : getCloud().getProtocol();
+		return (isManual || _cloud == null) ? null : getCloud().getProtocol();
 	}
 
 	public void setCloudProtocol(Protocol protocol) {
-		if (!isManual)
+		if (!isManual && _cloud != null)
 			getCloud().setProtocol(protocol);
 	}
 
 	public String getCloudServerList() {
-		return (isManual) ? null : getCloud().getServerList();
+		return (isManual || _cloud == null) ? null : getCloud().getServerList();
 	}
 
 	public void setCloudServerList(String serverList) {
-		if (!isManual)
+		if (!isManual && _cloud != null)
 			getCloud().setServerList(serverList);
 	}
 
 	public int getCloudConnectTimeout() {
-		return (isManual) ? 0 : getCloud().getConnectTimeout();
+		return (isManual || _cloud == null) ? 0 : getCloud().getConnectTimeout();
 	}
 
 	/**
-	 * Setters guarded by isManual are ignored in manual mode rather than writing to a missing
-	 * sub-object.
+	 * Setters guarded by isManual (and, for cloud and native, by the section) are ignored rather
+	 * than writing to a missing sub-object.
 	 */
 	public void setCloudConnectTimeout(int connectTimeout) {
-		if (!isManual)
+		if (!isManual && _cloud != null)
 			getCloud().setConnectTimeout(connectTimeout);
 	}
 
 	public int getCloudServerTimeout() {
-		return (isManual) ? 0 : getCloud().getServerTimeout();
+		return (isManual || _cloud == null) ? 0 : getCloud().getServerTimeout();
 	}
 
 	public void setCloudServerTimeout(int cloudServerTimeout) {
-		if (!isManual)
+		if (!isManual && _cloud != null)
 			getCloud().setServerTimeout(cloudServerTimeout);
 	}
 
 	public boolean isNativeEnable() {
-		return (isManual) ? false : getNative().isEnable();
+		return (isManual || _native == null) ? false : getNative().isEnable();
 	}
 
 	public void setNativeEnable(boolean enable) {
-		if (!isManual)
+		if (!isManual && _native != null)
 			getNative().setEnable(enable);
 	}
 
 	public List<NativeResource> getNativeResources() {
-		return (isManual) ? null : getNative().getNativeResources();
+		return (isManual || _native == null) ? null : getNative().getNativeResources();
 	}
 
 	public void setNativeResources(List<NativeResource> resources) {
-		if (!isManual)
+		if (!isManual && _native != null)
 			getNative().setNativeResources(resources);
 	}
 

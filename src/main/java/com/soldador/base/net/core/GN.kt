@@ -48,7 +48,6 @@ object GN {
                     this
                 }
             }
-            .addInterceptor(ProxyInterceptor())
             .addNetworkInterceptor(OkhttpLogInterceptor())
             .run {
                OkHttp3Instrumentation.builderInit(this)
