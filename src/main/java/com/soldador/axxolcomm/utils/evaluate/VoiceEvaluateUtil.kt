@@ -297,9 +297,6 @@ class VoiceEvaluateUtil(callback: OnEvaluateVoiceCallback?) :
                     Log.d(TAG, "onResult()，data=$jsonData")
                     ReportLog.log(TAG, "onResult() called,先声result=${getReadScore(jsonData)}，mIsCustomAudio=$mIsCustomAudio")
                     mEvaluateCallback?.onOK(jsonData.toString())// 在主线程回调评测结果
-                    // The callback is cleared after delivery so later engine events and onReady
-                    // cannot reach a finished evaluation.
-                    mEvaluateCallback = null
                 }
 
             }

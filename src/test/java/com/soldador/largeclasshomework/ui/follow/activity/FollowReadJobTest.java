@@ -1,6 +1,7 @@
 package com.soldador.largeclasshomework.ui.follow.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.brararel.base.STBaseConstants;
 import com.soldador.largeclasshomework.R;
 import com.soldador.studycenter.data.ReadAfterEntity;
@@ -113,6 +115,15 @@ public class FollowReadJobTest {
         read(sentence, 40);
         assertEquals("40分", text(sentence, R.id.tv_fr_score));
         assertEquals("还有2次机会，再试一次吧", text(sentence, R.id.tv_fr_hint));
+        // the reading plays back; the engine's end of playback stops the play-back animation at its rest frame
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        sentence.findViewsWithText(found, "回放", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        LottieAnimationView playBack = (LottieAnimationView) found.get(0);
+        playBack.performClick();
+        assertTrue(playBack.isAnimating());
+        AppHost.idle();
+        assertFalse(playBack.isAnimating());
+        assertEquals(0f, playBack.getProgress(), 0f);
         sentence.findViewById(R.id.fr_record_static).performClick();
         read(sentence, 95);
         assertEquals("95分", text(sentence, R.id.tv_fr_score_good));
