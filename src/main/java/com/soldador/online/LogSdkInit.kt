@@ -21,7 +21,8 @@ import com.solvadex.base.GSBaseConstants
  * Starts the app's log channels once consent is given: BI tracking (log stores of the BI project,
  * page logs hooked to every resumed activity), the online buried-point express (stored in SQLite,
  * uploaded while the collector's switch is on or when a full upload is asked for) and the
- * Kibana/monitor log threads. The user is read when each log is made.
+ * Kibana/monitor log threads. BI logs read the user when each log is made; the others take it here
+ * and again each time the student is set (Variables.syncLogUserIdentity).
  */
 object LogSdkInit {
 

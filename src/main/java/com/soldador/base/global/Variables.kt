@@ -5,6 +5,8 @@ import com.soldador.base.entity.GSOption
 import com.soldador.base.entity.GSStudentInfo
 import com.soldador.base.manager.PrivacyManager
 import com.soldador.base.net.model.AppUpgradeEntity
+import com.soldador.online.elk_log.OnlineBuriedPointCourier
+import com.soldador.online.elk_log.OnlineExpress
 import android.graphics.Bitmap
 import kotlin.jvm.JvmStatic
 
@@ -56,6 +58,9 @@ object Variables {
         LogInit.setUserId(studentInfo.studentId)
         LogInit.setPhone(studentInfo.phone)
         LogInit.setUserName(studentInfo.name)
+        OnlineBuriedPointCourier.getInstance().setUserId(studentInfo.studentId ?: "")
+        OnlineBuriedPointCourier.getInstance().setUserName(studentInfo.name ?: "")
+        OnlineExpress.refreshSwitch(studentInfo.studentId ?: "", LogInit.getAppVersion() ?: "")
     }
 
     /**
