@@ -23,6 +23,8 @@ class ScheduleCourseListAdapter(courses: ArrayList<ClassScheduleEntity>) :
     private var courseList: ArrayList<ClassScheduleEntity>? = courses
     private var context: Context? = null
     private var onItemClickListener: OnItemClickListener? = null
+    /** Set while the list shows a failed load: the status row then offers a retry. */
+    var loadFailed = false
 
     fun setOnItemClickListener(onItemClickListener: OnItemClickListener?) {
         this.onItemClickListener = onItemClickListener
@@ -114,9 +116,10 @@ class ScheduleCourseListAdapter(courses: ArrayList<ClassScheduleEntity>) :
                 }
             }
         } else if (viewHolder is EmptyViewHolder) {
-            // When connected, the row offers the go-to-class button. When offline, the image is
-            // marked selected, the button is hidden and a tap on the row retries.
-            if (NetworkTools.isConnected(context)) {
+            // When connected and the load did not fail, the row offers the go-to-class button.
+            // When offline or after a failed load, the image is marked selected, the button is
+            // hidden and a tap on the row retries.
+            if (!loadFailed && NetworkTools.isConnected(context)) {
                 //加载为空
                 viewHolder.itemView.setOnClickListener(null)
                 viewHolder.btnGoClass.visibility = View.VISIBLE

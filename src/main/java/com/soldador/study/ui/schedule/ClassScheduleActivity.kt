@@ -94,12 +94,14 @@ class ClassScheduleActivity : GSBaseActivity<ClassSchedulePresenter>(), ClassSch
         lessonList.clear()
         lessonList.addAll(lessons)
         if (lessonList.isEmpty()) lessonList.add(ClassScheduleEntity().apply { itemType = 0 })
+        scheduleAdapter.loadFailed = false
         scheduleAdapter.notifyDataSetChanged()
     }
 
     override fun showLoadError() {
         lessonList.clear()
         lessonList.add(ClassScheduleEntity().apply { itemType = 0 })
+        scheduleAdapter.loadFailed = true
         scheduleAdapter.notifyDataSetChanged()
     }
 
