@@ -185,7 +185,7 @@ public class SingEngine {
         return new File(context.getCacheDir(), "singsound/last.wav").getAbsolutePath();
     }
 
-    /** There is no recording to play back, so playback ends at once. */
+    /** Nothing is played aloud, so playback ends at once. */
     public void playback() {
         handler.post(new Runnable() {
             @Override
